@@ -1,0 +1,7 @@
+package cn.galvizo;
+
+/**
+ * Base class of the caches.
+ */
+public abstract class CacheBase {
+}

@@ -1,0 +1,657 @@
+package cn.galvizo;
+
+import com.galvizo.BitEncode.BitDecoder;
+import com.galvizo.data.AppUtil;
+import com.galvizo.data.DataCenter;
+import com.galvizo.data.DebugConfig;
+import com.galvizo.data.quote.CGoods;
+import com.galvizo.data.quote.QuoteFormatter;
+import com.galvizo.data.quote.SecurityType;
+import com.galvizo.data.user.CUserInfo;
+import com.galvizo.pack.param.YMDataParam;
+import com.galvizo.pack.param.quote.YMGridDataParam;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+public final class GridDataPackage extends BasePackage {
+	
+	/**
+	 * @Fields MAX_GOODS_COUNT : 品种表格每次请求
+	 */
+	private static byte MAX_GOODS_COUNT = 100;
+	
+	/**
+	 * @Fields total : the total size of grid
+	 */
+	public int total = 0;
+	
+	/**
+	 * @Fields gridParam : store the param of package
+	 */
+	private YMGridDataParam gridParam = null;
+	
+	private int[] receivedIds;
+	
+	public final class Entry {
+		public int code;
+		// stock market id
+		public int market;
+		public Entry(int code, int market) {
+			this.code = code;
+			this.market = market;
+		}
+	}
+	
+	public GridDataPackage(final YMDataParam param) {
+		super(param);
+		if( param instanceof YMGridDataParam ) {
+			this.gridParam = (YMGridDataParam)param;
+		}
+	}
+	
+	@Override
+	public final void writeBody(PackedOutputStream dataOut) {
+		
+		try {
+			// check the param of package
+			if( gridParam == null ) {
+				throw new RuntimeException("YMGridPackage param is invalide.");
+			}
+			
+			CUserInfo userInfo = DataCenter.getInstance().getUserInfo(); 
+			
+			// last fresh time
+			dataOut.writeInt(gridParam.t());
+			
+			// write the param data
+			// logger is a debug info
+			String logger = "";
+			logger += "\ngetLastFreshTime:" + gridParam.t();
+			logger += "\ngetDataType:" + getCmd();
+			
+			if( getCmd() >= 0x53AF ) {
+				// isNeedHotGoods
+				dataOut.writeByte( gridParam.F() ? 1 : 0 );
+				// isNeedHotGoodsName
+				dataOut.writeByte( gridParam.G() ? 1 : 0 );
+				// hotGoodsCount
+				dataOut.writeInt( gridParam.H() );
+				
+				logger += "\nisNeedHotGoods:" + gridParam.F();
+				logger += "\nisNeedHotGoodsName:" + gridParam.G();
+				logger += "\ngetHotGoodsCount:" + gridParam.H();
+			}
+			
+			if( 22009 != getCmd() ) {
+				if ( getCmd() >= 21419 ) {
+					// isNeedReqStockCodeArray
+					dataOut.writeByte( this.gridParam.x() ? 1 : 0);
+					logger += "\ngetIsNeedReqStockCodeArray:" + gridParam.x();
+				}
+			}
+			
+			// group id
+			dataOut.writeByte( gridParam.r() );
+			logger += "\ngetGroupID:" + gridParam.r();
+			
+			if( gridParam.r() < 0 ) {
+				// group name
+				dataOut.writeString( gridParam.s() );
+			}
+			
+			// style type
+			dataOut.writeByte( gridParam.w() );
+			logger += "\ngetStyleType:" + gridParam.w();
+			
+			if( getCmd() >= 0x53B1 ) {
+				//subsortid
+				dataOut.writeByte(gridParam.K());
+				//用户权限
+				dataOut.writeInt(userInfo.m_2);
+				logger += "\ngetSubSortID:" + gridParam.K();
+				logger += "\nuserInfo.m_nUserRight:" + userInfo.m_2;
+			}
+			
+			if( getCmd() >= 0x53B3 ) {
+				// 是否是自动刷新数据包
+				dataOut.writeByte( gridParam.L() ? (byte)1 : 0 );
+				logger += "\nisAutoFresh:" + gridParam.L();
+			}
+			
+			if( getCmd() >= 0x53B5 ) {
+				// 高级用户权限
+				dataOut.writeLong(userInfo.l);
+				logger += "\nuserInfo.m_nUserHightRight:" + userInfo.l;
+			}
+			
+			// sort id
+			dataOut.writeByte( gridParam.v() );
+			// how many goods per page
+			dataOut.writeByte( gridParam.m() );
+			// show pos
+			dataOut.writeShort( gridParam.u() );
+			logger += "\ngetSortID:" + gridParam.v();
+			logger += "\ngetLinesPerPage:" + gridParam.m();
+			logger += "\ngetOffset:" + gridParam.u();
+			
+			/**
+			 * write the add stock' goodid
+			 * 写入添加品种
+			 */
+			int[] goods = gridParam.p();
+			short sNum = goods!=null ? (short)goods.length : (short)0;
+			dataOut.writeShort( sNum );
+			
+			logger += "\nsNum:" + sNum;
+			
+			short  i = 0;
+			while( i < sNum ) {
+				dataOut.writeInt( goods[i] );
+				logger += "\nm_pnGoodsID:" + goods[i];
+				++i;
+			}
+			
+			// line count, followed by one zero per line
+			dataOut.writeByte( gridParam.o() );
+			logger += "\ngetLine:" + gridParam.o();
+			byte j = 0;
+			while( j < gridParam.o() ) {
+				dataOut.writeInt(0);
+				++j;
+			}
+		} catch(final Exception e) {
+		}
+	}
+	
+	/**
+	 * parse the packet
+	 */
+	@Override
+	public final boolean parsePacket(final byte[] inPacket) {
+		return super.parsePacket(inPacket);
+	}
+	
+	
+	private static Entry findArray(Entry[] arr, int code) {
+		if( arr == null )
+			return null;
+		for( int i = 0; i < arr.length; i++ ) {
+			if( arr[i].code == code )
+				return arr[i];
+		}
+		return null;
+	}
+	
+	@Override
+	public final synchronized boolean parseReply(PackedInputStream dataIn) {
+		
+		try {
+			DataCenter dataCenter = DataCenter.getInstance();
+			byte nPlan = dataIn.readByte();
+			boolean bHasStockReqed = false;
+			boolean bBondAllowed = true;
+			boolean bOptionAllowed = true;
+			int[] mallowedReqStockCodes = null;
+			if( getCmd() >= 21427){
+				boolean bNotDealyTime = (dataIn.readByte() == 1);
+				bBondAllowed = !dataCenter.getUserInfo().g() || !bNotDealyTime;
+				bOptionAllowed = !dataCenter.getUserInfo().f() || !bNotDealyTime;
+			}
+			int marketSystemTime = 0;
+			if( (nPlan & 0x02) != 0 ) {
+				try {
+					Date dtNow = new Date();
+					SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
+					String time = sdf.format(dtNow);
+					if( dtNow.getDay() == 6 || dtNow.getDay() == 0 ) {
+						marketSystemTime = 0;// 星期六星期天休市
+					}
+					else {
+						marketSystemTime = Integer.parseInt( time );
+					}
+				} catch( Exception e ) {
+					marketSystemTime = 0;
+				}
+				bHasStockReqed = true;
+			}
+			
+			if( (nPlan & 1) != 0) {
+				BitDecoder decoder = new BitDecoder(dataIn);
+				
+				if( 22009 != getCmd() ) {
+					/**
+					 * decode the data to mallowedReqStockCodes
+					 */
+					if ( getCmd() >= 21419 ) {
+						int nCodeCount = (int)decoder.readBits(32, true);
+					
+						if ( getCmd() >= 21419 && nCodeCount > 0 && gridParam.x()) {
+							int[] codes = new int[ Math.min(nCodeCount, 1024) ];
+							
+							int nCount = (int)decoder.readBits(8, true);
+							Entry[] nMarketIDList = new Entry[nCount];
+							
+							for( int i=0; i<nCount; ++i) {
+								int midCode = (int)decoder.readBits(8, true);
+								int mid = (int)decoder.readBits(16, true);
+								nMarketIDList[i] = new Entry(midCode, mid);
+							}
+							
+							int nid = (int)decoder.readBits(8, true);
+							int ncode = (int)decoder.readBits(8, true);
+							
+							for( int i=0; i<nCodeCount; ++i) {
+								int ni = (int)decoder.readBits(nid, true);
+								int nc = (int)decoder.readBits(ncode, true);
+								if( i == codes.length ) {
+									codes = Arrays.copyOf(codes, (int)Math.min((long)codes.length * 2, (long)nCodeCount));
+								}
+								Entry align = findArray(nMarketIDList, ni);
+								if(align != null) {
+									codes[i] = align.market * 10000 + nc;
+								}
+								else  {
+									codes[i] = 0;
+								}
+							}
+							
+							mallowedReqStockCodes = codes;
+							gridParam.c(mallowedReqStockCodes);
+						}
+					}
+				}
+				 
+				byte nFlag = (byte)decoder.readBits(22009 == getCmd() ? 2 : 4, true);
+				
+				/**
+				 * parse total size data
+				 */
+				int timeNow = (int)decoder.readBits(18, true);
+				gridParam.e(timeNow);
+				
+				this.total = decoder.decodeValue(BitDecoder.tableBigB, null, false);
+				gridParam.d(this.total);
+				/***
+				 * 处理当前位置大于总个数的情况
+				 */
+				short delRecord = gridParam.u();
+				if(this.total > 0 && delRecord >= this.total){
+					int newOffset = gridParam.m() * ((this.total-1)/gridParam.m());
+					gridParam.a( (short)newOffset );
+					return false;
+				}
+				
+				byte gamble_count = (byte)decoder.decodeValue(BitDecoder.tableBigB, null, false);
+				if( gamble_count > MAX_GOODS_COUNT ) {
+					gamble_count = MAX_GOODS_COUNT;
+				}
+				gridParam.a( gamble_count );
+				
+				int[] pnDragGoods = gridParam.y();
+				receivedIds = new int[gamble_count];
+				for( int i=0; i<gamble_count; ++i ) {
+					
+					int goodId = (int)decoder.readBits(32, true);
+					
+					CGoods cgoods = dataCenter.getOrCreateGoods(goodId);
+					//检查客户时候允许详细信息发包
+					if(QuoteFormatter.isFiveMillionCode(goodId) && !bBondAllowed && cgoods.m>0) {
+						cgoods = new CGoods(goodId, "");
+					}
+					else if(QuoteFormatter.isThreeMillionCode(goodId) && !bOptionAllowed && cgoods.m>0) {
+						cgoods = new CGoods(goodId, "");
+					}
+					
+					if( getCmd() >= 21423 ) {
+						boolean hasIX = ( decoder.readBits(1, true) == 1 );
+						// the second bit is only present when the first one is set
+						boolean hasRelation = hasIX && (decoder.readBits(1, true) == 1);
+						if( hasIX && hasRelation ) {
+							int nRelated = decoder.readBits(8, true);
+							if( nRelated > 0 ) {
+								int[] mRelatedStock = new int[ nRelated ];
+								for( int index=0; index<nRelated; ++index ) {
+									
+									if( decoder.readBits(1, true ) == 1 ) {
+										// price rate
+										int nRelatedMarket = ( 0 == decoder.readBits(1, true ) ) ? 1 : 10;
+										
+										int goodsRelatedCode = mRelatedStock[index] = decoder.readBits(32, true);
+										CGoods rGoods = dataCenter.getOrCreateGoods( goodsRelatedCode );
+										rGoods.m = decoder.readBits(32, true) * nRelatedMarket;
+										rGoods.h = nRelatedMarket * decoder.readBits(32, true);
+										if( gridParam.G() ) {
+											int nNameLen = 0;
+											nNameLen = nNameLen = decoder.decodeValue(BitDecoder.tableT, null, false );
+											char[] pName = new char[ nNameLen ];
+											for(int j=0; j<nNameLen; ++j) {
+												pName[j] = (char)(int)decoder.readBits(16, true);
+											}
+											rGoods.c = new String(pName);
+										}
+				
+									}
+								}
+								cgoods.a = mRelatedStock;
+							}
+						}
+					}
+					
+					if(!this.gridParam.A() && pnDragGoods != null && pnDragGoods.length > 0 && pnDragGoods.length > this.gridParam.u()+i){
+						if( goodId != pnDragGoods[this.gridParam.u() + i ] )
+							pnDragGoods[this.gridParam.u() + i ] = goodId;
+					}
+					
+					receivedIds[i] = goodId;
+					/**
+					 * fresh state
+					 * 更新当前状态
+					 */
+					if(bHasStockReqed == true) {
+						if(QuoteFormatter.isDerivative(goodId) || QuoteFormatter.isFundCode(goodId)) {
+							int nNowTime = marketSystemTime;
+							if(QuoteFormatter.isDerivative(goodId))
+								nNowTime -= 1500;
+							if(nNowTime < 0)
+								nNowTime = 0;
+							if(nNowTime != 0 && !AppUtil.isTradeTimeValid(nNowTime, goodId, (short)gridParam.r()))
+								cgoods.c((short)16);
+							else
+								cgoods.d((short)16);
+						}
+						else {
+							cgoods.d((short)16);
+						}
+					}
+					else {
+						cgoods.c((short)16);
+					}
+					
+					/**
+					 * decode the increase data
+					 * 增量包标志 1,有, 0没有
+					 */
+					if( 21431 == getCmd() ) {
+						// 是否允许请求权证排行数据，专门为右侧指标条做优化
+						if( getCmd() >= 21419 ) {
+							cgoods.aD = ( (byte)decoder.readBits(1, true)) != 0;
+						}
+
+						// 是否需要 权证行权比例， 清算价之类的数据
+						if( getCmd() >= 21415 && SecurityType.isDerivativeType((short)gridParam.r() ) ) {
+							cgoods.aC = ( (byte)decoder.readBits(1, true)) != 0;
+						}
+					}
+					/**
+					 * 资质和风险等级
+					 */
+					cgoods.au = decoder.decodeXInt(BitDecoder.tableL, null).decode();
+					
+					/**
+					 * 集合竞价价格
+					 */
+					if( SecurityType.isType18((short)gridParam.r()) ) {
+						cgoods.e = (short)decoder.readBits( 16, true);
+					}
+					
+					/**
+					 * decode the pricerate
+					 */
+					byte nRate = (byte)decoder.readBits(1, true);
+					
+					if(nRate == 0)
+						cgoods.f_2 = 1;
+					else
+						cgoods.f_2 = 10;
+					
+					/**
+					 * decode the name
+					 */
+					if((int)decoder.readBits(1, true) != 0){
+						cgoods.h = decoder.decodeValue(BitDecoder.tableV, null, false);
+						if( QuoteFormatter.isFundCode(cgoods.b) ) {
+							cgoods.D = cgoods.h;
+						}
+						int nPriceRate = cgoods.h / cgoods.f_2;
+						if( nFlag == 0x01 || nFlag == 0 ) {
+							cgoods.i =  decoder.decodeValue(BitDecoder.tableJ, new Integer(nPriceRate), false) * cgoods.f_2;
+						}
+						int name_len = decoder.decodeValue(BitDecoder.tableT, null, false);
+						char[] pName = new char[name_len];
+						for(int k=0; k<name_len; ++k)
+							pName[k] = (char)(int)decoder.readBits(16, true);
+						cgoods.c = new String( pName );
+						if ( 21431 == getCmd() )
+							if ( getCmd() >= 21413 ) {
+								int namel_namel = decoder.decodeValue(BitDecoder.tableT, null, false);
+								char[] pFullName = new char[namel_namel];
+								for(int k=0; k<namel_namel; ++k)
+									pFullName[k] = (char)(int)decoder.readBits(16, true);
+								cgoods.d_3 = new String( pFullName );
+							}
+					}
+					
+					int nYesterday = cgoods.h / cgoods.f_2;
+					long lYesterDay = 0;
+					
+					if( 21431 == getCmd() ) {
+						// 分数报价品种
+						if( nFlag == 1 ) {
+							lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
+							cgoods.m = (int)lYesterDay * cgoods.f_2;
+							cgoods.t = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+							cgoods.u = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+							if( getCmd() >= 21415 ) {
+								cgoods.ao = decoder.decodeXInt(BitDecoder.tableN, null);
+							}
+							if ( getCmd() >= 21419 ) {
+								cgoods.H = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+								cgoods.H /= cgoods.f_2;
+								cgoods.I = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+								cgoods.I /= cgoods.f_2;
+								cgoods.J = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+								cgoods.K = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+								cgoods.L = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+								cgoods.M = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
+							}
+							if( getCmd() >= 21425 && (byte)decoder.readBits(1, true) > 0 ) {
+								cgoods.aK = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
+								if( Math.abs(cgoods.aK) == 1 ) {
+									cgoods.aK *= 1000000;
+								}
+								cgoods.aL = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
+								if( Math.abs(cgoods.aL) == 1 ) {
+									cgoods.aL *= 1000000;
+								}
+							}
+						}
+						else if( nFlag == 3 ) {
+							// 个股详细信息
+							lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
+							cgoods.m = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.f_2;
+							cgoods.n_2 = (int)lYesterDay * cgoods.f_2;
+							cgoods.w = decoder.decodeXInt(BitDecoder.tableK, null);
+							cgoods.x = decoder.decodeXInt(BitDecoder.tableN, null);
+							cgoods.y = decoder.decodeValue(BitDecoder.tableAe, null, false);
+							cgoods.z = decoder.decodeValue(BitDecoder.tableAe, null, false);
+							cgoods.A = decoder.decodeValue(BitDecoder.tableAe, null, false);
+							cgoods.F = decoder.decodeValue(BitDecoder.tableAe, null, false);
+							cgoods.E = decoder.decodeValue(BitDecoder.tableAe, null, false);								
+							cgoods.D = (int)decoder.decodeValue(BitDecoder.tableK, null, false);
+							cgoods.C = (int)decoder.decodeValue(BitDecoder.tableK, null, false);
+						}
+						else if( nFlag == 4 ) {
+							// 买卖盘
+							lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
+							cgoods.m = (int)lYesterDay * cgoods.f_2;
+							cgoods.aa = decoder.readBits(32, true);
+							cgoods.ab = decoder.readBits(32, true);
+							cgoods.ac = decoder.readBits(32, true);
+							cgoods.ad = decoder.readBits(32, true);
+							cgoods.ae = decoder.readBits(32, true);
+							cgoods.af = decoder.readBits(32, true);
+						}
+						else {
+							// decode yesterday and open
+							lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
+							cgoods.m = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.f_2;
+							cgoods.n_2 = (int)lYesterDay * cgoods.f_2;
+							cgoods.w = decoder.decodeXInt(BitDecoder.tableK, null);
+							cgoods.x = decoder.decodeXInt(BitDecoder.tableN, null);
+					
+							/**
+							 * decode the current price
+							 */
+							cgoods.s = (int)decoder.decodeValue(BitDecoder.tableBigN, null, false);
+							
+							/**
+							 * decode the current vol
+							 */
+							cgoods.t = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+							/**
+							 * decode the count
+							 */
+							cgoods.v = decoder.decodeValue(BitDecoder.tableBigP, null, false);
+							
+							/***
+							 * decode 量比
+							 */
+							if(nFlag == 0){
+								cgoods.u = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+							}
+							
+							// decode the open value
+							if(  getCmd() >= 21411 ) {
+								// 均价
+								cgoods.ai = decoder.readBits(32, true);
+								// buy price 1 in
+								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
+								cgoods.k = (int)lYesterDay * cgoods.f_2;
+								// buy price 2 in
+								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer((int)lYesterDay), false);
+								cgoods.l = (int)lYesterDay * cgoods.f_2;
+								
+								// open price in
+								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
+								cgoods.j = (int)lYesterDay * cgoods.f_2;
+								String openLog = "goods open : " + cgoods.j;
+								DebugConfig.isDebug();
+								// in growth
+								cgoods.ao = decoder.decodeXInt(BitDecoder.tableN, null);
+								
+								cgoods.an = decoder.decodeXInt( BitDecoder.tableK, null );
+								cgoods.ap = decoder.decodeXInt( BitDecoder.tableK, null );
+								
+								// HG
+								// 回购
+								// 地板价的绝对值
+								cgoods.aj = decoder.decodeValue(BitDecoder.tableJ, null, false);
+								// 已成交量,单位“份”
+								cgoods.ak = decoder.decodeXInt(BitDecoder.tableK, null);
+								//上日成交量,单位"份"
+								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(cgoods.aj), false);
+								cgoods.al = (int)lYesterDay;
+								// 上日已成交额,单位“万”
+								cgoods.am = decoder.decodeXInt(BitDecoder.tableK, cgoods.ak);
+								/** 最新成交额,单位“万”*/
+								cgoods.O = decoder.decodeXInt(BitDecoder.tableL, cgoods.am);
+								int name_len = decoder.decodeValue(BitDecoder.tableT, null, false);
+								char[] pName = new char[name_len];
+								for(int k=0; k<name_len; ++k)
+									pName[k] = (char)(int)decoder.readBits(16, true);
+								cgoods.ar = new String( pName );
+								if( getCmd() >= 21415 ) {
+									cgoods.aE = decoder.decodeXInt( BitDecoder.tableI, null );
+									cgoods.aF = decoder.decodeXInt( BitDecoder.tableN, null );
+									cgoods.aG = ((byte)decoder.readBits(1, true)) != 0;
+								}
+								
+								if( getCmd() >= 21417 ) {
+									cgoods.H = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+									cgoods.H /= cgoods.f_2;
+									cgoods.I = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+									cgoods.I /= cgoods.f_2;
+									cgoods.J = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+									cgoods.K = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+									cgoods.L = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+									cgoods.M = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
+								}
+								if( getCmd() >= 21425 && (byte)decoder.readBits(1, true) > 0 ) {
+									cgoods.aK = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
+									if( Math.abs(cgoods.aK) == 1 ) {
+										cgoods.aK *= 1000000;
+									}
+									cgoods.aL = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
+									if( Math.abs(cgoods.aL) == 1 ) {
+										cgoods.aL *= 1000000;
+									}
+								}
+								/** 正股名称*/
+								if( getCmd() >= 21431 ) {
+									name_len = decoder.decodeValue(BitDecoder.tableT, null, false);
+									pName = new char[name_len];
+									for(int k=0; k<name_len; ++k)
+										pName[k] = (char)(int)decoder.readBits(16, true);
+									cgoods.aM = new String(pName);
+								}
+							}
+						}
+					}
+					else if (22009 == getCmd() ) {
+						lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
+						cgoods.m = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.f_2;
+						cgoods.n_2 = (int)lYesterDay * cgoods.f_2;
+						cgoods.u = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+						cgoods.H = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+						cgoods.H /= cgoods.f_2;
+						cgoods.I = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+						cgoods.I /= cgoods.f_2;
+						cgoods.J = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+						cgoods.K = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+						cgoods.L = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+						cgoods.M = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
+					}
+				}
+				gridParam.b(receivedIds);
+				
+				if 	( gridParam.J() ) {
+					int nPageSize = gridParam.I();
+					if ( receivedIds.length > nPageSize ) {
+						this.gridParam.c(receivedIds);
+					}
+				}
+				if (gridParam.A()) {
+					if ( gridParam.p().length == receivedIds.length ) {
+						int[] list = new int[receivedIds.length];
+						System.arraycopy(receivedIds, 0, list, 0, list.length);
+						this.gridParam.c(list);
+					}
+				}
+			}
+		} catch( final Exception e ) {
+			return true;
+		}
+		return true;
+	}
+	
+	@Override
+	public String toString() {
+		DataCenter dataCenter = DataCenter.getInstance();
+		StringBuffer out = new StringBuffer();
+		out.append("[ total : ");
+		out.append( this.total );
+		out.append(",");
+		out.append(" receive length : ");
+		out.append(receivedIds.length);
+		out.append(" receive data : { ");
+		for(int i=0; i<receivedIds.length; ++i) {
+			out.append(  dataCenter.getOrCreateGoods( receivedIds[i] ).toString() );
+			if( i != receivedIds.length - 1 )
+				out.append("\n");
+		}
+		out.append("} ]");
+		return out.toString();
+	}
+}

@@ -1,0 +1,7 @@
+package cn.galvizo;
+
+public final class ValueTriple {
+	public int key;
+	public short flags;
+	public int count;
+}

@@ -1,0 +1,386 @@
+package cn.galvizo.frag;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.galvizo.frag.sub.BaseSubPage;
+import cn.galvizo.level2.CStock;
+import cn.galvizo.level2.service.DataServiceClient;
+import cn.galvizo.level2.service.YMAlertPush;
+import cn.galvizo.widget.CBengbeng;
+
+import com.galvizo.data.AlertManager;
+import com.galvizo.data.AppPrefs;
+import com.galvizo.data.AppState;
+import com.galvizo.data.AppUtil;
+import com.galvizo.data.DataCenter;
+import com.galvizo.data.UrlConfig;
+import com.galvizo.data.json.CAlertElement;
+import com.galvizo.data.json.CAlertHisElement;
+import com.galvizo.data.json.CAlertPullList;
+import com.galvizo.data.json.CAlertRegist;
+import com.galvizo.data.user.CUserInfo;
+import com.galvizo.data.user.CUserOptionalStockInfo;
+import com.galvizo.pack.json.AlertPullListParser;
+import com.galvizo.pack.json.AlertRegistParser;
+import com.galvizo.pack.param.json.YMHttpRequestParams;
+import com.galvizo.pack.param.json.YMJsonParam;
+import com.galvizo.rsa.RsaEncryptor;
+
+import java.net.URLEncoder;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for alert pages. It pulls or registers the user's alert account, merges alerts into
+ * AlertManager and formats values.
+ */
+public class AlertFragmentBase extends BaseSubPage
+{
+	protected View focusedView;
+
+	protected final NumberFormat numberFormat;
+
+	protected android.view.View.OnFocusChangeListener focusListener;
+
+	/**
+	 * Starting at 3, showError re-requests twice and shows the popup on the third failure.
+	 */
+	protected int retryCount;
+
+	public AlertFragmentBase(BaseFragment baseFragment) {
+		super(baseFragment);
+
+		this.numberFormat = NumberFormat.getNumberInstance();
+
+		// Records the last view to gain focus; losing focus leaves focusedView unchanged.
+		this.focusListener = new View.OnFocusChangeListener() {
+			@Override
+			public final void onFocusChange(final View view, final boolean b) {
+				if (b)
+					AlertFragmentBase.this.focusedView = view;
+			}
+		};
+		this.retryCount = 3;
+	}
+
+	/**
+	 * Half-open ranges: 600000 to 699999, 300000 to 399999, 1000001 to 1009999 and 1300000 to
+	 * 1309998. For example 600519 passes and 1309999 fails.
+	 */
+	private static boolean isValidStockCode(final int n) {
+		return (n >= 600000 && n < 700000)
+				|| (n >= 300000 && n < 400000)
+				|| (n >= 1000001 && n < 1010000)
+				|| (n >= 1300000 && n < 1309999);
+	}
+
+	
+	
+	@Override
+	public void initView() {
+
+	}
+	
+	@Override
+	protected void onLayoutInflated() {
+
+	}
+	
+	/**
+	 * Uses at most two decimals in the default locale, e.g. 1234.567 gives 1,234.57 in an English
+	 * locale. Null gives an empty string. An exception, an empty result or a percent sign falls
+	 * back to Double.toString.
+	 */
+	protected final String formatNumber(final Double n) {
+		String s = "";
+		if (n != null) {
+			try {
+				this.numberFormat.setMaximumFractionDigits(2);
+				s = this.numberFormat.format(n);
+			} catch (java.lang.Exception ex2) {
+			} finally {
+				if (TextUtils.isEmpty(s) || s.contains("%")) {
+					s = n.toString();
+				}
+			}
+		}
+		return s;
+	}
+
+	/**
+	 * Comma-joined codes that pass isValidStockCode. Empty when detached or when the watchlist has
+	 * no codes.
+	 */
+	protected final String getOptionalStockCodes() {
+		if (this.getActivity2() == null) {
+			return "";
+		}
+		String s = "";
+		final DataCenter instance = DataCenter.getInstance();
+		if (instance != null) {
+			final CUserOptionalStockInfo userOptionalStockInfo = instance.getUserOptionalStockInfo();
+			if (userOptionalStockInfo != null) {
+				if (userOptionalStockInfo.h != null
+						&& userOptionalStockInfo.h.size() == 0) {
+					// An empty watchlist asks AppUtil to fetch it; h is checked again below.
+					AppUtil.getWatchlistGoods(this.getActivity2());
+				}
+				if (userOptionalStockInfo.h != null
+						&& userOptionalStockInfo.h.size() > 0) {
+					final StringBuilder sb = new StringBuilder();
+					for (int i = 0; i < userOptionalStockInfo.h.size(); ++i) {
+						final Integer n = userOptionalStockInfo.h.get(i);
+						if (isValidStockCode(n) && n > 0) {
+							sb.append(n);
+							if (i != userOptionalStockInfo.h.size() - 1) {
+								sb.append(",");
+							}
+						}
+					}
+					s = sb.toString();
+				}
+			}
+		}
+		return s;
+	}
+
+	/**
+	 * Same filter as getOptionalStockCodes but returned as a list. Without an activity it still
+	 * runs and only skips the fetch.
+	 */
+	protected final List<Integer> getOptionalStockCodeList() {
+		final ArrayList<Integer> list = new ArrayList<Integer>();
+		final DataCenter instance = DataCenter.getInstance();
+		if (instance != null) {
+			final CUserOptionalStockInfo userOptionalStockInfo = instance.getUserOptionalStockInfo();
+			if (userOptionalStockInfo != null) {
+				if (userOptionalStockInfo.h != null
+						&& userOptionalStockInfo.h.size() == 0
+						&& this.getActivity2() != null) {
+					AppUtil.getWatchlistGoods(this.getActivity2());
+				}
+				if (userOptionalStockInfo.h != null
+						&& userOptionalStockInfo.h.size() > 0) {
+					for (int i = 0; i < userOptionalStockInfo.h.size(); ++i) {
+						final Integer n = userOptionalStockInfo.h.get(i);
+						if (isValidStockCode(n) && n > 0) {
+							list.add(n);
+						}
+					}
+				}
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Subclasses override this. An empty result leaves the stock parameter out of the pull
+	 * request.
+	 */
+	protected String getStockParam() {
+		return "";
+	}
+
+	@Override
+	public void onShow() {
+		super.onShow();
+	}
+
+	/**
+	 * Dispatches on the parser class name in f. An invalid uid goes to showError, which may retry.
+	 * A valid one stores alertUid and merges the alerts.
+	 */
+	@Override
+	public void onJsonReceived(final YMJsonParam ymJsonParam,
+			final Bundle bundle) {
+		if (ymJsonParam.f.equals(AlertPullListParser.class.getName())) {
+			bundle.setClassLoader(CAlertPullList.class.getClassLoader());
+			final CAlertPullList list = (CAlertPullList) bundle.getParcelable("json");
+			final String uid = list.b();
+			if (!CUserInfo.isValidUid(uid)) {
+				this.showError("取预警失败：", list.c());
+			} else {
+				DataCenter.getInstance().getUserInfo().alertUid = uid;
+				this.saveAlerts(list.d());
+			}
+		}
+		else if (ymJsonParam.f.equals(AlertRegistParser.class.getName())) {
+			this.onRegisterResult(bundle);
+		}
+	}
+	
+	/**
+	 * Hook run after a successful registration, once alertUid is stored.
+	 */
+	protected void onRegisterDone() {
+		
+	}
+
+	/**
+	 * Merges rather than replaces; skipped when there is no AlertManager.
+	 */
+	protected void saveAlerts(final List<CAlertElement> list) {
+		final AlertManager instance = AlertManager.getInstance();
+		if (instance != null) {
+			instance.mergeAlerts(list);
+		}
+	}
+
+	/**
+	 * While retries remain it re-requests through the host and shows nothing; without a host that
+	 * retry is simply used up. After that it shows s plus s2, or just s when s2 is empty, unless
+	 * the activity is gone or finishing.
+	 */
+	protected final void showError(final String s, final String s2) {
+		if (this.retryCount > 1) {
+			--this.retryCount;
+			if (this.getHost() != null) {
+				this.getHost().requestJsonParams(1);
+			}
+		} else if (this.getActivity2() != null) {
+			final CBengbeng cBengbeng = new CBengbeng(this.getActivity2());
+			cBengbeng.setType(0);
+			String message = null;
+			if (s2 == null || TextUtils.isEmpty(s2)) {
+				message = s;
+			} else {
+				message = s + s2;
+			}
+			cBengbeng.setMessage(message);
+			if (!this.getActivity2().isFinishing()) {
+				cBengbeng.show();
+			}
+		}
+	}
+
+	/**
+	 * Order matters: cached alerts load before the reply is merged into them, and history is saved
+	 * back to the cache afterwards. alertUid is stored last, just before onRegisterDone.
+	 */
+	public final void onRegisterResult(final Bundle bundle) {
+		bundle.setClassLoader(CAlertRegist.class.getClassLoader());
+		final CAlertRegist list = (CAlertRegist) bundle.getParcelable("json");
+		final String uid = list.b();
+		if (!CUserInfo.isValidUid(uid)) {
+			this.showError("预警注册失败：", list.c());
+		} else {
+			AppPrefs.getInstance().loadCache(AlertManager.getInstance());
+			if (list != null) {
+				final List<CAlertElement> alerts;
+				if ((alerts = list.d()) != null) {
+					this.saveAlerts(alerts);
+				}
+				final List<CAlertHisElement> history;
+				if ((history = list.e()) != null) {
+					final AlertManager instance = AlertManager.getInstance();
+					if (instance != null) {
+						instance.mergeHistory(history);
+						if (this.getActivity2() != null) {
+							// Push times are updated only while attached to an activity.
+							YMAlertPush.saveLatestTimes(instance.getHistoryList());
+						}
+					}
+					AppPrefs.getInstance();
+					AppPrefs.saveCache(AlertManager.getInstance());
+				}
+			}
+			DataCenter.getInstance().getUserInfo().alertUid = uid;
+			this.onRegisterDone();
+		}
+	}
+
+	/**
+	 * Returns null for users who are not logged in. Without a valid auth uid it falls back to a
+	 * register request; otherwise it pulls alerts for the stored alertUid.
+	 */
+	protected final YMJsonParam getAlertPullParam() {
+		final CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+		YMJsonParam buildRegisterParam = null;
+		if (userInfo.isLoggedInUser()) {
+			final String alertUid = userInfo.alertUid;
+			if (!userInfo.hasValidAuthUid()) {
+				buildRegisterParam = this.buildRegisterParam();
+			} else {
+				final String stockParam = this.getStockParam();
+				buildRegisterParam = new YMJsonParam(UrlConfig.getAlarmGetUrl());
+				final YMHttpRequestParams ymHttpRequestParams = new YMHttpRequestParams();
+				ymHttpRequestParams.a("idx", alertUid);
+				if (!TextUtils.isEmpty(stockParam)) {
+					ymHttpRequestParams.a("stock", stockParam);
+				}
+				buildRegisterParam.f = AlertPullListParser.class.getName();
+				buildRegisterParam.d = ymHttpRequestParams;
+			}
+		}
+		return buildRegisterParam;
+	}
+
+	/**
+	 * Returns null when there is no visible user name. guid is the RSA-encrypted name with
+	 * newlines removed.
+	 */
+	protected final YMJsonParam buildRegisterParam() {
+		final CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+		final String getVisibleUserName = userInfo.getVisibleUserName();
+		YMJsonParam ymJsonParam = null;
+		if (getVisibleUserName != null) {
+			try {
+				if (this.getActivity2() != null) {
+					this.getActivity2().getPackageManager().getPackageInfo(this.getActivity2().getPackageName(), 0);
+				}
+			} catch (PackageManager.NameNotFoundException ex) {}
+			ymJsonParam = new YMJsonParam(UrlConfig.getUserAddUrl());
+			final YMHttpRequestParams ymHttpRequestParams = new YMHttpRequestParams();
+			ymHttpRequestParams.a("guid",
+					getVisibleUserName != null && !TextUtils.isEmpty(getVisibleUserName)
+					? new RsaEncryptor().encrypt(getVisibleUserName, "public_key.der").trim().replace("\n", "") : "");
+			ymHttpRequestParams.a("userType", userInfo.loginType);
+			ymHttpRequestParams.a("deviceId", userInfo.imei);
+			ymHttpRequestParams.a("token", "");
+			ymHttpRequestParams.a("deviceName", URLEncoder.encode(Build.MODEL));
+			// URLEncoder.encode throws on null, so deviceModel must be set.
+			ymHttpRequestParams.a("deviceModel", URLEncoder.encode(userInfo.deviceModel));
+			ymHttpRequestParams.a("deviceVersion", URLEncoder.encode(Build.VERSION.RELEASE));
+			ymHttpRequestParams.a("version", CUserInfo.getAppVersion());
+			ymHttpRequestParams.a("development", 0);
+			ymHttpRequestParams.a("status", AppState.isVisible() ? 9 : 0);
+			ymHttpRequestParams.a("platform", 10);
+			ymHttpRequestParams.a("productId", 22);
+			ymHttpRequestParams.a("pushMode", 3);
+			ymJsonParam.f = AlertRegistParser.class.getName();
+			ymJsonParam.d = ymHttpRequestParams;
+		}
+		return ymJsonParam;
+	}
+
+	/**
+	 * The activity must be a CStock. It is cast before the delayed check when a DataServiceClient
+	 * exists.
+	 */
+	protected final void showAlertAdd() {
+		final DataServiceClient instance = DataServiceClient.getInstance();
+		if (instance != null) {
+			instance.requestGlobal(((CStock) this.getActivity2()).dataListener);
+		}
+		// new Handler() binds to the calling thread's looper, so call this on a looper thread such
+		// as the UI thread. After one second it pops to ALERTADD, but only while still attached
+		// and hosted by FragAlertAdd.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public final void run() {
+				if (AlertFragmentBase.this.getActivity2() != null
+						&& AlertFragmentBase.this.getHost() != null
+						&& AlertFragmentBase.this.getHost() instanceof FragAlertAdd) {
+					((CStock) AlertFragmentBase.this.getActivity2())
+							.popToTag("ALERTADD");
+				}
+			}
+		}, 1000L);
+	}
+}

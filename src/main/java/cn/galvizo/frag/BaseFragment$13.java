@@ -1,0 +1,20 @@
+package cn.galvizo.frag;
+
+import android.view.View;
+
+// 关闭弹窗
+final class BaseFragment$13 implements android.view.View.OnClickListener {
+
+	BaseFragment$13(BaseFragment baseFragment) {
+		fragment = baseFragment;
+	}
+
+	@Override
+    public final void onClick(View view)
+    {
+        // Only closes the share popup; nothing is shared.
+        fragment.sharePopup.dismiss();
+    }
+
+    final BaseFragment fragment;
+}

@@ -1,0 +1,58 @@
+package cn.galvizo.frag;
+
+import android.os.Bundle;
+
+import cn.galvizo.level2.service.ResultHandler;
+
+import com.galvizo.pack.param.json.YMHttpParam;
+
+final class BaseFragment$14 extends ResultHandler {
+
+    final BaseFragment fragment;
+    final YMHttpParam param;
+	
+    BaseFragment$14(BaseFragment baseFragment, YMHttpParam ymhttpparam) {
+		fragment = baseFragment;
+        param = ymhttpparam;
+    }
+
+    @Override
+    public final void onStart(int i) {
+        super.onStart(i);
+        BaseFragment.updateBusyState(i);
+        // Progress shows on each start while showLoading is still set.
+        if(fragment.showLoading)
+            fragment.showProgress();
+    }
+
+    @Override
+    public final void onSuccess(Bundle bundle) {
+        fragment.hideProgress();
+        // A cached reply leaves showLoading on, so the later live reply can still show progress.
+        if(!bundle.getBoolean("iscache"))
+        	fragment.showLoading = false;
+        fragment.onHttpData(param, bundle);
+    }
+
+    @Override
+    public final void onFinish(int i) {
+        super.onFinish(i);
+        BaseFragment.updateBusyState(i);
+        // At zero or fewer pending requests everything is done; otherwise progress returns while
+        // still loading.
+        if(i <= 0)
+            fragment.onAllRequestsFinished();
+        else
+        if(fragment.showLoading)
+            fragment.showProgress();
+    }
+
+    @Override
+    public final void onError(String s) {
+        super.onError(s);
+        // Errors are dropped unless showErrorTip is set.
+        if(fragment.showErrorTip){
+        	fragment.onHttpFailed(param, s);
+        }
+    }
+}

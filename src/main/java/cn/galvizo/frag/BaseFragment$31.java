@@ -1,0 +1,21 @@
+package cn.galvizo.frag;
+
+import android.view.View;
+
+import cn.galvizo.level2.CStock;
+
+final class BaseFragment$31 implements android.view.View.OnClickListener {
+
+	BaseFragment$31(BaseFragment baseFragment) {
+		this.fragment = baseFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Opens the network error page through the CStock singleton, whatever this fragment is.
+		FragNetError fragneterror = new FragNetError();
+		CStock.getInstance().showFragment(fragneterror, "NET_ERR");
+	}
+
+	final BaseFragment fragment;
+}

@@ -1,0 +1,1526 @@
+package cn.galvizo.frag;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.galvizo.FragmentRouter;
+import cn.galvizo.ImageLoader2;
+import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResourceNames.AlertColorNames;
+import cn.galvizo.ThemeResourceNames.McColorNames;
+import cn.galvizo.ThemeResourceNames.MncgColorNames;
+import cn.galvizo.ThemeResourceNames.ScColorNames;
+import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
+import cn.galvizo.ThemeResourceNames.SqSfcColorNames;
+import cn.galvizo.ThemeResourceNames.SqZscqColorNames;
+import cn.galvizo.ThemeUtil;
+import cn.galvizo.ViewUtils;
+import cn.galvizo.community.data.MYselfFriendsDianZhan;
+import cn.galvizo.community.data.MYselfFriendsGuanZhu;
+import cn.galvizo.community.data.PointRecord;
+import cn.galvizo.community.data.ZhishiqiechuoJsonData;
+import cn.galvizo.community.data.ZhishiqiechuoTask;
+import cn.galvizo.community.data.MyselfFriendsDianZhanTask;
+import cn.galvizo.community.data.MyselfFriendsGuanZhuTask;
+import cn.galvizo.level2.CStock;
+import cn.galvizo.monichaogu.ColorFlagView;
+import cn.galvizo.newer.R;
+import cn.galvizo.widget.CTitleBar;
+
+import com.galvizo.data.DataCenter;
+import com.galvizo.data.json.CJsonData;
+import com.galvizo.data.user.CUserInfo;
+import com.galvizo.pack.param.json.YMJsonParam;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+public class FragZhiShiQiChuoXiangXi extends BaseFragment 
+{
+	private PullToRefreshListView refreshListView = null;
+	private String barUrlPrefix = "http://mt.forum.example/bbs/Bar?barId=";
+	public String followUrl = "http://mt.forum.example/bbs/my/follow";
+	public String praiseUrl = "http://mt.forum.example/bbs/my/Praise";
+	public TopicAdapter adapter = null;
+	public CTitleBar titleBar = null;
+	public ArrayList<Object> dataList = new ArrayList<Object>();
+	public boolean isFollowRequest = false;
+	public boolean isPraiseRequest = false;
+	public int clickedPosition = -1;
+	public String currentUserId = "";
+	public String barId = "";
+	public String topicId = "";
+	public int barLevel = -1;
+	public int contentLimit = -1;
+	public String barType = "";
+	public String lastId = "";
+	public String nextCursor = "";
+	public TextView talksNameText = null;
+	public TextView postCountText = null;
+	public TextView fansCountText = null;
+	public ImageView leftImage = null;
+	public ImageView rightImage = null;
+	public String barIdArg = "";
+	public RelativeLayout watchItemWrapper = null;
+	public ZhishiqiechuoJsonData.BarInfo barInfo = null;
+	public RelativeLayout myselfFriendsLayout = null;
+	public ListView listView = null;
+	public View footerView = null;
+	public boolean isLoaded = false;
+	public boolean hasMore = false;
+	public RelativeLayout contentLine = null;
+	public String barTitle = "";
+	public boolean needReload = false;
+
+	@Override
+	public final void initLayout() 
+	{
+		inflateContent(R.layout.zhishiqiechuo_out_line);
+		refreshListView = (PullToRefreshListView)findViewById(R.id.gsrt_list);
+		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getActivity(), ScColorNames.animNiu));
+		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() 
+		{
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) 
+			{
+				nextCursor = "";
+				lastId = "";
+				needReload = true;
+				loadJsonData();
+				refreshView.setRefreshing();
+			}
+		});
+		myselfFriendsLayout = (RelativeLayout)findViewById(R.id.myself_friends_rel);
+		ListView refreshableView = refreshListView.getRefreshableView();
+		if (refreshableView != null)
+		{
+			listView = refreshableView;
+			listView.setSelector(new ColorDrawable(0));
+			listView.setCacheColorHint(0);
+			listView.setDividerHeight(0);
+			listView.setDivider(null);
+			View headerView = getInflater().inflate(R.layout.zhishiqiechuoxiangxi_top, null);
+			if (headerView != null)
+			{
+				contentLine = (RelativeLayout)headerView.findViewById(R.id.content_line);
+				talksNameText = (TextView)headerView.findViewById(R.id.talks_name_txt);
+				fansCountText = (TextView)headerView.findViewById(R.id.fans_values_txt);
+				postCountText = (TextView)headerView.findViewById(R.id.tiezi_values_txt);
+				leftImage = (ImageView)headerView.findViewById(R.id.left_img);
+				rightImage = (ImageView)headerView.findViewById(R.id.right_img);
+				watchItemWrapper = (RelativeLayout)headerView.findViewById(R.id.mncg_watch_item_wrapper);
+				listView.addHeaderView(headerView);
+				TextView footerView = null;
+				if (getActivity() != null)
+				{
+					footerView = new TextView(getActivity());
+				}   
+				if (footerView != null)
+				{
+					footerView.setPadding(0, 34, 0, 34);
+					footerView.setTextSize(18F);
+					footerView.setText("+ 创建讨论组");
+					listView.addFooterView(footerView);
+					footerView.setVisibility(View.INVISIBLE);
+				} 
+			}
+		}
+		if (adapter == null)
+		{
+			if (getActivity() != null) 
+			{
+				adapter = new TopicAdapter(getActivity());
+			}   
+		}
+		if (refreshableView != null)
+		{
+			refreshableView.setAdapter(adapter);
+		}   
+		((RelativeLayout)findViewById(R.id.myself_friends_rel)).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				Bundle args = new Bundle();
+				args.putString("barId", barId);
+				args.putString("barType", barType);
+				if (barLevel == 12)
+				{
+					args.putBoolean("hasTitle", true);
+				}
+				if (contentLimit > 0)
+				{
+					args.putInt("contentLimit", contentLimit);
+				}
+				if (getActivity() != null)
+				{
+					FragmentRouter.navigate(getActivity(), 2000001, FragZhiShiQiChuoXiangXi.this, args);
+				}   
+			}
+		});
+		if (titleBar == null)
+		{
+			titleBar = (CTitleBar)findViewById(R.id.hq_titlebar);
+		}   
+		titleBar.setIcon(0, ThemeUtil.getResId(AlertColorNames.icZxgBackAlt2));
+		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() 
+		{
+			@Override
+			public void onTitleButtonClicked(int id) 
+			{
+				switch (id) 
+				{
+				case 0:
+					if (getActivity() != null)
+					{
+						((CStock)getActivity()).closePopupFragment("FRAG_POPUP_KEY_SHEQU_ZHISHIQICHUOXIANGXI");
+					}   
+					return;
+				default:
+					return;
+				}
+			}
+		});
+		this.findViewById(R.id.gsrt_root).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqZscqColorNames.zscqBg));
+		View header = this.findViewById(R.id.myself_friends_rel);
+		header.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBackground));
+		header.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
+		header.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
+		header.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
+		header.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder1));
+		header.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder2));
+	}
+
+	// Shifts a praise count by one depending on the toggle state; 9999 is shown as "1万".
+	private static String adjustCount(String data, boolean flag,  boolean originalFlag)
+	{
+		try
+		{
+			int value = Integer.parseInt(data);
+			if (flag)
+			{
+				if (originalFlag == flag)
+				{
+					data = String.valueOf(value - 1);
+				}
+				else
+				{
+					data = String.valueOf(value);
+				}
+			}
+			else
+			{
+				if (value == 9999)
+				{
+					data = "1万";
+				}
+				else
+				{
+					if (originalFlag == flag)
+					{
+						data = String.valueOf(value + 1);
+					}
+					else
+					{
+						data = String.valueOf(value);
+					}
+				}
+			}
+		}
+		catch (NumberFormatException e)
+		{
+
+		}
+		return data;
+	}
+
+	public void onResume() 
+	{
+		super.onResume();
+		needReload = true;
+		nextCursor = "";
+		lastId = "";
+		if (isLoaded) 
+		{
+			loadJsonData();
+		}
+	}
+
+	protected final void onDataPrepared()
+	{
+		loadJsonData();
+		isLoaded = true;	
+	}
+
+	@Override
+	protected final void onArgumentsLoaded(Bundle args)
+	{
+		super.onArgumentsLoaded(args);
+		if (args != null)
+		{
+			if (args.containsKey("barid")) 
+			{
+				barIdArg = args.getString("barid");
+			}   
+			if (args.containsKey("TITLE")) 
+			{
+				barTitle = args.getString("TITLE");
+			}   
+			String liulanArg = "";
+			if (args.containsKey("LIULAN")) 
+			{
+				liulanArg = args.getString("LIULAN");
+			}   
+			String tieziArg = "";
+			if (args.containsKey("TIEZI")) 
+			{
+				tieziArg = args.getString("TIEZI");
+			}   
+			if (titleBar != null && !TextUtils.isEmpty(barTitle))
+			{
+				titleBar.setTitle(barTitle);
+			}   
+			if (talksNameText != null)
+			{
+				if (!TextUtils.isEmpty(barTitle))
+				{
+					talksNameText.setText(barTitle);
+				}   
+				talksNameText.invalidate();
+			}   
+			if (fansCountText != null)
+			{
+				if (!TextUtils.isEmpty(liulanArg))
+				{
+					fansCountText.setText(liulanArg);
+				}   
+				fansCountText.invalidate();
+			}   
+			if (postCountText != null)
+			{
+				if (!TextUtils.isEmpty(tieziArg))
+				{
+					postCountText.setText(tieziArg);
+				}   
+				postCountText.invalidate();
+			}   
+		}   
+	}
+
+	@Override
+	public final void loadJsonData()
+	{
+		showProgress();
+		super.loadJsonData();
+	}
+
+	@Override
+	public final YMJsonParam getJsonParam() 
+	{
+		YMJsonParam jsonParam = null;
+		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+		if (userInfo != null)
+		{ 
+			String doubleInfo = userInfo.getDoubleInfoUrl();
+			if (doubleInfo == null || doubleInfo.length() == 0) 
+			{
+				doubleInfo = "fm=0&se=16&mv=";
+			}   
+			if (isFollowRequest) 
+			{
+				isFollowRequest = false;
+				String url = followUrl + "?userId=" + currentUserId;
+				jsonParam = new YMJsonParam(url + "&" + doubleInfo);
+				jsonParam.setHeaders(userInfo.buildAuthHeaders());
+				jsonParam.taskClassName = MyselfFriendsGuanZhuTask.class.getName();
+			} 
+			else if (isPraiseRequest) 
+			{
+				isPraiseRequest = false;
+				String url = praiseUrl + "?topicId=" + topicId;
+				jsonParam = new YMJsonParam(url + "&" + doubleInfo);
+				jsonParam.setHeaders(userInfo.buildAuthHeaders());
+				jsonParam.taskClassName = MyselfFriendsDianZhanTask.class.getName();
+			}
+			else
+			{
+				String url = barUrlPrefix + barIdArg + "&lastid=" + lastId;
+				jsonParam = new YMJsonParam(url + "&" + doubleInfo);
+				jsonParam.setHeaders(userInfo.buildAuthHeaders());
+				jsonParam.taskClassName = ZhishiqiechuoTask.class.getName();
+			}
+		}
+		return jsonParam;
+	}
+
+	@Override
+	public final void onJsonResult(YMJsonParam jsonParam, Bundle resultBundle) 
+	{
+		super.onJsonResult(jsonParam, resultBundle);
+		hideProgress();
+		if (refreshListView != null)
+		{
+			refreshListView.onRefreshComplete();
+		}   
+		CJsonData jsonData = (CJsonData)resultBundle.getParcelable("json");
+		if (jsonData != null) 
+		{
+			if (jsonData instanceof ZhishiqiechuoJsonData) 
+			{
+				String msg = ((ZhishiqiechuoJsonData)jsonData).getErrorMessage();
+				if (!TextUtils.isEmpty(msg) && getActivity() != null) 
+				{
+					Toast.makeText(getActivity(), msg, 0).show();
+					return;
+				}   
+				if (jsonData != null)
+				{
+					barInfo = ((ZhishiqiechuoJsonData)jsonData).getBarInfo();
+					if (myselfFriendsLayout != null)
+					{
+						if (barInfo.canPost)
+						{
+							myselfFriendsLayout.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							myselfFriendsLayout.setVisibility(View.GONE);
+						}
+					}   
+					ArrayList<ZhishiqiechuoJsonData.TopicItem> topicItemList = ((ZhishiqiechuoJsonData)jsonData).getTopicItems();
+					ArrayList<ZhishiqiechuoJsonData.ReplyItem> replyItemList = ((ZhishiqiechuoJsonData)jsonData).getReplyItems();
+					if (replyItemList != null && replyItemList.size() > 0)
+					{
+						if (dataList.size() == 0)
+						{
+							needReload = false;
+							if (topicItemList != null && topicItemList.size() > 0) 
+							{
+								dataList.addAll(topicItemList);
+							}   
+							dataList.addAll(replyItemList);
+						}
+						else
+						{
+							if (needReload)
+							{
+								needReload = false;
+								dataList.clear();
+							}   
+							if (topicItemList != null && topicItemList.size() > 0)
+							{
+								dataList.addAll(topicItemList);
+							}   
+							dataList.addAll(replyItemList);
+						}   
+					}   
+					if (replyItemList != null)
+					{
+						if (footerView == null)
+						{
+							footerView = getInflater().inflate(R.layout.highnessmanprivatepingrun_footerview, null);
+						}   
+						listView.removeFooterView(footerView);
+						if (replyItemList.size() == 0)
+						{
+							if (dataList == null || (dataList != null && dataList.size() == 0))
+							{
+								if (footerView != null)
+								{
+									ImageView sqEmptyImageView = (ImageView)footerView.findViewById(R.id.empty_img);
+									sqEmptyImageView.setVisibility(View.GONE);
+									TextView sqEmptyTextview = (TextView)footerView.findViewById(R.id.sq_empty_text);
+									sqEmptyImageView.setImageResource(ThemeUtil.getResId(McColorNames.commonTextEmpty));
+									sqEmptyTextview.setTextColor(ThemeUtil.getColor(getActivity(), MncgColorNames.mncgEmptyHint));
+									sqEmptyTextview.setTextSize(18);
+									((ZhishiqiechuoJsonData)jsonData).loadPointRecord();
+									PointRecord pointRecord = ((ZhishiqiechuoJsonData)jsonData).getPointRecord();
+									if (pointRecord != null)
+									{
+										if (pointRecord.pointChange > 0)
+										{
+											sqEmptyTextview.setText(Html.fromHtml(pointRecord.message + "<font color=#ff9735>" + pointRecord.pointChange + "金币</font>..."));
+										}
+										else
+										{
+											sqEmptyTextview.setText(pointRecord.message);
+										}   							
+									}   
+									listView.addFooterView(footerView);
+								}   
+							}   
+						}   
+					}   
+					if (contentLine != null)
+					{
+						if (TextUtils.isEmpty(barInfo.name) && TextUtils.isEmpty(barTitle))
+						{
+							contentLine.setVisibility(View.GONE);
+						}
+						else
+						{
+							contentLine.setVisibility(View.VISIBLE);
+						}
+					}   
+					if (barInfo != null) 
+					{
+						barId = barInfo.barId;
+						barType = barInfo.type + "";
+						contentLimit = barInfo.contentLimit;
+						barLevel = barInfo.level;
+						if (talksNameText != null)
+						{
+							if (!TextUtils.isEmpty(barInfo.name))
+							{
+								talksNameText.setText(barInfo.name);
+							}   
+							talksNameText.invalidate();
+						}   
+						if (fansCountText != null)
+						{
+							if (!TextUtils.isEmpty(barInfo.fansCount))
+							{
+								fansCountText.setText(barInfo.fansCount + "");
+							}   
+							fansCountText.invalidate();
+						}   
+						if (postCountText != null)
+						{
+							if (!TextUtils.isEmpty(barInfo.postCount))
+							{
+								postCountText.setText(barInfo.postCount + "");
+							}   
+							postCountText.invalidate();
+						}   
+						if (leftImage != null)
+						{
+							loadAvatar(new ImageLoader2(), leftImage, barInfo.imageUrl);
+						}   
+					}   
+					if (barInfo != null)
+					{
+						if (titleBar != null) 
+						{
+							titleBar.setTitle(barInfo.name);
+						}   
+						if (rightImage != null)
+						{
+							if (!TextUtils.isEmpty(barInfo.linkUrl))
+							{
+								rightImage.setVisibility(View.VISIBLE);
+								watchItemWrapper.setOnClickListener(new View.OnClickListener()
+								{
+									@Override
+									public void onClick(View v)
+									{
+										if (getActivity() != null && getActivity() instanceof CStock)
+										{
+											((CStock)getActivity()).openUrl(FragZhiShiQiChuoXiangXi.this, barInfo.linkUrl, barInfo.name);
+										}   
+									}
+								});
+							}
+							else
+							{
+								rightImage.setVisibility(View.GONE);
+							}   
+						}   
+					}   
+					if (replyItemList != null && replyItemList.size() == 0)
+					{
+						if (adapter != null)
+						{
+							adapter.notifyDataSetChanged();
+						}   
+						return;
+					}  
+					lastId = ((ZhishiqiechuoJsonData)jsonData).lastId;
+					nextCursor = ((ZhishiqiechuoJsonData)jsonData).nextCursor;
+					hasMore = ((ZhishiqiechuoJsonData)jsonData).hasMore;
+				}   
+			}
+			else if (jsonData instanceof MYselfFriendsGuanZhu)
+			{
+				String msg = ((MYselfFriendsGuanZhu)jsonData).getErrorMessage();
+				if (!TextUtils.isEmpty(msg) && getActivity() != null) 
+				{
+					Toast.makeText(getActivity(), msg, 0).show();
+					return;
+				}
+				String currentUserId = "";
+				boolean isFollow = false;
+				if (clickedPosition >= 0 && dataList != null && (dataList.size() > clickedPosition)) 
+				{
+					Object obj = dataList.get(clickedPosition);
+					if (obj instanceof ZhishiqiechuoJsonData.TopicItem) 
+					{
+						((ZhishiqiechuoJsonData.TopicItem)obj).followed = ((MYselfFriendsGuanZhu)jsonData).getResult().followed;
+						isFollow = ((ZhishiqiechuoJsonData.TopicItem)obj).followed;
+						currentUserId = ((ZhishiqiechuoJsonData.TopicItem)obj).author.name;
+					} 
+					if (obj instanceof ZhishiqiechuoJsonData.ReplyItem) 
+					{
+						((ZhishiqiechuoJsonData.ReplyItem)obj).followed = ((MYselfFriendsGuanZhu)jsonData).getResult().followed;
+						isFollow = ((ZhishiqiechuoJsonData.ReplyItem)obj).followed;
+						currentUserId = ((ZhishiqiechuoJsonData.ReplyItem)obj).author.name;
+					}   
+				}   
+				if (!TextUtils.isEmpty(currentUserId) && dataList != null && dataList.size() > 0)
+				{
+					for (int i = 0; i < dataList.size(); i++) 
+					{
+						Object obj = dataList.get(i);
+						if (obj instanceof ZhishiqiechuoJsonData.TopicItem) 
+						{
+							ZhishiqiechuoJsonData.TopicItem tmp = (ZhishiqiechuoJsonData.TopicItem)obj;
+							if (tmp.author != null && tmp.author.name.equals(currentUserId))
+							{
+								tmp.followed = isFollow;
+							}   
+						}   
+						if (obj instanceof ZhishiqiechuoJsonData.ReplyItem) 
+						{
+							ZhishiqiechuoJsonData.ReplyItem tmp = (ZhishiqiechuoJsonData.ReplyItem)obj;
+							if (tmp.author != null && tmp.author.name.equals(currentUserId))
+							{
+								tmp.followed = isFollow;
+							}   
+						}   
+					}   
+				}   
+			} 
+			else if (jsonData instanceof MYselfFriendsDianZhan) 
+			{
+				String str = ((MYselfFriendsDianZhan)jsonData).getErrorMessage();
+				if (!TextUtils.isEmpty(str) && getActivity() != null) 
+				{
+					Toast.makeText(getActivity(), str, 0).show();
+					return;
+				}   
+				if (clickedPosition >= 0 && dataList != null && (dataList.size() > clickedPosition)) 
+				{
+					Object obj = dataList.get(clickedPosition);
+					if (obj instanceof ZhishiqiechuoJsonData.TopicItem) 
+					{
+						ZhishiqiechuoJsonData.TopicItem tmp = (ZhishiqiechuoJsonData.TopicItem)obj;
+						tmp.praised = ((MYselfFriendsDianZhan)jsonData).getResult().praised;
+						tmp.praiseCount = ((MYselfFriendsDianZhan)jsonData).getResult().praiseCount;
+					} 
+					if (obj instanceof ZhishiqiechuoJsonData.ReplyItem) 
+					{
+						ZhishiqiechuoJsonData.ReplyItem tmp = (ZhishiqiechuoJsonData.ReplyItem)obj;
+						tmp.praised = ((MYselfFriendsDianZhan)jsonData).getResult().praised;
+						tmp.praiseCount = ((MYselfFriendsDianZhan)jsonData).getResult().praiseCount;
+					}   
+				}   
+			}   
+			if (adapter != null)
+			{
+				adapter.notifyDataSetChanged();
+			}   
+			clickedPosition = -1;
+		}   
+	}
+
+	private static final class TopicViewHolder 
+	{
+		RelativeLayout itemWrapper;
+
+		TextView title ;
+		View topItem;
+		View divider;
+		View topLine;
+		View rootView;
+
+		TextView contentTitle;
+		
+		TextView nameText;
+		TextView timeText; 
+		TextView contentText;
+		TextView tag0Text;
+		TextView tag1Text;
+		TextView tag2Text;
+		TextView tag3Text;
+		TextView cancelText;
+		TextView commentText;
+		TextView likeText;
+		ColorFlagView replyIcon;
+		ImageView likeIcon;
+		View nameLayout;
+
+		LinearLayout cancelLayout;
+		View likeLayout;
+		View commentLayout;
+		View separator;
+		ImageView avatar;   
+		ImageLoader2 avatarLoader;  
+	}   
+
+	private final class TopicAdapter extends BaseAdapter
+	{
+		private Context context;
+		TopicAdapter(Context context)
+		{
+			this.context = context;
+		}
+
+		@Override
+		public int getCount()
+		{
+			return (dataList != null)?dataList.size():0;
+		}
+
+		@Override
+		public Object getItem(int position) 
+		{
+			return dataList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) 
+		{
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View view, ViewGroup vg) 
+		{
+			final Object item = getItem(position);
+			TopicViewHolder localHolder;
+			if (view == null)
+			{
+				localHolder = new TopicViewHolder();
+				view = LayoutInflater.from(context).inflate(R.layout.stock_sq_zhishiqiechuo_item, null);
+				localHolder.rootView = view.findViewById(R.id.rootView);
+				localHolder.title = (TextView) view.findViewById(R.id.titleText);
+				localHolder.topItem = view.findViewById(R.id.topItem);
+				localHolder.divider = view.findViewById(R.id.divider);
+				localHolder.topLine = view.findViewById(R.id.top_line);
+				localHolder.topLine.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqRootViewBg));
+				localHolder.topItem.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeTopItemBg));
+				localHolder.title.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				localHolder.divider.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+				localHolder.nameText = (TextView)view.findViewById(R.id.talks_name_txt);
+				localHolder.timeText = (TextView)view.findViewById(R.id.createtime_txt);
+				localHolder.contentText = (TextView)view.findViewById(R.id.txt_content);
+				localHolder.contentTitle = (TextView)view.findViewById(R.id.txt_title);
+				localHolder.tag0Text = (TextView)view.findViewById(R.id.right0_img);
+				localHolder.tag1Text = (TextView)view.findViewById(R.id.right1_img);
+				localHolder.tag2Text = (TextView)view.findViewById(R.id.right2_img);
+				localHolder.tag3Text = (TextView)view.findViewById(R.id.right3_img);
+				localHolder.cancelText = (TextView)view.findViewById(R.id.cancelexcep_txt);
+				localHolder.commentText = (TextView)view.findViewById(R.id.pingjia_txt);
+				localHolder.likeText = (TextView)view.findViewById(R.id.dianzhan_txt);
+				localHolder.likeIcon = (ImageView)view.findViewById(R.id.img_dz);
+				localHolder.nameLayout = view.findViewById(R.id.lin_name);
+
+				localHolder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				localHolder.commentText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				localHolder.likeText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				localHolder.contentTitle.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				localHolder.nameText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+				localHolder.contentText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				localHolder.timeText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+
+				localHolder.avatar = (ImageView)view.findViewById(R.id.left_img);			
+				localHolder.cancelLayout = (LinearLayout)view.findViewById(R.id.linea_cancel);
+				localHolder.likeLayout = view.findViewById(R.id.linea_dianzhan);
+				localHolder.commentLayout = view.findViewById(R.id.linea_pingjia);
+				localHolder.replyIcon = (ColorFlagView)view.findViewById(R.id.replyIcon);
+				localHolder.itemWrapper = (RelativeLayout)view.findViewById(R.id.mncg_watch_listview_item_wrapper);
+				localHolder.separator = view.findViewById(R.id.v_sep_1);
+				localHolder.avatarLoader = new ImageLoader2();
+				if (getActivity() != null)
+				{
+					localHolder.rootView.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqRootViewBg));
+					localHolder.itemWrapper.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemBg));
+					view.findViewById(R.id.divider1).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					view.findViewById(R.id.divider2).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					view.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					view.findViewById(R.id.v_sep_1).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					view.findViewById(R.id.v_sep_2).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+				}   
+				view.setTag(localHolder);
+			} 
+			else
+			{
+				localHolder = (TopicViewHolder)view.getTag();
+			}
+			if (item != null) 
+			{
+				if (item instanceof ZhishiqiechuoJsonData.TopicItem) 
+				{
+					if (!TextUtils.isEmpty(((ZhishiqiechuoJsonData.TopicItem)item).title)) 
+					{
+						localHolder.title.setText(((ZhishiqiechuoJsonData.TopicItem)item).title);
+						localHolder.topLine.setVisibility(View.VISIBLE);
+						if (position == 0)
+						{
+							localHolder.rootView.setVisibility(View.GONE);
+						}
+						else
+						{
+							localHolder.rootView.setVisibility(View.VISIBLE);
+						}
+					}
+					else
+					{
+						localHolder.topLine.setVisibility(View.GONE);
+						localHolder.rootView.setVisibility(View.VISIBLE);
+					}   
+				}   
+				if (item instanceof ZhishiqiechuoJsonData.ReplyItem) 
+				{
+					if (!TextUtils.isEmpty(((ZhishiqiechuoJsonData.ReplyItem)item).title))
+					{
+						localHolder.title.setText(((ZhishiqiechuoJsonData.ReplyItem)item).title);
+						localHolder.topLine.setVisibility(View.VISIBLE);
+						if (position == 0)
+						{
+							localHolder.rootView.setVisibility(View.GONE);
+						}
+						else
+						{
+							localHolder.rootView.setVisibility(View.VISIBLE);
+						}
+					}
+					else
+					{
+						localHolder.topLine.setVisibility(View.GONE);
+						localHolder.rootView.setVisibility(View.VISIBLE);
+					}   
+				}   
+				if (position != 0)
+				{
+					localHolder.topLine.setVisibility(View.GONE);
+				}
+				localHolder.topLine.setOnClickListener(new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v)
+					{
+						int topicType = 0;
+						String topicId = null;
+						boolean allowReply = false;
+						String topicReplies = null;
+						String topicUrl = null;
+						String title = null;
+						int contentLimitCount = 0;
+						if(item instanceof ZhishiqiechuoJsonData.TopicItem)
+						{
+							topicType = ((ZhishiqiechuoJsonData.TopicItem)item).topicType;
+							topicId = ((ZhishiqiechuoJsonData.TopicItem)item).topicId;
+							allowReply = ((ZhishiqiechuoJsonData.TopicItem)item).allowReply;
+							topicReplies = ((ZhishiqiechuoJsonData.TopicItem)item).replyCount;
+							topicUrl = ((ZhishiqiechuoJsonData.TopicItem)item).url;
+							contentLimitCount = ((ZhishiqiechuoJsonData.TopicItem)item).contentLimit;
+							title = ((ZhishiqiechuoJsonData.TopicItem)item).author.name;
+						}
+						else if(item instanceof ZhishiqiechuoJsonData.ReplyItem)
+						{
+							topicType = ((ZhishiqiechuoJsonData.ReplyItem)item).topicType;
+							topicId = ((ZhishiqiechuoJsonData.ReplyItem)item).topicId;
+							allowReply = ((ZhishiqiechuoJsonData.ReplyItem)item).allowReply;
+							topicReplies = ((ZhishiqiechuoJsonData.ReplyItem)item).replyCount;
+							topicUrl = ((ZhishiqiechuoJsonData.ReplyItem)item).url;
+							contentLimitCount = ((ZhishiqiechuoJsonData.ReplyItem)item).contentLimit;
+							title = ((ZhishiqiechuoJsonData.ReplyItem)item).author.name;
+						}
+						Bundle bundle = new Bundle();
+						if (topicType == 1) 
+						{
+							StringBuffer fristSB = new StringBuffer();
+							fristSB.append("file:///android_asset/");
+							fristSB.append("topicDetail/");
+							if (ThemeResourceNames.unusedResourceId == 0)
+							{
+								fristSB.append("Index.html");
+							}
+							else
+							{
+								fristSB.append("Index-b.html");
+							}   
+							if (!TextUtils.isEmpty(String.valueOf(topicId))) 
+							{
+								fristSB.append("?topicId=" + topicId);
+								CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+								if (userInfo != null) 
+								{
+									fristSB.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
+									String doubleInfo = userInfo.getDoubleInfoUrl();
+									if (doubleInfo == null || doubleInfo.length() == 0) 
+									{
+										doubleInfo = "&fm=0&se=16&mv=";
+									}   
+									try 
+									{
+										fristSB.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
+									}
+									catch (UnsupportedEncodingException e)
+									{
+									}   
+								}   
+								if (getActivity() != null)
+								{
+									Bundle args = new Bundle();
+									args.putBoolean("key_show_share", true);
+									args.putString("key_tipicid", String.valueOf(topicId));
+									args.putString("key_url", fristSB.toString());
+									args.putString("key_title", "评论详情");
+									args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
+									args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
+									((CStock)getActivity()).showWebFragment(FragZhiShiQiChuoXiangXi.this, args);
+								}   
+							}   
+						} 
+						else if (topicType == 2) 
+						{
+							if (topicUrl == null) 
+							{
+								topicUrl = "";
+							}   
+							bundle.putString("url", topicUrl);
+							bundle.putString("topicId", topicId);
+							bundle.putString("title", title);
+							bundle.putInt("contentLimit", contentLimitCount);
+							bundle.putBoolean("allowReply", allowReply);
+							bundle.putString("topicReplies", topicReplies);
+							bundle.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
+							bundle.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
+							FragmentRouter.navigate(getActivity(), 2000005, FragZhiShiQiChuoXiangXi.this, bundle);
+						}   
+					}   
+				});
+				localHolder.replyIcon.reset();
+				String[] tags = null;
+				if (item instanceof ZhishiqiechuoJsonData.TopicItem) 
+				{
+					if (((ZhishiqiechuoJsonData.TopicItem)item).showReplyIcon)
+					{
+						localHolder.replyIcon.setVisibility(View.VISIBLE);
+					}
+					else
+					{
+						localHolder.replyIcon.setVisibility(View.GONE);
+					}   
+					if (((ZhishiqiechuoJsonData.TopicItem)item).author != null)
+					{
+						localHolder.nameText.setText(((ZhishiqiechuoJsonData.TopicItem)item).author.name);
+					}   
+					localHolder.timeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).createTime);
+					localHolder.contentText.setText(((ZhishiqiechuoJsonData.TopicItem)item).content);
+					tags = ((ZhishiqiechuoJsonData.TopicItem)item).tags;
+				} 
+				else if (item instanceof ZhishiqiechuoJsonData.ReplyItem) 
+				{
+					if (((ZhishiqiechuoJsonData.ReplyItem)item).showReplyIcon)
+					{
+						localHolder.replyIcon.setVisibility(View.VISIBLE);
+					}
+					else
+					{
+						localHolder.replyIcon.setVisibility(View.GONE);
+					}   
+					if (((ZhishiqiechuoJsonData.ReplyItem)item).author != null)
+					{
+						localHolder.nameText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).author.name);
+					}   
+					localHolder.timeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).createTime);
+					localHolder.contentText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).content);
+					tags = ((ZhishiqiechuoJsonData.ReplyItem)item).tags;
+				}   
+				if (tags == null || (tags != null && tags.length == 0)) 
+				{
+					localHolder.tag0Text.setVisibility(View.GONE);
+					localHolder.tag1Text.setVisibility(View.GONE);
+					localHolder.tag2Text.setVisibility(View.GONE);
+					localHolder.tag3Text.setVisibility(View.GONE);
+				} 
+				else if (tags != null && tags.length > 0) 
+				{
+					switch (tags.length)
+					{
+					case 0:
+					case (-1):
+						localHolder.tag0Text.setVisibility(View.GONE);
+						localHolder.tag1Text.setVisibility(View.GONE);
+						localHolder.tag2Text.setVisibility(View.GONE);
+						localHolder.tag3Text.setVisibility(View.GONE);
+						break;
+					case 1:
+						if (!TextUtils.isEmpty(tags[0]))
+						{
+							localHolder.tag0Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag0Text.setVisibility(View.GONE);
+						}   
+						localHolder.tag1Text.setVisibility(View.GONE);
+						localHolder.tag2Text.setVisibility(View.GONE);
+						localHolder.tag3Text.setVisibility(View.GONE);
+						localHolder.tag0Text.setText(tags[0]);
+						break;
+					case 2:
+						if (!TextUtils.isEmpty(tags[0]))
+						{
+							localHolder.tag0Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag0Text.setVisibility(View.GONE);
+						}   
+						if (!TextUtils.isEmpty(tags[1]))
+						{
+							localHolder.tag1Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag1Text.setVisibility(View.GONE);
+						}   
+						localHolder.tag2Text.setVisibility(View.GONE);
+						localHolder.tag3Text.setVisibility(View.GONE);
+						localHolder.tag0Text.setText(tags[0]);
+						localHolder.tag1Text.setText(tags[1]);
+						break;
+					case 3:
+						if (!TextUtils.isEmpty(tags[0]))
+						{
+							localHolder.tag0Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag0Text.setVisibility(View.GONE);
+						}   
+						if (!TextUtils.isEmpty(tags[1]))
+						{
+							localHolder.tag1Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag1Text.setVisibility(View.GONE);
+						}   
+						if (!TextUtils.isEmpty(tags[2]))
+						{
+							localHolder.tag2Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag2Text.setVisibility(View.GONE);
+						}   
+						localHolder.tag3Text.setVisibility(View.GONE);
+						localHolder.tag0Text.setText(tags[0]);
+						localHolder.tag1Text.setText(tags[1]);
+						localHolder.tag2Text.setText(tags[2]);
+						break;
+					case 4:
+						if (!TextUtils.isEmpty(tags[0]))
+						{
+							localHolder.tag0Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag0Text.setVisibility(View.GONE);
+						}   
+						if (!TextUtils.isEmpty(tags[1]))
+						{
+							localHolder.tag1Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag1Text.setVisibility(View.GONE);
+						}   
+						if (!TextUtils.isEmpty(tags[2]))
+						{
+							localHolder.tag2Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag2Text.setVisibility(View.GONE);
+						}   
+						if (!TextUtils.isEmpty(tags[3]))
+						{
+							localHolder.tag3Text.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							localHolder.tag3Text.setVisibility(View.GONE);
+						}   
+						localHolder.tag0Text.setText(tags[0]);
+						localHolder.tag1Text.setText(tags[1]);
+						localHolder.tag2Text.setText(tags[2]);
+						localHolder.tag3Text.setText(tags[3]);
+						break;
+					}   
+				}   
+				if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+				{
+					localHolder.contentTitle.setText(((ZhishiqiechuoJsonData.TopicItem)item).title);
+				}   
+				if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+				{
+					localHolder.contentTitle.setText(((ZhishiqiechuoJsonData.ReplyItem)item).title);
+				}   
+				if ((item instanceof ZhishiqiechuoJsonData.TopicItem && ((ZhishiqiechuoJsonData.TopicItem)item).showFollow) || (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).showFollow)) 
+				{
+					localHolder.cancelLayout.setVisibility(View.VISIBLE);
+					localHolder.separator.setVisibility(View.VISIBLE);
+				}
+				else
+				{
+					localHolder.separator.setVisibility(View.GONE);
+					localHolder.cancelLayout.setVisibility(View.GONE);
+				}   
+				if ((item instanceof ZhishiqiechuoJsonData.TopicItem  && ((ZhishiqiechuoJsonData.TopicItem)item).followed) || (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).followed)) 
+				{
+					localHolder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					localHolder.cancelText.setText("取消");
+					localHolder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResId(SqHomeColorNames.myselfCancalException), 0, 0, 0);
+				}
+				else
+				{
+					localHolder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					localHolder.cancelText.setText("关注");
+					localHolder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
+				}   
+				localHolder.cancelLayout.setOnClickListener(new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v) 
+					{
+						if(DataCenter.getInstance().getUserInfo().isRegistered())
+						{
+							if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+							{
+								if (((ZhishiqiechuoJsonData.TopicItem)item).author != null)
+								{
+									currentUserId = ((ZhishiqiechuoJsonData.TopicItem)item).author.userId;
+								}   
+							}   
+							if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+							{
+								if (((ZhishiqiechuoJsonData.ReplyItem)item).author != null)
+								{
+									currentUserId = ((ZhishiqiechuoJsonData.ReplyItem)item).author.userId;
+								}   
+							}   
+							isFollowRequest = true;
+							clickedPosition = position;
+							loadJsonData();
+						}
+						else
+						{
+							if (getActivity() != null)
+							{
+								Toast.makeText(getActivity(), "您还未登录，赶快注册登录", 1).show();
+							}   
+						}   
+					}   
+				});
+				if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+				{
+					localHolder.commentText.setText(((ZhishiqiechuoJsonData.TopicItem)item).replyCount + "");
+				} 
+				if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+				{
+					localHolder.commentText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).replyCount + "");
+				}   
+				localHolder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResId(SqHomeColorNames.myselfPingjia), 0, 0, 0);
+				localHolder.commentLayout.setOnClickListener(new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v)
+					{
+						if ((item instanceof ZhishiqiechuoJsonData.TopicItem && !TextUtils.isEmpty(((ZhishiqiechuoJsonData.TopicItem)item).topicId)) 
+								|| (item instanceof ZhishiqiechuoJsonData.ReplyItem && !TextUtils.isEmpty(((ZhishiqiechuoJsonData.ReplyItem)item).topicId))) 
+						{
+							StringBuffer fristSB = new StringBuffer();
+							fristSB.append("file:///android_asset/");
+							fristSB.append("topicDetail/");
+							if (ThemeResourceNames.unusedResourceId == 0)
+							{
+								fristSB.append("Index.html");
+							}
+							else
+							{
+								fristSB.append("Index-b.html");
+							}   
+							if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+							{
+								fristSB.append("?topicId=" + ((ZhishiqiechuoJsonData.TopicItem)item).topicId);
+							}   
+							if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+							{
+								fristSB.append("?topicId=" + ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
+							}   
+							CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+							if (userInfo != null) 
+							{
+								fristSB.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
+								String doubleInfo = userInfo.getDoubleInfoUrl();
+								if (doubleInfo == null || doubleInfo.length() == 0) 
+								{
+									doubleInfo = "fm=0&se=16&mv=";
+								}   
+								try 
+								{
+									fristSB.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
+								} 
+								catch (UnsupportedEncodingException e) 
+								{
+								}   
+							}   
+							if (getActivity() != null) 
+							{
+								Bundle args = new Bundle();
+								args.putBoolean("key_show_share", true);
+								if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+								{
+									args.putString("key_tipicid", ((ZhishiqiechuoJsonData.TopicItem)item).topicId);
+								}   
+								if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+								{
+									args.putString("key_tipicid", ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
+								}   
+								args.putString("key_url", fristSB.toString());
+								args.putString("key_title", "帖子详情");
+								args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
+								args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
+								((CStock)getActivity()).showWebFragment(FragZhiShiQiChuoXiangXi.this, args);
+							}   
+						}   
+					}
+				});
+				localHolder.itemWrapper.setOnClickListener(new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v)
+					{
+						if ((item instanceof ZhishiqiechuoJsonData.TopicItem && !TextUtils.isEmpty(((ZhishiqiechuoJsonData.TopicItem)item).topicId)) 
+								|| (item instanceof ZhishiqiechuoJsonData.ReplyItem && !TextUtils.isEmpty(((ZhishiqiechuoJsonData.ReplyItem)item).topicId))) 
+						{
+							StringBuffer fristSB = new StringBuffer();
+							fristSB.append("file:///android_asset/");
+							fristSB.append("topicDetail/");
+							if (ThemeResourceNames.unusedResourceId == 0)
+							{
+								fristSB.append("Index.html");
+							}
+							else
+							{
+								fristSB.append("Index-b.html");
+							}   
+							if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+							{
+								fristSB.append("?topicId=" + ((ZhishiqiechuoJsonData.TopicItem)item).topicId);
+							}   
+							if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+							{
+								fristSB.append("?topicId=" + ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
+							}   
+							CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+							if (userInfo != null) 
+							{
+								fristSB.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
+								String doubleInfo = userInfo.getDoubleInfoUrl();
+								if (doubleInfo == null || doubleInfo.length() == 0) 
+								{
+									doubleInfo = "fm=0&se=16&mv=";
+								}   
+								try 
+								{
+									fristSB.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
+								} 
+								catch (UnsupportedEncodingException e) 
+								{
+								}   
+							}   
+							if (getActivity() != null) 
+							{
+								Bundle args = new Bundle();
+								args.putBoolean("key_show_share", true);
+								if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+								{
+									args.putString("key_tipicid", ((ZhishiqiechuoJsonData.TopicItem)item).topicId);
+								}   
+								if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+								{
+									args.putString("key_tipicid", ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
+								}   
+								args.putString("key_url", fristSB.toString());
+								args.putString("key_title", "帖子详情");
+								args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
+								args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
+								((CStock)getActivity()).showWebFragment(FragZhiShiQiChuoXiangXi.this, args);
+							}  
+						}   
+					}
+				});
+				localHolder.avatar.setOnClickListener(new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v) 
+					{
+						if (getActivity() != null && getActivity() instanceof CStock)
+						{
+							Bundle args = new Bundle();
+							if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+							{
+								args.putString("title", ((ZhishiqiechuoJsonData.TopicItem)item).author.name);
+								args.putString("userid", ((ZhishiqiechuoJsonData.TopicItem)item).author.userId);
+							}   
+							if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+							{
+								args.putString("title", ((ZhishiqiechuoJsonData.ReplyItem)item).author.name);
+								args.putString("userid", ((ZhishiqiechuoJsonData.ReplyItem)item).author.userId);
+							}   
+							((CStock)getActivity()).showUserPage(FragZhiShiQiChuoXiangXi.this, -1, args);
+						}   
+					}
+				});
+				localHolder.nameLayout.setOnClickListener(new View.OnClickListener() 
+				{
+					@Override
+					public void onClick(View v) 
+					{
+						if (getActivity() != null && getActivity() instanceof CStock) 
+						{
+							Bundle args = new Bundle();
+							if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+							{
+								args.putString("title", ((ZhishiqiechuoJsonData.TopicItem)item).author.name);
+								args.putString("userid", ((ZhishiqiechuoJsonData.TopicItem)item).author.userId);
+							}   
+							if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+							{
+								args.putString("title", ((ZhishiqiechuoJsonData.ReplyItem)item).author.name);
+								args.putString("userid", ((ZhishiqiechuoJsonData.ReplyItem)item).author.userId);
+							}   
+							((CStock)getActivity()).showUserPage(FragZhiShiQiChuoXiangXi.this, -1, args);
+						}   
+					}
+				});
+				if ((item instanceof ZhishiqiechuoJsonData.TopicItem && ((ZhishiqiechuoJsonData.TopicItem)item).praised) || (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).praised)) 
+				{
+					localHolder.likeText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+					if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+					{
+						localHolder.likeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).praiseCount + "");
+					} 
+					else if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+					{
+						localHolder.likeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount + "");
+					}   
+					localHolder.likeIcon.setImageResource(R.drawable.myself_dianzhan_h);
+				}
+				else
+				{
+					localHolder.likeText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+					{
+						localHolder.likeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).praiseCount + "");
+					} 
+					else if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+					{
+						localHolder.likeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount + "");
+					}   
+					localHolder.likeIcon.setImageResource(ThemeUtil.getResId(SqHomeColorNames.myselfDianzhanD));
+				}   
+				String count = "";
+				boolean flag = false;
+				String id = "";
+				if (item instanceof ZhishiqiechuoJsonData.TopicItem)
+				{
+					count = ((ZhishiqiechuoJsonData.TopicItem)item).praiseCount;
+					flag = ((ZhishiqiechuoJsonData.TopicItem)item).praised;
+					id = ((ZhishiqiechuoJsonData.TopicItem)item).topicId;
+				}   
+				if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
+				{
+					count = ((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount;
+					flag = ((ZhishiqiechuoJsonData.ReplyItem)item).praised;
+					id = ((ZhishiqiechuoJsonData.ReplyItem)item).topicId;
+				}   
+				final ImageView iconImage = localHolder.likeIcon;
+				final TextView textShow = localHolder.likeText;
+				final LinearLayout linearLayout = (LinearLayout)localHolder.likeLayout;
+				localHolder.likeLayout.setTag(flag);
+				final String finalCount = count;
+				final boolean finalFlag = flag;
+				final String finalId = id;
+				localHolder.likeLayout.setOnClickListener(new View.OnClickListener() 
+				{
+					@Override
+					public void onClick(View v) 
+					{
+						if (getActivity() != null && getActivity() instanceof CStock)
+						{
+							ViewUtils.playScaleAnimation(iconImage, new ViewUtils.AnimationCallback()
+							{
+								@Override
+								public void onAnimationEnd() 
+								{
+									boolean dianZan = (Boolean) linearLayout.getTag();
+									String tmpCount = finalCount;
+									if (dianZan) 
+									{
+										tmpCount = FragZhiShiQiChuoXiangXi.adjustCount(tmpCount, dianZan, finalFlag);
+										iconImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
+									} 
+									else 
+									{
+										tmpCount = FragZhiShiQiChuoXiangXi.adjustCount(tmpCount, dianZan, finalFlag);
+										iconImage.setBackgroundResource(ThemeUtil.getResId(SqHomeColorNames.myselfDianzhanD));
+									}   
+									linearLayout.setTag(!dianZan);
+								}   
+							});
+							topicId = finalId;
+							isPraiseRequest = true;
+							clickedPosition = position;
+							loadJsonData();
+						}
+					}
+				});
+			}   
+			int avatarLevel = 0;
+			String replacedAvatar = "";
+			if (item instanceof ZhishiqiechuoJsonData.TopicItem) 
+			{ 
+				replacedAvatar = ((ZhishiqiechuoJsonData.TopicItem)item).author.avatarUrl;
+				avatarLevel = ((ZhishiqiechuoJsonData.TopicItem)item).author.level;   
+			}   
+			if (item instanceof ZhishiqiechuoJsonData.ReplyItem) { 
+				replacedAvatar = ((ZhishiqiechuoJsonData.ReplyItem)item).author.avatarUrl;
+				avatarLevel = ((ZhishiqiechuoJsonData.ReplyItem)item).author.level;
+			}   
+			if (!TextUtils.isEmpty(replacedAvatar))
+			{
+				loadAvatar(localHolder.avatarLoader, localHolder.avatar, replacedAvatar);
+				avatarLevel = -1;
+			}   
+			int resId = 0;
+			switch (avatarLevel)
+			{
+			case (-1):
+			case 0: 
+				break; 
+			case 1: 
+				resId = R.drawable.mncg_icon_user_level_1; 
+				break; 
+			case 2: 
+				resId = R.drawable.mncg_icon_user_level_2; 
+				break; 
+			case 3: 
+				resId = R.drawable.mncg_icon_user_level_3; 
+				break; 
+			case 4: 
+				resId = R.drawable.mncg_icon_user_level_4; 
+				break; 
+			case 5: 
+				resId = R.drawable.mncg_icon_user_level_5; 
+				break; 
+			case 6: 
+				resId = R.drawable.mncg_icon_user_level_6; 
+				break; 
+			case 7: 
+				resId = R.drawable.mncg_icon_user_level_7; 
+				break;              
+			default:
+				resId = R.drawable.mncg_icon_user_level_7; 
+				break; 
+			}   
+			if (resId >= 0)
+			{
+				localHolder.avatar.setImageResource(resId);
+			}   			             
+			// Reaching the last row triggers loading of the next page.
+			if ((getCount() - 1) == position && hasMore && !TextUtils.isEmpty(lastId))
+			{
+				needReload = false;
+				hasMore = false;
+				nextCursor = "";
+				loadJsonData();
+			}   
+			return view;
+		} 
+	}   
+
+	public final void loadAvatar(final ImageLoader2 avatarLoader, final ImageView avatar, String avatarUrl)
+	{
+		if (avatarLoader != null && !TextUtils.isEmpty(avatarUrl)) 
+		{
+			boolean isImageExtension = avatarUrl.toLowerCase().contains(".jpg") || avatarUrl.toLowerCase().contains(".png");
+			if (isImageExtension && avatarUrl.startsWith("http://")) 
+			{
+				avatarLoader.load(
+						getActivity(),
+						avatarUrl,
+						new ImageLoader2.BitmapCallback() 
+						{
+							@Override
+							public void onBitmapLoaded(Bitmap bitmap) 
+							{
+								final BitmapDrawable avatarDrawable = new BitmapDrawable(bitmap);
+								avatar.setImageBitmap(bitmap);
+							}
+						});
+				return;
+			}   
+		}   
+		// Non-http image names are looked up as local resources.
+		if (avatarUrl.toLowerCase().contains(".jpg") || avatarUrl.toLowerCase().contains(".png")) 
+		{
+			try{
+				int resId = ThemeUtil.getResIdByName(avatarUrl);
+				if (resId > 0) 
+				{
+					avatar.setImageResource(resId);
+				}   
+			}
+			catch(Exception exception)
+			{
+			}
+		}   
+	}   
+
+	@Override
+	public final CTitleBar getTitleBar() 
+	{
+		return titleBar;
+	}   
+
+	@Override
+	public final boolean onJsonError(YMJsonParam jsonParam, String msg) 
+	{
+		hideProgress();
+		if (refreshListView != null)
+		{
+			refreshListView.onRefreshComplete();
+		}   
+		if (adapter != null)
+		{
+			adapter.notifyDataSetChanged();
+		}   
+		getActivity();
+		return super.onJsonError(jsonParam, msg);
+	}   
+}

@@ -1,0 +1,60 @@
+package cn.galvizo.level2;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import cn.galvizo.ShareConfig;
+
+import com.galvizo.data.DataCenter;
+import com.galvizo.data.user.CUserInfo;
+import com.weibo.net.WeiboException;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CSinaWeiboLogin extends CShareLoginAty {
+
+	@Override
+	public void onComplete(String response) {
+		if (cookieManager != null) {
+			cookieManager.removeAllCookie();
+		}
+		String uid = null;
+		String name = null;
+		try {
+			JSONObject json = new JSONObject(response);
+			uid = json.optString("idstr");
+			name = json.optString("name");
+		} catch (JSONException e) {
+		}
+		if (uid != null && name != null) {
+			ShareConfig.sinaWeiboName = name;
+			CUserInfo ui = DataCenter.getInstance().getUserInfo();
+			ui.zhjs = name;
+			ui.userName = uid;
+			ui.nickName = name;
+			ShareConfig.sinaWeiboBinding = true;
+			ShareConfig.saveSinaSettings(this);
+			this.sendBroadcast(new Intent("cn.galvizo.newer.sina.login"));
+			finish();
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return callSuperKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onIOException(IOException e) {
+		finish();
+	}
+
+	@Override
+	public void onError(WeiboException e) {
+		finish();
+	}
+
+}

@@ -1,0 +1,31 @@
+package cn.galvizo.quote;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+// 过期提示弹窗中的第一个tab的点击事件handler
+final class FirstTabClickListener implements View.OnClickListener {
+    final QuoteBlockController controller;
+    final ViewPager pager;
+    final View contentPanel;
+    public FirstTabClickListener(QuoteBlockController c, ViewPager pager2, View inner) {
+        controller = c;
+        pager = pager2;
+        contentPanel = inner;
+    }
+    @Override
+    public void onClick(View v) {
+        if (null != pager) {
+            // The flag is cleared before the page switch so the page listener skips its own
+            // highlight; selectTab below does that instead.
+            controller.syncOnPageSelect = false;
+            // Page 0 is the first image, shown without scroll animation. A hidden content panel is
+            // reopened so the page is visible.
+            pager.setCurrentItem(0, false);
+            if (null != contentPanel)
+                if (contentPanel.getVisibility() != View.VISIBLE) 
+                    contentPanel.setVisibility(View.VISIBLE);
+            QuoteBlockController.selectTab(v);
+        }
+    }
+}

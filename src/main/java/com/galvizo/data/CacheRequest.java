@@ -1,0 +1,24 @@
+package com.galvizo.data;
+
+/**
+ * 缓存及加载数据
+ */
+public interface CacheRequest {
+	
+	/**
+	 * 需要存放的数据
+	 */
+	String getRefreshRunnable();
+	
+	/**
+	 * 存放数据的文件名称
+	 */
+	String ensurePendingList();
+	
+	/**
+	 * 加载
+	 * @param data 读取到的数据
+	 */
+	void onLoaded(String data);
+	
+}

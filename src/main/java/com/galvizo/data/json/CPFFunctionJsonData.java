@@ -1,0 +1,72 @@
+package com.galvizo.data.json;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CPFFunctionJsonData extends CJsonData
+{
+    // json response
+    private int status;
+    private String updateTime = "";
+
+    /**
+     * Static, so every instance shares this one map. Parsing any response changes what all readers
+     * see.
+     */
+    public static Map<String, NoticeItem> functions = new HashMap<String, NoticeItem>();
+
+    /**
+     * Any exception stops parsing. Entries put before the failure remain, so the map can be partly
+     * refilled after being cleared.
+     */
+    public CPFFunctionJsonData(final String response)
+    {
+        try
+        {
+            JSONObject jsonObj = new JSONObject(response);
+
+            if (jsonObj.has("status"))
+            {
+                status = jsonObj.getInt("status");
+            }
+
+            if (jsonObj.has("updatetime"))
+            {
+                updateTime = jsonObj.getString("updatetime");
+            }
+
+            if (jsonObj.has("data"))
+            {
+                JSONArray jsonArray = jsonObj.getJSONArray("data");
+                int len = jsonArray.length();
+                if (len > 0)
+                {
+                    // Cleared only when "data" has at least one entry. An absent or empty array
+                    // keeps the previous functions.
+                    functions.clear();
+                    for (int i = 0; i < len; i++)
+                    {
+                        JSONObject function = jsonArray.getJSONObject(i);
+
+                        // Entries without "key" are skipped, and a duplicate key keeps the last
+                        // entry.
+                        if (function.has("key"))
+                        {
+                            String key = function.getString("key");
+                            NoticeItem item = new NoticeItem(function
+                                    .toString());
+
+                            functions.put(key, item);
+                        }
+                    }
+                }
+            }
+        } catch (Exception ex)
+        {
+
+        }
+    }
+}
