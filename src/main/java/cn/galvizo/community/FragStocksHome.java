@@ -523,19 +523,19 @@ public class FragStocksHome extends FragSQBase {
 				TopicBarJsonData barJsonData = (TopicBarJsonData) json;
 				if ( barJsonData == null ) {
 				}else if ( requestType == 2 ) { // 关注
-					String errcode = barJsonData.getErrorCode();
+					String errcode = barJsonData.getCode();
 					if ( errcode.equals("0") ) {
 						if ( topicBarData != null ) {
-							topicBarData.getTopicList().updateFollow(userId);
+							topicBarData.getBarList().toggleFollowByTopicId(userId);
 							topicAdapter.notifyDataSetChanged();							
 						}
 					}
 				}else if ( requestType == 1 ) { // 点赞
-					String errcode = barJsonData.getErrorCode();
+					String errcode = barJsonData.getCode();
 					if ( errcode.equals("0") ) {
 					}
 				}else{
-					String errcode = barJsonData.getErrorCode();
+					String errcode = barJsonData.getCode();
 					if ( errcode.equals("0") ) {
 						if ( loadMoreMode == 0 ) {
 							// loadMoreMode 0 replaces the whole list. Mode 1 appends a page and
@@ -570,9 +570,9 @@ public class FragStocksHome extends FragSQBase {
 						
 						// With no topics, an empty-page footer is inflated once and kept. It is
 						// removed as soon as a result has topics.
-						if ( topicBarData.getTopicList() == null || 
-							 topicBarData.getTopicList().getTopics() == null || 
-							 topicBarData.getTopicList().getTopics().size() == 0 ) {
+						if ( topicBarData.getBarList() == null || 
+							 topicBarData.getBarList().getList() == null || 
+							 topicBarData.getBarList().getList().size() == 0 ) {
 							if ( emptyFooterView == null ) {
 								if (getActivity() != null) {
 									emptyFooterView = getActivity().getLayoutInflater().inflate(R.layout.sq_empty_page,null);
@@ -593,8 +593,8 @@ public class FragStocksHome extends FragSQBase {
 						if ( emptyFooterView != null && topicBarData != null ){
 							MessageBoxData messageBoxData = topicBarData.getMessageBox();
 							if(messageBoxData != null){
-								String coin = messageBoxData.getCoin();
-								String text = messageBoxData.getText();
+								String coin = messageBoxData.getPointChange();
+								String text = messageBoxData.getMessage();
 								// The coin amount is appended and highlighted unless it is exactly
 								// "0". For example, coin "5" shows text + "5金币..." with "5" in
 								// orange.
@@ -652,7 +652,7 @@ public class FragStocksHome extends FragSQBase {
 		}
 		
 		private CJsonData getJsonItem(final int position) {
-			return topicBarData == null ? null : topicBarData.getItemAt(position);
+			return topicBarData == null ? null : topicBarData.getItem(position);
 		}
 
 		@Override

@@ -714,7 +714,7 @@ public class FragTeacherTopicList extends FragSQBase {
 
 					if (headerHolder != null) {
 						// 名师信息
-						TopicBarDataList.BarData barData = this.topicData.getBarDataList().getBarData();
+						TopicBarDataList.BarData barData = this.topicData.getBarList().getBarData();
 						if (barData != null) {
 							String teacherIco = barData.getBarIcon();
 							String teacherName = barData.getBarName();

@@ -474,7 +474,7 @@ public class FragTopicDetail extends FragSQBase {
 							if (replyDetail != null) {
 								AuthorData bodyData = replyDetail.getAuthor();
 								String level = bodyData.getLevel();
-								String iconUrl = bodyData.getIcon();
+								String iconUrl = bodyData.getAvatar();
 								if(!TextUtils.isEmpty(level)){
 									int index = Integer.parseInt(level);
 									level = index > 7 ? "7" : level;

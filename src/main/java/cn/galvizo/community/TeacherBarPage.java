@@ -243,8 +243,8 @@ public final class TeacherBarPage extends SQPageBase {
 
 									MessageBoxData msgbox = userModel.getMessageBox();
 									if (msgbox != null) {
-										String addcount = msgbox.getAddCount();
-										String text = msgbox.getText();
+										String addcount = msgbox.getPointChange();
+										String text = msgbox.getMessage();
 										if (addcount != null && addcount.equals("0")) {
 											sq_empty_text.setText(text);
 										} else {

@@ -295,7 +295,7 @@ public final class TopicBarFragment extends SQPageBase {
 				// The reply is interpreted by the current requestType field, not by the param.
 				// Follow and praise replies reset it to 0 so later loads fetch the list again.
 				if (requestType == 2) {
-					if (jsonData.getResultCode().equals("0") && null != jsonData) {
+					if (jsonData.getCode().equals("0") && null != jsonData) {
 
 						if (null != topicBarData
 								&& null != topicBarData.getBarList()) {
@@ -308,21 +308,21 @@ public final class TopicBarFragment extends SQPageBase {
 					}
 					requestType = 0;
 				} else if (requestType == 1) {
-					jsonData.getResultCode().equals("0");
+					jsonData.getCode().equals("0");
 					requestType = 0;
-				} else if (jsonData.getResultCode().equals("0")) {
+				} else if (jsonData.getCode().equals("0")) {
 
 					// pageNum 0 replaces all data, as on show or pull-to-refresh. pageNum 1
 					// appends the next page to what is already loaded.
 					if (pageNum == 0) {
 						topicBarData = jsonData;
 					} else {
-						topicBarData.appendData(jsonData);
+						topicBarData.append(jsonData);
 					}
-					hasNextPage = jsonData.hasMoreData();
+					hasNextPage = jsonData.hasMore();
 					// The next-page cursor is taken from the latest reply, so each appended page
 					// moves it forward.
-					lastId = String.valueOf(jsonData.getNextId());
+					lastId = String.valueOf(jsonData.getLastId());
 
 					listAdapter.notifyDataSetChanged();
 
@@ -406,7 +406,7 @@ public final class TopicBarFragment extends SQPageBase {
 		}
 
 		private CJsonData getDataAt(int position) {
-			if (null == topicBarData || topicBarData.getDataCount() == 0) {
+			if (null == topicBarData || topicBarData.getItemCount() == 0) {
 				return null;
 			}
 			return topicBarData.getItem(position);

@@ -29,7 +29,7 @@ import cn.galvizo.community.data.MYselfFriendsDianZhan;
 import cn.galvizo.community.data.MYselfFriendsGuanZhu;
 import cn.galvizo.community.data.MyselfFriendsDianZhanTask;
 import cn.galvizo.community.data.MyselfFriendsGuanZhuTask;
-import cn.galvizo.community.data.PointRecord;
+import cn.galvizo.community.data.TipInfo;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.ColorFlagView;
 import cn.galvizo.newer.R;
@@ -428,7 +428,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 						text.setPadding(0, padding, 0, 0);
 						text.setTextSize(18);
 						((HighnessMansPrivateJsonData)theData).getMsgBox();
-						PointRecord tip = ((HighnessMansPrivateJsonData)theData).getTip();
+						TipInfo tip = ((HighnessMansPrivateJsonData)theData).getTip();
 						if (tip != null) {
 							if (tip.coins > 0) {
 								text.setText(Html.fromHtml(tip.text + "<font color=#ff9735>" + tip.coins + "金币</font>..."));

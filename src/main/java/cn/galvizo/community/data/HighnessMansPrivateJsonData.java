@@ -29,7 +29,7 @@ public class HighnessMansPrivateJsonData extends CJsonData{
 	public  String message = "";
 	public  boolean isMe = false;
 	// 小黑板
-	public MsgBoxInfo msgBox = null;
+	public PointDetail msgBox = null;
 	// 一行提示
 	public TipInfo tip = null;
 	
@@ -120,7 +120,7 @@ public class HighnessMansPrivateJsonData extends CJsonData{
 				}
 				if(obj.has("msgBox")){
 					JSONObject mob = obj.getJSONObject("msgBox");
-					 msgBox= new MsgBoxInfo(mob);
+					 msgBox= new PointDetail(mob);
 				}
 				if(obj.has("tip")){
 					JSONObject tips = obj.getJSONObject("tip");
@@ -468,7 +468,7 @@ public class HighnessMansPrivateJsonData extends CJsonData{
 			}
 		}
 	}
-	public final MsgBoxInfo getMsgBox() {
+	public final PointDetail getMsgBox() {
 		return msgBox;
 	}
 	public final TipInfo getTip() {

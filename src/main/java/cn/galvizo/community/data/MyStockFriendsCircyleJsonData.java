@@ -26,7 +26,7 @@ public class MyStockFriendsCircyleJsonData extends CJsonData{
 	public String updateTime = "";
 	public String message = "";
 	public TopicPage topicPage = null;
-	public MsgBoxInfo msgBox = null;
+	public PointDetail msgBox = null;
 	public TipInfo tip = null;
 
 	
@@ -70,7 +70,7 @@ public class MyStockFriendsCircyleJsonData extends CJsonData{
 				
 				if(obj.has("msgBox")){
 					JSONObject msg = obj.getJSONObject("msgBox");
-					msgBox = new MsgBoxInfo(msg);
+					msgBox = new PointDetail(msg);
 				}
 				if(obj.has("tip")){
 					JSONObject tipinfo = obj.getJSONObject("tip");

@@ -292,7 +292,7 @@ public class TopicBarDataList extends CJsonData {
 	 */
 	public final boolean toggleFollowByTopicId(String id) {
 		// The loop runs up to max inclusive, and getItem(max) is null, so the last pass does
-		// nothing. It flips followed on every entry whose author avatar equals id, and it returns
+		// nothing. It flips followed on every entry whose author id (getAuthorAvatar) equals id, and it returns
 		// false in every case.
 		int max = this.getCount();
 		for (int i = 0; i <= max; i++) {

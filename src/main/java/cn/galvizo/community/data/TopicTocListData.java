@@ -123,8 +123,11 @@ public class TopicTocListData extends CJsonData {
 		return author != null ? author.getName() : null;
 	}
 
+	/**
+	 * Every caller takes this as the author's user id (follow target, user page).
+	 */
 	public final String getAuthorAvatar() {
-		return author != null ? author.getAvatar() : null;
+		return author != null ? author.getUserId() : null;
 	}
 
 	public final AuthorData getAuthor() {

@@ -1,0 +1,4 @@
+package com.galvizo.pack.param;
+
+public class YMSuggestFriendsParam extends YMDataParam {
+}

@@ -1,0 +1,4 @@
+package com.galvizo.pack.param.quote;
+
+public class YMGoodsTipParam extends YMGoodsDataParam {
+}

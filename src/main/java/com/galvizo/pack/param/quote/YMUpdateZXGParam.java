@@ -1,0 +1,4 @@
+package com.galvizo.pack.param.quote;
+
+public class YMUpdateZXGParam extends com.galvizo.pack.param.YMDataParam {
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Sina Weibo SDK 3.x (not served by any registry): single sign-on; with no Weibo client or SDK here, sign-in fails.
+package com.sina.weibo.sdk.auth.sso;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public class SsoHandler {
+
+	private final Activity activity;
+	private final AuthInfo authInfo;
+	private WeiboAuthListener listener;
+
+	public SsoHandler(Activity activity, AuthInfo authInfo) {
+		this.activity = activity;
+		this.authInfo = authInfo;
+	}
+
+	public void authorize(WeiboAuthListener listener) {
+		this.listener = listener;
+		listener.onWeiboException(new WeiboException("Weibo sign-in is not available"));
+	}
+
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Tencent Open API SDK (QQ sign-in/share, not served by any registry): the signed-in token and openid.
+package com.tencent.connect.auth;
+
+public class QQToken {
+
+	private final String appId;
+	private String accessToken;
+	private String expiresIn;
+	private String openId;
+
+	public QQToken(String appId) {
+		this.appId = appId;
+	}
+
+	public void setAccessToken(String accessToken, String expiresIn) {
+		this.accessToken = accessToken;
+		this.expiresIn = expiresIn;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public void setOpenId(String openId) {
+		this.openId = openId;
+	}
+
+	public String getOpenId() {
+		return openId;
+	}
+}
