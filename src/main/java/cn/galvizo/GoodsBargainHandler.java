@@ -40,9 +40,9 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 			// changes what the server reads.
 			aOut.writeInt(goods.id);
 			aOut.writeByte(bargainParam.flag);
-			aOut.writeInt(bargainParam.barStart);
+			aOut.writeInt(bargainParam.startIndex);
 			DebugConfig.trace();
-			aOut.writeShort(bargainParam.barNum);
+			aOut.writeShort(bargainParam.count);
 			DebugConfig.trace();
 		} catch (Exception e) {
 		}

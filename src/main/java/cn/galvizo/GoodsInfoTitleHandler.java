@@ -38,7 +38,7 @@ public class GoodsInfoTitleHandler extends GoodsDataHandler {
 			}
 			YMGoodsInfoTitleParam param = titleParam;
 			// Layout is short action, byte level, int goods id, byte request flag.
-			aOut.writeShort(param.actionId);
+			aOut.writeShort(param.functionId);
 			aOut.writeByte(param.level);
 			aOut.writeInt(goods.id);
 			aOut.writeByte(param.requestFlag);
@@ -57,14 +57,14 @@ public class GoodsInfoTitleHandler extends GoodsDataHandler {
 			YMGoodsInfoTitleParam param = titleParam;
 			
 			// The target list is chosen by the requested action id before the reply is read.
-			CGoodsInfoData titleData = goods.getInfoStore().getInfoData(param.actionId);
+			CGoodsInfoData titleData = goods.getInfoStore().getInfoData(param.functionId);
 			
 			short recvActionId = aIn.readShort();
 			int recvLevel = aIn.readByte();
 			int recvId = aIn.readInt();
 
 			// A reply for another action, level or goods changes nothing and returns true.
-			if (param.actionId != recvActionId
+			if (param.functionId != recvActionId
 					|| param.level != recvLevel
 					|| goods.id != recvId) {
 				return true;

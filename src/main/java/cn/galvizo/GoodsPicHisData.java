@@ -42,14 +42,14 @@ public class GoodsPicHisData extends GoodsDataHandler {
 	public final void writeBody(PackedOutputStream os) {
 		final CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 
-		CDayData.CDays existingDays = goods.findDays((short) picHisParam.periodType, picHisParam.subType);
+		CDayData.CDays existingDays = goods.findDays((short) picHisParam.period, picHisParam.reserved);
 
 		try {
 			if (getCmd() >= 21221) {
 				os.writeInt(userInfo.permissionBits);
 			}
 			if (getCmd() >= 21215) {
-				os.writeByte(picHisParam.subType);
+				os.writeByte(picHisParam.reserved);
 			}
 			if (getCmd() >= 21223) {
 				os.writeLong(userInfo.permissionMask);
@@ -73,8 +73,8 @@ public class GoodsPicHisData extends GoodsDataHandler {
 			os.writeByte(0);
 
 			// 数据类型
-			os.writeByte(picHisParam.periodType);
-			os.writeShort(picHisParam.reqCount);
+			os.writeByte(picHisParam.period);
+			os.writeShort(picHisParam.dayCount);
 
 			// 日/分钟K线起始日期
 			int count = (existingDays != null ? existingDays.values.size() : 0);
@@ -97,7 +97,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 			CDayData.IndParam answerInd = CDayData.indParams.get(2);
 
 			// 副图指标
-			CDayData.IndParam pIndParam = CDayData.indParams.get(picHisParam.indId);
+			CDayData.IndParam pIndParam = CDayData.indParams.get(picHisParam.indType);
 
 			CGoods.getReserve();
 
@@ -109,7 +109,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 			}
 
 			// 副图指标
-			os.writeByte(picHisParam.indId);
+			os.writeByte(picHisParam.indType);
 			os.writeShortArray(pIndParam.params);
 
 			count = 0;
@@ -117,7 +117,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 			nEndDate = 0;
 
 			if (existingDays != null) {
-				CDayData.IndData indData = existingDays.findInd(picHisParam.indId);
+				CDayData.IndData indData = existingDays.findInd(picHisParam.indType);
 				if (indData != null) {
 					count = indData.items.size();
 					if (count > 0) {
@@ -136,7 +136,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 	public final synchronized boolean parseReply(PackedInputStream is) {
 		CDayData data = goods.getDayData();
 
-		CDayData.CDays existingDays = goods.getDays((short) picHisParam.periodType, picHisParam.subType);
+		CDayData.CDays existingDays = goods.getDays((short) picHisParam.period, picHisParam.reserved);
 
 		try {
 			int m_nMinutes = 1;
@@ -149,8 +149,8 @@ public class GoodsPicHisData extends GoodsDataHandler {
 
 			int mType = is.readByte();
 
-			if (nCode == goods.code && mType == picHisParam.periodType) {
-				switch (picHisParam.periodType) {
+			if (nCode == goods.code && mType == picHisParam.period) {
+				switch (picHisParam.period) {
 				case 100:
 					m_nMinutes = 5;
 					break;
@@ -168,10 +168,10 @@ public class GoodsPicHisData extends GoodsDataHandler {
 					break;
 				}
 
-				if (127 == picHisParam.indId) {
+				if (127 == picHisParam.indType) {
 					if (getCmd() >= 21217 && nCode == 300)// 热点
 					{
-						IndParam pIndParam1 = CDayData.indParams.get(picHisParam.indId);
+						IndParam pIndParam1 = CDayData.indParams.get(picHisParam.indType);
 						short nCount = is.readShort();
 						pIndParam1.params[0] = nCount;
 						// 热点题材个数
@@ -224,7 +224,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 							vtMain.add(new CGoodsInfo(goods.code, time, value, "", ""));
 						}
 						if (data != null && data.mainInfo != null) {
-							data.mainInfo.put(picHisParam.periodType, vtMain);
+							data.mainInfo.put(picHisParam.period, vtMain);
 						}
 
 						// 压缩传输标志
@@ -246,11 +246,11 @@ public class GoodsPicHisData extends GoodsDataHandler {
 
 						IndData indData = existingDays.getInd(1);
 						IndData answerIndData = existingDays.getInd(2);
-						subIndData = existingDays.getInd((int) picHisParam.indId);
+						subIndData = existingDays.getInd((int) picHisParam.indType);
 
 						IndParam mainInd = CDayData.indParams.get(1);
 						IndParam answerInd = CDayData.indParams.get(2);
-						IndParam subInd = CDayData.indParams.get(picHisParam.indId);
+						IndParam subInd = CDayData.indParams.get(picHisParam.indType);
 
 						indData.settings = new int[((mainInd != null && mainInd.params != null) ? mainInd.params.length : 0)];
 						// 比主图参数多一项
@@ -559,9 +559,9 @@ public class GoodsPicHisData extends GoodsDataHandler {
 									existingDays.addValue(pDayData);
 									existingDays.addInd(pInd1, 1);
 									existingDays.addInd(pInd2, 2);
-									existingDays.addInd(pInd3, picHisParam.indId);
+									existingDays.addInd(pInd3, picHisParam.indType);
 								} else {
-									existingDays.addInd(pInd3, picHisParam.indId);
+									existingDays.addInd(pInd3, picHisParam.indType);
 								}
 								nLastCode = nCode1;
 							}

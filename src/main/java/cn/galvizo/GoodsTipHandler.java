@@ -44,7 +44,7 @@ public final class GoodsTipHandler extends GoodsDataHandler {
 				aOut.writeLong(userInfo.permissionMask);
 			}
 			aOut.writeInt(goods.id);
-			aOut.writeShort(tipParam.type);
+			aOut.writeShort(tipParam.period);
 		} catch (Exception e) {
 		}
 	}
@@ -60,7 +60,7 @@ public final class GoodsTipHandler extends GoodsDataHandler {
 				int goodsid = aIn.readInt();
 				short type = aIn.readShort();
 				// A reply for another goods or tip type changes nothing and still returns true.
-				if(goodsid == goods.id && tipParam.type == type){
+				if(goodsid == goods.id && tipParam.period == type){
 					tipdata.type = type;
 					byte updateFlag = aIn.readByte();
 					if ((updateFlag & 0x80) != 0) {

@@ -269,7 +269,7 @@ public class FragMyExtention extends BaseFragment {
 					if (clickedPos >= 0 && items != null && items.size() > clickedPos) {
 						BarItem item = items.get(clickedPos);
 						if (item != null) {
-							item.followed = ((MYselfFriendsGuanZhu) jd).getFollowState().followed;
+							item.followed = ((MYselfFriendsGuanZhu) jd).getResult().followed;
 						}
 					}
 				}

@@ -969,13 +969,13 @@ public class FragMyFaTie extends BaseFragment {
 					}
 				}
 			} else if (json instanceof MYselfFriendsGuanZhu){
-				String res = ((MYselfFriendsGuanZhu) json).getErrorMessage();
+				String res = ((MYselfFriendsGuanZhu) json).getMessage();
 				if ((!TextUtils.isEmpty(res)) && (getActivity() != null)) {
 					Toast.makeText(getActivity(), res, 0).show();
 					return;
 				}
 			} else if (json instanceof MYselfFriendsDianZhan){
-				String res = ((MYselfFriendsDianZhan) json).getErrorMessage();
+				String res = ((MYselfFriendsDianZhan) json).getMessage();
 				if ((!TextUtils.isEmpty(res)) && (getActivity() != null)) {
 					Toast.makeText(getActivity(), res, 0).show();
 					return;
@@ -987,8 +987,8 @@ public class FragMyFaTie extends BaseFragment {
 					TopicEntry item = topics.get(clickedPosition);
 					if (item != null) {
 						item.detail.liked = ((MYselfFriendsDianZhan) json)
-								.getPraiseResult().liked;
-						item.detail.likeCount = ((MYselfFriendsDianZhan) json).getPraiseResult().likeCount;
+								.getResult().praised;
+						item.detail.likeCount = ((MYselfFriendsDianZhan) json).getResult().praiseCount;
 					}
 				}
 			}

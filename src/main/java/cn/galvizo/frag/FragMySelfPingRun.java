@@ -20,7 +20,7 @@ import android.widget.Toast;
 import cn.galvizo.ThemeResourceNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.community.data.MyPingRunJsonData;
-import cn.galvizo.community.data.MyPingRunJsonTask;
+import cn.galvizo.community.data.MyPingRunTask;
 import cn.galvizo.community.data.PointRecord;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -225,7 +225,7 @@ public class FragMySelfPingRun extends BaseFragment {
 
 			ret = new YMJsonParam(requestUrl + "&" + url);
 			ret.setAuthHeaders(userInfo.buildAuthHeaders());
-			ret.jsonClassName = MyPingRunJsonTask.class.getName();
+			ret.jsonClassName = MyPingRunTask.class.getName();
 		}
 		return ret;
 	}

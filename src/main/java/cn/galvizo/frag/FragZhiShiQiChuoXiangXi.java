@@ -559,7 +559,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 			}
 			else if (jsonData instanceof MYselfFriendsGuanZhu)
 			{
-				String msg = ((MYselfFriendsGuanZhu)jsonData).getErrorMessage();
+				String msg = ((MYselfFriendsGuanZhu)jsonData).getMessage();
 				if (!TextUtils.isEmpty(msg) && getActivity() != null) 
 				{
 					Toast.makeText(getActivity(), msg, 0).show();

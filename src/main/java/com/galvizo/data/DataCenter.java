@@ -294,7 +294,7 @@ public class DataCenter
 					if (dataParam.getType() == 811)
 					{
 						CGoodsTipData data = goods.getTipData();
-						if (data != null && data.isValid(((YMGoodsTipParam) dataParam).tipType))
+						if (data != null && data.isValid(((YMGoodsTipParam) dataParam).period))
 							dataParam.setUseCache(goods.isCacheValid());
 					}
 					if (dataParam.getType() == 21117)
@@ -425,7 +425,7 @@ public class DataCenter
 					{
 						YMGoodsPicHisParam hisParam = (YMGoodsPicHisParam) typedparam;
 						CGoodsKLineData klineData = goods.getKLineData(
-								(short) hisParam.period, hisParam.start, hisParam.dataState);
+								(short) hisParam.period, hisParam.reserved, hisParam.indType);
 						if (klineData != null)
 						{
 							boolean hasData2Load = false;
@@ -437,7 +437,7 @@ public class DataCenter
 							
 							// Fewer than minCount bars always forces a request, even with a valid
 							// cache.
-							if (klineData.getCount() < hisParam.minCount)
+							if (klineData.getCount() < hisParam.dayCount)
 								hasData2Load = false;
 							
 							goodsLoaded = goods.isKLineCacheValid();
@@ -454,7 +454,7 @@ public class DataCenter
 							if (klineData.extraData != null)
 								klineData.extraData.state = 1;
 							if (klineData.mainData != null)
-								klineData.mainData.state = hisParam.dataState;
+								klineData.mainData.state = hisParam.indType;
 						}
 						 
 						bundle.putParcelable("klinedata", klineData);
@@ -464,7 +464,7 @@ public class DataCenter
 							|| dataParam.getType() == InteractPackage.TYPE_GET_GOODS_NEWS_TITLE)
 					{
 						YMGoodsInfoTitleParam typedParam = (YMGoodsInfoTitleParam) typedparam;
-						short nInfoType = typedParam.infoType;
+						short nInfoType = typedParam.functionId;
 						CGoodsInfoData infoData = goods.getInfoData(nInfoType);
 						if (infoData != null)
 						{
@@ -491,8 +491,8 @@ public class DataCenter
 						if (dataParam instanceof YMGoodsInfoTextParam)
 						{
 							YMGoodsInfoTextParam param = (YMGoodsInfoTextParam) dataParam;
-							if (param.infoText != null)
-								bundle.putParcelable("infotext", param.infoText);
+							if (param.info != null)
+								bundle.putParcelable("infotext", param.info);
 
 						}
 					}

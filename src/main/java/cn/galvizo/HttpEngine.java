@@ -1,0 +1,229 @@
+package cn.galvizo;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.Header;
+import org.apache.http.HeaderElement;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpResponseInterceptor;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.params.ConnPerRouteBean;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.HttpEntityWrapper;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.SyncBasicHttpContext;
+
+/**
+ * Asynchronous HTTP client of the data service (level2.service.HttpRequestManager). Each request
+ * runs as an HttpRetryTask2 on a thread pool and reports through its ResponseHandler. While
+ * paused, new requests wait and are sent on resume.
+ */
+public final class HttpEngine {
+	public final DefaultHttpClient client;
+
+	private final HttpContext httpContext;
+	private final ExecutorService executor;
+	private final List<HttpRetryTask2> tasks = new LinkedList<HttpRetryTask2>();
+	private final List<Future<?>> futures = new LinkedList<Future<?>>();
+	private final List<HttpRetryTask2> pendingTasks = new LinkedList<HttpRetryTask2>();
+	private boolean paused;
+
+	public HttpEngine() {
+		BasicHttpParams httpParams = new BasicHttpParams();
+		ConnManagerParams.setTimeout(httpParams, 30000L);
+		ConnManagerParams.setMaxConnectionsPerRoute(httpParams, new ConnPerRouteBean(20));
+		ConnManagerParams.setMaxTotalConnections(httpParams, 20);
+		HttpConnectionParams.setSoTimeout(httpParams, 30000);
+		HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
+		HttpConnectionParams.setTcpNoDelay(httpParams, true);
+		HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
+		HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
+		HttpProtocolParams.setUserAgent(httpParams, "emoney-android-client");
+
+		SchemeRegistry schemeRegistry = new SchemeRegistry();
+		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+		ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
+		httpContext = new SyncBasicHttpContext(new BasicHttpContext());
+		client = new DefaultHttpClient(manager, httpParams);
+
+		client.addRequestInterceptor(new HttpRequestInterceptor() {
+			public final void process(HttpRequest request, HttpContext context) {
+				if (!request.containsHeader("Accept-Encoding")) {
+					request.addHeader("Accept-Encoding", "gzip");
+				}
+			}
+		});
+		client.addResponseInterceptor(new HttpResponseInterceptor() {
+			public final void process(HttpResponse response, HttpContext context) {
+				HttpEntity entity = response.getEntity();
+				if (entity != null && entity.getContentEncoding() != null) {
+					for (HeaderElement element : entity.getContentEncoding().getElements()) {
+						if (element.getName().equalsIgnoreCase("gzip")) {
+							response.setEntity(new GzipEntity(entity));
+							return;
+						}
+					}
+				}
+			}
+		});
+		client.setHttpRequestRetryHandler(new RequestRetryHandler(3));
+		executor = Executors.newCachedThreadPool();
+	}
+
+	public void setSocketFactory(SSLSocketFactory socketFactory) {
+		client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", socketFactory, 443));
+	}
+
+	/** GET. */
+	public void send(Context context, String url, ResponseHandler handler) {
+		execute(new HttpGet(url), handler);
+	}
+
+	/** POST of the entity (none when null) with the given content type. */
+	public void send(Context context, String url, HttpEntity entity, String contentType, ResponseHandler handler) {
+		send(context, url, null, entity, contentType, handler);
+	}
+
+	/** POST with extra headers. */
+	public void send(Context context, String url, Header[] headers, HttpEntity entity, String contentType,
+			ResponseHandler handler) {
+		HttpPost post = new HttpPost(url);
+		if (headers != null) {
+			post.setHeaders(headers);
+		}
+		if (entity != null) {
+			post.setEntity(entity);
+		}
+		if (contentType != null) {
+			post.setHeader("Content-Type", contentType);
+		}
+		execute(post, handler);
+	}
+
+	/**
+	 * Conditional GET: the Last-Modified and ETag stored for this url in StringQuadDb go out as
+	 * If-Modified-Since and If-None-Match, so an unchanged resource answers 304 (onNotModified).
+	 */
+	public void send(Context appContext, Context context, String url, ResponseHandler handler) {
+		send(appContext, context, null, url, handler);
+	}
+
+	public void send(Context appContext, Context context, Header[] headers, String url, ResponseHandler handler) {
+		HttpGet get = new HttpGet(url);
+		if (headers != null) {
+			get.setHeaders(headers);
+		}
+		if (appContext != null) {
+			StringQuad quad = StringQuadDb.getInstance(appContext).find(url);
+			if (quad != null) {
+				if (!TextUtils.isEmpty(quad.getUrl())) {
+					get.setHeader("If-Modified-Since", quad.getUrl());
+				}
+				if (!TextUtils.isEmpty(quad.getPath())) {
+					get.setHeader("If-None-Match", quad.getPath());
+				}
+			}
+		}
+		execute(get, handler);
+	}
+
+	/**
+	 * Cancels every waiting or running request for this url; true when one was found.
+	 */
+	public synchronized boolean cancel(String url) {
+		HttpRetryTask2 probe = new HttpRetryTask2(client, httpContext, new HttpGet(url), null);
+		boolean cancelled = false;
+		Iterator<HttpRetryTask2> pending = pendingTasks.iterator();
+		while (pending.hasNext()) {
+			if (pending.next().isSameRequest(probe)) {
+				pending.remove();
+				cancelled = true;
+			}
+		}
+		for (int i = tasks.size() - 1; i >= 0; i--) {
+			if (tasks.get(i).isSameRequest(probe)) {
+				futures.get(i).cancel(true);
+				tasks.remove(i);
+				futures.remove(i);
+				cancelled = true;
+			}
+		}
+		return cancelled;
+	}
+
+	public synchronized void pause() {
+		paused = true;
+	}
+
+	public synchronized void resume() {
+		paused = false;
+		for (HttpRetryTask2 task : pendingTasks) {
+			submit(task);
+		}
+		pendingTasks.clear();
+	}
+
+	private synchronized void execute(HttpUriRequest request, ResponseHandler handler) {
+		HttpRetryTask2 task = new HttpRetryTask2(client, httpContext, request, handler);
+		if (paused) {
+			pendingTasks.add(task);
+		} else {
+			submit(task);
+		}
+	}
+
+	private void submit(HttpRetryTask2 task) {
+		for (int i = futures.size() - 1; i >= 0; i--) {
+			if (futures.get(i).isDone()) {
+				futures.remove(i);
+				tasks.remove(i);
+			}
+		}
+		tasks.add(task);
+		futures.add(executor.submit(task));
+	}
+
+	private static final class GzipEntity extends HttpEntityWrapper {
+		GzipEntity(HttpEntity entity) {
+			super(entity);
+		}
+
+		@Override
+		public InputStream getContent() throws IOException {
+			return new GZIPInputStream(wrappedEntity.getContent());
+		}
+
+		@Override
+		public long getContentLength() {
+			return -1L;
+		}
+	}
+}

@@ -1,0 +1,621 @@
+// Stand-in server: the app's binary packet protocol (cn.galvizo.BasePackage frames) over HTTP POST.
+package stubs.server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Frame: short 0x3122, short command, int key (the session key), int body length, body. The reply carries the
+ * request's command plus one and the session key the client keeps. Strings are a short length and UTF-16 chars.
+ */
+final class Binary {
+	static final int MAGIC = 0x3122;
+	private final Store store;
+
+	Binary(Store store) {
+		this.store = store;
+	}
+
+	static boolean isFrame(byte[] b) {
+		return b.length >= 12 && ((b[0] & 0xff) << 8 | (b[1] & 0xff)) == MAGIC;
+	}
+
+	byte[] handle(byte[] packet) throws IOException {
+		In in = new In(packet);
+		in.readShort();
+		int cmd = in.readShort() & 0xffff;
+		int key = in.readInt();
+		in.readInt();
+		Out out = new Out();
+		int replyKey = key;
+		Map<String, Object> user;
+		synchronized (store) {
+			user = store.sessions.get(key);
+		}
+		switch (cmd) {
+		case 21107:
+		case 21117:
+			quote(cmd, in, out);
+			break;
+		case 21319:
+			minutes(in, out);
+			break;
+		case 21805:
+			tenDays(in, out);
+			break;
+		case 21431:
+		case 22009:
+			grid(cmd, in, out, user);
+			break;
+		case 1205:
+			// Year card: no card number/password is ever accepted.
+			out.writeInt(1);
+			out.writeString("充值卡无效，充值未成功");
+			break;
+		case 1303:
+		case 1305:
+			status(in, out, user);
+			break;
+		case 2803:
+			changePassword(in, out);
+			break;
+		case 3701:
+			watchlist(in, out, user);
+			break;
+		case 3801:
+			updateWatchlist(in, out, user);
+			break;
+		case 201:
+		case 1101:
+		case 3301:
+		case 9901:
+		case 24001:
+			memo(in, out);
+			break;
+		default:
+			if (cmd >= 101 && cmd <= 199 || cmd == 21223 || cmd >= 21201 && cmd < 21300) {
+				if (cmd >= 21201)
+					kline(cmd, in, out);
+				else
+					replyKey = login(cmd, in, out);
+				break;
+			}
+			return null;
+		}
+		byte[] body = out.bytes();
+		Out frame = new Out();
+		frame.writeShort(MAGIC);
+		frame.writeShort(cmd + 1);
+		frame.writeInt(replyKey);
+		frame.writeInt(body.length);
+		frame.write(body);
+		return frame.bytes();
+	}
+
+	// ---- account ----
+
+	/** Login (LoginRequest): refuses a bad password; grants no permission, level, trial or expiry. */
+	private int login(int cmd, In in, Out out) throws IOException {
+		short loginType = in.readShort();
+		int status = in.readInt();
+		String name = decode(in.readString(), "" + status);
+		String password = in.readString();
+		Map<String, Object> u = store.user(name);
+		if (u == null || !password.equals(u.get("password"))) {
+			out.writeShort(1);
+			out.writeString(u == null ? "用户不存在" : "用户名或密码错误");
+			return status;
+		}
+		int key = store.openSession(u);
+		out.writeShort(0);
+		out.writeString("登录成功");
+		out.writeInt(key);
+		out.writeString(""); // no other quote host
+		out.writeString("");
+		out.writeInt(0); // score A
+		out.writeString(Store.str(u.get("userName"), name));
+		out.writeInt(0); // score B
+		out.writeInt(0); // permission bits: none
+		out.writeString("1.1.0");
+		if (cmd >= 123)
+			out.writeString("fm=0&uid=" + (long) Store.num(u.get("userId"), 0));
+		if (cmd >= 127)
+			out.writeInt(0);
+		if (cmd >= 129) {
+			out.writeLong(0); // extra permissions: none
+			out.writeInt(0); // coins
+			out.writeShort(0); // level
+			out.writeInt(0);
+			out.writeString(Store.str(u.get("nickName"), name));
+			out.writeInt(100);
+			out.writeString("");
+			out.writeString("");
+			out.writeLong((long) Store.num(u.get("userId"), 0));
+		}
+		return key;
+	}
+
+	/** User status / session token (UserStatusPackage, MemoInfoPackage 600/601): no expiry date is given. */
+	private void status(In in, Out out, Map<String, Object> user) throws IOException {
+		int which = in.readInt();
+		out.writeInt(which);
+		out.writeInt(user == null ? 1 : 0);
+		out.writeString(user == null ? "" : "t" + Integer.toHexString(System.identityHashCode(user)));
+	}
+
+	private void changePassword(In in, Out out) throws IOException {
+		String name = decode(in.readString(), "" + in.key);
+		String oldPassword = in.readString();
+		String newPassword = in.readString();
+		Map<String, Object> u = store.user(name);
+		synchronized (store) {
+			if (u == null || !oldPassword.equals(u.get("password"))) {
+				out.writeShort(1);
+				out.writeString("原密码错误");
+			} else if (newPassword.length() < 6) {
+				out.writeShort(2);
+				out.writeString("新密码至少6位");
+			} else {
+				u.put("password", newPassword);
+				out.writeShort(0);
+				out.writeString("密码修改成功");
+			}
+		}
+	}
+
+	private void memo(In in, Out out) throws IOException {
+		int memoId = in.available() >= 4 ? in.readInt() : 0;
+		Object memos = store.config.get("memo");
+		String text = memos instanceof Map ? Store.str(((Map<?, ?>) memos).get("" + memoId), "") : "";
+		out.writeInt(memoId);
+		out.writeString(text);
+	}
+
+	// ---- watchlist ----
+
+	private void watchlist(In in, Out out, Map<String, Object> user) throws IOException {
+		in.readString(); // password, encoded with the user id
+		in.readShort();
+		String name = in.readString();
+		Map<String, Object> u = user != null ? user : null;
+		if (u == null || !Store.str(u.get("userName"), "").equals(name)) {
+			out.writeInt(1);
+			out.writeString("请先登录");
+			return;
+		}
+		List<Object> ids;
+		synchronized (store) {
+			ids = new ArrayList<Object>(Store.listOf(u, "watchlist"));
+		}
+		out.writeInt(0);
+		out.writeString("执行成功");
+		out.writeInt(ids.size());
+		out.writeInt((int) Store.num(u.get("watchlistVersion"), 0));
+		out.writeInt(ids.size());
+		for (Object o : ids) {
+			int id = (int) Store.num(o, 0);
+			Map<String, Object> s = store.stock(id);
+			out.writeInt(id);
+			out.writeString(s == null ? "" : Store.str(s.get("name"), ""));
+			out.writeByte(0);
+		}
+	}
+
+	/** Watchlist upload: operation 1 adds, 2 removes, anything else replaces the list. Unknown ids fail. */
+	private void updateWatchlist(In in, Out out, Map<String, Object> user) throws IOException {
+		in.readShort();
+		in.readString();
+		in.readInt();
+		in.readInt();
+		int op = in.readShort();
+		int n = in.readInt();
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < n; i++)
+			ids.add(in.readInt());
+		if (user == null) {
+			out.writeInt(-1);
+			out.writeString("请先登录");
+			return;
+		}
+		List<Integer> bad = new ArrayList<Integer>();
+		synchronized (store) {
+			List<Object> list = Store.listOf(user, "watchlist");
+			if (op != 1 && op != 2)
+				list.clear();
+			for (Integer id : ids) {
+				if (store.stock(id) == null) {
+					bad.add(id);
+					continue;
+				}
+				list.removeIf(o -> (int) Store.num(o, 0) == id);
+				if (op != 2)
+					list.add(id.longValue());
+			}
+			user.put("watchlistVersion", (long) Store.num(user.get("watchlistVersion"), 0) + 1);
+		}
+		out.writeInt(0);
+		out.writeString("执行成功");
+		out.writeInt((int) Store.num(user.get("watchlistVersion"), 0));
+		out.writeInt((int) (System.currentTimeMillis() / 1000));
+		out.writeInt(bad.size());
+		for (Integer id : bad) {
+			out.writeInt(id);
+			out.writeInt(1);
+			out.writeString("没有这个代码");
+		}
+	}
+
+	// ---- quotes ----
+
+	/** Snapshot (GoodsDataPacket): basic block plus quote block, non-detail, no order book. */
+	private void quote(int cmd, In in, Out out) throws IOException {
+		int id = in.readInt();
+		Map<String, Object> s = store.stock(id);
+		out.writeInt(id);
+		if (s == null) {
+			out.writeByte(0);
+			return;
+		}
+		int pre = Store.milli(s.get("preClose"));
+		out.writeByte(0x02 | 0x04);
+		out.writeInt(0);
+		out.writeInt(pre);
+		out.writeString(Store.str(s.get("name"), ""));
+		if (cmd >= 21107)
+			out.writeString(Store.str(s.get("subName"), ""));
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeString("");
+		out.writeByte(0);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(0); // kSize
+		if (cmd >= 21113)
+			out.writeInt((int) Store.num(s.get("volumeRatio"), 100));
+		if (cmd >= 21115)
+			out.writeString("");
+		BitWriter w = new BitWriter();
+		long volume = (long) Store.num(s.get("volume"), 0);
+		long amount = (long) Store.num(s.get("amount"), 0);
+		w.xint(BitWriter.N, amount).xint(BitWriter.K, volume / 5).xint(BitWriter.N, amount / 5);
+		w.bits(0, 1).bits(0, 1).bits(0, 1); // absolute, five levels, unit 1
+		w.bits(store.time, 18);
+		w.value(BitWriter.J, Store.milli(s.get("open")));
+		w.value(BitWriter.I, Store.milli(s.get("low")));
+		w.value(BitWriter.I, Store.milli(s.get("high")));
+		w.value(BitWriter.I, Store.milli(s.get("price")));
+		w.bits(0, 1);
+		w.xint(BitWriter.K, volume).xint(BitWriter.N, amount);
+		w.bits(0, 1); // no order book
+		w.xint(BitWriter.K, 0).xint(BitWriter.L, 0).bits(1, 2);
+		w.value(BitWriter.J, pre); // read only by goods with an extra price
+		out.write(w.toBytes());
+	}
+
+	/** Minute chart (GoodsMinutePackage): full day, simplified, with high/low. */
+	private void minutes(In in, Out out) throws IOException {
+		in.readInt();
+		in.readInt();
+		in.readLong();
+		int code = in.readInt();
+		Map<String, Object> s = store.stock(code);
+		out.writeInt(code);
+		out.writeInt(store.date);
+		out.writeByte(0);
+		if (s == null) {
+			out.writeByte(0);
+			return;
+		}
+		out.writeByte(0x04 | 0x08 | 0x10 | 0x40);
+		out.writeInt(Store.milli(s.get("preClose")));
+		out.writeString("" + store.date);
+		List<Object> mins = Store.listOf(s, "minutes");
+		BitWriter w = new BitWriter();
+		w.bits(0, 1);
+		w.bits(1, 1).value(BitWriter.I, Store.milli(s.get("high")));
+		w.bits(1, 1).value(BitWriter.I, Store.milli(s.get("low")));
+		w.bits(0, 1);
+		w.bits(1, 8);
+		w.value(BitWriter.T, mins.size());
+		w.bits(0, 1);
+		int last = 0;
+		for (int i = 0; i < mins.size(); i++) {
+			List<?> m = (List<?>) mins.get(i);
+			int hhmm = (int) Store.num(m.get(0), 0);
+			int minute = hhmm / 100 * 60 + hhmm % 100;
+			w.value(BitWriter.U, minute - last);
+			last = minute;
+			long vol = (long) Store.num(m.get(2), 0);
+			w.value(i == 0 ? BitWriter.V : BitWriter.W, vol);
+			w.value(BitWriter.W, 0);
+			w.xint(BitWriter.Y, Store.milli(m.get(1)));
+		}
+		out.write(w.toBytes());
+	}
+
+	/** Ten-day closes (GoodsQuote10Request). */
+	private void tenDays(In in, Out out) throws IOException {
+		int code = in.readInt();
+		Map<String, Object> s = store.stock(code);
+		out.writeInt(code);
+		if (s == null) {
+			out.writeByte(64);
+			return;
+		}
+		out.writeByte(2);
+		out.writeInt((int) Store.num(s.get("capital"), 0));
+		out.writeString(Store.str(s.get("name"), ""));
+		out.writeInt(Store.milli(s.get("preClose")));
+		List<Object> days = Store.listOf(s, "days");
+		int from = Math.max(0, days.size() - 10);
+		out.writeInt(days.size() - from);
+		for (int i = from; i < days.size(); i++) {
+			List<?> d = (List<?>) days.get(i);
+			out.writeInt(Store.milli(d.get(4)));
+			out.writeLong((long) Store.num(d.get(5), 0));
+		}
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(0);
+	}
+
+	/** Day K-line (GoodsPicHisData): closes, OHLC, moving averages of the requested periods, volume. */
+	private void kline(int cmd, In in, Out out) throws IOException {
+		if (cmd >= 21221)
+			in.readInt();
+		if (cmd >= 21215)
+			in.readByte();
+		if (cmd >= 21223)
+			in.readLong();
+		int code = in.readInt();
+		in.readByte();
+		in.readByte();
+		in.readInt();
+		in.readInt();
+		in.readByte();
+		int period = in.readByte();
+		int reqCount = in.readShort();
+		in.readInt();
+		in.readInt();
+		in.readByte();
+		short[] main = in.readShorts();
+		short[] answer = cmd > 21209 ? in.readShorts() : new short[0];
+		int indId = in.readByte();
+		in.readShorts();
+		Map<String, Object> s = store.stock(code);
+		out.writeInt(code);
+		out.writeByte(period);
+		if (indId == 127 && cmd >= 21217 && code == 300) {
+			out.writeShort(0);
+			out.writeShort(0);
+		}
+		if (s == null) {
+			out.writeByte(0);
+			return;
+		}
+		out.writeByte(4 | 8 | 16);
+		out.writeInt((int) Store.num(s.get("capital"), 0));
+		out.writeString(Store.str(s.get("name"), ""));
+		out.writeInt(0);
+		List<List<?>> days = new ArrayList<List<?>>();
+		if (period < 100)
+			for (Object o : Store.listOf(s, "days"))
+				days.add((List<?>) o);
+		if (reqCount > 0 && days.size() > reqCount)
+			days = days.subList(days.size() - reqCount, days.size());
+		BitWriter w = new BitWriter();
+		w.bits(0, 1);
+		for (int i = 0; i < main.length; i++)
+			w.bits(0, 1);
+		if (cmd > 21209)
+			for (int i = 0; i <= answer.length; i++)
+				w.bits(0, 1);
+		w.bits(2, 8).bits(0, 3).bits(0, 1); // one volume line
+		w.value(BitWriter.BIG_B, days.size());
+		if (!days.isEmpty())
+			w.bits(0, 1);
+		for (int i = 0; i < days.size(); i++) {
+			List<?> d = days.get(i);
+			w.value(BitWriter.BIG_C, daysSince1980((int) Store.num(d.get(0), 0)));
+			w.bits(0, 1);
+			int open = Store.milli(d.get(1)), close = Store.milli(d.get(4));
+			w.value(i == 0 ? BitWriter.V : BitWriter.W, close);
+			w.bits(close >= open ? 1 : 0, 1).bits(1, 1);
+			if (cmd >= 21217)
+				w.xint(i == 0 ? BitWriter.N : BitWriter.O, (long) Store.num(d.get(6), 0) / 1000);
+			w.bits(1, 1);
+			w.value(BitWriter.X, Store.milli(d.get(2)));
+			w.value(BitWriter.X, open);
+			w.value(BitWriter.X, Store.milli(d.get(3)));
+			for (short n : main)
+				w.value(i == 0 ? BitWriter.X : BitWriter.W, average(days, i, n, 4, 1000));
+			if (cmd > 21209) {
+				w.xint(BitWriter.BIG_F, (long) Store.num(d.get(5), 0) / 100);
+				for (short n : answer)
+					w.xint(BitWriter.BIG_F, average(days, i, n, 5, 0.01));
+			}
+			w.xint(BitWriter.BIG_F, (long) Store.num(d.get(5), 0) / 100);
+		}
+		out.write(w.toBytes());
+	}
+
+	private static long average(List<List<?>> days, int at, int n, int column, double scale) {
+		if (n <= 0)
+			return 0;
+		double sum = 0;
+		int k = 0;
+		for (int i = at; i >= 0 && k < n; i--, k++)
+			sum += Store.num(days.get(i).get(column), 0);
+		return Math.round(sum / k * scale);
+	}
+
+	static int daysSince1980(int yyyymmdd) {
+		return (int) java.time.LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100).toEpochDay()
+				- (int) java.time.LocalDate.of(1980, 1, 1).toEpochDay();
+	}
+
+	/** Ranking grid (GridDataPackage): filter by group or by the sent ids, sort, page. */
+	private void grid(int cmd, In in, Out out, Map<String, Object> user) throws IOException {
+		in.readInt();
+		in.readByte();
+		boolean wantNames = in.readByte() != 0;
+		in.readInt();
+		if (cmd != 22009)
+			in.readByte();
+		int group = in.readByte();
+		String groupName = group < 0 ? in.readString() : null;
+		in.readByte();
+		in.readByte();
+		in.readInt();
+		in.readByte();
+		in.readLong();
+		int sort = in.readByte();
+		int perPage = in.readByte() & 0xff;
+		int offset = in.readShort();
+		int n = in.readShort();
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < n; i++) {
+			Map<String, Object> s = store.stock(in.readInt());
+			if (s != null)
+				rows.add(s);
+		}
+		if (n == 0) {
+			synchronized (store) {
+				for (Map<String, Object> s : store.stocks) {
+					boolean match = groupName != null ? Store.listOf(s, "blocks").contains(groupName)
+							: Store.listOf(s, "groups").contains((long) group);
+					if (match)
+						rows.add(s);
+				}
+			}
+			if (sort != 0) {
+				Comparator<Map<String, Object>> byChange = Comparator.comparingDouble(Binary::change);
+				Collections.sort(rows, sort > 0 ? byChange.reversed() : byChange);
+			}
+		}
+		int total = rows.size();
+		List<Map<String, Object>> page = offset < total
+				? rows.subList(offset, Math.min(total, offset + (perPage == 0 ? 20 : perPage)))
+				: new ArrayList<Map<String, Object>>();
+		out.writeByte(1);
+		if (cmd >= 21427)
+			out.writeByte(0);
+		BitWriter w = new BitWriter();
+		if (cmd != 22009)
+			w.bits(0, 32);
+		w.bits(0, cmd == 22009 ? 2 : 4);
+		w.bits(store.time, 18);
+		w.value(BitWriter.BIG_B, total).value(BitWriter.BIG_B, page.size());
+		boolean derivative = Math.abs(group) == 14 || Math.abs(group) == 15 || Math.abs(group) == 16;
+		for (Map<String, Object> s : page) {
+			int pre = Store.milli(s.get("preClose"));
+			int price = Store.milli(s.get("price"));
+			String name = Store.str(s.get("name"), "");
+			w.bits((long) Store.num(s.get("id"), 0), 32);
+			w.bits(0, 1);
+			if (cmd == 21431) {
+				w.bits(0, 1);
+				if (derivative)
+					w.bits(0, 1);
+			}
+			w.xint(BitWriter.L, 0);
+			if (group == 18)
+				w.bits(0, 16);
+			w.bits(0, 1).bits(1, 1);
+			w.value(BitWriter.V, pre).value(BitWriter.J, pre);
+			w.chars(name);
+			if (cmd == 21431)
+				w.chars(name);
+			w.value(BitWriter.J, pre).value(BitWriter.I, price);
+			if (cmd == 22009) {
+				w.value(BitWriter.BIG_O, 0).xint(BitWriter.N, 0).xint(BitWriter.N, 0);
+				w.xint(BitWriter.BIG_Y, 0).xint(BitWriter.BIG_Y, 0).xint(BitWriter.BIG_Y, 0).xint(BitWriter.BIG_Z, 0);
+				continue;
+			}
+			w.xint(BitWriter.K, (long) Store.num(s.get("volume"), 0));
+			w.xint(BitWriter.N, (long) Store.num(s.get("amount"), 0));
+			w.value(BitWriter.BIG_N, 0).value(BitWriter.BIG_O, 0).value(BitWriter.BIG_P, 0).value(BitWriter.BIG_O, 0);
+			w.bits(store.time, 32);
+			w.value(BitWriter.J, Store.milli(s.get("high"))).value(BitWriter.J, Store.milli(s.get("low")));
+			w.value(BitWriter.J, Store.milli(s.get("open")));
+			w.xint(BitWriter.N, 0).xint(BitWriter.K, 0).xint(BitWriter.K, 0);
+			w.value(BitWriter.J, 0).xint(BitWriter.K, 0).value(BitWriter.J, 0).xint(BitWriter.K, 0).xint(BitWriter.L, 0);
+			w.chars("");
+			w.xint(BitWriter.I, 0).xint(BitWriter.N, 0).bits(0, 1);
+			w.xint(BitWriter.N, 0).xint(BitWriter.N, 0);
+			w.xint(BitWriter.BIG_Y, 0).xint(BitWriter.BIG_Y, 0).xint(BitWriter.BIG_Y, 0).xint(BitWriter.BIG_Z, 0);
+			w.bits(0, 1);
+			w.chars("");
+		}
+		out.write(w.toBytes());
+	}
+
+	private static double change(Map<String, Object> s) {
+		double pre = Store.num(s.get("preClose"), 0);
+		return pre == 0 ? 0 : Store.num(s.get("price"), 0) / pre - 1;
+	}
+
+	// ---- plumbing ----
+
+	/**
+	 * Names travel scrambled by the app's own com.galvizo.BitEncode.BitEncoder (key: the session key or user id);
+	 * the stand-in undoes it with that same class when the app's classes are on its class path.
+	 */
+	static String decode(String s, String key) {
+		try {
+			Method m = Class.forName("com.galvizo.BitEncode.BitEncoder").getMethod("decode", String.class, String.class);
+			return (String) m.invoke(null, s, key);
+		} catch (ReflectiveOperationException | LinkageError e) {
+			return s;
+		}
+	}
+
+	static final class In extends DataInputStream {
+		final int key;
+
+		In(byte[] b) {
+			super(new ByteArrayInputStream(b));
+			key = b.length >= 8 ? (b[4] & 0xff) << 24 | (b[5] & 0xff) << 16 | (b[6] & 0xff) << 8 | (b[7] & 0xff) : 0;
+		}
+
+		String readString() throws IOException {
+			int len = readShort();
+			char[] c = new char[Math.max(len, 0)];
+			for (int i = 0; i < c.length; i++)
+				c[i] = readChar();
+			return new String(c);
+		}
+
+		short[] readShorts() throws IOException {
+			short[] v = new short[readByte() & 0xff];
+			for (int i = 0; i < v.length; i++)
+				v[i] = readShort();
+			return v;
+		}
+	}
+
+	static final class Out extends DataOutputStream {
+		Out() {
+			super(new ByteArrayOutputStream());
+		}
+
+		void writeString(String s) throws IOException {
+			writeShort(s.length());
+			writeChars(s);
+		}
+
+		byte[] bytes() {
+			return ((ByteArrayOutputStream) out).toByteArray();
+		}
+	}
+}

@@ -1,0 +1,159 @@
+// Stand-in server: the data a run gives it (a folder of small JSON files), held in memory; posted data is kept here too.
+package stubs.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Data folder layout (all files optional):
+ * <ul>
+ * <li>stocks.json: {"date":20261216,"time":145959,"stocks":[{"id":600519,"code":"600519","name":"..","groups":[1],
+ * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
+ * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..]}]}.
+ * Prices are in yuan; on the wire they go as thousandths.</li>
+ * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"watchlist":[600519]}]. No
+ * permission, level, trial or expiry field is read: every user is a plain free user.</li>
+ * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}]</li>
+ * <li>alerts.json: [{"id":1,"user":"..","goodsId":600519,"type":1,"value":1800.0,"time":"..","title":".."}]</li>
+ * <li>mncg.json: [{"user":"..","cash":100000.0,"holdings":[{"id":600519,"qty":100,"cost":1650.0}],"orders":[]}]</li>
+ * <li>config/*.json: named documents the JSON API serves (root.json, function.json, bb.json, boottip.json,
+ * memo.json ...).</li>
+ * </ul>
+ */
+final class Store {
+	final int date;
+	final int time;
+	final List<Map<String, Object>> stocks;
+	final List<Map<String, Object>> users;
+	final List<Map<String, Object>> posts;
+	final List<Map<String, Object>> alerts;
+	final List<Map<String, Object>> accounts;
+	final Map<String, Object> config = new LinkedHashMap<String, Object>();
+	/** Everything posted to endpoints that only record (behaviour logs, feedback ...), by path. */
+	final Map<String, List<Object>> records = new LinkedHashMap<String, List<Object>>();
+	/** Session key (the frame's key field) to user. */
+	final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<Integer, Map<String, Object>>();
+	final AtomicInteger ids = new AtomicInteger(1000);
+
+	@SuppressWarnings("unchecked")
+	Store(File dir) throws IOException {
+		Map<String, Object> st = (Map<String, Object>) read(new File(dir, "stocks.json"), new LinkedHashMap<String, Object>());
+		date = (int) num(st.get("date"), 20261216);
+		time = (int) num(st.get("time"), 150000);
+		stocks = list(st.get("stocks"));
+		users = list(read(new File(dir, "users.json"), null));
+		posts = list(read(new File(dir, "posts.json"), null));
+		alerts = list(read(new File(dir, "alerts.json"), null));
+		accounts = list(read(new File(dir, "mncg.json"), null));
+		File[] cfg = new File(dir, "config").listFiles();
+		if (cfg != null)
+			for (File f : cfg)
+				if (f.getName().endsWith(".json"))
+					config.put(f.getName().substring(0, f.getName().length() - 5), read(f, null));
+		for (Map<String, Object> p : posts)
+			ids.set(Math.max(ids.get(), (int) num(p.get("id"), 0)));
+		for (Map<String, Object> a : alerts)
+			ids.set(Math.max(ids.get(), (int) num(a.get("id"), 0)));
+	}
+
+	private static Object read(File f, Object dflt) throws IOException {
+		if (!f.isFile())
+			return dflt;
+		return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> list(Object o) {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		if (o instanceof List)
+			for (Object e : (List<Object>) o)
+				l.add((Map<String, Object>) e);
+		return l;
+	}
+
+	static double num(Object o, double dflt) {
+		if (o instanceof Number)
+			return ((Number) o).doubleValue();
+		if (o instanceof String) {
+			try {
+				return Double.parseDouble((String) o);
+			} catch (NumberFormatException e) {
+				return dflt;
+			}
+		}
+		return dflt;
+	}
+
+	static String str(Object o, String dflt) {
+		return o == null ? dflt : o.toString();
+	}
+
+	/** A price in yuan to the wire's thousandths. */
+	static int milli(Object yuan) {
+		return (int) Math.round(num(yuan, 0) * 1000);
+	}
+
+	synchronized Map<String, Object> stock(int id) {
+		for (Map<String, Object> s : stocks)
+			if ((int) num(s.get("id"), -1) == id)
+				return s;
+		return null;
+	}
+
+	synchronized Map<String, Object> stockByCode(String code) {
+		for (Map<String, Object> s : stocks)
+			if (code.equals(str(s.get("code"), "")) || code.equals(str(s.get("id"), "")))
+				return s;
+		return null;
+	}
+
+	synchronized Map<String, Object> user(String name) {
+		if (name == null)
+			return null;
+		for (Map<String, Object> u : users)
+			if (name.equals(u.get("userName")))
+				return u;
+		return null;
+	}
+
+	synchronized Map<String, Object> userById(long id) {
+		for (Map<String, Object> u : users)
+			if ((long) num(u.get("userId"), -1) == id)
+				return u;
+		return null;
+	}
+
+	/** Stores a new session key for the user and returns it. */
+	synchronized int openSession(Map<String, Object> user) {
+		int key;
+		do {
+			key = 100000 + (int) (Math.random() * 900000000);
+		} while (sessions.containsKey(key));
+		sessions.put(key, user);
+		return key;
+	}
+
+	synchronized void record(String path, Object what) {
+		List<Object> l = records.get(path);
+		if (l == null)
+			records.put(path, l = new ArrayList<Object>());
+		l.add(what);
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Object> listOf(Map<String, Object> m, String key) {
+		Object o = m.get(key);
+		if (!(o instanceof List)) {
+			o = new ArrayList<Object>();
+			m.put(key, o);
+		}
+		return (List<Object>) o;
+	}
+}
