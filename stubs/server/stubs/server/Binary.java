@@ -52,6 +52,9 @@ final class Binary {
 		case 21805:
 			tenDays(in, out);
 			break;
+		case 21505:
+			deals(in, out);
+			break;
 		case 21431:
 		case 22009:
 			grid(cmd, in, out, user);
@@ -67,6 +70,14 @@ final class Binary {
 			break;
 		case 2803:
 			changePassword(in, out);
+			break;
+		case 2003:
+			points(out, user);
+			break;
+		case 2101:
+			// Exchanging points for an award (which may carry a permission or trial): always refused.
+			out.writeInt(1);
+			out.writeString("积分不足，无法兑换");
 			break;
 		case 3701:
 			watchlist(in, out, user);
@@ -170,6 +181,28 @@ final class Binary {
 				out.writeString("密码修改成功");
 			}
 		}
+	}
+
+	/** Points (UserPointsPackage): the user's "points" and "pointsLog" rows [type, name, points, yyyyMMdd]. */
+	private void points(Out out, Map<String, Object> user) throws IOException {
+		if (user == null) {
+			out.writeInt(1);
+			out.writeString("请先登录");
+			return;
+		}
+		List<Object> log = Store.listOf(user, "pointsLog");
+		out.writeInt(0);
+		out.writeString("");
+		out.writeInt((int) Store.num(user.get("points"), 0));
+		out.writeInt(log.size());
+		for (Object o : log) {
+			List<?> r = (List<?>) o;
+			out.writeShort((int) Store.num(r.get(0), 0));
+			out.writeString(Store.str(r.get(1), ""));
+			out.writeInt((int) Store.num(r.get(2), 0));
+			out.writeInt((int) Store.num(r.get(3), 0));
+		}
+		out.writeShort(1);
 	}
 
 	private void memo(In in, Out out) throws IOException {
@@ -343,6 +376,52 @@ final class Binary {
 		out.write(w.toBytes());
 	}
 
+	/**
+	 * Deals (GoodsBargainHandler): a page of the stock's "deals" rows [HHMMSS, price, volume, direction -1/0/1],
+	 * newest first; barStart counts the deals to skip from the newest. Its code tables are read from the app's
+	 * BitDecoder by name; without them the reply carries no bars.
+	 */
+	private void deals(In in, Out out) throws IOException {
+		int id = in.readInt();
+		in.readByte();
+		int skip = Math.max(0, in.readInt());
+		int count = in.readShort();
+		Map<String, Object> s = store.stock(id);
+		int[] position = BitWriter.appTable("tableBarPosition"), number = BitWriter.appTable("tableBarCount"),
+				base = BitWriter.appTable("tableCurrentBase"), timeDelta = BitWriter.appTable("tableTimeDelta"),
+				priceDelta = BitWriter.appTable("tableCurrentDelta"), volume = BitWriter.appTable("tableVolume"),
+				amount = BitWriter.appTable("tablePrice");
+		out.writeInt(id);
+		if (s == null || position == null || number == null || base == null || timeDelta == null || priceDelta == null
+				|| volume == null || amount == null) {
+			out.writeByte(0);
+			return;
+		}
+		List<Object> all = Store.listOf(s, "deals");
+		int end = Math.max(0, all.size() - skip);
+		int begin = Math.max(0, end - (count <= 0 ? 20 : count));
+		out.writeByte(0x02 | 0x08);
+		out.writeInt(all.size());
+		out.writeString(Store.str(s.get("name"), ""));
+		BitWriter w = new BitWriter();
+		w.value(position, all.size()).bits(1, 1).bits(0, 1).value(position, skip).value(number, end - begin);
+		int lastSeconds = 0;
+		for (int i = begin; i < end; i++) {
+			List<?> d = (List<?>) all.get(i);
+			int t = (int) Store.num(d.get(0), 0);
+			int seconds = t / 10000 * 3600 + t / 100 % 100 * 60 + t % 100;
+			if (i == begin)
+				w.bits(t, 18).value(base, Store.milli(d.get(1)));
+			else
+				w.value(timeDelta, seconds - lastSeconds).value(priceDelta, Store.milli(d.get(1)));
+			lastSeconds = seconds;
+			long vol = (long) Store.num(d.get(2), 0);
+			w.value(volume, vol).xint(amount, Math.round(vol * Store.num(d.get(1), 0)));
+			w.bits((long) Store.num(d.get(3), 0) + 1, 2);
+		}
+		out.write(w.toBytes());
+	}
+
 	/** Ten-day closes (GoodsQuote10Request). */
 	private void tenDays(In in, Out out) throws IOException {
 		int code = in.readInt();
@@ -411,8 +490,10 @@ final class Binary {
 		if (period < 100)
 			for (Object o : Store.listOf(s, "days"))
 				days.add((List<?>) o);
-		if (reqCount > 0 && days.size() > reqCount)
-			days = days.subList(days.size() - reqCount, days.size());
+		if (period < 100 && (days.isEmpty() || Store.num(days.get(days.size() - 1).get(0), 0) < store.date))
+			days.add(java.util.Arrays.asList(store.date, s.get("open"), s.get("high"), s.get("low"), s.get("price"),
+					s.get("volume"), s.get("amount"))); // today, from the snapshot
+		int from = reqCount > 0 ? Math.max(0, days.size() - reqCount) : 0;
 		BitWriter w = new BitWriter();
 		w.bits(0, 1);
 		for (int i = 0; i < main.length; i++)
@@ -421,24 +502,25 @@ final class Binary {
 			for (int i = 0; i <= answer.length; i++)
 				w.bits(0, 1);
 		w.bits(2, 8).bits(0, 3).bits(0, 1); // one volume line
-		w.value(BitWriter.BIG_B, days.size());
-		if (!days.isEmpty())
+		w.value(BitWriter.BIG_B, days.size() - from);
+		if (days.size() > from)
 			w.bits(0, 1);
-		for (int i = 0; i < days.size(); i++) {
+		for (int i = from; i < days.size(); i++) {
+			boolean first = i == from;
 			List<?> d = days.get(i);
 			w.value(BitWriter.BIG_C, daysSince1980((int) Store.num(d.get(0), 0)));
 			w.bits(0, 1);
 			int open = Store.milli(d.get(1)), close = Store.milli(d.get(4));
-			w.value(i == 0 ? BitWriter.V : BitWriter.W, close);
+			w.value(first ? BitWriter.V : BitWriter.W, close);
 			w.bits(close >= open ? 1 : 0, 1).bits(1, 1);
 			if (cmd >= 21217)
-				w.xint(i == 0 ? BitWriter.N : BitWriter.O, (long) Store.num(d.get(6), 0) / 1000);
+				w.xint(first ? BitWriter.N : BitWriter.O, (long) Store.num(d.get(6), 0) / 1000);
 			w.bits(1, 1);
 			w.value(BitWriter.X, Store.milli(d.get(2)));
 			w.value(BitWriter.X, open);
 			w.value(BitWriter.X, Store.milli(d.get(3)));
 			for (short n : main)
-				w.value(i == 0 ? BitWriter.X : BitWriter.W, average(days, i, n, 4, 1000));
+				w.value(first ? BitWriter.X : BitWriter.W, average(days, i, n, 4, 1000));
 			if (cmd > 21209) {
 				w.xint(BitWriter.BIG_F, (long) Store.num(d.get(5), 0) / 100);
 				for (short n : answer)

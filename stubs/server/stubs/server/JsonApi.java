@@ -93,7 +93,7 @@ final class JsonApi {
 			if (lc.contains("/api/mobile/trade/"))
 				return trade(lc.substring(lc.lastIndexOf('/') + 1), p);
 			// ---- logs and feedback: recorded ----
-			if (lc.contains("/useraxy/") || lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/")
+			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/")
 					|| lc.contains("/fund/settings") || lc.contains("/platform/signin/")) {
 				store.record(lc, p);
 				return ok(null);

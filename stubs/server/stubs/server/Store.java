@@ -16,10 +16,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>stocks.json: {"date":20261216,"time":145959,"stocks":[{"id":600519,"code":"600519","name":"..","groups":[1],
  * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
- * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..]}]}.
- * Prices are in yuan; on the wire they go as thousandths.</li>
- * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"watchlist":[600519]}]. No
- * permission, level, trial or expiry field is read: every user is a plain free user.</li>
+ * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..],
+ * "deals":[[HHMMSS,price,volume,direction],..],"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
+ * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
+ * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"watchlist":[600519],
+ * "points":0,"pointsLog":[[type,name,points,yyyyMMdd]]}]. No permission, level, trial or expiry field is read:
+ * every user is a plain free user.</li>
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}]</li>
  * <li>alerts.json: [{"id":1,"user":"..","goodsId":600519,"type":1,"value":1800.0,"time":"..","title":".."}]</li>
  * <li>mncg.json: [{"user":"..","cash":100000.0,"holdings":[{"id":600519,"qty":100,"cost":1650.0}],"orders":[]}]</li>

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -66,6 +67,13 @@ public final class AppUpdater {
 	// 私有构造函数
 	private AppUpdater() {
 		versionInfo = null;
+	}
+
+	/**
+	 * 设置下载与安装所用的Activity
+	 */
+	public static void init(Context context) {
+		getInstance().context = context;
 	}
 
 	// ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -248,6 +256,44 @@ public final class AppUpdater {
 			context.startActivity(launchIntentForPackage);
 		} else {
 			Toast.makeText(context, "哟，赶紧下载安装这个APP吧", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * 下载升级包（保存在外部存储根目录，即调用者传入的dir），完成后打开安装界面并在通知栏显示doneText；
+	 * 失败时在主线程调用errorHandler
+	 */
+	public final class DownloadTask implements Runnable {
+		private final String url;
+		private final ErrorHandler errorHandler;
+		private final String doneText;
+
+		public DownloadTask(String url, String dir, ErrorHandler errorHandler, String doneText) {
+			this.url = url;
+			this.errorHandler = errorHandler;
+			this.doneText = doneText;
+		}
+
+		@Override
+		public void run() {
+			try {
+				downloadUrl = url;
+				File file = download(url);
+				if (file != null) {
+					Intent it = buildInstallIntent(file);
+					activity.startActivity(it);
+					notification.contentIntent = PendingIntent.getActivity(activity, 0, it, PendingIntent.FLAG_IMMUTABLE);
+					notification.contentView.setTextViewText(R.id.text, doneText);
+					notificationManager.notify(notificationId, notification);
+					return;
+				}
+			} catch (Exception e) {
+			}
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					errorHandler.onError();
+				}
+			});
 		}
 	}
 

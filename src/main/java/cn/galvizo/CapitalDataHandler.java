@@ -62,9 +62,9 @@ public final class CapitalDataHandler extends BasePackage {
 				BitDecoder dr = new BitDecoder(aIn);
 				byte cHisDataScale = (byte) dr.readBits(2, true);
 				int nKLineMin = dr.readBits(18, true);
-				int nNonredeemStartDate = dr.decodeValue(BitDecoder.tableCapitalValue,
+				int nNonredeemStartDate = dr.decodeValue(BitDecoder.tableBigB,
 						null, false);
-				int nNonredeemKeepDays = dr.decodeValue(BitDecoder.tableCapitalValue,
+				int nNonredeemKeepDays = dr.decodeValue(BitDecoder.tableBigB,
 						null, false);
 				int nMaxHolder = capitalParam.getMaxHolder();
 				int nMaxActive = capitalParam.getMaxActive();
@@ -99,21 +99,21 @@ public final class CapitalDataHandler extends BasePackage {
 					if (capitalParam.isIncludeName()) {
 						// Names are a decoded length followed by 16-bit chars, present only when
 						// names were requested.
-						int len = dr.decodeValue(BitDecoder.tableNameLength, null, false);
+						int len = dr.decodeValue(BitDecoder.tableT, null, false);
 						char[] chars = new char[len];
 						for (int j = 0; j < len; j++) {
 							chars[j] = (char) dr.readBits(16, true);
 						}
 						goods.name = new String(chars);
 					}
-					goods.inPrice = dr.decodeXInt(BitDecoder.tableGoodsPrice, null).decode()
+					goods.inPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
 							/ goods.priceScale;
-					goods.outPrice = dr.decodeXInt(BitDecoder.tableGoodsPrice, null).decode()
+					goods.outPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
 							/ goods.priceScale;
 					goods.inAmount = (int) dr
-							.decodeXInt(BitDecoder.tableGoodsAmount, null).decode();
+							.decodeXInt(BitDecoder.tableK, null).decode();
 					goods.outAmount = (int) dr
-							.decodeXInt(BitDecoder.tableGoodsAmount, null).decode();
+							.decodeXInt(BitDecoder.tableK, null).decode();
 				}
 				capitalParam.setHolderCodes(anCodes);
 				// The active list uses the same layout as the holder list, capped by getMaxActive
@@ -134,21 +134,21 @@ public final class CapitalDataHandler extends BasePackage {
 						goods.priceScale = 10;
 					}
 					if (capitalParam.isIncludeName()) {
-						int len = dr.decodeValue(BitDecoder.tableNameLength, null, false);
+						int len = dr.decodeValue(BitDecoder.tableT, null, false);
 						char[] chars = new char[len];
 						for (int j = 0; j < len; j++) {
 							chars[j] = (char) dr.readBits(16, true);
 						}
 						goods.name = new String(chars);
 					}
-					goods.inPrice = dr.decodeXInt(BitDecoder.tableGoodsPrice, null).decode()
+					goods.inPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
 							/ goods.priceScale;
-					goods.outPrice = dr.decodeXInt(BitDecoder.tableGoodsPrice, null).decode()
+					goods.outPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
 							/ goods.priceScale;
 					goods.inAmount = (int) dr
-							.decodeXInt(BitDecoder.tableGoodsAmount, null).decode();
+							.decodeXInt(BitDecoder.tableK, null).decode();
 					goods.outAmount = (int) dr
-							.decodeXInt(BitDecoder.tableGoodsAmount, null).decode();
+							.decodeXInt(BitDecoder.tableK, null).decode();
 				}
 				capitalParam.setActiveCodes(anCodes_1);
 				// Stored under the same hashCode key used for the lookup above.

@@ -104,7 +104,7 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 					// the encoder's order exactly.
 					BitDecoder dr = new BitDecoder(aIn);
 
-					barData.barTotal = dr.decodeValue(BitDecoder.tableBarPosition, null, false);
+					barData.barTotal = dr.decodeValue(BitDecoder.tableBigB, null, false);
 					DebugConfig.trace();
 					byte is_clear = (byte) dr.readBits(1, true);
 					if (is_clear != 0) {
@@ -119,11 +119,11 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 					} else {
 						goods.priceScale = 10;
 					}
-					barData.barStart = dr.decodeValue(BitDecoder.tableBarPosition, null, false);
+					barData.barStart = dr.decodeValue(BitDecoder.tableBigB, null, false);
 					int nCurTime = 0;
 					XInt32 iCurrentPrice_1 = new XInt32();
 					XInt32 iPrevisePrice = new XInt32();
-					int nGBCount = dr.decodeValue(BitDecoder.tableBarCount, null,
+					int nGBCount = dr.decodeValue(BitDecoder.tableT, null,
 							false);
 					int nLastTime = 0;
 					for (int i = 0; i < nGBCount; i++) {
@@ -135,27 +135,27 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 							// Only the first bar has an absolute 18-bit time and base value; later
 							// bars are deltas from the previous bar.
 							cGB.setTime(dr.readBits(18, true));
-							nCurTime = dr.decodeValue(BitDecoder.tableCurrentBase, null,
+							nCurTime = dr.decodeValue(BitDecoder.tableBigN, null,
 									false);
 						} else {
 							cGB.setTime(QuoteFormatter.addSeconds(nLastTime,
-									dr.decodeValue(BitDecoder.tableTimeDelta, null, false)));
+									dr.decodeValue(BitDecoder.tableU, null, false)));
 							nCurTime = dr
-									.decodeValue(BitDecoder.tableCurrentDelta,
+									.decodeValue(BitDecoder.tableJ,
 											nCurTime, false);
 						}
 						cGB.setPrice(goods.priceScale * nCurTime);
 
 						if (!QuoteFormatter.isFundCode(goods.id)) {
-							cGB.setVolume(dr.decodeValue(BitDecoder.tableVolume, null,
+							cGB.setVolume(dr.decodeValue(BitDecoder.tableBigO, null,
 									false));
-							iCurrentPrice = dr.decodeXInt(BitDecoder.tablePrice,
+							iCurrentPrice = dr.decodeXInt(BitDecoder.tableL,
 									null);
 							cGB.setAmount(iCurrentPrice.decode());
 							cGB.setDirection((byte) (dr.readBits(2, true) - 1));
 						} else {
 
-							iCurrentPrice = dr.decodeXInt(BitDecoder.tableFundPrice,
+							iCurrentPrice = dr.decodeXInt(BitDecoder.tableN,
 									null);
 							cGB.setAmount(iCurrentPrice.decode());
 							cGB.setDirection((byte) (dr.readBits(2, true) - 1));
@@ -163,12 +163,12 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 							// bar reads two absolute values.
 							if (i == 0) {
 								iCurrentPrice_1 = dr.decodeXInt(
-										BitDecoder.tableFundChange, null);
+										BitDecoder.tableN, null);
 								iPrevisePrice = dr.decodeXInt(
-										BitDecoder.tableFundChange, null);
+										BitDecoder.tableN, null);
 							} else {
 								iPrevisePrice = dr.decodeXInt(
-										BitDecoder.tableFundChange, iCurrentPrice_1);
+										BitDecoder.tableN, iCurrentPrice_1);
 							}
 							cGB.setChange(iPrevisePrice.decode() - iCurrentPrice_1.decode());
 

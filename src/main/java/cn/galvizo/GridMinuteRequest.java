@@ -143,24 +143,24 @@ public class GridMinuteRequest extends GoodsDataHandler {
 
 						if ((byte) bitDecoder.readBits(1, true) == 0x01) {
 							int nValue = bitDecoder.decodeValue(
-									BitDecoder.priceTable, nReferPrice, false);
+									BitDecoder.tableI, nReferPrice, false);
 							goods.highPrice = nValue * goods.unit;
 						}
 						if ((byte) bitDecoder.readBits(1, true) == 0x01) {
 							int nValue = bitDecoder.decodeValue(
-									BitDecoder.priceTable, nReferPrice, false);
+									BitDecoder.tableI, nReferPrice, false);
 							goods.lowPrice = nValue * goods.unit;
 						}
 
 						if ((byte) bitDecoder.readBits(1, true) == 1) {
-							goods.volume = bitDecoder.decodeXInt(BitDecoder.volumeTable,
+							goods.volume = bitDecoder.decodeXInt(BitDecoder.tableK,
 									goods.volume);
-							goods.amount = bitDecoder.decodeXInt(BitDecoder.amountTable,
+							goods.amount = bitDecoder.decodeXInt(BitDecoder.tableL,
 									goods.amount);
 						}
 
 						int nMinuteCount = bitDecoder.decodeValue(
-								BitDecoder.countTable, null, false);
+								BitDecoder.tableT, null, false);
 						minuteData.minuteFlag = (byte) bitDecoder.readBits(1, true);
 
 						int nMinutePrice = 0;
@@ -169,7 +169,7 @@ public class GridMinuteRequest extends GoodsDataHandler {
 							CGoodsMinute minute = new CGoodsMinute();
 
 							int nTime = bitDecoder.decodeValue(
-									BitDecoder.timeTable, null, false);
+									BitDecoder.tableU, null, false);
 							// Each time is an offset from the previous minute, starting at 0; the
 							// first price is absolute and later prices are differences from the
 							// one before.
@@ -179,10 +179,10 @@ public class GridMinuteRequest extends GoodsDataHandler {
 							ntime = minute.time>ntime?minute.time:ntime;
 							if (i == 0) {
 								nMinutePrice = bitDecoder.decodeValue(
-										BitDecoder.firstPriceTable, null, false);
+										BitDecoder.tableBigN, null, false);
 							} else {
 								nMinutePrice = bitDecoder.decodeValue(
-										BitDecoder.priceDiffTable, nMinutePrice, false);
+										BitDecoder.tableJ, nMinutePrice, false);
 							}
 
 							minute.price = goods.unit * nMinutePrice;							

@@ -95,6 +95,7 @@ public final class HttpEngine {
 			}
 		});
 		client.setHttpRequestRetryHandler(new RequestRetryHandler(3));
+		HttpClientHelper.useStandIn(client); // the galvizo.proxy setting, if set
 		executor = Executors.newCachedThreadPool();
 	}
 

@@ -122,6 +122,7 @@ public final class HttpRequestManager {
 		});
 		
 		this.client.setHttpRequestRetryHandler(new RetryHandler());
+		HttpClientHelper.useStandIn(this.client); // the galvizo.proxy setting, if set
 
 		this.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 		this.extraHeaders = new HashMap<String, String>();

@@ -58,7 +58,7 @@ public final class ImageLoader2 {
 								String.valueOf(url.hashCode())));
 				if (bitmap != null) {
 					if(getCallback() != null){
-						getCallback().onLoaded(bitmap);
+						getCallback().onBitmapLoaded(bitmap);
 					}
 					// A bitmap read from disk is put back into memory, so the next call skips the
 					// file read.
@@ -74,7 +74,7 @@ public final class ImageLoader2 {
 				}
 			} else {
 				if(getCallback() != null){
-					getCallback().onLoaded(bitmap);
+					getCallback().onBitmapLoaded(bitmap);
 				}
 			}
 
@@ -84,7 +84,7 @@ public final class ImageLoader2 {
 							String.valueOf(url.hashCode())));
 			if (bitmap != null) {
 				if(getCallback() != null){
-					getCallback().onLoaded(bitmap);
+					getCallback().onBitmapLoaded(bitmap);
 				}
 				cache.put(String.valueOf(url.hashCode()),
 						new SoftReference<Bitmap>(bitmap));
@@ -131,7 +131,7 @@ public final class ImageLoader2 {
 			// and the callback receives that null.
 			super.onPostExecute(bitmap);
 			if(getCallback() != null){
-				getCallback().onLoaded(bitmap);
+				getCallback().onBitmapLoaded(bitmap);
 			}
 
 			String file = String.valueOf(url.hashCode());
@@ -181,6 +181,6 @@ public final class ImageLoader2 {
 	}
 
 	public interface BitmapCallback{
-		void onLoaded(Bitmap bitmap);
+		void onBitmapLoaded(Bitmap bitmap);
 	}
 }

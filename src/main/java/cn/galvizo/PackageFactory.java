@@ -30,15 +30,15 @@ public final class PackageFactory {
             int cmd = dataParam.getCmd();
             switch (cmd) {
                 case 811:
-                    basePackage = new Goods811Package(goodsParam);
+                    basePackage = new GoodsTipHandler(goodsParam);
                     break;
 
                 case 909:
-                    basePackage = new Goods909Package(goodsParam);
+                    basePackage = new GoodsInfoTitleHandler(goodsParam);
                     break;
 
                 case 1005:
-                    basePackage = new Goods1005Package(goodsParam);
+                    basePackage = new GoodsInfoTextHandler(goodsParam);
                     break;
 
                 case 21107:
@@ -47,39 +47,39 @@ public final class PackageFactory {
                     break;
 
                 case 21223:
-                    basePackage = new Goods21223Package(goodsParam);
+                    basePackage = new GoodsPicHisData(goodsParam);
                     break;
 
                 case 21319:
-                    basePackage = new Goods21319Package(goodsParam);
+                    basePackage = new GoodsMinutePackage(goodsParam);
                     break;
 
                 case 21505:
-                    basePackage = new Goods21505Package(goodsParam);
+                    basePackage = new GoodsBargainHandler(goodsParam);
                     break;
 
                 case 21601:
-                    basePackage = new Goods21601Package(goodsParam);
+                    basePackage = new GoodsFinancialHandler(goodsParam);
                     break;
 
                 case 21703:
-                    basePackage = new Goods21703Package(goodsParam);
+                    basePackage = new GoodsDptjHandler(goodsParam);
                     break;
 
                 case 21805:
-                    basePackage = new Goods21805Package(goodsParam);
+                    basePackage = new GoodsQuote10Request(goodsParam);
                     break;
 
                 case 21901:
-                    basePackage = new Goods21901Package(goodsParam);
+                    basePackage = new GoodsDataPackage(goodsParam);
                     break;
 
                 case 25101:
-                    basePackage = new Goods25101Package(goodsParam);
+                    basePackage = new GridMinuteRequest(goodsParam);
                     break;
 
                 case 25601:
-                    basePackage = new Goods25601Package(goodsParam);
+                    basePackage = new DayIndHandler(goodsParam);
                     break;
 
                 default:
@@ -125,7 +125,7 @@ public final class PackageFactory {
                         break;
 
                     case 2101:
-                        basePackage = new Cmd2101Package(dataParam);
+                        basePackage = new ChangeAwardPackage(dataParam);
                         break;
 
                     case 2405:
@@ -136,19 +136,19 @@ public final class PackageFactory {
                         break;
 
                     case 2803:
-                        basePackage = new Cmd2803Package(dataParam);
+                        basePackage = new ChangePwdPackage(dataParam);
                         break;
 
                     case 3203:
-                        basePackage = new Cmd3203Package(dataParam);
+                        basePackage = new GridBigAmtRequest(dataParam);
                         break;
 
                     case 3701:
-                        basePackage = new Cmd3701Package(dataParam);
+                        basePackage = new WatchlistPacket(dataParam);
                         break;
 
                     case 3801:
-                        basePackage = new Cmd3801Package(dataParam);
+                        basePackage = new UpdateZxgPackage(dataParam);
                         break;
 
                     case 21431:
@@ -157,11 +157,11 @@ public final class PackageFactory {
                         break;
 
                     case 25203:
-                        basePackage = new Cmd25203Package(dataParam);
+                        basePackage = new SyntheticDataPacket(dataParam);
                         break;
 
                     case 25301:
-                        basePackage = new Cmd25301Package(dataParam);
+                        basePackage = new CapitalDataHandler(dataParam);
                         break;
 
                     default:

@@ -82,7 +82,7 @@ public final class RequestDataStore extends DataStore {
             String compress = GzipUtil.compress(errors.toString());
             params.put("", compress);
             params.build();
-            fcParam.postData = params;
+            fcParam.params = params;
 
 
             return true;

@@ -9,7 +9,7 @@ import com.galvizo.pack.param.quote.YMUpdateZXGParam;
 
 import java.util.ArrayList;
 
-public class UpdateZxgPackage extends DataPackage {
+public class UpdateZxgPackage extends BasePackage {
     private static final String logTag = UpdateZxgPackage.class.getSimpleName();
     private CUserOptionalStockInfo.Update update;
     private YMUpdateZXGParam zxgParam;
@@ -24,7 +24,7 @@ public class UpdateZxgPackage extends DataPackage {
     }
 
     @Override
-    public final void writeBody(PackageWriter writer) {
+    public final void writeBody(PackedOutputStream writer) {
         // This check runs before any bytes are written, so a missing update leaves no partial
         // body.
         if (this.update == null) {
@@ -49,7 +49,7 @@ public class UpdateZxgPackage extends DataPackage {
                 loginName = userInfo.getLoginNameType5();
             }
             // Login types other than 0, 4 and 5 send userName.
-            writer.writeString(loginName, loginParam);
+            writer.writeEncodedString(loginName, loginParam);
             writer.writeInt(0);
             writer.writeInt(0);
             CUserOptionalStockInfo.Update.Operation operation = this.update.getOperation();
@@ -84,7 +84,7 @@ public class UpdateZxgPackage extends DataPackage {
     }
 
     @Override
-    public final synchronized boolean parseReply(PackageReader reader) {
+    public final synchronized boolean parseReply(PackedInputStream reader) {
         boolean parsed;
         try {
             DataCenter dataCenter = DataCenter.getInstance();

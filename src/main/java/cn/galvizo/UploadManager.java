@@ -100,7 +100,7 @@ public final class UploadManager {
             String compress = GzipUtil.compress(errors.toString());
             params.put("", compress);
             params.build();
-            fcParam.postData = params;
+            fcParam.params = params;
 
             // With no service instance nothing is sent, yet true is still returned.
             service = DataServiceClient.getInstance();

@@ -18,7 +18,7 @@ public final class UrlBuilder {
                 url + "?" + fnt;
 
         if (yp != null)
-            url2 += yp.f();
+            url2 += yp.toExtraQueryString();
         return url2;
     }
 }

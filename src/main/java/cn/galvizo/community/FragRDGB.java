@@ -136,7 +136,7 @@ public final class FragRDGB extends SQPageBase {
 
             params = new YMJsonParam(path);
             params.setUserToken(uinfo.getUserToken());
-            params.taskName = RMGJsonTask.class.getName();
+            params.taskClassName = RMGJsonTask.class.getName();
         }
 
         return params;
@@ -148,7 +148,7 @@ public final class FragRDGB extends SQPageBase {
 
         bundle.setClassLoader(RMGJsonTask.class.getClassLoader());
         bundle.getParcelable("json");
-        if (params.taskName.equals(RMGJsonTask.class.getName())) {
+        if (params.taskClassName.equals(RMGJsonTask.class.getName())) {
             RMGJsonData data = bundle
                     .getParcelable("json");
             if (data != null && data.getCode().equals("0")

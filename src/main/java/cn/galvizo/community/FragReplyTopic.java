@@ -354,11 +354,11 @@ public class FragReplyTopic extends FragSQBase {
 			}
 			if (jsonParam != null) {
 				// 设置方法类型
-				jsonParam.requestParams = params;
-				jsonParam.requestMethod = 1;
+				jsonParam.params = params;
+				jsonParam.requestMode = 1;
 				jsonParam.setHeaders(ui.buildAuthHeaders());
 				// 设置解析类
-				jsonParam.parserClassName = ReplyTask.class.getName();
+				jsonParam.taskClassName = ReplyTask.class.getName();
 			}
 		}
 		return jsonParam;

@@ -647,10 +647,10 @@ public class FragSQManager extends BaseFragment {
         public final void copyFrom(YMJsonParam yMJsonParam) {
             this.taskClassName = yMJsonParam.taskClassName;
             this.cacheMode = yMJsonParam.cacheMode;
-            this.requestMethod = yMJsonParam.requestMethod;
+            this.requestMethod = yMJsonParam.requestMode;
             this.requestFlags = yMJsonParam.requestFlags;
-            this.requestTag = yMJsonParam.requestTag;
-            this.taskPostParams = yMJsonParam.taskPostParams;
+            this.requestTag = yMJsonParam.tag;
+            this.taskPostParams = yMJsonParam.params;
             setHeaders(yMJsonParam.getHeaders());
             setExtras(yMJsonParam.getExtras());
             this.sourceParam = yMJsonParam;

@@ -473,10 +473,10 @@ public class FragStocksHome extends FragSQBase {
 					if (loadMoreMode==1) {
 						p.put("lastid",lastId);
 					}
-					req.httpParams = p;
-					req.method = 1;
+					req.params = p;
+					req.requestMode = 1;
 					req.setHeaders(u.buildAuthHeaders());
-					req.parserClassName = TopicBarDataTask.class.getName();						
+					req.taskClassName = TopicBarDataTask.class.getName();						
 				}
 			}
 			break;						
@@ -485,12 +485,12 @@ public class FragStocksHome extends FragSQBase {
 				req = new YMJsonParam("https://mt.community.example/bbs/my/Praise?" + doubleS);
 				p = new YMHttpRequestParams();
 				p.put("topicId", praiseTopicId);
-				req.httpParams = p;
+				req.params = p;
 
 				req.setHeaders(u.buildAuthHeaders());
 				
-				req.method = 1;				
-				req.parserClassName = TopicBarDataTask.class.getName();				
+				req.requestMode = 1;				
+				req.taskClassName = TopicBarDataTask.class.getName();				
 			}
 			break;
 			case 2:
@@ -498,12 +498,12 @@ public class FragStocksHome extends FragSQBase {
 				req = new YMJsonParam("https://mt.community.example/bbs/my/follow?" + doubleS);
 				p = new YMHttpRequestParams();
 				p.put("userId", userId);
-				req.httpParams = p;
+				req.params = p;
 
 				req.setHeaders(u.buildAuthHeaders());
 
-				req.method = 1;				
-				req.parserClassName = TopicBarDataTask.class.getName();				
+				req.requestMode = 1;				
+				req.taskClassName = TopicBarDataTask.class.getName();				
 			}
 		}
 		return req;
@@ -519,7 +519,7 @@ public class FragStocksHome extends FragSQBase {
 		data.setClassLoader(TopicBarDataTask.class.getClassLoader());
 		Parcelable json = data.getParcelable("json");
 		if ( json != null ) {
-			if ( req.parserClassName.equals(TopicBarDataTask.class.getName()) ) {
+			if ( req.taskClassName.equals(TopicBarDataTask.class.getName()) ) {
 				TopicBarJsonData barJsonData = (TopicBarJsonData) json;
 				if ( barJsonData == null ) {
 				}else if ( requestType == 2 ) { // 关注

@@ -75,7 +75,7 @@ public class FragTeacherDetail extends FragSQBase {
             YMJsonParam paramEvent = new YMJsonParam("https://api.forum.example/bbs/user/info?" + paramUrl);
             paramEvent.setHeaders(userInfo.buildAuthHeaders());
             // Posts the teacher's id as "userid", with the user's auth headers attached.
-            paramEvent.taskPostParams = new YMHttpRequestParams().put("userid", teacherId);
+            paramEvent.params = new YMHttpRequestParams().put("userid", teacherId);
             paramEvent.taskClassName = TeacherIntruduceTask.class.getName();
             return paramEvent;
         }
@@ -108,7 +108,7 @@ public class FragTeacherDetail extends FragSQBase {
                     ImageLoader2 loader = new ImageLoader2();
                     loader.load(getActivity(), iconUrl, new ImageLoader2.BitmapCallback() {
                         @Override
-                        public void onLoaded(Bitmap bitmap) {
+                        public void onBitmapLoaded(Bitmap bitmap) {
                             headerViews.icon.setImageBitmap(bitmap);
                         }
                     });

@@ -645,17 +645,17 @@ public class FragTeacherTopicList extends FragSQBase {
 			json = new YMJsonParam("http://mt.stockbbs.example/bbs/my/Praise?"
 					+ doubleInfoUrl);
 			json.setHeaders(userInfo.buildAuthHeaders());
-			json.requestMethod = 1;
+			json.requestMode = 1;
 			params = new YMHttpRequestParams();
 			params.put("topicId", praiseTopicId);
-			json.requestParams = params;
-			json.dataClassName = TopicBarDataTask.class.getName();
+			json.params = params;
+			json.taskClassName = TopicBarDataTask.class.getName();
 		} else if (!TextUtils.isEmpty(teacherId)) {
 			// 冠名名师的话题列表
 			json = new YMJsonParam("http://mt.stockbbs.example/bbs/teacher?"
 					+ doubleInfoUrl);
 			json.setHeaders(userInfo.buildAuthHeaders());
-			json.requestMethod = 1;
+			json.requestMode = 1;
 			params = new YMHttpRequestParams();
 			params.put("teacherId", teacherId);
 			params.put("barType", "2");
@@ -665,8 +665,8 @@ public class FragTeacherTopicList extends FragSQBase {
 				params.put("Lastid", lastId);
 			}
 
-			json.requestParams = params;
-			json.dataClassName = TopicBarDataTask.class.getName();
+			json.params = params;
+			json.taskClassName = TopicBarDataTask.class.getName();
 		}
 		return json;
 	}

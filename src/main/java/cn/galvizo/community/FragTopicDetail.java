@@ -407,7 +407,7 @@ public class FragTopicDetail extends FragSQBase {
 		if(param == null){
 			return null;
 		}
-		param.requestParams = reqParams;
+		param.params = reqParams;
 		param.setUserToken(mUserInfo.getUserToken());
 		return param;
 	}

@@ -151,8 +151,8 @@ public final class TeacherBarPage extends SQPageBase {
 					hp.put("Lastid", lastId);
 				}
 				
-				param.requestParams = hp;
-				param.method = 1;
+				param.params = hp;
+				param.requestMode = 1;
 				param.taskClassName = TeacherBarTask.class.getName();
 				return param;
 			} else if (listType == 1) {
@@ -162,8 +162,8 @@ public final class TeacherBarPage extends SQPageBase {
 				YMHttpRequestParams hp = new YMHttpRequestParams();
 				hp.put("topicId", praiseTopicId);
 				
-				param.method = 1;
-				param.requestParams = hp;
+				param.requestMode = 1;
+				param.params = hp;
 				param.taskClassName = TeacherBarTask.class.getName();
 				return param;
 			}
@@ -358,7 +358,7 @@ public final class TeacherBarPage extends SQPageBase {
 			final TopicData item = (TopicData) this.getItem(position);
 
 			// 获取要显示的头像
-			String url = item.getTeacher().getAvatarUrl();
+			String url = item.getTeacher().getAvatar();
 			// 获取要显示的名字
 			String columnName = item.getColumnName();
 			String teacherName = item.getTeacher().getName();

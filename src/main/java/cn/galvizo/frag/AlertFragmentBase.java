@@ -199,7 +199,7 @@ public class AlertFragmentBase extends BaseSubPage
 	@Override
 	public void onJsonReceived(final YMJsonParam ymJsonParam,
 			final Bundle bundle) {
-		if (ymJsonParam.f.equals(AlertPullListParser.class.getName())) {
+		if (ymJsonParam.taskClassName.equals(AlertPullListParser.class.getName())) {
 			bundle.setClassLoader(CAlertPullList.class.getClassLoader());
 			final CAlertPullList list = (CAlertPullList) bundle.getParcelable("json");
 			final String uid = list.b();
@@ -210,7 +210,7 @@ public class AlertFragmentBase extends BaseSubPage
 				this.saveAlerts(list.d());
 			}
 		}
-		else if (ymJsonParam.f.equals(AlertRegistParser.class.getName())) {
+		else if (ymJsonParam.taskClassName.equals(AlertRegistParser.class.getName())) {
 			this.onRegisterResult(bundle);
 		}
 	}
@@ -310,12 +310,12 @@ public class AlertFragmentBase extends BaseSubPage
 				final String stockParam = this.getStockParam();
 				buildRegisterParam = new YMJsonParam(UrlConfig.getAlarmGetUrl());
 				final YMHttpRequestParams ymHttpRequestParams = new YMHttpRequestParams();
-				ymHttpRequestParams.a("idx", alertUid);
+				ymHttpRequestParams.put("idx", alertUid);
 				if (!TextUtils.isEmpty(stockParam)) {
-					ymHttpRequestParams.a("stock", stockParam);
+					ymHttpRequestParams.put("stock", stockParam);
 				}
-				buildRegisterParam.f = AlertPullListParser.class.getName();
-				buildRegisterParam.d = ymHttpRequestParams;
+				buildRegisterParam.taskClassName = AlertPullListParser.class.getName();
+				buildRegisterParam.params = ymHttpRequestParams;
 			}
 		}
 		return buildRegisterParam;
@@ -337,24 +337,24 @@ public class AlertFragmentBase extends BaseSubPage
 			} catch (PackageManager.NameNotFoundException ex) {}
 			ymJsonParam = new YMJsonParam(UrlConfig.getUserAddUrl());
 			final YMHttpRequestParams ymHttpRequestParams = new YMHttpRequestParams();
-			ymHttpRequestParams.a("guid",
+			ymHttpRequestParams.put("guid",
 					getVisibleUserName != null && !TextUtils.isEmpty(getVisibleUserName)
 					? new RsaEncryptor().encrypt(getVisibleUserName, "public_key.der").trim().replace("\n", "") : "");
-			ymHttpRequestParams.a("userType", userInfo.loginType);
-			ymHttpRequestParams.a("deviceId", userInfo.imei);
-			ymHttpRequestParams.a("token", "");
-			ymHttpRequestParams.a("deviceName", URLEncoder.encode(Build.MODEL));
+			ymHttpRequestParams.put("userType", userInfo.loginType);
+			ymHttpRequestParams.put("deviceId", userInfo.imei);
+			ymHttpRequestParams.put("token", "");
+			ymHttpRequestParams.put("deviceName", URLEncoder.encode(Build.MODEL));
 			// URLEncoder.encode throws on null, so deviceModel must be set.
 			ymHttpRequestParams.a("deviceModel", URLEncoder.encode(userInfo.deviceModel));
-			ymHttpRequestParams.a("deviceVersion", URLEncoder.encode(Build.VERSION.RELEASE));
-			ymHttpRequestParams.a("version", CUserInfo.getAppVersion());
-			ymHttpRequestParams.a("development", 0);
-			ymHttpRequestParams.a("status", AppState.isVisible() ? 9 : 0);
-			ymHttpRequestParams.a("platform", 10);
-			ymHttpRequestParams.a("productId", 22);
-			ymHttpRequestParams.a("pushMode", 3);
-			ymJsonParam.f = AlertRegistParser.class.getName();
-			ymJsonParam.d = ymHttpRequestParams;
+			ymHttpRequestParams.put("deviceVersion", URLEncoder.encode(Build.VERSION.RELEASE));
+			ymHttpRequestParams.put("version", CUserInfo.getAppVersion());
+			ymHttpRequestParams.put("development", 0);
+			ymHttpRequestParams.put("status", AppState.isVisible() ? 9 : 0);
+			ymHttpRequestParams.put("platform", 10);
+			ymHttpRequestParams.put("productId", 22);
+			ymHttpRequestParams.put("pushMode", 3);
+			ymJsonParam.taskClassName = AlertRegistParser.class.getName();
+			ymJsonParam.params = ymHttpRequestParams;
 		}
 		return ymJsonParam;
 	}

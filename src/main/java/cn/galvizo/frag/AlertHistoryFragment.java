@@ -93,12 +93,12 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 	@Override
 	public void initView() {
 		super.initView();
-		inflateContent(R.layout.cstock_alert);
-		if (getHostActivity() != null) {
-			emptyView = findViewById2(R.id.alert_tip);
-			listView = (ListView) findViewById2(R.id.alert_lv);
+		inflateLayout(R.layout.cstock_alert);
+		if (getActivity2() != null) {
+			emptyView = findView(R.id.alert_tip);
+			listView = (ListView) findView(R.id.alert_lv);
 			listView.setEmptyView(emptyView);
-			adapter = new AlertAdapter(getHostActivity(), items, keys, viewIds);
+			adapter = new AlertAdapter(getActivity2(), items, keys, viewIds);
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -136,10 +136,10 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 							else {
 								int goodsid = entity.getGoodsId();
 								entity.getMarket();
-								if (getController() != null) {
+								if (getHost() != null) {
 									int[] goodsIds = { goodsid };
 									ArrayList<CGoods> goods = null;
-									((CStock) getHostActivity()).openQuote(getController(), goods, goodsIds, 0, null);
+									((CStock) getActivity2()).openQuote(getHost(), goods, goodsIds, 0, null);
 								}
 							}
 						}
@@ -163,8 +163,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 						// footer, fully reached, and only while the server reports more.
 						if (lastVisibleEnd == totalCount && hasMore) {
 							loadMore = true;
-							if (getController() != null) {
-								getController().refresh();
+							if (getHost() != null) {
+								getHost().onPageActive();
 							}
 						}
 					}
@@ -177,29 +177,29 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 					totalCount = totalItemCount;
 				}
 			});
-			footerView = LayoutInflater.from(getHostActivity()).inflate(
+			footerView = LayoutInflater.from(getActivity2()).inflate(
 					R.layout.cstock_alert_lv_foot, null);
-			((RelativeLayout) footerView.findViewById(R.id.alert_home_lv_headerView)).setBackgroundColor(ThemeUtil.getColor(getHostActivity(), AlertColorNames.alertAddLvBgc));
-			((TextView) footerView.findViewById(R.id.alert_home_lv_head)).setTextColor(ThemeUtil.getColor(getHostActivity(), AlertColorNames.alertQuotelistStockname));
+			((RelativeLayout) footerView.findViewById(R.id.alert_home_lv_headerView)).setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+			((TextView) footerView.findViewById(R.id.alert_home_lv_head)).setTextColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
 			listView.addFooterView(footerView);
 			footerView.setVisibility(View.GONE);
 			footerView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					loadMore = true;
-					if (getController() != null) {
-						getController().refresh();
+					if (getHost() != null) {
+						getHost().onPageActive();
 					}
 				}
 			});
 			listView.setAdapter(adapter);
 		}
-		if (getHostActivity() != null) {
-			((RelativeLayout) findViewById2(R.id.yicai_search)).setBackgroundColor(ThemeUtil.getColor(getHostActivity(), AlertColorNames.alertBgCommon));
-			ListView lv = (ListView) findViewById2(R.id.alert_lv);
-			lv.setBackgroundColor(ThemeUtil.getColor(getHostActivity(), AlertColorNames.alertAddLvBgc));
-			if (getHostActivity() != null) {
-				lv.setDivider(getHostActivity().getResources().getDrawable(ThemeUtil.getResourceId(AlertColorNames.publicHomesetAlertManager)));
+		if (getActivity2() != null) {
+			((RelativeLayout) findView(R.id.yicai_search)).setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertBgCommon));
+			ListView lv = (ListView) findView(R.id.alert_lv);
+			lv.setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+			if (getActivity2() != null) {
+				lv.setDivider(getActivity2().getResources().getDrawable(ThemeUtil.getResourceId(AlertColorNames.publicHomesetAlertManager)));
 			}
 		}
 	}
@@ -208,8 +208,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 	@Override
 	public void onShow() {
 		super.onShow();
-		if (getController() != null) {
-			getController().refresh();
+		if (getHost() != null) {
+			getHost().onPageActive();
 		}
 		if (toolBar != null) {
 			toolBar.setSelectItem(selectedIndex);
@@ -261,11 +261,11 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 		if (user.isLoggedIn()) {
 			String authUserId = user.alertIdx;
 			if (!user.isAlertRegistered()) {
-				p = getRegisterParam();
+				p = buildRegisterParam();
 			} else {
-				if (getController() != null) {
+				if (getHost() != null) {
 					// Paired with hideProgress at the start of onJsonReceived.
-					getController().showProgress();
+					getHost().showProgress();
 				}
 
 				p = new YMJsonParam(UrlConfig.getAlarmLogUrl());
@@ -287,19 +287,19 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 					params.put("maxIdx", maxIdx);
 				}
 
-				p.parserName = AlertPullHisListParser.class.getName();
-				p.requestParams = params;
+				p.taskClassName = AlertPullHisListParser.class.getName();
+				p.params = params;
 			}
-		} else if (getHostActivity() != null) {
-			Toast.makeText(getHostActivity(), "请实名登录后再试", Toast.LENGTH_LONG).show();
+		} else if (getActivity2() != null) {
+			Toast.makeText(getActivity2(), "请实名登录后再试", Toast.LENGTH_LONG).show();
 		}
 		return p;
 	}
 
 	@Override
 	public void onJsonReceived(YMJsonParam p, Bundle bundle) {
-		if (getController() != null) {
-			getController().hideProgress();
+		if (getHost() != null) {
+			getHost().hideProgress();
 		}
 
 		Parcelable parcel = bundle.getParcelable("json");
@@ -334,8 +334,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 					if (mgr != null) {
 						mgr.mergeHistory(list);
 						// 记录到预警推送器
-						if (getHostActivity() != null) {
-							getHostActivity();
+						if (getActivity2() != null) {
+							getActivity2();
 							YMAlertPush.recordAlerts(mgr.getHistoryList());
 						}
 						// 记录下最大、最小ID，用来增量获取
@@ -379,8 +379,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			// Stored per user ID after every history response, including one with an invalid alert
 			// ID.
 			CUserInfo cp = CUserInfo.getCurrent();
-			if(getHostActivity() !=null){
-				((CStock) getHostActivity()).setPageConfig(
+			if(getActivity2() !=null){
+				((CStock) getActivity2()).setPageConfig(
 						"alert_state" + cp.userId, "false");//存储当前的状态
 			}
 		}
@@ -390,8 +390,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 	protected void onRegisterDone() {
 		super.onRegisterDone();
 		// 立即触发一次拉预警
-		if (getController() != null) {
-			getController().refresh();
+		if (getHost() != null) {
+			getHost().onPageActive();
 		}
 	}
 
@@ -566,12 +566,12 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			View view = super.getView(position, convertView, parent);
 		
 			if (view != null) {
-				view.setBackgroundColor(ThemeUtil.getColor(getHostActivity(), AlertColorNames.alertAddLvBgc));
+				view.setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertAddLvBgc));
 				Map<String, Object> map = (Map<String, Object>) items
 						.get(position);
 				// 日期栏
 				TextView dateText = (TextView) view.findViewById(viewIds[0]);
-				dateText.setBackgroundColor(ThemeUtil.getColor(getHostActivity(), AlertColorNames.alertAddLvBgc));
+				dateText.setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertAddLvBgc));
 				dateText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResourceId(AlertColorNames.yuandian), 0, 0, 0);
 				// super.getView has just rebound the text from the map, so the leading spaces do
 				// not pile up on recycled views.
@@ -586,7 +586,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 				}
 				// 标题栏
 				TextView text = (TextView) view.findViewById(viewIds[1]);
-				text.setTextColor(ThemeUtil.getColor(getHostActivity(), AlertColorNames.alertQuotelistStockname));
+				text.setTextColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
 				if (map.containsKey(keys[1])) {
 					text.setVisibility(View.VISIBLE);
 				} else if (dateText != null) {

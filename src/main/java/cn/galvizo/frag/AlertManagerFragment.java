@@ -76,24 +76,24 @@ public final class AlertManagerFragment extends AlertFragmentBase {
     public void onShow() {
         super.onShow();
 
-        CStock activity = (CStock) getHostActivity();
+        CStock activity = (CStock) getActivity2();
         // A request is started only when the activity's current fragment is FragAlertAll and that
         // host's current page is this one.
         boolean firstFrag = activity != null && activity.currentFragment != null
                 && activity.currentFragment instanceof FragAlertAll
-                && getHostFragment() != null
-                && getHostFragment() instanceof FragAlertAll
-                && ((FragAlertAll) getHostFragment()).currentPage != null
-                && ((FragAlertAll) getHostFragment()).currentPage instanceof AlertManagerFragment
+                && getHost() != null
+                && getHost() instanceof FragAlertAll
+                && ((FragAlertAll) getHost()).currentPage != null
+                && ((FragAlertAll) getHost()).currentPage instanceof AlertManagerFragment
                 ? true : false;
         if (firstFrag) {
-            if (getHostFragment() != null) {
-                getHostFragment().onPageActive();
+            if (getHost() != null) {
+                getHost().onPageActive();
             }
         }
 
-        if (getHostFragment() != null) {
-            getHostFragment().mainHandler.post(new Runnable() {
+        if (getHost() != null) {
+            getHost().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // 没有json请求成功后不会加载预警数据，手动加载
@@ -110,54 +110,54 @@ public final class AlertManagerFragment extends AlertFragmentBase {
     public void initView() {
         super.initView();
 
-        inflateContent(R.layout.cstock_alert_manager);
+        inflateLayout(R.layout.cstock_alert_manager);
 
         stockInfo.fieldType = -2;
 
-        if (getHostActivity() != null) {
+        if (getActivity2() != null) {
             // Created before setupList, because setupList calls showAlerts, which searches names
             // through quoteHelper.
             if (quoteHelper == null) {
-                quoteHelper = new CacheDatabase(getHostActivity());
+                quoteHelper = new CacheDatabase(getActivity2());
             }
             setupList();
 
-            if (getHostActivity() != null) {
-                LinearLayout lin_last = (LinearLayout) findViewById2(R.id.lin_last_but);
-                lin_last.setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertmanagerLastBg));
-                RelativeLayout yicai_search = (RelativeLayout) findViewById2(R.id.yicai_search);
-                yicai_search.setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertAddLvBgc));
+            if (getActivity2() != null) {
+                LinearLayout lin_last = (LinearLayout) findView(R.id.lin_last_but);
+                lin_last.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerLastBg));
+                RelativeLayout yicai_search = (RelativeLayout) findView(R.id.yicai_search);
+                yicai_search.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertAddLvBgc));
 				
-				LinearLayout alert_mng_subtitle = (LinearLayout) findViewById2(R.id.alert_mng_subtitle);
+				LinearLayout alert_mng_subtitle = (LinearLayout) findView(R.id.alert_mng_subtitle);
 		        alert_mng_subtitle.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.alertTitleBg));
 				
-				TextView txt_one = (TextView) findViewById2(R.id.txt_one);
-	            txt_one.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
-	            TextView txt_two = (TextView) findViewById2(R.id.txt_two);
-	            txt_two.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
-	            TextView txt_three = (TextView) findViewById2(R.id.txt_three);
-	            txt_three.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
-	            TextView txt_four = (TextView) findViewById2(R.id.txt_four);
-	            txt_four.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
+				TextView txt_one = (TextView) findView(R.id.txt_one);
+	            txt_one.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
+	            TextView txt_two = (TextView) findView(R.id.txt_two);
+	            txt_two.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
+	            TextView txt_three = (TextView) findView(R.id.txt_three);
+	            txt_three.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
+	            TextView txt_four = (TextView) findView(R.id.txt_four);
+	            txt_four.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
 
-                ListView lv_alert=(ListView) findViewById2(R.id.alert_lv);
-                lv_alert.setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertAddLvBgc));
-                if(getHostFragment()!=null){
-                    if(getHostFragment().getActivity()!=null){
-                        lv_alert.setDivider(getHostFragment().getResources().getDrawable(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.publicHomesetAlertManager)));
+                ListView lv_alert=(ListView) findView(R.id.alert_lv);
+                lv_alert.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertAddLvBgc));
+                if(getHost()!=null){
+                    if(getHost().getActivity()!=null){
+                        lv_alert.setDivider(getHost().getResources().getDrawable(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.publicHomesetAlertManager)));
                     }
                 }
-                LinearLayout addZXG_bottom=(LinearLayout) findViewById2(R.id.addZXG_bottom);
+                LinearLayout addZXG_bottom=(LinearLayout) findView(R.id.addZXG_bottom);
                 addZXG_bottom.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.alertSelectBg));
                 addZXG_bottom.setPadding(0, 14, 0, 14);
-                CheckBox alertManagerDeleAll=(CheckBox) findViewById2(R.id.alert_manager_del_all);
+                CheckBox alertManagerDeleAll=(CheckBox) findView(R.id.alert_manager_del_all);
                 alertManagerDeleAll.setButtonDrawable(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.addzxgRadioBtnAlt));
-                TextView alertmanagerSelect=(TextView) findViewById2(R.id.alertmanager_select);
+                TextView alertmanagerSelect=(TextView) findView(R.id.alertmanager_select);
                 alertmanagerSelect.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.drawableAlertsetup));
-                alertmanagerSelect.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertmanagerContentSelectDelFontColor));
-                Button addZGXDel=(Button) findViewById2(R.id.addZXG_del);
+                alertmanagerSelect.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerContentSelectDelFontColor));
+                Button addZGXDel=(Button) findView(R.id.addZXG_del);
                 addZGXDel.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.baocunAlertAlt));
-                addZGXDel.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertManagerDeleBg));
+                addZGXDel.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertManagerDeleBg));
             }
         }
     }
@@ -167,9 +167,9 @@ public final class AlertManagerFragment extends AlertFragmentBase {
     }
 
     public void setupList() {
-        if (getHostActivity() == null) return;
+        if (getActivity2() == null) return;
 
-        TextView selectAll = (TextView) findViewById2(R.id.alertmanager_select);
+        TextView selectAll = (TextView) findView(R.id.alertmanager_select);
         selectAll.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.drawableAlertsetup));
         selectAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,14 +196,14 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                 }
             }
         });
-        emptyTipView = findViewById2(R.id.alert_tip);
+        emptyTipView = findView(R.id.alert_tip);
 
-        listView = (ListView) findViewById2(R.id.alert_lv);
+        listView = (ListView) findView(R.id.alert_lv);
         // The tip view replaces the list whenever it has no rows.
         listView.setEmptyView(emptyTipView);
-        alertAdapter = new AlertAdapter(getHostActivity(), items, itemKeys, itemViewIds);
+        alertAdapter = new AlertAdapter(getActivity2(), items, itemKeys, itemViewIds);
         listView.setAdapter(alertAdapter);
-        deleteButton = (Button) findViewById2(R.id.addZXG_del);
+        deleteButton = (Button) findView(R.id.addZXG_del);
         if (deleteButton != null) {
             // The button starts disabled. The selected state marks "no selection", and
             // updateDeleteButton keeps both flags in step with selectedGoods.
@@ -213,24 +213,24 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                 @Override
                 public void onClick(View v) {
                     if (hasSelection()) {
-                        if (getHostFragment() != null) {
-                            getHostFragment().recordBehavior("alert_delete");
+                        if (getHost() != null) {
+                            getHost().recordBehavior("alert_delete");
                         }
                         // Makes the onPageActive below issue a delete request instead of another
                         // pull.
                         firstRequest = false;
-                        if (getHostFragment() != null) {
-                            getHostFragment().onPageActive();
+                        if (getHost() != null) {
+                            getHost().onPageActive();
                         }
                     } else {
-                        if (getHostActivity() != null) {
-                            Toast.makeText(getHostActivity(), "请选择要清除的预警", Toast.LENGTH_LONG).show();
+                        if (getActivity2() != null) {
+                            Toast.makeText(getActivity2(), "请选择要清除的预警", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
             });
         }
-        selectAllCheckBox = (CheckBox) findViewById2(R.id.alert_manager_del_all);
+        selectAllCheckBox = (CheckBox) findView(R.id.alert_manager_del_all);
         if (selectAllCheckBox != null) {
             selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -242,8 +242,8 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        if (getHostFragment() != null) {
-                            getHostFragment().recordBehavior("alert_select_all");
+                        if (getHost() != null) {
+                            getHost().recordBehavior("alert_select_all");
                         }
                         // Cleared before refilling so select-all never adds a goods twice.
                         selectedGoods.clear();
@@ -299,7 +299,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
         // the user is not logged in.
         if (firstRequest) {
             firstRequest = false;
-            param = super.buildAlertPullParam();
+            param = super.getAlertPullParam();
         } else {
             if (u.isLoggedInUser()) {
                 String uid = u.authUserId;
@@ -316,12 +316,12 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                     YMHttpRequestParams p = new YMHttpRequestParams();
                     p.put("idx", u.authUserId);
                     p.put("stock", codes);
-                    param.parserName = AlertUpdateGoodsParser.class.getName();
-                    param.httpParams = p;
+                    param.taskClassName = AlertUpdateGoodsParser.class.getName();
+                    param.params = p;
                 }
             } else {
-                if (getHostActivity() != null) {
-                    Toast.makeText(getHostActivity(), "请实名登录后再试", Toast.LENGTH_LONG).show();
+                if (getActivity2() != null) {
+                    Toast.makeText(getActivity2(), "请实名登录后再试", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -331,11 +331,11 @@ public final class AlertManagerFragment extends AlertFragmentBase {
 
     @Override
     public void onJsonReceived(YMJsonParam request, Bundle bdl) {
-        if (getHostFragment() != null) {
-            getHostFragment().hideProgress();
+        if (getHost() != null) {
+            getHost().hideProgress();
         }
 
-        if (AlertUpdateGoodsParser.class.getName().equals(request.parserName)) {
+        if (AlertUpdateGoodsParser.class.getName().equals(request.taskClassName)) {
             bdl.setClassLoader(CAlertUpdateGoods.class.getClassLoader());
             CAlertUpdateGoods result = bdl.getParcelable("json");
             String uid = result.getUserId();
@@ -384,7 +384,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
 
     @Override
     protected void saveAlerts(List<CAlertElement> elementlist) {
-        if (getHostActivity() == null) return;
+        if (getActivity2() == null) return;
 
         // A non-empty server list replaces the cached alerts. Before that, the cache is reloaded
         // into the manager.
@@ -399,12 +399,12 @@ public final class AlertManagerFragment extends AlertFragmentBase {
         } else {
             // With an empty result the cached alerts stay. The toast shows only while this page is
             // the current one.
-            if (getHostFragment() != null
-                    && getHostFragment() instanceof FragAlertAll
-                    && ((FragAlertAll) getHostFragment()).currentPage != null
-                    && ((FragAlertAll) getHostFragment()).currentPage instanceof AlertManagerFragment
+            if (getHost() != null
+                    && getHost() instanceof FragAlertAll
+                    && ((FragAlertAll) getHost()).currentPage != null
+                    && ((FragAlertAll) getHost()).currentPage instanceof AlertManagerFragment
                     ) {
-                Toast.makeText(getHostActivity(), "没有请求到预警信息", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity2(), "没有请求到预警信息", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -553,9 +553,9 @@ public final class AlertManagerFragment extends AlertFragmentBase {
     }
 
     private void fillStockNames(ArrayList<Integer> states, HashMap<Integer, CAlertElement> stockmap) {
-        if (getHostActivity() == null) return;
+        if (getActivity2() == null) return;
         if (quoteHelper == null) {
-            quoteHelper = new CacheDatabase(getHostActivity());
+            quoteHelper = new CacheDatabase(getActivity2());
         }
 
         Cursor cursor = quoteHelper.queryGoodsByCodes(states);
@@ -638,28 +638,28 @@ public final class AlertManagerFragment extends AlertFragmentBase {
             // reset on every bind.
             convertView = super.getView(position, convertView, parent);
             if (convertView != null) {
-                convertView.setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertAddLvBgc));
+                convertView.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertAddLvBgc));
 
                 final CheckBox delCheckBox = (CheckBox) convertView.findViewById(R.id.alert_manager_isdel);
                 delCheckBox.setButtonDrawable(ThemeUtil.getThemeResource(ThemeResourceNames.alertNames.addzxgRadioBtnAlt));
                 TextView codeTextView = (TextView) convertView.findViewById(R.id.alert_manager_name);
-                codeTextView.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertmanagerGoodsColorCoodName));
-                if (getHostFragment() != null && getHostFragment().getActivity() != null) {
-                    codeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHostFragment().getResources().getDimension(ThemeResourceNames.alertNames.alertManagerGoodsName));
+                codeTextView.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerGoodsColorCoodName));
+                if (getHost() != null && getHost().getActivity() != null) {
+                    codeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResourceNames.alertNames.alertManagerGoodsName));
                 }
 
                 TextView nameTextView = (TextView) convertView.findViewById(R.id.alert_manager_code);
-                nameTextView.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertmanagerGoodsColor));
+                nameTextView.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerGoodsColor));
                 TextView question = (TextView) convertView.findViewById(R.id.alert_manager_other);
-                question.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.alertNames.alertmanagerGoodsColor));
+                question.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerGoodsColor));
                 // An alert with no conditions gets an empty description line, which is hidden.
                 if ("".equals(question.getText().toString())) {
                     question.setVisibility(View.GONE);
                 } else {
                     question.setVisibility(View.VISIBLE);
                 }
-                if (getHostFragment() != null && getHostFragment().getActivity() != null) {
-                    nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHostFragment().getResources().getDimension(ThemeResourceNames.alertNames.alertManagerGoodsCode));
+                if (getHost() != null && getHost().getActivity() != null) {
+                    nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResourceNames.alertNames.alertManagerGoodsCode));
                 }
                 final View item = convertView.findViewById(R.id.alert_manager_isdel_parent);
                 if (delCheckBox != null && item != null) {
@@ -677,19 +677,19 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                             v.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (getHostActivity() != null) {
+                                    if (getActivity2() != null) {
                                         Bundle bdl = new Bundle();
                                         // The same bundle goes either to the route or to the login
                                         // notice, depending on login state.
                                         bdl.putParcelable("goods", goods);
 
                                         if (DataCenter.getInstance().getUserInfo().isLoggedInUser()) {
-                                            if (getHostFragment() != null && getHostActivity() != null) {
-                                                FragmentRouter.navigate(getHostActivity(), 50400, getHostFragment(), bdl);
+                                            if (getHost() != null && getActivity2() != null) {
+                                                FragmentRouter.navigate(getActivity2(), 50400, getHost(), bdl);
                                             }
                                         } else {
-                                            if (getHostFragment() != null) {
-                                                getHostFragment().showLoginNotice(getHostFragment(), bdl);
+                                            if (getHost() != null) {
+                                                getHost().showLoginNotice(getHost(), bdl);
                                             }
                                         }
                                     }

@@ -111,8 +111,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	public void onShow() {
 		super.onShow();
 		this.initialLoad = true;
-		if (getOwner() != null) {
-			getOwner().onPageActive();
+		if (getHost() != null) {
+			getHost().onPageActive();
 		}
 		this.onLayoutInflated();
 
@@ -126,31 +126,31 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	 */
 	@Override
 	public void initView() {
-		if (getHostActivity() == null) {
+		if (getActivity2() == null) {
 			return;
 		}
 		super.initView();
 		inflateLayout(R.layout.cstock_alert_setup);
 
-		setupScroll = (ScrollView) findViewById2(R.id.alert_setup_scrollview);
-		setupScroll.setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertBgCommon));
+		setupScroll = (ScrollView) findView(R.id.alert_setup_scrollview);
+		setupScroll.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertBgCommon));
 
-		holderLayout = (LinearLayout) findViewById2(R.id.alert_setup_holder);
+		holderLayout = (LinearLayout) findView(R.id.alert_setup_holder);
 		// Five key heights plus 25 px: with key_height at 80 px the holder is 425 px.
-		holderHeight = getHostActivity().getResources().getDimensionPixelSize(
+		holderHeight = getActivity2().getResources().getDimensionPixelSize(
 				R.dimen.key_height) * 5 + 25;
 
 
-		if (getHostActivity() != null) {
-			yjbgCheckBox = (CheckBox) findViewById2(R.id.alert_add_yjbg_cb);
-			zbbdCheckBox = (CheckBox) findViewById2(R.id.alert_add_zbbd_cb);
-			gjydCheckBox = (CheckBox) findViewById2(R.id.alert_add_gjyd_cb);
+		if (getActivity2() != null) {
+			yjbgCheckBox = (CheckBox) findView(R.id.alert_add_yjbg_cb);
+			zbbdCheckBox = (CheckBox) findView(R.id.alert_add_zbbd_cb);
+			gjydCheckBox = (CheckBox) findView(R.id.alert_add_gjyd_cb);
 
-			dayZdfCheckBox = (CheckBox) findViewById2(R.id.alert_add_dayzdf_cb);
+			dayZdfCheckBox = (CheckBox) findView(R.id.alert_add_dayzdf_cb);
 			if (dayZdfCheckBox != null) {
 				dayZdfCheckBox.setOnClickListener(new NoopClickListener(this));
 			}
-			dayPercentEdit = (EditText) findViewById2(R.id.alert_add_dayzdf_edt);
+			dayPercentEdit = (EditText) findView(R.id.alert_add_dayzdf_edt);
 			if (dayPercentEdit != null) {
 
 				dayPercentEdit.setOnFocusChangeListener(focusListener);
@@ -162,9 +162,9 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			/**
 			 * 提交
 			 */
-			submitButton = (Button) findViewById2(R.id.alert_aa_submit);
+			submitButton = (Button) findView(R.id.alert_aa_submit);
 			submitButton.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.drawableAlertsetup));
-			submitButton.setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
+			submitButton.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
 			if (submitButton != null) {
 				submitButton.setOnClickListener(new SubmitClickListener(this));
 
@@ -175,13 +175,13 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		 * for add new alert item.
 		 */
 		{
-			if (getHostActivity() != null) {
+			if (getActivity2() != null) {
 
-				ImageView sousuoTW=(ImageView) findViewById2(R.id.alert_setup_img);
+				ImageView sousuoTW=(ImageView) findView(R.id.alert_setup_img);
 				sousuoTW.setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.sousuo));
 
-				searchEdit = (EditText) findViewById2(R.id.yicai_info_search_edt);
-				searchEdit.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
+				searchEdit = (EditText) findView(R.id.yicai_info_search_edt);
+				searchEdit.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
 				if (searchEdit != null) {
 					searchEdit
 							.setOnTouchListener(new SearchEditTouchListener(
@@ -189,82 +189,82 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 					searchEdit.addTextChangedListener(new SearchTextWatcher(
 							this));
 				}
-				clearSearchIcon = (ImageView) findViewById2(R.id.yicai_info_search_clear);
+				clearSearchIcon = (ImageView) findView(R.id.yicai_info_search_clear);
 				if (clearSearchIcon != null) {
 					clearSearchIcon
 							.setOnClickListener(new ClearSearchClickListener(
 									this));
 				}
-				Button btn = (Button) findViewById2(R.id.alert_add_search);
+				Button btn = (Button) findView(R.id.alert_add_search);
 				if (btn != null) {
 					btn.setOnClickListener(new SearchButtonClickListener(
 							this));
 				}
 			}
 		}
-		if (getHostActivity() != null) {
-			Button btn = (Button) findViewById2(R.id.alert_add_2zxglist);
+		if (getActivity2() != null) {
+			Button btn = (Button) findView(R.id.alert_add_2zxglist);
 			btn.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.drawableAlertsetup));
-			btn.setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
+			btn.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
 			if (btn != null) {
 				btn.setOnClickListener(new WatchlistButtonListener(this));
 			}
 		}
 
 
-		if (getHostActivity() != null) {
-			((RelativeLayout)findViewById2(R.id.alert_ff_one)).setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.AlertColorNames.alertsetupThree));
-			((RelativeLayout)findViewById2(R.id.alert_ff_two)).setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
-			((RelativeLayout)findViewById2(R.id.alert_setup_addall)).setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
-			((ImageView)findViewById2(R.id.alert_tj)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.tuijian));
-			((ImageView)findViewById2(R.id.yj_xg_two)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.yuandian));
-			((ImageView)findViewById2(R.id.yj_xg_three)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.yuandian));
+		if (getActivity2() != null) {
+			((RelativeLayout)findView(R.id.alert_ff_one)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupThree));
+			((RelativeLayout)findView(R.id.alert_ff_two)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
+			((RelativeLayout)findView(R.id.alert_setup_addall)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
+			((ImageView)findView(R.id.alert_tj)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.tuijian));
+			((ImageView)findView(R.id.yj_xg_two)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.yuandian));
+			((ImageView)findView(R.id.yj_xg_three)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.yuandian));
 		}
 
 
-		if (getHostActivity() != null) {
-			((LinearLayout)findViewById2(R.id.lin_fangfa_one_bg)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-			((ImageView)findViewById2(R.id.xg_img_one)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon1h));
-			((ImageView)findViewById2(R.id.xg_img_two)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon2n));
-			((TextView)findViewById2(R.id.txt_xg_one)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertNageviteTextColor));
-			((TextView)findViewById2(R.id.txt_xg_two)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertNageviteTextColorTwo));
-			((ImageView)findViewById2(R.id.img_mot_one)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertDot));
-			((TextView)findViewById2(R.id.mout_one)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findViewById2(R.id.mout_two)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findViewById2(R.id.mout_three)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findViewById2(R.id.alert_setup_aa_stitle)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findViewById2(R.id.alert_setup_aa_stitle1)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findViewById2(R.id.alert_setup_aa_stitle2)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findViewById2(R.id.alert_setup_aa_stitle3)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddHint));
+		if (getActivity2() != null) {
+			((LinearLayout)findView(R.id.lin_fangfa_one_bg)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+			((ImageView)findView(R.id.xg_img_one)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon1h));
+			((ImageView)findView(R.id.xg_img_two)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon2n));
+			((TextView)findView(R.id.txt_xg_one)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertNageviteTextColor));
+			((TextView)findView(R.id.txt_xg_two)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertNageviteTextColorTwo));
+			((ImageView)findView(R.id.img_mot_one)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertDot));
+			((TextView)findView(R.id.mout_one)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.mout_two)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.mout_three)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.alert_setup_aa_stitle)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle1)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle2)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle3)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
 
 			//选择框样式
 			{
-				CheckBox ChbYjbg = (CheckBox) findViewById2(R.id.alert_add_yjbg_cb);
-				ChbYjbg.setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				CheckBox ChbYjbg = (CheckBox) findView(R.id.alert_add_yjbg_cb);
+				ChbYjbg.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
 				ChbYjbg.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
-				CheckBox ChbZbbd = (CheckBox) findViewById2(R.id.alert_add_zbbd_cb);
-				ChbZbbd.setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				CheckBox ChbZbbd = (CheckBox) findView(R.id.alert_add_zbbd_cb);
+				ChbZbbd.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
 				ChbZbbd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
-				CheckBox ChbGjyd = (CheckBox) findViewById2(R.id.alert_add_gjyd_cb);
-				ChbGjyd.setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				CheckBox ChbGjyd = (CheckBox) findView(R.id.alert_add_gjyd_cb);
+				ChbGjyd.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
 				ChbGjyd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
-				CheckBox ChbDayzdf = (CheckBox) findViewById2(R.id.alert_add_dayzdf_cb);
-				ChbDayzdf.setTextColor(ThemeUtil.getThemeColor(getHostActivity(), ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				CheckBox ChbDayzdf = (CheckBox) findView(R.id.alert_add_dayzdf_cb);
+				ChbDayzdf.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
 				ChbDayzdf.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 			}
 
-			EditText Etx=(EditText) findViewById2(R.id.alert_add_dayzdf_edt);
+			EditText Etx=(EditText) findView(R.id.alert_add_dayzdf_edt);
 			Etx.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-			Etx.setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertsetupEditfontColor));
+			Etx.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupEditfontColor));
 
-			((TextView)findViewById2(R.id.alert_add_dayzdf_percent)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
-			((TextView)findViewById2(R.id.txt_zgzdf_percent)).setTextColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((ImageView)findViewById2(R.id.img_alertsetup_line_draw)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateBg));
-			((LinearLayout)findViewById2(R.id.alert_setup_holder)).setBackgroundColor(ThemeUtil.getThemeColor(getHostActivity(),ThemeResourceNames.AlertColorNames.alertsetupDownZxgtj));
+			((TextView)findView(R.id.alert_add_dayzdf_percent)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+			((TextView)findView(R.id.txt_zgzdf_percent)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((ImageView)findView(R.id.img_alertsetup_line_draw)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateBg));
+			((LinearLayout)findView(R.id.alert_setup_holder)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupDownZxgtj));
 		}
 	}
 
@@ -282,7 +282,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		client.readZxg(new ResultHandler() {
 			@Override
 			public void onSuccess(Bundle bundle) {
-				if (AlertSetupFragment.this.getHostActivity() == null) {
+				if (AlertSetupFragment.this.getActivity2() == null) {
 					return;
 				}
 				myStockList = bundle.getParcelableArrayList("zxglist");
@@ -293,7 +293,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 							addAllText);
 					span.setSpan(new RelativeSizeSpan(1.3f), 3, 3
 							+ ("" + stockCount).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					submitButton.setText(AlertSetupFragment.this.getHostActivity().getResources().getString(R.string.txt_alert_setall));
+					submitButton.setText(AlertSetupFragment.this.getActivity2().getResources().getString(R.string.txt_alert_setall));
 					submitButton.setTag(0);
 				} else {
 					submitButton.setText("去添加");
@@ -309,27 +309,27 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	 * matches.
 	 */
 	private void isValidStockCode(final int searchMode) {
-		if (getHostActivity() == null) {
+		if (getActivity2() == null) {
 			return;
 		}
 		final Bundle args = new Bundle();
 		if (searchMode == modeDetail) {
-			if (getOwner() != null) {
+			if (getHost() != null) {
 				final CGoods stock = searchResults.get(0);
 				args.putParcelable("goods", stock);
-				((CStock) getHostActivity())
-						.openAlertAdd(getOwner()).setArguments(args);
+				((CStock) getActivity2())
+						.openAlertAdd(getHost()).setArguments(args);
 			}
 			return;
 		} else if (searchMode == modeList) {
 			args.putSerializable("listData", myStockList);
-			((CStock) getHostActivity()).openAlertResult(null, args);
+			((CStock) getActivity2()).openAlertResult(null, args);
 			return;
 		} else if (searchMode == modeResult) {
 			final FragAlertResult frag = new FragAlertResult();
 			args.putSerializable("listData", searchResults);
-			if(getOwner()!=null){
-				((CStock) getHostActivity()).openAlertResult(getOwner(), args);
+			if(getHost()!=null){
+				((CStock) getActivity2()).openAlertResult(getHost(), args);
 			}
 		}
 	}
@@ -340,8 +340,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	}
 
 	protected void onViewClick(View v) {
-		if (getOwner() != null) {
-			getOwner().focusView(v);
+		if (getHost() != null) {
+			getHost().focusView(v);
 		}
 		setHolderVisible(false);
 	}
@@ -357,7 +357,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	public void setSearchResults(final ArrayList<CGoods> results) {
 		this.searchResults = results;
 		if (searchResults != null && searchResults.size() == 1) {
-			if (getOwner() != null) {
+			if (getHost() != null) {
 				isValidStockCode(modeDetail);
 			}
 			collapseHolder();
@@ -491,7 +491,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			if (!CUserInfo.isValidUid(user.authUserId)) {
 				param = buildRegisterParam();
 			} else if (this.initialLoad) {
-				param = buildAlertPullParam();
+				param = getAlertPullParam();
 			} else if (canQuery) {
 				param = null;
 			} else {
@@ -527,8 +527,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 					params.put("appStocks", stocks);
 				}
 
-				param.parserName = AlertUpdateGoodsParser.class.getName();
-				param.requestParams = params; // http params
+				param.taskClassName = AlertUpdateGoodsParser.class.getName();
+				param.params = params; // http params
 			}
 		} else {
 			param = super.getJsonParam();
@@ -608,8 +608,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 						fragment.dayZdfCheckBox.setChecked(false);
 					}
 				} else {
-					if (fragment.dayZdfCheckBox.isChecked() && fragment.getOwner() != null) {
-						fragment.getOwner().showToast("日涨跌无效，请检查。");
+					if (fragment.dayZdfCheckBox.isChecked() && fragment.getHost() != null) {
+						fragment.getHost().showToast("日涨跌无效，请检查。");
 					}
 				}
 			}
@@ -653,14 +653,14 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			if (attached == 0) {
 				if (!fragment.canQuery) {
 					fragment.submitAlert();
-				} else if (fragment.getOwner() != null) {
-					fragment.getOwner().showToast("日涨跌无效，请检查。");
+				} else if (fragment.getHost() != null) {
+					fragment.getHost().showToast("日涨跌无效，请检查。");
 				}
-			} else if (fragment.getOwner() != null) {
-				fragment.getOwner()
+			} else if (fragment.getHost() != null) {
+				fragment.getHost()
 						.showToast(fragment.emptyHintText);
 				// Delayed one second so the toast is seen before switching to the home page.
-				fragment.getOwner().mainHandler.postDelayed(
+				fragment.getHost().mainHandler.postDelayed(
 						new SubmitEmptyRunnable(this), 1000);
 			}
 		}
@@ -671,7 +671,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			}
 			@Override
 			public void run() {
-				listener.fragment.getOwner().openHomePage();
+				listener.fragment.getHost().openHomePage();
 			}
 		}
 	}
@@ -686,16 +686,16 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		@Override
 		public void onClick(View v) {
 			if (fragment.getOptionalStockCodeList().size() <= 0) {
-				if (fragment.getOwner() != null) {
-					fragment.getOwner()
+				if (fragment.getHost() != null) {
+					fragment.getHost()
 							.showToast(fragment.emptyHintText);
 					// Same one-second delay as the empty-watchlist case on submit, so the hint
 					// shows before leaving.
-					fragment.getOwner().mainHandler.postDelayed(
+					fragment.getHost().mainHandler.postDelayed(
 							new WatchlistEmptyRunnable(this), 1000);
 				}
 			} else {
-				if (fragment.getOwner() != null) {
+				if (fragment.getHost() != null) {
 					fragment.isValidStockCode(fragment.modeList);
 				}
 			}
@@ -707,7 +707,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			}
 			@Override
 			public void run() {
-				listener.fragment.getOwner().openHomePage();
+				listener.fragment.getHost().openHomePage();
 			}
 		}
 	}
@@ -726,8 +726,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			fragment.onViewClick(fragment.searchEdit);
-			if(fragment.getOwner() != null){
-				KeyboardUtilNew.OnYmEditInputMethod(fragment.getOwner(),fragment.searchEdit ,0 , 6, new KeyboardOkListener(fragment, fragment.searchEdit));
+			if(fragment.getHost() != null){
+				KeyboardUtilNew.OnYmEditInputMethod(fragment.getHost(),fragment.searchEdit ,0 , 6, new KeyboardOkListener(fragment, fragment.searchEdit));
 			}
 			fragment.setHolderVisible(true);
 			// Posted rather than run directly, so the scroll comes after the layout pass that
@@ -784,8 +784,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 								||
 								// any key longer than 5 chars.
 								(len > 5))) {
-					if (fragment.getOwner() != null) {
-						fragment.getOwner().showToast("没有找到相关股票");
+					if (fragment.getHost() != null) {
+						fragment.getHost().showToast("没有找到相关股票");
 					}
 				}
 			}
@@ -799,11 +799,11 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		 * @param searchKey  String
 		 */
 		private ArrayList<CGoods> search(final String searchKey) {
-			if(fragment.getHostActivity() == null){
+			if(fragment.getActivity2() == null){
 				return null;
 			}
 			if (dbHelper == null) {
-				dbHelper = new CacheDatabase(fragment.getHostActivity()); // 第一次查询时初始化
+				dbHelper = new CacheDatabase(fragment.getActivity2()); // 第一次查询时初始化
 			}
 			final String key = new String(searchKey);
 			ArrayList<CGoods> results = null;
@@ -850,8 +850,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 				fragment.collapseHolder();
 				fragment.onViewClick(fragment.searchEdit);
 			} else {
-				if (fragment.getOwner() != null) {
-					fragment.getOwner().showToast("没有找到相关股票");
+				if (fragment.getHost() != null) {
+					fragment.getHost().showToast("没有找到相关股票");
 				}
 			}
 		}
@@ -879,8 +879,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 				fragment.onViewClick(fragment.searchEdit);
 			} else {
 				if (text != null && text.getText().toString().length() > 0) {
-					if (fragment.getOwner() != null) {
-						fragment.getOwner().showToast("没有找到相关股票");
+					if (fragment.getHost() != null) {
+						fragment.getHost().showToast("没有找到相关股票");
 					}
 				}
 			}
@@ -915,24 +915,24 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	 */
 	@Override
 	public void onJsonReceived(YMJsonParam json, Bundle b) {
-		if (json.parserName.equals(AlertUpdateGoodsParser.class.getName())) {
+		if (json.taskClassName.equals(AlertUpdateGoodsParser.class.getName())) {
 			b.setClassLoader(CAlertUpdateGoods.class.getClassLoader());
 			final CAlertUpdateGoods sg = b.getParcelable("json");
 			final String uid = sg.getUid();
-			if (getHostActivity() == null) {
+			if (getActivity2() == null) {
 				return;
 			}
 			if (!CUserInfo.isValidUid(uid)) {
-				final CBengbeng mb = new CBengbeng(getHostActivity());
+				final CBengbeng mb = new CBengbeng(getActivity2());
 				mb.setType(0);
 				mb.setMessage(sg.getMessage());
 				mb.show();
 			} else {
 				final CUserInfo user = DataCenter.getInstance().getUserInfo();
 				user.authUserId = uid;
-				Toast.makeText(getHostActivity(), "提交预警成功", Toast.LENGTH_LONG).show();
-				if (json.requestParams != null) {
-					final Map reqp = json.requestParams.getParamMap();
+				Toast.makeText(getActivity2(), "提交预警成功", Toast.LENGTH_LONG).show();
+				if (json.params != null) {
+					final Map reqp = json.params.getParamMap();
 					if (reqp != null) {
 						// Collects the submitted ids as "stock" followed by "," and "appStocks".
 						// With no appStocks this is just "-11".
@@ -1042,19 +1042,19 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			validateMsg = "您已经预警100支股票，不能再进行添加。";
 		}
 		if (!validate) { // show error message.
-			if (getHostActivity() != null) {
-				Toast.makeText(getHostActivity(), validateMsg, Toast.LENGTH_LONG).show();
+			if (getActivity2() != null) {
+				Toast.makeText(getActivity2(), validateMsg, Toast.LENGTH_LONG).show();
 			}
 		}
 		// submit the alert item.
 		if (validate) {
-			if (getOwner() != null) {
+			if (getHost() != null) {
 				// record submit alert operation.
-				getOwner().recordBehavior("alert_submit");
+				getHost().recordBehavior("alert_submit");
 			}
 			setSubmitClickable(false);
-			if(getOwner() != null){
-				getOwner().onPageActive();	
+			if(getHost() != null){
+				getHost().onPageActive();	
 			}
 		}
 	}

@@ -316,8 +316,8 @@ public class FragAlert extends FragBaseAlert {
                         pack.put("maxIdx", Integer.valueOf(maxIdx));
                 }
 
-                param.parser = AlertPullHisListParser.class.getName();
-                param.httpPack = pack;
+                param.taskClassName = AlertPullHisListParser.class.getName();
+                param.params = pack;
             }
         } else if (getActivity() != null) {
             Toast.makeText(getActivity(), "请实名登录后再试",

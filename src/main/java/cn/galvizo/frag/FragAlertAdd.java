@@ -1211,8 +1211,8 @@ public class FragAlertAdd extends FragBaseAlert
 
                 // onJsonReceived compares against this parser name to tell the submit response
                 // from the others.
-                jsonParam.parserName = AlertUpdateGoodsParser.class.getName();
-                jsonParam.requestParams = requestParams;
+                jsonParam.taskClassName = AlertUpdateGoodsParser.class.getName();
+                jsonParam.params = requestParams;
                 return jsonParam;
             }
             else
@@ -1381,7 +1381,7 @@ public class FragAlertAdd extends FragBaseAlert
         // Only the submit response is handled here; every other response goes to the base class.
         // An invalid uid in the reply shows the server message in a dialog. A valid one is stored
         // as the user's uid, and the submitted values are recorded with AlertManager.
-        if (jsonParam.parserName.equals(AlertUpdateGoodsParser.class.getName()))
+        if (jsonParam.taskClassName.equals(AlertUpdateGoodsParser.class.getName()))
         {
             disableSubmit();
             args.setClassLoader(CAlertUpdateGoods.class.getClassLoader());
@@ -1405,9 +1405,9 @@ public class FragAlertAdd extends FragBaseAlert
                     DataCenter.getInstance().getUserInfo().authUserId = uidStr;
                     Toast.makeText(getActivity(), "提交预警成功", Toast.LENGTH_LONG).show();
 
-                    if (jsonParam.requestParams != null)
+                    if (jsonParam.params != null)
                     {
-                        Map<String, Object> paramsMap = jsonParam.requestParams.getParams();
+                        Map<String, Object> paramsMap = jsonParam.params.getParams();
                         if (paramsMap != null)
                         {
                             // Builds a tag such as "1001,p1:12.5,p2:9.8" from the parameters

@@ -403,7 +403,7 @@ public class FragAlertManager extends FragBaseAlert
 						YMHttpRequestParams requestParams = new YMHttpRequestParams();
 						requestParams.put("idx", userInfo.authUserId);
 						requestParams.put("stock", stocks);
-						param.parserName = AlertUpdateGoodsParser.class.getName();
+						param.taskClassName = AlertUpdateGoodsParser.class.getName();
 						param.params = requestParams;
 						return param;
 					}
@@ -430,7 +430,7 @@ public class FragAlertManager extends FragBaseAlert
 
 		String targetParser = AlertUpdateGoodsParser.class.getName();
 		// 判断请求类型
-		if (targetParser.equals(param.parserName))
+		if (targetParser.equals(param.taskClassName))
 		{
 			// The Bundle needs this class loader to unparcel CAlertUpdateGoods.
 			data.setClassLoader(CAlertUpdateGoods.class.getClassLoader());

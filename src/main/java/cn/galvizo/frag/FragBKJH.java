@@ -179,7 +179,7 @@ public class FragBKJH extends BaseFragment {
             url = "http://mt.stockapp.example/platform/yicai/bkjh";
         }
         YMJsonParam packParam = new YMJsonParam(UrlBuilder.buildUrl(url, param));
-        packParam.parserClassName = BkjhParser.class.getName();
+        packParam.taskClassName = BkjhParser.class.getName();
 
         return packParam;
     }

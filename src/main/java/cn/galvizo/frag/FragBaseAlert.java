@@ -217,9 +217,9 @@ public class FragBaseAlert extends BaseFragment {
     public void onJsonResult(YMJsonParam param, Bundle bundle) {
         // Dispatches on the parser class name that getImageCacheDir or buildRegistParam put on the
         // request.
-        if (param.parserClassName.equals(AlertPullListParser.class.getName())) {
+        if (param.taskClassName.equals(AlertPullListParser.class.getName())) {
             onAlertPulled(bundle);
-        } else if (param.parserClassName.equals(AlertRegistParser.class.getName())) {
+        } else if (param.taskClassName.equals(AlertRegistParser.class.getName())) {
             onAlertRegistBundle(bundle);
         }
     }
@@ -357,8 +357,8 @@ public class FragBaseAlert extends BaseFragment {
                     param.put("stock", stock);
                 }
 
-                packParam.parserClassName = AlertPullListParser.class.getName();
-                packParam.requestParams = param;
+                packParam.taskClassName = AlertPullListParser.class.getName();
+                packParam.params = param;
             }
         }
         return packParam;
@@ -408,8 +408,8 @@ public class FragBaseAlert extends BaseFragment {
             // 推送模式
             param.put("pushMode", 3);
 
-            packParam.parserClassName = AlertRegistParser.class.getName();
-            packParam.requestParams = param;
+            packParam.taskClassName = AlertRegistParser.class.getName();
+            packParam.params = param;
             return packParam;
         } else {
             return null;

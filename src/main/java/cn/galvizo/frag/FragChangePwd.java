@@ -205,9 +205,9 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 		params.put("NewPassword", newPwdEdit.getText().toString());//设置新密码
 		params.put("Imei", uInfo.imei);
 		params.put("LoginType", CUserInfo.getGlobalLoginType());		//登录类型
-		param.httpParams = params;
-		param.method = 1;
-		param.parse = CheckAccountParser.class.getName();
+		param.params = params;
+		param.requestMode = 1;
+		param.taskClassName = CheckAccountParser.class.getName();
 		return param;
 	}
 

@@ -183,9 +183,9 @@ public class FragCreateTalksZu extends BaseFragment
 			{
 			}
 			param = new YMJsonParam(createUrl + content + "&" + usx);
-			param.method = 1;
-			param.addHeader(uInfo.buildAuthHeaders());
-			param.parse = CreateTalkZuTask.class.getName();
+			param.requestMode = 1;
+			param.setHeaders(uInfo.buildAuthHeaders());
+			param.taskClassName = CreateTalkZuTask.class.getName();
 		}
 		return param;
 

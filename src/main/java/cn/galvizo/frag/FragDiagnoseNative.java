@@ -529,8 +529,8 @@ public class FragDiagnoseNative extends BaseFragment {
     public final List<YMJsonParam> getJsonParams() {
         List<YMJsonParam> result = new ArrayList<>();
         YMJsonParam param = new YMJsonParam("http://m.stockdiag.example/sosoSD2/Handlers/Stockdiag.ashx");
-        param.httpReqParams = new YMHttpRequestParams();
-        param.parserName = DiagnoseLevelUpFastestParser.class.getName();
+        param.params = new YMHttpRequestParams();
+        param.taskClassName = DiagnoseLevelUpFastestParser.class.getName();
         result.add(param);
         return result;
     }

@@ -238,9 +238,9 @@ public class FragDue extends BaseFragment
 		}
 		
 		param = new YMJsonParam(UrlConfig.getExperienceUrl() + "?" + info);
-		param.requestType = 0;
+		param.requestMode = 0;
 		param.setHeaders(userInfo.buildAuthHeaders());
-		param.parserClassName = DueConvertParser.class.getName();
+		param.taskClassName = DueConvertParser.class.getName();
 		return param;
 	}
 	

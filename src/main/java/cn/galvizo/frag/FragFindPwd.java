@@ -185,17 +185,17 @@ public class FragFindPwd extends BaseFragment {
 		switch (this.requestType) {
 			case 1:
 				ymJsonParam = new YMJsonParam("http://f.app.example/2pt/rg/SendPassword");
-				ymJsonParam.requestParams = new YMHttpRequestParams();
-				ymJsonParam.requestParams.put("guid", this.accountInput.getText().toString());
-				ymJsonParam.parserClassName = FetchPwdParser.class.getName();
+				ymJsonParam.params = new YMHttpRequestParams();
+				ymJsonParam.params.put("guid", this.accountInput.getText().toString());
+				ymJsonParam.taskClassName = FetchPwdParser.class.getName();
 				break;
 			case 2:
 				ymJsonParam = new YMJsonParam("http://mt.app.example/api/mobile/customer/CheckUsername");
-				ymJsonParam.requestParams = new YMHttpRequestParams()
+				ymJsonParam.params = new YMHttpRequestParams()
 					.put("Username", this.accountInput.getText().toString())
 					.put("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(this.accountInput.getText().toString())));
-				ymJsonParam.requestMethod = 1;
-				ymJsonParam.parserClassName = CheckAccountParser.class.getName();
+				ymJsonParam.requestMode = 1;
+				ymJsonParam.taskClassName = CheckAccountParser.class.getName();
 				break;
 		}
 		return ymJsonParam;

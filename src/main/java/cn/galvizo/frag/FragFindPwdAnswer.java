@@ -163,19 +163,19 @@ public class FragFindPwdAnswer extends BaseFragment {
 		YMJsonParam client = null;
 		if (requestMode == 1) {
 			client = new YMJsonParam("http://mt.app.example/api/mobile/customer/TwoUserMerge");
-			client.requestParams = new YMHttpRequestParams()
+			client.params = new YMHttpRequestParams()
 			.put("Username", this.username)
 			.put("Password", this.password)
 			.put("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(this.username)))
 			.put("Mobile", this.mobileInput.getText().toString())
 			.put("SmsVerifyCode", this.codeInput.getText().toString());
-			client.requestMethod = 1;
-			client.parserClassName = CheckAccountParser.class.getName();
+			client.requestMode = 1;
+			client.taskClassName = CheckAccountParser.class.getName();
 		} else if (requestMode == 2) {
 			client = new YMJsonParam("http://mt.app.example/api/mobile/customer/GetTwoUserVerificationCode");
-			client.requestParams = new YMHttpRequestParams().put("Username", this.mobileInput.getText().toString());
-			client.requestMethod = 0;
-			client.parserClassName = CheckAccountParser.class.getName();
+			client.params = new YMHttpRequestParams().put("Username", this.mobileInput.getText().toString());
+			client.requestMode = 0;
+			client.taskClassName = CheckAccountParser.class.getName();
 		}
 		return client;
 	}

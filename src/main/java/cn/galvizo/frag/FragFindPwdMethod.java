@@ -389,24 +389,24 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			String getUrl = "http://api.finance-portal.example/platform/user/findpasswordbyphone?phone=" + phoneInput.getText().toString() + "&logintype="
 					+ CUserInfo.getCurrentLoginType() + "&username=" + account;
 			param = new YMJsonParam(getUrl);
-			param.parserClassName = PasswordPhoneTask.class.getName();
+			param.taskClassName = PasswordPhoneTask.class.getName();
 			break;
 		case RECOVERY_TYPE_EMAIL:
 			String email = emailInput.getText().toString();
 			param = new YMJsonParam("http://api.finance-portal.example/api/mobile/customer/EmailRecoveryPassword");
 
-			param.requestParams = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getLoginType(account))).put("Email", email);
+			param.params = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getLoginType(account))).put("Email", email);
 
-			param.requestMethod = 1;
-			param.parserClassName = AnswerPwdParser.class.getName();
+			param.requestMode = 1;
+			param.taskClassName = AnswerPwdParser.class.getName();
 			break;
 		case RECOVERY_TYPE_QUESTION:
 			param = new YMJsonParam("http://api.finance-portal.example/api/mobile/customer/QaRecoveryPassword");
 
-			param.requestParams = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getLoginType(account))).put("Questionid1", Integer.valueOf(1)).put("Questionid2", Integer.valueOf(2)).put("Questionid3", Integer.valueOf(3)).put("Answer1", middleAnswer).put("Answer2", familyAnswer).put("Answer3", colorAnswer);
+			param.params = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getLoginType(account))).put("Questionid1", Integer.valueOf(1)).put("Questionid2", Integer.valueOf(2)).put("Questionid3", Integer.valueOf(3)).put("Answer1", middleAnswer).put("Answer2", familyAnswer).put("Answer3", colorAnswer);
 
-			param.requestMethod = 1;
-			param.parserClassName = AnswerPwdParser.class.getName();
+			param.requestMode = 1;
+			param.taskClassName = AnswerPwdParser.class.getName();
 			break;
 		default:
 			break;

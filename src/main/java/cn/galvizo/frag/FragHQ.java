@@ -444,13 +444,13 @@ public class FragHQ extends BaseFragment {
 			YMJsonParam jsonParam = null;
 
 			jsonParam = new YMJsonParam("https://api.service.example/api/mobile/customer/Join");
-			jsonParam.addHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
+			jsonParam.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
 
 			YMHttpRequestParams requestParams = new YMHttpRequestParams();
 			// The friend's username is read from inputEdit at the moment the request is built.
 			requestParams.put("FriendUsername", inputEdit.getText().toString());
-			jsonParam.requestParams = requestParams;
-			jsonParam.requestType = 1;
+			jsonParam.params = requestParams;
+			jsonParam.requestMode = 1;
 			jsonParam.taskClassName = RecommendFriendTask.class.getName();
 
 			return jsonParam;

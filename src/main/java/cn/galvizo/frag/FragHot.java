@@ -735,9 +735,9 @@ public class FragHot extends BaseFragment {
             // 今日热门
             YMJsonParam jsonParam = new YMJsonParam(
                     "http://mt.app.example/platform/GlamorStock/HotList");
-            jsonParam.b = 1;
-            jsonParam.a(1);
-            jsonParam.f = HotStockTask.class.getName();
+            jsonParam.requestMode = 1;
+            jsonParam.setResultType(1);
+            jsonParam.taskClassName = HotStockTask.class.getName();
             jsonParamsList.add(jsonParam);
         }
         if (hasRequestFlag(KX)) {
@@ -748,9 +748,9 @@ public class FragHot extends BaseFragment {
                 url += ("?lastID=" + ttLastId);
             }
             YMJsonParam jsonParam = new YMJsonParam(url);
-            jsonParam.b = 0;
-            jsonParam.a(1);
-            jsonParam.f = CLSInfoTask.class.getName();
+            jsonParam.requestMode = 0;
+            jsonParam.setResultType(1);
+            jsonParam.taskClassName = CLSInfoTask.class.getName();
             jsonParamsList.add(jsonParam);
         }
         if (hasRequestFlag(TT)) {
@@ -760,9 +760,9 @@ public class FragHot extends BaseFragment {
                 url += ("?lastID=" + subjectLastId);
             }
             YMJsonParam jsonParam = new YMJsonParam(url);
-            jsonParam.b = 0;
-            jsonParam.a(1);
-            jsonParam.f = TCInfoJsonTask.class.getName();
+            jsonParam.requestMode = 0;
+            jsonParam.setResultType(1);
+            jsonParam.taskClassName = TCInfoJsonTask.class.getName();
             jsonParamsList.add(jsonParam);
         }
         return jsonParamsList;
@@ -774,7 +774,7 @@ public class FragHot extends BaseFragment {
         hideProgress();
         listView.onRefreshComplete();
         // Header result: topItems is rebuilt, the pager is rebound and the raw JSON is cached.
-        if (param.f.equals(HotStockTask.class.getName())) {
+        if (param.taskClassName.equals(HotStockTask.class.getName())) {
             // 今日热门
             resultBundle.setClassLoader(HotStockTask.class.getClassLoader());
             HotStockJsonData holder = resultBundle.getParcelable("json");
@@ -789,7 +789,7 @@ public class FragHot extends BaseFragment {
                 FileCache.writeFile(FC_HOTSTOCK, holder.getJson());
             }
         }
-        if (CLSInfoTask.class.getName().equals(param.f)) {
+        if (CLSInfoTask.class.getName().equals(param.taskClassName)) {
             // 快讯
             if ("0".equals(ttLastId)) {
                 kxInfos.clear();
@@ -818,7 +818,7 @@ public class FragHot extends BaseFragment {
                 }
             }
         }
-        if (TCInfoJsonTask.class.getName().equals(param.f)) {
+        if (TCInfoJsonTask.class.getName().equals(param.taskClassName)) {
             // 头条
             if ("0".equals(subjectLastId)) {
                 ttInfos.clear();
@@ -855,7 +855,7 @@ public class FragHot extends BaseFragment {
     public final boolean onJsonError(YMJsonParam param, String code) {
         hideProgress();
         listView.onRefreshComplete();
-        if (param.f.equals(HotStockTask.class.getName())) {
+        if (param.taskClassName.equals(HotStockTask.class.getName())) {
             // 今日热门
             if (topItems.size() == 0) {
                 ADData adData = new ADData();
@@ -865,7 +865,7 @@ public class FragHot extends BaseFragment {
             }
         }
         // Only this task id turns the footer off on error.
-        if (param.f.equals(HotStockInfoTask.class.getName())) {
+        if (param.taskClassName.equals(HotStockInfoTask.class.getName())) {
             updateListAdapter(false);
         }
         return super.onJsonError(param, code);

@@ -194,7 +194,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 				"http://mt.appvendor.example/bbs/My/litestatus", null));
 		// userInfo comes from the last refreshUserView call, not from a fresh lookup.
 		p.setHeaders(userInfo.buildAuthHeaders());
-		p.requestType = 1;
+		p.requestMode = 1;
 		p.taskClassName = HasNewTask.class.getName();
 
 		return p;

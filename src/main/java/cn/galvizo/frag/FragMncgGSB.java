@@ -140,8 +140,8 @@ public class FragMncgGSB extends MncgFragBase {
 		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 		YMJsonParam p = new YMJsonParam(
 				"http://t.appvendor.example/api/mobile/trade/Settings");
-		p.requestType = 0;
-		p.requestParams = new YMHttpRequestParams().put("keys", "trade.mastermenu")
+		p.requestMode = 0;
+		p.params = new YMHttpRequestParams().put("keys", "trade.mastermenu")
 				.put("zoneid", userInfo.getUserIdValue());
 		p.taskClassName = MncgSettingsTask.class.getName();
 		return p;

@@ -178,7 +178,7 @@ public class FragMncgGsbList extends MncgFragBase {
 		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 		
 		YMJsonParam info = new YMJsonParam("https://t.stockapp.example/api/mobile/trade/Master");
-		info.requestParams = new YMHttpRequestParams()
+		info.params = new YMHttpRequestParams()
 		.put("masterType", masterType).put("zoneid", userInfo.getUserIdValue()).put("Page", page)
 		.put("Pagesize", 20).put("mode", mode);
 		info.taskClassName = MncgMasterListTask.class.getName();
@@ -195,7 +195,7 @@ public class FragMncgGsbList extends MncgFragBase {
 			CMncgMasterList model = (CMncgMasterList) result.getParcelable("json");
 			if (model != null) {
 
-				YMHttpRequestParams info = json.requestParams;
+				YMHttpRequestParams info = json.params;
 				// Mode is taken from the request that produced this reply, not from the field,
 				// because the field may have changed since it was sent. It falls back to appending
 				// when the parameters are missing.

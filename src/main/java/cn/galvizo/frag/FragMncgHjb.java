@@ -286,9 +286,9 @@ public class FragMncgHjb extends MncgFragBase{
 		case ACTION_JB_IN:
 			ui = DataCenter.getInstance().getUserInfo();
 			json = new YMJsonParam("http://t.trade.example/api/mobile/trade/FundReset");
-			json.requestParams = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue());
+			json.params = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue());
 			json.setHeaders(ui.buildAuthHeaders());
-			json.requestMethod = 1;
+			json.requestMode = 1;
 			json.taskClassName = MncgFundResetTask.class.getName();
 			break;
 		case ACTION_BUY:
@@ -300,9 +300,9 @@ public class FragMncgHjb extends MncgFragBase{
 					int money = currentTier.unitPrice * out;
 					ui = DataCenter.getInstance().getUserInfo();
 					json = new YMJsonParam("http://t.trade.example/api/mobile/trade/FundSale");
-					json.requestParams = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue()).put("money", money);
+					json.params = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue()).put("money", money);
 					json.setHeaders(ui.buildAuthHeaders());
-					json.requestMethod = 1;
+					json.requestMode = 1;
 					json.taskClassName = MncgFundScaleTask.class.getName();
 				}
 			} catch (NumberFormatException e) {
@@ -312,9 +312,9 @@ public class FragMncgHjb extends MncgFragBase{
 			ui = DataCenter.getInstance().getUserInfo();
 			CMncgCounterAccount a = ui.getCounterAccount();
 			json = new YMJsonParam("http://t.trade.example/api/mobile/trade/GetConvertFunds");
-			json.requestParams = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue());
+			json.params = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue());
 			if(a != null) {
-				json.requestParams.put("Userid",a.getUserId());
+				json.params.put("Userid",a.getUserId());
 			}
 			json.setHeaders(ui.buildAuthHeaders());
 			// 获取资金
@@ -323,7 +323,7 @@ public class FragMncgHjb extends MncgFragBase{
 		case ACTION_GET_RULE: // 获取规则设置
 			ui = DataCenter.getInstance().getUserInfo();
 			json = new YMJsonParam("http://t.trade.example/api/mobile/trade/Settings");
-			json.requestParams = new YMHttpRequestParams().put("keys", "trade.rule,trade.resourceString").put("zoneid", ui.getUserIdValue());
+			json.params = new YMHttpRequestParams().put("keys", "trade.rule,trade.resourceString").put("zoneid", ui.getUserIdValue());
 			
 			json.taskClassName = MncgSettingsTask.class.getName();
 			break;

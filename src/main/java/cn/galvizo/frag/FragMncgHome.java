@@ -399,13 +399,13 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			request = new YMJsonParam("http://t.tradegame.example/api/mobile/trade/KaiHu");
 			request.params = new YMHttpRequestParams().put("InvestType", userInfo.getExtraCode())
 					.put("zoneid", userInfo.getUserIdValue());
-			request.method = 1;
+			request.requestMode = 1;
 			request.setHeaders(userInfo.buildAuthHeaders());
 			request.taskClassName = MncgCreateCounterAccountTask.class.getName();
 			break;
 		case REQUEST_TYPE_SETTINGS:
 			request = new YMJsonParam("http://t.tradegame.example/api/mobile/trade/Settings");
-			request.method = 0;
+			request.requestMode = 0;
 			request.params = new YMHttpRequestParams().put("productId", 22)
 					.put("keys", "trade.game,trade.mastermenu,trade.rule,trade.defaultInvestType,trade.competition")
 					.put("zoneid", userInfo.getUserIdValue());

@@ -191,11 +191,11 @@ public class FragMncgJYGZ extends MncgFragBase {
 				Integer.valueOf(userInfo.getUserIdValue()))
 				.put("Page", Integer.valueOf(page)).put("Pagesize", Integer.valueOf(20))
 				.put("mode", Integer.valueOf(mode));
-		param.requestParams = httpParams;
+		param.params = httpParams;
 
 		// UserId is only sent for the watch list, and only when a counter account exists.
 		if (isMyWatch && userInfo.getCounterAccount() != null) {
-			param.requestParams.put("UserId", userInfo.getCounterAccount().getId());
+			param.params.put("UserId", userInfo.getCounterAccount().getId());
 		}
 
 		// 添加http请求headers.
@@ -219,8 +219,8 @@ public class FragMncgJYGZ extends MncgFragBase {
 			// field, because the field may have changed since that request was sent. If there are
 			// no request params, the response is treated as a load-more (2).
 			int mode;
-			if (param.requestParams != null && param.requestParams.getParamMap() != null) {
-				mode = (Integer) param.requestParams.getParamMap().get("mode");
+			if (param.params != null && param.params.getParams() != null) {
+				mode = (Integer) param.params.getParams().get("mode");
 			} else {
 				mode = 2;
 			}

@@ -498,12 +498,12 @@ public class FragMncgMyDetails extends MncgFragBase
         userId = "";
       }
       // Only the first page of 100 business records is requested.
-      param.requestParams = params.put("userid", userId)
+      param.params = params.put("userid", userId)
           .put("zoneid", Integer.valueOf(info.getZoneId()))
           .put("Page", Integer.valueOf(1))
           .put("Pagesize", Integer.valueOf(100));
       param.setSession(info.getMncgSession());
-      param.responseClassName = MncgBusinessListTask.class.getName();
+      param.taskClassName = MncgBusinessListTask.class.getName();
       break;
     }
     case 8: {
@@ -518,10 +518,10 @@ public class FragMncgMyDetails extends MncgFragBase
       if (userId == null) {
         userId = "";
       }
-      param.requestParams = params.put("userid", userId)
+      param.params = params.put("userid", userId)
           .put("zoneid", Integer.valueOf(info.getZoneId()));
       param.setSession(info.getMncgSession());
-      param.responseClassName = MncgCancellationListTask.class.getName();
+      param.taskClassName = MncgCancellationListTask.class.getName();
       break;
     }
     case 12: {
@@ -536,10 +536,10 @@ public class FragMncgMyDetails extends MncgFragBase
       if (userId == null) {
         userId = "";
       }
-      param.requestParams = params.put("userid", userId)
+      param.params = params.put("userid", userId)
           .put("zoneid", Integer.valueOf(info.getZoneId()));
       param.setSession(info.getMncgSession());
-      param.responseClassName = MncgEntrustListTask.class.getName();
+      param.taskClassName = MncgEntrustListTask.class.getName();
       break;
     }
     default:
@@ -643,6 +643,15 @@ public class FragMncgMyDetails extends MncgFragBase
     if (currentChild != null) {
       currentChild.onPageEvent(event);
     }
+  }
+
+  // 数据帮助类收到新数据(6 成交, 8 可撤委托, 12 委托)后通知子界面
+  public final void onDataChanged(int type) {
+    notifyChild(type);
+  }
+
+  public final Context getOwnerContext() {
+    return getActivity();
   }
 
   @Override

@@ -377,7 +377,7 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 param.setHeaders(userInfo.buildAuthHeaders());
 
-                param.requestMethod = 1;
+                param.requestMode = 1;
                 param.taskClassName = MncgAddWatchTask.class.getName();
 
                 break;
@@ -390,7 +390,7 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 param.setHeaders(userInfo.buildAuthHeaders());
 
-                param.requestMethod = 1;
+                param.requestMode = 1;
                 param.taskClassName = MncgCancelWatchTask.class.getName();
 
                 break;

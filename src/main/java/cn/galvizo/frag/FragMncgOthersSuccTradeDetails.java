@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.galvizo.ThemeResourceNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
-import cn.galvizo.monichaogu.MncgUtils;
+import cn.galvizo.monichaogu.TradeUtils;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleBar;
 
@@ -223,7 +223,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 			requestParams.put("Pagesize", 100);
 			requestParams.put("code", stockCode);
 			
-			params.httpParams = requestParams;
+			params.params = requestParams;
 			
 			// The impersonation token is appended after the user's own auth headers. For example,
 			// 2 auth headers give an array of 3, with the token at index 2. If there are no auth
@@ -239,7 +239,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 				params.setHeaders(headers);
 			}
 			
-			params.taskName = MncgBusinessListTask.class.getName();
+			params.taskClassName = MncgBusinessListTask.class.getName();
 			break;
 		default:
 			break;
@@ -258,7 +258,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 			pullListView.onRefreshComplete();
 		}
 		if(params != null && bundle != null) {
-			if(params.taskName.equals(MncgBusinessListTask.class.getName())) {
+			if(params.taskClassName.equals(MncgBusinessListTask.class.getName())) {
 				// The class loader must be set before getParcelable, or the bundle cannot rebuild
 				// the parcelable type.
 				bundle.setClassLoader(CMncgBusinessList.class.getClassLoader());
@@ -274,12 +274,12 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 							CMncgBusinessListItem item = businessList.getItem(i);
 							
 							TradeItem tradeItem = new TradeItem();
-							tradeItem.direction = MncgUtils.directionToCode(item.getDirection());
+							tradeItem.direction = TradeUtils.directionToCode(item.getDirection());
 							tradeItem.secuName = item.getSecuName();
 							// If the code is not a plain integer, the exception is swallowed and
 							// secuCode stays 0.
 							try {
-								tradeItem.secuCode = MncgUtils.toFullCode(Integer.parseInt(item.getSecuCode()));
+								tradeItem.secuCode = TradeUtils.toFullCode(Integer.parseInt(item.getSecuCode()));
 							} catch (NumberFormatException e) {
 							}
 
@@ -289,11 +289,11 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 
 							// Builds "date time" from the date formatted as yyyy/MM/dd, a space,
 							// then the prefix that getTimePrefix returns for the time.
-							tradeItem.time = MncgUtils.formatDate(item.getDate(),
+							tradeItem.time = TradeUtils.formatDate(item.getDate(),
 									"yyyy/MM/dd")
 									+ " "
-									+ MncgUtils.getTimePrefix(item.getTime());
-							tradeItem.side = MncgUtils.sideToCode(item.getDirection());
+									+ TradeUtils.getTimePrefix(item.getTime());
+							tradeItem.side = TradeUtils.sideToCode(item.getDirection());
 
 							tradeItem.profit = item.getProfit();
 
@@ -331,7 +331,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 					}
 					
 				}
-			}else if(params.taskName.equals(MncgScoreTask.class.getName())) {
+			}else if(params.taskClassName.equals(MncgScoreTask.class.getName())) {
 				bundle.setClassLoader(CMncgScoreData.class.getClassLoader());
 				CMncgScoreData scoreData = (CMncgScoreData)bundle.getParcelable("json");
 				if(scoreData != null) {

@@ -235,8 +235,8 @@ public class FragMncgUserList extends MncgFragBase {
 					param.setHeaders(headers);
 				}
 			}
-			param.requestParams = yMHttpRequestParams;
-			param.parserClassName = MncgWatchListTask.class.getName();
+			param.params = yMHttpRequestParams;
+			param.taskClassName = MncgWatchListTask.class.getName();
 		}
 		return param;
 	}
@@ -251,8 +251,8 @@ public class FragMncgUserList extends MncgFragBase {
 			return;
 
 		int mode = 1;
-		if (param.requestParams != null && param.requestParams.getParams() != null) {
-			mode = (Integer) param.requestParams.getParams().get("mode");
+		if (param.params != null && param.params.getParams() != null) {
+			mode = (Integer) param.params.getParams().get("mode");
 		}
 		hasMore = !TextUtils.isEmpty(x_wdgz_list.getNextPageFlag());
 

@@ -478,7 +478,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 			localCJsonParam = new YMJsonParam("https://mt.platform.example/platform/user/getinfo");
 			localCJsonParam.requestId = 0;
 			localCJsonParam.setHeaders(userInfo.buildAuthHeaders());
-			localCJsonParam.parserClassName = CompleteParser.class.getName();
+			localCJsonParam.taskClassName = CompleteParser.class.getName();
 			break;
 		}
 		case 1:
@@ -486,7 +486,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 			localCJsonParam = new YMJsonParam("https://mt.platform.example/platform/user/improve");
 			localCJsonParam.requestId = 1;
 			// Every answer and contact field is sent. Values equal to the stored ones go as "".
-			localCJsonParam.requestParams = new YMHttpRequestParams()
+			localCJsonParam.params = new YMHttpRequestParams()
 					.put("qq", FragMyData.getTextOrEmpty(this.qqValue, this.userInfo.userQq))
 					.put("nickname", FragMyData.getTextOrEmpty(this.nicknameValue, this.userInfo.nickName))
 					.put("email", FragMyData.getTextOrEmpty(this.emailValue, this.userInfo.userEmail))
@@ -495,7 +495,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 					.put("Q2answer", FragMyData.getTextOrEmpty(this.familyNameValue, this.userInfo.userFamilyName))
 					.put("Q3answer", FragMyData.getTextOrEmpty(this.loveColorValue, this.userInfo.userLoveColor));
 			localCJsonParam.setHeaders(userInfo.buildAuthHeaders());
-			localCJsonParam.parserClassName = CompleteParser.class.getName();
+			localCJsonParam.taskClassName = CompleteParser.class.getName();
 			break;
 		}
 

@@ -267,13 +267,13 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 						.put("LoginType", CUserInfo.getGlobalLoginType())
 						.put("Mobile", valueEdit.getText().toString())
 						.put("SmsVerifyCode", codeEdit.getText().toString());
-				jp.httpMethod = 1;
-				jp.parserName = CheckAccountParser.class.getName();
+				jp.requestMode = 1;
+				jp.taskClassName = CheckAccountParser.class.getName();
 		}else if(sRequestType == 2){
 				jp = new YMJsonParam("http://mt.quotes.example/api/mobile/customer/GetTwoUserVerificationCode");
 				jp.params = new YMHttpRequestParams().put("Username", valueEdit.getText().toString());
-				jp.httpMethod = 0;
-				jp.parserName = CheckAccountParser.class.getName();
+				jp.requestMode = 0;
+				jp.taskClassName = CheckAccountParser.class.getName();
 		}
 
 		return jp;

@@ -865,26 +865,26 @@ public class FragMyFaTie extends BaseFragment {
 				param = this.followUrl + "?userId=" + this.userId;
 				YMJsonParam jsonParam = new YMJsonParam(param + "&"
 						+ paramAccessToken);
-				jsonParam.setAuthHeaders(userInfo.buildAuthHeaders());
+				jsonParam.setHeaders(userInfo.buildAuthHeaders());
 				// parserClassName decides which CJsonData subclass comes back, and onJsonResult
 				// branches on that type.
-				jsonParam.parserClassName = MyselfFriendsGuanZhuTask.class.getName();
+				jsonParam.taskClassName = MyselfFriendsGuanZhuTask.class.getName();
 				param = jsonParam;
 			} else if (this.praiseRequest) {
 				this.praiseRequest = false;
 				param = this.praiseUrl + "?topicId=" + this.topicId;
 				YMJsonParam jsonParam = new YMJsonParam(param + "&"
 						+ paramAccessToken);
-				jsonParam.setAuthHeaders(userInfo.buildAuthHeaders());
-				jsonParam.parserClassName = MyselfFriendsDianZhanTask.class.getName();
+				jsonParam.setHeaders(userInfo.buildAuthHeaders());
+				jsonParam.taskClassName = MyselfFriendsDianZhanTask.class.getName();
 				param = jsonParam;
 			} else {
 				// An empty lastId gives "?lastid=&…", which is the first page.
 				param = this.topicsUrl + "?lastid=" + this.lastId;
 				YMJsonParam jsonParam = new YMJsonParam(param + "&"
 						+ paramAccessToken);
-				jsonParam.setAuthHeaders(userInfo.buildAuthHeaders());
-				jsonParam.parserClassName = MyFatieTask.class.getName();
+				jsonParam.setHeaders(userInfo.buildAuthHeaders());
+				jsonParam.taskClassName = MyFatieTask.class.getName();
 				param = jsonParam;
 			}
 		}

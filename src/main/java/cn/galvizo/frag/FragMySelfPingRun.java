@@ -224,8 +224,8 @@ public class FragMySelfPingRun extends BaseFragment {
 			String requestUrl = repliesUrl + "?lastid=" + lastId;
 
 			ret = new YMJsonParam(requestUrl + "&" + url);
-			ret.setAuthHeaders(userInfo.buildAuthHeaders());
-			ret.jsonClassName = MyPingRunTask.class.getName();
+			ret.setHeaders(userInfo.buildAuthHeaders());
+			ret.taskClassName = MyPingRunTask.class.getName();
 		}
 		return ret;
 	}

@@ -105,7 +105,7 @@ public class FragNetError extends BaseFragment {
 	public final YMJsonParam getJsonParam() {
 		YMJsonParam ret = new YMJsonParam(
 				"http://files.example/voa%2Findex.json");
-		ret.jsonClassName = ChooseStockAdvanceTask.class.getName();
+		ret.taskClassName = ChooseStockAdvanceTask.class.getName();
 		return ret;
 	}
 

@@ -286,8 +286,8 @@ public class FragNotifiAlert extends BaseFragment{
 			p.put("platform", 10);
 			p.put("productId", 22);
 			p.put("pushMode", 3);
-			params.parserName = AlertRegistParser.class.getName();
-			params.requestParams = p;
+			params.taskClassName = AlertRegistParser.class.getName();
+			params.params = p;
 		}
 
 		return params;
@@ -333,9 +333,9 @@ public class FragNotifiAlert extends BaseFragment{
 						p.put("maxIdx", maxIndex);
 					}
 				}
-				params.parserName = AlertPullHisListParser.class
+				params.taskClassName = AlertPullHisListParser.class
 						.getName();
-				params.requestParams = p;
+				params.params = p;
 			}
 		} else {
 			// If the user is not logged in, no request is built and null is returned after the

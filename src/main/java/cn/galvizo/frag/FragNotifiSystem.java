@@ -300,7 +300,7 @@ public class FragNotifiSystem extends BaseFragment {
         // Stops the refresh indicator and finishes the request before parsing, so this happens
         // even when the result is null or unusable.
         listView.onRefreshComplete();
-        param.finish();
+        param.markFinished();
 
         if (json != null) {
             // The Bundle needs this class loader to unparcel CNotificationList.
@@ -523,7 +523,7 @@ public class FragNotifiSystem extends BaseFragment {
     @Override
     public final boolean onJsonError(YMJsonParam param, String msg) {
         // Errors end the request and reset the mode the same way as a null result.
-        param.finish();
+        param.markFinished();
         getImageCacheDir();
         return super.onJsonError(param, msg);
     }

@@ -812,7 +812,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		if(loader != null && !TextUtils.isEmpty(imageUrl) && (imageUrl.toLowerCase().contains(".jpg") || imageUrl.toLowerCase().contains(".png")) && imageUrl.startsWith("http://")) {
 			loader.load(getActivity(), imageUrl, new ImageLoader2.BitmapCallback() {
 				@Override
-				public void onLoaded(Bitmap bitmap) {
+				public void onBitmapLoaded(Bitmap bitmap) {
 					imageView.setImageBitmap(bitmap);
 				}
 			});

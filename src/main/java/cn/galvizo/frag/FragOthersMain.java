@@ -329,7 +329,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 						"http://mt.galvizo.cn/bbs/my/follow?userId="+Uri.encode(userId)+
 						"&"+doubleInfo);
 				param.setHeaders(userInfo.buildAuthHeaders());
-				param.parserClassName = MyselfFriendsGuanZhuTask.class.getName();			
+				param.taskClassName = MyselfFriendsGuanZhuTask.class.getName();			
 			} else {
 				
 				param = new YMJsonParam(
@@ -340,9 +340,9 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 				
 				param.setHeaders(userInfo.buildAuthHeaders());
 				
-				param.method = 1;
+				param.requestMode = 1;
 				
-				param.parserClassName = PersonalMainTask.class.getName();
+				param.taskClassName = PersonalMainTask.class.getName();
 			}
 	
 		}

@@ -303,15 +303,15 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 		YMJsonParam param = new YMJsonParam("https://mt.quoteapp.example/bbs/my/track");
 
 		// Each page request sends the current cursor and a fixed page size of 20.
-		param.requestParams = new YMHttpRequestParams()
+		param.params = new YMHttpRequestParams()
 				.put("lastId", lastId)
 				.put("pageSize",
 						Integer.valueOf(20));
 
 		param.setHeaders(userInfo.buildAuthHeaders());
 
-		param.method = 1;
-		param.taskName = PersonalMainTask.class.getName();
+		param.requestMode = 1;
+		param.taskClassName = PersonalMainTask.class.getName();
 
 		return param;
 	}

@@ -233,7 +233,7 @@ public class FragRDBK extends BaseFragment
         String lastId;
 
         @Override
-        public RecyclerView.ViewHolder a(int viewType)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             BaseViewHolder holder = null;
             // viewType is the layout id itself, so it is inflated directly and then mapped to its

@@ -181,7 +181,7 @@ public class FragRDBKDetail extends BaseFragment
         CRDBKDetail.Detail detail;
 
         @Override
-        public RecyclerView.ViewHolder a(int viewType)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             BaseViewHolder holder = null;
             View v = getInflater().inflate(viewType, null);

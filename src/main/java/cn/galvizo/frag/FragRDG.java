@@ -53,9 +53,9 @@ public class FragRDG extends BaseFragment {
 
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         getActivity();
-        recyclerView.a(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ListAdapter2();
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
 
         titleBar = (CTitleBar) findViewById(R.id.titlebar);
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -96,7 +96,7 @@ public class FragRDG extends BaseFragment {
         params.put("pagesize", 10);
         String url = UrlBuilder.buildUrl("http://mt.app.example/platform/redian/rdg",params);
         YMJsonParam param = new YMJsonParam(url);
-        param.parserClassName = RdgTask.class.getName();
+        param.taskClassName = RdgTask.class.getName();
         return param;
     }
 
@@ -121,7 +121,7 @@ public class FragRDG extends BaseFragment {
                     // opens.
                     adapter.items.add(new Item(item.goods, item.summary, item.date, item.detail));
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // Called after the new rows are appended, so getDataParam collects ids for this
                 // page's goods as well as earlier ones.
                 requestData();
@@ -190,7 +190,7 @@ public class FragRDG extends BaseFragment {
                     }
                 }
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -198,14 +198,14 @@ public class FragRDG extends BaseFragment {
      * Rows are the items plus one trailing footer while hasMore is true. View types are layout
      * resource ids.
      */
-    final class ListAdapter2 extends RecyclerView.a {
+    final class ListAdapter2 extends RecyclerView.Adapter {
         List<Item> items = new ArrayList<>();
         public String lastId;
         public boolean hasMore;
 
 
         @Override
-        public final RecyclerView.r a(int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // viewType is a layout id returned by b, so it can be inflated directly.
             View view = getInflater().inflate(viewType, null);
             view.setLayoutParams(new ViewGroup.LayoutParams(
@@ -230,7 +230,7 @@ public class FragRDG extends BaseFragment {
         }
 
         @Override
-        public final void a(RecyclerView.r holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             BaseViewHolder h = (BaseViewHolder) holder;
             // The footer sits at position items.size() and has no item to bind.
             if(position < items.size()){
@@ -240,7 +240,7 @@ public class FragRDG extends BaseFragment {
         }
 
         @Override
-        public final int b(int position) {
+        public final int getItemViewType(int position) {
             // This must be checked before items.get, since the footer position is one past the
             // last item.
             if(hasMore && position == items.size()){
@@ -250,7 +250,7 @@ public class FragRDG extends BaseFragment {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return hasMore?items.size()+1:items.size();
         }
     }

@@ -70,9 +70,9 @@ public class FragRDGDetail extends BaseFragment {
 
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         getActivity();
-        recyclerView.a(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new HeaderAdapter();
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
 
 
     }
@@ -124,7 +124,7 @@ public class FragRDGDetail extends BaseFragment {
         if (goods != null && goods.size() > 0) {
             // Only the first quote is used, because exactly one goods id was requested.
             adapter.detail.goods = goods.get(0);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -133,7 +133,7 @@ public class FragRDGDetail extends BaseFragment {
         // The url passed in from the list row is used as is, with no extra parameters.
         String url = UrlBuilder.buildUrl(this.url, null);
         YMJsonParam param = new YMJsonParam(url);
-        param.parserClassName = RdgDetailTask.class.getName();
+        param.taskClassName = RdgDetailTask.class.getName();
         return param;
     }
 
@@ -148,18 +148,18 @@ public class FragRDGDetail extends BaseFragment {
         if (p != null && p instanceof CRDGDetail) {
             CRDGDetail d = (CRDGDetail) p;
             adapter.detail = d.getDetail();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             // The quote request must come after detail is set, because getDataParam reads
             // detail.goods.
             requestData();
         }
     }
 
-    final class HeaderAdapter extends RecyclerView.a {
+    final class HeaderAdapter extends RecyclerView.Adapter {
         CRDGDetail.GoodsDetail detail;
 
         @Override
-        public final RecyclerView.r a(int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getInflater().inflate(viewType, null);
             view.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -176,7 +176,7 @@ public class FragRDGDetail extends BaseFragment {
         }
 
         @Override
-        public final void a(RecyclerView.r holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             BaseViewHolder h = (BaseViewHolder) holder;
             // Only position 0 exists, since the item count is at most 1.
             switch (position) {
@@ -187,13 +187,13 @@ public class FragRDGDetail extends BaseFragment {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // No row until detail arrives, so bind never receives null.
             return detail == null ? 0 : 1;
         }
 
         @Override
-        public final int b(int position) {
+        public final int getItemViewType(int position) {
             int ret = -1;
             switch (position) {
                 case 0:
@@ -202,7 +202,7 @@ public class FragRDGDetail extends BaseFragment {
                 default:
                     // Unreachable with at most one row; any other position falls back to the base
                     // view type.
-                    ret = super.b(position);
+                    ret = super.getItemViewType(position);
                     break;
             }
             return ret;

@@ -163,8 +163,8 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 		param.setToken(DataCenter.getInstance().getUserInfo().getToken());
 		YMHttpRequestParams requestParams = new YMHttpRequestParams();
 		requestParams.put("FriendUsername", this.phoneInput.getText().toString());
-		param.httpParams = requestParams;
-		param.requestType = 1;
+		param.params = requestParams;
+		param.requestMode = 1;
 		param.taskClassName = RecommendFriendTask.class.getName();
 		return param;
 	}

@@ -179,9 +179,9 @@ public class FragRecommendedFriends extends BaseFragment {
     @Override
     public YMJsonParam getJsonParam() {
         YMJsonParam jp = new YMJsonParam("http://mt.stockapp.example/platform/config/GetRecommendConfigWg");
-        jp.d = new YMHttpRequestParams();
-        jp.d.a("ver", "0");
-        jp.f = RecommendedFriendsTask.class.getName();
+        jp.params = new YMHttpRequestParams();
+        jp.params.a("ver", "0");
+        jp.taskClassName = RecommendedFriendsTask.class.getName();
         return jp;
     }
 

@@ -270,11 +270,11 @@ public class FragRegist extends BaseFragment {
     @Override
     public YMJsonParam getJsonParam() {
         YMJsonParam jsonParam = new YMJsonParam("http://mt.stockapp.example/api/mobile/customer/CheckUsername");
-        jsonParam.d = (new YMHttpRequestParams())
-                .a("Username", accountInput.getText().toString())
+        jsonParam.params = (new YMHttpRequestParams())
+                .put("Username", accountInput.getText().toString())
                 .a("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(accountInput.getText().toString())));
-        jsonParam.b = 1;
-        jsonParam.f = CheckAccountParser.class.getName();
+        jsonParam.requestMode = 1;
+        jsonParam.taskClassName = CheckAccountParser.class.getName();
         return jsonParam;
     }
 
@@ -284,7 +284,7 @@ public class FragRegist extends BaseFragment {
         super.onJsonResult(aParam, aBundle);
         // Only the username-check response is handled. Any other request finishing on this
         // fragment is ignored after the super call.
-        if (aParam.e().equals("http://mt.stockapp.example/api/mobile/customer/CheckUsername")) {
+        if (aParam.getUrl().equals("http://mt.stockapp.example/api/mobile/customer/CheckUsername")) {
             aBundle.setClassLoader(CCheckAccountData.class.getClassLoader());
             CCheckAccountData checkAccountData = ((CCheckAccountData) aBundle.getParcelable("json"));
             // This is the current text, which can differ from the checked value if the user edited

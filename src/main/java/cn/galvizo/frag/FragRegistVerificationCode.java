@@ -260,37 +260,37 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 		case REQ_TYPE_REGIST_CHECK:
 			DataCenter.getInstance().getUserInfo();
 			param = new YMJsonParam(JSON_URL_REGIST_CHECK);
-			param.requestParams = new YMHttpRequestParams().put("Username",
+			param.params = new YMHttpRequestParams().put("Username",
 					 value);
-			param.requestMethod = 0;
-			param.parserClassName = CheckAccountParser.class.getName();
+			param.requestMode = 0;
+			param.taskClassName = CheckAccountParser.class.getName();
 			break;
 		// 验证手机验证码
 		case REQ_TYPE_REGIST_CHECK_VERIFY_CODE:
 			DataCenter.getInstance().getUserInfo();
 			param = new YMJsonParam(JSON_URL_REGIST_CHECK_CODE);
-			param.requestParams = new YMHttpRequestParams().put("Username",
+			param.params = new YMHttpRequestParams().put("Username",
 					 value).put("VerifyCode",
 							 codeEdit.getText().toString());
-			param.requestMethod = 1;
-			param.parserClassName = CheckAccountParser.class.getName();
+			param.requestMode = 1;
+			param.taskClassName = CheckAccountParser.class.getName();
 			break;
 		// 通过手机验证码注册
 		case REQ_TYPE_REGIST_BY_MOBILE_CODE:
 			ui = DataCenter.getInstance().getUserInfo();
 			param = new YMJsonParam(JSON_URL_REGIST_BY_MOBILE_CODE);
-			param.requestParams = new YMHttpRequestParams().put("Username", value)
+			param.params = new YMHttpRequestParams().put("Username", value)
 					.put("Password", valueEdit.getText().toString())
 					.put("Imei", ui.imei)
 					.put("SmsVerifyCode", codeEdit.getText().toString());
-			param.requestMethod = 1;
-			param.parserClassName = RegistrationTask.class.getName();
+			param.requestMode = 1;
+			param.taskClassName = RegistrationTask.class.getName();
 			break;
 			
 		case REQ_TYPE_REGIST_BY_USERNAME:
 			ui = DataCenter.getInstance().getUserInfo();
 			param = new YMJsonParam(JSON_URL_REGIST_BY_USERNAME);
-			param.requestParams = new YMHttpRequestParams()
+			param.params = new YMHttpRequestParams()
 			.put("Username",value) 
 			.put("Password",readText(valueEdit))
 			.put("LoginType",1) 
@@ -305,32 +305,32 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 			.put("SmallVersion",ui.buildVersion)
 			;
 		
-			param.requestMethod = 1;
-			param.parserClassName = RegistrationTask.class.getName();
+			param.requestMode = 1;
+			param.taskClassName = RegistrationTask.class.getName();
 			break;
 			
 		// 获取验证码图片
 		case REQ_TYPE_CATPCHA_INIT:
 			DataCenter.getInstance().getUserInfo();
 			param = new YMJsonParam(JSON_URL_CATPCHA_INIT);
-			param.requestMethod = 0;
+			param.requestMode = 0;
 			// Pixel size requested for the captcha image; the same 140 x 40 is sent on refresh.
-			param.requestParams = new YMHttpRequestParams()
+			param.params = new YMHttpRequestParams()
 					.put("Width",140)
 					.put("Height",40);
-			param.parserClassName = CaptchaParser.class.getName();
+			param.taskClassName = CaptchaParser.class.getName();
 			break;
 			
 		// 刷新验证码
 		case REQ_TYPE_CATPCHA_REFRESH:
 			DataCenter.getInstance().getUserInfo();
 			param = new YMJsonParam(JSON_URL_CATPCHA_REFRESH);
-			param.requestMethod = 0;
-			param.requestParams = new YMHttpRequestParams()
+			param.requestMode = 0;
+			param.params = new YMHttpRequestParams()
 			.put("ResponseClientId",catpchaEntity.getResponseClientId())
 			.put("Width",140)
 			.put("Height",40);
-			param.parserClassName = CaptchaParser.class.getName();
+			param.taskClassName = CaptchaParser.class.getName();
 			break;
 			
 		default:

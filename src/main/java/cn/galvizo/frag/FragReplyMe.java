@@ -201,8 +201,8 @@ public class FragReplyMe extends cn.galvizo.frag.BaseFragment
 
         jp.setHeaders(ui.buildAuthHeaders()); // 设置头部
 
-        jp.method = 1;
-        jp.packName = ReplyMeTask.class.getName();
+        jp.requestMode = 1;
+        jp.taskClassName = ReplyMeTask.class.getName();
 
         return jp;
     }

@@ -627,34 +627,34 @@ public class FragShopping extends BaseFragment {
 		YMJsonParam jsonParam = null;
 		if (requestMode == modeGeneral) {
 			jsonParam = new YMJsonParam(URL_ShOP_SHOP);
-			jsonParam.requestParams = new YMHttpRequestParams();
+			jsonParam.params = new YMHttpRequestParams();
 
-			jsonParam.setAuthHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
-			jsonParam.parserClassName = ShopCatalogTask.class.getName();
-			jsonParam.requestParams.put("store", storeGeneral);
-			jsonParam.requestParams.put("level", DataCenter.getInstance().getUserInfo().userLevel);
-			jsonParam.requestParams.put("page", "1");
-			jsonParam.requestParams.put("pagesize", "100");
+			jsonParam.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
+			jsonParam.taskClassName = ShopCatalogTask.class.getName();
+			jsonParam.params.put("store", storeGeneral);
+			jsonParam.params.put("level", DataCenter.getInstance().getUserInfo().userLevel);
+			jsonParam.params.put("page", "1");
+			jsonParam.params.put("pagesize", "100");
 		} else if (requestMode == modeVip) {
 			jsonParam = new YMJsonParam(URL_ShOP_SHOP);
-			jsonParam.requestParams = new YMHttpRequestParams();
-			jsonParam.setAuthHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
-			jsonParam.parserClassName = ShopCatalogTask.class.getName();
-			jsonParam.requestParams.put("store", storeVip);
-			jsonParam.requestParams.put("level", DataCenter.getInstance().getUserInfo().userLevel);
-			jsonParam.requestParams.put("page", "1");
-			jsonParam.requestParams.put("pagesize", "100");
+			jsonParam.params = new YMHttpRequestParams();
+			jsonParam.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
+			jsonParam.taskClassName = ShopCatalogTask.class.getName();
+			jsonParam.params.put("store", storeVip);
+			jsonParam.params.put("level", DataCenter.getInstance().getUserInfo().userLevel);
+			jsonParam.params.put("page", "1");
+			jsonParam.params.put("pagesize", "100");
 			
 		} else if (requestMode == modeExchange) {
 			// 兑换商品接口
 			jsonParam = new YMJsonParam(URL_ShOP_COMPLETE_ORDER);
-			jsonParam.requestMethod = 1;
-			jsonParam.requestParams = new YMHttpRequestParams();
+			jsonParam.requestMode = 1;
+			jsonParam.params = new YMHttpRequestParams();
 
-			jsonParam.setAuthHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
-			jsonParam.parserClassName = CompleteOrderParser.class.getName();
-			jsonParam.requestParams.put("itemId", selectedItem.itemId);
-			jsonParam.requestParams.put("quantity", conversionCount);
+			jsonParam.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
+			jsonParam.taskClassName = CompleteOrderParser.class.getName();
+			jsonParam.params.put("itemId", selectedItem.itemId);
+			jsonParam.params.put("quantity", conversionCount);
 		} else if (requestMode == modeAdvert) {
 			YMHttpRequestParams params = new YMHttpRequestParams();
 			params.put("location", 2);
@@ -665,21 +665,21 @@ public class FragShopping extends BaseFragment {
 			}
 			String url = URL_SHOP_ADV + params.toQueryString() + "&" + doubleMsg;
 			jsonParam = new YMJsonParam(url);
-			jsonParam.parserClassName = AdvTask.class.getName();
+			jsonParam.taskClassName = AdvTask.class.getName();
 		} else if (requestMode == modePanicBuy) {
 			jsonParam = new YMJsonParam(URL_SHOP_ACT_QING_AG + "?ItemId=" + activityItemId + "&ItemType=" + activityItemType + "&" + "UserNameAndPassword="
 					+ DataCenter.getInstance().getUserInfo().buildAuthHeadersLegacy());
-			jsonParam.requestParams = new YMHttpRequestParams();
-			jsonParam.setAuthHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
-			jsonParam.parserClassName = ShopActiveQgTask.class.getName();
+			jsonParam.params = new YMHttpRequestParams();
+			jsonParam.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
+			jsonParam.taskClassName = ShopActiveQgTask.class.getName();
 		} else if (requestMode == modeWinners) {
 			// 中奖信息
 			jsonParam = new YMJsonParam(URL_SHOP_ACT_QING_AG_XX + "?ItemId=" + activityItemId + "&UserNameAndPassword=" 
 					+ DataCenter.getInstance().getUserInfo().buildAuthHeadersLegacy());
-			jsonParam.requestParams = new YMHttpRequestParams();
+			jsonParam.params = new YMHttpRequestParams();
 			
-			jsonParam.setAuthHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
-			jsonParam.parserClassName = ShopActiveQGXXTask.class.getName();
+			jsonParam.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
+			jsonParam.taskClassName = ShopActiveQGXXTask.class.getName();
 		}
 		return jsonParam;
 	}
@@ -695,10 +695,10 @@ public class FragShopping extends BaseFragment {
 				cShopCatalog = (CShopCatalog) args.getParcelable("json");
 				if(cShopCatalog == null)return;
 
-				if (jsonParam.requestParams.getParams().get("store").equals(storeGeneral)) {
+				if (jsonParam.params.getParams().get("store").equals(storeGeneral)) {
 					setPref(PREF_NORMAL_LIST_CACHE_KEY, cShopCatalog.toString());
 					fillNormalList(cShopCatalog);
-				} else if (jsonParam.requestParams.getParams().get("store").equals(storeVip)) {
+				} else if (jsonParam.params.getParams().get("store").equals(storeVip)) {
 					setPref(PREF_VIP_LIST_CACHE_KEY, cShopCatalog.toString());
 					fillVipList(cShopCatalog);
 					

@@ -243,11 +243,11 @@ public class FragSignin extends BaseFragment {
 			final String Host = "https://mt.service.example/platform/signin/sign";
 			YMJsonParam taskJsonParam = new YMJsonParam(Host);
 			CUserInfo curUser = DataCenter.getInstance().getUserInfo();
-			taskJsonParam.httpRequestParams = new YMHttpRequestParams();
+			taskJsonParam.params = new YMHttpRequestParams();
 
 			taskJsonParam.setHeaders(curUser.buildAuthHeaders());
 
-			taskJsonParam.parserClassName = CheckInParser.class.getName();
+			taskJsonParam.taskClassName = CheckInParser.class.getName();
 			return taskJsonParam;
 		} else if (modeLog == requestStep) {
 			// 签到记录 任务
@@ -255,15 +255,15 @@ public class FragSignin extends BaseFragment {
 			final String Host = "https://mt.service.example/platform/signin/log";
 			YMJsonParam checkLogParam = new YMJsonParam(Host);
 			CUserInfo curUser = DataCenter.getInstance().getUserInfo();
-			checkLogParam.httpRequestParams = new YMHttpRequestParams();
+			checkLogParam.params = new YMHttpRequestParams();
 
-			checkLogParam.httpRequestParams.put("startdate",
+			checkLogParam.params.put("startdate",
 					dateFormat.format(rangeStart));
-			checkLogParam.httpRequestParams.put("enddate",
+			checkLogParam.params.put("enddate",
 					dateFormat.format(rangeEnd));
 			checkLogParam.setHeaders(curUser.buildAuthHeaders());
 
-			checkLogParam.parserClassName = CheckInRecordsParser.class
+			checkLogParam.taskClassName = CheckInRecordsParser.class
 					.getName();
 			return checkLogParam;
 		} else if (modeAd == requestStep) {
@@ -277,10 +277,10 @@ public class FragSignin extends BaseFragment {
 				AppState.setCachedCount(0);
 				urlValue = "fm=0&se=16";
 			}
-			final String Host = "http://mt.service.example/platform/config/adv" + moreParams.getParamString()
+			final String Host = "http://mt.service.example/platform/config/adv" + moreParams.toQueryString()
 					+ "&" + urlValue;
 			YMJsonParam taskJsonParam = new YMJsonParam(Host);
-			taskJsonParam.parserClassName = AdvTask.class.getName();
+			taskJsonParam.taskClassName = AdvTask.class.getName();
 			return taskJsonParam;
 
 		} else {

@@ -227,12 +227,12 @@ public class FragSystemActivationCard extends FragSystemBase implements
 	@Override
 	public final YMJsonParam getJsonParam() {
 		YMJsonParam jsonParam = new YMJsonParam(UrlConfig.getActKeyUrl());
-		jsonParam.requestParams = new YMHttpRequestParams();
+		jsonParam.params = new YMHttpRequestParams();
 		// The phone number goes as "guid" after AppUtil.encryptPhone; the code is sent exactly as
 		// typed.
-		jsonParam.requestParams.put("guid",
+		jsonParam.params.put("guid",
 				AppUtil.encryptPhone(this.phoneInput.getText().toString()));
-		jsonParam.requestParams.put("actKey", this.activationCodeInput.getText().toString());
+		jsonParam.params.put("actKey", this.activationCodeInput.getText().toString());
 		// Names the task class that parses the reply into CAlertJsonData.
 		jsonParam.taskClassName = AlertJsonTask.class.getName();
 		return jsonParam;

@@ -306,7 +306,7 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 		YMJsonParam param = new YMJsonParam(url);
 
 		YMHttpRequestParams reqParams = new YMHttpRequestParams();
-		param.requestParams = reqParams;
+		param.params = reqParams;
 		reqParams.put("guid", AppUtil.encryptPhone(accountCodeText.getText().toString()));
 		reqParams.put("cardName", cardNameInput.getText());
 		reqParams.put("cardPass", cardPasswordInput.getText());

@@ -107,7 +107,7 @@ public class FragSystemCheckPcUser extends FragSystemBase implements
 		YMJsonParam param = new YMJsonParam(url);
 
 		YMHttpRequestParams reqParams = new YMHttpRequestParams();
-		param.requestParams = reqParams;
+		param.params = reqParams;
 		// The guid arrives as plain text and is encrypted here, matching the verify-card request.
 		reqParams.put("guid", AppUtil.encryptPhone(guid));
 		reqParams.put("cardName", cardName);

@@ -406,9 +406,9 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 
 		
 		YMHttpRequestParams requestPrams = new YMHttpRequestParams();
-		param.requestParams = requestPrams;
-		param.requestParams.put("FriendUsername", inputEdit.getText().toString());
-		param.requestType = 1;
+		param.params = requestPrams;
+		param.params.put("FriendUsername", inputEdit.getText().toString());
+		param.requestMode = 1;
 		param.taskClassName = RecommendFriendTask.class.getName();
 		return param;
 	}

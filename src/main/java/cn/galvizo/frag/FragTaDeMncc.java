@@ -401,7 +401,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
 
             // userId and zoneid must be set before this runs. onArgumentsLoaded fills userId
             // before it calls loadJsonData.
-            jsonParam.requestParams = new YMHttpRequestParams().put("Userid", userId).put("zoneid", userInfoStock.getUserIdValue());
+            jsonParam.params = new YMHttpRequestParams().put("Userid", userId).put("zoneid", userInfoStock.getUserIdValue());
 
             Header authHeaders[] = userInfoStock.buildAuthHeaders();
 
@@ -421,7 +421,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
             if (headers != null) {
                 jsonParam.setHeaders(headers);
             }
-            jsonParam.parserClassName = MncgSecushareListTask.class.getName();
+            jsonParam.taskClassName = MncgSecushareListTask.class.getName();
         }
         return jsonParam;
     }
@@ -435,7 +435,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
 
         super.onJsonResult(jsonParam, data);
 
-        jsonParam.finish();
+        jsonParam.markFinished();
 
         data.setClassLoader(CMncgSecushareList.class.getClassLoader());
         CMncgSecushareList securityShareList = data.getParcelable("json");

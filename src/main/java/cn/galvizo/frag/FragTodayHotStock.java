@@ -260,9 +260,9 @@ public class FragTodayHotStock extends BaseFragment {
         // Requests the page after lastId, asking for 20 entries per page.
         String url = "http://mt.stockapp.example/platform/GlamorStock/list?lastid=" + lastId + "&pageSzie=20";
         YMJsonParam para = new YMJsonParam(url);
-        para.requestMethod = 0;
+        para.requestMode = 0;
         para.setResultType(1);
-        para.taskName = HotStockTask.class.getName();
+        para.taskClassName = HotStockTask.class.getName();
         jsonParams.add(para);
         return jsonParams;
     }
@@ -281,7 +281,7 @@ public class FragTodayHotStock extends BaseFragment {
             hotStocks.clear();
             stockIds.clear();
         }
-        if (para.taskName.equals(HotStockTask.class.getName())) {
+        if (para.taskClassName.equals(HotStockTask.class.getName())) {
             data.setClassLoader(HotStockTask.class.getClassLoader());
             final HotStockJsonData statusData = data
                     .getParcelable("json");
@@ -330,7 +330,7 @@ public class FragTodayHotStock extends BaseFragment {
 
         hideProgress();
         listView.onRefreshComplete();
-        if (para.taskName.equals(HotStockTask.class.getName())) {
+        if (para.taskClassName.equals(HotStockTask.class.getName())) {
             // Dropping the footer stops load-more from retrying at once. A pull-to-refresh starts
             // over from the first page.
             updateListFooter(false);

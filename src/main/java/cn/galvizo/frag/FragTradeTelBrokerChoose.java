@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Vector;
 
 @TargetApi(11)
-public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     private ListView departList;
     private ListView brokerList;
     private ListView cityList;
@@ -155,11 +155,11 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
                 } else {
                     filterDataList.clear();
                     for (IndexedItem<CBrokerMap> sortModel : brokers) {
-                        String title = sortModel.getName();
+                        String title = sortModel.getLabel();
                         // The name match is a case-sensitive substring match. The initials match
                         // is a prefix match against the query in upper case, so "zs" matches
                         // initials "ZS...".
-                        if (title.indexOf(source.toString()) != -1 || (sortModel.getData().initials.startsWith(source.toString().toUpperCase()))) {
+                        if (title.indexOf(source.toString()) != -1 || (sortModel.getValue().initials.startsWith(source.toString().toUpperCase()))) {
                             filterDataList.add(sortModel);
                         }
                     }
@@ -318,8 +318,8 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
             brokers.clear();
             for (int i = 0; i < maps.size(); i++) {
                 IndexedItem<CBrokerMap> item = new IndexedItem<CBrokerMap>();
-                item.setName(((CBrokerMap) maps.get(i)).name);
-                item.setData((CBrokerMap) maps.get(i));
+                item.setLabel(((CBrokerMap) maps.get(i)).name);
+                item.setValue((CBrokerMap) maps.get(i));
                 // 汉字转换成拼音
                 String pinyinName = brokerManager.getPinyin(((CBrokerMap) maps.get(i)).name);
                 // The first pinyin letter, uppercased, becomes the sort letter. Any first
@@ -328,9 +328,9 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
                 String sortString = pinyinName.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
-                    item.setSortLetter(sortString.toUpperCase());
+                    item.setSortKey(sortString.toUpperCase());
                 } else {
-                    item.setSortLetter("#");
+                    item.setSortKey("#");
                 }
                 brokers.add(item);
             }
@@ -340,7 +340,7 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
             List<IndexedItem<CBrokerMap>> data_ = brokers;
             if (brokers != null && brokers.size() > 0) {
                 IndexedItem<CBrokerMap> first = brokers.get(0);
-                currentBrokerName = first.getData().name;
+                currentBrokerName = first.getValue().name;
                 brokerAdapter.setSelectedPosition(0);
                 brokerAdapter.notifyDataSetChanged();
                 buildTradeParams();
@@ -375,7 +375,7 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
         if (parent == brokerList) {
 
             IndexedItem<CBrokerMap> first = brokers.get(position);
-            currentBrokerName = first.getData().name;
+            currentBrokerName = first.getValue().name;
             brokerAdapter.setSelectedPosition(position);
             brokerAdapter.notifyDataSetChanged();
             buildTradeParams();
@@ -572,7 +572,7 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
             if (position == getPositionForSection(section)) {
                 holder.catalogLayout.setVisibility(View.VISIBLE);
                 holder.catalogText.setVisibility(View.VISIBLE);
-                holder.catalogText.setText(mContent.getSortLetter());
+                holder.catalogText.setText(mContent.getSortKey());
                 holder.catalogText.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyItemBg));
             } else {
                 holder.catalogLayout.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
             } else {
                 holder.titleText.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyItemBg));
             }
-            holder.titleText.setText(this.brokers.get(position).getName());
+            holder.titleText.setText(this.brokers.get(position).getLabel());
             return view;
         }
 
@@ -594,7 +594,7 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
         public int getSectionForPosition(int position) {
             // The section of a row is the character code of its sort letter, so sort letter "A"
             // gives section 65 and "#" gives 35.
-            return brokers.get(position).getSortLetter().charAt(0);
+            return brokers.get(position).getSortKey().charAt(0);
         }
 
         @Override
@@ -602,7 +602,7 @@ public class FragTradeTelBrokerChoose extends FragBase implements View.OnClickLi
             // Returns the first row whose sort letter matches the section, or -1 if none does.
             // Headers are correct only while rows with the same letter sit next to each other.
             for (int i = 0; i < getCount(); i++) {
-                String sortStr = brokers.get(i).getSortLetter().toUpperCase();
+                String sortStr = brokers.get(i).getSortKey().toUpperCase();
                 char firstChar = sortStr.charAt(0);
                 if (firstChar == section) {
                     return i;

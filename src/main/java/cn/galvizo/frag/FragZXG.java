@@ -872,7 +872,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
         super.onJsonResult(param, data);
         mnccList.onRefreshComplete();
 
-        param.markHandled();
+        param.markFinished();
         data.setClassLoader(CMncgSecushareList.class.getClassLoader());
         final CMncgSecushareList items = data.getParcelable("json");
         if (items != null) {

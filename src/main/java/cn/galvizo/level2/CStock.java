@@ -44,14 +44,14 @@ import android.widget.Toast;
 
 import cn.galvizo.StockDbHelper;
 import cn.galvizo.ErrorHandler;
-import cn.galvizo.UpdateDownloader;
+import cn.galvizo.AppUpdater;
 import cn.galvizo.ReadStatusManager;
 import cn.galvizo.DeviceInfo;
 import cn.galvizo.FileCache;
 import cn.galvizo.ImageLoader;
-import cn.galvizo.ScreenWatcher;
+import cn.galvizo.RotationObserver;
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.UriRouter;
 import cn.galvizo.CrashHandler;
 import cn.galvizo.community.FragStocksHome;
@@ -308,7 +308,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
         AppUtil.initDeviceInfo(this);
         DeviceInfo.getInstance().init(this);
         AppState.loadDefaults();
-        ThemeResourceNames.unusedResourceId = AppState.getPageMode();
+        ThemeResources.unusedResourceId = AppState.getPageMode();
         setBehaviorUserInfo(ui);
 
         CUserOptionalStockInfo osi = dc.getUserOptionalStockInfo();
@@ -494,17 +494,17 @@ public class CStock extends FragmentActivity implements CacheRequest {
 		packageFilter.addDataScheme("package");
         registerReceiver(packageReceiver, packageFilter);
 
-		UpdateDownloader.init(this);
+		AppUpdater.init(this);
 
 
-		ScreenWatcher.getInstance().init(uiHandler, this);
-		ScreenWatcher.getInstance().setListener(new ScreenWatcher.Listener() {
+		RotationObserver.getInstance().attach(uiHandler, this);
+		RotationObserver.getInstance().setListener(new RotationObserver.RotationListener() {
 			@Override
-			public void onChanged() {
+			public void onRotationChanged() {
 				currentFragment.updateOrientation();
 			}
 		});
-        ScreenWatcher.getInstance().start();
+        RotationObserver.getInstance().startListening();
 
         ReadStatusManager.getInstance().init(this.getApplicationContext());
 
@@ -1449,7 +1449,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
         }
         query.append(params.toQueryString() + "&" + args);
         YMJsonParam param = new YMJsonParam(query.toString());
-        param.parserClassName = UpgradeInfoTask.class.getName();
+        param.taskClassName = UpgradeInfoTask.class.getName();
         DataServiceClient serviceManager = DataServiceClient
                 .getInstance();
         ResultHandler lis = new ResultHandler() {
@@ -1585,7 +1585,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                     + System.getProperty("line.separator")));
             int txtColor = ThemeUtil
                     .getColor(this,
-                            ThemeResourceNames.CbengbengColorNames.cbbContentText);
+                            ThemeResources.CbengbengColorNames.cbbContentText);
             infoText.setTextColor(txtColor);
         }
         return view;
@@ -1596,8 +1596,8 @@ public class CStock extends FragmentActivity implements CacheRequest {
     }
 
     public final void downloadUpdate(String url) {
-        UpdateDownloader downloader = UpdateDownloader.getInstance();
-        UpdateDownloader.DownloadTask task = downloader.new DownloadTask(url,
+        AppUpdater downloader = AppUpdater.getInstance();
+        AppUpdater.DownloadTask task = downloader.new DownloadTask(url,
                 Environment.getExternalStorageDirectory().toString(), new ErrorHandler() {
             @Override
             public void onError() {
@@ -2037,34 +2037,34 @@ public class CStock extends FragmentActivity implements CacheRequest {
                     resultData
                             .setClassLoader(CJsonData.class.getClassLoader());
                     CJsonData cjd = resultData.getParcelable("json");
-                    if (jp.parserClassName.equals(BengBengTask.class.getName())) {
+                    if (jp.taskClassName.equals(BengBengTask.class.getName())) {
                         if (null != currentFragment) {
                             currentFragment.onBengBengData(jp, cjd);
                         }
-                    } else if (jp.parserClassName
+                    } else if (jp.taskClassName
                             .equals(NewBootTipTask.class.getName())) {
                         if (null != currentFragment) {
                             currentFragment.onNewBootTip(jp, cjd);
                         }
-                    } else if (jp.parserClassName.equals(PushTask.class.getName())) {
+                    } else if (jp.taskClassName.equals(PushTask.class.getName())) {
                         if (null != currentFragment) {
                             BaseFragment.resetLoginState();
                         }
-                    } else if (jp.parserClassName.equals(AlertRegistParser.class
+                    } else if (jp.taskClassName.equals(AlertRegistParser.class
                             .getName())) {
                         if (null != currentFragment) {
                             currentFragment.onAlertRegistResult(resultData);
                         }
-                    } else if (jp.parserClassName.equals(AlertPullListParser.class
+                    } else if (jp.taskClassName.equals(AlertPullListParser.class
                             .getName())) {
                         if (null != currentFragment) {
                             currentFragment.onAlertPullListResult(resultData);
                         }
-                    } else if (jp.parserClassName.equals(UpgradeInfoTask.class
+                    } else if (jp.taskClassName.equals(UpgradeInfoTask.class
                             .getName())) {
 
                         handleUpdateInfo(resultData, false);
-                    } else if (jp.parserClassName.equals(InfoRootParser.class
+                    } else if (jp.taskClassName.equals(InfoRootParser.class
                             .getName())) {
                         resultData
                                 .setClassLoader(COperationTipMsg.class
@@ -2164,7 +2164,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                                 }
                             }
                         }
-                    } else if (jp.parserClassName.equals(HDStateParser.class.getName())) {
+                    } else if (jp.taskClassName.equals(HDStateParser.class.getName())) {
                     }
                 }
 

@@ -137,9 +137,9 @@ public class CancelOrderPage extends BasePage {
 						}
 					}
 					// With nothing selected the request field is null rather than an empty string.
-					jp.requestParams = params.put("request", request.length() > 0 ? request.toString() : null);
+					jp.params = params.put("request", request.length() > 0 ? request.toString() : null);
 					jp.setHeaders(userInfo.buildAuthHeaders());
-					jp.command = 1;
+					jp.requestMode = 1;
 					jp.taskClassName = MncgCancellationTask.class.getName();
 					return jp;
 				}
@@ -182,7 +182,7 @@ public class CancelOrderPage extends BasePage {
 				item.stockCode = record.stockCode;
 				item.price = record.price;
 				item.quantity = record.quantity;
-				item.state = record.state;
+				item.state = record.directionText;
 				item.orderCategory = record.orderCategory;
 				item.orderNumber = record.orderNumber;
 				item.orderType = record.orderType;

@@ -47,7 +47,7 @@ public final class MncgDataStore {
 		boolean handled = true;
 		String url = in.getUrl();
 
-		if ("http://t.simtrade.example/api/mobile/trade/GetCanCancelEntrust".equals(url)) {
+		if ("https://trade.mncg.example/api/mobile/trade/GetCanCancelEntrust".equals(url)) {
 			// The Bundle needs the list class's loader before getParcelable can rebuild that
 			// Parcelable type.
 			bData.setClassLoader(CMncgCancellationList.class.getClassLoader());
@@ -87,6 +87,11 @@ public final class MncgDataStore {
 						record.entrustTime = item.getEntrustTime();
 						record.status = item.getStatus();
 						record.cancelableQuantity = item.getCancelableQuantity();
+						// The four keys CancelOrder takes for each order.
+						record.orderId = item.getOrderId();
+						record.orderType = flag;
+						record.orderNumber = record.entrustNo;
+						record.orderCategory = item.getOrderCategory();
 
 						cancellations[i] = record;
 					}
@@ -98,7 +103,7 @@ public final class MncgDataStore {
 			if (fragment != null) {
 				fragment.onDataChanged(8);
 			}
-		} else if ("http://t.simtrade.example/api/mobile/trade/GetBusiness".equals(url)) {
+		} else if ("https://trade.mncg.example/api/mobile/trade/GetBusiness".equals(url)) {
 			bData.setClassLoader(CMncgBusinessList.class.getClassLoader());
 			CMncgBusinessList js = (CMncgBusinessList) bData.getParcelable("json");
 
@@ -109,7 +114,7 @@ public final class MncgDataStore {
 			if (fragment != null) {
 				fragment.onDataChanged(6);
 			}
-		} else if ("http://t.simtrade.example/api/mobile/trade/GetEntrust".equals(url)) {
+		} else if ("https://trade.mncg.example/api/mobile/trade/GetEntrust".equals(url)) {
 			bData.setClassLoader(CMncgEntrustList.class.getClassLoader());
 			CMncgEntrustList js = (CMncgEntrustList) bData.getParcelable("json");
 
@@ -153,6 +158,11 @@ public final class MncgDataStore {
 		public String entrustTime;
 		/** 委托状态 */
 		public String status;
+		/** 撤单请求的字段: 委托ID, 买卖方向(B/S), 委托编号, 委托类别 */
+		public String orderId;
+		public String orderType;
+		public String orderNumber;
+		public String orderCategory;
 
 	}
 

@@ -303,10 +303,10 @@ public abstract class MncgFragBase extends BaseFragment  {
                                 YMHttpRequestParams requestParams = new YMHttpRequestParams() ;
                                 requestParams.put("InvestType" , userInfo.getExtraCode()) ;
                                 requestParams.put("zoneid" , userInfo.getUserIdValue()) ;
-                                param.requestParams = requestParams ;
-                                param.method = 1 ;
+                                param.params = requestParams ;
+                                param.requestMode = 1 ;
                                 param.setHeaders(userInfo.buildAuthHeaders()) ;
-                                param.parserClassName = MncgCreateCounterAccountTask.class.getName();
+                                param.taskClassName = MncgCreateCounterAccountTask.class.getName();
                                 client.sendJsonParamWithType(param, 1, new ResultHandler() {
 
 

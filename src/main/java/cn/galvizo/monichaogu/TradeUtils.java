@@ -41,7 +41,7 @@ public final class TradeUtils {
 		param.taskClassName = MncgGetCounterAccountTask.class.getName();
 
 		// 获取帐号及补充码
-		service.request(param, 1, new ResultHandler() {
+		service.sendJsonParamWithType(param, 1, new ResultHandler() {
 			@Override
 			public void onSuccess(Bundle result) {
 				super.onSuccess(result);
@@ -60,12 +60,12 @@ public final class TradeUtils {
 
 				// 获取默认交易方式
 				final YMJsonParam param = new YMJsonParam("https://api.example/api/mobile/trade/Settings");
-				param.requestParams = new YMHttpRequestParams();
+				param.params = new YMHttpRequestParams();
 				// The user id is sent as zoneid.
-				param.requestParams.put("keys", "trade.defaultInvestType").put("zoneid", userInfo.getUserIdValue());
+				param.params.put("keys", "trade.defaultInvestType").put("zoneid", userInfo.getUserIdValue());
 				param.taskClassName = MncgSettingsTask.class.getName();
 
-				service.request(param, 1, new ResultHandler() {
+				service.sendJsonParamWithType(param, 1, new ResultHandler() {
 					@Override
 					public void onSuccess(Bundle result) {
 						super.onSuccess(result);

@@ -1268,8 +1268,8 @@ public final class CBlockQuoteItem {
 			CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 			YMJsonParam p = new YMJsonParam("http://bbs.quote.example/bbs/bar/summary");
 			p.setHeaders(userInfo.buildAuthHeaders());
-			p.requestParams = new YMHttpRequestParams().put("barid", goods.goodsId);
-			p.parserClassName = StocksViewsTask.class.getName();
+			p.params = new YMHttpRequestParams().put("barid", goods.goodsId);
+			p.taskClassName = StocksViewsTask.class.getName();
 			
 			client.sendJsonParam(p, new ResultHandler() {
 				

@@ -165,8 +165,8 @@ public final class QuoteF10Panel implements View.OnClickListener {
         // The parser class name tells the response handler which parser turns the reply into the
         // CF10Data that bindData reads from the "json" key.
         YMJsonParam param = new YMJsonParam("http://mt.example/platform/f10/summary");
-        param.requestParams = new YMHttpRequestParams().put("secucode", goods.goodsId);
-        param.parserClassName = F10Parser.class.getName();
+        param.params = new YMHttpRequestParams().put("secucode", goods.goodsId);
+        param.taskClassName = F10Parser.class.getName();
         return param;
     }
 

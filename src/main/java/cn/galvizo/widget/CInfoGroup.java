@@ -355,7 +355,7 @@ public class CInfoGroup
 				param = new YMJsonParam(url == null ? UrlConfig.getNewsUrl(m_goods.goodsId) : url);
 			}
 			if (param != null) {
-				param.parserClassName = GGZXListParser.class.getName();
+				param.taskClassName = GGZXListParser.class.getName();
 			}
 		}
 		return param;

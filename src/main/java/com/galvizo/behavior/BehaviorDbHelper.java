@@ -575,12 +575,12 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 	private boolean upload(String data) {
 		try {
 			YMJsonParam param = new YMJsonParam(UrlConfig.getPageAnalysisUrl());
-			param.handlerClassName = BehaviorInfoUploader.class.getName();
-			param.requestType = 1;
+			param.taskClassName = BehaviorInfoUploader.class.getName();
+			param.requestMode = 1;
 			YMHttpRequestParams httpRequestParams = new YMHttpRequestParams();
 			httpRequestParams.put("", GzipUtil.compress(data));
 			httpRequestParams.build();
-			param.httpParams = httpRequestParams;
+			param.params = httpRequestParams;
 
 			DataServiceClient client = DataServiceClient.getInstance();
 

@@ -13,7 +13,7 @@ public class CLSInfoTask extends JsonDataTask<CLSInfoJsonData> {
 		String jsonString = this.getJsonString();
 
 		CLSInfoJsonData jsonData = new CLSInfoJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

@@ -12,7 +12,7 @@ public class CreateTalkZuTask extends JsonDataTask<CreateTalkZuJsonData> {
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		CreateTalkZuJsonData jsonData = new CreateTalkZuJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

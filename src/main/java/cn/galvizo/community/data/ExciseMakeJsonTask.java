@@ -10,7 +10,7 @@ public class ExciseMakeJsonTask extends JsonDataTask<ExciseMakeJsonData> {
 		ExciseMakeJsonData exciseMakeJsonData = new ExciseMakeJsonData(jsonString);
 		// Copy the task's tag onto the parsed object before publishing it, so the result carries
 		// the same tag as this task.
-		exciseMakeJsonData.setTag(tagString);
+		exciseMakeJsonData.setDataTag(tagString);
 		setResult(exciseMakeJsonData);
 	}
 

@@ -15,7 +15,7 @@ public class GsrtListTask extends JsonDataTask<GsrtListJsonData>
 		String tag = getTag();
 		String jsonString = getJsonString();
 		GsrtListJsonData jsonData = new GsrtListJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 		setResult(jsonData);
 
 	}

@@ -13,7 +13,7 @@ public class GuanZhuOrFansTask extends JsonDataTask<GuanZhuOrFansJsonData> {
 		String jsonString = this.getJsonString();
 
 		GuanZhuOrFansJsonData jsonData = new GuanZhuOrFansJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

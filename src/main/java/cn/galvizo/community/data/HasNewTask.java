@@ -12,7 +12,7 @@ public class HasNewTask extends JsonDataTask<HasNewJsonData> {
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		HasNewJsonData jsonData = new HasNewJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

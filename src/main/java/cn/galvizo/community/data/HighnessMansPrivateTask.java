@@ -13,7 +13,7 @@ public class HighnessMansPrivateTask extends JsonDataTask<HighnessMansPrivateJso
 		String jsonString = this.getJsonString();
 		HighnessMansPrivateJsonData jsonData = new HighnessMansPrivateJsonData(
 				jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 		this.setResult(jsonData);
 	}
 

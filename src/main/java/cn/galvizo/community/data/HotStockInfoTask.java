@@ -12,7 +12,7 @@ public class HotStockInfoTask extends JsonDataTask<HotStockInfoJsonData>{
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		HotStockInfoJsonData jsonData = new HotStockInfoJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

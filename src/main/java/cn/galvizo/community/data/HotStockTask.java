@@ -12,7 +12,7 @@ public class HotStockTask extends JsonDataTask<HotStockJsonData> {
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		HotStockJsonData jsonData = new HotStockJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

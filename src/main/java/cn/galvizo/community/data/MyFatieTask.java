@@ -12,7 +12,7 @@ public class MyFatieTask extends JsonDataTask<MyFatieJsonData> {
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		MyFatieJsonData jsonData = new MyFatieJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

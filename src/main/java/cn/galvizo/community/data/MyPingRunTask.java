@@ -13,7 +13,7 @@ public class MyPingRunTask extends JsonDataTask<MyPingRunJsonData> {
 		String jsonString = this.getJsonString();
 
 		MyPingRunJsonData jsonData = new MyPingRunJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 

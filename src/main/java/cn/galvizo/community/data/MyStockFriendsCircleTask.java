@@ -16,7 +16,7 @@ public class MyStockFriendsCircleTask extends
 		MyStockFriendsCircyleJsonData jsonData = new MyStockFriendsCircyleJsonData(
 				jsonString);
 
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

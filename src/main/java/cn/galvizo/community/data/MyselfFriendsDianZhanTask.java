@@ -10,7 +10,7 @@ public class MyselfFriendsDianZhanTask extends JsonDataTask<MYselfFriendsDianZha
 		MYselfFriendsDianZhan mYselfFriendsDianZhan = new MYselfFriendsDianZhan(jsonString);
 		// Copy the task's tag onto the parsed object before publishing it, so the result carries
 		// the same tag as this task.
-		mYselfFriendsDianZhan.setTag(tagString);
+		mYselfFriendsDianZhan.setDataTag(tagString);
 		setResult(mYselfFriendsDianZhan);
 	}
 

@@ -10,7 +10,7 @@ public class MyselfFriendsGuanZhuTask  extends JsonDataTask<MYselfFriendsGuanZhu
 		MYselfFriendsGuanZhu mYselfFriendsGuanZhu = new MYselfFriendsGuanZhu(jsonString);
 		// Copy the task's tag onto the parsed object before publishing it, so the result carries
 		// the same tag as this task.
-		mYselfFriendsGuanZhu.setTag(tagString);
+		mYselfFriendsGuanZhu.setDataTag(tagString);
 		setResult(mYselfFriendsGuanZhu);
 	}
 

@@ -13,7 +13,7 @@ public class MyselfFriendsTask extends JsonDataTask<MyselfFriendsJsonData> {
 		String jsonString = this.getJsonString();
 
 		MyselfFriendsJsonData jsonData = new MyselfFriendsJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

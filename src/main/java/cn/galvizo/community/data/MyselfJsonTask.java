@@ -10,7 +10,7 @@ public class MyselfJsonTask extends JsonDataTask<MyselfJsonData> {
         MyselfJsonData myselfJsonData = new MyselfJsonData(jsonString);
         // Copy the task's tag onto the parsed object before publishing it, so the result carries
         // the same tag as this task.
-        myselfJsonData.setTag(tagString);
+        myselfJsonData.setDataTag(tagString);
         setResult(myselfJsonData);
 	}
 }

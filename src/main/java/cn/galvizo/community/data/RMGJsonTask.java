@@ -10,7 +10,7 @@ public class RMGJsonTask extends JsonDataTask<RMGJsonData> {
 		RMGJsonData rmgJsonData = new RMGJsonData(jsonString);
 		// Copy the task's tag onto the parsed object before publishing it, so the result carries
 		// the same tag as this task.
-		rmgJsonData.setTag(tagString);
+		rmgJsonData.setDataTag(tagString);
 		setResult(rmgJsonData);
 	}
 

@@ -12,7 +12,7 @@ public class ReplyDetailTask extends JsonDataTask<ReplyDetailJsonData> {
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		ReplyDetailJsonData jsonData = new ReplyDetailJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

@@ -12,7 +12,7 @@ public class ReplyTask extends JsonDataTask<ReplyJsonData> {
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		ReplyJsonData jsonData = new ReplyJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

@@ -10,7 +10,7 @@ public class SeriorExpertJsonTask extends JsonDataTask<SeriorExpertJsonData> {
 		SeriorExpertJsonData seriorExpertJsonData = new SeriorExpertJsonData(jsonString);
 		// Copy the task's tag onto the parsed object before publishing it, so the result carries
 		// the same tag as this task.
-		seriorExpertJsonData.setTag(tagString);
+		seriorExpertJsonData.setDataTag(tagString);
 		setResult(seriorExpertJsonData);
 	}
 

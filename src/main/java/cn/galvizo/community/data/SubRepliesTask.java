@@ -10,7 +10,7 @@ public class SubRepliesTask extends JsonDataTask<SubRepliesData> {
 		SubRepliesData subRepliesData = new SubRepliesData(jsonString);
 		// Copy the task's tag onto the parsed object before publishing it, so the result carries
 		// the same tag as this task.
-		subRepliesData.setTag(tagString);
+		subRepliesData.setDataTag(tagString);
 		setResult(subRepliesData);
 	}
 

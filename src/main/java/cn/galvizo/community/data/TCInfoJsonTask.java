@@ -10,7 +10,7 @@ public class TCInfoJsonTask extends JsonDataTask<TCInfoJsonData> {
 		TCInfoJsonData tcInfoJsonData = new TCInfoJsonData(jsonString);
 		// Copy the task's tag onto the parsed object before publishing it, so the result carries
 		// the same tag as this task.
-		tcInfoJsonData.setTag(tagString);
+		tcInfoJsonData.setDataTag(tagString);
 		setResult(tcInfoJsonData);
 	}
 

@@ -13,7 +13,7 @@ public class TeacherBarTask extends JsonDataTask<TeacherBarJsonData> {
 		String jsonString = this.getJsonString();
 
 		TeacherBarJsonData jsonData = new TeacherBarJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 

@@ -10,7 +10,7 @@ public class TeacherIntruduceTask extends JsonDataTask<TeacherIntruduceData> {
         TeacherIntruduceData teacherIntruduceData = new TeacherIntruduceData(jsonString);
         // Copy the task's tag onto the parsed object before publishing it, so the result carries
         // the same tag as this task.
-        teacherIntruduceData.setTag(tagString);
+        teacherIntruduceData.setDataTag(tagString);
         setResult(teacherIntruduceData);
 	}
 

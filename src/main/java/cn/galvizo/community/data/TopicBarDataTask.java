@@ -12,7 +12,7 @@ public class TopicBarDataTask extends JsonDataTask<TopicBarJsonData> {
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		TopicBarJsonData jsonData = new TopicBarJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

@@ -12,7 +12,7 @@ public class ZhishiqiechuoTask extends JsonDataTask<ZhishiqiechuoJsonData>{
 		String tag = this.getTag();
 		String jsonString = this.getJsonString();
 		ZhishiqiechuoJsonData jsonData = new ZhishiqiechuoJsonData(jsonString);
-		jsonData.setTag(tag);
+		jsonData.setDataTag(tag);
 
 		this.setResult(jsonData);
 	}

@@ -486,7 +486,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
             }
             String requestUrl = listUrl + "?lastid=" + lastIdCursor;
             param = new YMJsonParam(requestUrl + "&" + url);
-            param.setAuthHeaders(userInfo.buildAuthHeaders());
+            param.setHeaders(userInfo.buildAuthHeaders());
             // onJsonReceived matches this class name to recognise replies to this request.
             param.taskClassName = SeriorExpertJsonTask.class.getName();
         }

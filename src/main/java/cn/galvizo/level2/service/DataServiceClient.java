@@ -79,6 +79,8 @@ public final class DataServiceClient {
 	private DataServiceClient(Context context) {
 		this.context = context;
 		serviceIntent = new Intent("cn.galvizo.et.lite.YMDataService");
+		// API 21+ refuses an implicit service intent without a package.
+		serviceIntent.setPackage(context.getPackageName());
 	}
 
 	private void bindService() {

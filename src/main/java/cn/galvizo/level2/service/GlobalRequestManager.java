@@ -199,7 +199,7 @@ public class GlobalRequestManager {
 		String message = "param : " + param.getUrl();
 		DebugConfig.trace();
 		// Dispatch goes by parser class name; responses from any other parser are dropped.
-		if (param.parserName.equals(ImageInfoParser.class.getName())) {
+		if (param.taskClassName.equals(ImageInfoParser.class.getName())) {
 			CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 			CImageInfo imageInfo = (CImageInfo) json;
 
@@ -219,7 +219,7 @@ public class GlobalRequestManager {
 				};
 				mainHandler.postDelayed(imgRunnable, 20000);
 			}
-		} else if (param.parserName.equals(AlertRegistParser.class.getName())) {
+		} else if (param.taskClassName.equals(AlertRegistParser.class.getName())) {
 			if (json != null) {
 				CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 				String lastAuthUid = null;
@@ -242,9 +242,9 @@ public class GlobalRequestManager {
 					forwardData(param, json);
 				}
 			}
-		} else if (param.parserName.equals(AlertPullListParser.class.getName())) {
+		} else if (param.taskClassName.equals(AlertPullListParser.class.getName())) {
 			forwardData(param, json);
-		} else if (param.parserName.equals(InfoRootParser.class.getName())) {
+		} else if (param.taskClassName.equals(InfoRootParser.class.getName())) {
 			CInfoRoot root = (CInfoRoot) json;
 			if (root != null) {
 				root.toString();
@@ -370,9 +370,9 @@ public class GlobalRequestManager {
 			}
 			// Runs even when root is null.
 			AppPrefs.clearInfoTypePrefs(appContext);
-		} else if (param.parserName.equals(ScrollInfoListTask.class.getName())) {
+		} else if (param.taskClassName.equals(ScrollInfoListTask.class.getName())) {
 			forwardData(param, json);
-		} else if (param.parserName.equals(BengBengTask.class.getName())) {
+		} else if (param.taskClassName.equals(BengBengTask.class.getName())) {
 			String text = "" + json;
 			DebugConfig.release();
 			if (json instanceof CPFBengBengJsonData) {
@@ -444,13 +444,13 @@ public class GlobalRequestManager {
 			}
 			forwardData(param, json);
 		}
-		else if (param.parserName.equals(NewBootTipTask.class.getName())) {
+		else if (param.taskClassName.equals(NewBootTipTask.class.getName())) {
 			forwardData(param, json);
 		}
-		else if (param.parserName.equals(UpgradeInfoTask.class.getName())) {
+		else if (param.taskClassName.equals(UpgradeInfoTask.class.getName())) {
 			forwardData(param, json);
 		}
-		else if (param.parserName.equals(HDStateParser.class.getName())) {
+		else if (param.taskClassName.equals(HDStateParser.class.getName())) {
 			CHDState hdstate = (CHDState) json;
 			if (hdstate != null) {
 				String cversion = hdstate.getVersion();
@@ -493,7 +493,7 @@ public class GlobalRequestManager {
 				}
 			}
 			forwardData(param, json);
-		} else if (param.parserName.equals(FunctionTask.class.getName())) {
+		} else if (param.taskClassName.equals(FunctionTask.class.getName())) {
 			// Function responses only refresh the notice map and are not forwarded.
 			InfoHolder.setNoticeMap(CPFFunctionJsonData.functions);
 		}

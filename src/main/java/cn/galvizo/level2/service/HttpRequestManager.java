@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.galvizo.BasePackage;
 import cn.galvizo.BinaryResponseHandler;
 import cn.galvizo.HttpEngine;
-import cn.galvizo.LogUtil;
+import cn.galvizo.Logger;
 import cn.galvizo.PackageFactory;
 import cn.galvizo.ResponseHandler;
 import cn.galvizo.StringQuad;
@@ -85,9 +85,8 @@ public final class HttpRequestManager {
         if (httpClient == null) {
             try {
                 httpClient = new HttpEngine();
-                KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-                trustStore.load(null, null);
-                TlsSocketFactory sf = new TlsSocketFactory(trustStore);
+                // A null trust store means the system's CAs; an empty one would trust none.
+                TlsSocketFactory sf = new TlsSocketFactory(null);
                 sf.setHostnameVerifier(TlsSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
                 httpClient.setSocketFactory(sf);
             } catch (Exception e) {
@@ -250,7 +249,7 @@ public final class HttpRequestManager {
 
                 @Override
                 public final void onBinarySuccess(final byte[] result) {
-                    LogUtil.log("bitmap", urlBuilder.toString() + "--size" + result.length);
+                    Logger.log("bitmap", urlBuilder.toString() + "--size" + result.length);
                     BaseFragment.resetNetErrorState();
                     callback.onNetworkBytes(result);
                     if (param.isGetMode()) {
@@ -294,7 +293,7 @@ public final class HttpRequestManager {
             };
             if (param.isGetMode()) {
                 if (param.params != null) {
-                    urlBuilder.append(param.params.getQueryString());
+                    urlBuilder.append(param.params.toQueryString());
                 }
 
                 boolean refresh = imageCache.needsRefresh(urlBuilder.toString());
@@ -316,7 +315,7 @@ public final class HttpRequestManager {
                 try {
                     Object e = null;
                     if (param.params != null && param.charset != null) {
-                        e = new UrlEncodedFormEntity(param.params.getParams(), param.charset);
+                        e = new UrlEncodedFormEntity(param.params.getFormParams(), param.charset);
                     }
                     String contentType = "application/octet-stream";
                     httpClient.send(context, urlBuilder.toString(), (HttpEntity) e, contentType, handler);
@@ -338,7 +337,7 @@ public final class HttpRequestManager {
             urlBuilder.append(param.getUrl());
             if (param.isGetMode()) {
                 if (param.params != null) {
-                    urlBuilder.append(param.params.getQueryString());
+                    urlBuilder.append(param.params.toQueryString());
                 }
 
                 String data = urlBuilder.toString();
@@ -383,7 +382,7 @@ public final class HttpRequestManager {
                             YMAlertPush.onRefreshed();
 
                             try {
-                                Class e = Class.forName(param.className);
+                                Class e = Class.forName(param.taskClassName);
                                 TaskFactory taskFactory = TaskFactory.getInstance();
                                 JsonDataTask jsonTask = TaskFactory.createTask(e);
                                 jsonTask.setTag(param.getUrl());
@@ -391,7 +390,7 @@ public final class HttpRequestManager {
                                 jsonTask.parse();
                                 callback.onNetworkJson(jsonTask.getResult());
                             } catch (ClassNotFoundException ex) {
-                                ex = new ClassNotFoundException("clazz is : " + param.className + "  ==  " + param.tag + ex.getMessage());
+                                ex = new ClassNotFoundException("clazz is : " + param.taskClassName + "  ==  " + param.tag + ex.getMessage());
                             }
 
                         }
@@ -425,7 +424,7 @@ public final class HttpRequestManager {
                             }
 
                             try {
-                                Class e = Class.forName(param.className);
+                                Class e = Class.forName(param.taskClassName);
                                 TaskFactory taskFactory = TaskFactory.getInstance();
                                 JsonDataTask jsonTask = TaskFactory.createTask(e);
                                 jsonTask.setTag(param.getUrl());
@@ -433,7 +432,7 @@ public final class HttpRequestManager {
                                 jsonTask.parse();
                                 callback.onCacheJson(jsonTask.getResult());
                             } catch (ClassNotFoundException ex) {
-                                ex = new ClassNotFoundException("clazz is : " + param.className + "  ==  " + param.tag + ex.getMessage());
+                                ex = new ClassNotFoundException("clazz is : " + param.taskClassName + "  ==  " + param.tag + ex.getMessage());
                             }
 
                         }
@@ -474,7 +473,7 @@ public final class HttpRequestManager {
                             YMAlertPush.onRefreshed();
 
                             try {
-                                Class e = Class.forName(param.className);
+                                Class e = Class.forName(param.taskClassName);
                                 TaskFactory taskFactory = TaskFactory.getInstance();
                                 JsonDataTask jsonTask = TaskFactory.createTask(e);
                                 jsonTask.setTag(param.getUrl());
@@ -482,7 +481,7 @@ public final class HttpRequestManager {
                                 jsonTask.parse();
                                 callback.onNetworkJson(jsonTask.getResult());
                             } catch (ClassNotFoundException ex) {
-                                ex = new ClassNotFoundException("clazz is : " + param.className + "  ==  " + param.tag + ex.getMessage());
+                                ex = new ClassNotFoundException("clazz is : " + param.taskClassName + "  ==  " + param.tag + ex.getMessage());
                             }
 
                         }
@@ -533,11 +532,11 @@ public final class HttpRequestManager {
                 try {
                     HttpEntity e = null;
                     if (param.params != null && param.params.getEntityType() == 0 && param.charset != null) {
-                        e = new UrlEncodedFormEntity(param.params.getParams(), param.charset);
+                        e = new UrlEncodedFormEntity(param.params.getFormParams(), param.charset);
                     }
 
                     if (param.params != null && param.params.getEntityType() == 1) {
-                        e = param.params.getEntity();
+                        e = param.params.getBinaryEntity();
                     }
 
                     String contentType = null;
@@ -552,7 +551,7 @@ public final class HttpRequestManager {
                             BaseFragment.resetNetErrorState();
 
                             try {
-                                Class e = Class.forName(param.className);
+                                Class e = Class.forName(param.taskClassName);
                                 TaskFactory taskFactory = TaskFactory.getInstance();
                                 JsonDataTask jsonTask = TaskFactory.createTask(e);
                                 jsonTask.setTag(param.getUrl());
@@ -560,7 +559,7 @@ public final class HttpRequestManager {
                                 jsonTask.parse();
                                 callback.onNetworkJson(jsonTask.getResult());
                             } catch (ClassNotFoundException ex) {
-                                ex = new ClassNotFoundException("clazz is : " + param.className + "  ==  " + param.tag + ex.getMessage());
+                                ex = new ClassNotFoundException("clazz is : " + param.taskClassName + "  ==  " + param.tag + ex.getMessage());
                             }
 
                         }
@@ -628,7 +627,7 @@ public final class HttpRequestManager {
             urlBuilder.append(param.getUrl());
             if (param.isGetMode()) {
                 if (param.params != null) {
-                    urlBuilder.append(param.params.getQueryString());
+                    urlBuilder.append(param.params.toQueryString());
                 }
 
                 if (param.isDefaultNet()) {
@@ -774,7 +773,7 @@ public final class HttpRequestManager {
                 try {
                     HttpEntity e = null;
                     if (param.params != null && param.params.getEntityType() == 0 && param.charset != null) {
-                        e = new UrlEncodedFormEntity(param.params.getParams(), param.charset);
+                        e = new UrlEncodedFormEntity(param.params.getFormParams(), param.charset);
                     }
 
                     if (param.params != null && param.params.getEntityType() == 1) {

@@ -253,8 +253,8 @@ public class YMAlertPush extends Service
 				requestParams.put("pushMode",3);
 			}
 			
-			p.parserClassName = AlertPullGoodsParser.class.getName();	//解析类
-			p.requestParams = requestParams;
+			p.taskClassName = AlertPullGoodsParser.class.getName();	//解析类
+			p.params = requestParams;
 		}
 		
 		return p;
@@ -486,8 +486,8 @@ public class YMAlertPush extends Service
 				.append("&" + lastRet);
 		YMJsonParam p = new YMJsonParam(sb.toString());
 		p.setHeaders(cu.buildAuthHeaders());
-		p.requestMethod = 1;
-		p.parserClassName = PushActivitySystemTask.class.getName();
+		p.requestMode = 1;
+		p.taskClassName = PushActivitySystemTask.class.getName();
 		final DataServiceClient client = DataServiceClient.getInstance();
 		
 		if(client != null){

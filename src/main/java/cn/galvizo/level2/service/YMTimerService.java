@@ -173,6 +173,8 @@ public class YMTimerService extends Service {
 					}
 					getPrefs().edit().putLong(CONFIG_UPDATE_STOCK_NEXT_TIME, toTimeMillis(930, true)+randomOffset()).commit();	
 					stockUpdated = true;
+					// saveLastUpdate saves and stops only after this run has started an update.
+					started = true;
 				} else {
 					stockUpdated = false;
 				}

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The login request; cmd is the login protocol version (117 .. 133). Sent to the mobile host. A parcel holds the superclass fields, then the fields in declaration order.
+ * The login request; cmd is the login protocol version (117 .. 133). A parcel holds the superclass fields, then the fields in declaration order.
  */
 public class YMLoginDataParam extends YMDataParam {
 
@@ -50,9 +50,4 @@ public class YMLoginDataParam extends YMDataParam {
 			return new YMLoginDataParam[size];
 		}
 	};
-
-	@Override
-	public boolean isMobileNet() {
-		return true;
-	}
 }

@@ -172,7 +172,7 @@ public final class JsonParamBuilder {
                 param = new YMJsonParam(b.getString("url"));
                 param.taskClassName = ScrollInfoListTask.class.getName();
                 // 600000, five times the default used by the tip requests.
-                param.timeout = 10 * 60 * 1000;
+                param.interval = 10 * 60 * 1000;
                 break;
             }
             // Cases 5 and 8 have no braces, so their locals share the switch scope and need
@@ -198,7 +198,7 @@ public final class JsonParamBuilder {
                 param.requestMode = 1;
                 param.setHeaders(user.buildAuthHeaders());
                 param.taskClassName = NewBootTipTask.class.getName();
-                param.timeout = defaultTimeout;
+                param.interval = defaultTimeout;
 
                 break;
             // Like case 5, but it uses bootTipUrl and leaves out the Topbbid, Toptipid and
@@ -218,7 +218,7 @@ public final class JsonParamBuilder {
                 param.requestMode = 1;
                 param.setHeaders(user.buildAuthHeaders());
                 param.taskClassName = NewBootTipTask.class.getName();
-                param.timeout = defaultTimeout;
+                param.interval = defaultTimeout;
 
                 break;
             case 7: {

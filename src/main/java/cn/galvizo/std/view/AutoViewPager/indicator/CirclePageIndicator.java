@@ -107,7 +107,7 @@ public class CirclePageIndicator extends View implements IndicatorPageListener {
         if (viewPager == null) {
             return;
         }
-        final int count = viewPager.d();
+        final int count = viewPager.getRealCount();
 
         // With no dots there is nothing to draw. This return also keeps the % count below from
         // dividing by zero.
@@ -265,7 +265,7 @@ public class CirclePageIndicator extends View implements IndicatorPageListener {
         	result = specSize;
             if (viewPager != null) {
                 //Calculate the width according the views count
-                final int count = viewPager.d();
+                final int count = viewPager.getRealCount();
                 // Length is padding, plus count diameters, plus count - 1 gaps of one radius, plus
                 // 1 px for truncation. With radius 6 and 5 dots: 60 + 24 + 1 = 85.
                 result = (int)(getPaddingLeft() + getPaddingRight()

@@ -1,0 +1,308 @@
+package cn.galvizo.level2.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.galvizo.data.AppPrefs;
+import com.galvizo.data.AppUtil;
+import com.galvizo.data.DataCenter;
+import com.galvizo.data.json.CJsonData;
+import com.galvizo.data.quote.CDayData;
+import com.galvizo.pack.param.YMDataParam;
+import com.galvizo.pack.param.YMLoginDataParam;
+import com.galvizo.pack.param.json.YMHttpParam;
+import com.galvizo.pack.param.json.YMJsonParam;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * 行情及JSON数据服务 (action cn.galvizo.et.lite.YMDataService), the server side of
+ * DataServiceClient. Message what: 0 binary param, 1 JSON param, 2 command in "cmd", 4 text
+ * request retried once on error, 7 text request; "requestType" is the HttpRequestManager flag.
+ * Replies to msg.replyTo: the request's own what with the data (onSuccess), 3 error, 5 start and
+ * 6 finish with the pending count, all under "message".
+ */
+public class YMDataService extends Service {
+
+	public static final String ACTION = "cn.galvizo.et.lite.YMDataService";
+
+	private Messenger messenger;
+	private GlobalRequestManager globalRequest;
+	/** Urls of the clients' requests still running, for "cancel". */
+	private final Set<String> activeUrls = new HashSet<String>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		HttpRequestManager.init(getApplicationContext());
+		globalRequest = GlobalRequestManager.getInstance(getApplicationContext());
+		messenger = new Messenger(new RequestHandler());
+		// 定时清理缓存、更新本地股票列表
+		Intent timer = new Intent("com.galvizo.pf.intent.action.YM_TIMER_SERVICE");
+		timer.setPackage(getPackageName());
+		startService(timer);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return messenger.getBinder();
+	}
+
+	@Override
+	public void onDestroy() {
+		globalRequest.cancelPending();
+		super.onDestroy();
+	}
+
+	final class RequestHandler extends Handler {
+		@Override
+		public void handleMessage(Message msg) {
+			Bundle data = msg.getData();
+			data.setClassLoader(YMJsonParam.class.getClassLoader());
+			Messenger replyTo = msg.replyTo;
+			int requestType = data.getInt("requestType");
+			switch (msg.what) {
+			case 0:
+				requestBinary((YMDataParam) data.getParcelable("param"), requestType, replyTo);
+				break;
+			case 1:
+				requestJson((YMJsonParam) data.getParcelable("param"), requestType, replyTo);
+				break;
+			case 2:
+				runCommand(data.getString("cmd"), data, replyTo);
+				break;
+			case 4:
+				requestText((YMHttpParam) data.getParcelable("param"), requestType, 4, 1, replyTo);
+				break;
+			case 7:
+				requestText((YMHttpParam) data.getParcelable("param"), requestType, 7, 0, replyTo);
+				break;
+			default:
+				super.handleMessage(msg);
+			}
+		}
+	}
+
+	private static void reply(Messenger replyTo, int what, Bundle args) {
+		if (replyTo != null) {
+			Message msg = Message.obtain(null, what);
+			msg.setData(args);
+			try {
+				replyTo.send(msg);
+			} catch (RemoteException e) {
+			}
+		}
+	}
+
+	private static void replyInt(Messenger replyTo, int what, int value) {
+		Bundle args = new Bundle();
+		args.putInt("message", value);
+		reply(replyTo, what, args);
+	}
+
+	private static void replyError(Messenger replyTo, String error) {
+		Bundle args = new Bundle();
+		args.putString("message", error);
+		reply(replyTo, 3, args);
+	}
+
+	/** The pending count also marks the service busy, so that scheduled global requests wait. */
+	private void onRequestStart(int count, Messenger replyTo) {
+		globalRequest.setBusy(count);
+		replyInt(replyTo, 5, count);
+	}
+
+	private void onRequestFinish(String url, int count, Messenger replyTo) {
+		activeUrls.remove(url);
+		globalRequest.setBusy(count);
+		replyInt(replyTo, 6, count);
+	}
+
+	private void requestBinary(final YMDataParam param, int flag, final Messenger replyTo) {
+		if (param == null) {
+			return;
+		}
+		DataCenter.getInstance().cacheGoodsParam(param);
+		final String url = param.isMobileNet() || param instanceof YMLoginDataParam
+				? HttpRequestManager.getMobileHost() : HttpRequestManager.getHost();
+		SimpleCallback callback = new SimpleCallback() {
+			@Override
+			public void onStart(int size) {
+				onRequestStart(size, replyTo);
+			}
+
+			@Override
+			public void onComplete() {
+				Bundle args = DataCenter.getInstance().buildBundle(param, YMDataService.this);
+				if (args == null) {
+					args = new Bundle();
+				}
+				args.putParcelable("param", param);
+				args.putBoolean("iscache", false);
+				reply(replyTo, 0, args);
+			}
+
+			@Override
+			public void onError(String error) {
+				replyError(replyTo, error);
+			}
+
+			@Override
+			public void onFinish(int size) {
+				onRequestFinish(url, size, replyTo);
+			}
+		};
+		activeUrls.add(url);
+		HttpRequestManager.requestBinary(param, flag, callback);
+	}
+
+	private void requestJson(final YMJsonParam param, int flag, final Messenger replyTo) {
+		if (param == null) {
+			return;
+		}
+		final String url = requestUrl(param);
+		JsonDataCallback callback = new JsonDataCallback() {
+			@Override
+			public void onStart(int size) {
+				onRequestStart(size, replyTo);
+			}
+
+			@Override
+			public void onNetworkJson(CJsonData json) {
+				replyJson(json, false);
+			}
+
+			@Override
+			public void onCacheJson(CJsonData json) {
+				replyJson(json, true);
+			}
+
+			private void replyJson(CJsonData json, boolean cache) {
+				Bundle args = new Bundle();
+				args.putParcelable("param", param);
+				args.putParcelable("json", json);
+				args.putBoolean("iscache", cache);
+				reply(replyTo, 1, args);
+			}
+
+			@Override
+			public void onError(String error) {
+				replyError(replyTo, error);
+			}
+
+			@Override
+			public void onFinish(int size) {
+				onRequestFinish(url, size, replyTo);
+			}
+		};
+		activeUrls.add(url);
+		HttpRequestManager.requestJson(param, flag, callback);
+	}
+
+	private void requestText(final YMHttpParam param, final int flag, final int what, final int retries,
+			final Messenger replyTo) {
+		if (param == null) {
+			return;
+		}
+		final String url = requestUrl(param);
+		TextCallback callback = new TextCallback() {
+			@Override
+			public void onStart(int size) {
+				onRequestStart(size, replyTo);
+			}
+
+			@Override
+			public void onNetworkText(String text) {
+				replyText(text, false);
+			}
+
+			@Override
+			public void onCacheText(String text) {
+				replyText(text, true);
+			}
+
+			private void replyText(String text, boolean cache) {
+				Bundle args = new Bundle();
+				args.putParcelable("param", param);
+				args.putString("text", text);
+				args.putBoolean("iscache", cache);
+				reply(replyTo, what, args);
+			}
+
+			@Override
+			public void onError(String error) {
+				if (retries > 0) {
+					requestText(param, flag, what, retries - 1, replyTo);
+				} else {
+					replyError(replyTo, error);
+				}
+			}
+
+			@Override
+			public void onFinish(int size) {
+				onRequestFinish(url, size, replyTo);
+			}
+		};
+		activeUrls.add(url);
+		HttpRequestManager.requestText(param, flag, callback);
+	}
+
+	/** The url HttpRequestManager sends, so that "cancel" finds the request. */
+	private static String requestUrl(YMHttpParam param) {
+		if (param.isGetMode() && param.params != null) {
+			return param.getUrl() + param.params.toQueryString();
+		}
+		return param.getUrl();
+	}
+
+	private void runCommand(String cmd, Bundle data, Messenger replyTo) {
+		if ("updateglobalmessage".equals(cmd)) {
+			// 全局数据（配置、消息、升级、预警注册）的回复对象
+			globalRequest.setReplyMessenger(replyTo);
+		} else if ("global_request".equals(cmd)) {
+			globalRequest.scheduleRequest(data);
+		} else if ("cancel".equals(cmd)) {
+			// Requests do not carry their page's name, so every running request is cancelled.
+			for (String url : new ArrayList<String>(activeUrls)) {
+				HttpRequestManager.cancelRequest(url);
+			}
+			activeUrls.clear();
+		} else if ("stoprepeat".equals(cmd)) {
+			globalRequest.cancelPending();
+		} else if ("clear".equals(cmd)) {
+			DataCenter.getInstance().clearAll();
+		} else if ("quitapp".equals(cmd)) {
+			globalRequest.cancelPending();
+			globalRequest.setReplyMessenger(null);
+			HttpRequestManager.loadJsonData();
+			stopSelf();
+		} else if ("status".equals(cmd)) {
+			Bundle args = new Bundle();
+			args.putInt("receivedBytes", HttpRequestManager.receivedBytes);
+			args.putInt("expectedBytes", HttpRequestManager.expectedBytes);
+			reply(replyTo, 2, args);
+		} else if ("readzxg".equals(cmd)) {
+			Bundle args = new Bundle();
+			args.putParcelableArrayList("zxglist", AppUtil.getWatchlistGoods(this));
+			reply(replyTo, 2, args);
+		} else if ("save_ind_params".equals(cmd)) {
+			data.setClassLoader(CDayData.IndParam.class.getClassLoader());
+			ArrayList<CDayData.IndParam> inds = data.getParcelableArrayList("ind_array");
+			if (inds != null) {
+				for (CDayData.IndParam ind : inds) {
+					CDayData.indParams.put(ind.type, ind);
+				}
+				AppPrefs.getInstance().saveCache(new CDayData());
+			}
+			reply(replyTo, 2, new Bundle());
+		}
+	}
+}
