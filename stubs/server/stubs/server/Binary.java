@@ -16,6 +16,7 @@ import java.util.Map;
 /**
  * Frame: short 0x3122, short command, int key (the session key), int body length, body. The reply carries the
  * request's command plus one and the session key the client keeps. Strings are a short length and UTF-16 chars.
+ * A command without a handler here gets an empty body, which the app's packets read as "no data".
  */
 final class Binary {
 	static final int MAGIC = 0x3122;
@@ -55,6 +56,9 @@ final class Binary {
 		case 21505:
 			deals(in, out);
 			break;
+		case 25101:
+			gridMinutes(in, out);
+			break;
 		case 21431:
 		case 22009:
 			grid(cmd, in, out, user);
@@ -92,15 +96,22 @@ final class Binary {
 		case 24001:
 			memo(in, out);
 			break;
+		case 809:
+		case 811:
+			tips(cmd, in, out);
+			break;
+		case 909:
+			newsTitles(in, out);
+			break;
+		case 1005:
+			newsText(in, out);
+			break;
 		default:
-			if (cmd >= 101 && cmd <= 199 || cmd == 21223 || cmd >= 21201 && cmd < 21300) {
-				if (cmd >= 21201)
-					kline(cmd, in, out);
-				else
-					replyKey = login(cmd, in, out);
-				break;
-			}
-			return null;
+			if (cmd >= 101 && cmd <= 199)
+				replyKey = login(cmd, in, out);
+			else if (cmd >= 21201 && cmd < 21300)
+				kline(cmd, in, out);
+			// other commands: an empty body, which the app's packets read as "no data"
 		}
 		byte[] body = out.bytes();
 		Out frame = new Out();
@@ -289,7 +300,7 @@ final class Binary {
 
 	// ---- quotes ----
 
-	/** Snapshot (GoodsDataPacket): basic block plus quote block, non-detail, no order book. */
+	/** Snapshot (GoodsDataPacket): basic block plus quote block, non-detail, with the stock's "bids"/"asks" if given. */
 	private void quote(int cmd, In in, Out out) throws IOException {
 		int id = in.readInt();
 		Map<String, Object> s = store.stock(id);
@@ -329,7 +340,22 @@ final class Binary {
 		w.value(BitWriter.I, Store.milli(s.get("price")));
 		w.bits(0, 1);
 		w.xint(BitWriter.K, volume).xint(BitWriter.N, amount);
-		w.bits(0, 1); // no order book
+		List<Object> bids = Store.listOf(s, "bids"), asks = Store.listOf(s, "asks");
+		if (bids.size() == 5 && asks.size() == 5) {
+			// five-level book (BitDecoder.decodeLevels): slots 0-4 bids from the 5th to the best, 5-9 asks from the
+			// best; the best bid first, then a bitmap flagging every other slot as sent, then one volume per slot
+			w.bits(1, 1).bits(0, 1).bits(0, 1).bits(2, 2);
+			w.value(BitWriter.Q, Store.milli(((List<?>) bids.get(0)).get(0))).bits(0x1ff, 9);
+			for (int i = 1; i < 5; i++)
+				w.value(BitWriter.R, Store.milli(((List<?>) bids.get(i)).get(0)));
+			for (int i = 0; i < 5; i++)
+				w.value(BitWriter.R, Store.milli(((List<?>) asks.get(i)).get(0)));
+			for (int i = 4; i >= 0; i--)
+				w.xint(BitWriter.L, (long) Store.num(((List<?>) bids.get(i)).get(1), 0));
+			for (int i = 0; i < 5; i++)
+				w.xint(BitWriter.L, (long) Store.num(((List<?>) asks.get(i)).get(1), 0));
+		} else
+			w.bits(0, 1); // no order book
 		w.xint(BitWriter.K, 0).xint(BitWriter.L, 0).bits(1, 2);
 		w.value(BitWriter.J, pre); // read only by goods with an extra price
 		out.write(w.toBytes());
@@ -378,8 +404,7 @@ final class Binary {
 
 	/**
 	 * Deals (GoodsBargainHandler): a page of the stock's "deals" rows [HHMMSS, price, volume, direction -1/0/1],
-	 * newest first; barStart counts the deals to skip from the newest. Its code tables are read from the app's
-	 * BitDecoder by name; without them the reply carries no bars.
+	 * newest first; barStart counts the deals to skip from the newest.
 	 */
 	private void deals(In in, Out out) throws IOException {
 		int id = in.readInt();
@@ -387,13 +412,8 @@ final class Binary {
 		int skip = Math.max(0, in.readInt());
 		int count = in.readShort();
 		Map<String, Object> s = store.stock(id);
-		int[] position = BitWriter.appTable("tableBarPosition"), number = BitWriter.appTable("tableBarCount"),
-				base = BitWriter.appTable("tableCurrentBase"), timeDelta = BitWriter.appTable("tableTimeDelta"),
-				priceDelta = BitWriter.appTable("tableCurrentDelta"), volume = BitWriter.appTable("tableVolume"),
-				amount = BitWriter.appTable("tablePrice");
 		out.writeInt(id);
-		if (s == null || position == null || number == null || base == null || timeDelta == null || priceDelta == null
-				|| volume == null || amount == null) {
+		if (s == null) {
 			out.writeByte(0);
 			return;
 		}
@@ -404,22 +424,146 @@ final class Binary {
 		out.writeInt(all.size());
 		out.writeString(Store.str(s.get("name"), ""));
 		BitWriter w = new BitWriter();
-		w.value(position, all.size()).bits(1, 1).bits(0, 1).value(position, skip).value(number, end - begin);
+		w.value(BitWriter.BIG_B, all.size()).bits(1, 1).bits(0, 1).value(BitWriter.BIG_B, skip);
+		w.value(BitWriter.T, end - begin);
 		int lastSeconds = 0;
 		for (int i = begin; i < end; i++) {
 			List<?> d = (List<?>) all.get(i);
 			int t = (int) Store.num(d.get(0), 0);
 			int seconds = t / 10000 * 3600 + t / 100 % 100 * 60 + t % 100;
 			if (i == begin)
-				w.bits(t, 18).value(base, Store.milli(d.get(1)));
+				w.bits(t, 18).value(BitWriter.BIG_N, Store.milli(d.get(1)));
 			else
-				w.value(timeDelta, seconds - lastSeconds).value(priceDelta, Store.milli(d.get(1)));
+				w.value(BitWriter.U, seconds - lastSeconds).value(BitWriter.J, Store.milli(d.get(1)));
 			lastSeconds = seconds;
 			long vol = (long) Store.num(d.get(2), 0);
-			w.value(volume, vol).xint(amount, Math.round(vol * Store.num(d.get(1), 0)));
+			w.value(BitWriter.BIG_O, vol).xint(BitWriter.L, Math.round(vol * Store.num(d.get(1), 0)));
 			w.bits((long) Store.num(d.get(3), 0) + 1, 2);
 		}
 		out.write(w.toBytes());
+	}
+
+	/** Watchlist row with its minute line (GridMinuteRequest): the goods' price, high/low, volume and minutes. */
+	private void gridMinutes(In in, Out out) throws IOException {
+		in.readInt();
+		int id = in.readInt();
+		Map<String, Object> s = store.stock(id);
+		if (s == null) {
+			out.writeByte(0);
+			out.writeInt(id);
+			out.writeInt(store.date);
+			out.writeByte(0);
+			return;
+		}
+		int price = Store.milli(s.get("price"));
+		long volume = (long) Store.num(s.get("volume"), 0);
+		out.writeByte(1);
+		out.writeInt(id);
+		out.writeByte(0);
+		out.writeInt((int) (volume / 100));
+		out.writeInt(price);
+		out.writeInt(id);
+		out.writeInt(store.date);
+		out.writeByte(0x04 | 0x08 | 0x10);
+		out.writeInt(price);
+		out.writeString(Store.str(s.get("name"), ""));
+		List<Object> mins = Store.listOf(s, "minutes");
+		BitWriter w = new BitWriter();
+		w.bits(0, 1);
+		w.bits(1, 1).value(BitWriter.I, Store.milli(s.get("high")));
+		w.bits(1, 1).value(BitWriter.I, Store.milli(s.get("low")));
+		w.bits(1, 1).xint(BitWriter.K, volume).xint(BitWriter.L, (long) Store.num(s.get("amount"), 0));
+		w.value(BitWriter.T, mins.size()).bits(0, 1);
+		int last = 0;
+		for (int i = 0; i < mins.size(); i++) {
+			List<?> m = (List<?>) mins.get(i);
+			int hhmm = (int) Store.num(m.get(0), 0);
+			int minute = hhmm / 100 * 60 + hhmm % 100;
+			w.value(BitWriter.U, minute - last).value(i == 0 ? BitWriter.BIG_N : BitWriter.J, Store.milli(m.get(1)));
+			last = minute;
+		}
+		out.write(w.toBytes());
+	}
+
+	/** Buy/sell tips (GoodsTipHandler) are a paid feature: the reply is the refusal the app shows. */
+	private void tips(int cmd, In in, Out out) throws IOException {
+		if (cmd >= 809)
+			in.readInt();
+		if (cmd >= 811)
+			in.readLong();
+		out.writeInt(in.readInt());
+		out.writeShort(in.readShort());
+		out.writeByte(0x80);
+		out.writeShort(1);
+		out.writeString("温馨提示");
+		out.writeString("该功能需要开通相应权限");
+	}
+
+	/** News titles (GoodsInfoTitleHandler): the stock's "news" items whose "f" (function id) matches or is absent. */
+	private void newsTitles(In in, Out out) throws IOException {
+		int function = in.readShort();
+		int level = in.readByte();
+		int id = in.readInt();
+		Map<String, Object> s = store.stock(id);
+		out.writeShort(function);
+		out.writeByte(level);
+		out.writeInt(id);
+		List<Map<String, Object>> news = news(s, function);
+		out.writeByte(0);
+		out.writeShort(news.size());
+		for (Map<String, Object> n : news) {
+			if (id <= 0)
+				out.writeInt(store.date);
+			out.writeLong((long) Store.num(n.get("id"), 0));
+			out.writeInt(0);
+			out.writeString(Store.str(n.get("title"), ""));
+			if (function != 101 && function != 102) {
+				out.writeString(Store.str(s.get("name"), ""));
+				String text = Store.str(n.get("content"), "");
+				out.writeString(text.length() > 30 ? text.substring(0, 30) : text);
+			}
+		}
+	}
+
+	/** News text (GoodsInfoTextHandler), looked up by id among all stocks' news. */
+	private void newsText(In in, Out out) throws IOException {
+		int function = in.readShort();
+		int time = in.readInt();
+		long newsId = in.readLong();
+		int flag = in.readInt();
+		boolean needTitle = in.readByte() != 0;
+		out.writeShort(function);
+		out.writeInt(time);
+		out.writeLong(newsId);
+		out.writeInt(flag);
+		synchronized (store) {
+			for (Map<String, Object> s : store.stocks)
+				for (Map<String, Object> n : news(s, function))
+					if ((long) Store.num(n.get("id"), -1) == newsId) {
+						out.writeByte(0);
+						if (needTitle) {
+							out.writeString(Store.str(n.get("title"), ""));
+							out.writeString(Store.str(s.get("name"), ""));
+						}
+						out.writeString(Store.str(n.get("content"), ""));
+						out.writeInt(0);
+						return;
+					}
+		}
+		out.writeByte(0x80);
+		out.writeString("资讯不存在");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> news(Map<String, Object> s, int function) {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		if (s != null)
+			for (Object o : Store.listOf(s, "news")) {
+				Map<String, Object> n = (Map<String, Object>) o;
+				if (n.get("f") == null || (int) Store.num(n.get("f"), -1) == function)
+					l.add(n);
+			}
+		return l;
 	}
 
 	/** Ten-day closes (GoodsQuote10Request). */
@@ -580,10 +724,10 @@ final class Binary {
 						rows.add(s);
 				}
 			}
-			if (sort != 0) {
-				Comparator<Map<String, Object>> byChange = Comparator.comparingDouble(Binary::change);
-				Collections.sort(rows, sort > 0 ? byChange.reversed() : byChange);
-			}
+		}
+		if (sort != 0) { // any sort field ranks by change; a negative one ascending
+			Comparator<Map<String, Object>> byChange = Comparator.comparingDouble(Binary::change);
+			Collections.sort(rows, sort > 0 ? byChange.reversed() : byChange);
 		}
 		int total = rows.size();
 		List<Map<String, Object>> page = offset < total

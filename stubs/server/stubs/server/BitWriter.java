@@ -18,29 +18,6 @@ final class BitWriter {
 			BIG_Y = {0x1, 1, 8}, BIG_Z = {0x3, 2, 32}, AE = {0x7, 3, 32}, Q = {0x7, 3, 32}, R = {0x7, 3, 32},
 			S = {0xF, 4, 32};
 
-	/**
-	 * The escape entry of one of the app's own tables, by field name (com.galvizo.BitEncode.BitDecoder), for tables
-	 * whose layout lives only there; null when the app's classes are not on the class path or lack the table.
-	 */
-	static int[] appTable(String name) {
-		try {
-			Object[] table = (Object[]) Class.forName("com.galvizo.BitEncode.BitDecoder").getField(name).get(null);
-			for (Object e : table) {
-				if (field(e, "dataType") == 'O')
-					return new int[] {field(e, "wCodeBits"), field(e, "cCodeLen"), field(e, "dataLength")};
-			}
-		} catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
-			// not available
-		}
-		return null;
-	}
-
-	private static int field(Object o, String name) throws ReflectiveOperationException {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return ((Number) f.get(o)).intValue() & (name.equals("wCodeBits") ? 0xffff : 0xff);
-	}
-
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private int cur;
 	private int used;

@@ -9,8 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Replies are {"status":0,"message":..,"data":..}; status 0 is success, anything else a refusal. Lists are paged
- * with "page" (1-based) and "size" (or "pageSize"); the user is named by "uid" (the doubleInfo the login gives),
+ * Replies are {"status":0,"success":true,"message":..,"data":..}; status 0 is success, anything else a refusal.
+ * Lists are paged with "page"/"pageIndex" (1-based) and "size"/"pageSize" into {"pageIndex","pageSize","totalCount",
+ * "totalPages","hasNextPage","results":[..]}; the user is named by "uid" (the doubleInfo the login gives),
  * "userName" or "user".
  */
 final class JsonApi {
@@ -21,6 +22,7 @@ final class JsonApi {
 	}
 
 	/** Returns the reply document, or null for an unknown path (the caller answers 404). */
+	@SuppressWarnings("unchecked")
 	Object handle(String host, String path, Map<String, String> p) {
 		String lc = path.toLowerCase();
 		synchronized (store) {
@@ -38,6 +40,16 @@ final class JsonApi {
 				return config(lc.substring(lc.lastIndexOf('/') + 1));
 			if (lc.endsWith("/getinfo/getstock.aspx"))
 				return stockList(p);
+			if (lc.endsWith("/platform/f10/summary")) { // CF10Data: the stock's "f10" sections
+				Map<String, Object> st = store.stock((int) Store.num(p.get("secucode"), -1));
+				if (st == null)
+					return fail(404, "没有这个代码");
+				Map<String, Object> f10 = obj("secu", obj("OrgName", st.get("name")), "org", new ArrayList<Object>(),
+						"finacial", new ArrayList<Object>(), "events", new ArrayList<Object>(), "ydjm", new ArrayList<Object>());
+				if (st.get("f10") instanceof Map)
+					f10.putAll((Map<String, Object>) st.get("f10"));
+				return ok(f10);
+			}
 			// ---- purchase, activation, fee card: always refused ----
 			if (lc.contains("/2pt/jhm/") || lc.contains("/2pt/cz/") || lc.contains("/2pt/gd/feecard")
 					|| lc.contains("/mobilepay/") || lc.contains("/shop/completeorder") || lc.contains("/trade/fundsale"))
@@ -67,11 +79,11 @@ final class JsonApi {
 			if (lc.endsWith("/zl3/alarm/add.aspx"))
 				return addAlert(p);
 			if (lc.endsWith("/zl3/alarm/get.aspx"))
-				return ok(page(mine(store.alerts, p), p));
+				return ok(new ArrayList<Object>(mine(store.alerts, p)));
 			if (lc.endsWith("/zl3/alarm/delete.aspx"))
-				return deleteById(store.alerts, p) ? ok(null) : fail(404, "预警不存在");
+				return deleteAlert(p) ? ok(null) : fail(404, "预警不存在");
 			if (lc.endsWith("/zl3/alarm/log.aspx") || lc.endsWith("/zl3/ws/d.aspx") || lc.endsWith("/fund/alert"))
-				return ok(obj("type", 60, "list", triggered(p)));
+				return obj("status", 0, "nt", 60, "o", triggered(p)); // CAlertPullGoods: heartbeat "nt", items "o"
 			// ---- community ----
 			if (lc.endsWith("/bbs/topic/create"))
 				return createPost(p);
@@ -110,11 +122,11 @@ final class JsonApi {
 	}
 
 	static Map<String, Object> ok(Object data) {
-		return obj("status", 0, "message", "成功", "data", data);
+		return obj("status", 0, "success", true, "message", "成功", "data", data);
 	}
 
 	static Map<String, Object> fail(int status, String message) {
-		return obj("status", status, "message", message, "data", null);
+		return obj("status", status, "success", false, "message", message, "data", null);
 	}
 
 	private Map<String, Object> user(Map<String, String> p) {
@@ -127,8 +139,10 @@ final class JsonApi {
 		int size = (int) Store.num(p.get("size") != null ? p.get("size") : p.get("pageSize"), 20);
 		int page = Math.max(1, (int) Store.num(p.get("page") != null ? p.get("page") : p.get("pageIndex"), 1));
 		int from = Math.min(all.size(), (page - 1) * size);
-		return obj("total", all.size(), "page", page, "pageCount", (all.size() + size - 1) / Math.max(size, 1),
-				"list", new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
+		int pages = (all.size() + size - 1) / Math.max(size, 1);
+		// the paging shape of the app's CMncgPagableDataList
+		return obj("pageIndex", page, "pageSize", size, "totalCount", all.size(), "totalPages", pages, "hasNextPage",
+				page < pages, "results", new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
 	}
 
 	private List<Map<String, Object>> mine(List<Map<String, Object>> items, Map<String, String> p) {
@@ -147,15 +161,6 @@ final class JsonApi {
 		return null;
 	}
 
-	private static boolean deleteById(List<Map<String, Object>> items, Map<String, String> p) {
-		for (Iterator<Map<String, Object>> it = items.iterator(); it.hasNext();)
-			if ((long) Store.num(it.next().get("id"), -1) == (long) Store.num(p.get("id"), -2)) {
-				it.remove();
-				return true;
-			}
-		return false;
-	}
-
 	/** The local stock list (YMTimerService / YMUpdateLocalStocksService): stocks or sector links newer than time. */
 	private Object stockList(Map<String, String> p) {
 		long since = (long) Store.num(p.get("time"), 0);
@@ -168,7 +173,7 @@ final class JsonApi {
 				for (Object b : Store.listOf(s, "blocks"))
 					l.add(obj("s", s.get("id"), "b", b, "t", t, "f", "add"));
 			} else
-				l.add(obj("n", s.get("name"), "c", s.get("id"), "t", t, "f", "add"));
+				l.add(obj("n", s.get("name"), "c", Store.str(s.get("id"), ""), "t", t, "f", "add"));
 		}
 		return l;
 	}
@@ -197,35 +202,59 @@ final class JsonApi {
 		return ok(null);
 	}
 
+	/**
+	 * One alert per user and goods, in the shape of the app's CAlertElement: "s" goods id, "n" name, "p1" price
+	 * at/above, "p2" price at/below, "p5" rise %, "p6" fall % (0 = unused), "nt" notify type.
+	 */
 	private Object addAlert(Map<String, String> p) {
 		Map<String, Object> u = user(p);
 		if (u == null)
 			return fail(401, "请先登录");
-		Map<String, Object> s = store.stock((int) Store.num(p.get("goodsId"), -1));
+		Map<String, Object> s = store.stock((int) Store.num(p.get("s") != null ? p.get("s") : p.get("goodsId"), -1));
 		if (s == null)
 			return fail(404, "没有这个代码");
-		Map<String, Object> a = obj("id", (long) store.ids.incrementAndGet(), "user", u.get("userName"), "goodsId",
-				s.get("id"), "type", (long) Store.num(p.get("type"), 1), "value", Store.num(p.get("value"), 0), "title",
-				s.get("name") + " 预警");
+		deleteAlert(p);
+		Map<String, Object> a = obj("id", (long) store.ids.incrementAndGet(), "user", u.get("userName"), "s", s.get("id"),
+				"n", s.get("name"), "nt", (long) Store.num(p.get("nt"), 1));
+		for (String k : new String[] {"p1", "p2", "p5", "p6"})
+			a.put(k, Store.num(p.get(k), 0));
 		store.alerts.add(a);
 		return ok(a);
 	}
 
-	/** Alerts of the user whose condition the current quote meets: type 1 price at/above, 2 at/below, 3 rise %. */
+	private boolean deleteAlert(Map<String, String> p) {
+		Map<String, Object> u = user(p);
+		String goods = p.get("s") != null ? p.get("s") : p.get("goodsId");
+		for (Iterator<Map<String, Object>> it = store.alerts.iterator(); it.hasNext();) {
+			Map<String, Object> a = it.next();
+			if (u != null && u.get("userName").equals(a.get("user"))
+					&& (goods != null ? Store.num(a.get("s"), -1) == Store.num(goods, -2)
+							: Store.num(a.get("id"), -1) == Store.num(p.get("id"), -2))) {
+				it.remove();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The user's alerts whose condition the current quote meets, newer than "idx". */
 	private List<Object> triggered(Map<String, String> p) {
 		List<Object> l = new ArrayList<Object>();
 		long after = (long) Store.num(p.get("idx"), 0);
 		for (Map<String, Object> a : mine(store.alerts, p)) {
-			Map<String, Object> s = store.stock((int) Store.num(a.get("goodsId"), -1));
+			Map<String, Object> s = store.stock((int) Store.num(a.get("s"), -1));
 			if (s == null || (long) Store.num(a.get("id"), 0) <= after)
 				continue;
 			double price = Store.num(s.get("price"), 0), pre = Store.num(s.get("preClose"), 0);
-			double v = Store.num(a.get("value"), 0);
-			int type = (int) Store.num(a.get("type"), 1);
-			boolean hit = type == 1 ? price >= v : type == 2 ? price <= v : pre > 0 && (price / pre - 1) * 100 >= v;
-			if (hit)
-				l.add(obj("id", a.get("id"), "goodsId", a.get("goodsId"), "title", a.get("title"), "content",
-						s.get("name") + " 现价 " + price, "time", "" + store.date + store.time));
+			double change = pre > 0 ? (price / pre - 1) * 100 : 0;
+			double p1 = Store.num(a.get("p1"), 0), p2 = Store.num(a.get("p2"), 0), p5 = Store.num(a.get("p5"), 0),
+					p6 = Store.num(a.get("p6"), 0);
+			String why = p1 > 0 && price >= p1 ? "股价涨到" + p1 : p2 > 0 && price <= p2 ? "股价跌到" + p2
+					: p5 > 0 && change >= p5 ? "涨幅达到" + p5 + "%" : p6 > 0 && -change >= p6 ? "跌幅达到" + p6 + "%" : null;
+			if (why != null)
+				l.add(obj("id", a.get("id"), "alertId", a.get("id"), "goodsId", a.get("s"), "s", a.get("s"), "n", a.get("n"),
+						"title", a.get("n") + " " + why, "content", a.get("n") + " 现价 " + price, "time",
+						"" + store.date + String.format("%06d", store.time)));
 		}
 		return l;
 	}
@@ -321,7 +350,8 @@ final class JsonApi {
 				if (cost > Store.num(a.get("cash"), 0))
 					return fail(2, "可用资金不足");
 				if (h == null)
-					Store.listOf(a, "holdings").add(h = obj("id", s.get("id"), "name", s.get("name"), "qty", 0L, "cost", 0.0));
+					Store.listOf(a, "holdings").add(h = obj("id", s.get("id"), "secucode", s.get("code"), "secuname",
+							s.get("name"), "qty", 0L, "cost", 0.0));
 				double held = Store.num(h.get("qty"), 0);
 				h.put("cost", (Store.num(h.get("cost"), 0) * held + cost) / (held + qty));
 				h.put("qty", (long) held + qty);
@@ -334,8 +364,8 @@ final class JsonApi {
 					Store.listOf(a, "holdings").remove(h);
 				a.put("cash", Store.num(a.get("cash"), 0) + cost);
 			}
-			Map<String, Object> order = obj("id", (long) store.ids.incrementAndGet(), "goodsId", s.get("id"), "name",
-					s.get("name"), "type", buy ? "buy" : "sell", "price", price, "qty", qty, "state", "filled");
+			Map<String, Object> order = obj("id", (long) store.ids.incrementAndGet(), "goodsId", s.get("id"), "secucode",
+					s.get("code"), "secuname", s.get("name"), "type", buy ? "buy" : "sell", "price", price, "qty", qty, "state", "filled");
 			Store.listOf(a, "orders").add(0, order);
 			return ok(order);
 		}

@@ -17,13 +17,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>stocks.json: {"date":20261216,"time":145959,"stocks":[{"id":600519,"code":"600519","name":"..","groups":[1],
  * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
  * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..],
- * "deals":[[HHMMSS,price,volume,direction],..],"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
+ * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
+ * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
  * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"watchlist":[600519],
  * "points":0,"pointsLog":[[type,name,points,yyyyMMdd]]}]. No permission, level, trial or expiry field is read:
  * every user is a plain free user.</li>
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}]</li>
- * <li>alerts.json: [{"id":1,"user":"..","goodsId":600519,"type":1,"value":1800.0,"time":"..","title":".."}]</li>
+ * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
  * <li>mncg.json: [{"user":"..","cash":100000.0,"holdings":[{"id":600519,"qty":100,"cost":1650.0}],"orders":[]}]</li>
  * <li>config/*.json: named documents the JSON API serves (root.json, function.json, bb.json, boottip.json,
  * memo.json ...).</li>

@@ -92,9 +92,9 @@ public final class CapitalDataHandler extends BasePackage {
 					// One bit per goods picks scale 1 or 10; both prices below are divided by it.
 					byte cPrice = (byte) dr.readBits(1, true);
 					if (cPrice == 0) {
-						goods.priceScale = 1;
+						goods.priceUnit = 1;
 					} else {
-						goods.priceScale = 10;
+						goods.priceUnit = 10;
 					}
 					if (capitalParam.isIncludeName()) {
 						// Names are a decoded length followed by 16-bit chars, present only when
@@ -107,9 +107,9 @@ public final class CapitalDataHandler extends BasePackage {
 						goods.name = new String(chars);
 					}
 					goods.inPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
-							/ goods.priceScale;
+							/ goods.priceUnit;
 					goods.outPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
-							/ goods.priceScale;
+							/ goods.priceUnit;
 					goods.inAmount = (int) dr
 							.decodeXInt(BitDecoder.tableK, null).decode();
 					goods.outAmount = (int) dr
@@ -129,9 +129,9 @@ public final class CapitalDataHandler extends BasePackage {
 					capitalData.activeGoods.add(goods);
 					byte cPrice = (byte) dr.readBits(1, true);
 					if (cPrice == 0) {
-						goods.priceScale = 1;
+						goods.priceUnit = 1;
 					} else {
-						goods.priceScale = 10;
+						goods.priceUnit = 10;
 					}
 					if (capitalParam.isIncludeName()) {
 						int len = dr.decodeValue(BitDecoder.tableT, null, false);
@@ -142,9 +142,9 @@ public final class CapitalDataHandler extends BasePackage {
 						goods.name = new String(chars);
 					}
 					goods.inPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
-							/ goods.priceScale;
+							/ goods.priceUnit;
 					goods.outPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
-							/ goods.priceScale;
+							/ goods.priceUnit;
 					goods.inAmount = (int) dr
 							.decodeXInt(BitDecoder.tableK, null).decode();
 					goods.outAmount = (int) dr

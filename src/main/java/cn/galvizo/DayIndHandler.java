@@ -41,7 +41,7 @@ public final class DayIndHandler extends GoodsDataHandler {
 		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 		try {
 			aOut.writeLong(userInfo.permissionMask);
-			aOut.writeInt(goods.id);
+			aOut.writeInt(goods.goodsId);
 			if(CDayData.indParams != null){
 				indParm = CDayData.indParams.get(127);
 			}
@@ -78,7 +78,7 @@ public final class DayIndHandler extends GoodsDataHandler {
 				}
 				int indCount = aIn.readByte();
 				if(indCount > 0){
-					cDayInd.setCount(2);
+					cDayInd.init(2);
 					int masterid = aIn.readInt();
 					int slaveid = aIn.readInt();
 					cDayInd.values[0] = masterid;

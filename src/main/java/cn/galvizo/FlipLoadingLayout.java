@@ -9,13 +9,18 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 @SuppressLint("ViewConstructor")
 public final class FlipLoadingLayout extends LoadingLayout {
+
+    private static final Interpolator animationInterpolator = new LinearInterpolator();
 
     private final Animation flipToRotatedAnimation;
     private final Animation flipToOriginalAnimation;
@@ -38,37 +43,35 @@ public final class FlipLoadingLayout extends LoadingLayout {
         flipToOriginalAnimation.setFillAfter(true);
     }
 
-    @Override
     public void onScrollStart(int event) {
     }
 
-    @Override
     public void onScrollEnd(int event) {
     }
 
     @Override
-    protected void onLoadDrawable(Drawable drawable) {
+    protected void onLoadingDrawableSet(Drawable drawable) {
         if (null != drawable) {
             final int dHeight = drawable.getIntrinsicHeight();
             final int dWidth = drawable.getIntrinsicWidth();
 
-            final ViewGroup.LayoutParams lp = arrowImage.getLayoutParams();
+            final ViewGroup.LayoutParams lp = mHeaderImage.getLayoutParams();
             lp.height = Math.max(dHeight, dWidth);
             lp.width = lp.height;
 
-            arrowImage.requestLayout();
-            arrowImage.setScaleType(ImageView.ScaleType.MATRIX);
+            mHeaderImage.requestLayout();
+            mHeaderImage.setScaleType(ImageView.ScaleType.MATRIX);
 
             final Matrix matrix = new Matrix();
             matrix.postTranslate((lp.width - dWidth) / 2f, (lp.height - dHeight) / 2f);
 
             float degree = 0;
-            switch (mode) {
+            switch (mMode) {
                 case PULL_FROM_END:
-                    degree = scrollDirection == PullToRefreshBase.Orientation.HORIZONTAL ? 90 : 180;
+                    degree = mScrollDirection == PullToRefreshBase.Orientation.HORIZONTAL ? 90 : 180;
                     break;
                 case PULL_FROM_START:
-                    degree = (scrollDirection == PullToRefreshBase.Orientation.HORIZONTAL) ? 270 : 0;
+                    degree = (mScrollDirection == PullToRefreshBase.Orientation.HORIZONTAL) ? 270 : 0;
                     break;
                 default:
                     break;
@@ -76,39 +79,47 @@ public final class FlipLoadingLayout extends LoadingLayout {
 
             matrix.postRotate(degree, lp.width / 2f, lp.height / 2f);
 
-            arrowImage.setImageMatrix(matrix);
+            mHeaderImage.setImageMatrix(matrix);
 
         }
     }
 
     @Override
-    protected void onPullProgress(float scaleOfLayout) {
-        if (arrowImage.getDrawable() instanceof AnimationDrawable) {
-            AnimationDrawable drawable = (AnimationDrawable) arrowImage.getDrawable();
+    protected void onPullImpl(float scaleOfLayout) {
+        if (mHeaderImage.getDrawable() instanceof AnimationDrawable) {
+            AnimationDrawable drawable = (AnimationDrawable) mHeaderImage.getDrawable();
             drawable.start();
         }
     }
 
     @Override
-    protected void onReleaseToRefresh() {
-        if (arrowImage.getDrawable() instanceof AnimationDrawable) {
-            AnimationDrawable drawable = (AnimationDrawable) arrowImage.getDrawable();
+    protected void releaseToRefreshImpl() {
+        if (mHeaderImage.getDrawable() instanceof AnimationDrawable) {
+            AnimationDrawable drawable = (AnimationDrawable) mHeaderImage.getDrawable();
             drawable.start();
         }
     }
 
     @Override
-    protected void onRefreshing() {
-        arrowImage.clearAnimation();
-        arrowImage.setVisibility(View.INVISIBLE);
-        headerProgress.setVisibility(View.VISIBLE);
+    protected void refreshingImpl() {
+        mHeaderImage.clearAnimation();
+        mHeaderImage.setVisibility(View.INVISIBLE);
+        mHeaderProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onReset() {
-        arrowImage.clearAnimation();
-        headerProgress.setVisibility(View.GONE);
-        arrowImage.setVisibility(View.VISIBLE);
+    protected void resetImpl() {
+        mHeaderImage.clearAnimation();
+        mHeaderProgress.setVisibility(View.GONE);
+        mHeaderImage.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void pullToRefreshImpl() {
+    }
+
+    @Override
+    protected int getDefaultDrawableResId() {
+        return com.handmark.pulltorefresh.library.R.drawable.default_ptr_flip;
+    }
 }

@@ -10,6 +10,7 @@ import cn.galvizo.community.FragTeacherTopicDetail;
 import cn.galvizo.community.FragTeacherTopicList;
 import cn.galvizo.community.FragTopicDetail;
 import cn.galvizo.frag.BaseFragment;
+import cn.galvizo.frag.FragAlertAll;
 import cn.galvizo.frag.FragChangePwd;
 import cn.galvizo.frag.FragFindPwd;
 import cn.galvizo.frag.FragHQ;
@@ -44,7 +45,7 @@ public final class FragmentRouter {
     // The loop lets a case redirect to another id with continue, such as the login page 162000.
     // Every other path leaves through the return at the bottom.
     while (true) {
-      // A fresh empty bundle is made on each pass. Only 100000 and 1000000 use it; the other cases
+      // A fresh empty bundle is made on each pass. Only 1000000 uses it; the other cases
       // pass args as given, which may be null.
       Bundle nonNullArgs;
       if (null == args) {
@@ -68,13 +69,13 @@ public final class FragmentRouter {
 
       switch (id) {
         case 10100:
-          stock.showEditOptional(parent);
+          stock.openGoodsSearch(parent);
           break;
         case 20300:
-          stock.showMarketDetail(parent);
+          stock.openZxgManager(parent);
           break;
         case 20400:
-          stock.showQuoteSettings();
+          stock.openZxgSettings();
           break;
         case 50000:
         case 50100:
@@ -82,18 +83,18 @@ public final class FragmentRouter {
         case 50300:
           // The trade ids go straight to the login page when logged out, without going through
           // 162000.
-          if (userInfo.isLoggedIn()) {
-            stock.showTradeAccount(parent);
+          if (userInfo.isLoggedInUser()) {
+            stock.switchFragment(parent, new FragAlertAll(), "ALERTSETS");
             break;
           }
-          stock.showLogin(parent);
+          stock.openLogin(parent);
           break;
         case 50400:
-          // showTradeBuy returns the page, so its arguments are set after it is shown.
-          stock.showTradeBuy(parent).setArguments(args);
+          // openAlertAdd returns the page, so its arguments are set after it is shown.
+          stock.openAlertAdd(parent).setArguments(args);
           break;
         case 60100: {
-          stock.showRealtimePrice(parent);
+          stock.openTradeList(parent);
           break;
         }
         case 60300: {
@@ -103,80 +104,70 @@ public final class FragmentRouter {
           break;
         }
         case 60400:
-          CStock.instance.showTradeSettings(parent, args);
+          CStock.instance.openWebPageWithArgs(parent, args);
           break;
         case 70000:
-          stock.showFundParticipation(parent);
+          stock.openDiagnose(parent);
           break;
         case 81800:
-          stock.showPopularStocks(parent, args);
+          stock.openBkjh(parent, args);
           break;
         case 81900:
-          stock.showLatestRecords(parent);
+          stock.openRdbk(parent);
           break;
         case 82000:
-          stock.showScreenAdjust(parent);
-          break;
-        case 100000:
-          // This page always gets a non-null bundle.
-          stock.showStockInfo(parent).setArguments(nonNullArgs);
+          stock.openRdg(parent);
           break;
         case 130000:
-          stock.showMyCenter(parent);
+          stock.openMncgHome(parent);
           break;
         case 130100:
-          stock.showMyCenter(parent);
+          stock.openMncgHome(parent);
           break;
         case 130200:
-          stock.showMyFollowing(parent);
+          stock.openMncgJygz(parent);
           break;
         case 130300:
         case 131300:
         case 131400:
           // These three ids open the same list with no entries passed in.
-          stock.showMncgGsbEntries(parent, (CMncgGsbEntryList) null);
+          stock.openMncgGsbWithEntries(parent, (CMncgGsbEntryList) null);
           break;
         case 130400:
-          stock.showMyMessages(parent);
+          stock.openMncgBshd(parent);
           break;
         case 130500:
-          stock.showMyCollections(parent);
+          stock.openMncgGameDemo(parent);
           break;
         case 130600: {
           // 130600, 131100 and 131200 open the same details page. They differ only in
           // "my_details_page": 1, 3 or 4.
           Bundle pageArgs = new Bundle();
           pageArgs.putInt("my_details_page", 1);
-          stock.showMyDetails(parent, pageArgs);
+          stock.openMncgMyDetails(parent, pageArgs);
           break;
         }
         case 130700:
-          stock.showMyFriends(parent);
+          stock.openRegist(parent);
           break;
         case 130800:
-          stock.showUserList(parent, "我的粉丝");
+          stock.openMncgWatchList(parent, "我的粉丝");
           break;
         case 130900:
-          stock.showMyTopics(parent);
-          break;
-        case 131000:
-          stock.showMyReplies(parent);
+          stock.openMncgHjb(parent);
           break;
         case 131100: {
           Bundle pageArgs = new Bundle();
           pageArgs.putInt("my_details_page", 3);
-          stock.showMyDetails(parent, pageArgs);
+          stock.openMncgMyDetails(parent, pageArgs);
           break;
         }
         case 131200: {
           Bundle pageArgs = new Bundle();
           pageArgs.putInt("my_details_page", 4);
-          stock.showMyDetails(parent, pageArgs);
+          stock.openMncgMyDetails(parent, pageArgs);
           break;
         }
-        case 131500:
-          stock.showSearch(parent, args);
-          break;
         case 140000: {
           ArrayList<Integer> freeGoodsList;
           int[] goodsList;
@@ -205,50 +196,43 @@ public final class FragmentRouter {
             }
           } else {
             // 没有参数时打开第一只自选股
-            CUserOptionalStockInfo optionalInfo = DataCenter.getInstance().getOptionalStockInfo();
+            CUserOptionalStockInfo optionalInfo = DataCenter.getInstance().getUserOptionalStockInfo();
             // With an empty optional list, goods id 1 is opened instead of the first entry.
             goodsList = new int[]{optionalInfo.goodsIds.size() > 0 ? optionalInfo.goodsIds.get(0).intValue() : 1};
             freeGoodsList = null;
             pageArguments = null;
             listIndex = 0;
           }
-          stock.showGoodsDetail(parent, freeGoodsList, goodsList, listIndex, pageArguments);
+          stock.openQuote(parent, freeGoodsList, goodsList, listIndex, pageArguments);
           break;
         }
         case 150000:
-          stock.switchModule("HQ", 0);
+          stock.popToTagWithFlags("HQ", 0);
           break;
         case 160100:
-          stock.showSettings(parent);
+          stock.openSignin(parent);
           break;
         case 160300:
           // When login is needed, this passes again as 162000 with args cleared.
-          if (userInfo.needLogin()) {
+          if (!userInfo.isLoggedInUser()) {
             // 转到登录页 (162000)
             args = null;
             id = 162000;
             continue;
           }
-          stock.showAccount(parent, args);
+          stock.openShopping(parent, args);
           break;
-        case 160400: {
-          stock.showFeedback(parent);
-          break;
-        }
         case 160500:
-          stock.showHelp(parent);
+          stock.openActivationCharge(parent);
           break;
         case 160800:
-          stock.showSkinSettings(parent);
+          stock.openDue(parent);
           break;
         case 160900:
-          stock.showPushSettings(parent);
-          break;
-        case 161000:
-          stock.showFontSettings(parent);
+          stock.openSettings(parent);
           break;
         case 161100:
-          stock.showAbout(parent);
+          stock.openAccountManager(parent);
           break;
         case 161200:
           stock.switchFragment(parent, new FragMyData(), "MY_DATA");
@@ -263,7 +247,7 @@ public final class FragmentRouter {
           stock.switchFragment(parent, new FragChangePwd(), "CHANGE_PWD");
           break;
         case 162000:
-          stock.showLogin(parent);
+          stock.openLogin(parent);
           break;
         case 162100:
           // FragTJHYSets takes the settings fragment, so this id opens nothing unless called from
@@ -274,17 +258,13 @@ public final class FragmentRouter {
           }
           break;
         case 162300:
-          stock.showDisclaimer(parent);
+          stock.openSuggest(parent);
           break;
         case 162400:
-          stock.checkUpdate(parent);
+          stock.requestUpdateInfo();
           break;
-        case 180000: {
-          stock.showGuide(parent);
-          break;
-        }
         case 200100:
-          stock.showMoreGroups(parent);
+          stock.openRecommendFriends(parent);
           break;
         case 210000: {
           FragSQManager sqManager = new FragSQManager();
@@ -297,8 +277,8 @@ public final class FragmentRouter {
           // The HQ module is shown first unless the caller is already FragHQ. When parent is null,
           // nothing is switched and target stays null.
           if (parent != null && !(parent instanceof FragHQ)) {
-            stock.switchModule("HQ", 0);
-            target = stock.getCurrentFragment();
+            stock.popToTagWithFlags("HQ", 0);
+            target = stock.getHomeFragment();
           }
           // ensurePendingList runs only if the resulting fragment really is FragHQ.
           if (target != null && target instanceof FragHQ) {
@@ -342,7 +322,7 @@ public final class FragmentRouter {
           break;
         case 2000001:
           // Without a community login, this passes again as the login page with args dropped.
-          if (userInfo.isCommunityLoggedIn()) {
+          if (userInfo.isLoggedInUser()) {
             FragReplyTopic newTopic = new FragReplyTopic();
             newTopic.setArguments(args);
             stock.switchFragment(parent, newTopic, "FRAG_POPUP_KEY_SQ_TOPIC_REPLY");

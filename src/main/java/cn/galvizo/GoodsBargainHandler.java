@@ -38,7 +38,7 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 		try {
 			// Wire layout is int id, byte flag, int start, short count; changing order or widths
 			// changes what the server reads.
-			aOut.writeInt(goods.id);
+			aOut.writeInt(goods.goodsId);
 			aOut.writeByte(bargainParam.flag);
 			aOut.writeInt(bargainParam.startIndex);
 			DebugConfig.trace();
@@ -79,7 +79,7 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 		try {
 			int id = aIn.readInt();
 			// A reply for another goods id changes nothing further and still returns true.
-			if (id == goods.id) {
+			if (id == goods.goodsId) {
 				cUpdateFlag = aIn.readByte();
 				// Flag 32 is set or cleared on every reply for this goods, whatever the other bits
 				// say.
@@ -115,9 +115,9 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 					// Bar price is the decoded value times this scale, e.g. 1234 with the bit set
 					// gives 12340.
 					if (cPrice == 0) {
-						goods.priceScale = 1;
+						goods.priceUnit = 1;
 					} else {
-						goods.priceScale = 10;
+						goods.priceUnit = 10;
 					}
 					barData.barStart = dr.decodeValue(BitDecoder.tableBigB, null, false);
 					int nCurTime = 0;
@@ -144,21 +144,21 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 									.decodeValue(BitDecoder.tableJ,
 											nCurTime, false);
 						}
-						cGB.setPrice(goods.priceScale * nCurTime);
+						cGB.setPrice(goods.priceUnit * nCurTime);
 
-						if (!QuoteFormatter.isFundCode(goods.id)) {
+						if (!QuoteFormatter.isFundCode(goods.goodsId)) {
 							cGB.setVolume(dr.decodeValue(BitDecoder.tableBigO, null,
 									false));
 							iCurrentPrice = dr.decodeXInt(BitDecoder.tableL,
 									null);
 							cGB.setAmount(iCurrentPrice.decode());
-							cGB.setDirection((byte) (dr.readBits(2, true) - 1));
+							cGB.setKind((byte) (dr.readBits(2, true) - 1));
 						} else {
 
 							iCurrentPrice = dr.decodeXInt(BitDecoder.tableN,
 									null);
 							cGB.setAmount(iCurrentPrice.decode());
-							cGB.setDirection((byte) (dr.readBits(2, true) - 1));
+							cGB.setKind((byte) (dr.readBits(2, true) - 1));
 							// Change is the difference between consecutive fund values; the first
 							// bar reads two absolute values.
 							if (i == 0) {
@@ -170,7 +170,7 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 								iPrevisePrice = dr.decodeXInt(
 										BitDecoder.tableN, iCurrentPrice_1);
 							}
-							cGB.setChange(iPrevisePrice.decode() - iCurrentPrice_1.decode());
+							cGB.setVolume(iPrevisePrice.decode() - iCurrentPrice_1.decode());
 
 							iCurrentPrice_1 = iPrevisePrice;
 						}

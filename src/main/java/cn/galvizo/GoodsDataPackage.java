@@ -15,10 +15,10 @@ public final class GoodsDataPackage extends GoodsDataHandler {
 	@Override
 	public final void writeBody(PackedOutputStream dataOut) {
 		
-		CGoodsOrderCountData orderCountData = goods.i();
+		CGoodsOrderCountData orderCountData = goods.getOrderCountData();
 		try {
 			dataOut.writeInt(goods.b);
-			dataOut.writeInt(orderCountData.c);
+			dataOut.writeInt(orderCountData.time);
 			dataOut.writeByte(0);
 		} catch(final Exception e) {
 		}
@@ -27,10 +27,10 @@ public final class GoodsDataPackage extends GoodsDataHandler {
 	@Override
 	public final synchronized boolean parseReply(PackedInputStream dataIn) {
 		
-		CGoodsOrderCountData orderCountData = goods.i();
+		CGoodsOrderCountData orderCountData = goods.getOrderCountData();
 		
-		if( orderCountData.f == null || orderCountData.i == null  ) {
-			orderCountData.a();
+		if( orderCountData.orderDirections == null || orderCountData.sellOrderCounts == null  ) {
+			orderCountData.init();
 		}
 		boolean bSuc = true;
 		try {
@@ -46,34 +46,34 @@ public final class GoodsDataPackage extends GoodsDataHandler {
 				}
 				else if( (nPlan & 0x40) != 0 ) {
 					// 不支持委托买卖排队,仅仅显示说明
-					orderCountData.b = dataIn.readString();
+					orderCountData.notice = dataIn.readString();
 				}
 				else {
 					if( (nPlan & 0x02) != 0 ) {
 						// 基础字段
-						goods.c = dataIn.readString();
+						goods.name = dataIn.readString();
 					}
 					if( (nPlan & 0x04) != 0) {
-						orderCountData.c = dataIn.readInt();
+						orderCountData.time = dataIn.readInt();
 					}
 					if( (nPlan & 0x10) != 0 ) {
-						goods.d( (short)0x04 );
+						goods.setFlag( (short)0x04 );
 					}
 					else {
-						goods.c( (short)0x04 );
+						goods.clearFlag( (short)0x04 );
 					}
 					
-					orderCountData.d = dataIn.readInt();
-					orderCountData.e = dataIn.readLong();
+					orderCountData.openType = dataIn.readInt();
+					orderCountData.buyOrder = dataIn.readLong();
 					
 					int nIndex = 0;
 					for( ; nIndex<4; ++nIndex ) {
-						orderCountData.f[nIndex] = dataIn.readLong();
+						orderCountData.orderDirections[nIndex] = dataIn.readLong();
 					}
-					orderCountData.g = dataIn.readInt();
-					orderCountData.h = dataIn.readLong();
+					orderCountData.clearType = dataIn.readInt();
+					orderCountData.sellOrder = dataIn.readLong();
 					for(nIndex=0; nIndex<4; ++nIndex) {
-						orderCountData.i[nIndex] = dataIn.readLong();
+						orderCountData.sellOrderCounts[nIndex] = dataIn.readLong();
 					}
 				}
 			}

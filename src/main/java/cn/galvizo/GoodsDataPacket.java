@@ -332,9 +332,9 @@ public class GoodsDataPacket extends GoodsDataHandler {
 						ti_bUnit = (byte)cReader.readBits(1, true);//0--》1股，1—》10股
 
 						if(ti_bUnit==0)
-							goods.unit=1;
+							goods.priceUnit=1;
 						else
-							goods.unit=10;
+							goods.priceUnit=10;
 
 						String tag = TAG;
 						String message = "bRelative : " + ti_bRelative;
@@ -348,16 +348,16 @@ public class GoodsDataPacket extends GoodsDataHandler {
 							// Prices travel divided by unit. Open is coded against basePrice/unit,
 							// low and high against open, and close against high. For example,
 							// basePrice 1000 with unit 10 gives a reference of 100.
-							int tiVal0 = goods.basePrice / goods.unit;
+							int tiVal0 = goods.basePrice / goods.priceUnit;
 							int ti_Val = cReader.decodeValue(BitDecoder.tableJ, tiVal0, false); //开盘价
 							int ti_lowVal = cReader.decodeValue(BitDecoder.tableI, ti_Val, false);
 							int	ti_hightVal = cReader.decodeValue(BitDecoder.tableI, ti_Val, true);
 							int	ti_closeVal = cReader.decodeValue(BitDecoder.tableI, ti_hightVal, false); //收盘价
 
-							goods.openPrice = ti_Val * goods.unit;
-							goods.lowPrice = ti_lowVal * goods.unit;
-							goods.highPrice = ti_hightVal * goods.unit;
-							goods.closePrice = ti_closeVal * goods.unit;
+							goods.openPrice = ti_Val * goods.priceUnit;
+							goods.lowPrice = ti_lowVal * goods.priceUnit;
+							goods.highPrice = ti_hightVal * goods.priceUnit;
+							goods.closePrice = ti_closeVal * goods.priceUnit;
 
 
 							byte tiPrice=(byte)cReader.readBits(1, true);//较大值标志，等于0 表示是常规价格，等于1表示是较大值
@@ -385,7 +385,7 @@ public class GoodsDataPacket extends GoodsDataHandler {
 								// the coded amount.
 								long ti_Ave = (ti_lowVal + ti_hightVal) / 2;
 
-								long ti_amo = ti_liangU * ti_Ave * goods.unit;
+								long ti_amo = ti_liangU * ti_Ave * goods.priceUnit;
 								XInt32 xtmp = new XInt32(ti_amo);
 								goods.amount = cReader.decodeXInt(BitDecoder.tableN, xtmp);
 								byte tiPrice1=(byte)cReader.readBits(1, true);//常规挂单标志，等于0 表示是无挂买卖，等于1表示是有挂买卖
@@ -460,14 +460,14 @@ public class GoodsDataPacket extends GoodsDataHandler {
 							byte iHardVal=(byte)cReader.readBits(3, true);//差值标志
 							if (iHardVal>0)
 							{
-								goods.closePrice = cReader.decodeValue(BitDecoder.tableJ, goods.closePrice / goods.unit, false ) * goods.unit;
+								goods.closePrice = cReader.decodeValue(BitDecoder.tableJ, goods.closePrice / goods.priceUnit, false ) * goods.priceUnit;
 								if(iHardVal == 2 || iHardVal == 4) {
-									goods.highPrice = cReader.decodeValue(BitDecoder.tableJ, goods.highPrice / goods.unit, false ) * goods.unit;
+									goods.highPrice = cReader.decodeValue(BitDecoder.tableJ, goods.highPrice / goods.priceUnit, false ) * goods.priceUnit;
 								}
 								if(iHardVal >= 3) {
-									goods.lowPrice = cReader.decodeValue(BitDecoder.tableJ, goods.lowPrice / goods.unit, false ) * goods.unit;
+									goods.lowPrice = cReader.decodeValue(BitDecoder.tableJ, goods.lowPrice / goods.priceUnit, false ) * goods.priceUnit;
 									if(iHardVal == 4) {
-										goods.openPrice = cReader.decodeValue(BitDecoder.tableJ, goods.openPrice / goods.unit, false) * goods.unit;
+										goods.openPrice = cReader.decodeValue(BitDecoder.tableJ, goods.openPrice / goods.priceUnit, false) * goods.priceUnit;
 									}
 								}
 							}
@@ -547,7 +547,7 @@ public class GoodsDataPacket extends GoodsDataHandler {
 
 								if(goods.hasExtraPrice())
 								{
-									int tiVal0 = goods.basePrice / goods.unit;
+									int tiVal0 = goods.basePrice / goods.priceUnit;
 
 									cReader.decodeValue(BitDecoder.tableJ, tiVal0, false);
 								}

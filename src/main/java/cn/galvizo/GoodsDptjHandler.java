@@ -26,7 +26,7 @@ public class GoodsDptjHandler extends GoodsDataHandler {
 	@Override
 	public final void writeBody(PackedOutputStream aOut) {
 		try {
-			aOut.writeInt(goods.id);
+			aOut.writeInt(goods.goodsId);
 		} catch (Exception e) {
 		}
 	}
@@ -40,7 +40,7 @@ public class GoodsDptjHandler extends GoodsDataHandler {
 			CGoodsDPTJData dptjData = goods.getDptjData();
 			int id = aIn.readInt();
 			// A reply for another goods id changes nothing and returns true.
-			if (id == goods.id) {
+			if (id == goods.goodsId) {
 				byte updateFlag = aIn.readByte();
 				// Bit 0x80 is tested first, so an error reply never reads values.
 				if ((updateFlag & 0x80) != 0) {

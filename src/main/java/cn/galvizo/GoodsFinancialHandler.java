@@ -18,7 +18,7 @@ public final class GoodsFinancialHandler extends GoodsDataHandler {
 	@Override
 	public final void writeBody(PackedOutputStream aOut) {
 		try {
-			aOut.writeInt(goods.id);
+			aOut.writeInt(goods.goodsId);
 		} catch (Exception e) {
 		}
 	}
@@ -38,7 +38,7 @@ public final class GoodsFinancialHandler extends GoodsDataHandler {
 			// Cleared before the id check, so a reply for another goods still empties it.
 			financialData.clear();
 			int id = aIn.readInt();
-			if (id == goods.id) {
+			if (id == goods.goodsId) {
 				byte updateFlag = aIn.readByte();
 				if ((updateFlag & 0x01) != 0) {
 					goods.name = aIn.readString();

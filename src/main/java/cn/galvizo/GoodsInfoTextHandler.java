@@ -35,10 +35,10 @@ public class GoodsInfoTextHandler extends GoodsDataHandler {
 				throw new RuntimeException("YMGoodsInfoTextPackage.writeData param is invalide.");
 			}
 			CGoodsInfo info = infoTextParam.info;
-			aOut.writeShort(info.actionId);
-			aOut.writeInt(info.time);
-			aOut.writeLong(info.infoId);
-			aOut.writeInt(info.flag);
+			aOut.writeShort(info.market);
+			aOut.writeInt(info.category);
+			aOut.writeLong(info.timestamp);
+			aOut.writeInt(info.unit);
 			// Trailing byte 1 asks for title and stock name; parseReply reads them under the same
 			// empty-title test.
 			if (info != null && info.title.length() == 0) {
@@ -64,10 +64,10 @@ public class GoodsInfoTextHandler extends GoodsDataHandler {
 			
 			// The reply echoes action id, time, info id and flag in request order; any mismatch is
 			// ignored and reported as success.
-			if (targetInfo.actionId != recvActionid ||
-				targetInfo.time != recvId ||
-				targetInfo.infoId != recvTime ||
-				targetInfo.flag != updateFlag) {
+			if (targetInfo.market != recvActionid ||
+				targetInfo.category != recvId ||
+				targetInfo.timestamp != recvTime ||
+				targetInfo.unit != updateFlag) {
 				return true;
 			}
 			updateFlag = aIn.readByte();
@@ -79,14 +79,14 @@ public class GoodsInfoTextHandler extends GoodsDataHandler {
 				// Must test the same condition as writeBody, or the stream desyncs.
 				if (targetInfo.title.length() == 0) {
 					targetInfo.title = aIn.readString();
-					targetInfo.stockName = aIn.readString();
+					targetInfo.code = aIn.readString();
 				}
-				targetInfo.content = aIn.readString();
+				targetInfo.detailText = aIn.readString();
 
-				targetInfo.messageType = aIn.readInt();
+				targetInfo.kindFlag = aIn.readInt();
 				// A notice string follows only for message type 3.
-				if (targetInfo.messageType == 3) {
-					targetInfo.notice = aIn.readString();
+				if (targetInfo.kindFlag == 3) {
+					targetInfo.extraText = aIn.readString();
 				}
 				targetInfo.toString();
 				DebugConfig.trace();

@@ -40,7 +40,7 @@ public class GoodsInfoTitleHandler extends GoodsDataHandler {
 			// Layout is short action, byte level, int goods id, byte request flag.
 			aOut.writeShort(param.functionId);
 			aOut.writeByte(param.level);
-			aOut.writeInt(goods.id);
+			aOut.writeInt(goods.goodsId);
 			aOut.writeByte(param.requestFlag);
 		} catch (Exception e){
 		}
@@ -57,7 +57,7 @@ public class GoodsInfoTitleHandler extends GoodsDataHandler {
 			YMGoodsInfoTitleParam param = titleParam;
 			
 			// The target list is chosen by the requested action id before the reply is read.
-			CGoodsInfoData titleData = goods.getInfoStore().getInfoData(param.functionId);
+			CGoodsInfoData titleData = goods.getInfoData(param.functionId);
 			
 			short recvActionId = aIn.readShort();
 			int recvLevel = aIn.readByte();
@@ -66,7 +66,7 @@ public class GoodsInfoTitleHandler extends GoodsDataHandler {
 			// A reply for another action, level or goods changes nothing and returns true.
 			if (param.functionId != recvActionId
 					|| param.level != recvLevel
-					|| goods.id != recvId) {
+					|| goods.goodsId != recvId) {
 				return true;
 			}
 			
@@ -115,7 +115,7 @@ public class GoodsInfoTitleHandler extends GoodsDataHandler {
 													  title.trim(), 
 													  tagCode.trim());
 
-					cInfo.stockName = mainCode;
+					cInfo.code = mainCode;
 					vInfo.add(cInfo);
 				}
 			}

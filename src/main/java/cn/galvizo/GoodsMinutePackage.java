@@ -97,7 +97,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 
 			// For a different code, no minute list is installed. The latest time and auction
 			// fields above are still updated.
-			if( nCodeNum == goods.code )
+			if( nCodeNum == goods.goodsId )
 			{
 				byte pkgFlag = aIn.readByte();	//增量标记
                 int newMinuteSize = 0 ;
@@ -141,7 +141,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 							{
 								// The previous-close record is created only when both the date and
 								// the value are nonzero.
-								goodsData.preCloseInfo = new CGoodsInfo(goods.code, nDate, nRaw, "", "");
+								goodsData.preCloseInfo = new CGoodsInfo(goods.goodsId, nDate, nRaw, "", "");
 							}
 						}
 
@@ -164,17 +164,17 @@ public class GoodsMinutePackage extends GoodsDataHandler
 						 */
 						if(mmType == 0)
 						{
-							goods.precision = 1;
+							goods.priceUnit = 1;
 						}
 						else
 						{
-							goods.precision = 10;
+							goods.priceUnit = 10;
 						}
 
 					    // The decode base uses the 1 or 10 precision from the first bit. For
 					    // example, preClose 12340 at precision 10 gives base 1234, and a decoded
 					    // high of 1250 is stored as 12500.
-					    int nPreclose = goods.preClose/goods.precision;
+					    int nPreclose = goods.preClose/goods.priceUnit;
 					    /**
 					     * 初始化日最高价 日最低价
 					     */
@@ -187,7 +187,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 						{
 							int nValue = bitR.decodeValue(
 											BitDecoder.tableI, nPreclose, false);
-							goods.high = nValue * goods.precision;
+							goods.highPrice = nValue * goods.priceUnit;
                             DebugConfig.reset() ;
 						}
 						/**
@@ -197,7 +197,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 						if((byte)bitR.readBits(1, true) == 1)
 						{
 							int nValue = bitR.decodeValue(BitDecoder.tableI, nPreclose, false);
-							goods.low = nValue * goods.precision;
+							goods.lowPrice = nValue * goods.priceUnit;
 						}
 						
 						/**
@@ -219,7 +219,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 						/**
 						 * 最小精度
 						 */
-						goods.precision = bitR.readBits(8, true);
+						goods.priceUnit = bitR.readBits(8, true);
 						/**
 						 * 分时增量包中的数据的个数
 						 */
@@ -265,8 +265,8 @@ public class GoodsMinutePackage extends GoodsDataHandler
                             }                            
                             // Volume and buy/sell are scaled by the 8-bit precision read after the
                             // bid/ask fields, not by the 1 or 10 value used for high and low.
-                            minute.volume = nLastVol*goods.precision;
-                            minute.buySell = nLastBs*goods.precision;
+                            minute.volume = nLastVol*goods.priceUnit;
+                            minute.buySell = nLastBs*goods.priceUnit;
 					    	/**
 					    	 * 价格
 					    	 */
@@ -394,7 +394,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 							// from the newest minute.
 							if( goods.volume == 0 )
 								goods.volume = minute.volume;
-							goods.lastPrice = minute.lastPrice;
+							goods.price = minute.lastPrice;
 						}
 					}
 				}
@@ -450,7 +450,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 			aOut.writeInt(wObject.latestTime);	
 	        aOut.writeInt(userInfo.permissionBits);
 	        aOut.writeLong(userInfo.permissionMask);
-			aOut.writeInt(goods.code);
+			aOut.writeInt(goods.goodsId);
 			// A known previous close selects an incremental request (0). Otherwise a full request
 			// (1) is made.
 			if(goods.preClose > 0)
@@ -463,15 +463,15 @@ public class GoodsMinutePackage extends GoodsDataHandler
 			}
 			aOut.writeByte(param.requestType);
 			aOut.writeByte(param.tickRequest);
-			aOut.writeInt(goods.high);
-			aOut.writeInt(goods.low);
+			aOut.writeInt(goods.highPrice);
+			aOut.writeInt(goods.lowPrice);
 			// Once the bid is positive, later replies decode the bid and ask against the stored
 			// values instead of fresh zeros. No shown code clears this flag.
 			if( goods.buyValue.getValue() > 0 )
 				dirty = true ;
 			aOut.writeInt(goods.buyValue.getValue());
 			aOut.writeInt(goods.sellValue.getValue());
-			aOut.writeInt((int)goods.lastPrice);
+			aOut.writeInt((int)goods.price);
 			aOut.writeShort((short)goodsvector.size());
 		}
 		catch (Exception err)

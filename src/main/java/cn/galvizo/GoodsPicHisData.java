@@ -54,7 +54,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 			if (getCmd() >= 21223) {
 				os.writeLong(userInfo.permissionMask);
 			}
-			os.writeInt(goods.code);
+			os.writeInt(goods.goodsId);
 
 			// 是否已有名称和股本
 			os.writeByte((byte) (goods.name.length() <= 0 || goods.shareCapital <= 0 ? 0 : 1));
@@ -119,10 +119,10 @@ public class GoodsPicHisData extends GoodsDataHandler {
 			if (existingDays != null) {
 				CDayData.IndData indData = existingDays.findInd(picHisParam.indType);
 				if (indData != null) {
-					count = indData.items.size();
+					count = indData.days.size();
 					if (count > 0) {
-						nStartDate = indData.items.firstElement().date;
-						nEndDate = indData.items.lastElement().date;
+						nStartDate = indData.days.firstElement().date;
+						nEndDate = indData.days.lastElement().date;
 					}
 				}
 			}
@@ -149,7 +149,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 
 			int mType = is.readByte();
 
-			if (nCode == goods.code && mType == picHisParam.period) {
+			if (nCode == goods.goodsId && mType == picHisParam.period) {
 				switch (picHisParam.period) {
 				case 100:
 					m_nMinutes = 5;
@@ -221,7 +221,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 						for (int i = 0; i < count; i++) {
 							int value = is.readInt();
 							long time = is.readLong();
-							vtMain.add(new CGoodsInfo(goods.code, time, value, "", ""));
+							vtMain.add(new CGoodsInfo(goods.goodsId, time, value, "", ""));
 						}
 						if (data != null && data.mainInfo != null) {
 							data.mainInfo.put(picHisParam.period, vtMain);

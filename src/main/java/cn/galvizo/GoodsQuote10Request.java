@@ -14,7 +14,7 @@ public class GoodsQuote10Request extends GoodsDataHandler {
 	@Override
 	public final void writeBody(PackedOutputStream os) {
 		try {
-			os.writeInt(goods.code);
+			os.writeInt(goods.goodsId);
 			os.writeInt(0);
 			os.writeLong(DataCenter.getInstance().getUserInfo().permissionMask);
 		} catch (Exception e) {
@@ -31,7 +31,7 @@ public class GoodsQuote10Request extends GoodsDataHandler {
 			data.reset();
 
 			int nCode = is.readInt();
-			if (nCode == goods.code) {
+			if (nCode == goods.goodsId) {
 				data.clear();
 				byte nStyle = is.readByte();
 				if ((nStyle & 64) != 0) {
@@ -74,7 +74,7 @@ public class GoodsQuote10Request extends GoodsDataHandler {
 						int index = 10 - nCount + i;
 						if (isStoredIndex(data, index)) {
 							data.closes[index] = value;
-							data.volumes[index].set(vol);
+							data.volumes[index].encode(vol);
 						}
 					}
 
@@ -86,7 +86,7 @@ public class GoodsQuote10Request extends GoodsDataHandler {
 						int index = 10 + i;
 						if (isStoredIndex(data, index)) {
 							data.closes[index] = value;
-							data.volumes[index].set(vol);
+							data.volumes[index].encode(vol);
 						}
 					}
 

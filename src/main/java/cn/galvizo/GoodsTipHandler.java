@@ -43,7 +43,7 @@ public final class GoodsTipHandler extends GoodsDataHandler {
 			if (getCmd() >= 811) {
 				aOut.writeLong(userInfo.permissionMask);
 			}
-			aOut.writeInt(goods.id);
+			aOut.writeInt(goods.goodsId);
 			aOut.writeShort(tipParam.period);
 		} catch (Exception e) {
 		}
@@ -60,7 +60,7 @@ public final class GoodsTipHandler extends GoodsDataHandler {
 				int goodsid = aIn.readInt();
 				short type = aIn.readShort();
 				// A reply for another goods or tip type changes nothing and still returns true.
-				if(goodsid == goods.id && tipParam.period == type){
+				if(goodsid == goods.goodsId && tipParam.period == type){
 					tipdata.type = type;
 					byte updateFlag = aIn.readByte();
 					if ((updateFlag & 0x80) != 0) {

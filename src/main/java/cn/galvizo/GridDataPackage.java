@@ -109,9 +109,9 @@ public final class GridDataPackage extends BasePackage {
 				//subsortid
 				dataOut.writeByte(gridParam.K());
 				//用户权限
-				dataOut.writeInt(userInfo.m_2);
+				dataOut.writeInt(userInfo.permissionBits);
 				logger += "\ngetSubSortID:" + gridParam.K();
-				logger += "\nuserInfo.m_nUserRight:" + userInfo.m_2;
+				logger += "\nuserInfo.m_nUserRight:" + userInfo.permissionBits;
 			}
 			
 			if( getCmd() >= 0x53B3 ) {
@@ -122,8 +122,8 @@ public final class GridDataPackage extends BasePackage {
 			
 			if( getCmd() >= 0x53B5 ) {
 				// 高级用户权限
-				dataOut.writeLong(userInfo.l);
-				logger += "\nuserInfo.m_nUserHightRight:" + userInfo.l;
+				dataOut.writeLong(userInfo.permissionMask);
+				logger += "\nuserInfo.m_nUserHightRight:" + userInfo.permissionMask;
 			}
 			
 			// sort id
@@ -416,7 +416,7 @@ public final class GridDataPackage extends BasePackage {
 						}
 						int nPriceRate = cgoods.h / cgoods.f_2;
 						if( nFlag == 0x01 || nFlag == 0 ) {
-							cgoods.i =  decoder.decodeValue(BitDecoder.tableJ, new Integer(nPriceRate), false) * cgoods.f_2;
+							cgoods.getOrderCountData =  decoder.decodeValue(BitDecoder.tableJ, new Integer(nPriceRate), false) * cgoods.f_2;
 						}
 						int name_len = decoder.decodeValue(BitDecoder.tableT, null, false);
 						char[] pName = new char[name_len];

@@ -70,12 +70,12 @@ public class GridMinuteRequest extends GoodsDataHandler {
 				// A zero flag means unit 1, anything else unit 10; the volume and price on the
 				// wire are multiplied by the unit.
 				if (input.readByte() == 0x00)
-					goods.unit = 1;
+					goods.priceUnit = 1;
 				else
-					goods.unit = 10;
+					goods.priceUnit = 10;
 				// 显示每格代表的量
-				goods.gridVolume = input.readInt() * goods.unit;
-				goods.lastPrice = input.readInt() * goods.unit;
+				goods.gridVolume = input.readInt() * goods.priceUnit;
+				goods.price = input.readInt() * goods.priceUnit;
 				if(gridData.gridGoods != null)
 					gridData.gridGoods.add(goods);
 			}
@@ -124,7 +124,7 @@ public class GridMinuteRequest extends GoodsDataHandler {
 							this.gridParam.needPrice = 0;
 
 							// 最新价
-							goods.lastPrice = input.readInt();
+							goods.price = input.readInt();
 							goods.name = input.readString();
 						}
 
@@ -132,24 +132,24 @@ public class GridMinuteRequest extends GoodsDataHandler {
 						// after it.
 						BitDecoder bitDecoder = new BitDecoder(input);
 						if ((byte) bitDecoder.readBits(1, true) == 0x00) {
-							goods.unit = 1;
+							goods.priceUnit = 1;
 						} else {
-							goods.unit = 10;
+							goods.priceUnit = 10;
 						}
 
 						// High and low are deltas from this base in wire units, e.g. lastPrice
 						// 1230 with unit 10 gives 123.
-						int nReferPrice = goods.lastPrice / goods.unit;
+						int nReferPrice = goods.price / goods.priceUnit;
 
 						if ((byte) bitDecoder.readBits(1, true) == 0x01) {
 							int nValue = bitDecoder.decodeValue(
 									BitDecoder.tableI, nReferPrice, false);
-							goods.highPrice = nValue * goods.unit;
+							goods.highPrice = nValue * goods.priceUnit;
 						}
 						if ((byte) bitDecoder.readBits(1, true) == 0x01) {
 							int nValue = bitDecoder.decodeValue(
 									BitDecoder.tableI, nReferPrice, false);
-							goods.lowPrice = nValue * goods.unit;
+							goods.lowPrice = nValue * goods.priceUnit;
 						}
 
 						if ((byte) bitDecoder.readBits(1, true) == 1) {
@@ -185,7 +185,7 @@ public class GridMinuteRequest extends GoodsDataHandler {
 										BitDecoder.tableJ, nMinutePrice, false);
 							}
 
-							minute.price = goods.unit * nMinutePrice;							
+							minute.price = goods.priceUnit * nMinutePrice;							
 							
 							// An entry equal under CGoodsMinute.equals is replaced; otherwise the
 							// minute is appended.
@@ -239,7 +239,7 @@ public class GridMinuteRequest extends GoodsDataHandler {
 			output.writeByte(gridParam.requestType);
 
 			// needPrice is 1 only when lastPrice is zero or negative.
-			if ((this.goods.lastPrice) > 0)
+			if ((this.goods.price) > 0)
 				gridParam.needPrice = 0;
 			else
 				gridParam.needPrice = 1;

@@ -14,25 +14,22 @@ import org.apache.http.protocol.HttpContext;
 public final class HttpClientHelper {
 
 	/**
-	 * Setting (system property galvizo.proxy=HOST:PORT, e.g. the local stand-in server of
-	 * stubs/server): every HTTP request of the app, https and fixed IPs included, goes to it as a
-	 * plain HTTP proxy request. Unset: the code behaves as written.
+	 * Setting: the system property galvizo.proxy=HOST:PORT (e.g. the local stand-in server of
+	 * stubs/server). When set, every HTTP request of the app, https and fixed IPs included, goes to
+	 * it as a plain HTTP proxy request. Unset: the code behaves as written.
 	 */
-	public static final String STAND_IN = System.getProperty("galvizo.proxy");
-
-	static {
-		if (STAND_IN != null) { // HttpURLConnection users (AppUpdater)
-			System.setProperty("http.proxyHost", STAND_IN.substring(0, STAND_IN.lastIndexOf(':')));
-			System.setProperty("http.proxyPort", STAND_IN.substring(STAND_IN.lastIndexOf(':') + 1));
-		}
-	}
+	public static final String STAND_IN_SETTING = "galvizo.proxy";
 
 	/** Routes all of the client's requests through the galvizo.proxy setting, if set; returns whether it did. */
 	public static boolean useStandIn(HttpClient httpClient) {
-		if (STAND_IN == null)
+		String standIn = System.getProperty(STAND_IN_SETTING);
+		if (standIn == null)
 			return false;
-		final HttpHost proxy = new HttpHost(STAND_IN.substring(0, STAND_IN.lastIndexOf(':')),
-				Integer.parseInt(STAND_IN.substring(STAND_IN.lastIndexOf(':') + 1)));
+		String host = standIn.substring(0, standIn.lastIndexOf(':'));
+		String port = standIn.substring(standIn.lastIndexOf(':') + 1);
+		System.setProperty("http.proxyHost", host); // HttpURLConnection users (AppUpdater) too
+		System.setProperty("http.proxyPort", port);
+		final HttpHost proxy = new HttpHost(host, Integer.parseInt(port));
 		httpClient.getParams().setParameter("http.route.default-proxy", proxy);
 		if (httpClient instanceof AbstractHttpClient) // https too, as a plain (untunnelled) proxy request
 			((AbstractHttpClient) httpClient).setRoutePlanner(new HttpRoutePlanner() {

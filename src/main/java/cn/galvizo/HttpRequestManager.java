@@ -121,7 +121,7 @@ public final class HttpRequestManager {
 			}
 		});
 		
-		this.client.setHttpRequestRetryHandler(new RetryHandler());
+		this.client.setHttpRequestRetryHandler(new RequestRetryHandler(3));
 		HttpClientHelper.useStandIn(this.client); // the galvizo.proxy setting, if set
 
 		this.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();

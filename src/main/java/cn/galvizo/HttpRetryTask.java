@@ -15,9 +15,9 @@ import org.apache.http.protocol.HttpContext;
 /**
  * Internal class, representing the HttpRequest, done asynchronously.
  * <p>
- * 通过RetryHandler，自动重调
+ * 通过RequestRetryHandler，自动重调
  * 
- * @see RetryHandler
+ * @see RequestRetryHandler
  */
 final class HttpRetryTask implements Runnable {
 	private final AbstractHttpClient client;
@@ -44,9 +44,9 @@ final class HttpRetryTask implements Runnable {
 			callback.sendComplete();
 		}
 
-		// The client's retry handler must be a RetryHandler, or this cast throws before any
+		// The client's retry handler must be a RequestRetryHandler, or this cast throws before any
 		// request is made.
-		RetryHandler retryHandler = (RetryHandler) client.getHttpRequestRetryHandler();
+		RequestRetryHandler retryHandler = (RequestRetryHandler) client.getHttpRequestRetryHandler();
 		boolean retry = true;
 		while (retry) {
 			
@@ -67,7 +67,7 @@ final class HttpRetryTask implements Runnable {
 			} catch (UnknownHostException e) {
 				// Every failure type is handled the same way: count the attempt, rotate the host,
 				// and report only when no retry is left.
-				retry = retryHandler.shouldRetry(++retryCount, context);
+				retry = retryHandler.retryRequest(++retryCount, context);
 
 				updateRequestUri();
 
@@ -75,7 +75,7 @@ final class HttpRetryTask implements Runnable {
 					callback.sendError(e, e.getMessage());
 				}
 			} catch (SocketException ex) {
-				retry = retryHandler.shouldRetry(++retryCount, context);
+				retry = retryHandler.retryRequest(++retryCount, context);
 				
 				updateRequestUri();
 				
@@ -83,7 +83,7 @@ final class HttpRetryTask implements Runnable {
 					callback.sendError(ex, ex.getMessage());
 				}
 			} catch (SocketTimeoutException ex) {
-				retry = retryHandler.shouldRetry(++retryCount, context);
+				retry = retryHandler.retryRequest(++retryCount, context);
 				
 				updateRequestUri();
 				
@@ -91,7 +91,7 @@ final class HttpRetryTask implements Runnable {
 					callback.sendError(ex, ex.getMessage());
 				}
 			} catch (IOException ex) {
-				retry = retryHandler.shouldRetry(++retryCount, context);
+				retry = retryHandler.retryRequest(++retryCount, context);
 				
 				updateRequestUri();
 				
@@ -99,7 +99,7 @@ final class HttpRetryTask implements Runnable {
 					callback.sendError(ex, ex.getMessage());
 				}
 			} catch (NullPointerException ex) {
-				retry = retryHandler.shouldRetry(++retryCount, context);
+				retry = retryHandler.retryRequest(++retryCount, context);
 				
 				updateRequestUri();
 				
@@ -107,7 +107,7 @@ final class HttpRetryTask implements Runnable {
 					callback.sendError(ex, ex.getMessage());
 				}
 			} catch (Exception ex) {
-				retry = retryHandler.shouldRetry(++retryCount, context);
+				retry = retryHandler.retryRequest(++retryCount, context);
 				
 				updateRequestUri();
 				

@@ -128,7 +128,7 @@ public final class ImageLoader {
 								for(String k : callbacksMap.keySet()){
 									ArrayList<WeakReference<ImageView>> wr = callbacksMap.get(k);
 									for(Iterator<WeakReference<ImageView>> iter = wr.iterator(); iter.hasNext();){
-										if(iter.next() == imageView){
+										if(iter.next().get() == imageView){
 											iter.remove();
 										}
 									}

@@ -9,7 +9,7 @@ import com.galvizo.data.user.CUserOptionalStockInfo;
 import com.galvizo.pack.param.YMDataParam;
 import com.galvizo.pack.param.YMLoginDataParam;
 
-import cn.galvizo.level2.service.ServerConfig;
+import cn.galvizo.level2.service.HttpRequestManager;
 
 /**
  * 登录请求
@@ -105,9 +105,9 @@ public class LoginRequest extends BasePackage
                 //备用IP2
                 String str2=pis.readString();
                 if(str1!=null && !str1.equals(""))
-                    ServerConfig.primaryHost="http://"+str1;
+                    HttpRequestManager.primaryHost="http://"+str1;
                 if(str2!=null && !str2.equals(""))
-                    ServerConfig.backupHost="http://"+str2;
+                    HttpRequestManager.backupHost="http://"+str2;
 
                 //分数A
                 userInfo.scoreA=pis.readInt();

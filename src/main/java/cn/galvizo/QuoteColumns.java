@@ -3,7 +3,7 @@ package cn.galvizo;
 import android.content.Context;
 
 import com.galvizo.data.ColorTextExt;
-import com.galvizo.data.GlobalStyle;
+import com.galvizo.data.StyleConfig;
 import com.galvizo.data.quote.CGoods;
 
 import java.util.HashMap;
@@ -12,9 +12,9 @@ import java.util.HashMap;
  * 将商品的数据填入列表中
  */
 public final class QuoteColumns {
-	private static int titleFontSize = GlobalStyle.g_fontWDPKTitleTextSize;
-	private static int contentFontSize = GlobalStyle.g_fontWDPKContentTextSize;
-	public static int borderColor = GlobalStyle.g_rgbBorder;
+	private static int titleFontSize = StyleConfig.g_fontWDPKTitleTextSize;
+	private static int contentFontSize = StyleConfig.g_fontWDPKContentTextSize;
+	public static int borderColor = StyleConfig.g_rgbBorder;
 
 	private static com.galvizo.data.quote.QuoteFormatter quoteFormatter = new com.galvizo.data.quote.QuoteFormatter();
 	private static com.galvizo.data.quote.QuoteCell columnFormatter = new com.galvizo.data.quote.QuoteCell(
@@ -31,9 +31,9 @@ public final class QuoteColumns {
 			optionColumns = { 60, 61, 1, 3, 5, 4, 1027, 40, 6, 46};
 	private static short[] unusedColumns = { 1, 3, 5, 4, 1027, 94, 6, 91, 40, 91, 92, -5, 1029};
 	private static short[] bidAskColumns = { 56, 76, 57, 77, 58, 78, 59, 79, 60, 80, 61, 81, 62, 82, 63, 83, 64, 84, 65, 85};
-	private static int[] priceColors = { GlobalStyle.g_rgbWDPKTitleNormal, GlobalStyle.g_rgbRise,
-			GlobalStyle.g_rgbFall, GlobalStyle.g_rgbEqual, GlobalStyle.g_rgbWDPKTitleNormal, GlobalStyle.g_rgbWDPKTitleNormal,
-			GlobalStyle.g_rgbWDPKTitleNormal, GlobalStyle.g_rgbWDPKTitleNormal, GlobalStyle.g_rgbWDPKTitleNormal, };
+	private static int[] priceColors = { StyleConfig.g_rgbWDPKTitleNormal, StyleConfig.g_rgbRise,
+			StyleConfig.g_rgbFall, StyleConfig.g_rgbEqual, StyleConfig.g_rgbWDPKTitleNormal, StyleConfig.g_rgbWDPKTitleNormal,
+			StyleConfig.g_rgbWDPKTitleNormal, StyleConfig.g_rgbWDPKTitleNormal, StyleConfig.g_rgbWDPKTitleNormal, };
 
 	/**
 	 * 构造整个五档的数据（包括标题）
@@ -46,15 +46,15 @@ public final class QuoteColumns {
 		if (goods == null)
 			return null;
 		
-		priceColors = new int[] {ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText),
-								GlobalStyle.g_rgbRise,
-                                GlobalStyle.g_rgbFall,
-                                GlobalStyle.g_rgbEqual,
-                                ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText),
-				ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText),
-                ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText),
-                ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText),
-                ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText)};
+		priceColors = new int[] {ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText),
+								StyleConfig.g_rgbRise,
+                                StyleConfig.g_rgbFall,
+                                StyleConfig.g_rgbEqual,
+                                ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText),
+				ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText),
+                ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText),
+                ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText),
+                ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)};
 
 
 		HashMap<Integer, ColorTextExt> map = new HashMap<Integer, ColorTextExt>();
@@ -64,11 +64,11 @@ public final class QuoteColumns {
 
 		// Main
 		int start = 2000;// 盘口
-		ColorTextExt colorTextExt = new ColorTextExt(titleFontSize, "盘口", ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText));
+		ColorTextExt colorTextExt = new ColorTextExt(titleFontSize, "盘口", ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText));
 		map.put(start, colorTextExt);
 
 		start = 1000;// 五档
-		colorTextExt = new ColorTextExt(titleFontSize, text, ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText));
+		colorTextExt = new ColorTextExt(titleFontSize, text, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText));
 		map.put(start, colorTextExt);
 
 		quoteFormatter.market = goods.goodsId;
@@ -90,7 +90,7 @@ public final class QuoteColumns {
 			for (index = 0; index < bodyCount; ++index) {
 				if (index < 2) {
 					quoteFormatter.fieldType = columns[index];// 字符串类型
-					quoteFormatter.value = goods.getValue(quoteFormatter.fieldType);// 数据
+					quoteFormatter.value = goods.getFieldValue(quoteFormatter.fieldType);// 数据
 
 					type = quoteFormatter.fieldType;
 
@@ -102,7 +102,7 @@ public final class QuoteColumns {
 							Integer.MAX_VALUE)
 							+ "　 ";
 					map.put(start + 10 + index * 10 + 1, new ColorTextExt(
-							contentFontSize, field, ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText)));
+							contentFontSize, field, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)));
 
 					// 内容值
 					field = quoteFormatter.format();
@@ -115,12 +115,12 @@ public final class QuoteColumns {
 					if (index == 0) {
 						quoteFormatter.fieldType = 80;
 						quoteFormatter.value = goods
-								.getValue(quoteFormatter.fieldType);
+								.getFieldValue(quoteFormatter.fieldType);
 						field = quoteFormatter.format();
 					} else if (index == 1) {
 						quoteFormatter.fieldType = 81;
 						quoteFormatter.value = goods
-								.getValue(quoteFormatter.fieldType);
+								.getFieldValue(quoteFormatter.fieldType);
 						field = quoteFormatter.format();
 					}
 
@@ -129,7 +129,7 @@ public final class QuoteColumns {
 									.getColor(priceColors)));
 				} else {
 					quoteFormatter.fieldType = columns[index];// 字符串类型
-					quoteFormatter.value = goods.getValue(quoteFormatter.fieldType);// 数据
+					quoteFormatter.value = goods.getFieldValue(quoteFormatter.fieldType);// 数据
 
 					type = quoteFormatter.fieldType;
 
@@ -138,7 +138,7 @@ public final class QuoteColumns {
 							Integer.MAX_VALUE)
 							+ "　 ";
 					map.put(start + 10 + index * 10 + 1, new ColorTextExt(
-							contentFontSize, field, ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText)));
+							contentFontSize, field, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)));
 					// 内容值
 					field = quoteFormatter.format();
 					map.put(start + 10 + index * 10 + 2, new ColorTextExt(
@@ -164,12 +164,12 @@ public final class QuoteColumns {
 				// 标题
 				type = columns[index];
 				quoteFormatter.fieldType = (short) (type);// 字符串类型
-				quoteFormatter.value = goods.getValue(quoteFormatter.fieldType);// 数据
+				quoteFormatter.value = goods.getFieldValue(quoteFormatter.fieldType);// 数据
 				field = quoteFormatter.getFieldName((short) (type + 100),
 						Integer.MAX_VALUE)
 						+ "   ";
 				map.put(start + 10 + index / 2 * 10 + 1, new ColorTextExt(
-						contentFontSize, field, ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText)));
+						contentFontSize, field, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)));
 
 				if (com.galvizo.data.quote.QuoteFormatter.isOption((long) goods.goodsId)
 						&& 81 != type && 61 != type && 80 != type && 60 != type)
@@ -184,7 +184,7 @@ public final class QuoteColumns {
 				type = columns[index + 1];
 				// 第二列内容值
 				quoteFormatter.fieldType = (short) (type);// 字符串类型
-				quoteFormatter.value = goods.getValue(quoteFormatter.fieldType);// 数据
+				quoteFormatter.value = goods.getFieldValue(quoteFormatter.fieldType);// 数据
 
 				if (com.galvizo.data.quote.QuoteFormatter.isOption((long) goods.goodsId)
 						&& 81 != type && 61 != type && 80 != type && 60 != type)
@@ -222,7 +222,7 @@ public final class QuoteColumns {
 		int endIndex = columns.length;
 		for (index = 0; index < endIndex; ++index) {
 			quoteFormatter.fieldType = columns[index];// 字符串类型
-			quoteFormatter.value = goods.getValue(quoteFormatter.fieldType);// 数据
+			quoteFormatter.value = goods.getFieldValue(quoteFormatter.fieldType);// 数据
 			type = quoteFormatter.fieldType;
 
 			if (92 == type || 6 == type || 12 == type)
@@ -231,7 +231,7 @@ public final class QuoteColumns {
 			field = quoteFormatter.getFieldName((short) type, 2)
 					+ "　 ";
 			map.put(start + 10 + (index * 10) + 1, new ColorTextExt(
-					contentFontSize, field, ThemeUtil.getColor(context, ThemeRes.QuoteColorNames.quoteChartContentText)));
+					contentFontSize, field, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)));
 
 			String temp = quoteFormatter.format();// 数据
 			field = temp;

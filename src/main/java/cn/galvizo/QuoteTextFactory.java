@@ -78,7 +78,7 @@ public final class QuoteTextFactory {
 		if (null == context) {
 			color = StyleConfig.g_rgbText;
 		} else {
-			color = ThemeUtil.getColor(context, ThemeResourceNames.QuoteColorNames.quoteTextLabel);
+			color = ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteTextLabel);
 		}
 
 		// 行情显示 价格部分
@@ -171,7 +171,7 @@ public final class QuoteTextFactory {
 		if (null == context) {
 			colorSmall = StyleConfig.g_rgbText;
 		} else {
-			colorSmall = ThemeUtil.getColor(context, ThemeResourceNames.QuoteColorNames.quoteTextLabel);
+			colorSmall = ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteTextLabel);
 		}
 		// 行情显示 数字指标部分
 		ColorTextExt fundVolume = new ColorTextExt(textSizeSmall, "--", colorSmall);// 资金流量
@@ -187,25 +187,25 @@ public final class QuoteTextFactory {
 		if (null != good) {
 			// 最高价
 			quoteItem.fieldType = 3;
-			quoteItem.value = (long) good.getValue(quoteItem.fieldType);
+			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
 			highValue.setText(quoteItem.formatValue());
 			highValue.setColor(colorSmall);
 
 			// 最低价
 			quoteItem.fieldType = 4;
-			quoteItem.value = (long) good.getValue(quoteItem.fieldType);
+			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
 			lowValue.setText(quoteItem.formatValue());
 			lowValue.setColor(colorSmall);
 
 			// 成交量
 			quoteItem.fieldType = 5;
-			quoteItem.value = (long) good.getValue(quoteItem.fieldType);
+			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
 			bussinessVolume.setText(quoteItem.formatValue());
 			bussinessVolume.setColor(colorSmall);
 
 			// 换手率
 			quoteItem.fieldType = 30;
-			quoteItem.value = (long) good.getValue(quoteItem.fieldType);
+			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
 			// Turnover is filled only for codes that are neither special nor index. Others keep
 			// "--".
 			if (!QuoteFormatter.isSpecialCode(good.goodsId) && !QuoteFormatter.isIndexType(good.goodsId)) {
@@ -222,28 +222,28 @@ public final class QuoteTextFactory {
 
 			// 成交额
 			quoteItem.fieldType = 91;
-			quoteItem.value = (long) good.getValue(quoteItem.fieldType);
+			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
 			bargain.setText(quoteItem.formatValue());
 			bargain.setColor(colorSmall);
 
 			// 资金流量
 			quoteItem.fieldType = 20;
-			quoteItem.value = (long) good.getValue(quoteItem.fieldType);
+			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
 			fundVolume.setText(quoteItem.formatValue());
 			// Fund flow color: label color for 0, the theme up color when positive, and the down
 			// color when negative.
-			fundVolume.setColor(0 == quoteItem.value ? colorSmall : (quoteItem.value > 0 ? ThemeUtil.getColor(context, ThemeResourceNames.QuoteColorNames.quoteChartTextUp) : ThemeUtil
-					.getColor(context, ThemeResourceNames.QuoteColorNames.quoteChartTextDown)));
+			fundVolume.setColor(0 == quoteItem.value ? colorSmall : (quoteItem.value > 0 ? ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartTextUp) : ThemeUtil
+					.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartTextDown)));
 
 			// 今开盘
 			quoteItem.fieldType = 1;
-			quoteItem.value = (long) good.getValue(quoteItem.fieldType);
+			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
 			todayOpen.setText(quoteItem.formatValue());
 			todayOpen.setColor(colorSmall);
 
 			// 昨收盘
 			quoteItem.fieldType = 0;
-			quoteItem.value = (long) good.getValue(quoteItem.fieldType);
+			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
 			yesterdayClose.setText(quoteItem.formatValue());
 			yesterdayClose.setColor(colorSmall);
 		}

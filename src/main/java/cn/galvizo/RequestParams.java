@@ -135,7 +135,7 @@ public class RequestParams implements Parcelable {
 					}
 					int currentIndex = 0;
 					for (Map.Entry<String, ByteArrayOutputStream> entry : fileStreams.entrySet()) {
-						boolean isLast = currentIndex == fileStreams.size();
+						boolean isLast = currentIndex == fileStreams.size() - 1;
 						multipartEntity.addPart(entry.getKey(), entry.getKey(),
 								entry.getValue().toByteArray(), "application/octet-stream", isLast);
 						currentIndex++;

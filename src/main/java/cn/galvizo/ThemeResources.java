@@ -1162,7 +1162,7 @@ public final class ThemeResources {
     /**
      * 股友提问
      */
-    public static final class SqSfcColorNamesUnused {        
+    public static final class SqSfcColorNames {        
         public static String sqSfcBackground = "color.sq_sfc_background";
         public static String sqSfcListItemBackground = "color.sq_sfc_list_item_background";
         public static String sqSfcListItemDivider = "color.sq_sfc_list_item_divider";

@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import cn.galvizo.Res.ColorIds;
-import cn.galvizo.Res.Drawable2;
-import cn.galvizo.Res.StringArrays;
+import cn.galvizo.ResourceIds.ColorIds;
+import cn.galvizo.ResourceIds.Drawable2;
+import cn.galvizo.ResourceIds.StringArrays;
 
 import com.galvizo.data.ColorThemes;
 import com.galvizo.data.StyleConfig;
@@ -20,7 +20,7 @@ public final class ThemeUtil {
 	public static int resolveColor(Context context, String colorPropName){
 		// Fallback colour used when the lookup fails: white when unusedResourceId is 1, else
 		// black.
-		int out = ThemeResourceNames.unusedResourceId == 1 ? Color.WHITE : Color.BLACK;
+		int out = ThemeResources.unusedResourceId == 1 ? Color.WHITE : Color.BLACK;
 		// A name without a dot returns 0, not the fallback colour.
 		if(TextUtils.isEmpty(colorPropName) || !colorPropName.contains(".")){
 			return 0;
@@ -110,7 +110,7 @@ public final class ThemeUtil {
 	 */
 	private static String withThemeSuffix(String drawableName) {
 		String template = "%s";
-		switch(ThemeResourceNames.unusedResourceId){
+		switch(ThemeResources.unusedResourceId){
 		case 0:
 			template = "%s";
 			break;

@@ -1,7 +1,7 @@
 package cn.galvizo;
 
 import com.galvizo.data.DataCenter;
-import com.galvizo.data.DebugLog;
+import com.galvizo.data.DebugConfig;
 import com.galvizo.data.user.CUserInfo;
 import com.galvizo.data.user.CUserOptionalStockInfo;
 import com.galvizo.pack.param.YMDataParam;
@@ -33,7 +33,7 @@ public class UpdateZxgPackage extends BasePackage {
         try {
             DataCenter dataCenter = DataCenter.getInstance();
             CUserInfo userInfo = dataCenter.getUserInfo();
-            CUserOptionalStockInfo stockInfo = dataCenter.getOptionalStockInfo();
+            CUserOptionalStockInfo stockInfo = dataCenter.getUserOptionalStockInfo();
             // This is cleared before sending. It is set again in parseReply only after a reply is
             // read without an exception.
             stockInfo.lastUpdate = null;
@@ -68,17 +68,17 @@ public class UpdateZxgPackage extends BasePackage {
                 writer.writeInt(goodsId);
                 // the message is built, but the trace call takes no arguments
                 String message = "goods id : " + goodsId;
-                DebugLog.trace();
+                DebugConfig.trace();
             }
-            writer.writeField(userInfo.sessionToken);
-            writer.writeField(userInfo.productId);
-            writer.writeField(userInfo.clientVersion);
+            writer.writeString(userInfo.sessionToken);
+            writer.writeString(userInfo.productId);
+            writer.writeString(userInfo.clientVersion);
             String typeMessage = "login type : " + ((int) loginType);
-            DebugLog.trace();
+            DebugConfig.trace();
             String nameMessage = "username : " + loginName;
-            DebugLog.trace();
+            DebugConfig.trace();
             String operationMessage = "operation : " + this.update.getOperationName();
-            DebugLog.trace();
+            DebugConfig.trace();
         } catch (Exception e) {
         }
     }
@@ -88,16 +88,16 @@ public class UpdateZxgPackage extends BasePackage {
         boolean parsed;
         try {
             DataCenter dataCenter = DataCenter.getInstance();
-            CUserOptionalStockInfo stockInfo = dataCenter.getOptionalStockInfo();
+            CUserOptionalStockInfo stockInfo = dataCenter.getUserOptionalStockInfo();
             // The cached entry is keyed by the param's hash. Without one, the shared stock info is
             // stored under that key instead.
-            Object cached = dataCenter.getRequestData(this.zxgParam.hashCode());
+            Object cached = dataCenter.getObject(this.zxgParam.hashCode());
             CUserOptionalStockInfo storedInfo = stockInfo;
             if (cached instanceof CUserOptionalStockInfo) {
                 storedInfo = (CUserOptionalStockInfo) cached;
             }
             if (storedInfo != null) {
-                dataCenter.putRequestData(this.zxgParam.hashCode(), storedInfo);
+                dataCenter.putObject(this.zxgParam.hashCode(), storedInfo);
             }
             int resultCode = reader.readInt();
             String resultMessage = reader.readString();
@@ -158,9 +158,9 @@ public class UpdateZxgPackage extends BasePackage {
                     }
                 }
                 String codeMessage = "response code " + this.update.resultCode;
-                DebugLog.trace();
+                DebugConfig.trace();
                 String replyMessage = "response msg " + this.update.resultMessage;
-                DebugLog.trace();
+                DebugConfig.trace();
                 stockInfo.applyUpdate(this.update);
             }
             stockInfo.lastUpdate = this.update;

@@ -216,8 +216,8 @@ public final class UriRouter {
                 // 自选为空，特殊处理
                 if (id <= 0) {
                     CUserOptionalStockInfo optionalStock = DataCenter.getInstance().getUserOptionalStockInfo();
-                    if (optionalStock.stockIds.size() > 0)
-                        id = optionalStock.stockIds.get(0);
+                    if (optionalStock.goodsIds.size() > 0)
+                        id = optionalStock.goodsIds.get(0);
                     else
                         id = 1;
                 }

@@ -26,16 +26,16 @@ public class WatchlistPacket extends BasePackage {
 		try {
 
 			CUserInfo pUserInfo	= DataCenter.getInstance().getUserInfo();
-			int	iUserID = pUserInfo.userId;
-			short wUserType = pUserInfo.userType;
+			int	iUserID = (int) pUserInfo.userIdLong;
+			short wUserType = (short) pUserInfo.userType;
 			
 			// The user id goes into the password encoding. The field order must match what the
 			// server reads.
 			pos.writeEncodedString(pUserInfo.password, iUserID);
 			pos.writeShort(wUserType);
 			pos.writeString(pUserInfo.userName);
-			pos.writeString(pUserInfo.token);
-			pos.writeString(pUserInfo.deviceId);
+			pos.writeString(pUserInfo.sessionToken);
+			pos.writeString(pUserInfo.imei);
 			
 		} catch (Exception exp) {
 		}

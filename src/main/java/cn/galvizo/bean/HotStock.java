@@ -6,7 +6,7 @@ import com.galvizo.data.json.CJsonData;
 
 import org.json.JSONObject;
 
-public class HotStock extends CJsonData
+public class HotStock extends CJsonData implements java.io.Serializable
 {
     private String appraise;
     private String category;//所属类别

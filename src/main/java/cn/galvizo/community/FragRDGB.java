@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames.FxColorNames;
+import cn.galvizo.ThemeResourceNames.FoundColorNames;
 import cn.galvizo.ThemeResourceNames.ScColorNames;
 import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
 import cn.galvizo.ThemeUtil;
@@ -26,6 +26,7 @@ import cn.galvizo.community.data.RMGJsonData;
 import cn.galvizo.community.data.RMGJsonDataList;
 import cn.galvizo.community.data.RMGJsonTask;
 import cn.galvizo.frag.BaseFragment;
+import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.DataCenter;
@@ -73,11 +74,11 @@ public final class FragRDGB extends SQPageBase {
     public final void initView() {
         inflateLayout(R.layout.cstock_hq_rdgb_layout);
 
-        getRootView().setBackgroundColor(ThemeUtil.getColor(getActivity2(), ScColorNames.scSystemBg));
+        getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ScColorNames.scSystemBg));
 
         refreshListView = (PullToRefreshListView) this.findView(R.id.rdgList);
         refreshListView.getLoadingLayoutProxy().a(
-                ThemeUtil.getDrawable(getActivity2(), ScColorNames.animNiu));
+                ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
         refreshListView
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -102,8 +103,9 @@ public final class FragRDGB extends SQPageBase {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 if (getHost() != null) {
-                    getHost().openStockBar(adapter.getDataList(position - 1).getGoodsId(),
-                            adapter.getDataList(position - 1).getName(), getHost());
+                    ((CStock) getActivity2()).openStocksHome(getHost(),
+                            adapter.getDataList(position - 1).getGoodsId(),
+                            adapter.getDataList(position - 1).getName());
                 }
 
             }
@@ -128,14 +130,14 @@ public final class FragRDGB extends SQPageBase {
         YMJsonParam params = null;
         CUserInfo uinfo = DataCenter.getInstance().getUserInfo();
         if (uinfo != null) {
-            String authProA = uinfo.getAuthQuery();
+            String authProA = uinfo.getDoubleInfoUrl();
             if (authProA == null || authProA.length() == 0) {
                 authProA = "fm=0&se=16&mv=";
             }
             String path = "http://mt.forum.example/bbs/forum/HotBars?" + authProA;
 
             params = new YMJsonParam(path);
-            params.setUserToken(uinfo.getUserToken());
+            params.setHeaders(uinfo.buildAuthHeaders());
             params.taskClassName = RMGJsonTask.class.getName();
         }
 
@@ -224,7 +226,7 @@ public final class FragRDGB extends SQPageBase {
     }
 
     @Override
-    public final FragSQManager.SQDataSource createDataSource(YMDataParam params) {
+    public final FragSQManager.SQDataSource createParams(YMDataParam params) {
         GridDataParamsWrapper wrapper = new GridDataParamsWrapper();
         wrapper.copyFrom(params);
         return wrapper;
@@ -238,7 +240,7 @@ public final class FragRDGB extends SQPageBase {
         CGridData pData = bundle.getParcelable("griddata");
 
         if (pData != null
-                && !pData.hasError()) {
+                && !pData.isInvalid()) {
             int len = pData.goodsList == null ? 0 : pData.goodsList.size();
 
             if (len > 0) {
@@ -348,26 +350,26 @@ public final class FragRDGB extends SQPageBase {
                 convertView.setTag(holder);
 
                 holder.detailIcon.setBackgroundResource(ThemeUtil
-                        .getResId(FxColorNames.fxMoreTipIcon));
-                holder.rootView.setBackgroundColor(ThemeUtil.getColor(
+                        .resolveId(FoundColorNames.fxMoreTipIcon));
+                holder.rootView.setBackgroundColor(ThemeUtil.resolveColor(
                         getActivity2(), SqHomeColorNames.sqRootViewBg));
-                holder.itemView.setBackgroundColor(ThemeUtil.getColor(
+                holder.itemView.setBackgroundColor(ThemeUtil.resolveColor(
                         getActivity2(), SqHomeColorNames.viewItemBg));
-                holder.divider1.setBackgroundColor(ThemeUtil.getColor(
+                holder.divider1.setBackgroundColor(ThemeUtil.resolveColor(
                         getActivity2(), SqHomeColorNames.sqDividerColor));
-                holder.divider2.setBackgroundColor(ThemeUtil.getColor(
+                holder.divider2.setBackgroundColor(ThemeUtil.resolveColor(
                         getActivity2(), SqHomeColorNames.sqDividerColor));
                 holder.changeText
-                        .setTextColor(ThemeUtil.getColor(getActivity2(),
+                        .setTextColor(ThemeUtil.resolveColor(getActivity2(),
                                 SqHomeColorNames.sqZdfTextColor));
-                holder.nameText.setTextColor(ThemeUtil.getColor(
+                holder.nameText.setTextColor(ThemeUtil.resolveColor(
                         getActivity2(), SqHomeColorNames.sqTitleTextColor));
-                holder.personCountText.setTextColor(ThemeUtil.getColor(
+                holder.personCountText.setTextColor(ThemeUtil.resolveColor(
                         getActivity2(), SqHomeColorNames.sqSubTitleTextColor));
-                holder.replyCountText.setTextColor(ThemeUtil.getColor(
+                holder.replyCountText.setTextColor(ThemeUtil.resolveColor(
                         getActivity2(), SqHomeColorNames.sqSubTitleTextColor));
                 holder.dividerLine.setBackgroundColor(ThemeUtil
-                        .getColor(getActivity2(),
+                        .resolveColor(getActivity2(),
                                 SqHomeColorNames.sqSubTitleTextColor));
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -390,7 +392,7 @@ public final class FragRDGB extends SQPageBase {
 
                 if (isTingPai) {
                     holder.changeText.setText("停牌");
-                    holder.changeText.setBackgroundColor(ThemeUtil.getColor(context,
+                    holder.changeText.setBackgroundColor(ThemeUtil.resolveColor(context,
                             SqHomeColorNames.colorSqRdgbTextFlat));
                 } else {
 
@@ -398,15 +400,15 @@ public final class FragRDGB extends SQPageBase {
                             .setText(changeTxtStyle(String.format("%.2f", ratio) + "%"));
                     holder.changeText
                             .setBackgroundColor(ratio > 0 ? ThemeUtil
-                                    .getColor(
+                                    .resolveColor(
                                             context,
                                             SqHomeColorNames.colorSqRdgbTextRise)
                                     : ratio == 0 ? ThemeUtil
-                                    .getColor(
+                                    .resolveColor(
                                             context,
                                             SqHomeColorNames.colorSqRdgbTextFlat)
                                     : ThemeUtil
-                                    .getColor(
+                                    .resolveColor(
                                             context,
                                             SqHomeColorNames.colorSqRdgbTextDrop));
                 }

@@ -155,19 +155,19 @@ public class FragReplyTopic extends FragSQBase {
 		View topDivider = findViewById(R.id.top_topic_divider);
 		
 		//分割线背景
-		topicDivider.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContentDivider));
-		topDivider.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContentDivider));
+		topicDivider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContentDivider));
+		topDivider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContentDivider));
 		//话题回复背景
-		findViewById(R.id.reply_root).setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyBackground));
+		findViewById(R.id.reply_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyBackground));
 
 		// 标题输入框
 		titleEdit = (EditText) findViewById(R.id.replyTitle);
-		titleEdit.setTextColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
+		titleEdit.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
 		// 内容输入框 目前默认为140
 		contentEdit = (EditText) findViewById(R.id.replyContent);
 		limitView = (TextView) findViewById(R.id.limitShow);
-		contentEdit.setTextColor(ThemeUtil.getColor(this.getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
-		limitView.setTextColor(ThemeUtil.getColor(this.getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
+		contentEdit.setTextColor(ThemeUtil.resolveColor(this.getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
+		limitView.setTextColor(ThemeUtil.resolveColor(this.getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
 		
 		if ( getActivity() != null) {
 			inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

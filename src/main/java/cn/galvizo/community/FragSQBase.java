@@ -62,7 +62,7 @@ public abstract class FragSQBase extends BaseFragment {
 				handleMenuItem(item);
 			}
 		});
-		titleBar.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
+		titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
 		// This runs the subclass buildMenu during the base initLayout, before the subclass has
 		// found its own views.
 		refreshOptionsMenu();

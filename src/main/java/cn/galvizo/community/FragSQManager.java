@@ -80,9 +80,9 @@ public class FragSQManager extends BaseFragment {
         inflateContent(R.layout.sq_base_layout);
         this.titleBar = (CTitleActionBarView) findViewById(R.id.sq_title_bar);
         this.titleBar.setTitle(getResources().getString(R.string.stocks_sq_title_text));
-        findViewById(R.id.linear_fg_top).setBackgroundColor(getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+        findViewById(R.id.linear_fg_top).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
         this.marketBar = (YMSQMarketBar) findViewById(R.id.sqTitleBar);
-        this.marketBar.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.colorSqTitleBg));
+        this.marketBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.colorSqTitleBg));
         this.marketBar.setData(marketTitles);
         this.marketBar.setOnItemClickListener(new YMSQMarketBar.OnItemClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class FragSQManager extends BaseFragment {
         }
         CMenu newMenu = this.titleBar.newMenu();
         CMenuItem add = newMenu.add("");
-        int menuIconRes = ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.sqMyselfMenuIcon);
+        int menuIconRes = ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.sqMyselfMenuIcon);
         TextView textView = new TextView(getActivity().getApplicationContext());
         textView.setBackgroundResource(menuIconRes);
         int i2 = (int) (4.0f * getResources().getDisplayMetrics().density);
@@ -282,7 +282,7 @@ public class FragSQManager extends BaseFragment {
                     if (idList != null) {
                         int subIndex = sQJsonParams.getSubIndex();
                         if (sQPageBase.isTabSupported(subIndex)) {
-                            sQPageBase.onJsonResult(sQJsonParams.getSourceParam(), bundle);
+                            sQPageBase.onJsonReceived(sQJsonParams.getSourceParam(), bundle);
                             // Removes one matching pending entry. Any duplicates queued for the
                             // same sub index stay.
                             idList.remove(subIndex);
@@ -336,7 +336,7 @@ public class FragSQManager extends BaseFragment {
                     if (idList != null) {
                         int subIndex = sQDataSource.getSubIndex();
                         if (sQPageBase.canLoadMore(subIndex)) {
-                            sQPageBase.onDataResult(sQDataSource.getSourceParam(), bundle);
+                            sQPageBase.onDataReceived(sQDataSource.getSourceParam(), bundle);
                             idList.remove(subIndex);
                         }
                     }
@@ -641,16 +641,16 @@ public class FragSQManager extends BaseFragment {
         }
 
         /**
-         * taskPostParams is assigned by reference, so the wrapper and the source share one params
+         * params is assigned by reference, so the wrapper and the source share one params
          * object.
          */
         public final void copyFrom(YMJsonParam yMJsonParam) {
             this.taskClassName = yMJsonParam.taskClassName;
             this.cacheMode = yMJsonParam.cacheMode;
-            this.requestMethod = yMJsonParam.requestMode;
+            this.requestMode = yMJsonParam.requestMode;
             this.requestFlags = yMJsonParam.requestFlags;
-            this.requestTag = yMJsonParam.tag;
-            this.taskPostParams = yMJsonParam.params;
+            this.tag = yMJsonParam.tag;
+            this.params = yMJsonParam.params;
             setHeaders(yMJsonParam.getHeaders());
             setExtras(yMJsonParam.getExtras());
             this.sourceParam = yMJsonParam;
@@ -701,7 +701,7 @@ public class FragSQManager extends BaseFragment {
             SQPageBase sQPageBase = (SQPageBase) this.pages.get(Integer.valueOf(i));
             FragSQManager.this.loadedPages.remove(sQPageBase);
             sQPageBase.markCreated();
-            viewGroup.removeView(sQPageBase.getContentView());
+            viewGroup.removeView(sQPageBase.getRootView());
             sQPageBase.markStopped();
         }
 
@@ -737,11 +737,11 @@ public class FragSQManager extends BaseFragment {
             SQPageBase sQPageBase = (SQPageBase) this.pages.get(Integer.valueOf(i));
             FragSQManager.this.loadedPages.add(sQPageBase);
             sQPageBase.ensureCreated();
-            viewGroup.addView(sQPageBase.getContentView());
+            viewGroup.addView(sQPageBase.getRootView());
             sQPageBase.ensureLoaded();
             // The content view serves as the page key, which isViewFromObject compares by
             // identity.
-            return sQPageBase.getContentView();
+            return sQPageBase.getRootView();
         }
 
         @Override

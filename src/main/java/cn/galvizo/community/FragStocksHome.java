@@ -111,12 +111,12 @@ public class FragStocksHome extends FragSQBase {
 	public final void initLayout() {
 		super.initLayout();
 		inflateContent(R.layout.cstock_stocks_home);
-		findViewById2(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.getColor(getActivity(), ScColorNames.scSystemBg));
+		findViewById2(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ScColorNames.scSystemBg));
 
 		///////////////////////////////////////////////////////////////////////////////////
 		// 列表...
 		refreshListView = (PullToRefreshListView)findViewById2(R.id.sq_bar_home_view);
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getActivity(), ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
 		refreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
@@ -140,13 +140,13 @@ public class FragStocksHome extends FragSQBase {
 		topicHeaderView = header.findViewById(R.id.topicHeader);
 		lookupTextView = (TextView)topicHeaderView.findViewById(R.id.lookupText);
 		topicTextView = (TextView)topicHeaderView.findViewById(R.id.topicText);
-		topicHeaderView.setBackgroundColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeHeaderBg));
-		lookupTextView.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqSubTitleTextColor));
-		topicTextView.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqSubTitleTextColor));
+		topicHeaderView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeHeaderBg));
+		lookupTextView.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqSubTitleTextColor));
+		topicTextView.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqSubTitleTextColor));
 		listView.addHeaderView(header);
 
 		priceArea = (YMPriceArea) header.findViewById(R.id.priceArea);
-		int bgColor = ThemeUtil.getColor(getActivity(), BkColorNames.bkPricePanelBackground);
+		int bgColor = ThemeUtil.resolveColor(getActivity(), BkColorNames.bkPricePanelBackground);
 		priceArea.setBackgroundColor(bgColor);
 
 		// 分时图
@@ -154,7 +154,7 @@ public class FragStocksHome extends FragSQBase {
 		curChart.setShoudShowPoint(true);
 	
 		if ( curChart != null ) {
-			curChart.setBackgroundColor(ThemeUtil.getColor(getActivity(), BkColorNames.bkBackground));
+			curChart.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), BkColorNames.bkBackground));
 			curChart.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -170,12 +170,12 @@ public class FragStocksHome extends FragSQBase {
 		}
 		replyLayout = findViewById2(R.id.reply_layout);
 		View replyBtn = replyLayout;
-		replyBtn.setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBackground));
-		replyBtn.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
-		replyBtn.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
-		replyBtn.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
-		replyBtn.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder1));
-		replyBtn.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder2));
+		replyBtn.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBackground));
+		replyBtn.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
+		replyBtn.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
+		replyBtn.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
+		replyBtn.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder1));
+		replyBtn.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder2));
 		
 		replyBtn.setOnClickListener(new OnClickListener() {			
 			@Override
@@ -218,7 +218,7 @@ public class FragStocksHome extends FragSQBase {
 		// handled in handleMenuItem.
 		if (!fromQuote) {
 			CMenuItem item = menu.add("");
-			int icon = ThemeUtil.getResId(SqHomeColorNames.barsQuoteIcon);
+			int icon = ThemeUtil.resolveId(SqHomeColorNames.barsQuoteIcon);
 			TextView txt = new TextView(getActivity().getApplicationContext());
 			txt.setBackgroundResource(icon);		
 			// 4dp horizontal padding in pixels; at density 3 this is 12px.
@@ -288,7 +288,7 @@ public class FragStocksHome extends FragSQBase {
 		fmt.fieldType = -2;
 		
 		//添加到自选
-		if (goods.goodsName==null || goods.goodsName.length()==0) {
+		if (goods.name==null || goods.name.length()==0) {
 			if (getActivity() != null) {
 				//没有名称时，先根据代码查出名称，再加到自选股数据中
 					CacheDatabase db = new CacheDatabase(getActivity());
@@ -298,7 +298,7 @@ public class FragStocksHome extends FragSQBase {
 					if (code.length()==6) {
 						code = "0"+code;
 					}
-					goods.goodsName = db.queryGoodsName(code);
+					goods.name = db.queryGoodsName(code);
 					DataCenter.getInstance().getUserOptionalStockInfo().addGoods(goods.goodsId);
 			}
 		}else {
@@ -385,7 +385,7 @@ public class FragStocksHome extends FragSQBase {
 			}
 			goods = g;// use this new goods
 			priceArea.setGoods(goods);
-			if ( goods.goodsName != null && goods.goodsName.length() > 0 ){
+			if ( goods.name != null && goods.name.length() > 0 ){
 				setTitleText(barName);
 			}
 			// Quote polling follows the same rule: repost only while the quote is incomplete.
@@ -578,9 +578,9 @@ public class FragStocksHome extends FragSQBase {
 									emptyFooterView = getActivity().getLayoutInflater().inflate(R.layout.sq_empty_page,null);
 									emptyText = (TextView) emptyFooterView.findViewById(R.id.sq_empty_text);
 									emptyImage = (ImageView) emptyFooterView.findViewById(R.id.empty_img);
-									emptyImage.setImageResource(ThemeUtil.getResId(McColorNames.commonTextEmpty));
-									emptyText.setTextColor(ThemeUtil.getColor(getActivity(),MncgColorNames.mncgEmptyHint));
-									emptyFooterView.setBackgroundColor(ThemeUtil.getColor(getActivity(),ScColorNames.scSystemBg));
+									emptyImage.setImageResource(ThemeUtil.resolveId(McColorNames.commonTextEmpty));
+									emptyText.setTextColor(ThemeUtil.resolveColor(getActivity(),MncgColorNames.mncgEmptyHint));
+									emptyFooterView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ScColorNames.scSystemBg));
 								}
 								listView.addFooterView(emptyFooterView);
 							}
@@ -830,7 +830,7 @@ public class FragStocksHome extends FragSQBase {
 								// extension, so "a3.png" becomes "a3". The name must contain a
 								// '.', otherwise substring throws.
 								String header = authorAvatar.substring(0, authorAvatar.indexOf("."));
-								iconId = ThemeUtil.getResIdByName(header);
+								iconId = ThemeUtil.resolveId(header);
 								holder.iconImage.setBackgroundResource(iconId);
 							}
 						}else if(!TextUtils.isEmpty(authorLevel)){
@@ -842,7 +842,7 @@ public class FragStocksHome extends FragSQBase {
 								authorLevel = "7";
 							}
 							authorLevel = "mncg_icon_user_level_" + authorLevel;
-							holder.iconImage.setImageResource(ThemeUtil.getResIdByName(authorLevel));
+							holder.iconImage.setImageResource(ThemeUtil.resolveId(authorLevel));
 						}
 						authorId = author.getUserId();
 					}
@@ -921,7 +921,7 @@ public class FragStocksHome extends FragSQBase {
 						holder.titleText.setVisibility(View.VISIBLE);
 					}else{
 						holder.titleText.setVisibility(View.GONE);
-						holder.messageText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+						holder.messageText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 					}
 					String content = null;
 					content = topicTocListData.getContent();
@@ -1021,11 +1021,11 @@ public class FragStocksHome extends FragSQBase {
 						boolean isFollowed = topicTocListData.isFollowed();
 						if (isFollowed){
 							holder.focusText.setCompoundDrawablesWithIntrinsicBounds(
-									ThemeUtil.getResId(SqHomeColorNames.myselfCancalException),0,0,0);
+									ThemeUtil.resolveId(SqHomeColorNames.myselfCancalException),0,0,0);
 							holder.focusText.setText("取消");						
 						}else{
 							holder.focusText.setCompoundDrawablesWithIntrinsicBounds(
-									ThemeUtil.getResId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);						
+									ThemeUtil.resolveId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);						
 							holder.focusText.setText("关注");						
 						}
 						holder.focusView.setOnClickListener(new OnClickListener() {						
@@ -1048,7 +1048,7 @@ public class FragStocksHome extends FragSQBase {
 					String pingjia =  ViewUtils.trimToEmpty(topicTocListData.getReplyCount());
 					holder.replyText.setText(pingjia);
 					holder.replyText.setCompoundDrawablesWithIntrinsicBounds(
-							ThemeUtil.getResId(SqHomeColorNames.myselfPingjia), 0, 0, 0);						
+							ThemeUtil.resolveId(SqHomeColorNames.myselfPingjia), 0, 0, 0);						
 					boolean hasNew = topicTocListData.isNewReply();
 					// The new-reply marker keeps its space when hidden, so the row layout does not
 					// shift.
@@ -1118,14 +1118,14 @@ public class FragStocksHome extends FragSQBase {
 					holder.praiseText.setText(ViewUtils.trimToEmpty(praiseCount));
 					if(praised){
 					    if (getActivity() != null) {
-							holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+							holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 						}
 						holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 					}else{
 					    if (getActivity() != null) {
-							holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+							holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 						}
-						holder.praiseImage.setBackgroundResource(ThemeUtil.getResId(SqHomeColorNames.myselfDianzhanD));
+						holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD));
 					}
 					// Records the praised state the row was bound with.
 					holder.praiseView.setTag(Boolean.valueOf(praised));
@@ -1152,14 +1152,14 @@ public class FragStocksHome extends FragSQBase {
 										previousPrised = adjustCountText(previousPrised, praise, praised);
 										holder.praiseText.setText(String.valueOf(previousPrised));
 										if (getActivity() != null) {
-											holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+											holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 										}
-										holder.praiseImage.setBackgroundResource(ThemeUtil.getResId(SqHomeColorNames.myselfDianzhanD));
+										holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD));
 									}else{
 										previousPrised = adjustCountText(previousPrised, praise, praised);
 										holder.praiseText.setText(String.valueOf(previousPrised));
 										if (getActivity() != null) {
-											holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+											holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 										}
 										holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 									}
@@ -1288,10 +1288,10 @@ public class FragStocksHome extends FragSQBase {
 		}
 
 		private void initView(View convertView) {
-			convertView.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqRootViewBg));
-			topItem.setBackgroundColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeTopItemBg));
-			this.titleText.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-			divider.setBackgroundColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.colorSqColumnDivider));
+			convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqRootViewBg));
+			topItem.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeTopItemBg));
+			this.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+			divider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.colorSqColumnDivider));
 		}
 	}
 	
@@ -1350,20 +1350,20 @@ public class FragStocksHome extends FragSQBase {
 		}
 		
 		private void initView(View convertView) {		
-			convertView.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalBg));
-			itemView.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemBg));
-			titleText.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-			timeText.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
-			messageText.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-			replyText.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-			focusText.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-			praiseText.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-			nameText.setTextColor(ThemeUtil.getColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-			dividerTop.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqDividerColor));
-			dividerAbove.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqDividerColor));
-			dividerBelow.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqDividerColor));
-			dividerMiddle1.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqDividerColor));
-			dividerMiddle2.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqDividerColor));
+			convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalBg));
+			itemView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemBg));
+			titleText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+			timeText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+			messageText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+			replyText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+			focusText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+			praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+			nameText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+			dividerTop.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqDividerColor));
+			dividerAbove.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqDividerColor));
+			dividerBelow.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqDividerColor));
+			dividerMiddle1.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqDividerColor));
+			dividerMiddle2.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqDividerColor));
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class FragTeacherDetail extends FragSQBase {
     public final void initLayout() {
         super.initLayout();
         inflateContent(R.layout.cstock_sq_mszl_teach_detail);
-        findViewById(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.colorTeacherDetailBg));
+        findViewById(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.colorTeacherDetailBg));
 
         View header = findViewById(R.id.teacherDetailHeader);
         headerViews = new TeacherViews();
@@ -113,7 +113,7 @@ public class FragTeacherDetail extends FragSQBase {
                         }
                     });
                 } else if (iconUrl.contains(".png") || iconUrl.contains(".jpg") || iconUrl.contains(".jpeg")) {
-                    headerViews.icon.setImageResource(ThemeUtil.getResId(iconUrl.substring(0, iconUrl.indexOf("."))));
+                    headerViews.icon.setImageResource(ThemeUtil.resolveId(iconUrl.substring(0, iconUrl.indexOf("."))));
                 } else {
                     headerViews.icon.setImageResource(R.drawable.teacher_icon);
                 }

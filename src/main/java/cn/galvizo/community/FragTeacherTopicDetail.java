@@ -170,11 +170,11 @@ public class FragTeacherTopicDetail extends FragWebPage {
             // 隐藏缩放按钮
             webView.getSettings().setBuiltInZoomControls(false);
 
-            int color = ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg);
+            int color = ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg);
             webView.setBackgroundColor(color);
         }
 
-        titleBar.setIcon(3, ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.fenxiang2));
+        titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.fenxiang2));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
             @Override
@@ -200,9 +200,9 @@ public class FragTeacherTopicDetail extends FragWebPage {
         // Inflated without a parent; its size comes from the params given to addView below.
         View view = inflater.inflate(R.layout.cstock_sq_bars_buttoms_view, null);
         LinearLayout back_lin = (LinearLayout) view.findViewById(R.id.pinglun_xiangqing_lin);
-        back_lin.setBackgroundColor(getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlBottomLineColor)));
-        view.findViewById(R.id.top_view).setBackgroundColor(getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
-        view.findViewById(R.id.mediu_line).setBackgroundColor(getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+        back_lin.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlBottomLineColor)));
+        view.findViewById(R.id.top_view).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+        view.findViewById(R.id.mediu_line).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
         // Clears an earlier bar so that repeated onPrepare calls do not stack bottom bars.
         if (menuLayout.getChildAt(0) != null) {
             menuLayout.removeAllViews();
@@ -216,9 +216,9 @@ public class FragTeacherTopicDetail extends FragWebPage {
         replyView.setOnClickListener(clickListener);
         commentView.setOnClickListener(clickListener);
         if (getActivity() != null) {
-            replyText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-            commentText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-            int pinglunIcon = ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.myselfPingjia);
+            replyText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+            commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+            int pinglunIcon = ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia);
             replyText.setCompoundDrawablesWithIntrinsicBounds(pinglunIcon, 0, 0, 0);
         }
     }

@@ -128,10 +128,10 @@ public class FragTeacherTopicList extends FragSQBase {
 						.setBackgroundColor(getResources()
 								.getColor(
 										ThemeUtil
-												.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemBgColor)));
+												.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemBgColor)));
 
 				holder.bottomView = convertView.findViewById(R.id.mszl_item_bottom);
-				holder.bottomView.setBackgroundColor(getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemBottomBgColor)));
+				holder.bottomView.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemBottomBgColor)));
 				
 				holder.topView = convertView.findViewById(R.id.linear_fg_top);
 
@@ -143,19 +143,19 @@ public class FragTeacherTopicList extends FragSQBase {
 						.setBackgroundColor(getResources()
 								.getColor(
 										ThemeUtil
-												.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+												.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
 
 				holder.middleLine
 						.setBackgroundColor(getResources()
 								.getColor(
 										ThemeUtil
-												.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+												.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
 
 				holder.bottomLine
 						.setBackgroundColor(getResources()
 								.getColor(
 										ThemeUtil
-												.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+												.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
 
 				holder.iconImage = (ImageView) convertView
 						.findViewById(R.id.iconImage);
@@ -163,14 +163,14 @@ public class FragTeacherTopicList extends FragSQBase {
 				holder.nameText = (TextView) convertView
 						.findViewById(R.id.nameText);
 				
-				holder.nameText.setTextColor(getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor)));
+				holder.nameText.setTextColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor)));
 				
 				holder.timeText = (TextView) convertView
 						.findViewById(R.id.timeText);
 				holder.messageText = (TextView) convertView
 						.findViewById(R.id.messageText);
 				
-				holder.messageText.setTextColor(getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
+				holder.messageText.setTextColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
 				
 				holder.tagText = (TextView) convertView
 						.findViewById(R.id.tagText);
@@ -190,7 +190,7 @@ public class FragTeacherTopicList extends FragSQBase {
 				convertView.setTag(holder);
 				
 				if (getActivity() != null) {
-					holder.replyText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.replyText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
 				
 				
@@ -253,7 +253,7 @@ public class FragTeacherTopicList extends FragSQBase {
 				} else {
 
 					String imgName =  sourceIcon.substring(0, sourceIcon.indexOf("."));
-					holder.iconImage.setBackgroundResource(ThemeUtil.getResId(imgName));
+					holder.iconImage.setBackgroundResource(ThemeUtil.resolveId(imgName));
 
 				}
 
@@ -261,7 +261,7 @@ public class FragTeacherTopicList extends FragSQBase {
 				String drawableName = "mncg_icon_user_level_";
 				// 达人头像，总共到7级
 				drawableName += Integer.parseInt(level) > 7 ? "7" : level;
-				holder.iconImage.setImageResource(ThemeUtil.getResId(drawableName));
+				holder.iconImage.setImageResource(ThemeUtil.resolveId(drawableName));
 			}
 			holder.nameText.setText(ViewUtils.trimToEmpty(title));
 			holder.timeText.setText(ViewUtils.trimToEmpty(createTime));
@@ -325,7 +325,7 @@ public class FragTeacherTopicList extends FragSQBase {
 			holder.replyText.setText(String.valueOf(replyCount));
 			holder.replyText.setCompoundDrawablesWithIntrinsicBounds(
 					ThemeUtil
-							.getResId(ThemeResourceNames.SqHomeColorNames.myselfPingjia),
+							.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia),
 					0, 0, 0);
 			// 评论
 			holder.replyView.setOnClickListener(new View.OnClickListener() {
@@ -401,17 +401,17 @@ public class FragTeacherTopicList extends FragSQBase {
 			// 已赞
 			if (isPraised) {
 				if (getActivity() != null) {
-					holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+					holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 				}
 				holder.praiseImage
 						.setBackgroundResource(R.drawable.myself_dianzhan_h);
 			} else {
 				if (getActivity() != null) {
-					holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
 				
 				holder.praiseImage
-						.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+						.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 			}
 			holder.praiseView.setTag(isPraised);
 			holder.praiseView.setOnClickListener(new View.OnClickListener() {
@@ -440,12 +440,12 @@ public class FragTeacherTopicList extends FragSQBase {
 												.valueOf(count));
 
 										if (getActivity() != null) {
-											holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+											holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 										}
 										
 										holder.praiseImage
 												.setBackgroundResource(ThemeUtil
-														.getResId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+														.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 									} else {
 										// 赞
 										count = adjustCount(praiseCount,
@@ -454,7 +454,7 @@ public class FragTeacherTopicList extends FragSQBase {
 												.valueOf(count));
 
 										if (getActivity() != null) {
-											holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+											holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 										}
 										
 										holder.praiseImage
@@ -512,10 +512,10 @@ public class FragTeacherTopicList extends FragSQBase {
 
 		inflateContent(R.layout.cstock_hq_mszl_layout);
 
-		findViewById2(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg));
+		findViewById2(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg));
 		
 		pullRefreshView = (PullToRefreshListView) findViewById2(R.id.sq_bar_home_view);
-		pullRefreshView.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		pullRefreshView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
 		pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -749,7 +749,7 @@ public class FragTeacherTopicList extends FragSQBase {
 															.indexOf("."));
 									headerHolder.teacherIcon
 											.setImageResource(ThemeUtil
-													.getResId(teacherIco));
+													.resolveId(teacherIco));
 								} else {
 									headerHolder.teacherIcon
 											.setImageResource(R.drawable.teacher_icon);

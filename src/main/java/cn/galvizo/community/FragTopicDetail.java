@@ -1,6 +1,7 @@
 package cn.galvizo.community;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -100,9 +101,9 @@ public class FragTopicDetail extends FragSQBase {
 		topicLayout = this.findViewById(R.id.topic_layout);
 		topicLayout.setOnClickListener(replyClickListener);
 		View rootView = this.findViewById(R.id.stocks_root_view);
-		rootView.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
+		rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
 		refreshList = (PullToRefreshListView) this.findViewById(R.id.sq_topic_detail_list);
-		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
         refreshList.setOnRefreshListener(new OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -113,7 +114,7 @@ public class FragTopicDetail extends FragSQBase {
         });
 		listView = refreshList.getRefreshableView();
 		listView.setCacheColorHint(0);
-		listView.setDivider(getResources().getDrawable(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.listviewDivider)));
+		listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.listviewDivider)));
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));//点击无背景色
@@ -149,6 +150,19 @@ public class FragTopicDetail extends FragSQBase {
 		super.handleMenuItem(item);
 	}
 	
+	/**
+	 * 分享当前话题：标题与话题地址
+	 */
+	private void onShareClick() {
+		String title = "";
+		if (detailData != null && detailData.getDetail() != null) {
+			title = ViewUtils.trimToEmpty(detailData.getDetail().getTitle());
+		}
+		String url = "http://mt.forum.example/bbs/topic/view?topicId=" + currentTopicId;
+		showShareMenuWithContent(title, url,
+				BitmapFactory.decodeResource(getResources(), R.drawable.estock_icon), title, 1);
+	}
+
 	@Override
 	protected void onArgumentsLoaded(Bundle args) {
 		if (args != null) {
@@ -408,7 +422,7 @@ public class FragTopicDetail extends FragSQBase {
 			return null;
 		}
 		param.params = reqParams;
-		param.setUserToken(mUserInfo.getUserToken());
+		param.setHeaders(mUserInfo.buildAuthHeaders());
 		return param;
 	}
 	@Override
@@ -478,12 +492,12 @@ public class FragTopicDetail extends FragSQBase {
 								if(!TextUtils.isEmpty(level)){
 									int index = Integer.parseInt(level);
 									level = index > 7 ? "7" : level;
-									iconView.setImageResource(ThemeUtil.getResId("mncg_icon_user_level_" + level));
+									iconView.setImageResource(ThemeUtil.resolveId("mncg_icon_user_level_" + level));
 								}else{
 									if(!TextUtils.isEmpty(iconUrl)){
 										if(iconUrl.contains(".png") || iconUrl.contains(".jpg") || iconUrl.contains(".jpeg")){
 											String imageName = iconUrl.substring(0, iconUrl.indexOf("."));
-											iconView.setBackgroundResource(ThemeUtil.getResId(imageName));
+											iconView.setBackgroundResource(ThemeUtil.resolveId(imageName));
 										}else{
 											new ImageLoader2().load(getActivity(), iconUrl, new ImageLoader2.BitmapCallback() {
 												@Override
@@ -548,7 +562,7 @@ public class FragTopicDetail extends FragSQBase {
     @Override
 	public boolean buildMenu(CMenu menu) {
     	CMenuItem menuItem = menu.add("");
-    	int backId = ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.fenxiang2);
+    	int backId = ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.fenxiang2);
 		TextView view = new TextView(getAppContext());
 		view.setBackgroundResource(backId);
 		float density = getAppContext().getResources().getDisplayMetrics().density;

@@ -88,10 +88,10 @@ public final class TeacherBarPage extends SQPageBase {
 	public void initView() {
 		inflateLayout(R.layout.cstock_hq_mszl_layout);
 		View root = findView(R.id.stocks_root_view);
-		root.setBackgroundColor(ThemeUtil.getColor(this.getActivity2(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg));
+		root.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity2(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg));
 		refreshList = (PullToRefreshListView) findView(R.id.sq_bar_home_view);
 
-		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getLoadingDrawable(getActivity2(), ThemeResourceNames.ScColorNames.animNiu));
+		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity2(), ThemeResourceNames.ScColorNames.animNiu));
 		refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -134,7 +134,7 @@ public final class TeacherBarPage extends SQPageBase {
 	public YMJsonParam getJsonParam() {
 		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 		if (userInfo != null) {
-			String baseParams = userInfo.getQueryParams();
+			String baseParams = userInfo.getDoubleInfoUrl();
 			if (baseParams == null || baseParams.length() == 0) {
 				 baseParams = "fm=0&se=16&mv=";
 
@@ -142,7 +142,7 @@ public final class TeacherBarPage extends SQPageBase {
 			if (listType == 0) {
 				String urlString = "http://mt.stockforum.example/bbs/teacher/topics?" + baseParams;
 				YMJsonParam param = new YMJsonParam(urlString);
-				param.setAuthInfo(userInfo.getAuthInfo());
+				param.setHeaders(userInfo.buildAuthHeaders());
 				YMHttpRequestParams hp = new YMHttpRequestParams();
 				// 博客类型
 				hp.put("barType", "2");
@@ -158,7 +158,7 @@ public final class TeacherBarPage extends SQPageBase {
 			} else if (listType == 1) {
 				String urlString = "http://mt.stockforum.example/bbs/my/Praise?" + baseParams;
 				YMJsonParam param = new YMJsonParam(urlString);
-				param.setAuthInfo(userInfo.getAuthInfo());
+				param.setHeaders(userInfo.buildAuthHeaders());
 				YMHttpRequestParams hp = new YMHttpRequestParams();
 				hp.put("topicId", praiseTopicId);
 				
@@ -225,9 +225,9 @@ public final class TeacherBarPage extends SQPageBase {
 								View emptyView = this.emptyView;
 								TextView sq_empty_text = (TextView) emptyView.findViewById(R.id.sq_empty_text);
 								ImageView empty_img = (ImageView) emptyView.findViewById(R.id.empty_img);
-								empty_img.setImageResource(ThemeUtil.getResId(ThemeResourceNames.McColorNames.commonTextEmpty));
-								sq_empty_text.setTextColor(ThemeUtil.getColor(getActivity2(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
-								emptyView.setBackgroundColor(ThemeUtil.getColor(getActivity2(), ThemeResourceNames.ScColorNames.scSystemBg));
+								empty_img.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
+								sq_empty_text.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+								emptyView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.ScColorNames.scSystemBg));
 							}                                                               
 						}
 
@@ -251,7 +251,7 @@ public final class TeacherBarPage extends SQPageBase {
 											final String sign = "5金币...";
 											text = text + addcount + sign;
 											// 高亮显示新增金币数
-											SpannableStringBuilder sp = ViewUtils.highlightText(text, addcount, Color.parseColor("#FFF08616"), 0);
+											CharSequence sp = ViewUtils.highlightText(text, addcount, Color.parseColor("#FFF08616"), 0);
 											sq_empty_text.setText(sp);
 										}
 										LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sq_empty_text.getLayoutParams();
@@ -306,16 +306,16 @@ public final class TeacherBarPage extends SQPageBase {
 				convertView = getActivity2().getLayoutInflater().inflate(R.layout.stock_sq_bars_teacher_item, null);
 				
 				holder.linLayout = (LinearLayout) convertView.findViewById(R.id.mszl_item_lin);
-				holder.linLayout.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemBgColor)));
+				holder.linLayout.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemBgColor)));
 				holder.bottomView = convertView.findViewById(R.id.mszl_item_bottom);
-				holder.bottomView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemBottomBgColor)));
+				holder.bottomView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemBottomBgColor)));
 
 				holder.topFgView = convertView.findViewById(R.id.linear_fg_top);
 				holder.middleLine = convertView.findViewById(R.id.mediu_line);
 				holder.bottomLine = convertView.findViewById(R.id.linear_bottom_b);
-				holder.topFgView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
-				holder.middleLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
-				holder.bottomLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.topFgView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.middleLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.bottomLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
 				
 				holder.iconImage = (ImageView) convertView.findViewById(R.id.iconImage);
 				
@@ -325,13 +325,13 @@ public final class TeacherBarPage extends SQPageBase {
 				holder.nameText = (TextView) convertView.findViewById(R.id.nameText);
 				holder.timeText = (TextView) convertView.findViewById(R.id.timeText);
 				holder.messageText = (TextView) convertView.findViewById(R.id.messageText);
-				holder.messageText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
+				holder.messageText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
 				holder.tagText = (TextView) convertView.findViewById(R.id.tagText);
 				holder.tagText2 = (TextView) convertView.findViewById(R.id.tagText2);
 				holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
-				holder.titleText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
+				holder.titleText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
 				holder.replyText = (TextView) convertView.findViewById(R.id.replyText);
-				holder.replyText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
+				holder.replyText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
 				
 				
 				holder.praiseText = (TextView) convertView.findViewById(R.id.priseText);
@@ -342,7 +342,7 @@ public final class TeacherBarPage extends SQPageBase {
 
 				convertView.setTag(holder);
 				if(TeacherBarPage.this.getActivity2() != null) {
-					holder.replyText.setTextColor(ThemeUtil.getColor(
+					holder.replyText.setTextColor(ThemeUtil.resolveColor(
 							getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
 			} else {
@@ -419,7 +419,7 @@ public final class TeacherBarPage extends SQPageBase {
 			} else {
 				int index = url.indexOf(".");
 				url = url.substring(0, index);
-				holder.iconImage.setBackgroundResource(ThemeUtil.getResIdByName(url));
+				holder.iconImage.setBackgroundResource(ThemeUtil.resolveId(url));
 			}
 
 			holder.nameText.setText(ViewUtils.trimToEmpty(teacherName));
@@ -484,7 +484,7 @@ public final class TeacherBarPage extends SQPageBase {
 					buffer.append("file:///android_asset/");
 					buffer.append("topicDetail/");
 					
-					if(ThemeResourceNames.skinType == 0) {
+					if(ThemeResourceNames.unusedResourceId == 0) {
 						buffer.append("Expert-Topic.html");
 					} else {
 						buffer.append("Expert-Topic-b.html");
@@ -501,7 +501,7 @@ public final class TeacherBarPage extends SQPageBase {
 							String keyString = info.getAccessToken();
 							buffer.append("&" + "Authorization-AccessToken"+ "=" + keyString);
 							
-							String paramString = info.getQueryParams();
+							String paramString = info.getDoubleInfoUrl();
 							if(paramString == null || paramString.length() == 0) {
 								paramString = "fm=0&se=16&mv=";
 							}
@@ -553,16 +553,16 @@ public final class TeacherBarPage extends SQPageBase {
 
 			if (praised) {// 点过赞了
 				if(TeacherBarPage.this.getActivity2() != null) {
-					holder.praiseText.setTextColor(ThemeUtil.getColor(
+					holder.praiseText.setTextColor(ThemeUtil.resolveColor(
 							getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 				}
 				holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 			} else {
 				if(TeacherBarPage.this.getActivity2() != null) {
-					holder.praiseText.setTextColor(ThemeUtil.getColor(
+					holder.praiseText.setTextColor(ThemeUtil.resolveColor(
 							getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
-				holder.praiseImage.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+				holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 			}
 
 			holder.praiseView.setTag(praised);
@@ -587,15 +587,15 @@ public final class TeacherBarPage extends SQPageBase {
 								String str = adjustCount(praiseCount, tag, praised);
 								holder.praiseText.setText(String.valueOf(str));
 								if(TeacherBarPage.this.getActivity2() != null) {
-									holder.praiseText.setTextColor(ThemeUtil.getColor(
+									holder.praiseText.setTextColor(ThemeUtil.resolveColor(
 											getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 								}
-								holder.praiseImage.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+								holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 							} else {
 								String str = adjustCount(praiseCount, tag, praised);
 								holder.praiseText.setText(String.valueOf(str));
 								if(TeacherBarPage.this.getActivity2() != null) {
-									holder.praiseText.setTextColor(ThemeUtil.getColor(
+									holder.praiseText.setTextColor(ThemeUtil.resolveColor(
 											getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 								}
 								holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);

@@ -101,13 +101,13 @@ public final class TopicBarFragment extends SQPageBase {
 
 		// 背景色
 		View view = findView(R.id.stocks_root_view);
-		view.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(),
+		view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
 				SqHomeColorNames.sqStocksHomeNomalBg));
 
 		refreshListView = (PullToRefreshListView) findView(R.id.sq_bar_home_view);
 
 		// 下拉刷新图片
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getThemeDrawable(getActivity2(),
+		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity2(),
 				ThemeResourceNames.ScColorNames.animNiu));
 
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -164,26 +164,26 @@ public final class TopicBarFragment extends SQPageBase {
 
 		// 背景色
 		findView(R.id.stocks_root_view).setBackgroundColor(
-				ThemeUtil.getThemeColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity2(),
 						SqZscqColorNames.COLOR_SQ_LINE1));
 		// 回复框样式
 		View replyLayout = findView(R.id.reply_layout);
-		replyLayout.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(),
+		replyLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
 				ThemeResourceNames.ReplyColorNames.replyLayoutBg));
 		replyLayout.findViewById(R.id.view_one_verc).setBackgroundColor(
-				ThemeUtil.getThemeColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity2(),
 						ThemeResourceNames.ReplyColorNames.replyDividerColor));
 		replyLayout.findViewById(R.id.view_three_verc).setBackgroundColor(
-				ThemeUtil.getThemeColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity2(),
 						ThemeResourceNames.ReplyColorNames.replyDividerColor));
 		replyLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(
-				ThemeUtil.getThemeColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity2(),
 						ThemeResourceNames.ReplyColorNames.replyDividerColor));
 		replyLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(
-				ThemeUtil.getThemeColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity2(),
 						ThemeResourceNames.ReplyColorNames.replyGrayTextBg));
 		replyLayout.findViewById(R.id.white_two_txt).setBackgroundColor(
-				ThemeUtil.getThemeColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity2(),
 						ThemeResourceNames.ReplyColorNames.replyWhiteTextBg));
 	}
 
@@ -357,7 +357,7 @@ public final class TopicBarFragment extends SQPageBase {
 						if (headerContainer == null) {
 							headerContainer = new FrameLayout(getActivity2());
 							headerContainer.setBackgroundColor(ThemeUtil
-									.getThemeColor(getActivity2(),
+									.resolveColor(getActivity2(),
 											SqZscqColorNames.COLOR_SQ_LINE1));
 							// The 4 dp bottom padding is converted to pixels. At density 3.0 this
 							// is 12 px.
@@ -468,14 +468,14 @@ public final class TopicBarFragment extends SQPageBase {
 								.findViewById(R.id.ll_root)
 								.setBackgroundColor(
 										ThemeUtil
-												.getThemeColor(
+												.resolveColor(
 														getActivity2(),
 														SqHomeColorNames.sqRootViewBg));
 						convertView
 								.findViewById(R.id.itemView)
 								.setBackgroundColor(
 										ThemeUtil
-												.getThemeColor(
+												.resolveColor(
 														getActivity2(),
 														SqHomeColorNames.sqStocksHomeNomalItemBg));
 
@@ -483,45 +483,45 @@ public final class TopicBarFragment extends SQPageBase {
 								.findViewById(R.id.divider1)
 								.setBackgroundColor(
 										ThemeUtil
-												.getThemeColor(
+												.resolveColor(
 														getActivity2(),
 														SqHomeColorNames.sqDividerColor));
 						convertView
 								.findViewById(R.id.divider2)
 								.setBackgroundColor(
 										ThemeUtil
-												.getThemeColor(
+												.resolveColor(
 														getActivity2(),
 														SqHomeColorNames.sqDividerColor));
 						convertView
 								.findViewById(R.id.h_sep)
 								.setBackgroundColor(
 										ThemeUtil
-												.getThemeColor(
+												.resolveColor(
 														getActivity2(),
 														SqHomeColorNames.sqDividerColor));
 						convertView
 								.findViewById(R.id.v_sep_left)
 								.setBackgroundColor(
 										ThemeUtil
-												.getThemeColor(
+												.resolveColor(
 														getActivity2(),
 														SqHomeColorNames.sqDividerColor));
 						convertView
 								.findViewById(R.id.v_sep_right)
 								.setBackgroundColor(
 										ThemeUtil
-												.getThemeColor(
+												.resolveColor(
 														getActivity2(),
 														SqHomeColorNames.sqDividerColor));
 						itemHolder.title
 								.setTextColor(ThemeUtil
-										.getThemeColor(
+										.resolveColor(
 												getActivity2(),
 												SqZscqColorNames.zscqTextNameTc));
 						itemHolder.barTitle
 								.setTextColor(ThemeUtil
-										.getThemeColor(
+										.resolveColor(
 												getActivity2(),
 												SqZscqColorNames.zscqTextNameTc));
 
@@ -738,7 +738,7 @@ public final class TopicBarFragment extends SQPageBase {
 						bundle.putString("userid", authorId);
 						Activity ac = getActivity2();
 						if (ac != null) {
-							((CStock) ac).openUserPage(getHost(), -1, bundle);
+							((CStock) ac).openOthersEmoneyFriends(getHost(), -1, bundle);
 						}
 					}
 				});
@@ -751,7 +751,7 @@ public final class TopicBarFragment extends SQPageBase {
 						bundle.putString("userid", authorId);
 						Activity ac = getActivity2();
 						if (ac != null) {
-							((CStock) ac).openUserPage(getHost(), -1, bundle);
+							((CStock) ac).openOthersEmoneyFriends(getHost(), -1, bundle);
 						}
 
 					}
@@ -765,7 +765,7 @@ public final class TopicBarFragment extends SQPageBase {
 						bundle.putString("userid", authorId);
 						Activity ac = getActivity2();
 						if (ac != null) {
-							((CStock) ac).openUserPage(getHost(), -1, bundle);
+							((CStock) ac).openOthersEmoneyFriends(getHost(), -1, bundle);
 						}
 					}
 				});
@@ -1132,7 +1132,7 @@ public final class TopicBarFragment extends SQPageBase {
 					if (getActivity2() != null) {
 						itemHolder.praiseCount
 								.setTextColor(ThemeUtil
-										.getThemeColor(
+										.resolveColor(
 												getActivity2(),
 												SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 					}
@@ -1142,7 +1142,7 @@ public final class TopicBarFragment extends SQPageBase {
 					if (getActivity2() != null) {
 						itemHolder.praiseCount
 								.setTextColor(ThemeUtil
-										.getThemeColor(
+										.resolveColor(
 												getActivity2(),
 												SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					}
@@ -1200,7 +1200,7 @@ public final class TopicBarFragment extends SQPageBase {
 													if (getActivity2() != null) {
 														holder.praiseCount
 																.setTextColor(ThemeUtil
-																		.getThemeColor(
+																		.resolveColor(
 																				getActivity2(),
 																				SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 													}
@@ -1218,7 +1218,7 @@ public final class TopicBarFragment extends SQPageBase {
 													if (getActivity2() != null) {
 														holder.praiseCount
 																.setTextColor(ThemeUtil
-																		.getThemeColor(
+																		.resolveColor(
 																				getActivity2(),
 																				SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 													}
@@ -1412,15 +1412,15 @@ public final class TopicBarFragment extends SQPageBase {
 			titleText = (TextView) view.findViewById(R.id.titleText);
 			topItem = view.findViewById(R.id.topItem);
 			divider = view.findViewById(R.id.divider);
-			view.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(),
+			view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
 					SqHomeColorNames.sqRootViewBg));
-			topItem.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(),
+			topItem.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
 					SqHomeColorNames.sqStocksHomeTopItemBg));
 			titleText.setTextColor(ThemeUtil
-					.getThemeColor(getActivity2(),
+					.resolveColor(getActivity2(),
 							SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 			divider.setBackgroundColor(ThemeUtil
-					.getThemeColor(getActivity2(),
+					.resolveColor(getActivity2(),
 							SqHomeColorNames.colorSqColumnDivider));
 		}
 	}
@@ -1470,12 +1470,12 @@ public final class TopicBarFragment extends SQPageBase {
 			if (getActivity2() != null) {
 				replyCount
 						.setTextColor(ThemeUtil
-								.getThemeColor(
+								.resolveColor(
 										getActivity2(),
 										SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				focusText
 						.setTextColor(ThemeUtil
-								.getThemeColor(
+								.resolveColor(
 										getActivity2(),
 										SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 
@@ -1607,8 +1607,8 @@ public final class TopicBarFragment extends SQPageBase {
 			if (reuseView == null) {
 				reuseView = inflater.inflate(
 						R.layout.discovery_ad_news_header, null);
-				reuseView.setBackgroundColor(ThemeUtil.getThemeColor(context,
-						ThemeResourceNames.FxColorNames.foundColorBg));
+				reuseView.setBackgroundColor(ThemeUtil.resolveColor(context,
+						ThemeResourceNames.FoundColorNames.foundColorBg));
 
 				holder = new ImageHolder();
 				holder.image = (ImageView) reuseView

@@ -126,19 +126,19 @@ public class AlertFragmentBase extends BaseSubPage
 		if (instance != null) {
 			final CUserOptionalStockInfo userOptionalStockInfo = instance.getUserOptionalStockInfo();
 			if (userOptionalStockInfo != null) {
-				if (userOptionalStockInfo.h != null
-						&& userOptionalStockInfo.h.size() == 0) {
+				if (userOptionalStockInfo.goodsIds != null
+						&& userOptionalStockInfo.goodsIds.size() == 0) {
 					// An empty watchlist asks AppUtil to fetch it; h is checked again below.
 					AppUtil.getWatchlistGoods(this.getActivity2());
 				}
-				if (userOptionalStockInfo.h != null
-						&& userOptionalStockInfo.h.size() > 0) {
+				if (userOptionalStockInfo.goodsIds != null
+						&& userOptionalStockInfo.goodsIds.size() > 0) {
 					final StringBuilder sb = new StringBuilder();
-					for (int i = 0; i < userOptionalStockInfo.h.size(); ++i) {
-						final Integer n = userOptionalStockInfo.h.get(i);
+					for (int i = 0; i < userOptionalStockInfo.goodsIds.size(); ++i) {
+						final Integer n = userOptionalStockInfo.goodsIds.get(i);
 						if (isValidStockCode(n) && n > 0) {
 							sb.append(n);
-							if (i != userOptionalStockInfo.h.size() - 1) {
+							if (i != userOptionalStockInfo.goodsIds.size() - 1) {
 								sb.append(",");
 							}
 						}
@@ -160,15 +160,15 @@ public class AlertFragmentBase extends BaseSubPage
 		if (instance != null) {
 			final CUserOptionalStockInfo userOptionalStockInfo = instance.getUserOptionalStockInfo();
 			if (userOptionalStockInfo != null) {
-				if (userOptionalStockInfo.h != null
-						&& userOptionalStockInfo.h.size() == 0
+				if (userOptionalStockInfo.goodsIds != null
+						&& userOptionalStockInfo.goodsIds.size() == 0
 						&& this.getActivity2() != null) {
 					AppUtil.getWatchlistGoods(this.getActivity2());
 				}
-				if (userOptionalStockInfo.h != null
-						&& userOptionalStockInfo.h.size() > 0) {
-					for (int i = 0; i < userOptionalStockInfo.h.size(); ++i) {
-						final Integer n = userOptionalStockInfo.h.get(i);
+				if (userOptionalStockInfo.goodsIds != null
+						&& userOptionalStockInfo.goodsIds.size() > 0) {
+					for (int i = 0; i < userOptionalStockInfo.goodsIds.size(); ++i) {
+						final Integer n = userOptionalStockInfo.goodsIds.get(i);
 						if (isValidStockCode(n) && n > 0) {
 							list.add(n);
 						}
@@ -206,7 +206,7 @@ public class AlertFragmentBase extends BaseSubPage
 			if (!CUserInfo.isValidUid(uid)) {
 				this.showError("取预警失败：", list.c());
 			} else {
-				DataCenter.getInstance().getUserInfo().alertUid = uid;
+				DataCenter.getInstance().getUserInfo().authUserId = uid;
 				this.saveAlerts(list.d());
 			}
 		}
@@ -290,7 +290,7 @@ public class AlertFragmentBase extends BaseSubPage
 					AppPrefs.saveCache(AlertManager.getInstance());
 				}
 			}
-			DataCenter.getInstance().getUserInfo().alertUid = uid;
+			DataCenter.getInstance().getUserInfo().authUserId = uid;
 			this.onRegisterDone();
 		}
 	}
@@ -303,7 +303,7 @@ public class AlertFragmentBase extends BaseSubPage
 		final CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 		YMJsonParam buildRegisterParam = null;
 		if (userInfo.isLoggedInUser()) {
-			final String alertUid = userInfo.alertUid;
+			final String alertUid = userInfo.authUserId;
 			if (!userInfo.hasValidAuthUid()) {
 				buildRegisterParam = this.buildRegisterParam();
 			} else {
@@ -345,7 +345,7 @@ public class AlertFragmentBase extends BaseSubPage
 			ymHttpRequestParams.put("token", "");
 			ymHttpRequestParams.put("deviceName", URLEncoder.encode(Build.MODEL));
 			// URLEncoder.encode throws on null, so deviceModel must be set.
-			ymHttpRequestParams.a("deviceModel", URLEncoder.encode(userInfo.deviceModel));
+			ymHttpRequestParams.a("deviceModel", URLEncoder.encode(userInfo.deviceInfo));
 			ymHttpRequestParams.put("deviceVersion", URLEncoder.encode(Build.VERSION.RELEASE));
 			ymHttpRequestParams.put("version", CUserInfo.getAppVersion());
 			ymHttpRequestParams.put("development", 0);

@@ -179,8 +179,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			});
 			footerView = LayoutInflater.from(getActivity2()).inflate(
 					R.layout.cstock_alert_lv_foot, null);
-			((RelativeLayout) footerView.findViewById(R.id.alert_home_lv_headerView)).setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertAddLvBgc));
-			((TextView) footerView.findViewById(R.id.alert_home_lv_head)).setTextColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
+			((RelativeLayout) footerView.findViewById(R.id.alert_home_lv_headerView)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+			((TextView) footerView.findViewById(R.id.alert_home_lv_head)).setTextColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
 			listView.addFooterView(footerView);
 			footerView.setVisibility(View.GONE);
 			footerView.setOnClickListener(new View.OnClickListener() {
@@ -195,11 +195,11 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			listView.setAdapter(adapter);
 		}
 		if (getActivity2() != null) {
-			((RelativeLayout) findView(R.id.yicai_search)).setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertBgCommon));
+			((RelativeLayout) findView(R.id.yicai_search)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertBgCommon));
 			ListView lv = (ListView) findView(R.id.alert_lv);
-			lv.setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+			lv.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
 			if (getActivity2() != null) {
-				lv.setDivider(getActivity2().getResources().getDrawable(ThemeUtil.getResourceId(AlertColorNames.publicHomesetAlertManager)));
+				lv.setDivider(getActivity2().getResources().getDrawable(ThemeUtil.resolveId(AlertColorNames.publicHomesetAlertManager)));
 			}
 		}
 	}
@@ -258,9 +258,9 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 		YMJsonParam p = null;
 		// 检查用户信息
 		CUserInfo user = UserManager.getInstance().getUserInfo();
-		if (user.isLoggedIn()) {
-			String authUserId = user.alertIdx;
-			if (!user.isAlertRegistered()) {
+		if (user.isLoggedInUser()) {
+			String authUserId = user.authUserId;
+			if (!user.hasValidAuthUid()) {
 				p = buildRegisterParam();
 			} else {
 				if (getHost() != null) {
@@ -313,7 +313,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			bundle.setClassLoader(CAlertPullHisList.class.getClassLoader());
 			String alertID = pull.getAlertIdx();
 			// 检查预警ID
-			if (!CUserInfo.isValidId(alertID)) {
+			if (!CUserInfo.isValidUid(alertID)) {
 				showError(
 						"取预警历史失败：",
 						pull.getMessage());
@@ -566,13 +566,13 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			View view = super.getView(position, convertView, parent);
 		
 			if (view != null) {
-				view.setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+				view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
 				Map<String, Object> map = (Map<String, Object>) items
 						.get(position);
 				// 日期栏
 				TextView dateText = (TextView) view.findViewById(viewIds[0]);
-				dateText.setBackgroundColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertAddLvBgc));
-				dateText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResourceId(AlertColorNames.yuandian), 0, 0, 0);
+				dateText.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+				dateText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(AlertColorNames.yuandian), 0, 0, 0);
 				// super.getView has just rebound the text from the map, so the leading spaces do
 				// not pile up on recycled views.
 				String date = dateText.getText().toString();
@@ -586,7 +586,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 				}
 				// 标题栏
 				TextView text = (TextView) view.findViewById(viewIds[1]);
-				text.setTextColor(ThemeUtil.getColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
+				text.setTextColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
 				if (map.containsKey(keys[1])) {
 					text.setVisibility(View.VISIBLE);
 				} else if (dateText != null) {
@@ -598,9 +598,9 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 						.get(keys[keys.length - 1]);
 				if (entity != null) {
 					if (entity.isStock()) {
-						icon.setImageResource(ThemeUtil.getResourceId(AlertColorNames.gupiao));
+						icon.setImageResource(ThemeUtil.resolveId(AlertColorNames.gupiao));
 					} else if (entity.isNews()) {
-						icon.setImageResource(ThemeUtil.getResourceId(AlertColorNames.zixun));
+						icon.setImageResource(ThemeUtil.resolveId(AlertColorNames.zixun));
 					}
 				}
 

@@ -133,7 +133,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		inflateLayout(R.layout.cstock_alert_setup);
 
 		setupScroll = (ScrollView) findView(R.id.alert_setup_scrollview);
-		setupScroll.setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertBgCommon));
+		setupScroll.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertBgCommon));
 
 		holderLayout = (LinearLayout) findView(R.id.alert_setup_holder);
 		// Five key heights plus 25 px: with key_height at 80 px the holder is 425 px.
@@ -163,8 +163,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			 * 提交
 			 */
 			submitButton = (Button) findView(R.id.alert_aa_submit);
-			submitButton.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.drawableAlertsetup));
-			submitButton.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
+			submitButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.drawableAlertsetup));
+			submitButton.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
 			if (submitButton != null) {
 				submitButton.setOnClickListener(new SubmitClickListener(this));
 
@@ -178,10 +178,10 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			if (getActivity2() != null) {
 
 				ImageView sousuoTW=(ImageView) findView(R.id.alert_setup_img);
-				sousuoTW.setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.sousuo));
+				sousuoTW.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.sousuo));
 
 				searchEdit = (EditText) findView(R.id.yicai_info_search_edt);
-				searchEdit.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
+				searchEdit.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
 				if (searchEdit != null) {
 					searchEdit
 							.setOnTouchListener(new SearchEditTouchListener(
@@ -204,8 +204,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		}
 		if (getActivity2() != null) {
 			Button btn = (Button) findView(R.id.alert_add_2zxglist);
-			btn.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.drawableAlertsetup));
-			btn.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
+			btn.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.drawableAlertsetup));
+			btn.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
 			if (btn != null) {
 				btn.setOnClickListener(new WatchlistButtonListener(this));
 			}
@@ -213,58 +213,58 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 
 
 		if (getActivity2() != null) {
-			((RelativeLayout)findView(R.id.alert_ff_one)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupThree));
-			((RelativeLayout)findView(R.id.alert_ff_two)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
-			((RelativeLayout)findView(R.id.alert_setup_addall)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
-			((ImageView)findView(R.id.alert_tj)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.tuijian));
-			((ImageView)findView(R.id.yj_xg_two)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.yuandian));
-			((ImageView)findView(R.id.yj_xg_three)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.yuandian));
+			((RelativeLayout)findView(R.id.alert_ff_one)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupThree));
+			((RelativeLayout)findView(R.id.alert_ff_two)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
+			((RelativeLayout)findView(R.id.alert_setup_addall)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
+			((ImageView)findView(R.id.alert_tj)).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.tuijian));
+			((ImageView)findView(R.id.yj_xg_two)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.yuandian));
+			((ImageView)findView(R.id.yj_xg_three)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.yuandian));
 		}
 
 
 		if (getActivity2() != null) {
-			((LinearLayout)findView(R.id.lin_fangfa_one_bg)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-			((ImageView)findView(R.id.xg_img_one)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon1h));
-			((ImageView)findView(R.id.xg_img_two)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon2n));
-			((TextView)findView(R.id.txt_xg_one)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertNageviteTextColor));
-			((TextView)findView(R.id.txt_xg_two)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertNageviteTextColorTwo));
-			((ImageView)findView(R.id.img_mot_one)).setImageResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertDot));
-			((TextView)findView(R.id.mout_one)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.mout_two)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.mout_three)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.alert_setup_aa_stitle)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle1)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle2)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle3)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((LinearLayout)findView(R.id.lin_fangfa_one_bg)).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+			((ImageView)findView(R.id.xg_img_one)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon1h));
+			((ImageView)findView(R.id.xg_img_two)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon2n));
+			((TextView)findView(R.id.txt_xg_one)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertNageviteTextColor));
+			((TextView)findView(R.id.txt_xg_two)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertNageviteTextColorTwo));
+			((ImageView)findView(R.id.img_mot_one)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertDot));
+			((TextView)findView(R.id.mout_one)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.mout_two)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.mout_three)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.alert_setup_aa_stitle)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle1)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle2)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle3)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
 
 			//选择框样式
 			{
 				CheckBox ChbYjbg = (CheckBox) findView(R.id.alert_add_yjbg_cb);
-				ChbYjbg.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
-				ChbYjbg.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+				ChbYjbg.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbYjbg.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbZbbd = (CheckBox) findView(R.id.alert_add_zbbd_cb);
-				ChbZbbd.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
-				ChbZbbd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+				ChbZbbd.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbZbbd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbGjyd = (CheckBox) findView(R.id.alert_add_gjyd_cb);
-				ChbGjyd.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
-				ChbGjyd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+				ChbGjyd.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbGjyd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbDayzdf = (CheckBox) findView(R.id.alert_add_dayzdf_cb);
-				ChbDayzdf.setTextColor(ThemeUtil.getThemeColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
-				ChbDayzdf.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+				ChbDayzdf.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbDayzdf.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 			}
 
 			EditText Etx=(EditText) findView(R.id.alert_add_dayzdf_edt);
-			Etx.setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-			Etx.setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupEditfontColor));
+			Etx.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+			Etx.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupEditfontColor));
 
-			((TextView)findView(R.id.alert_add_dayzdf_percent)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
-			((TextView)findView(R.id.txt_zgzdf_percent)).setTextColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((ImageView)findView(R.id.img_alertsetup_line_draw)).setBackgroundResource(ThemeUtil.getThemeResource(ThemeResourceNames.AlertColorNames.alertAddNavigateBg));
-			((LinearLayout)findView(R.id.alert_setup_holder)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupDownZxgtj));
+			((TextView)findView(R.id.alert_add_dayzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+			((TextView)findView(R.id.txt_zgzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((ImageView)findView(R.id.img_alertsetup_line_draw)).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertAddNavigateBg));
+			((LinearLayout)findView(R.id.alert_setup_holder)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupDownZxgtj));
 		}
 	}
 
@@ -932,7 +932,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 				user.authUserId = uid;
 				Toast.makeText(getActivity2(), "提交预警成功", Toast.LENGTH_LONG).show();
 				if (json.params != null) {
-					final Map reqp = json.params.getParamMap();
+					final Map reqp = json.params.getParams();
 					if (reqp != null) {
 						// Collects the submitted ids as "stock" followed by "," and "appStocks".
 						// With no appStocks this is just "-11".

@@ -220,14 +220,14 @@ public class FragAddZXG extends BaseFragment{
 	        	  for (int i = 0; i < FragAddZXG.this.goodsList.size(); i++)
 	          {
 	            CGoods goods = FragAddZXG.this.goodsList.get(i);
-	            if ((goods != null) && (!goods.checked)) {
-	              codes.add(Integer.valueOf(goods.code));
+	            if ((goods != null) && (!goods.selected)) {
+	              codes.add(Integer.valueOf(goods.goodsId));
 	            }
 	          }
 	          } else {
 	        	  for (CGoods item : FragAddZXG.this.goodsList) {
-	            if (item.checked) {
-	              codes.add(Integer.valueOf(item.code));
+	            if (item.selected) {
+	              codes.add(Integer.valueOf(item.goodsId));
 	            }
 	          }
 	          // Checked codes go out as mode 102 (100 + 2). The reorder branch sends mode 0 with
@@ -265,10 +265,10 @@ public class FragAddZXG extends BaseFragment{
 	                  CUserOptionalStockInfo userOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
 	                  // The DataCenter code list is moved the same way only when the source index
 	                  // exists in it.
-	                  if (paramInt1 < userOptionalStockInfo.codes.size())
+	                  if (paramInt1 < userOptionalStockInfo.goodsIds.size())
 	                  {
-	                      int code = userOptionalStockInfo.codes.remove(paramInt1).intValue();
-	                      userOptionalStockInfo.codes.add(paramInt2, Integer.valueOf(code));
+	                      int code = userOptionalStockInfo.goodsIds.remove(paramInt1).intValue();
+	                      userOptionalStockInfo.goodsIds.add(paramInt2, Integer.valueOf(code));
 	                  }
 	                }
 	            }
@@ -295,7 +295,7 @@ public class FragAddZXG extends BaseFragment{
 	        	if ("add".equals(str)) {
 	        		for (CGoods localCGoods2 : FragAddZXG.this.goodsList) {
 	              if (localCGoods2 != null) {
-	            	  localCGoods2.checked = true;
+	            	  localCGoods2.selected = true;
 	              }
 	            }
 	        	FragAddZXG.this.selectAllButton.setTag("del");
@@ -306,7 +306,7 @@ public class FragAddZXG extends BaseFragment{
 	          else {
 	        	  for ( CGoods localCGoods1 : FragAddZXG.this.goodsList) {
 	              if (localCGoods1 != null) {
-	            	  localCGoods1.checked = false;
+	            	  localCGoods1.selected = false;
 	              }
 	            }
 	        	  FragAddZXG.this.selectAllButton.setTag("add");
@@ -328,21 +328,21 @@ public class FragAddZXG extends BaseFragment{
 	        	((CStock)FragAddZXG.this.getActivity()).popToTag("FRAG_POPUP_KEY_ZXG_MANAGER");
 	      }
 	    });
-	    findViewById2(R.id.cstock_root_frame).setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.zxgManRootBg));
-	    findViewById2(R.id.hq_titlebar).setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
-	    findViewById2(R.id.ll_del_title).setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.tabBg));
-	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_label_name)).setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_move)).setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_move_top)).setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    findViewById2(R.id.addZXG_bottom).setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.menubarBg));
-	    this.deleteButton.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.strokeCornersRadiusRedCopy));
-	    this.deleteButton.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTc));
-	    this.selectAllButton.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.shapeOneKeyEmpty));
-	    this.selectAllButton.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManOneKeyDelTc));
-	    ((TextView)findViewById2(R.id.widget_title_bar_txt)).setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.WidgetTitleBarColorNames.widgetTitleBarTitleTxtClr));
-	    findViewById2(R.id.v_sep_bottom).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgTitleMenuItemSepCAlt));
+	    findViewById2(R.id.cstock_root_frame).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.zxgManRootBg));
+	    findViewById2(R.id.hq_titlebar).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
+	    findViewById2(R.id.ll_del_title).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.tabBg));
+	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findViewById2(R.id.tv_label_name)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findViewById2(R.id.tv_lable_move)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findViewById2(R.id.tv_lable_move_top)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
+	    findViewById2(R.id.addZXG_bottom).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.menubarBg));
+	    this.deleteButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.strokeCornersRadiusRedCopy));
+	    this.deleteButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTc));
+	    this.selectAllButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.shapeOneKeyEmpty));
+	    this.selectAllButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManOneKeyDelTc));
+	    ((TextView)findViewById2(R.id.widget_title_bar_txt)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.WidgetTitleBarColorNames.widgetTitleBarTitleTxtClr));
+	    findViewById2(R.id.v_sep_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgTitleMenuItemSepCAlt));
 	  
 	};
 	@Override
@@ -416,7 +416,7 @@ public class FragAddZXG extends BaseFragment{
 	    {
 	      ArrayList localArrayList = new ArrayList();
 	      for (int i = 0; i < this.goodsList.size(); i++) {
-	        localArrayList.add(Integer.valueOf(((CGoods)this.goodsList.get(i)).code));
+	        localArrayList.add(Integer.valueOf(((CGoods)this.goodsList.get(i)).goodsId));
 	      }
 	      updateOptionalStocks(localArrayList, 0, new FragAddZXG$3(this));
 	    }
@@ -425,7 +425,7 @@ public class FragAddZXG extends BaseFragment{
 	    
 	    // Checks never survive leaving the page; the select-all button is then reset to match.
 	    for (CGoods item : this.goodsList) {
-	      item.checked = false;
+	      item.selected = false;
 	    }
 	    updateSelectAllButton();
 	    if (this.selectedCodes != null) {
@@ -458,7 +458,7 @@ public class FragAddZXG extends BaseFragment{
 	        	  goodsList.clear();
 	        	  Iterator localIterator2 = parcelableArrayList.iterator();
 	        	  while (localIterator2.hasNext())
-	        		  ((CGoods)localIterator2.next()).checked = false;
+	        		  ((CGoods)localIterator2.next()).selected = false;
 	            goodsList.addAll(parcelableArrayList);
 	            rowData.clear();
 	            flaggedCodes.clear();
@@ -473,21 +473,21 @@ public class FragAddZXG extends BaseFragment{
 	              // cleared after one use.
 	              if (previousCodes != null)
 	              {
-	                int k = previousCodes.indexOf(Integer.valueOf(localCGoods.code));
+	                int k = previousCodes.indexOf(Integer.valueOf(localCGoods.goodsId));
 	                if (k >= 0)
 	                {
 	                	localObject = (CGoods)previousGoods.get(k);
 	                  if (localObject != null) {
 	                    localCGoods.name = ((CGoods)localObject).name;
 	                  }
-	                  localCGoods.checked = false;
+	                  localCGoods.selected = false;
 	                }
 	              }
 	              localHashMap.put("zxg_goods", localCGoods);
 	              rowData.add(localHashMap);
 	              // codeArray and flaggedCodes are rebuilt from scratch in list order, for
 	              // openQuote.
-	              codeArray[j] = localCGoods.code;
+	              codeArray[j] = localCGoods.goodsId;
 	              if ((localCGoods != null) && (localCGoods.flagged)) {
 	                flaggedCodes.add(Integer.valueOf(codeArray[j]));
 	              }
@@ -525,7 +525,7 @@ public class FragAddZXG extends BaseFragment{
 	    {
 	      CGoods localCGoods = (CGoods)((Map)localIterator.next()).get("zxg_goods");
 	      boolean notNull = localCGoods != null;
-	      if (localCGoods.checked & notNull) {
+	      if (localCGoods.selected & notNull) {
 	        return true;
 	      }
 	    }
@@ -548,7 +548,7 @@ public class FragAddZXG extends BaseFragment{
 	    int i = 1;
 	    for (CGoods item : this.goodsList)
 	    {
-	      if ((item != null) && (!item.checked)) {
+	      if ((item != null) && (!item.selected)) {
 	        i = 0;
 	      }
 	    }
@@ -593,12 +593,12 @@ public class FragAddZXG extends BaseFragment{
 	        holder.codeView = ((TextView)((View)localObject).findViewById(R.id.zxg_code));
 	        holder.rzrqView = ((ImageView)((View)localObject).findViewById(R.id.zxg_rzrq));
 	        holder.checkBox = ((CheckBox)((View)localObject).findViewById(R.id.addzxg_radio));
-	        holder.checkBox.setButtonDrawable(getResources().getDrawable( ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.addzxgRadioBtn)));
+	        holder.checkBox.setButtonDrawable(getResources().getDrawable( ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.addzxgRadioBtn)));
 	        holder.dragView = ((ImageView)((View)localObject).findViewById(R.id.item_dragdroplistview_img_iv));
-	        holder.dragView.setImageResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.icZxgMove));
+	        holder.dragView.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgMove));
 	        holder.moveTopIcon = ((ImageView)((View)localObject).findViewById(R.id.iv_move_top_iv));
 	        holder.moveTopView = ((View)localObject).findViewById(R.id.iv_move_top);
-	        holder.moveTopIcon.setImageResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.icZxgMoveTop));
+	        holder.moveTopIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgMoveTop));
 	        ((View)localObject).setTag(holder);
 	        // Only when the first row is newly inflated does its drag handle become the anchor for
 	        // the guide.
@@ -639,14 +639,14 @@ public class FragAddZXG extends BaseFragment{
 	                // sits over the drag handle.
 	                AbsoluteLayout.LayoutParams localLayoutParams1 = new AbsoluteLayout.LayoutParams(i1, i1, localObject[0] - i2, localObject[1] - i2);
 	                ImageView imageView1 = new ImageView(getActivity());
-	                imageView1.setImageResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.zxgGuide));
+	                imageView1.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.zxgGuide));
 	                imageView1.setLayoutParams(localLayoutParams1);
 	                absoluteLayout.addView(imageView1);
 	                // The text image is 2*i1 wide and ends i2 before the circle. With anchor
 	                // x=600, i1=80, i2=10: the circle starts at 590, the text spans 420 to 580.
 	                AbsoluteLayout.LayoutParams localLayoutParams2 = new AbsoluteLayout.LayoutParams(i1 * 2, i1, localObject[0] - i2 * 2 - i1 * 2, localObject[1] - i2);
 	                ImageView imageView2 = new ImageView(getActivity());
-	                imageView2.setImageResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.zxgGuideTxt));
+	                imageView2.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.zxgGuideTxt));
 	                imageView2.setLayoutParams(localLayoutParams2);
 	                absoluteLayout.addView(imageView2);
 	                imageView1.getLocationOnScreen((int[])localObject);
@@ -682,27 +682,27 @@ public class FragAddZXG extends BaseFragment{
 	          {
 	        	  CGoods goods = (CGoods)localHashMap.get("zxg_goods");
 	        	  String name = goods.name;
-	        	  int code = goods.code;
+	        	  int code = goods.goodsId;
 	        	  // A temporary CGoods holding only the code, used to format the code through
 	        	  // QuoteFormatter and QuoteCell.
 	        	  CGoods localCGoods1 = new CGoods();
 	        	  final QuoteFormatter localObject1 = new QuoteFormatter();
-	        	  localCGoods1.code = code;
+	        	  localCGoods1.goodsId = code;
 	        	  ((QuoteFormatter)localObject1).fieldType = -2;
 	        	  ((QuoteFormatter)localObject1).value = localCGoods1.getFieldValue(((QuoteFormatter)localObject1).fieldType);
 	        	  QuoteCell localObject2 = new QuoteCell();
 	        	  ((QuoteCell)localObject2).fontSize = StyleConfig.g_FontSize;
 	        	  ((QuoteCell)localObject2).setData((QuoteFormatter)localObject1);
-	        	  holder.codeView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManItemStockCodeTc));
+	        	  holder.codeView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManItemStockCodeTc));
 	        	  holder.codeView.setText(((QuoteCell)localObject2).getText());
-	        	  holder.nameView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManItemStockNameTc));
+	        	  holder.nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManItemStockNameTc));
 	        	  holder.nameView.setTextSize(StyleConfig.g_FontSize);
 	        	  holder.nameView.setText(name);
-	            if (!TextUtils.isEmpty(goods.rzrqFlags))
+	            if (!TextUtils.isEmpty(goods.marginFlags))
 	            {
 	              // The marker is shown when the flags contain C, S or A. INVISIBLE (4) keeps its
 	              // space, so the row layout does not shift.
-	              if ((goods.rzrqFlags.contains("C")) || (goods.rzrqFlags.contains("S")) || (goods.rzrqFlags.contains("A"))) {
+	              if ((goods.marginFlags.contains("C")) || (goods.marginFlags.contains("S")) || (goods.marginFlags.contains("A"))) {
 	                holder.rzrqView.setVisibility(0);
 	              } else {
 	                holder.rzrqView.setVisibility(4);
@@ -713,21 +713,21 @@ public class FragAddZXG extends BaseFragment{
 	            }
 	            if (holder.checkBox != null)
 	            {
-	            	holder.checkBox.setChecked(goods.checked);
+	            	holder.checkBox.setChecked(goods.selected);
 	            	// The listener is set again on every bind because recycled views move to other
 	            	// rows.
 	            	holder.checkBox.setOnClickListener(new View.OnClickListener()
 	              {
 	                public void onClick(View paramAnonymousView)
 	                {
-	                  if (goods.checked) {
-	                	  goods.checked = false;
+	                  if (goods.selected) {
+	                	  goods.selected = false;
 	                  } else {
-	                	  goods.checked = true;
+	                	  goods.selected = true;
 	                  }
 	                  // Disable delete only when this row was just unchecked and no other row is
 	                  // checked.
-	                  if ((!goods.checked) && (!hasCheckedGoods()))
+	                  if ((!goods.selected) && (!hasCheckedGoods()))
 	                  {
 	                	  deleteButton.setClickable(false);
 	                	  deleteButton.setEnabled(false);
@@ -759,8 +759,8 @@ public class FragAddZXG extends BaseFragment{
 	                  CUserOptionalStockInfo userOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
 	                  // The same move is made in DataCenter's codes, keeping them in the order of
 	                  // goodsList.
-	                  int code = userOptionalStockInfo.codes.remove(paramInt).intValue();
-	                  userOptionalStockInfo.codes.add(0, Integer.valueOf(code));
+	                  int code = userOptionalStockInfo.goodsIds.remove(paramInt).intValue();
+	                  userOptionalStockInfo.goodsIds.add(0, Integer.valueOf(code));
 	              }
 	            });
 	          }

@@ -196,10 +196,10 @@ public class FragAlert extends FragBaseAlert {
                     R.layout.cstock_alert_lv_foot, null);
             ((RelativeLayout) footerView
                     .findViewById(R.id.alert_home_lv_headerView))
-                    .setBackgroundColor(ThemeUtil.getColor(getActivity(),
+                    .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                             AlertColorNames.alertAddLvBgc));
             ((TextView) footerView.findViewById(R.id.alert_home_lv_head))
-                    .setTextColor(ThemeUtil.getColor(getActivity(),
+                    .setTextColor(ThemeUtil.resolveColor(getActivity(),
                             AlertColorNames.alertQuotelistStockname));
 
             // The footer is added before setAdapter, because older ListView versions accept
@@ -220,13 +220,13 @@ public class FragAlert extends FragBaseAlert {
         if (getActivity() != null) {
             RelativeLayout yiCaiSearch = (RelativeLayout) findViewById2(R.id.yicai_search);
             yiCaiSearch
-                    .setBackgroundColor(ThemeUtil.getColor(getActivity(),
+                    .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                             AlertColorNames.alertBgCommon));
 
             ListView lvItems = (ListView) findViewById2(R.id.alert_lv);
-            lvItems.setBackgroundColor(ThemeUtil.getColor(getActivity(),
+            lvItems.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                     AlertColorNames.alertAddLvBgc));
-            int d = ThemeUtil.getResId(AlertColorNames.publicHomesetAlertManager);
+            int d = ThemeUtil.resolveId(AlertColorNames.publicHomesetAlertManager);
             lvItems.setDivider(getResources().getDrawable(d));
 
         }
@@ -575,7 +575,7 @@ public class FragAlert extends FragBaseAlert {
             // as it was.
             convertView = super.getView(position, convertView, parent);
             if (convertView != null) {
-                convertView.setBackgroundColor(ThemeUtil.getColor(getActivity(),
+                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                         AlertColorNames.alertAddLvBgc));
 
                 Map<String, Object> map = (Map<String, Object>) alertList
@@ -583,10 +583,10 @@ public class FragAlert extends FragBaseAlert {
 
                 TextView timeText = (TextView) convertView
                         .findViewById(viewIds[0]);
-                timeText.setBackgroundColor(ThemeUtil.getColor(getActivity(),
+                timeText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                         AlertColorNames.alertAddLvBgc));
 
-                int dot = ThemeUtil.getResId(AlertColorNames.yuandian);
+                int dot = ThemeUtil.resolveId(AlertColorNames.yuandian);
 
                 timeText.setCompoundDrawablesWithIntrinsicBounds(dot, 0,
                         0, 0);
@@ -605,7 +605,7 @@ public class FragAlert extends FragBaseAlert {
 
                 TextView goodsName = (TextView) convertView
                         .findViewById(viewIds[1]);
-                goodsName.setTextColor(ThemeUtil.getColor(getActivity(),
+                goodsName.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         AlertColorNames.alertQuotelistStockname));
 
                 needVisible = map.containsKey(keys[1]);
@@ -624,10 +624,10 @@ public class FragAlert extends FragBaseAlert {
                 if (data != null) {
                     if (data.isStock()) {
                         icon.setImageResource(ThemeUtil
-                                .getResId(AlertColorNames.gupiao));
+                                .resolveId(AlertColorNames.gupiao));
                     } else if (data.isNews()) {
                         icon.setImageResource(ThemeUtil
-                                .getResId(AlertColorNames.zixun));
+                                .resolveId(AlertColorNames.zixun));
                     }
                 }
 

@@ -368,8 +368,8 @@ public class FragAlertAdd extends FragBaseAlert
         {
             titleBar = (CTitleBar) findViewById2(R.id.hq_alertadd_titlebar);
 
-            titleBar.setIcon(0, ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.icZxgBackRef2));
-            titleBar.setIcon(3, ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.searchHqAlt2));
+            titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackRef2));
+            titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.searchHqAlt2));
 
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
             {
@@ -631,74 +631,74 @@ public class FragAlertAdd extends FragBaseAlert
                 titleDivider = (View) findViewById2(R.id.titlebardivider);
 
                 ((ScrollView) findViewById2(R.id.scrollView_out))
-                        .setBackgroundColor(ThemeUtil.getThemeColor(getActivity(),
+                        .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                                 ThemeResourceNames.AlertColorNames.alertBgCommon));
 
                 ((RelativeLayout) findViewById2(R.id.alert_add_content_one))
-                        .setBackgroundColor(ThemeUtil.getThemeColor(getActivity(),
+                        .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                                 ThemeResourceNames.AlertColorNames.alertaddBg));
 
                 ((RelativeLayout) findViewById2(R.id.alert_add_content))
-                        .setBackgroundColor(ThemeUtil.getThemeColor(getActivity(),
+                        .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                                 ThemeResourceNames.AlertColorNames.alertaddGjZxYjBg));
 
                 ((RelativeLayout) findViewById2(R.id.relative_save_bg))
-                        .setBackgroundColor(ThemeUtil.getThemeColor(getActivity(),
+                        .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                                 ThemeResourceNames.AlertColorNames.alertaddBg));
 
                 CheckBox rise_cb = (CheckBox) findViewById2(R.id.alert_add_rise_cb);
                 rise_cb.setCompoundDrawablesWithIntrinsicBounds(
-                        ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
-                rise_cb.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+                rise_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertAddContentCkb));
 
                 CheckBox fall_cb = (CheckBox) findViewById2(R.id.alert_add_fall_cb);
                 fall_cb.setCompoundDrawablesWithIntrinsicBounds(
-                        ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
-                fall_cb.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+                fall_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertAddContentCkb));
 
                 CheckBox dayzdf_cb = (CheckBox) findViewById2(R.id.alert_add_dayzdf_cb);
                 dayzdf_cb.setCompoundDrawablesWithIntrinsicBounds(
-                        ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
-                dayzdf_cb.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+                dayzdf_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertAddContentCkb));
 
                 CheckBox bs_cb = (CheckBox) findViewById2(R.id.alert_add_bs_cb);
                 bs_cb.setCompoundDrawablesWithIntrinsicBounds(
-                        ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
-                bs_cb.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+                bs_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertAddContentCkb));
 
                 CEditText rise_edt = (CEditText) findViewById2(R.id.alert_add_rise_edt);
                 rise_edt.setBackgroundResource(
-                        ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-                rise_edt.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+                rise_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
 
                 EditText fall_edt = (EditText) findViewById2(R.id.alert_add_fall_edt);
                 fall_edt.setBackgroundResource(
-                        ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-                fall_edt.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+                fall_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
 
                 EditText dayzdf_edt = (EditText) findViewById2(R.id.alert_add_dayzdf_edt);
 
                 dayzdf_edt.setBackgroundResource(
-                        ThemeUtil.getThemeResId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-                dayzdf_edt.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+                dayzdf_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
 
                 ((TextView) findViewById2(R.id.textView_one)).setTextColor(
-                        ThemeUtil.getThemeColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.textView_two)).setTextColor(
-                        ThemeUtil.getThemeColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.textView_three)).setTextColor(
-                        ThemeUtil.getThemeColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.textView_four)).setTextColor(
-                        ThemeUtil.getThemeColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.txt_zx_yj_one))
-                        .setTextColor(ThemeUtil.getThemeColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHint));
+                        .setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHint));
 
                 // 股票信息
                 findViewById2(R.id.alert_add_goodzd_value);
@@ -706,7 +706,7 @@ public class FragAlertAdd extends FragBaseAlert
 
             }
             // Set only while the fragment is attached to an activity.
-            pageId = 50200;
+            pageIndex = 50200;
         }
     }
 
@@ -741,12 +741,12 @@ public class FragAlertAdd extends FragBaseAlert
                     QuoteFormatter fh = new QuoteFormatter();
 
                     fh.market = goods.goodsId;
-                    fh.value = goods.getField((short) 49);
+                    fh.value = goods.getFieldValue((short) 49);
                     fh.fieldType = 49;
                     fh.formatValue();
                     limitUpText = fh.formatValue();
                     fh.fieldType = 50;
-                    fh.value = goods.getField((short) 50);
+                    fh.value = goods.getFieldValue((short) 50);
                     limitDownText = fh.formatValue();
 
                     // 对涨跌停价进行显示处理
@@ -845,7 +845,7 @@ public class FragAlertAdd extends FragBaseAlert
             QuoteFormatter fh = new QuoteFormatter();
             fh.market = goods.goodsId;
             fh.fieldType = 2;
-            fh.value = goods.latestPrice;
+            fh.value = goods.price;
             price = Float.parseFloat(fh.formatValue());
         }
         catch (NumberFormatException e)
@@ -861,7 +861,7 @@ public class FragAlertAdd extends FragBaseAlert
         QuoteFormatter fh = new QuoteFormatter();
         fh.market = goods.goodsId;
         fh.fieldType = 2;
-        fh.value = goods.latestPrice;
+        fh.value = goods.price;
         return fh.formatValue();
     }
 
@@ -980,11 +980,11 @@ public class FragAlertAdd extends FragBaseAlert
 
             if (QuoteFormatter.isFundCode(goods.goodsId))
             {
-                fh.digits = (int) goods.fundLastClose;
+                fh.digits = (int) goods.fundPreClose;
             }
             else
             {
-                fh.digits = goods.lastClose;
+                fh.digits = goods.preClose;
             }
 
             final boolean suspended = goods.suspended;
@@ -993,13 +993,13 @@ public class FragAlertAdd extends FragBaseAlert
             if (priceText != null)
             {
                 fh.fieldType = 2;
-                fh.value = goods.latestPrice;
+                fh.value = goods.price;
                 fh.suspended = suspended;
                 priceText.setText(fh.formatValue());
                 priceText.setTextColor(Color.WHITE);
             }
 
-            long xj = goods.latestPrice;
+            long xj = goods.price;
 
             fh.fieldType = 41;
             // The change is the latest price minus the previous close held in fh.digits, or 0 when
@@ -1014,7 +1014,7 @@ public class FragAlertAdd extends FragBaseAlert
             if (changeLabel != null)
             {
                 new SpannableString("涨　跌：" + zdText);
-                changeLabel.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                changeLabel.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertaddGoodsXinxi));
             }
 
@@ -1033,7 +1033,7 @@ public class FragAlertAdd extends FragBaseAlert
             // Up or suspended takes the rise colours and drawable, and down takes the fall ones.
             // An unchanged price also takes the rise colours. Suspension is tested first, so a
             // suspended stock never gets the fall colours.
-            if (goods.lastClose < goods.latestPrice || goods.suspended)
+            if (goods.preClose < goods.price || goods.suspended)
             {
                 priceLayout.setBackgroundColor(0xffe33d25);
                 titleDivider.setBackgroundColor(0xffe33d25);
@@ -1041,7 +1041,7 @@ public class FragAlertAdd extends FragBaseAlert
 
             }
 
-            else if (goods.lastClose > goods.latestPrice)
+            else if (goods.preClose > goods.price)
             {
                 priceLayout.setBackgroundColor(0xff1fa737);
                 titleDivider.setBackgroundColor(0xff1fa737);
@@ -1058,14 +1058,14 @@ public class FragAlertAdd extends FragBaseAlert
 
             fh.fieldType = 42;
             fh.value = 0;
-            if (fh.digits > 0 && goods.latestPrice != 0)
+            if (fh.digits > 0 && goods.price != 0)
             {
-                if ((goods.latestPrice) - fh.digits > 0)
-                    fh.value = (int) (100000L * ((goods.latestPrice) - fh.digits) / fh.digits + 5L) / 10;
-                else if ((goods.latestPrice) - fh.digits < 0)
-                    fh.value = (int) (100000L * ((goods.latestPrice) - fh.digits) / fh.digits - 5L) / 10;
+                if ((goods.price) - fh.digits > 0)
+                    fh.value = (int) (100000L * ((goods.price) - fh.digits) / fh.digits + 5L) / 10;
+                else if ((goods.price) - fh.digits < 0)
+                    fh.value = (int) (100000L * ((goods.price) - fh.digits) / fh.digits - 5L) / 10;
                 else
-                    fh.value = (int) (10000L * ((goods.latestPrice) - fh.digits) / fh.digits);
+                    fh.value = (int) (10000L * ((goods.price) - fh.digits) / fh.digits);
             }
 
             String zdfText = fh.formatValue();
@@ -1074,7 +1074,7 @@ public class FragAlertAdd extends FragBaseAlert
             if (changePercentLabel != null)
             {
                 new SpannableString("涨跌幅：" + zdfText);
-                changePercentLabel.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+                changePercentLabel.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResourceNames.AlertColorNames.alertaddGoodsXinxi));
             }
             if (changePercentValue != null)

@@ -63,20 +63,20 @@ public class FragAlertAll extends FragFlipperPageBase {
 
         if (getActivity() != null) {
             menuBar = (CMenuBarView) findViewById2(R.id.alert_titlebar);
-            menuBar.setMenuItemDrawableColor(ThemeUtil.getColor(getActivity(),
+            menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(),
                     QuoteColorNames.quoteMenuBarItemDrawableColor));
 
             int bkg = 0x0;
             if (getActivity() != null)
                 bkg = ThemeResourceNames.AlertColorNames.alertsetsMenutitleBg;
             if (getActivity() != null)
-                menuBar.setBackgroundResource(ThemeUtil.getResId(bkg));
+                menuBar.setBackgroundResource(ThemeUtil.resolveId(bkg));
 
             if (getActivity() != null) {
-                menuBar.setItemTextColor(ThemeUtil.getColor(
+                menuBar.setItemTextColor(ThemeUtil.resolveColor(
                         getActivity(),
                         ThemeUtil
-                                .getResId(ThemeResourceNames.AlertColorNames.tsdhTabBarItemText)));
+                                .resolveId(ThemeResourceNames.AlertColorNames.tsdhTabBarItemText)));
             }
             // menuTitles and pageIds are parallel arrays. Each item takes its page id, and the
             // item equal to defaultPage starts selected.
@@ -108,12 +108,12 @@ public class FragAlertAll extends FragFlipperPageBase {
 
         if (getActivity() != null) {
             titleBar = (CTitleBar) findViewById2(R.id.hq_alertsets_titlebar);
-            titleBar.setBackgroundColor(ThemeUtil.getColor(getActivity(),
+            titleBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                     AlertColorNames.hqTitlebarBg));
             titleBar.setIcon(0,
-                    ThemeUtil.getResId(AlertColorNames.icZxgBackRef2));
+                    ThemeUtil.resolveId(AlertColorNames.icZxgBackRef2));
             titleBar.setIcon(3,
-                    ThemeUtil.getResId(AlertColorNames.searchHqAlt2));
+                    ThemeUtil.resolveId(AlertColorNames.searchHqAlt2));
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
                 @Override
@@ -137,7 +137,7 @@ public class FragAlertAll extends FragFlipperPageBase {
 
         if (getActivity() != null) {
             LinearLayout block = (LinearLayout) findViewById2(R.id.block);
-            block.setBackgroundColor(ThemeUtil.getColor(getActivity(),
+            block.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                     ThemeResourceNames.AlertColorNames.alertsetsBgSystem));
         }
     }

@@ -148,7 +148,7 @@ public class FragAlertManager extends FragBaseAlert
 				// 全选按钮
 				TextView but = (TextView) findViewById2(R.id.alertmanager_select);
 				but.setBackgroundResource(ThemeUtil
-						.getResId(ThemeResourceNames.AlertColorNames.SELECT_ALL_BACKGROUND));
+						.resolveId(ThemeResourceNames.AlertColorNames.SELECT_ALL_BACKGROUND));
 				but.setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -289,57 +289,57 @@ public class FragAlertManager extends FragBaseAlert
 			if (this.getActivity() != null)
 			{
 				((LinearLayout) findViewById2(R.id.lin_last_but))
-						.setBackgroundColor(ThemeUtil.getColor(this.getActivity(),
+						.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
 								ThemeResourceNames.AlertColorNames.BOTTOM_BAR_COLOR));
 				((RelativeLayout) findViewById2(R.id.yicai_search))
-						.setBackgroundColor(ThemeUtil.getColor(this.getActivity(),
+						.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
 								ThemeResourceNames.AlertColorNames.LIST_BACKGROUND_COLOR));
 				LinearLayout useInstru = (LinearLayout) findViewById2(R.id.alert_mng_subtitle);
 				useInstru
 						.setBackgroundResource(ThemeUtil
-								.getResId(ThemeResourceNames.AlertColorNames.SUBTITLE_BACKGROUND));
+								.resolveId(ThemeResourceNames.AlertColorNames.SUBTITLE_BACKGROUND));
 				TextView text = (TextView) findViewById2(R.id.txt_one);
-				text.setTextColor(ThemeUtil.getColor(this.getActivity(),
+				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResourceNames.AlertColorNames.SUBTITLE_TEXT_COLOR));
 
 				text = (TextView) findViewById2(R.id.txt_two);
-				text.setTextColor(ThemeUtil.getColor(this.getActivity(),
+				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResourceNames.AlertColorNames.SUBTITLE_TEXT_COLOR));
 
 				text = (TextView) findViewById2(R.id.txt_three);
-				text.setTextColor(ThemeUtil.getColor(this.getActivity(),
+				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResourceNames.AlertColorNames.SUBTITLE_TEXT_COLOR));
 
 				text = (TextView) findViewById2(R.id.txt_four);
-				text.setTextColor(ThemeUtil.getColor(this.getActivity(),
+				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResourceNames.AlertColorNames.SUBTITLE_TEXT_COLOR));
 				// 设置列表行
 				ListView listview = (ListView) findViewById2(R.id.alert_lv);
-				listview.setBackgroundColor(ThemeUtil.getColor(this.getActivity(),
+				listview.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResourceNames.AlertColorNames.LIST_BACKGROUND_COLOR));
 				Drawable list_divider = this.getResources().getDrawable(
 						ThemeUtil
-								.getResId(ThemeResourceNames.AlertColorNames.LIST_DIVIDER));
+								.resolveId(ThemeResourceNames.AlertColorNames.LIST_DIVIDER));
 				listview.setDivider(list_divider);
 				// 删除等
 				LinearLayout linear = (LinearLayout) findViewById2(R.id.addZXG_bottom);
 				linear.setBackgroundResource(ThemeUtil
-						.getResId(ThemeResourceNames.AlertColorNames.BOTTOM_BACKGROUND));
+						.resolveId(ThemeResourceNames.AlertColorNames.BOTTOM_BACKGROUND));
 				linear.setPadding(0, 14, 0, 14);
 				CheckBox checkbox = (CheckBox) findViewById2(R.id.alert_manager_del_all);
 				checkbox.setButtonDrawable(ThemeUtil
-						.getResId(ThemeResourceNames.AlertColorNames.CHECKBOX_DRAWABLE));
+						.resolveId(ThemeResourceNames.AlertColorNames.CHECKBOX_DRAWABLE));
 
 				TextView select = (TextView) findViewById2(R.id.alertmanager_select);
 				select.setBackgroundResource(ThemeUtil
-						.getResId(ThemeResourceNames.AlertColorNames.SELECT_BUTTON_BACKGROUND));
-				select.setTextColor(ThemeUtil.getColor(this.getActivity(),
+						.resolveId(ThemeResourceNames.AlertColorNames.SELECT_BUTTON_BACKGROUND));
+				select.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResourceNames.AlertColorNames.SELECT_BUTTON_TEXT_COLOR));
 
 				Button deletebtn = (Button) findViewById2(R.id.addZXG_del);
 				deletebtn.setBackgroundResource(ThemeUtil
-						.getResId(ThemeResourceNames.AlertColorNames.DELETE_BUTTON_BACKGROUND));
-				deletebtn.setTextColor(ThemeUtil.getColor(this.getActivity(),
+						.resolveId(ThemeResourceNames.AlertColorNames.DELETE_BUTTON_BACKGROUND));
+				deletebtn.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResourceNames.AlertColorNames.DELETE_BUTTON_TEXT_COLOR));
 			}
 		}
@@ -596,7 +596,7 @@ public class FragAlertManager extends FragBaseAlert
 
 				viewItem.put("goods", goods);
 				viewItem.put(itemKeys[0], goods.name);
-				viewItem.put(itemKeys[1], requestState.formatCode());
+				viewItem.put(itemKeys[1], requestState.formatDisplay());
 
 				items.add(viewItem);
 			}
@@ -624,7 +624,7 @@ public class FragAlertManager extends FragBaseAlert
 			{
 				alertDb = new CacheDatabase(this.getActivity());
 			}
-			Cursor cursor = alertDb.queryGoods(codes);
+			Cursor cursor = alertDb.queryByCodes(codes);
 			try
 			{
 				if (cursor != null && cursor.getCount() > 0)
@@ -701,21 +701,21 @@ public class FragAlertManager extends FragBaseAlert
 
 			if (view != null)
 			{
-				view.setBackgroundColor(ThemeUtil.getColor(getActivity(),
+				view.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
 						ThemeResourceNames.AlertColorNames.LIST_BACKGROUND_COLOR));
 				final CheckBox checkBox = (CheckBox) view
 						.findViewById(R.id.alert_manager_isdel);
-				checkBox.setButtonDrawable(ThemeUtil.getResId(ThemeResourceNames.AlertColorNames.CHECKBOX_DRAWABLE));
+				checkBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.CHECKBOX_DRAWABLE));
 
 				TextView text = (TextView) view
 						.findViewById(R.id.alert_manager_name);
-				text.setTextColor(ThemeUtil.getColor(getActivity(),
+				text.setTextColor(ThemeUtil.resolveColor(getActivity(),
 						ThemeResourceNames.AlertColorNames.ITEM_NAME_COLOR));
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(ThemeResourceNames.AlertColorNames.ITEM_NAME_TEXT_SIZE));
 
 				text = (TextView) view.findViewById(R.id.alert_manager_code);
-				text.setTextColor(ThemeUtil.getColor(getActivity(),
+				text.setTextColor(ThemeUtil.resolveColor(getActivity(),
 						ThemeResourceNames.AlertColorNames.ITEM_CODE_COLOR));
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(ThemeResourceNames.AlertColorNames.ITEM_CODE_TEXT_SIZE));

@@ -81,9 +81,9 @@ public class FragAlertResult extends FragBaseAlert {
             if (getActivity() != null) {
 			    emptyView = findViewById(R.id.alert_tip);
                 listView = (ListView) findViewById(R.id.alert_lv);
-                listView.setBackgroundColor(ThemeUtil.getColor
+                listView.setBackgroundColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
-                listView.setDivider(getResources().getDrawable(ThemeUtil.getResId(ThemeResourceNames.AlertColorNames.listDivider)));
+                listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.listDivider)));
                 listView.setEmptyView(emptyView);
                 // The adapter has to exist before initAlertData runs, because that method calls
                 // notifyDataSetChanged without a null check.
@@ -108,12 +108,12 @@ public class FragAlertResult extends FragBaseAlert {
 
             if(getActivity() != null) {
                 titleBar = (CTitleBar) this.findViewById(R.id.hq_alertresult_titlebar);
-                titleBar.setBackgroundColor(ThemeUtil.getColor
+                titleBar.setBackgroundColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.titleBarBg));
 
-                titleBar.setIcon(0, ThemeUtil.getResId
+                titleBar.setIcon(0, ThemeUtil.resolveId
 						(ThemeResourceNames.AlertColorNames.titleBackIcon));
-                titleBar.setIcon(3, ThemeUtil.getResId
+                titleBar.setIcon(3, ThemeUtil.resolveId
 						(ThemeResourceNames.AlertColorNames.titleHomeIcon));
                 titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                     @Override
@@ -134,27 +134,27 @@ public class FragAlertResult extends FragBaseAlert {
 
             if(getActivity() != null) {
                 final TextView tip = (TextView) findViewById(R.id.alert_tip);
-                tip.setTextColor(ThemeUtil.getColor
+                tip.setTextColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.tipText));
-                tip.setBackgroundColor(ThemeUtil.getColor
+                tip.setBackgroundColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
                 final RelativeLayout yicai = (RelativeLayout) findViewById(R.id.yicai_search);
-                yicai.setBackgroundColor(ThemeUtil.getColor
+                yicai.setBackgroundColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
                 final LinearLayout title = (LinearLayout) findViewById(R.id.alert_mng_subtitle);
-                title.setBackgroundResource(ThemeUtil.getResId
+                title.setBackgroundResource(ThemeUtil.resolveId
 						(ThemeResourceNames.AlertColorNames.subtitleBg));
                 final TextView tv_name_one = (TextView) findViewById(R.id.txt_name_one);
-                tv_name_one.setTextColor(ThemeUtil.getColor
+                tv_name_one.setTextColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.subtitleText));
                 final TextView tv_name_two = (TextView) findViewById(R.id.txt_name_two);
-                tv_name_two.setTextColor(ThemeUtil.getColor
+                tv_name_two.setTextColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.subtitleText));
                 final TextView tv_name_three = (TextView) findViewById(R.id.txt_name_three);
-                tv_name_three.setTextColor(ThemeUtil.getColor
+                tv_name_three.setTextColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.subtitleText));
                 final ListView alertLv = (ListView) findViewById(R.id.alert_lv);
-                alertLv.setBackgroundColor(ThemeUtil.getColor
+                alertLv.setBackgroundColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
             }
         }
@@ -193,13 +193,13 @@ public class FragAlertResult extends FragBaseAlert {
             ArrayList<Integer> goodsCodes = new ArrayList<Integer>();
             HashMap<Integer, CGoods> goodsesMap = new HashMap<Integer, CGoods>();
             for (CGoods goods : result){
-                if(goods != null && goods.code > 0) {
+                if(goods != null && goods.goodsId > 0) {
                     // This is true whenever the name is null or empty. If a code appears twice,
                     // the map keeps only the last goods object, so only that one gets its name
                     // filled.
-                    if (TextUtils.isEmpty(goods.name) || (goods.name == null && goods.code > 0)) {
-                        goodsCodes.add(goods.code);
-                        goodsesMap.put(goods.code, goods);
+                    if (TextUtils.isEmpty(goods.name) || (goods.name == null && goods.goodsId > 0)) {
+                        goodsCodes.add(goods.goodsId);
+                        goodsesMap.put(goods.goodsId, goods);
                     }
                 }
             }
@@ -210,12 +210,12 @@ public class FragAlertResult extends FragBaseAlert {
 
             Map<String, Object> map;
             for (CGoods o : result) {
-                if (o != null && isStockCode(o.code)) {
+                if (o != null && isStockCode(o.goodsId)) {
                     map = new HashMap<>();
                     // The formatter is shared across rows, so its value must be set right before
                     // each formatValue call.
-                    goodsState.value = o.code;
-                    if (o.code > 0) {
+                    goodsState.value = o.goodsId;
+                    if (o.goodsId > 0) {
                         //加入到列表
                         map.put("goods",  o);//商品
                         map.put(keys[0],  o.name);//名称
@@ -241,7 +241,7 @@ public class FragAlertResult extends FragBaseAlert {
                 dbHelper = new CacheDatabase(getActivity());
             }
 
-            Cursor cursor = dbHelper.queryGoodsNames(goodsCodes);
+            Cursor cursor = dbHelper.queryByCodes(goodsCodes);
             try {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -286,16 +286,16 @@ public class FragAlertResult extends FragBaseAlert {
             View view = super.getView(position, convertView, parent);
             if(view != null){
                 final LinearLayout out = (LinearLayout) view.findViewById(R.id.alert_result_out);
-                out.setBackgroundColor(ThemeUtil.getColor
+                out.setBackgroundColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
                 final TextView tvName = (TextView) view.findViewById(R.id.alert_manager_name);
-                tvName.setTextColor(ThemeUtil.getColor
+                tvName.setTextColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.itemNameText));
                 // getDimension already returns pixels, so the size is set in PX units to avoid
                 // scaling it twice.
                 tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResourceNames.AlertColorNames.itemNameTextSize));
                 final TextView tvCode = (TextView) view.findViewById(R.id.alert_manager_code);
-                tvCode.setTextColor(ThemeUtil.getColor
+                tvCode.setTextColor(ThemeUtil.resolveColor
 						(getActivity(), ThemeResourceNames.AlertColorNames.itemCodeText));
                 tvCode.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResourceNames.AlertColorNames.itemCodeTextSize));
             }

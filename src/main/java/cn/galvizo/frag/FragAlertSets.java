@@ -54,10 +54,10 @@ public class FragAlertSets extends FragFlipperPage {
         //初始化菜单
         if(getActivity() != null) {
             menuBar = (CMenuBarView) findViewById(R.id.alert_titlebar);
-			menuBar.setMenuItemDrawableColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
-			if (getActivity() != null) menuBar.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.AlertColorNames.alertsetsMenutitleBg));
+			menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
+			if (getActivity() != null) menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertsetsMenutitleBg));
 			if (getActivity() != null)
-				menuBar.setItemTextColor(ThemeUtil.getColor(getActivity(), ThemeUtil.getResId(ThemeResourceNames.AlertColorNames.tsdhTabBarItemText)));
+				menuBar.setItemTextColor(ThemeUtil.resolveColor(getActivity(), ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.tsdhTabBarItemText)));
             // The loop indexes tabIds by the title count, so both arrays must have the same
             // length.
             int mCount = menuTitles.length;
@@ -83,12 +83,12 @@ public class FragAlertSets extends FragFlipperPage {
 
         if (getActivity() != null) {
             titleBar = (CTitleBar) findViewById(R.id.hq_alertsets_titlebar);
-            titleBar.setBackgroundColor(ThemeUtil.getColor
+            titleBar.setBackgroundColor(ThemeUtil.resolveColor
 					(getActivity(), ThemeResourceNames.AlertColorNames.titleBarBg));
 
-            titleBar.setIcon(0, ThemeUtil.getResId
+            titleBar.setIcon(0, ThemeUtil.resolveId
 					(ThemeResourceNames.AlertColorNames.titleBackIcon));
-            titleBar.setIcon(3, ThemeUtil.getResId
+            titleBar.setIcon(3, ThemeUtil.resolveId
 					(ThemeResourceNames.AlertColorNames.titleHomeIcon));
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                 @Override
@@ -108,7 +108,7 @@ public class FragAlertSets extends FragFlipperPage {
         }
 		if (getActivity() != null) {
 			final LinearLayout main = (LinearLayout) findViewById(R.id.block);
-			main.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.AlertColorNames.alertsetsBgSystem));
+			main.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertsetsBgSystem));
 		}
 	}
 

@@ -95,7 +95,7 @@ public class FragAllLZList extends BaseFragment {
 
 		// 标题栏
 		titleBar = (CTitleBar) findViewById(R.id.lingzhang_quote_titlebar);
-		titleBar.setIcon(3, ThemeUtil.getThemeIcon(ThemeResourceNames.HqColorNames.searchHq));
+		titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.HqColorNames.searchHq));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public void onTitleButtonClicked(int id) {
@@ -349,7 +349,7 @@ public class FragAllLZList extends BaseFragment {
 
 		// 对数据进行解析。
 		if (cgd != null) {
-			cgd.parse(getActivity());
+			cgd.fillNames(getActivity());
 		}
 
 		if (requestData instanceof YMGridDataParam) {
@@ -570,13 +570,13 @@ public class FragAllLZList extends BaseFragment {
 				holder.subtitleView.setVisibility(View.GONE);
 				holder.contentView.setVisibility(View.VISIBLE);
 
-				if (optionalInfo != null && optionalInfo.containsGoods(goods.goodsId)) {
-					holder.stockName.setTextColor(ThemeUtil.getThemeColor(context, ThemeResourceNames.ColorFieldNames.scTabviewTitleZxgColor));
+				if (optionalInfo != null && optionalInfo.contains(goods.goodsId)) {
+					holder.stockName.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.ColorFieldNames.scTabviewTitleZxgColor));
 				} else {
 					holder.stockName.setTextColor(FragAllLZList.this.getResources().getColor(R.color.lingzhang_listview_item_text_black));
 				}
 				holder.stockName.setText(goods.name);
-				holder.stockCode.setText(stockFormatter.formatCode());
+				holder.stockCode.setText(stockFormatter.formatDisplay());
 				if (!TextUtils.isEmpty(goods.marginFlags)) {
 					// A C, S or A flag shows the margin icon. A null or empty flag string hides
 					// it.

@@ -329,7 +329,7 @@ public class FragBKHome extends BaseFragment {
 
             @Override
             public void onActionSort(short newSortId) {
-               trackEvent("bk_sort");
+               recordBehavior("bk_sort");
                // State is reset before the new sort, so ids and rows from the old order are not
                // reused.
                resetState();
@@ -480,7 +480,7 @@ public class FragBKHome extends BaseFragment {
          if (stockCode == null || !stockCode.equals(goods.name)) {
             return;
          }
-         extraOffset = data.extraOffset;
+         extraOffset = data.offset;
          if (!SecurityType.isFundType(this.goods.getType())) {
             // A changed or zero total means the cached id list no longer lines up, so the next
             // grid request is a full one.
@@ -491,8 +491,8 @@ public class FragBKHome extends BaseFragment {
                needFullRefresh = false;
             }
          }
-         if (data.ids != null && data.ids.length > 0) {
-            dataIds = data.ids;
+         if (data.stockCodes != null && data.stockCodes.length > 0) {
+            dataIds = data.stockCodes;
          }
          // Rows are applied only when they cover the window still wanted. If the list moved
          // meanwhile, the idle branch below posts gridTask again with 0 instead of
@@ -507,7 +507,7 @@ public class FragBKHome extends BaseFragment {
             if (data.offset != offset) {
                this.postRefreshTask(isCache, gridTask, 0);
             } else {
-               if (data != null && !data.complete) {
+               if (data != null && !data.finished) {
                   this.postRefreshTask(isCache, gridTask, this.getDefaultCount()
                   );
                }
@@ -554,8 +554,8 @@ public class FragBKHome extends BaseFragment {
          if (goods!=null){
             // Only a strictly lower price on a non-suspended board takes the fall drawable and
             // colour. An equal price or a suspension keeps the rise style.
-            if (goods.lastClose >= goods.price && goods.suspended == false) {
-               if (goods.lastClose > goods.price) {
+            if (goods.preClose >= goods.price && goods.suspended == false) {
+               if (goods.preClose > goods.price) {
                   priceArea.setBackgroundColor(-14702793);
                   titleDivider.setBackgroundColor(-14702793);
                   titleBar.setBackgroundResource(R.drawable.quote_title_bar_bg_sharpe_fall);
@@ -654,7 +654,7 @@ public class FragBKHome extends BaseFragment {
 
    private void handleGridData(CGridData data) {
       if (data != null) {
-         final int requestHash = data.requestHash;
+         final int requestHash = data.requestId;
          totalCount = data.totalCount;
          offset = data.offset;
          Vector<CGoods> goodsVector = data.goodsList;
@@ -916,7 +916,7 @@ public class FragBKHome extends BaseFragment {
             if (code.length() == 6) {
                code = "0" + code;
             }
-            this.goods.name = cacheDB.queryName(code);
+            this.goods.name = cacheDB.queryGoodsName(code);
          } else {
             this.buildTradeParams();
             return;

@@ -90,8 +90,8 @@ public class FragBKJH extends BaseFragment {
 
     @Override
     public void initViews() {
-        findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBg));
-        titleBar.setIcon(0, ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
+        findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBg));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class FragBKJH extends BaseFragment {
                 CGoods good = list.get(i);
                 // Quotes are keyed by goods id and are never removed. A later response for the
                 // same id replaces the earlier one.
-                adapter.goodsById.put(good.id, good);
+                adapter.goodsById.put(good.goodsId, good);
             }
 
             // Rows bound before their quote arrived only pick it up from goodsById when they are
@@ -316,7 +316,7 @@ public class FragBKJH extends BaseFragment {
 
         @Override
         public void initEvents(View v) {
-            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
         }
 
         @Override
@@ -348,10 +348,10 @@ public class FragBKJH extends BaseFragment {
 
         @Override
         public void initEvents(View v) {
-            v.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.CoinsColorNames.coinsTaskHeaderItemBg));
-            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+            v.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.CoinsColorNames.coinsTaskHeaderItemBg));
+            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
 
-            nameView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
         }
 
         @Override

@@ -225,7 +225,6 @@ public class FragBaseAlert extends BaseFragment {
     }
 
     // 预警拉取结果返回
-    @Override
     public final void onAlertPulled(Bundle bundle) {
         // The class loader must be set before unmarshalling the parcelable.
         bundle.setClassLoader(CAlertPullList.class.getClassLoader());
@@ -244,7 +243,6 @@ public class FragBaseAlert extends BaseFragment {
 
     }
 
-    @Override
     protected void saveAlerts(List<CAlertElement> alerts) {
         AlertManager alertManager = AlertManager.getInstance();
         if (alertManager == null) {
@@ -279,7 +277,6 @@ public class FragBaseAlert extends BaseFragment {
     }
 
     // 预警注册结果返回
-    @Override
     public final void onAlertRegistBundle(Bundle bundle) {
         bundle.setClassLoader(CAlertRegist.class.getClassLoader());
         CAlertRegist alertRegist = bundle.getParcelable("json");
@@ -370,7 +367,7 @@ public class FragBaseAlert extends BaseFragment {
      */
     protected final YMJsonParam buildRegistParam() {
         CUserInfo cUserInfo = DataCenter.getInstance().getUserInfo();
-        String uid = cUserInfo.getGuid();
+        String uid = cUserInfo.getVisibleUserName();
         YMHttpRequestParams param = null;
 
         if (uid != null) {

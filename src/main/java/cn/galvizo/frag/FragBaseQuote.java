@@ -35,7 +35,7 @@ public abstract class FragBaseQuote extends FragBaseAlert {
     protected final String getPageName() {
         // Appends the goods id, or 0 when no goods is set. For example, the base name followed by
         // 600000.
-        return super.getPageName() + (goods == null ? 0 : goods.id);
+        return super.getPageName() + (goods == null ? 0 : goods.goodsId);
     }
 
     @Override

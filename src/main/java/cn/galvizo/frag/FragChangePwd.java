@@ -45,10 +45,10 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 	{
 		inflateContent(R.layout.system_account_changepwd);
 		
-		((View) this.findViewById2(R.id.rel_main)).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+		((View) this.findViewById2(R.id.rel_main)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		
 		titleBar = (CTitleBar)findViewById2(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.getDrawableId(McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
 			public void onTitleButtonClicked(int id) {
@@ -76,24 +76,24 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 		});
 		
 		oldPwdEdit = (EditText) this.findViewById2(R.id.change_edt_oldpwd);
-		oldPwdEdit.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.editNameText));
+		oldPwdEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 		//添加输入监听，控制清空按钮的显示
 		oldPwdEdit.addTextChangedListener(new ClearButtonWatcher(R.id.change_edt_oldpwd));
 		//输入密码
 		newPwdEdit = (EditText) this.findViewById2(R.id.change_edt_pwd);
-		newPwdEdit.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.editNameText));
+		newPwdEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 		//添加输入监听，控制清空按钮的显示
 		newPwdEdit.addTextChangedListener(new ClearButtonWatcher(R.id.change_edt_pwd));
 	
 		//确认密码
 		repeatPwdEdit = (EditText) this.findViewById2(R.id.change_edt_repwd);
-		repeatPwdEdit.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.editNameText));
+		repeatPwdEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 		//添加输入监听，控制清空按钮的显示
 		repeatPwdEdit.addTextChangedListener(new ClearButtonWatcher(R.id.change_edt_repwd));
 	
 		//修改按钮
 		changeButton = (TextView) this.findViewById2(R.id.btn_change);
-		changeButton.setBackgroundResource(ThemeUtil.getDrawableId(ZxgColorNames.strokeCornersRadiusRedAlt));
+		changeButton.setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.strokeCornersRadiusRedAlt));
 		changeButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -153,13 +153,13 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 			}
 		});
 		
-		((View)findViewById2(R.id.ll_old_pwd)).setBackgroundColor(ThemeUtil.getColor(getActivity(), McColorNames.mcWhite));
-		((View)findViewById2(R.id.ll_pwd)).setBackgroundColor(ThemeUtil.getColor(getActivity(), McColorNames.mcWhite));
-		((View)findViewById2(R.id.line_top)).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
-		((View)findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.getColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+		((View)findViewById2(R.id.ll_old_pwd)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+		((View)findViewById2(R.id.ll_pwd)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+		((View)findViewById2(R.id.line_top)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+		((View)findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
 		//添加清空按钮的点击事件
 		oldClearButton = (ImageView) findViewById2(R.id.old_iv_clear);
-		oldClearButton.setImageResource(ThemeUtil.getDrawableId(McColorNames.systemBtnClear));
+		oldClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		oldClearButton.setVisibility(View.GONE);
 		oldClearButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -169,7 +169,7 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 			}
 		});
 		newClearButton = (ImageView) findViewById2(R.id.new_iv_clear);
-		newClearButton.setImageResource(ThemeUtil.getDrawableId(McColorNames.systemBtnClear));
+		newClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		newClearButton.setVisibility(View.GONE);
 		newClearButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -179,7 +179,7 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 			}
 		});
 		renewClearButton = (ImageView) findViewById2(R.id.renew_iv_clear);
-		renewClearButton.setImageResource(ThemeUtil.getDrawableId(McColorNames.systemBtnClear));
+		renewClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		renewClearButton.setVisibility(View.GONE);
 		renewClearButton.setOnClickListener(new View.OnClickListener() {
 			

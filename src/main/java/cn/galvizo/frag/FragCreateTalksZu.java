@@ -50,11 +50,11 @@ public class FragCreateTalksZu extends BaseFragment
 	public final void initLayout()
 	{
 		inflateContent(R.layout.createtalkszu_out_line);
-		findViewById2(R.id.createtalks_root).setBackgroundColor(ThemeUtil.getColor(getAppContext(),SqHomeColorNames.sqReplyBackground));
+		findViewById2(R.id.createtalks_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(),SqHomeColorNames.sqReplyBackground));
 		contentEdit = (EditText) findViewById2(R.id.txt_content);
 		limitView = (TextView) findViewById2(R.id.limitShow);
-		contentEdit.setTextColor(ThemeUtil.getColor(getAppContext(), SqHomeColorNames.sqReplyContent));
-		limitView.setTextColor(ThemeUtil.getColor(getAppContext(), SqHomeColorNames.sqReplyContent));
+		contentEdit.setTextColor(ThemeUtil.resolveColor(getAppContext(), SqHomeColorNames.sqReplyContent));
+		limitView.setTextColor(ThemeUtil.resolveColor(getAppContext(), SqHomeColorNames.sqReplyContent));
 		
 		showKeyboard(limitView);
 		
@@ -62,7 +62,7 @@ public class FragCreateTalksZu extends BaseFragment
 		{
 			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
 		}
-		titleBar.setIcon(0, ThemeUtil.getDrawableId(AlertColorNames.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(AlertColorNames.icZxgBackAlt2));
 
 		CTitleBar baseBar = titleBar;
 		TextView view = (TextView) getInflater().inflate(
@@ -222,7 +222,7 @@ public class FragCreateTalksZu extends BaseFragment
 	{
 		super.onDestroy();
 
-		releaseResources();
+		hideKeyboardIfActive();
 	}
 	
 	@Override

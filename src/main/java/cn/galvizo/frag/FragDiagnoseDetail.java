@@ -42,15 +42,15 @@ public class FragDiagnoseDetail extends BaseFragment
 	public final void initLayout()
 	{
 		inflateContent(R.layout.cstock_diagnose_detail);
-		findViewById2(R.id.rl_main).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+		findViewById2(R.id.rl_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		
 		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
-		titleBar.setIcon(0, ThemeUtil.getDrawableId(McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		CTitleBar baseBar = titleBar;
 		View view = getInflater().inflate(R.layout.cstock_top_right_diagnose_button, null);
 		Button diagnoseButton = (Button)view.findViewById(R.id.fs_button);
-		diagnoseButton.setBackgroundResource(ThemeUtil.getDrawableId(JyZgColorNames.diagnoseDetailTitlebarBtnBg));
-		diagnoseButton.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.white));
+		diagnoseButton.setBackgroundResource(ThemeUtil.resolveId(JyZgColorNames.diagnoseDetailTitlebarBtnBg));
+		diagnoseButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.white));
 		diagnoseButton.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -69,8 +69,8 @@ public class FragDiagnoseDetail extends BaseFragment
 
 		});
 		Button kButton = (Button)view.findViewById(R.id.k_button);
-		kButton.setBackgroundResource(ThemeUtil.getDrawableId(JyZgColorNames.diagnoseDetailTitlebarBtnBgAlt));
-		kButton.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.white));
+		kButton.setBackgroundResource(ThemeUtil.resolveId(JyZgColorNames.diagnoseDetailTitlebarBtnBgAlt));
+		kButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.white));
 		kButton.setOnClickListener(new View.OnClickListener()
 		{
 

@@ -69,27 +69,27 @@ public class FragDiagnoseNative extends BaseFragment {
     public final void initLayout() {
         // Read once here and reused by the adapter and the add callback to colour rows whose stock
         // is already in the optional list.
-        addedColor = ThemeUtil.getColor(getActivity(), GoodsSearchColorNames.gsItemStocknameAddedTc);
+        addedColor = ThemeUtil.resolveColor(getActivity(), GoodsSearchColorNames.gsItemStocknameAddedTc);
         inflateContent(R.layout.cstock_diagnose_native);
         View titleLabel = findViewById2(R.id.goods_search);
-        titleLabel.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.jyBg));
+        titleLabel.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.jyBg));
 
         View ll = findViewById2(R.id.goods_searchbar);
-        ll.setBackgroundColor(ThemeUtil.getColor(getActivity(), McColorNames.titlebarBg));
+        ll.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.titlebarBg));
 
         View llEdit = findViewById2(R.id.linear_search);
-        llEdit.setBackgroundResource(ThemeUtil.getResId(JyZgColorNames.cornersRadiusBg));
+        llEdit.setBackgroundResource(ThemeUtil.resolveId(JyZgColorNames.cornersRadiusBg));
         ImageView searchIcon = (ImageView) findViewById2(R.id.search_icon);
-        searchIcon.setImageResource(ThemeUtil.getResId(McColorNames.searchHqAlt));
+        searchIcon.setImageResource(ThemeUtil.resolveId(McColorNames.searchHqAlt));
 
         View llTitle = findViewById2(R.id.ll_title);
-        llTitle.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgUpTitleBg));
+        llTitle.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgUpTitleBg));
 
         searchTip = (TextView) findViewById2(R.id.goods_search_tip);
-        searchTip.setTextColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgTextRed));
+        searchTip.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextRed));
 
         cancelButton = (TextView) findViewById2(R.id.goods_search_cancle);
-        cancelButton.setTextColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgTextBlue));
+        cancelButton.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextBlue));
 
         // Leaves this page by popping the host's back stack to the "DIAGNOSE_NATIVE" tag, so the
         // host activity must be a CStock.
@@ -103,7 +103,7 @@ public class FragDiagnoseNative extends BaseFragment {
         });
 
         splitLine = findViewById2(R.id.splite);
-        splitLine.setBackgroundResource(ThemeUtil.getResId(JyZgColorNames.icTranLineAlt));
+        splitLine.setBackgroundResource(ThemeUtil.resolveId(JyZgColorNames.icTranLineAlt));
 
         searchEdit = (EditText) findViewById2(R.id.yicai_info_search_edt);
         if (null != searchEdit) {
@@ -177,7 +177,7 @@ public class FragDiagnoseNative extends BaseFragment {
         }
 
         searchList = (ListView) findViewById2(R.id.goods_search_list);
-        searchList.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgListItemBg));
+        searchList.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgListItemBg));
         if (null != searchList) {
             // Row positions index searchResults, which holds only the entries that passed the
             // stock-code filter in fillSearchResults.
@@ -221,7 +221,7 @@ public class FragDiagnoseNative extends BaseFragment {
             });
         }
         FrameLayout animFrame = (FrameLayout) findViewById2(R.id.diag_e_anim_frame);
-        animFrame.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgListItemBg));
+        animFrame.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgListItemBg));
         if (null != animFrame) {
             animView = CtrlEviewAnim.startRefresh(animFrame, 0);
         }
@@ -229,7 +229,7 @@ public class FragDiagnoseNative extends BaseFragment {
         // Rows map one-to-one to levelUpItems; the list has no adapter until a successful JSON
         // result arrives.
         levelUpList = (ListView)this.findViewById2(R.id.lv_top_level_up);
-        levelUpList.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgListItemBg));
+        levelUpList.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgListItemBg));
         levelUpList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SuppressWarnings("deprecation")
@@ -270,8 +270,8 @@ public class FragDiagnoseNative extends BaseFragment {
         loadJsonData();
         // The listeners set above read promptText when they fire, not when they are set up.
         promptText = (TextView)this.findViewById2(R.id.tv_promt);
-        promptText.setTextColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.jyBg));
-        promptText.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgTextBlueAlt));
+        promptText.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.jyBg));
+        promptText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextBlueAlt));
         pageIndex = 70000;
     }
 
@@ -317,7 +317,7 @@ public class FragDiagnoseNative extends BaseFragment {
         CUserOptionalStockInfo usi = DataCenter.getInstance().getUserOptionalStockInfo();
         ArrayList<CGoods> pendings = new ArrayList<CGoods>();
         // Each id becomes a goods entry with an empty name, which fillGoodsName then fills in.
-        for (Integer stockId : usi.stockIds) {
+        for (Integer stockId : usi.goodsIds) {
             int goodsId = stockId;
             CGoods gd = new CGoods(goodsId, "");
             fillGoodsName(gd);
@@ -392,7 +392,7 @@ public class FragDiagnoseNative extends BaseFragment {
                 goodsIds[i] = gd.goodsId;
                 int goodsId = gd.goodsId;
                 CUserOptionalStockInfo usi = DataCenter.getInstance().getUserOptionalStockInfo();
-                boolean isAdded = (usi != null) && usi.hasGoods(goodsId);
+                boolean isAdded = (usi != null) && usi.contains(goodsId);
                 if (isAdded) {
                     item.put("Item_HasAdded", true);
                 } else {
@@ -435,13 +435,13 @@ public class FragDiagnoseNative extends BaseFragment {
                 myHolder.hintText = (TextView) convertView.findViewById(R.id.search_item_hint);
                 myHolder.addIcon = (ImageView) convertView.findViewById(R.id.iv_add);
                 myHolder.stockName = (TextView) convertView.findViewById(R.id.search_item_stockname);
-                myHolder.stockName.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.titlebarTitleText));
+                myHolder.stockName.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.titlebarTitleText));
                 myHolder.stockCode = (TextView) convertView.findViewById(R.id.search_item_stockcode);
-                myHolder.stockCode.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.titlebarTitleText));
+                myHolder.stockCode.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.titlebarTitleText));
                 myHolder.hintParent = (LinearLayout) convertView.findViewById(R.id
                         .search_item_hint_parent);
                 View dividerLine = convertView.findViewById(R.id.divider_line);
-                dividerLine.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames
+                dividerLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames
                         .jyBorderLine));
 
                 convertView.setTag(myHolder);
@@ -450,7 +450,7 @@ public class FragDiagnoseNative extends BaseFragment {
             }
             // Set on every bind, not only on inflate, so recycled rows always get the list item
             // background.
-            convertView.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyZgColorNames
+            convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames
                     .zgListItemBg));
             Map<String, Object> data = searchResults.get(position);
             myHolder.stockName.setText(String.valueOf(data.get("Item_StockName")));
@@ -464,12 +464,12 @@ public class FragDiagnoseNative extends BaseFragment {
                 myHolder.hintText.setText("已添加");
                 myHolder.hintText.setBackgroundDrawable(null);
             } else {
-                myHolder.stockName.setTextColor(ThemeUtil.getColor(getActivity(),
+                myHolder.stockName.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         McColorNames.titlebarTitleText));
-                myHolder.stockCode.setTextColor(ThemeUtil.getColor(getActivity(),
+                myHolder.stockCode.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         McColorNames.titlebarTitleText));
                 myHolder.hintText.setText("");
-                myHolder.hintText.setBackgroundResource(ThemeUtil.getResId(JyZgColorNames
+                myHolder.hintText.setBackgroundResource(ThemeUtil.resolveId(JyZgColorNames
                         .icSearchGoodsAdd));
             }
             // Final copies so the click listener targets the row data and holder of this bind.
@@ -584,27 +584,27 @@ public class FragDiagnoseNative extends BaseFragment {
                 view = getInflater().inflate(R.layout.item_diagnose_raise_fastest, null);
                 holder = new LevelUpHolder();
 
-                view.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyZgColorNames
+                view.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames
                         .zgListItemBg));
 
                 holder.descText = (TextView) view.findViewById(R.id.tv_desc);
-                holder.descText.setTextColor(ThemeUtil.getColor(getActivity(), JyZgColorNames
+                holder.descText.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames
                         .zgTextGray));
 
                 holder.originLevel = (TextView) view.findViewById(R.id.tv_level_orgin);
-                holder.originLevel.setTextColor(ThemeUtil.getColor(getActivity(), JyZgColorNames
+                holder.originLevel.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames
                         .zgTextRed));
 
                 holder.currentLevel = (TextView) view.findViewById(R.id.tv_level_now);
-                holder.currentLevel.setTextColor(ThemeUtil.getColor(getActivity(), JyZgColorNames
+                holder.currentLevel.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames
                         .zgTextRed));
 
                 holder.stockName = (TextView) view.findViewById(R.id.tv_stock_name);
-                holder.stockName.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames
+                holder.stockName.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames
                         .titlebarTitleText));
 
                 View dividerLine = view.findViewById(R.id.divider_line);
-                dividerLine.setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames
+                dividerLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames
                         .jyBorderLine));
 
                 view.setTag(holder);

@@ -35,7 +35,7 @@ public class FragDptjWeb extends BaseFragment {
 
         });
 
-        webView.setBackgroundColor(ThemeUtil.getColor(getActivity(), QuoteColorNames.quoteBackground));
+        webView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), QuoteColorNames.quoteBackground));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -46,7 +46,7 @@ public class FragDptjWeb extends BaseFragment {
         });
 
         titleBar = (CTitleBar) this.findViewById2(R.id.hq_titlebar);
-        titleBar.setIcon(0, ThemeUtil.getResId(McColorNames.icZxgBack));
+        titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
         // Button 0 is the back icon set just above; it pops the host stack to
         // "FRAG_POPUP_KEY_F10_WEB" and needs a CStock host.
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {

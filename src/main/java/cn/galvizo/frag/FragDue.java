@@ -74,10 +74,10 @@ public class FragDue extends BaseFragment
 		
 		inflateContent(R.layout.cstock_mc_due);
 		
-		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		
 		titleBar = (CTitleBar)findViewById(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.getResourceId(McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
 			@Override
@@ -93,23 +93,23 @@ public class FragDue extends BaseFragment
 			}			
 		});		
 		
-		findViewById(R.id.rel_top).setBackgroundResource(ThemeUtil.getResourceId(McColorNames.mcTopInfoBg));
+		findViewById(R.id.rel_top).setBackgroundResource(ThemeUtil.resolveId(McColorNames.mcTopInfoBg));
 		userNameView = (TextView)findViewById(R.id.user_name);
 		userLevelIcon = (ImageView)findViewById(R.id.user_level_icon);		
 		deadlineView = (TextView)findViewById(R.id.system_product_deadline);
 		secondaryDeadlineView = (TextView)findViewById(R.id.system_secondary_product_deadline);
 		
 		alertIcon = (ImageView)findViewById(R.id.alert_tip);
-		alertIcon.setImageResource(ThemeUtil.getResourceId(ZxColorNames.icZxLog));
+		alertIcon.setImageResource(ThemeUtil.resolveId(ZxColorNames.icZxLog));
 		alertIcon.setVisibility(View.VISIBLE);
 		
 		dueListView = (ExpandableListView)findViewById(R.id.due_elv);
 		noDataView = findViewById(R.id.ll_no_data);
 		
 		ImageView emptyView = (ImageView)findViewById(R.id.iv_empty);
-		emptyView.setImageResource(ThemeUtil.getResourceId(CrConversionColorNames.icCrNoData));
+		emptyView.setImageResource(ThemeUtil.resolveId(CrConversionColorNames.icCrNoData));
 		TextView emptyTextView = (TextView)findViewById(R.id.tv_empty);
-		emptyTextView.setTextColor(ThemeUtil.getColor(getActivity(), CrConversionColorNames.crEmptyTc));
+		emptyTextView.setTextColor(ThemeUtil.resolveColor(getActivity(), CrConversionColorNames.crEmptyTc));
 		
 		// The cached JSON is drawn first so the page shows the last known data before the request
 		// returns. onJsonResult overwrites it only after a successful response.
@@ -289,8 +289,8 @@ public class FragDue extends BaseFragment
 	 */
 	private void refreshDeadline(CUserInfo userInfo)
 	{
-		int normal = ThemeUtil.getColor(getActivity(), McColorNames.dueDateColor);
-		int hasDeadline = ThemeUtil.getColor(getActivity(), McColorNames.dueExpireDateColor);
+		int normal = ThemeUtil.resolveColor(getActivity(), McColorNames.dueDateColor);
+		int hasDeadline = ThemeUtil.resolveColor(getActivity(), McColorNames.dueExpireDateColor);
 		
 		deadlineView.setText(userInfo.level2EndDate);
 		deadlineView.setTextColor((DateUtil.compareDate(userInfo.level2EndDate, "yyyy-MM-dd") > 0) ? normal : hasDeadline);
@@ -433,15 +433,15 @@ public class FragDue extends BaseFragment
 				convertView = LayoutInflater.from(context).inflate(R.layout.cstock_mc_due_group, null);
 				groupHolder = new GroupViewHolder();
 				groupHolder.layout = (RelativeLayout)convertView.findViewById(R.id.rel_main);			
-				groupHolder.layout.setBackgroundColor(ThemeUtil.getColor(FragDue.this.getActivity(), McColorNames.dueTitleBg));
+				groupHolder.layout.setBackgroundColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), McColorNames.dueTitleBg));
 				groupHolder.titleView = (TextView) convertView.findViewById(R.id.due_title);
-				groupHolder.titleView.setTextColor(ThemeUtil.getColor(FragDue.this.getActivity(), McColorNames.dueTitleText));
+				groupHolder.titleView.setTextColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), McColorNames.dueTitleText));
 				
 				groupHolder.timeView = (TextView) convertView.findViewById(R.id.due_time);
-				groupHolder.timeView.setTextColor(ThemeUtil.getColor(FragDue.this.getActivity(), McColorNames.dueTitleText));
+				groupHolder.timeView.setTextColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), McColorNames.dueTitleText));
 				
-				convertView.findViewById(R.id.line_1).setBackgroundColor(ThemeUtil.getColor(FragDue.this.getActivity(), JyColorNames.jyBorderLine));
-				convertView.findViewById(R.id.line_2).setBackgroundColor(ThemeUtil.getColor(FragDue.this.getActivity(), JyColorNames.jyBorderLine));
+				convertView.findViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), JyColorNames.jyBorderLine));
+				convertView.findViewById(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), JyColorNames.jyBorderLine));
 				
 				convertView.setTag(groupHolder);
 			}
@@ -465,15 +465,15 @@ public class FragDue extends BaseFragment
 				convertView = LayoutInflater.from(context).inflate(R.layout.cstock_mc_due_child, null);
 				childHolder = new ChildViewHolder();
 				childHolder.layout = (RelativeLayout)convertView.findViewById(R.id.rel_main);
-				childHolder.layout.setBackgroundColor(ThemeUtil.getColor(FragDue.this.getActivity(), McColorNames.dueListBg));
+				childHolder.layout.setBackgroundColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), McColorNames.dueListBg));
 				childHolder.titleView = (TextView) convertView.findViewById(R.id.due_title);
-				childHolder.titleView.setTextColor(ThemeUtil.getColor(FragDue.this.getActivity(), McColorNames.dueListText));
+				childHolder.titleView.setTextColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), McColorNames.dueListText));
 				
 				childHolder.timeView = (TextView) convertView.findViewById(R.id.due_time);
-				childHolder.timeView.setTextColor(ThemeUtil.getColor(FragDue.this.getActivity(), McColorNames.dueTitleText));
+				childHolder.timeView.setTextColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), McColorNames.dueTitleText));
 				
-				convertView.findViewById(R.id.line_1).setBackgroundColor(ThemeUtil.getColor(FragDue.this.getActivity(), JyColorNames.jyBorderLine));
-				convertView.findViewById(R.id.line_2).setBackgroundColor(ThemeUtil.getColor(FragDue.this.getActivity(), JyColorNames.jyBorderLine));
+				convertView.findViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), JyColorNames.jyBorderLine));
+				convertView.findViewById(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(FragDue.this.getActivity(), JyColorNames.jyBorderLine));
 				
 				convertView.setTag(childHolder);
 			}

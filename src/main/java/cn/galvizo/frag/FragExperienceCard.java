@@ -19,10 +19,10 @@ public class FragExperienceCard extends BaseFragment
 	{
 		inflateContent(R.layout.cstock_mc_experience_card);
 		
-		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		
 		titleBar = (CTitleBar)findViewById(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.getResourceId(McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
 			@Override

@@ -33,7 +33,7 @@ public class FragF10Web extends BaseFragment
         WebChromeClient wvcc = new WebChromeClient();
 
         webView.setWebChromeClient(wvcc);
-        webView.setBackgroundColor(ThemeUtil.getColor(getActivity(), QuoteColorNames.quoteBackground));
+        webView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), QuoteColorNames.quoteBackground));
         webView.setWebViewClient(new WebViewClient()
         {
             @Override
@@ -46,7 +46,7 @@ public class FragF10Web extends BaseFragment
         });
 
         titleBar = (CTitleBar) findViewById(R.id.hq_titlebar);
-        titleBar.setIcon(0, ThemeUtil.getResourceId(McColorNames.icZxgBack));
+        titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
         {
             @Override

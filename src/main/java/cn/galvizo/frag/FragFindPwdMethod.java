@@ -193,7 +193,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 		inflateContent(R.layout.cstock_find_pwd_method);
 
 		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
-		titleBar.setIcon(0, ThemeUtil.getThemeResId(McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public void onTitleButtonClicked(int which) {
@@ -268,44 +268,44 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public final void initViews() {
-		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), JyColorNames.jyBgAlt));
+		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		switch (recoveryType) {
 		case RECOVERY_TYPE_PHONE:
-			((TextView) findViewById2(R.id.item_phone)).setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.loginEditText));
+			((TextView) findViewById2(R.id.item_phone)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
 			findViewById2(R.id.rl_phone)
-					.setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.mcWhite));
+					.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 
-			phoneInput.setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.editNameText));
-			phoneValidText.setTextColor(ThemeUtil.getThemeColor(getActivity(), JyZgColorNames.zgTextRed));
-			phoneClearIcon.setImageResource(ThemeUtil.getThemeResId(McColorNames.systemBtnClear));
-			phoneButton.setBackgroundResource(ThemeUtil.getThemeResId(McColorNames.strokeCornersRadiusRed));
+			phoneInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+			phoneValidText.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextRed));
+			phoneClearIcon.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
+			phoneButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusRed));
 			break;
 		case RECOVERY_TYPE_EMAIL:
-			((TextView) findViewById2(R.id.item_email)).setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.loginEditText));
+			((TextView) findViewById2(R.id.item_email)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
 			findViewById2(R.id.rl_email)
-					.setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.mcWhite));
+					.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 
-			emailInput.setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.editNameText));
-			emailValidText.setTextColor(ThemeUtil.getThemeColor(getActivity(), JyZgColorNames.zgTextRed));
-			emailClearIcon.setImageResource(ThemeUtil.getThemeResId(McColorNames.systemBtnClear));
-			emailButton.setBackgroundResource(ThemeUtil.getThemeResId(McColorNames.strokeCornersRadiusRed));
+			emailInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+			emailValidText.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextRed));
+			emailClearIcon.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
+			emailButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusRed));
 			break;
 		case RECOVERY_TYPE_QUESTION:
-			((TextView) findViewById2(R.id.item_answer)).setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.loginEditText));
-			findViewById2(R.id.rl_middle).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.mcWhite));
-			findViewById2(R.id.rl_family).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.mcWhite));
-			findViewById2(R.id.rl_color).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.mcWhite));
+			((TextView) findViewById2(R.id.item_answer)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
+			findViewById2(R.id.rl_middle).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+			findViewById2(R.id.rl_family).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+			findViewById2(R.id.rl_color).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 
-			middleInput.setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.editNameText));
-			familyInput.setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.editNameText));
-			colorInput.setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.editNameText));
-			middleClearIcon.setImageResource(ThemeUtil.getThemeResId(McColorNames.systemBtnClear));
-			familyClearIcon.setImageResource(ThemeUtil.getThemeResId(McColorNames.systemBtnClear));
-			colorClearIcon.setImageResource(ThemeUtil.getThemeResId(McColorNames.systemBtnClear));
-			answerButton.setBackgroundResource(ThemeUtil.getThemeResId(McColorNames.strokeCornersRadiusRed));
+			middleInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+			familyInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+			colorInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+			middleClearIcon.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
+			familyClearIcon.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
+			colorClearIcon.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
+			answerButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusRed));
 
-			findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), JyColorNames.jyBorderLine));
+			findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+			findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 			break;
 		default:
 			break;
@@ -387,7 +387,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 		switch (recoveryType) {
 		case RECOVERY_TYPE_PHONE:
 			String getUrl = "http://api.finance-portal.example/platform/user/findpasswordbyphone?phone=" + phoneInput.getText().toString() + "&logintype="
-					+ CUserInfo.getCurrentLoginType() + "&username=" + account;
+					+ CUserInfo.getGlobalLoginType() + "&username=" + account;
 			param = new YMJsonParam(getUrl);
 			param.taskClassName = PasswordPhoneTask.class.getName();
 			break;
@@ -395,7 +395,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			String email = emailInput.getText().toString();
 			param = new YMJsonParam("http://api.finance-portal.example/api/mobile/customer/EmailRecoveryPassword");
 
-			param.params = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getLoginType(account))).put("Email", email);
+			param.params = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(account))).put("Email", email);
 
 			param.requestMode = 1;
 			param.taskClassName = AnswerPwdParser.class.getName();
@@ -403,7 +403,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 		case RECOVERY_TYPE_QUESTION:
 			param = new YMJsonParam("http://api.finance-portal.example/api/mobile/customer/QaRecoveryPassword");
 
-			param.params = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getLoginType(account))).put("Questionid1", Integer.valueOf(1)).put("Questionid2", Integer.valueOf(2)).put("Questionid3", Integer.valueOf(3)).put("Answer1", middleAnswer).put("Answer2", familyAnswer).put("Answer3", colorAnswer);
+			param.params = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(account))).put("Questionid1", Integer.valueOf(1)).put("Questionid2", Integer.valueOf(2)).put("Questionid3", Integer.valueOf(3)).put("Answer1", middleAnswer).put("Answer2", familyAnswer).put("Answer3", colorAnswer);
 
 			param.requestMode = 1;
 			param.taskClassName = AnswerPwdParser.class.getName();

@@ -105,7 +105,7 @@ public class FragGGInfoDetail extends FragWebPage {
 				YMDataCenter.getInstance().getUserInfo().getDoubleInfoUrl();
 
 				String fullTextUrl = item.url;
-				if (ThemeResourceNames.themeStyle == 1) {
+				if (ThemeResourceNames.unusedResourceId == 1) {
 					fullTextUrl += "?css=b";
 				}
 				if (!TextUtils.isEmpty(fullTextUrl))

@@ -210,10 +210,10 @@ public class FragGoodsSearch extends BaseFragment {
 			footerView = LayoutInflater.from(CStock.getInstance()).inflate(R.layout.goods_search_lv_foot, null);
 
 			TextView tvDel = (TextView) footerView.findViewById(R.id.foot_tv_del);
-			tvDel.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsDelRecentTc));
+			tvDel.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsDelRecentTc));
 
 			View splite = (View) footerView.findViewById(R.id.foot_split);
-			splite.setBackgroundColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsFootSplit));
+			splite.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsFootSplit));
 
 			if (footerView != null) {
 				footerView.setOnClickListener(new View.OnClickListener() {
@@ -254,21 +254,21 @@ public class FragGoodsSearch extends BaseFragment {
 		// This must run after footerView, tipView, splitView and adapter are assigned, because
 		// ensurePendingList uses all of them.
 		ensurePendingList();
-		findViewById2(R.id.cstock_root_frame).setBackgroundColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsBg));
+		findViewById2(R.id.cstock_root_frame).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsBg));
 
-		findViewById2(R.id.goods_searchbar).setBackgroundColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsGoodsSearchbar));
+		findViewById2(R.id.goods_searchbar).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsGoodsSearchbar));
 
-		((ImageView) findViewById2(R.id.goods_search_icon)).setImageResource(ThemeUtil.getResId(GoodsSearchColorNames.gsSearchIcon));
+		((ImageView) findViewById2(R.id.goods_search_icon)).setImageResource(ThemeUtil.resolveId(GoodsSearchColorNames.gsSearchIcon));
 
-		searchEdit.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStocknameTc));
+		searchEdit.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStocknameTc));
 
-		((TextView) cancelView).setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsCancelTc));
+		((TextView) cancelView).setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsCancelTc));
 
-		((TextView) tipView).setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsRecentTipTc));
+		((TextView) tipView).setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsRecentTipTc));
 
-		splitView.setBackgroundResource(ThemeUtil.getResId(GoodsSearchColorNames.gsSplitLine));
+		splitView.setBackgroundResource(ThemeUtil.resolveId(GoodsSearchColorNames.gsSplitLine));
 
-		searchEdit.setHintTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHint));
+		searchEdit.setHintTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHint));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -382,10 +382,11 @@ public class FragGoodsSearch extends BaseFragment {
 			QuoteCell cell = new QuoteCell(formatter);
 			// type and goodsId are set on the formatter before getCode runs. The shown code comes
 			// from the cell, not from goods.
-			formatter.type = -2;
-			formatter.goodsId = goodsId;
+			formatter.fieldType = -2;
+			formatter.market = goodsId;
+			formatter.value = goodsId;
 			item.put("Item_StockCode", cell.getCode());
-			item.put("Item_StockName", goods.goodsName);
+			item.put("Item_StockName", goods.name);
 			item.put("Item_GoodsId", goods.goodsId);
 
 			goodsIds[i] = goods.goodsId;
@@ -394,7 +395,7 @@ public class FragGoodsSearch extends BaseFragment {
 			int JYSCODE = goods.goodsId;
 			CUserOptionalStockInfo optionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
 			// When there is no optional-stock info, the goods counts as not added.
-			boolean stockHasAdded = optionalStockInfo != null && optionalStockInfo.hasGoods(JYSCODE);
+			boolean stockHasAdded = optionalStockInfo != null && optionalStockInfo.contains(JYSCODE);
 
 			if (stockHasAdded) {
 				item.put("Item_HasAdded", true);
@@ -448,13 +449,13 @@ public class FragGoodsSearch extends BaseFragment {
 
 				viewHolder = new ListItemViewHolder();
 				viewHolder.hintView = (TextView) convertView.findViewById(R.id.search_item_hint);
-				viewHolder.hintView.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHint));
+				viewHolder.hintView.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHint));
 				viewHolder.nameView = (TextView) convertView.findViewById(R.id.search_item_stockname);
 				viewHolder.codeView = (TextView) convertView.findViewById(R.id.search_item_stockcode);
 				viewHolder.hintParent = (LinearLayout) convertView.findViewById(R.id.search_item_hint_parent);
 				viewHolder.addIcon = convertView.findViewById(R.id.iv_add);
 				// The background is set only when a row is created. Recycled rows keep it.
-				convertView.setBackgroundColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsItemBgNormal));
+				convertView.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsItemBgNormal));
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ListItemViewHolder) convertView.getTag();
@@ -468,17 +469,17 @@ public class FragGoodsSearch extends BaseFragment {
 			// Both branches set every view property, because recycled rows carry over the state of
 			// the goods they showed last.
 			if (hasAdded) {
-				viewHolder.nameView.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStocknameTc));
-				viewHolder.codeView.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStockcodeTc));
+				viewHolder.nameView.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStocknameTc));
+				viewHolder.codeView.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStockcodeTc));
 				viewHolder.hintView.setText("已添加");
 				viewHolder.hintView.setVisibility(View.VISIBLE);
-				viewHolder.hintView.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHintAdded));
+				viewHolder.hintView.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHintAdded));
 				viewHolder.addIcon.setVisibility(View.INVISIBLE);
 			} else {
-				viewHolder.nameView.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStocknameTc));
-				viewHolder.codeView.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStockcodeTc));
+				viewHolder.nameView.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStocknameTc));
+				viewHolder.codeView.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStockcodeTc));
 				viewHolder.hintView.setText("未添加");
-				viewHolder.hintView.setTextColor(ThemeUtil.getColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHint));
+				viewHolder.hintView.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHint));
 				viewHolder.hintView.setVisibility(View.GONE);
 				viewHolder.addIcon.setVisibility(View.VISIBLE);
 			}

@@ -71,15 +71,15 @@ public class FragHQ extends BaseFragment {
 	/**
 	 * 未选中文字颜色
 	 */
-	public static int textColorNormal = ThemeUtil.getResId(HqColorNames.hqMenubarTcH);
+	public static int textColorNormal = ThemeUtil.resolveId(HqColorNames.hqMenubarTcH);
 	/**
 	 * 选中文字颜色
 	 */
-	public static int textColorSelected = ThemeUtil.getResId(HqColorNames.hqMenubarTcN);
+	public static int textColorSelected = ThemeUtil.resolveId(HqColorNames.hqMenubarTcN);
 	/**
 	 * 菜单栏顶线颜色
 	 */
-	public static int barBackgroundColor = ThemeUtil.getResId(HqColorNames.hqMenubarTopLineColor);
+	public static int barBackgroundColor = ThemeUtil.resolveId(HqColorNames.hqMenubarTopLineColor);
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -168,7 +168,7 @@ public class FragHQ extends BaseFragment {
 					titleBar.setIcon(1, null);
 					titleBar.setIcon(0, null);
 					titleBar.setIcon(2, null);
-					titleBar.setIcon(3, ThemeUtil.getResId(HqColorNames.searchHq));
+					titleBar.setIcon(3, ThemeUtil.resolveId(HqColorNames.searchHq));
 
 					nextFragment = fragHot;
 
@@ -220,11 +220,11 @@ public class FragHQ extends BaseFragment {
 
 		// These are reloaded here so a theme change takes effect. They are static, so every FragHQ
 		// shares them.
-		textColorNormal = ThemeUtil.getResId(HqColorNames.hqMenubarTcH);
-		textColorNormal = ThemeUtil.getResId(HqColorNames.hqMenubarTcH);
-		textColorSelected = ThemeUtil.getResId(HqColorNames.hqMenubarTcN);
-		barBackgroundColor = ThemeUtil.getResId(HqColorNames.hqMenubarTopLineColor);
-		menuBar.setBackgroundResource(ThemeUtil.getResId(HqColorNames.hqMenubarBg));
+		textColorNormal = ThemeUtil.resolveId(HqColorNames.hqMenubarTcH);
+		textColorNormal = ThemeUtil.resolveId(HqColorNames.hqMenubarTcH);
+		textColorSelected = ThemeUtil.resolveId(HqColorNames.hqMenubarTcN);
+		barBackgroundColor = ThemeUtil.resolveId(HqColorNames.hqMenubarTopLineColor);
+		menuBar.setBackgroundResource(ThemeUtil.resolveId(HqColorNames.hqMenubarBg));
 		if (themeIndex == 0) {
 			menuBar.setData(tabTitles, tabIconNamesSelected, tabIconNames, textColorSelected, textColorNormal, barBackgroundColor);
 		} else {
@@ -232,12 +232,12 @@ public class FragHQ extends BaseFragment {
 		}
 
 		if (currentFragment != null && currentFragment instanceof FragZXG) {
-			titleBar.setBackgroundResource(ThemeUtil.getResId(HqColorNames.hqTitlebarBg));
+			titleBar.setBackgroundResource(ThemeUtil.resolveId(HqColorNames.hqTitlebarBg));
 			titleBar.applyTheme();
-			titleBar.setIcon(0, ThemeUtil.getResId(HqColorNames.xtzx));
-			titleBar.setIcon(2, ThemeUtil.getResId(HqColorNames.refresh));
+			titleBar.setIcon(0, ThemeUtil.resolveId(HqColorNames.xtzx));
+			titleBar.setIcon(2, ThemeUtil.resolveId(HqColorNames.refresh));
 
-			titleBar.setIcon(3, ThemeUtil.getResId(HqColorNames.searchHq));
+			titleBar.setIcon(3, ThemeUtil.resolveId(HqColorNames.searchHq));
 		}
 
 		Bundle bundle = savedState;
@@ -283,7 +283,7 @@ public class FragHQ extends BaseFragment {
 				currentFragment.pauseWithState(previousFragment.getPageIndex());
 			}
 
-			CStock.getInstance().logBehavior(currentFragment.getBehaviorInfo());
+			CStock.getInstance().logBehavior(currentFragment.getBehaviorRecord());
 		}
 
 		// 记录前一个界面
@@ -343,7 +343,7 @@ public class FragHQ extends BaseFragment {
 		titleBar.setIcon(1, null);
 		titleBar.setIcon(0, null);
 		titleBar.setIcon(2, null);
-		titleBar.setIcon(3, ThemeUtil.getResId(HqColorNames.searchHq));
+		titleBar.setIcon(3, ThemeUtil.resolveId(HqColorNames.searchHq));
 
 		if (menuBar == null) {
 			menuBar = (YMMenuBarView) findViewById2(R.id.hq_menubar);

@@ -95,9 +95,9 @@ public class FragHighnessMansPrivate extends BaseFragment{
 	public final void initLayout() {
 		inflateContent(R.layout.highnessmansprivate);
 		View viewRoot = findViewById2(R.id.gsrt_root);
-		viewRoot.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
+		viewRoot.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
 		refreshListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getThemeDrawable(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -163,7 +163,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 						actionPosition = -1;
 						//已登录则请求关注或取消，否则提示登录
 						CUserInfo user = CUserInfo.getCurrent();
-						if(user != null && user.isLoggedIn()){
+						if(user != null && user.isLoggedInUser()){
 							followRequested = true;
 							loadJsonData();
 						}else{
@@ -193,7 +193,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 							if(isOwnBar){
 								if(getActivity() != null){
 									if(getActivity() instanceof CStock){
-										if(info.isLoggedIn()){
+										if(info.isLoggedInUser()){
 											if (info.getCounterAccount() != null) {
 												((CStock) getActivity()).openMncgMyDetails(FragHighnessMansPrivate.this, null);
 											}else{
@@ -206,7 +206,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 								}
 							  }else{
 								  if(!TextUtils.isEmpty(requestToken)){
-									  if(info.isLoggedIn()){
+									  if(info.isLoggedInUser()){
 										  if(getActivity() != null){
 											  if(getActivity() instanceof CStock){
 												  if (info.getCounterAccount() != null) {
@@ -258,7 +258,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			}
 		});
 		RelativeLayout areas = friendsLayout;
-		areas.setBackgroundColor(ThemeUtil.getColor(getAppContext(),ThemeResourceNames.SqSfcColorNames.sqSqcSiguanxiangxiBottomAllBg));
+		areas.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(),ThemeResourceNames.SqSfcColorNames.sqSqcSiguanxiangxiBottomAllBg));
 	
         View verticalFirst = areas.findViewById(R.id.view_one_verc);
         View verticalSecond =areas.findViewById(R.id.view_three_verc);
@@ -266,18 +266,18 @@ public class FragHighnessMansPrivate extends BaseFragment{
         View grayLeft = areas.findViewById(R.id.gray_one_txt);
         View graylast = areas.findViewById(R.id.white_two_txt);
         //竖线一
-        verticalFirst.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+        verticalFirst.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
         //竖线二
-        verticalSecond.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+        verticalSecond.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
         //横线一
-        horizontalONe.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
-        grayLeft.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder1));
-        graylast.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder2));
+        horizontalONe.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+        grayLeft.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder1));
+        graylast.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder2));
         
 		if(titleBar == null){
 			titleBar=(CTitleBar)findViewById2(R.id.hq_titlebar);
 		}
-		titleBar.setIcon(0, ThemeUtil.getResourceId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			
 			@Override
@@ -297,10 +297,10 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			emptyView =  getInflater().inflate(R.layout.sq_empty_page, null);
 		}
 		ImageView emptyImage = (ImageView)emptyView.findViewById(R.id.empty_img);
-		emptyImage.setImageResource(ThemeUtil.getResourceId(ThemeResourceNames.McColorNames.commonTextEmpty));
+		emptyImage.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
 		TextView text = (TextView)emptyView.findViewById(R.id.sq_empty_text);
-		text.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
-		emptyView.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
+		text.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+		emptyView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
 	}
 	
 	private boolean reloadFlag = false;
@@ -603,11 +603,11 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			String s = "";
 			if(actionPosition >= 0){
 				if(dataList != null && dataList.size() > actionPosition){
-					HighnessMansPrivateJsonData.TopicItem data = dataList.get(actionPosition);
-					if(data != null){
-						data.followed = ((MYselfFriendsGuanZhu) theData).getResult().followed;
-						currentFollow =  data.followed;
-						s = data.user.name;
+					HighnessMansPrivateJsonData.TopicItem item = dataList.get(actionPosition);
+					if(item != null){
+						item.followed = ((MYselfFriendsGuanZhu) theData).getResult().followed;
+						currentFollow =  item.followed;
+						s = item.user.name;
 					}
 				}
 				if(!TextUtils.isEmpty(s) && dataList != null ){
@@ -652,10 +652,10 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				return ;
 			}
 			if(actionPosition >= 0  && dataList != null && dataList.size() > actionPosition){
-				HighnessMansPrivateJsonData.TopicItem data = dataList.get(actionPosition);
-				if(data != null ){
-					data.praised = ((MYselfFriendsDianZhan) theData).getResult().praised;
-					data.praiseCount = ((MYselfFriendsDianZhan) theData).getResult().praiseCount;
+				HighnessMansPrivateJsonData.TopicItem item = dataList.get(actionPosition);
+				if(item != null ){
+					item.praised = ((MYselfFriendsDianZhan) theData).getResult().praised;
+					item.praiseCount = ((MYselfFriendsDianZhan) theData).getResult().praiseCount;
 				}
 			}
 		}
@@ -688,7 +688,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			});
 		}else if(path.toLowerCase().contains(".jpg") || path.toLowerCase().contains(".png")){
 			try {
-				int value = ThemeUtil.getResourceIdByName(path);
+				int value = ThemeUtil.resolveId(path);
 				if(value > 0){
 					view.setImageResource(value);
 				}
@@ -767,12 +767,12 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				vh.horizontalLine = convertView.findViewById(R.id.vie_hori);
 				vh.leftCancelLine = convertView.findViewById(R.id.vei_leftis_cancel);
 				vh.rightCancelLine = convertView.findViewById(R.id.vei_rightis_cancel);
-				vh.cancelText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				vh.commentText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				vh.likeText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				vh.titleText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-				vh.contentText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				vh.dateText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+				vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				vh.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				vh.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+				vh.contentText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				vh.dateText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 				vh.redImage = (ImageView) convertView.findViewById(R.id.img_isshow_red);
 				vh.replyFlag = (ColorFlagView) convertView.findViewById(R.id.replyIcon);
 				vh.avatarLoader = new ImageLoader2();
@@ -781,15 +781,15 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				vh.likeLayout = convertView.findViewById(R.id.linea_dianzhan);
 				vh.itemWrapper = convertView.findViewById(R.id.mncg_watch_item_wrapper);
 				//整个背景
-				vh.itemWrapper.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.sqItemBgRef));
+				vh.itemWrapper.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.sqItemBgRef));
 				
-				vh.sepBottom.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.itemViewDividerColor));
-				vh.grayLastBottom.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
-				vh.grayFirstBottom.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
+				vh.sepBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.itemViewDividerColor));
+				vh.grayLastBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
+				vh.grayFirstBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
 				
-				vh.horizontalLine.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
-				vh.leftCancelLine.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
-				vh.rightCancelLine.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));				
+				vh.horizontalLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
+				vh.leftCancelLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
+				vh.rightCancelLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));				
 				
 				convertView.setTag(vh);
 			}else{
@@ -831,13 +831,13 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					}
 					//选中和未选中的状态
 			        if(theTopic.followed){
-			        	vh.cancelText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+			        	vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 						vh.cancelText.setText("取消");
-						vh.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResourceId(ThemeResourceNames.SqHomeColorNames.myselfCancalException), 0, 0, 0);
+						vh.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfCancalException), 0, 0, 0);
 			        }else{
-			        	vh.cancelText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+			        	vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 			    		vh.cancelText.setText("关注");
-			    		vh.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResourceId(ThemeResourceNames.SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
+			    		vh.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
 			        }
 			        //关注,取消
 			        vh.cancelLayout.setOnClickListener(new View.OnClickListener() {
@@ -845,7 +845,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 						public final void onClick(View v) {
 							//已登录则请求关注或取消，否则提示登录
 							CUserInfo info = DataCenter.getInstance().getUserInfo();
-							if(info.isLoggedIn()){
+							if(info.isLoggedInUser()){
 								if(theTopic != null && theTopic.user != null){
 									followUserId = theTopic.user.userId;
 								}
@@ -861,7 +861,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					});
 			      //评论
 			        vh.commentText.setText(theTopic.commentCount + "");
-			        vh.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResourceId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
+			        vh.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
 			        View.OnClickListener listener = new View.OnClickListener() {
 						@Override
 						public final void onClick(View v) {
@@ -914,13 +914,13 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					vh.itemWrapper.setOnClickListener(listener);
 					//赞，未赞状态
 					if(theTopic.praised){
-						vh.likeText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+						vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 						vh.likeText.setText(theTopic.praiseCount + "");
 						vh.likeImage.setImageResource(R.drawable.myself_dianzhan_h);
 					}else{
-						vh.likeText.setTextColor(ThemeUtil.getColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+						vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 						vh.likeText.setText(theTopic.praiseCount + "");
-						vh.likeImage.setImageResource(ThemeUtil.getResourceId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+						vh.likeImage.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 					}
 					//赞
 					final String praiseText =  theTopic.praiseCount;
@@ -936,7 +936,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 								if(getActivity() instanceof CStock){
 									ViewUtils.playScaleAnimation(dzImage, new ViewUtils.AnimationCallback() {
 										@Override
-										public final void onAnimationEnd() {
+										public final void onFinish() {
 											boolean state =  (Boolean) dzLayout.getTag();
 											String count =  praiseText;
 											if(state){
@@ -944,7 +944,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 												dzImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 											}else{
 												count = adjustCount(count, state, praised);
-												dzImage.setBackgroundResource(ThemeUtil.getResourceId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+												dzImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 											}
 											
 											dzLayout.setTag(!state);
@@ -967,7 +967,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 									Bundle b = new Bundle();
 									b.putString("title",theTopic.user.name);
 									b.putString("userid",theTopic.user.userId);
-									((CStock) getActivity()).openUserHome(FragHighnessMansPrivate.this, -1, b);
+									((CStock) getActivity()).openOthersEmoneyFriends(FragHighnessMansPrivate.this, -1, b);
 								}
 							}
 						}
@@ -980,7 +980,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 									Bundle b = new Bundle();
 									b.putString("title",theTopic.user.name);
 									b.putString("userid",theTopic.user.userId);
-									((CStock) getActivity()).openUserHome(FragHighnessMansPrivate.this, -1, b);
+									((CStock) getActivity()).openOthersEmoneyFriends(FragHighnessMansPrivate.this, -1, b);
 								}
 							}
 						}

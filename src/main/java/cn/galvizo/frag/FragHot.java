@@ -230,13 +230,13 @@ public class FragHot extends BaseFragment {
         leadItems.add((HotStockLeadItem) headView.findViewById(R.id.hotstock_lead_two));
         leadItems.add((HotStockLeadItem) headView.findViewById(R.id.hotstock_lead_three));
         topMenuBar = (CMenuBarView) headView.findViewById(R.id.top_menubar);
-        topMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveThemeId(
+        topMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveId(
                 getAppContext(),
                 ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
         topMenuBar.setBackgroundResource(ThemeUtil
-                .resolveThemeId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+                .resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
         topMenuBar.setItemTextColor(getAppContext().getResources().getColorStateList(
-                ThemeUtil.resolveThemeId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+                ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
         int itemCount = menuTitles.length;
         CMenu menu = topMenuBar.newMenu();
         for (int i = 0; i < itemCount; i++) {
@@ -297,12 +297,12 @@ public class FragHot extends BaseFragment {
         });
         topMenuBar.inflatedByMenu(menu, false);
         ghostMenuBar = (CMenuBarView) findViewById2(R.id.top_menubar_ghost);
-        ghostMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveThemeId(
+        ghostMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveId(
                 getAppContext(), ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
         ghostMenuBar.setBackgroundResource(ThemeUtil
-                .resolveThemeId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+                .resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
         ghostMenuBar.setItemTextColor(getAppContext().getResources().getColorStateList(
-                ThemeUtil.resolveThemeId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+                ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
         ghostMenuBar.setOnMenuItemSelectedListener(new CMenuBarView.OnMenuItemSelectedListener() {
 
             @Override
@@ -670,18 +670,18 @@ public class FragHot extends BaseFragment {
                 // 实时行情
                 resultBundle.setClassLoader(CGridData.class.getClassLoader());
                 CGridData cgd = resultBundle.getParcelable("griddata");
-                if (cgd != null && !(cgd.b()) && (cgd.g == ((YMGridDataParam) param).r())) {
+                if (cgd != null && !(cgd.isInvalid()) && (cgd.requestId == ((YMGridDataParam) param).r())) {
                     // 更新最后一个序号
-                    gridSeqNo = cgd.j;
+                    gridSeqNo = cgd.requestId;
                     // 是否为缓存数据
                     final boolean fromCache = resultBundle.getBoolean("iscache");
                     if (cgd != null) {
-                        cgd.a(getActivity());
+                        cgd.fillNames(getActivity());
                     }
                     if (param instanceof YMGridDataParam) {
                         if (((YMGridDataParam) param).r() == 18) {
                             // 灵掌个股
-                            final Vector<CGoods> vector = cgd.a();
+                            final Vector<CGoods> vector = cgd.getGoodsList();
                             // Binds at most leadItems.size() goods. With fewer goods, the
                             // remaining lead items keep their earlier binding.
                             for (int i = 0; i < leadItems.size(); i++) {
@@ -706,10 +706,10 @@ public class FragHot extends BaseFragment {
                             // A response for a different request id triggers an immediate refresh.
                             // A matching one waits getRefreshDelay(), unless c is set, in which
                             // case requests stop.
-                            if (gridData.i != lastRequestId) {
+                            if (gridData.requestId != lastRequestId) {
                                 // 另一个表头请求
                                 scheduleRefreshAt(fromCache, 0);
-                            } else if (gridData != null && !(gridData.c)) {
+                            } else if (gridData != null && !(gridData.finished)) {
                                 scheduleRefreshAt(fromCache, getRefreshDelay());
                             } else {
                                 cancelAllRequests();

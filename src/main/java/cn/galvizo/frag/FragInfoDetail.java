@@ -95,9 +95,9 @@ public class FragInfoDetail extends FragWebPage {
 	@Override
 	public final void initViews() {
 		Resources resource = getActivity().getResources();
-		getRootView().setBackgroundColor(resource.getColor(ThemeUtil.getResId("color.stock_chooser_bg")));
+		getRootView().setBackgroundColor(resource.getColor(ThemeUtil.resolveId("color.stock_chooser_bg")));
 		titleBar.setIcon(0,
-				ThemeUtil.getResId("drawable.stock_chooser_titlebar_back"));
+				ThemeUtil.resolveId("drawable.stock_chooser_titlebar_back"));
 	}
 
 	@Override

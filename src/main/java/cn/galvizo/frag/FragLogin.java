@@ -102,7 +102,7 @@ public class FragLogin extends BaseFragment
     timeoutHandler = new TimeoutHandler(this);
 	inflateContent(R.layout.cstock_login);
     titleBar = (CTitleBar) findViewById2(R.id.titlebar);
-    titleBar.setIcon(0, ThemeUtil.getResId(McColorNames.icZxgBack));
+    titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
     TextView registButton = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
     registButton.setOnClickListener(new View.OnClickListener()
     {
@@ -117,7 +117,7 @@ public class FragLogin extends BaseFragment
       }
     });
     registButton.setText(getString(R.string.regist_text));
-    registButton.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.topRightButtonText));
+    registButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.topRightButtonText));
     titleBar.customizeRightArea(registButton);
 
     titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
@@ -358,38 +358,38 @@ public class FragLogin extends BaseFragment
     }
 
     // 主体颜色
-    findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+    findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
     // 头部
-    ((TextView) findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.getColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+    ((TextView) findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
     // 两个输入框的区域
-    findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.getColor(getActivity(), McColorNames.mcWhite));
-    findViewById2(R.id.rl_pwd).setBackgroundColor(ThemeUtil.getColor(getActivity(), McColorNames.mcWhite));
-    findViewById2(R.id.ll_input).setBackgroundColor(ThemeUtil.getColor(getActivity(), McColorNames.mcWhite));
+    findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+    findViewById2(R.id.rl_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+    findViewById2(R.id.ll_input).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
     // 分隔线item_1
-    findViewById2(R.id.item_1).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
+    findViewById2(R.id.item_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
     // 两个输入框的字体颜色
-    usernameInput.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.editNameText));
-    passwordInput.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.editNameText));
+    usernameInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+    passwordInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 
     // 找回密码按钮和提示的字颜色
-    forgetPwdButton.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.buttonRed));
-    loginHint2Text.setTextColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyTextSmall));
+    forgetPwdButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.buttonRed));
+    loginHint2Text.setTextColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyTextSmall));
 
     // 登陆按钮
-    loginButton.setBackgroundResource(ThemeUtil.getResId(ZxgColorNames.strokeCornersRadiusRedAlt));
-    loginHintText.setTextColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyTextSmall));
+    loginButton.setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.strokeCornersRadiusRedAlt));
+    loginHintText.setTextColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyTextSmall));
     // 
-    accountClearButton.setImageResource(ThemeUtil.getResId(McColorNames.systemBtnClear));
-    accountValidText.setTextColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgTextRed));
-    pwdClearButton.setImageResource(ThemeUtil.getResId(McColorNames.systemBtnClear));
-    pwdValidText.setTextColor(ThemeUtil.getColor(getActivity(), JyZgColorNames.zgTextRed));
+    accountClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
+    accountValidText.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextRed));
+    pwdClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
+    pwdValidText.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextRed));
     // 其他登录方式两侧的分割线!
     Resources            rs = getResources();
-    int     dividerLineClr = rs.getColor(ThemeUtil.getResIdByName("color.mc_login_typ_divider_line"));
+    int     dividerLineClr = rs.getColor(ThemeUtil.resolveId("color.mc_login_typ_divider_line"));
     findViewById2(R.id.divider_line0).setBackgroundColor(dividerLineClr);
     findViewById2(R.id.divider_line1).setBackgroundColor(dividerLineClr);
-    qqLoginButton.setTextColor(rs.getColor(ThemeUtil.getResId(McColorNames.loginThirdPartTextClr)));
-    sinaLoginButton.setTextColor(rs.getColor(ThemeUtil.getResId(McColorNames.loginThirdPartTextClr)));
+    qqLoginButton.setTextColor(rs.getColor(ThemeUtil.resolveId(McColorNames.loginThirdPartTextClr)));
+    sinaLoginButton.setTextColor(rs.getColor(ThemeUtil.resolveId(McColorNames.loginThirdPartTextClr)));
     
     uiHandler.sendEmptyMessage(0);
     
@@ -555,9 +555,9 @@ public class FragLogin extends BaseFragment
   }
 
   @Override
-  public final void onRequestEnd()
+  public final void onAllRequestsFinished()
   {
-    super.onRequestEnd();
+    super.onAllRequestsFinished();
     if (loginButton != null)
     {
       loginButton.setEnabled(true);
@@ -565,9 +565,9 @@ public class FragLogin extends BaseFragment
   }
 
   @Override
-  public final void showDialog(String title, String message)
+  public final void showLoginTip(String title, String message)
   {
-    super.showDialog(title, message);
+    super.showLoginTip(title, message);
   }
   
   @Override
@@ -590,9 +590,9 @@ public class FragLogin extends BaseFragment
   }
 
   @Override
-  public final void onPageHidden(int page)
+  public final void onPageHidden()
   {
-    super.onPageHidden(page);
+    super.onPageHidden();
     getImageCacheDir();
   }
 
@@ -795,7 +795,7 @@ public class FragLogin extends BaseFragment
 			    View wv = widget.getDecorView();
 			    Resources res = wv.getResources();
 			    View tv = wv.findViewById(R.id.logging_in);
-			    Drawable dw = res.getDrawable(ThemeUtil.getResIdByName("drawable.toast_task_complete_bg"));
+			    Drawable dw = res.getDrawable(ThemeUtil.resolveId("drawable.toast_task_complete_bg"));
 			    tv.setBackgroundDrawable(dw);
 				this.timeoutHandler.startTimeout();
 		   }

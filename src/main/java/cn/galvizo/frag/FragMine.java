@@ -81,7 +81,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 
 		refreshLayout = (PullToRefreshScrollView) findViewById(R.id.sv_mine);
 		refreshLayout.getLoadingLayoutProxy().a(
-				ThemeUtil.getDrawable(getActivity(),
+				ThemeUtil.getDrawableByName(getActivity(),
 						ScColorNames.animNiu));
 		refreshLayout
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
@@ -103,7 +103,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 			titleBar.setIcon(2, null);
 			titleBar.setIcon(
 					3,
-					ThemeUtil.getResId(
+					ThemeUtil.resolveId(
 							HqColorNames.searchHq));
 			titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 				@Override
@@ -358,7 +358,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public final YMHttpParam getHttpParam() {
-		// Paired with hideProgress in both onHttpResult and onHttpError.
+		// Paired with hideProgress in both onHttpResult and onHttpFailed.
 		showProgress();
 		YMHttpParam hp = new YMHttpParam(
 				"http://mt.appvendor.example/platform/config/adv");
@@ -374,7 +374,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public final void onHttpResult(Bundle result) {
-		// Ends the pull-to-refresh spinner. onHttpError does the same, so a failed request never
+		// Ends the pull-to-refresh spinner. onHttpFailed does the same, so a failed request never
 		// leaves it spinning.
 		refreshLayout.onRefreshComplete();
 
@@ -399,7 +399,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public final boolean onHttpError(YMHttpParam param, String errMsg) {
+	public final boolean onHttpFailed(YMHttpParam param, String errMsg) {
 		refreshLayout.onRefreshComplete();
 
 		hideProgress();
@@ -414,7 +414,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 			}
 			buildTradeParams();
 		}
-		return super.onHttpError(param, errMsg);
+		return super.onHttpFailed(param, errMsg);
 	}
 
 	private void buildTradeParams() {

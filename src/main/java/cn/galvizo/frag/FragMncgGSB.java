@@ -219,17 +219,17 @@ public class FragMncgGSB extends MncgFragBase {
 				// Theme colors are applied only when a row is first inflated. Recycled rows keep
 				// the colors they got then.
 				wrap.setBackgroundColor(ThemeUtil
-						.getColor(context, MncgColorNames.mncgGsbEntryItemBackground));
+						.resolveColor(context, MncgColorNames.mncgGsbEntryItemBackground));
 				vh.icon = (ImageView) wrap
 						.findViewById(R.id.mncg_gsb_entry_item_icon);
 				vh.nameView = (TextView) wrap
 						.findViewById(R.id.mncg_gsb_entry_item_name);
 				vh.nameView.setTextColor(ThemeUtil
-						.getColor(context, MncgColorNames.mncgContentText));
+						.resolveColor(context, MncgColorNames.mncgContentText));
 
 				convertView.findViewById(R.id.mncg_gsb_entry_item_divider)
 						.setBackgroundColor(
-								ThemeUtil.getColor(context, MncgColorNames.mncgBorder));
+								ThemeUtil.resolveColor(context, MncgColorNames.mncgBorder));
 
 				convertView.setTag(vh);
 			} else {

@@ -27,7 +27,7 @@ public class FragMncgGameDemoPage extends MncgFragBase {
 				.findViewById(R.id.coming_soon_page_center);
 		// Swaps the coming-soon centre image for a themed one. The id must exist in the layout
 		// inflated just above.
-		ivCenter.setImageResource(ThemeUtil.getResId(StockChooserAdvanceNames.hqStockChooserAdvanceCenter));
+		ivCenter.setImageResource(ThemeUtil.resolveId(StockChooserAdvanceNames.hqStockChooserAdvanceCenter));
 
 	}
 

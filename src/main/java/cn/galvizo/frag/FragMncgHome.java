@@ -110,9 +110,9 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		
 		scrollView = (PullToRefreshScrollView)findViewById(R.id.sv_mncg_home);
 		
-		scrollView.getLoadingLayoutProxy().a(ThemeUtil.getThemeValue(CStock.getInstance(), ThemeResourceNames.ZxgColorNames.bottomRed));
-		scrollView.getLoadingLayoutProxy().a(ThemeUtil.getThemeDrawable(CStock.getInstance(), ThemeResourceNames.ScColorNames.animWhiteNiu));
-		scrollView.getLoadingLayoutProxy().b(ThemeUtil.getThemeValue(CStock.getInstance(), ThemeResourceNames.ZxgColorNames.white));
+		scrollView.getLoadingLayoutProxy().a(ThemeUtil.resolveColor(CStock.getInstance(), ThemeResourceNames.ZxgColorNames.bottomRed));
+		scrollView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResourceNames.ScColorNames.animWhiteNiu));
+		scrollView.getLoadingLayoutProxy().b(ThemeUtil.resolveColor(CStock.getInstance(), ThemeResourceNames.ZxgColorNames.white));
 		
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>(){		
 			@Override
@@ -169,9 +169,9 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		getTitleBar2().setTitle("模拟炒股");
 		
 		Context ctx = getActivity().getApplicationContext();
-		header.setBackgroundResource(ThemeUtil.getThemeValue(ctx, ThemeResourceNames.ZxgColorNames.shapeGradientMncgHeader));
-		middleLayout.setBackgroundColor(ThemeUtil.getThemeValue(ctx, ThemeResourceNames.MncgColorNames.mncgHomeMiddleBackground));
-		findViewById(R.id.mncg_home_line_bg).setBackgroundColor(ThemeUtil.getThemeValue(ctx, "color.wdbs_line_bg_color"));
+		header.setBackgroundResource(ThemeUtil.resolveColor(ctx, ThemeResourceNames.ZxgColorNames.shapeGradientMncgHeader));
+		middleLayout.setBackgroundColor(ThemeUtil.resolveColor(ctx, ThemeResourceNames.MncgColorNames.mncgHomeMiddleBackground));
+		findViewById(R.id.mncg_home_line_bg).setBackgroundColor(ThemeUtil.resolveColor(ctx, "color.wdbs_line_bg_color"));
 
 		buildTradeParams();
 		imageLoader = new ImageLoader();
@@ -372,7 +372,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				
 				if (items.size()>0) {
 					findViewById(R.id.home_wdbs).setVisibility(View.VISIBLE);
-					gameList.setBackgroundResource(ThemeUtil.getResourceId(
+					gameList.setBackgroundResource(ThemeUtil.resolveId(
 							ThemeResourceNames.HqColorNames.giftCornersRadiusBg));
 					
 					gameAdapter = new MyGameAdapter(items);
@@ -446,7 +446,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
     @Override
     public final boolean hasExtraMenuItems(final CMenu menu) {
         final CMenuItem rule = menu.addIconItem(this.getActivity().getResources()
-                .getDrawable(ThemeUtil.getResourceId(ThemeResourceNames.MncgColorNames.guize)));
+                .getDrawable(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.guize)));
         rule.setItemId(ID_RULE_MENU_ITEM);
         return true;
     }
@@ -512,7 +512,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 					return null;
 				}
 				convertView.findViewById(R.id.my_game_bottom)
-				.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(),"color.wdbs_line_bg_color"));
+				.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),"color.wdbs_line_bg_color"));
 				ImageView iv = (ImageView) convertView.findViewById(R.id.my_game_iv);
 				if (mtities.getIcon().equals("R.drawable.ic_bshd"))
 					iv.setImageResource(R.drawable.ic_bshd);
@@ -530,7 +530,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				
 				// 参与人次
 				TextView text_personNumber = (TextView) convertView.findViewById(R.id.my_game_number);
-				text_personNumber.setTextColor(ThemeUtil.getThemeValue(FragMncgHome.this.getAppContext(), "color.share_text_color"));
+				text_personNumber.setTextColor(ThemeUtil.resolveColor(FragMncgHome.this.getAppContext(), "color.share_text_color"));
 				text_personNumber.setText(""+ mtities.getUserTotal());
 				// 当前状态
 				TextView text_ts = (TextView) convertView.findViewById(R.id.my_game_ts);
@@ -564,11 +564,11 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 					if (convertView != null) {
 						holder.icon = (ImageView)convertView.findViewById(R.id.mncg_game_item_icon);
 						holder.titleView = (TextView)convertView.findViewById(R.id.mncg_game_item_title);
-						holder.titleView.setTextColor(ThemeUtil.getThemeValue(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemTitle));
+						holder.titleView.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemTitle));
 						holder.summaryView = (TextView)convertView.findViewById(R.id.mncg_game_item_summary);
-						holder.summaryView.setTextColor(ThemeUtil.getThemeValue(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemSummary));
+						holder.summaryView.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemSummary));
 						holder.divider = convertView.findViewById(R.id.mncg_game_item_divider);
-						holder.divider.setBackgroundColor(ThemeUtil.getThemeValue(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemDivider));
+						holder.divider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemDivider));
 						convertView.setTag(holder);
 					}
 				}else{

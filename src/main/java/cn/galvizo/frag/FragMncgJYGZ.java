@@ -95,14 +95,14 @@ public class FragMncgJYGZ extends MncgFragBase {
 		// 空布局.
 		emptyView = findViewById2(R.id.mncg_empty_page);
 		((ImageView) emptyView.findViewById(R.id.mncg_empty_icon)).setImageResource(ThemeUtil
-				.getResourceId(ThemeResourceNames.McColorNames.commonTextEmpty));
-		((TextView) emptyView.findViewById(R.id.mncg_empty_text)).setTextColor(ThemeUtil.getColor(getActivity(),
+				.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
+		((TextView) emptyView.findViewById(R.id.mncg_empty_text)).setTextColor(ThemeUtil.resolveColor(getActivity(),
 				ThemeResourceNames.MncgColorNames.mncgEmptyHint));
 
 		pullRefreshList = (PullToRefreshListView) findViewById2(R.id.mncg_jygz_list);
 		pullRefreshList.a(false);
 		pullRefreshList.getLoadingLayoutProxy().a(
-				ThemeUtil.getDrawable(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+				ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
 		pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -195,7 +195,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 
 		// UserId is only sent for the watch list, and only when a counter account exists.
 		if (isMyWatch && userInfo.getCounterAccount() != null) {
-			param.params.put("UserId", userInfo.getCounterAccount().getId());
+			param.params.put("UserId", userInfo.getCounterAccount().getAccountId());
 		}
 
 		// 添加http请求headers.
@@ -383,35 +383,35 @@ public class FragMncgJYGZ extends MncgFragBase {
 				// padding: 8dp;
 				View wrapperLayout = contentView.findViewById(R.id.mncg_jygz_item_wrapper);
 				wrapperLayout.setBackgroundResource(ThemeUtil
-						.getResourceId(ThemeResourceNames.MncgColorNames.mncgBlockBackground));
+						.resolveId(ThemeResourceNames.MncgColorNames.mncgBlockBackground));
 
 				// Converts 8dp to pixels, e.g. density 2.0 gives 16px.
 				int padding = (int) (context.getResources().getDisplayMetrics().density * 8.0f);
 				wrapperLayout.setPadding(padding, padding, padding, padding);
 
 				holder.userNameView = (TextView) contentView.findViewById(R.id.mncg_jygz_item_username);
-				holder.userNameView.setTextColor(ThemeUtil.getColor(context,
+				holder.userNameView.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgJygzListItemUsername));
 				// 交易跟踪item股票内容
 				View stockLayout = contentView.findViewById(R.id.mncg_jygz_item_stock_info);
 				((TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrgp_label))
-						.setTextColor(ThemeUtil.getColor(context,
+						.setTextColor(ThemeUtil.resolveColor(context,
 								ThemeResourceNames.MncgColorNames.mncgJygzListItemLabelText));
 				holder.mrgpView = (TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrgp_value);
-				holder.mrgpView.setTextColor(ThemeUtil.getColor(context,
+				holder.mrgpView.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgForeground));
 				// 成交时间
 				((TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrsj_label))
-						.setTextColor(ThemeUtil.getColor(context,
+						.setTextColor(ThemeUtil.resolveColor(context,
 								ThemeResourceNames.MncgColorNames.mncgJygzListItemLabelText));
 				holder.mrsjView = (TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrsj_value);
-				holder.mrsjView.setTextColor(ThemeUtil.getColor(context,
+				holder.mrsjView.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgJygzListItemValueText));
 				((TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrjg_label))
-						.setTextColor(ThemeUtil.getColor(context,
+						.setTextColor(ThemeUtil.resolveColor(context,
 								ThemeResourceNames.MncgColorNames.mncgJygzListItemLabelText));
 				holder.mrjgView = (TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrjg_value);
-				holder.mrjgView.setTextColor(ThemeUtil.getColor(context,
+				holder.mrjgView.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgJygzListItemValueText));
 				// 跟随
 				holder.followButton = (Button) contentView.findViewById(R.id.mncg_jygz_item_follow);

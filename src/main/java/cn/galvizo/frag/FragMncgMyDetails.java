@@ -130,7 +130,7 @@ public class FragMncgMyDetails extends MncgFragBase
     while (i < n) {
       MenuTab tab = tabs.get(i);
       title = tab.title;
-      icon = ThemeUtil.getDrawable(context, tab.iconRes);
+      icon = ThemeUtil.getDrawableByName(context, tab.iconRes);
       // The MenuTab is stored as the item's tag; the selection listener casts it back. The item id
       // equals tab.id, which is what selectMenuItemWithId matches.
       menu.add(title, icon)
@@ -153,11 +153,11 @@ public class FragMncgMyDetails extends MncgFragBase
    
     // 设置分隔线颜色
     findViewById2(R.id.mncg_my_details_divider).setBackgroundColor
-      (ThemeUtil.getColor(getActivity(),
+      (ThemeUtil.resolveColor(getActivity(),
           ThemeResourceNames.HqColorNames.hqMenubarTopLineColor));
     
     navBar = (CMenuBarView) findViewById2(R.id.mncg_my_details_nav);
-    navBar.setBackgroundColor(ThemeUtil.getColor(getActivity(),
+    navBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
         ThemeResourceNames.MncgColorNames.mncgMyDetailsNavbarBackground));
     navBar.setMenuItemStyle(3);
     navBar.setOnMenuItemSelectedListener
@@ -486,7 +486,7 @@ public class FragMncgMyDetails extends MncgFragBase
     switch (requestType) {
     case 6: {
       CUserInfo info = DataCenter.getInstance().getCurrentUser();
-      CMncgCounterAccount account = info.getMncgAccount();
+      CMncgCounterAccount account = info.getCounterAccount();
       Object userId = null;
       if (account != null) {
         userId = account.getAccountId();
@@ -499,16 +499,16 @@ public class FragMncgMyDetails extends MncgFragBase
       }
       // Only the first page of 100 business records is requested.
       param.params = params.put("userid", userId)
-          .put("zoneid", Integer.valueOf(info.getZoneId()))
+          .put("zoneid", Integer.valueOf(info.getUserIdValue()))
           .put("Page", Integer.valueOf(1))
           .put("Pagesize", Integer.valueOf(100));
-      param.setSession(info.getMncgSession());
+      param.setHeaders(info.buildAuthHeaders());
       param.taskClassName = MncgBusinessListTask.class.getName();
       break;
     }
     case 8: {
       CUserInfo info = DataCenter.getInstance().getCurrentUser();
-      CMncgCounterAccount account = info.getMncgAccount();
+      CMncgCounterAccount account = info.getCounterAccount();
       Object userId = null;
       if (account != null) {
         userId = account.getAccountId();
@@ -519,14 +519,14 @@ public class FragMncgMyDetails extends MncgFragBase
         userId = "";
       }
       param.params = params.put("userid", userId)
-          .put("zoneid", Integer.valueOf(info.getZoneId()));
-      param.setSession(info.getMncgSession());
+          .put("zoneid", Integer.valueOf(info.getUserIdValue()));
+      param.setHeaders(info.buildAuthHeaders());
       param.taskClassName = MncgCancellationListTask.class.getName();
       break;
     }
     case 12: {
       CUserInfo info = DataCenter.getInstance().getCurrentUser();
-      CMncgCounterAccount account = info.getMncgAccount();
+      CMncgCounterAccount account = info.getCounterAccount();
       Object userId = null;
       if (account != null) {
         userId = account.getAccountId();
@@ -537,8 +537,8 @@ public class FragMncgMyDetails extends MncgFragBase
         userId = "";
       }
       param.params = params.put("userid", userId)
-          .put("zoneid", Integer.valueOf(info.getZoneId()));
-      param.setSession(info.getMncgSession());
+          .put("zoneid", Integer.valueOf(info.getUserIdValue()));
+      param.setHeaders(info.buildAuthHeaders());
       param.taskClassName = MncgEntrustListTask.class.getName();
       break;
     }
@@ -566,7 +566,7 @@ public class FragMncgMyDetails extends MncgFragBase
   }
   
   @Override
-  public final YMHttpParam getHttpParams() {
+  public final YMHttpParam getHttpParam() {
     return null;
   }
   

@@ -155,23 +155,23 @@ public class FragMncgOthersDetails extends MncgFragBase
 
         FragmentActivity activity = getActivity();
 
-        yieldChart.setBackdropColor(ThemeUtil.getThemeValue(activity, MncgColorNames.mncgYieldChartBackground));
-        yieldChart.setGridColor(ThemeUtil.getThemeValue(activity, MncgColorNames.mncgBorder));
-        yieldChart.setLineColor(ThemeUtil.getThemeValue(activity, MncgColorNames.mncgYieldLineColor));
-        yieldChart.setGradientColors(ThemeUtil.getThemeValue(activity, MncgColorNames.mncgYieldChartFillStart), ThemeUtil
-            .getThemeValue(activity, MncgColorNames.mncgYieldChartFillEnd));
-        yieldChart.setLineColor(ThemeUtil.getThemeValue(this.getActivity(), MncgColorNames.mncgYieldLineColor));
+        yieldChart.setBackdropColor(ThemeUtil.resolveColor(activity, MncgColorNames.mncgYieldChartBackground));
+        yieldChart.setGridColor(ThemeUtil.resolveColor(activity, MncgColorNames.mncgBorder));
+        yieldChart.setLineColor(ThemeUtil.resolveColor(activity, MncgColorNames.mncgYieldLineColor));
+        yieldChart.setGradientColors(ThemeUtil.resolveColor(activity, MncgColorNames.mncgYieldChartFillStart), ThemeUtil
+            .resolveColor(activity, MncgColorNames.mncgYieldChartFillEnd));
+        yieldChart.setLineColor(ThemeUtil.resolveColor(this.getActivity(), MncgColorNames.mncgYieldLineColor));
         yieldChart.updateLabelTextSize();
 
         yieldAdapter = new YieldChartAdapter(getActivity().getApplicationContext());
         yieldChart.setAdapter(yieldAdapter);
 
         kaihuDatetime = (TextView) findViewById2(R.id.mncg_others_kaihu_datetime);
-        kaihuDatetime.setTextColor(ThemeUtil.getThemeValue(activity, MncgColorNames.mncgContentText));
+        kaihuDatetime.setTextColor(ThemeUtil.resolveColor(activity, MncgColorNames.mncgContentText));
 
         ViewGroup headerLayout = (ViewGroup) findViewById2(R.id.mncg_others_details_header);
 
-        headerLayout.setBackgroundResource(ThemeUtil.getThemeValue(getActivity().getApplicationContext(),
+        headerLayout.setBackgroundResource(ThemeUtil.resolveColor(getActivity().getApplicationContext(),
             ZxgColorNames.shapeGradientMncgHeader));
 
         this.getTitleBar2().setTitle("模拟炒股");
@@ -180,7 +180,7 @@ public class FragMncgOthersDetails extends MncgFragBase
     @Override
     public boolean hasExtraMenuItems(CMenu menu)
     {
-        menu.addIconItem(this.getActivity().getResources().getDrawable(ThemeUtil.getThemeResId(MncgColorNames.guyouhui)))
+        menu.addIconItem(this.getActivity().getResources().getDrawable(ThemeUtil.resolveId(MncgColorNames.guyouhui)))
             .setItemId(10004);
         return true;
     }
@@ -430,21 +430,21 @@ public class FragMncgOthersDetails extends MncgFragBase
                 this.zhyllValue.setText(String.format("%.2f", Float.valueOf(scoreData.getWeekYield())) + "%");
                 if (scoreData.getWeekYield() < 0)
                 {
-                    this.zhyllValue.setTextColor(ThemeUtil.getThemeValue(activity, QuoteColorNames.quoteChartTextDown));
+                    this.zhyllValue.setTextColor(ThemeUtil.resolveColor(activity, QuoteColorNames.quoteChartTextDown));
                 }
                 else
                 {
-                    this.zhyllValue.setTextColor(ThemeUtil.getThemeValue(activity, QuoteColorNames.quoteChartTextUp));
+                    this.zhyllValue.setTextColor(ThemeUtil.resolveColor(activity, QuoteColorNames.quoteChartTextUp));
                 }
 
                 this.yyllValue.setText(String.format("%.2f", Float.valueOf(scoreData.getMonthYield())) + "%");
                 if (scoreData.getMonthYield() < 0)
                 {
-                    this.yyllValue.setTextColor(ThemeUtil.getThemeValue(activity, QuoteColorNames.quoteChartTextDown));
+                    this.yyllValue.setTextColor(ThemeUtil.resolveColor(activity, QuoteColorNames.quoteChartTextDown));
                 }
                 else
                 {
-                    this.yyllValue.setTextColor(ThemeUtil.getThemeValue(activity, QuoteColorNames.quoteChartTextUp));
+                    this.yyllValue.setTextColor(ThemeUtil.resolveColor(activity, QuoteColorNames.quoteChartTextUp));
                 }
 
                 this.zpmValue.setText(scoreData.getRankId() + "");
@@ -686,55 +686,55 @@ public class FragMncgOthersDetails extends MncgFragBase
                 if (convertView != null)
                 {
                     holder.itemBlock = (View) convertView.findViewById(R.id.rel_out_succ_det);
-                    holder.itemBlock.setBackgroundResource(ThemeUtil.getThemeResId(MncgColorNames.mncgSecushareListBlockBackground));
+                    holder.itemBlock.setBackgroundResource(ThemeUtil.resolveId(MncgColorNames.mncgSecushareListBlockBackground));
 
                     holder.tradeFlag = (ImageView) convertView.findViewById(R.id.mncg_trade_recode_item_trade_flag);
 
                     holder.nameLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_name_label);
-                    holder.nameLabel.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemLabelText));
+                    holder.nameLabel.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemLabelText));
 
                     holder.nameValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_name_value);
-                    holder.nameValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgForeground));
+                    holder.nameValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgForeground));
 
                     holder.priceLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_price_label);
-                    holder.priceLabel.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemLabelText));
+                    holder.priceLabel.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemLabelText));
 
                     holder.priceValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_price_value);
-                    holder.priceValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemValueText));
+                    holder.priceValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemValueText));
 
                     holder.numberLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_number_label);
-                    holder.numberLabel.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemLabelText));
+                    holder.numberLabel.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemLabelText));
 
                     holder.numberValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_number_value);
-                    holder.numberValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemValueText));
+                    holder.numberValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemValueText));
 
                     holder.timeLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_time_label);
-                    holder.timeLabel.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemLabelText));
+                    holder.timeLabel.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemLabelText));
 
                     holder.timeValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_time_value);
-                    holder.timeValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemValueText));
+                    holder.timeValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemValueText));
 
                     TextView tv = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_sxf_label);
-                    tv.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemLabelText));
+                    tv.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemLabelText));
 
                     holder.feeValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_sxf_value);
-                    holder.feeValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemValueText));
+                    holder.feeValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemValueText));
 
                     holder.profitLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_yl_label);
-                    holder.profitLabel.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemLabelText));
+                    holder.profitLabel.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemLabelText));
 
                     holder.profitValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_yl_value);
-                    holder.profitValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemValueText));
+                    holder.profitValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemValueText));
 
                     // 添加上下左右各一条分割线
                     holder.topDivider = (View) convertView.findViewById(R.id.vie_top);
-                    holder.topDivider.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(), MncgColorNames.sqColumnDividerRef));
+                    holder.topDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
                     holder.horizontalDivider = (View) convertView.findViewById(R.id.vie_hori);
-                    holder.horizontalDivider.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(), MncgColorNames.sqColumnDividerRef));
+                    holder.horizontalDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
                     holder.separator = (View) convertView.findViewById(R.id.v_sep);
-                    holder.separator.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(), MncgColorNames.sqColumnDividerRef));
+                    holder.separator.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
                     holder.bottomDivider = (View) convertView.findViewById(R.id.divider2);
-                    holder.bottomDivider.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(), MncgColorNames.sqColumnDividerRef));
+                    holder.bottomDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
 
                     holder.successDetails = (View) convertView.findViewById(R.id.linea_success_details);
                     holder.followBuy = (View) convertView.findViewById(R.id.linea_followme_buy);
@@ -801,8 +801,8 @@ public class FragMncgOthersDetails extends MncgFragBase
 
             holder.profitValue.setText(tradeRecord.profitText);
 
-            holder.profitValue.setTextColor(tradeRecord.profitRate > 0 ? ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextUp)
-                : tradeRecord.profitRate < 0 ? ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextDown) : ThemeUtil.getThemeValue(context,
+            holder.profitValue.setTextColor(tradeRecord.profitRate > 0 ? ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextUp)
+                : tradeRecord.profitRate < 0 ? ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextDown) : ThemeUtil.resolveColor(context,
                     QuoteColorNames.quoteChartTextNormal));
 
             holder.followBuy.setOnClickListener(new OnClickListener() {
@@ -930,41 +930,41 @@ public class FragMncgOthersDetails extends MncgFragBase
                 if (convertView != null)
                 {
                     holder.itemBlock = convertView.findViewById(R.id.rel_out_succ_det);
-                    holder.itemBlock.setBackgroundResource(ThemeUtil.getThemeResId(MncgColorNames.mncgSecushareListBlockBackground));
+                    holder.itemBlock.setBackgroundResource(ThemeUtil.resolveId(MncgColorNames.mncgSecushareListBlockBackground));
 
                     TextView tv = (TextView) convertView.findViewById(R.id.mncg_secushare_item_name_label);
-                    tv.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgContentText));
+                    tv.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
 
                     holder.nameValue = (TextView) convertView.findViewById(R.id.mncg_secushare_item_name_value);
-                    holder.nameValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgForeground));
+                    holder.nameValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgForeground));
 
                     tv = (TextView) convertView.findViewById(R.id.mncg_secushare_item_cccb_label);
-                    tv.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgContentText));
+                    tv.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
 
                     holder.costValue = (TextView) convertView.findViewById(R.id.mncg_secushare_item_cccb_value);
-                    holder.costValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgContentText));
+                    holder.costValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
 
                     tv = (TextView) convertView.findViewById(R.id.mncg_secushare_item_ccyk_label);
-                    tv.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgContentText));
+                    tv.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
 
                     holder.profitValue = (TextView) convertView.findViewById(R.id.mncg_secushare_item_ccyk_value);
-                    holder.profitValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemLabelText));
+                    holder.profitValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemLabelText));
 
                     tv = (TextView) convertView.findViewById(R.id.mncg_secushare_item_ccsz_label);
-                    tv.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgContentText));
+                    tv.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
 
                     holder.marketValue = (TextView) convertView.findViewById(R.id.mncg_secushare_item_ccsz_value);
-                    holder.marketValue.setTextColor(ThemeUtil.getThemeValue(context, MncgColorNames.mncgOthersListItemLabelText));
+                    holder.marketValue.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgOthersListItemLabelText));
 
                     // 添加上下左右各一条分割线
                     holder.topDivider = (View) convertView.findViewById(R.id.vie_top);
-                    holder.topDivider.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(), MncgColorNames.sqColumnDividerRef));
+                    holder.topDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
                     holder.horizontalDivider = (View) convertView.findViewById(R.id.vie_hori);
-                    holder.horizontalDivider.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(), MncgColorNames.sqColumnDividerRef));
+                    holder.horizontalDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
                     holder.separator = (View) convertView.findViewById(R.id.v_sep);
-                    holder.separator.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(), MncgColorNames.sqColumnDividerRef));
+                    holder.separator.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
                     holder.bottomDivider = (View) convertView.findViewById(R.id.divider2);
-                    holder.bottomDivider.setBackgroundColor(ThemeUtil.getThemeValue(getActivity(), MncgColorNames.sqColumnDividerRef));
+                    holder.bottomDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
 
                     holder.successDetails = (View) convertView.findViewById(R.id.linea_success_details);
                     holder.followBuy = (View) convertView.findViewById(R.id.linea_followme_buy);
@@ -1004,11 +1004,11 @@ public class FragMncgOthersDetails extends MncgFragBase
             holder.profitValue.setText(secushareItem.profitText);
             if (secushareItem.profit < 0)
             {
-                holder.profitValue.setTextColor(ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextDown));
+                holder.profitValue.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextDown));
             }
             else
             {
-                holder.profitValue.setTextColor(ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextUp));
+                holder.profitValue.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextUp));
             }
 
             holder.costValue.setText(secushareItem.costText);
@@ -1017,11 +1017,11 @@ public class FragMncgOthersDetails extends MncgFragBase
 
             if (secushareItem.profit < 0)
             {
-                holder.marketValue.setTextColor(ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextDown));
+                holder.marketValue.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextDown));
             }
             else
             {
-                holder.marketValue.setTextColor(ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextUp));
+                holder.marketValue.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextUp));
             }
 
             holder.followBuy.setOnClickListener(new OnClickListener() {
@@ -1205,22 +1205,22 @@ public class FragMncgOthersDetails extends MncgFragBase
         {
             if (value > 0)
             {
-                return ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextUp);
+                return ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextUp);
             }
             else if (value < 0)
             {
-                return ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextDown);
+                return ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextDown);
             }
             else
             {
-                return ThemeUtil.getThemeValue(context, QuoteColorNames.quoteChartTextNormal);
+                return ThemeUtil.resolveColor(context, QuoteColorNames.quoteChartTextNormal);
             }
         }
 
         @Override
         public int getLabelColor()
         {
-            return ThemeUtil.getThemeValue(context, MncgColorNames.mncgYieldChartXMarkText);
+            return ThemeUtil.resolveColor(context, MncgColorNames.mncgYieldChartXMarkText);
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.galvizo.ThemeResourceNames.GoodsSearchColorNames;
 import cn.galvizo.ThemeResourceNames.McColorNames;
 import cn.galvizo.ThemeResourceNames.MncgColorNames;
-import cn.galvizo.ThemeResourceNames.QuoteChartColorNames;
+import cn.galvizo.ThemeResourceNames.QuoteColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.MncgFragBase;
@@ -129,24 +129,24 @@ public class FragMncgTopStock extends MncgFragBase {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.mncg_top_stock_list_item, null);
                 View wrapper = convertView.findViewById(R.id.mncg_top_stock_list_item_wrapper);
-                wrapper.setBackgroundColor(ThemeUtil.getColor(context, MncgColorNames.mncgTableItemBackground));
+                wrapper.setBackgroundColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgTableItemBackground));
                 holder.wrapperView = wrapper;
 
                 holder.numberView = (TextView) wrapper.findViewById(R.id.mncg_top_stock_list_item_number);
-                holder.numberView.setTextColor(ThemeUtil.getColor(context, MncgColorNames.mncgContentTextSecondary));
+                holder.numberView.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentTextSecondary));
                 holder.nameView = (TextView) wrapper.findViewById(R.id.mncg_top_stock_list_item_stock_name);
                 holder.codeView = (TextView) wrapper.findViewById(R.id.mncg_top_stock_list_item_stock_code);
-                holder.codeView.setTextColor(ThemeUtil.getColor(context, MncgColorNames.mncgContentTextSecondary));
+                holder.codeView.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentTextSecondary));
                 holder.priceView = (TextView) wrapper.findViewById(R.id.mncg_top_stock_list_item_zx);
-                holder.priceView.setTextColor(ThemeUtil.getColor(context, MncgColorNames.mncgContentText));
+                holder.priceView.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
                 holder.changeView = (TextView) wrapper.findViewById(R.id.mncg_top_stock_list_item_zdf);
-                holder.changeView.setTextColor(ThemeUtil.getColor(context, MncgColorNames.mncgContentText));
+                holder.changeView.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
                 holder.drmView = (TextView) wrapper.findViewById(R.id.mncg_top_stock_list_item_drm);
-                holder.drmView.setTextColor(ThemeUtil.getColor(context, MncgColorNames.mncgContentText));
+                holder.drmView.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
                 holder.rzrqView = (ImageView) wrapper.findViewById(R.id.iv_rzrq);
 
                 View border = convertView.findViewById(R.id.mncg_top_stock_list_item_border);
-                border.setBackgroundColor(ThemeUtil.getColor(context, MncgColorNames.mncgBorder));
+                border.setBackgroundColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgBorder));
 
                 convertView.setTag(holder);
             } else {
@@ -158,10 +158,10 @@ public class FragMncgTopStock extends MncgFragBase {
             // Both branches set the colour because a recycled row may still carry the colour of
             // the previous stock.
             if (item.goodsId >= 0 && optionalStockInfo != null && optionalStockInfo.contains(item.goodsId)) {
-                holder.nameView.setTextColor(ThemeUtil.getColor(
+                holder.nameView.setTextColor(ThemeUtil.resolveColor(
                         getActivity(), GoodsSearchColorNames.gsItemStocknameAddedTc));
             } else {
-                holder.nameView.setTextColor(ThemeUtil.getColor(context, MncgColorNames.mncgContentText));
+                holder.nameView.setTextColor(ThemeUtil.resolveColor(context, MncgColorNames.mncgContentText));
             }
             holder.nameView.setText(item.name);
             holder.codeView.setText(item.code);
@@ -176,11 +176,11 @@ public class FragMncgTopStock extends MncgFragBase {
             // 当日买
             if (TextUtils.isEmpty(item.drm)) {
             } else if (item.drm.startsWith("-")) {
-                holder.drmView.setTextColor(ThemeUtil.getColor(
-                        context, QuoteChartColorNames.quoteChartTextDown));
+                holder.drmView.setTextColor(ThemeUtil.resolveColor(
+                        context, QuoteColorNames.quoteChartTextDown));
             } else {
-                holder.drmView.setTextColor(ThemeUtil.getColor(
-                        context, QuoteChartColorNames.quoteChartTextUp));
+                holder.drmView.setTextColor(ThemeUtil.resolveColor(
+                        context, QuoteColorNames.quoteChartTextUp));
             }
 
             // Opens the quote screen with every goodsId in list order plus the tapped index, so
@@ -232,9 +232,9 @@ public class FragMncgTopStock extends MncgFragBase {
         inflateContent(R.layout.cstock_mncg_top_stock);
         emptyView = findViewById2(R.id.topstock_empty_page);
         ImageView imgView = (ImageView) emptyView.findViewById(R.id.empty_img);
-        imgView.setImageResource(ThemeUtil.getResourceId(McColorNames.commonTextEmpty));
+        imgView.setImageResource(ThemeUtil.resolveId(McColorNames.commonTextEmpty));
         TextView emptyText = (TextView) emptyView.findViewById(R.id.sq_empty_text);
-        emptyText.setTextColor(ThemeUtil.getColor(getActivity(), MncgColorNames.mncgEmptyHint));
+        emptyText.setTextColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.mncgEmptyHint));
         listView = (ListView) findViewById2(R.id.mncg_top_stock_table);
         // A zero cache colour hint stops the themed background from turning dark while scrolling.
         listView.setCacheColorHint(0);
@@ -243,10 +243,10 @@ public class FragMncgTopStock extends MncgFragBase {
 
         View wrapper = findViewById2(R.id.mncg_top_);
         View listViewHeader = wrapper.findViewById(R.id.mncg_top_stock_header_wrapper);
-        listViewHeader.setBackgroundColor(ThemeUtil.getColor(
+        listViewHeader.setBackgroundColor(ThemeUtil.resolveColor(
                 getActivity(), MncgColorNames.mncgTableHeaderBackground));
         View border = wrapper.findViewById(R.id.mncg_top_stock_header_divider);
-        border.setBackgroundColor(ThemeUtil.getColor(getActivity(), MncgColorNames.mncgBorder));
+        border.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.mncgBorder));
 
         priceHeader = (TextView) wrapper.findViewById(R.id.mncg_top_stock_header_field_price);
 
@@ -429,11 +429,11 @@ public class FragMncgTopStock extends MncgFragBase {
         // Needed so the Bundle can unparcel CGridData.
         data.setClassLoader(CGridData.class.getClassLoader());
         CGridData result = data.getParcelable("griddata");
-        if (result == null || result.isError()) {
+        if (result == null || result.isInvalid()) {
             return;
         }
 
-        totalCount = result.totalNum;
+        totalCount = result.totalCount;
         Vector<CGoods> vData = result.goodsList;
         if (vData != null && !vData.isEmpty()) {
             // Row i of the result is written into stockItems[i], including its goodsId and name.
@@ -453,24 +453,24 @@ public class FragMncgTopStock extends MncgFragBase {
                         stock.goodsId = cursor.goodsId;
                         // 代码
                         formater.fieldId = -2;
-                        formater.value = cursor.getValue((short) -2);
+                        formater.value = cursor.getFieldValue((short) -2);
                         stock.code = formater.format();
                         // 最新价
                         formater.fieldId = 2;
-                        formater.value = cursor.getValue((short) 2);
+                        formater.value = cursor.getFieldValue((short) 2);
                         stock.price = formater.format();
                         // 涨跌颜色
-                        stock.color = QuoteCell.compareColor((int) cursor.getValue((short) 2), (int) cursor.getValue((short) 0));
+                        stock.color = QuoteCell.compareColor((int) cursor.getFieldValue((short) 2), (int) cursor.getFieldValue((short) 0));
 
                         // 涨幅
                         formater.fieldId = 42;
-                        formater.value = cursor.getValue((short) 42);
+                        formater.value = cursor.getFieldValue((short) 42);
                         stock.changeRate = formater.format();
                         // 当日买
                         formater.fieldId = 20;
-                        formater.value = cursor.getValue((short) 20);
+                        formater.value = cursor.getFieldValue((short) 20);
                         stock.drm = formater.format();
-                        stock.marginFlag = cursor.marginFlag;
+                        stock.marginFlag = cursor.marginFlags;
                         displayItems[i] = stock;
                     }
                 }

@@ -116,13 +116,13 @@ public class FragMncgUserList extends MncgFragBase {
 		// 空页面
 		emptyView = (ViewGroup) findContentView(R.id.mncg_empty_page);
 		((ImageView) emptyView.findViewById(R.id.mncg_empty_icon)).setImageResource(ThemeUtil
-				.getResourceId(ThemeResourceNames.McColorNames.commonTextEmpty));
+				.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
 		((TextView) emptyView.findViewById(R.id.mncg_empty_text)).setTextColor(ThemeUtil
-				.getColor(getActivity(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+				.resolveColor(getActivity(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
 
 		// 设置ＵＩ
 		listView = (PullToRefreshListView) findContentView(R.id.mncg_wdgz_list);
-		listView.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		listView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
 		// 下拉刷新
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -300,13 +300,13 @@ public class FragMncgUserList extends MncgFragBase {
 					Context context = getActivity();
 					hintView = new TextView(context);
 					hintView.setText("请到高手榜找关注的人吧:)");
-					hintView.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+					hintView.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgEmptyHint));
 					hintView.setTextSize(15);
 					float density = context.getResources().getDisplayMetrics().density;
 					int paddingH = (int) (8 * density), paddingV = (int) (4 * density);
 					hintView.setPadding(paddingH, paddingV, paddingH, paddingV);
 					hintView.setBackgroundResource(ThemeUtil
-							.getResourceId(ThemeResourceNames.MncgColorNames.mncgEmptyHintBackground));
+							.resolveId(ThemeResourceNames.MncgColorNames.mncgEmptyHintBackground));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
 					layoutParams.topMargin = paddingV;
 					hintView.setLayoutParams(layoutParams);
@@ -376,7 +376,7 @@ public class FragMncgUserList extends MncgFragBase {
 				convertView = LayoutInflater.from(context).inflate(R.layout.mncg_watch_item, null);
 				View contentView = convertView.findViewById(R.id.mncg_watch_item_wrapper);
 				contentView.setBackgroundResource(ThemeUtil
-						.getResourceId(ThemeResourceNames.MncgColorNames.mncgBlockBackground));
+						.resolveId(ThemeResourceNames.MncgColorNames.mncgBlockBackground));
 				int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
 				contentView.setPadding(padding, padding, padding, padding);
 				// 头像
@@ -384,43 +384,43 @@ public class FragMncgUserList extends MncgFragBase {
 				// 用户名
 				viewHolder.username = (TextView) contentView.findViewById(R.id.mncg_watch_item_username);
 				viewHolder.username.setTextColor(ThemeUtil
-						.getColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
-				((TextView) contentView.findViewById(R.id.mncg_watch_item_fans_label)).setTextColor(ThemeUtil.getColor(
+						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+				((TextView) contentView.findViewById(R.id.mncg_watch_item_fans_label)).setTextColor(ThemeUtil.resolveColor(
 						context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
 				// 粉丝数
 				viewHolder.fansValue = (TextView) contentView.findViewById(R.id.mncg_watch_item_fans_value);
 				View statInfoContainer = contentView.findViewById(R.id.mncg_watch_item_stock_info);
-				statInfoContainer.setBackgroundResource(ThemeUtil.getResourceId(
+				statInfoContainer.setBackgroundResource(ThemeUtil.resolveId(
 						ThemeResourceNames.MncgColorNames.mncgGsbListItemDataPanelBackground));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zhsyl_label)).setTextColor(ThemeUtil
-						.getColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
 				// 综合收益
 				viewHolder.zhsylValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zhsyl_value);
-				viewHolder.zhsylValue.setTextColor(ThemeUtil.getColor(context,
+				viewHolder.zhsylValue.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zpm_label)).setTextColor(ThemeUtil
-						.getColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
 				// 总排名(模)
 				viewHolder.zpmValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zpm_value);
-				viewHolder.zpmValue.setTextColor(ThemeUtil.getColor(context,
+				viewHolder.zpmValue.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cgl_label)).setTextColor(ThemeUtil
-						.getColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
 				// 成功率
 				viewHolder.cglValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cgl_value);
-				viewHolder.cglValue.setTextColor(ThemeUtil.getColor(context,
+				viewHolder.cglValue.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zsyl_label)).setTextColor(ThemeUtil
-						.getColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
 				// 总收益
 				viewHolder.zsylValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zsyl_value);
-				viewHolder.zsylValue.setTextColor(ThemeUtil.getColor(context,
+				viewHolder.zsylValue.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
-				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cw_label)).setTextColor(ThemeUtil.getColor(
+				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cw_label)).setTextColor(ThemeUtil.resolveColor(
 						context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
 				// 仓位
 				viewHolder.cwValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cw_value);
-				viewHolder.cwValue.setTextColor(ThemeUtil.getColor(context,
+				viewHolder.cwValue.setTextColor(ThemeUtil.resolveColor(context,
 						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
 				convertView.setTag(viewHolder);
 			} else {

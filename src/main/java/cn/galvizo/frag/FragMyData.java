@@ -56,15 +56,15 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		inflateContent(R.layout.cstock_mydata);
 		
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.getThemeColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
 		
 		this.titleBar = ((CTitleBar) findViewById2(R.id.titlebar));
-		this.titleBar.setIcon(0, ThemeUtil.getThemeResource(ThemeResourceNames.McColorNames.icZxgBack));
+		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
 		
 		final CTitleBar bar = this.titleBar;
 		TextView localTextView = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
 		localTextView.setBackgroundDrawable(localTextView.getResources().getDrawable(
-				ThemeUtil.getThemeResource(ThemeResourceNames.McColorNames.mcLayoutBgGraySelector)));
+				ThemeUtil.resolveId(ThemeResourceNames.McColorNames.mcLayoutBgGraySelector)));
 		localTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -77,7 +77,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 			}
 		});
 		localTextView.setText(getString(R.string.t_top_right_save_text));
-		localTextView.setTextColor(ThemeUtil.getThemeColor(getActivity(), ThemeResourceNames.ZxgColorNames.white));
+		localTextView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.white));
 		bar.customizeRightArea(localTextView);
 		
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -132,21 +132,21 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		accountView = (TextView) findViewById2(R.id.account_value);
 		nicknameValue = (EditText) findViewById2(R.id.nickname_value);
 
-		int accountTextColor = ThemeUtil.getThemeColor(getActivity(), 
+		int accountTextColor = ThemeUtil.resolveColor(getActivity(), 
 				ThemeResourceNames.McColorNames.myDataTextValue);
-		((TextView) findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.getThemeColor(
+		((TextView) findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResourceNames.McColorNames.loginLayoutEmptyBg));
-		findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.getThemeColor(
+		findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResourceNames.McColorNames.mcWhite));
-		((TextView) findViewById2(R.id.account_text)).setTextColor(ThemeUtil.getThemeColor(
+		((TextView) findViewById2(R.id.account_text)).setTextColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResourceNames.McColorNames.editNameText));
 		accountView.setTextColor(accountTextColor);
-		findViewById2(R.id.rl_nickname).setBackgroundColor(ThemeUtil.getThemeColor(
+		findViewById2(R.id.rl_nickname).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResourceNames.McColorNames.mcWhite));
-		((TextView) findViewById2(R.id.nickname_text)).setTextColor(ThemeUtil.getThemeColor(
+		((TextView) findViewById2(R.id.nickname_text)).setTextColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResourceNames.McColorNames.editNameText));
 		nicknameValue.setTextColor(accountTextColor);
-		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.getThemeColor(
+		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
 
 		// This switch uses the same fall-through as the first one and must come after it, because
@@ -154,67 +154,67 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		switch (userInfo.loginType) {
 		case 1:
 		{
-			findViewById2(R.id.rl_qq).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), 
+			findViewById2(R.id.rl_qq).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResourceNames.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.qq_text)).setTextColor(ThemeUtil.getThemeColor(
+			((TextView) findViewById2(R.id.qq_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.editNameText));
 			qqValue.setTextColor(accountTextColor);
-			findViewById2(R.id.rl_weibo).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), 
+			findViewById2(R.id.rl_weibo).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResourceNames.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.weibo_text)).setTextColor(ThemeUtil.getThemeColor(
+			((TextView) findViewById2(R.id.weibo_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.editNameText));
 			weiboValue.setTextColor(accountTextColor);
-			findViewById2(R.id.rl_email).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), 
+			findViewById2(R.id.rl_email).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResourceNames.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.email_text)).setTextColor(ThemeUtil.getThemeColor(
+			((TextView) findViewById2(R.id.email_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.editNameText));
 			emailValue.setTextColor(accountTextColor);
 			
 			TextView tv2 = (TextView) findViewById2(R.id.item_2);
-			tv2.setBackgroundColor(ThemeUtil.getThemeColor(getActivity(),
+			tv2.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
 					ThemeResourceNames.McColorNames.loginLayoutEmptyBg));
-			tv2.setTextColor(ThemeUtil.getThemeColor(getActivity(),
+			tv2.setTextColor(ThemeUtil.resolveColor(getActivity(),
 					ThemeResourceNames.McColorNames.loginEditText));
 			// Only the first character, range 0 to 1, takes the red color.
 			tv2.setText(SpanUtil.applyColorSpan(tv2.getText().toString(), 0, 1, 
-					ThemeUtil.getThemeColor(getActivity(), 
+					ThemeUtil.resolveColor(getActivity(), 
 							ThemeResourceNames.JyZgColorNames.zgTextRed)));
 			
-			findViewById2(R.id.rl_middle_name).setBackgroundColor(ThemeUtil.getThemeColor(
+			findViewById2(R.id.rl_middle_name).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.middle_name_text)).setTextColor(ThemeUtil.getThemeColor(
+			((TextView) findViewById2(R.id.middle_name_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.editNameText));
 			middleNameValue.setTextColor(accountTextColor);
-			findViewById2(R.id.rl_family_name).setBackgroundColor(ThemeUtil.getThemeColor(
+			findViewById2(R.id.rl_family_name).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.family_name_text)).setTextColor(ThemeUtil.getThemeColor(
+			((TextView) findViewById2(R.id.family_name_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.editNameText));
 			familyNameValue.setTextColor(accountTextColor);
-			findViewById2(R.id.rl_love_color).setBackgroundColor(ThemeUtil.getThemeColor(
+			findViewById2(R.id.rl_love_color).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.love_color_text)).setTextColor(ThemeUtil.getThemeColor(
+			((TextView) findViewById2(R.id.love_color_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.editNameText));
 			loveColorValue.setTextColor(accountTextColor);
 			
-			findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.getThemeColor(
+			findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.getThemeColor(
+			findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.getThemeColor(
+			findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.getThemeColor(
+			findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.getThemeColor(
+			findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
 		}
 		case 4:
 		case 5:
 		{
-			findViewById2(R.id.line_6).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), 
+			findViewById2(R.id.line_6).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResourceNames.JyColorNames.jyBorderLine));
-			findViewById2(R.id.rl_phone).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), 
+			findViewById2(R.id.rl_phone).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResourceNames.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.phone_text)).setTextColor(ThemeUtil.getThemeColor(
+			((TextView) findViewById2(R.id.phone_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResourceNames.McColorNames.editNameText));
 			phoneValue.setTextColor(accountTextColor);
 		}

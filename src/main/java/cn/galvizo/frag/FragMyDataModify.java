@@ -106,11 +106,11 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 	public final void initLayout() {
 		this.countdownHandler = new CountdownHandler(this);
 		inflateContent(R.layout.cstock_mydata_modify);
-		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), JyColorNames.jyBgAlt));
+		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		titleBar = (CTitleBar) findViewById(R.id.titlebar);
-		titleBar.setIcon(0, ThemeUtil.getThemeId(McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		final TextView titleRightIcon = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
-		titleRightIcon.setBackgroundDrawable(titleRightIcon.getResources().getDrawable(ThemeUtil.getThemeId(McColorNames.mcLayoutBgGraySelector)));
+		titleRightIcon.setBackgroundDrawable(titleRightIcon.getResources().getDrawable(ThemeUtil.resolveId(McColorNames.mcLayoutBgGraySelector)));
 		titleRightIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -129,7 +129,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 			}
 		});
 		titleRightIcon.setText(getString(R.string.t_top_mydata_modify_text));
-		titleRightIcon.setTextColor(ThemeUtil.getThemeColor(getActivity(), ZxgColorNames.textWhite));
+		titleRightIcon.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.textWhite));
 		titleBar.customizeRightArea(titleRightIcon);
 
 		
@@ -147,30 +147,30 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 			}
 		});
 		
-		((TextView)findViewById(R.id.item_0)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+		((TextView)findViewById(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
 		
-		((TextView)findViewById(R.id.item_1)).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+		((TextView)findViewById(R.id.item_1)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
 		
-		findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.mcWhite));
+		findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 
 		valueEdit = (EditText) findViewById(R.id.value);
-		valueEdit.setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.editNameText));
+		valueEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 		valueEdit.addTextChangedListener(textWatcher);
 		
 		clearButton = (ImageView)findViewById(R.id.iv_clear);
-		clearButton.setImageResource(ThemeUtil.getThemeId(McColorNames.systemBtnClear));
+		clearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		clearButton.setVisibility(View.GONE);
 		clearButton.setOnClickListener(this);
 		
 		phoneLayout =  (RelativeLayout) findViewById(R.id.rl_phone);
-		phoneLayout.setBackgroundColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.mcWhite));
+		phoneLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 
 		codeEdit = (EditText) findViewById(R.id.code_text);
-		codeEdit.setTextColor(ThemeUtil.getThemeColor(getActivity(), McColorNames.editNameText));
+		codeEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 			
 		codeButton =  (TextView) findViewById(R.id.code_button);
-		codeButton.setTextColor(ThemeUtil.getThemeColor(getActivity(), ZxgColorNames.commonRed));
-		codeButton.setBackgroundResource(ThemeUtil.getThemeId(McColorNames.strokeCornersRadiusBgGray));
+		codeButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.commonRed));
+		codeButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusBgGray));
 		codeButton.setOnClickListener(this);
 	}
 
@@ -360,7 +360,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 									        View rootv = window.getDecorView();
 									        Resources res = rootv.getResources();
 									        
-									        rootv.findViewById(R.id.logging_in).setBackgroundDrawable(res.getDrawable(ThemeUtil.getThemeId("drawable.toast_task_complete_bg")));
+									        rootv.findViewById(R.id.logging_in).setBackgroundDrawable(res.getDrawable(ThemeUtil.resolveId("drawable.toast_task_complete_bg")));
 									        TextView tipView = (TextView) rootv.findViewById(R.id.text);
 									        tipView.setText("重新登录中…");
 									        
@@ -385,7 +385,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 									        View rootv4 = window4.getDecorView();
 									        Resources res4 = rootv4.getResources();
 									        
-									        rootv4.findViewById(R.id.logging_in).setBackgroundDrawable(res4.getDrawable(ThemeUtil.getThemeId("drawable.toast_task_complete_bg")));
+									        rootv4.findViewById(R.id.logging_in).setBackgroundDrawable(res4.getDrawable(ThemeUtil.resolveId("drawable.toast_task_complete_bg")));
 									        TextView tipView4 = (TextView) rootv4.findViewById(R.id.text);
 									        tipView4.setText("重新登录中…");
 									        
@@ -409,14 +409,14 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 									        View rootv5 = window5.getDecorView();
 									        Resources res5 = rootv5.getResources();
 									        
-									        rootv5.findViewById(R.id.logging_in).setBackgroundDrawable(res5.getDrawable(ThemeUtil.getThemeId("drawable.toast_task_complete_bg")));
+									        rootv5.findViewById(R.id.logging_in).setBackgroundDrawable(res5.getDrawable(ThemeUtil.resolveId("drawable.toast_task_complete_bg")));
 									        TextView tipView5 = (TextView) rootv5.findViewById(R.id.text);
 									        tipView5.setText("重新登录中…");
 									        
 									        loadingDialog.setCancelable(false);
 									        
 											loginWithOpenId(user1.userName,
-													user1.openId, loginCallback);
+													user1.authUserId, loginCallback);
 											break;
 										}
 

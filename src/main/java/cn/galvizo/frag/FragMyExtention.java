@@ -103,7 +103,7 @@ public class FragMyExtention extends BaseFragment {
 			this.titleBar = (CTitleBar) this
 					.findViewById(R.id.tb_my_extention);
 		titleBar.setIcon(0,
-				ThemeUtil.getThemeIcon(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public void onTitleButtonClicked(int type) {
@@ -121,7 +121,7 @@ public class FragMyExtention extends BaseFragment {
 		});
 
 		this.findViewById(R.id.gsrt_root).setBackgroundColor(
-						ThemeUtil.getThemeColor(getActivity(),
+						ThemeUtil.resolveColor(getActivity(),
 								ThemeResourceNames.SqZscqColorNames.zscqBg));
 	}
 
@@ -386,8 +386,8 @@ public class FragMyExtention extends BaseFragment {
 					v.setTag(holder);
 					
 					if(FragMyExtention.this.getActivity() != null){
-						holder.wrapper.setBackgroundColor(ThemeUtil.getThemeColor(FragMyExtention.this.getActivity(), ThemeResourceNames.SqHomeColorNames.viewItemBg));
-						holder.nameText.setTextColor(ThemeUtil.getThemeColor(FragMyExtention.this.getActivity(),
+						holder.wrapper.setBackgroundColor(ThemeUtil.resolveColor(FragMyExtention.this.getActivity(), ThemeResourceNames.SqHomeColorNames.viewItemBg));
+						holder.nameText.setTextColor(ThemeUtil.resolveColor(FragMyExtention.this.getActivity(),
 								ThemeResourceNames.SqZscqColorNames.zscqTextNameTc));
 					}
 				}

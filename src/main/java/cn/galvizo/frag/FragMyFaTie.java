@@ -105,7 +105,7 @@ public class FragMyFaTie extends BaseFragment {
 		this.refreshList = ((PullToRefreshListView) this
 				.findViewById2(R.id.gsrt_list));
 		this.refreshList.getLoadingLayoutProxy().a(
-				ThemeUtil.getThemeDrawable(getActivity(), ThemeResourceNames.AnimNames.AnimNiu));
+				ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
 		this.refreshList
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
@@ -152,7 +152,7 @@ public class FragMyFaTie extends BaseFragment {
 			this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
 		// Icon slot 0 is the back button; TitleBarClickListener handles index 0.
 		this.titleBar.setIcon(0, ThemeUtil
-				.getResId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
 		this.titleBar
 				.setOnClickListener(new TitleBarClickListener(this));
 		this.friendsLayout.setOnClickListener(new View.OnClickListener() {
@@ -173,26 +173,26 @@ public class FragMyFaTie extends BaseFragment {
 			}
 		});
 		((RelativeLayout) this.friendsLayout).setBackgroundColor(ThemeUtil
-				.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBackground));
+				.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBackground));
 		((RelativeLayout) this.friendsLayout).findViewById(
 				R.id.view_one_verc).setBackgroundColor(
-				ThemeUtil.getColor(getAppContext(),
+				ThemeUtil.resolveColor(getAppContext(),
 						ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
 		this.friendsLayout.findViewById(R.id.view_three_verc)
 				.setBackgroundColor(
-						ThemeUtil.getColor(getAppContext(),
+						ThemeUtil.resolveColor(getAppContext(),
 								ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
 		this.friendsLayout.findViewById(R.id.view_two_horiz)
 				.setBackgroundColor(
-						ThemeUtil.getColor(getAppContext(),
+						ThemeUtil.resolveColor(getAppContext(),
 								ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
 		this.friendsLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(
-				ThemeUtil.getColor(getAppContext(),
+				ThemeUtil.resolveColor(getAppContext(),
 						ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder1));
 		this.friendsLayout.findViewById(R.id.white_two_txt).setBackgroundColor(
-				ThemeUtil.getColor(getAppContext(),
+				ThemeUtil.resolveColor(getAppContext(),
 						ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder2));
-		this.findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.getColor(
+		this.findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResourceNames.SqZscqColorNames.zscqBg));
 	}
 
@@ -264,19 +264,19 @@ public class FragMyFaTie extends BaseFragment {
 						.findViewById(R.id.dianzhan_txt);
 				holder.likeImage = (ImageView) convertView
 						.findViewById(R.id.img_dz);
-				holder.cancelText.setTextColor(ThemeUtil.getColor(FragMyFaTie.this
+				holder.cancelText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
 						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				holder.commentText.setTextColor(ThemeUtil.getColor(
+				holder.commentText.setTextColor(ThemeUtil.resolveColor(
 						FragMyFaTie.this.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				holder.likeText.setTextColor(ThemeUtil.getColor(FragMyFaTie.this
+				holder.likeText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
 						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				holder.titleText.setTextColor(ThemeUtil.getColor(FragMyFaTie.this
+				holder.titleText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
 						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				holder.nameText.setTextColor(ThemeUtil.getColor(FragMyFaTie.this
+				holder.nameText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
 						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-				holder.contentText.setTextColor(ThemeUtil.getColor(FragMyFaTie.this
+				holder.contentText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
 						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				holder.timeText.setTextColor(ThemeUtil.getColor(FragMyFaTie.this
+				holder.timeText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
 						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 				holder.flagView = ((ColorFlagView) convertView
 						.findViewById(R.id.replyIcon));
@@ -291,31 +291,31 @@ public class FragMyFaTie extends BaseFragment {
 						.findViewById(R.id.mncg_watch_item_wrapper);
 				if (FragMyFaTie.this.getActivity() != null) {
 					holder.wrapperView.setBackgroundColor(ThemeUtil
-							.getColor(FragMyFaTie.this.getActivity(),
+							.resolveColor(FragMyFaTie.this.getActivity(),
 									ThemeResourceNames.SqHomeColorNames.viewItemBg));
 					convertView.findViewById(R.id.divider1)
 							.setBackgroundColor(
-									ThemeUtil.getColor(FragMyFaTie.this
+									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
 											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
 					convertView.findViewById(R.id.divider2)
 							.setBackgroundColor(
-									ThemeUtil.getColor(FragMyFaTie.this
+									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
 											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
 					convertView.findViewById(R.id.vie_hori)
 							.setBackgroundColor(
-									ThemeUtil.getColor(FragMyFaTie.this
+									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
 											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
 					convertView.findViewById(R.id.vei_leftis_cancel)
 							.setBackgroundColor(
-									ThemeUtil.getColor(FragMyFaTie.this
+									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
 											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
 					convertView.findViewById(R.id.v_sep)
 							.setBackgroundColor(
-									ThemeUtil.getColor(FragMyFaTie.this
+									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
 											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
 				}
@@ -375,7 +375,7 @@ public class FragMyFaTie extends BaseFragment {
 								(
 										(CStock) FragMyFaTie.this
 												.getActivity())
-										.openFragment(FragMyFaTie.this, -1,
+										.openOthersEmoneyFriends(FragMyFaTie.this, -1,
 												bundle);
 							}
 						}
@@ -401,14 +401,14 @@ public class FragMyFaTie extends BaseFragment {
 														detail.author.userId);
 										((CStock) FragMyFaTie.this
 												.getActivity())
-												.openFragment(FragMyFaTie.this,
+												.openOthersEmoneyFriends(FragMyFaTie.this,
 														-1,
 														bundle);
 									}
 								}
 							});
 
-					avatarUrl = detail.author.avatarUrl;
+					avatarUrl = detail.author.avatar;
 					levelValue = detail.author.level;
 					// A non-empty URL goes to loadAvatar and suppresses the level badge. An empty
 					// URL shows a badge instead.
@@ -572,7 +572,7 @@ public class FragMyFaTie extends BaseFragment {
 					commentText.setText(detail.commentCount + "");
 					commentText.setCompoundDrawablesWithIntrinsicBounds(
 							ThemeUtil
-									.getResId(ThemeResourceNames.SqHomeColorNames.myselfPingjia),
+									.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia),
 							0, 0, 0);
 					View.OnClickListener detailClickListener = new View.OnClickListener() {
 						@Override
@@ -631,7 +631,7 @@ public class FragMyFaTie extends BaseFragment {
 													"EXTRA_KEY_SHARE_CONTENT",
 													"您的朋友在操盘手里面发表了新评论，快来一起吐槽");
 									((CStock) FragMyFaTie.this.getActivity())
-											.openWebPage(FragMyFaTie.this,
+											.openWebPageWithArgs(FragMyFaTie.this,
 													bundle);
 								}
 							}
@@ -641,20 +641,20 @@ public class FragMyFaTie extends BaseFragment {
 					wrapperView.setOnClickListener(detailClickListener);
 					commentLayout.setOnClickListener(detailClickListener);
 					if (detail.liked) {
-						likeText.setTextColor(ThemeUtil.getColor(
+						likeText.setTextColor(ThemeUtil.resolveColor(
 								FragMyFaTie.this.getActivity(),
 								ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 						likeText.setText(detail.likeCount + "");
 						likeImage
 								.setImageResource(R.drawable.myself_dianzhan_h);
 					} else {
-						likeText.setTextColor(ThemeUtil.getColor(
+						likeText.setTextColor(ThemeUtil.resolveColor(
 								FragMyFaTie.this.getActivity(),
 								ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 						likeText.setText(detail.likeCount + "");
 
 						likeImage.setImageResource(ThemeUtil
-								.getResId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanNormal));
+								.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanNormal));
 					}
 					final ImageView likeImageView = likeImage;
 					final String likeCount = detail.likeCount;
@@ -684,7 +684,7 @@ public class FragMyFaTie extends BaseFragment {
 															likeImageView.setBackgroundResource(R.drawable.myself_dianzhan_h);
 														} else {
 															FragMyFaTie.adjustCount(likeCount, currentLiked, liked);
-															likeImageView.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanNormal));
+															likeImageView.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanNormal));
 														}
 														likeLayoutView.setTag(Boolean.valueOf(!currentLiked));
 													}
@@ -806,7 +806,7 @@ public class FragMyFaTie extends BaseFragment {
 		}
 		else if ((avatarUrl.toLowerCase().contains(".jpg")) || (avatarUrl.toLowerCase().contains(".png"))) {
 			try {
-				int picRes = ThemeUtil.getResIdByName(avatarUrl);
+				int picRes = ThemeUtil.resolveId(avatarUrl);
 				if (picRes > 0) {
 					imgHead.setImageResource(picRes);
 				}
@@ -938,9 +938,9 @@ public class FragMyFaTie extends BaseFragment {
 							tvEmpty = (TextView)this.emptyView.findViewById(R.id.sq_empty_text);
 							tvEmpty.setText("此地空空如也...");
 							((ImageView) this.emptyView.findViewById(R.id.empty_img)).setImageResource(ThemeUtil
-											.getResId(ThemeResourceNames.McColorNames.commonTextEmpty));
+											.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
 							tvEmpty.setTextColor(ThemeUtil
-									.getColor(getActivity(),
+									.resolveColor(getActivity(),
 											ThemeResourceNames.MncgColorNames.mncgEmptyHint));
 							this.listView.setEmptyView(this.emptyView);
 						}

@@ -100,7 +100,7 @@ public class FragMySelfPingRun extends BaseFragment {
 				.findViewById(R.id.gsrt_list_);
 		// 下拉加载中的动画
 		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(
-				ThemeUtil.getDrawable(getActivity(),
+				ThemeUtil.getDrawableByName(getActivity(),
 						ThemeResourceNames.ScColorNames.animNiu));
 
 		refreshListView
@@ -128,13 +128,13 @@ public class FragMySelfPingRun extends BaseFragment {
 				listHint = (WhiteShanJiaoXing) top
 						.findViewById(R.id.frit_txt_conten);
 				TextView title = (TextView) top.findViewById(R.id.pingjia_txt);
-				title.setTextColor(ThemeUtil.getColor(this.getActivity(),
-						ThemeResourceNames.SqWdPageColorNames.sqWdHeaderTitle));
+				title.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
+						ThemeResourceNames.SqWdColorNames.sqWdHeaderTitle));
 
 				top.findViewById(R.id.mncg_watch_item_wrapper)
 						.setBackgroundColor(
 								ThemeUtil
-										.getColor(this.getActivity(),
+										.resolveColor(this.getActivity(),
 												ThemeResourceNames.SqWdColorNames.sqWdPrTitleBg));
 				listHint.setVisibility(View.GONE);
 			}
@@ -143,7 +143,7 @@ public class FragMySelfPingRun extends BaseFragment {
 			lv.setHeaderDividersEnabled(false);
 			lv.setFooterDividersEnabled(false);
 			lv.setDivider(ThemeUtil
-					.getDrawable(this.getActivity(),
+					.getDrawableByName(this.getActivity(),
 							ThemeResourceNames.SqWdColorNames.spSqSepPr));
 		}
 		if (adapter == null && getActivity() != null) {
@@ -157,7 +157,7 @@ public class FragMySelfPingRun extends BaseFragment {
 			titleBar = (CTitleBar) this.findViewById(R.id.hq_titlebar);
 		}
 		titleBar.setIcon(0,
-				ThemeUtil.getResId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -178,8 +178,8 @@ public class FragMySelfPingRun extends BaseFragment {
 		});
 
 		this.findViewById(R.id.gsrt_root).setBackgroundColor(
-				ThemeUtil.getColor(this.getActivity(),
-						ThemeResourceNames.SqWdPageColorNames.sqWdBackground));
+				ThemeUtil.resolveColor(this.getActivity(),
+						ThemeResourceNames.SqWdColorNames.sqWdBackground));
 	}
 
 	@Override
@@ -311,9 +311,9 @@ public class FragMySelfPingRun extends BaseFragment {
 								ImageView emptyImg = (ImageView) footerEmpty
 										.findViewById(R.id.empty_img);
 								int imgId = ThemeUtil
-										.getResId(ThemeResourceNames.McColorNames.commonTextEmpty);
+										.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty);
 								emptyImg.setImageResource(imgId);
-								emptyText.setTextColor(ThemeUtil.getColor(
+								emptyText.setTextColor(ThemeUtil.resolveColor(
 										getActivity(),
 										ThemeResourceNames.MncgColorNames.mncgEmptyHint));
 
@@ -421,10 +421,10 @@ public class FragMySelfPingRun extends BaseFragment {
 				viewHolder.titleView = (TextView) view
 						.findViewById(R.id.txt_title);
 				if (FragMySelfPingRun.this.getActivity() != null) {
-					viewHolder.titleView.setTextColor(ThemeUtil.getColor(
+					viewHolder.titleView.setTextColor(ThemeUtil.resolveColor(
 							FragMySelfPingRun.this.getActivity(),
 							ThemeResourceNames.SqWdColorNames.sqWdPrItemTitle));
-					view.setBackgroundColor(ThemeUtil.getColor(
+					view.setBackgroundColor(ThemeUtil.resolveColor(
 							FragMySelfPingRun.this.getActivity(),
 							ThemeResourceNames.SqWdColorNames.sqSdPrItemBg));
 				}

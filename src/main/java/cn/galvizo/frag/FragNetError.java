@@ -67,25 +67,25 @@ public class FragNetError extends BaseFragment {
 	public final void initViews() {
 		final Resources res = getResources();
 		this.getRootView().setBackgroundColor(
-				res.getColor(ThemeUtil.getResIdByName("color.net_err_bg")));
+				res.getColor(ThemeUtil.resolveId("color.net_err_bg")));
 
-		titleBar.setIcon(0, ThemeUtil.getResIdByName("drawable.net_err_titlebar_back"));
+		titleBar.setIcon(0, ThemeUtil.resolveId("drawable.net_err_titlebar_back"));
 
 		this.findViewById(R.id.net_err_top_line)
 				.setBackgroundColor(
 						res.getColor(ThemeUtil
-								.getResIdByName("color.net_err_top_line_clr")));
+								.resolveId("color.net_err_top_line_clr")));
 
 		final ListView listView = (ListView) findViewById(R.id.net_error_hint_list);
 		listView.setBackgroundColor(res.getColor(ThemeUtil
-				.getResIdByName("color.net_err_bg")));
+				.resolveId("color.net_err_bg")));
 		listView.setDivider(new ColorDrawable(res.getColor(ThemeUtil
-				.getResIdByName("color.net_err_lst_divider_clr"))));
+				.resolveId("color.net_err_lst_divider_clr"))));
 		// Must come after setDivider, which resets the height to the drawable's intrinsic height.
 		// A ColorDrawable has none.
 		listView.setDividerHeight(1);
 		listView.setSelector(new ColorDrawable(res.getColor(ThemeUtil
-				.getResIdByName("color.net_err_transparent"))));
+				.resolveId("color.net_err_transparent"))));
 	}
 
 	@Override
@@ -166,15 +166,15 @@ public class FragNetError extends BaseFragment {
 						R.layout.cstock_net_error_list_item, null);
 				final Resources res = convertView.getResources();
 				convertView.setBackgroundColor(res.getColor(ThemeUtil
-						.getResIdByName("color.net_err_lst_item_bg")));
+						.resolveId("color.net_err_lst_item_bg")));
 				((TextView) convertView
 						.findViewById(R.id.net_error_hint_item_title))
 						.setTextColor(res.getColor(ThemeUtil
-								.getResIdByName("color.net_err_lst_item_text_clr")));
+								.resolveId("color.net_err_lst_item_text_clr")));
 				((TextView) convertView
 						.findViewById(R.id.net_error_hint_item_text))
 						.setTextColor(res.getColor(ThemeUtil
-								.getResIdByName("color.net_err_lst_item_text_clr")));
+								.resolveId("color.net_err_lst_item_text_clr")));
 			}
 
 			final Pair<String, String> hint = hints.get(position);

@@ -81,15 +81,15 @@ public class FragNotifiAlert extends BaseFragment{
 	
 	@Override
 	public void initLayout() {
-		pageId=250400;
-		setContentLayout(R.layout.cstock_notifi_alert);
+		pageIndex=250400;
+		inflateContent(R.layout.cstock_notifi_alert);
 		
 		if (titleBar == null) {
 			titleBar = (CTitleBar)findViewById(R.id.hq_titlebar);
 		}
 		titleBar.setTitle("预警消息");
 		titleBar.setIcon(0, ThemeUtil
-				.getResId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -98,7 +98,7 @@ public class FragNotifiAlert extends BaseFragment{
 				case 0:
 					if (getActivity() != null) {
 						((CStock) getActivity())
-								.closeFragment("NOTIFICATION_ALERT");
+								.popToTag("NOTIFICATION_ALERT");
 					}
 					break;
 
@@ -199,11 +199,11 @@ public class FragNotifiAlert extends BaseFragment{
 		if(getActivity()!=null){
 			LinearLayout llYicaiSearch = (LinearLayout) findViewById(R.id.yicai_search);
             llYicaiSearch.setBackgroundColor( ThemeUtil
-					.getColor(getActivity(),
+					.resolveColor(getActivity(),
 							ThemeResourceNames.AlertColorNames.yicaiSearchBgc));
 			ListView lv=(ListView) findViewById(R.id.alert_lv);
 			lv.setBackgroundColor( ThemeUtil
-					.getColor(getActivity(),
+					.resolveColor(getActivity(),
 							ThemeResourceNames.AlertColorNames.alertAddLvBgc));
 		}
 	}
@@ -300,7 +300,7 @@ public class FragNotifiAlert extends BaseFragment{
 		DataCenter dc = DataCenter.getInstance();
 		CUserInfo ui = dc.getUserInfo();
 		if (ui.isLoggedInUser()) {
-			String uid = ui.authUid;
+			String uid = ui.authUserId;
 			// Without a valid auth uid, a registration request is sent instead of the history
 			// request. Its CAlertRegist result is handled in onJsonResult.
 			if (!ui.hasValidAuthUid()) {
@@ -312,7 +312,7 @@ public class FragNotifiAlert extends BaseFragment{
 				YMHttpRequestParams p = new YMHttpRequestParams();
 				p.put("idx", uid);
 				if (goods != null) {
-					p.put("stock", goods.id);
+					p.put("stock", goods.goodsId);
 				}
 				
 				AlertManager am = AlertManager.getInstance();
@@ -369,7 +369,7 @@ public class FragNotifiAlert extends BaseFragment{
 			if (CUserInfo.isValidUid(uid)) {
 				DataCenter dc = DataCenter.getInstance();
 				CUserInfo ui = dc.getUserInfo();
-				ui.authUid = uid;
+				ui.authUserId = uid;
 				
 				final List<CAlertHisElement> list = alerth.getList();
 				hasMore = alerth.hasMore();
@@ -432,13 +432,13 @@ public class FragNotifiAlert extends BaseFragment{
 						"取预警历史失败："	, alerth.getMessage());
 			}
 
-			CUserInfo user = CUserInfo.getInstance();
+			CUserInfo user = CUserInfo.getCurrent();
 			
 			if(getActivity() != null) {
 				CStock mainB = (CStock)getActivity();
 				// The per-user alert_state flag is reset to "false" after every history result,
 				// whether the uid was valid or not.
-				mainB.putConfig("alert_state"+user.userName, "false");
+				mainB.setPageConfig("alert_state"+user.userName, "false");
 			}
 		}
 	}
@@ -626,7 +626,7 @@ public class FragNotifiAlert extends BaseFragment{
 			if (item != null) {
 				
 				item.setBackgroundColor( ThemeUtil
-						.getColor(getActivity(),
+						.resolveColor(getActivity(),
 								ThemeResourceNames.AlertColorNames.alertAddLvBgc));
 			
 				// The same items list was handed to the superclass, so position indexes it
@@ -637,7 +637,7 @@ public class FragNotifiAlert extends BaseFragment{
 				TextView textDate=(TextView) item.findViewById(columnIds[0]);
 				View titleDateLine = item.findViewById(R.id.alert_lvi_date_title);
 				textDate.setBackgroundColor( ThemeUtil
-						.getColor(getActivity(),
+						.resolveColor(getActivity(),
 								ThemeResourceNames.AlertColorNames.alertAddLvBgc));
 				textDate.setText(""+textDate.getText().toString());
 				if (values.containsKey(columnKeys[0])) {
@@ -650,7 +650,7 @@ public class FragNotifiAlert extends BaseFragment{
 				//alertMsg title//
 				TextView textTitle=(TextView) item.findViewById(columnIds[1]);
 				textTitle.setTextColor(ThemeUtil
-						.getColor(getActivity(),
+						.resolveColor(getActivity(),
 								ThemeResourceNames.AlertColorNames.alertQuotelistStockname));
 				if (values.containsKey(columnKeys[1])) {
 					textTitle.setVisibility(View.VISIBLE);
@@ -663,10 +663,10 @@ public class FragNotifiAlert extends BaseFragment{
 				CAlertHisElement el = (CAlertHisElement)values.get(columnKeys[columnKeys.length - 1]);
 				if(el != null ) {
 					if(el.isStock()) {
-						icon.setImageResource(ThemeUtil.getResId(ThemeResourceNames.AlertColorNames.gupiao));
+						icon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.gupiao));
 					}
 					else if (el.hasUrl()) {
-						icon.setImageResource(ThemeUtil.getResId(ThemeResourceNames.AlertColorNames.zixun));
+						icon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.zixun));
 					}
 				}
 				

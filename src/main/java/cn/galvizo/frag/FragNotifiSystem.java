@@ -81,12 +81,12 @@ public class FragNotifiSystem extends BaseFragment {
         pageIndex = 250500;
         inflateContent(R.layout.cstock_notifi_system);
 
-        findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+        findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
 
         // 标题栏
         titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
         titleBar.setTitle("系统消息");
-        titleBar.setIcon(0, ThemeUtil.getIcon(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
         // Index 0 is the back icon set above, and it pops back to the NOTIFICATION_SYSTEM tag.
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             public final void onTitleButtonClicked(int index) {
@@ -144,7 +144,7 @@ public class FragNotifiSystem extends BaseFragment {
                         bundle.putString("key_url", notification.url);
                         bundle.putString("key_title", notification.title);
                         f.setArguments(bundle);
-                        ((CStock) getActivity()).openWebPage(FragNotifiSystem.this, f, "WEBPAGE");
+                        ((CStock) getActivity()).switchFragment(FragNotifiSystem.this, f, "WEBPAGE");
                     }
                 }
             }
@@ -566,18 +566,18 @@ public class FragNotifiSystem extends BaseFragment {
             if (v == null) {
                 holder = new ViewHolder();
                 v = inflater.inflate(R.layout.notification_list_item, null);
-                v.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.McColorNames.notifyListBg));
+                v.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.notifyListBg));
 
                 holder.container = (LinearLayout) v.findViewById(R.id.linear_main);
-                holder.container.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.McColorNames.notifyListBg));
+                holder.container.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.notifyListBg));
 
                 holder.titleView = (TextView) v.findViewById(R.id.notification_title);
-                ((TextView) holder.titleView ).setTextColor( ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextBig) );
+                ((TextView) holder.titleView ).setTextColor( ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextBig) );
 
                 holder.dateView = (TextView) v.findViewById(R.id.notification_datetime);
-                ((TextView) holder.dateView ).setTextColor( ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextSmall) );
+                ((TextView) holder.dateView ).setTextColor( ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextSmall) );
 
-                v.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+                v.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
 
 
                 holder.dateTitleLayout = v.findViewById(R.id.notification_lvi_date_title);

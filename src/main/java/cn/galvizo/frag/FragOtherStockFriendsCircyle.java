@@ -80,16 +80,16 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 		inflateContent(R.layout.otherstockfriendscircyle_out_line);
 
 		findViewById2(R.id.gsrt_root).setBackgroundColor(
-				ThemeUtil.getColor(CStock.getInstance(),
+				ThemeUtil.resolveColor(CStock.getInstance(),
 						ThemeResourceNames.SqSfcColorNames.sqSfcBackground));
 
 		refreshList = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
 		refreshList.getLoadingLayoutProxy().a(
-				ThemeUtil.getColor(CStock.getInstance(),
+				ThemeUtil.resolveColor(CStock.getInstance(),
 						ThemeResourceNames.ZxgColorNames.bottomRed));
-		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(CStock.getInstance(), ThemeResourceNames.ScColorNames.animWhiteNiu));
+		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResourceNames.ScColorNames.animWhiteNiu));
 		refreshList.getLoadingLayoutProxy().b(
-				ThemeUtil.getColor(CStock.getInstance(),
+				ThemeUtil.resolveColor(CStock.getInstance(),
 						ThemeResourceNames.ZxgColorNames.white));
 		refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -165,12 +165,12 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 		}
 
 		friendsRelLayout = (RelativeLayout) findViewById2(R.id.myself_friends_rel);
-		friendsRelLayout.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBackground));
-		friendsRelLayout.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
-		friendsRelLayout.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
-		friendsRelLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
-		friendsRelLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder1));
-		friendsRelLayout.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder2));
+		friendsRelLayout.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBackground));
+		friendsRelLayout.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+		friendsRelLayout.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+		friendsRelLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+		friendsRelLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder1));
+		friendsRelLayout.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder2));
 
 		friendsRelLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -191,7 +191,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 		});
 
 		emptyView = getInflater().inflate(R.layout.sq_empty_page, null);
-		emptyView.setBackgroundColor(ThemeUtil.getColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcBackground));
+		emptyView.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcBackground));
 		TextView tvEmptyText = (TextView) emptyView.findViewById(R.id.sq_empty_text);
 		TextView tvEmptyText2 = (TextView) emptyView.findViewById(R.id.sq_empty_text_2);
 		LinearLayout emptyViewLayout = (LinearLayout) emptyView.findViewById(R.id.emptyView);
@@ -206,7 +206,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 
 		titleBar = (CTitleBar) findViewById2(R.id.tb_stock_friend);
 
-		titleBar.setIcon(0, ThemeUtil.getDrawableId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -325,7 +325,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 						if (followButton.getVisibility() == View.VISIBLE && tmp.equals(userId)) {
 							if (guanzhu.getResult().followed) {
 								followButton.setText("取消关注");
-								followButton.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.unfollowText));
+								followButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.unfollowText));
 								followButton.setBackgroundResource(R.drawable.shape_unfollow);
 							} else {
 								followButton.setText("加关注");
@@ -399,7 +399,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 										if (bar.followed) {
 											followButton.setText("取消关注");
 											followButton.setTextColor(ThemeUtil
-													.getColor(getActivity(), ThemeResourceNames.ZxgColorNames.unfollowText));
+													.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.unfollowText));
 											followButton.setBackgroundResource(R.drawable.shape_unfollow);
 										} else {
 											followButton.setText("加关注");
@@ -540,10 +540,10 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				convertView = LayoutInflater.from(context).inflate(R.layout.mystockfriendscircyle_list_item_content, null);
 				if (convertView != null) {
 
-					convertView.findViewById(R.id.mncg_watch_listview_item_wrapper).setBackgroundColor(ThemeUtil.getColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBackground));
-					convertView.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.getColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
-					convertView.findViewById(R.id.v_sep_1).setBackgroundColor(ThemeUtil.getColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
-					convertView.findViewById(R.id.v_sep_2).setBackgroundColor(ThemeUtil.getColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
+					convertView.findViewById(R.id.mncg_watch_listview_item_wrapper).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBackground));
+					convertView.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
+					convertView.findViewById(R.id.v_sep_1).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
+					convertView.findViewById(R.id.v_sep_2).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
 
 					holder.nameText = (TextView) convertView.findViewById(R.id.talks_name_txt);
 					holder.timeText = (TextView) convertView.findViewById(R.id.createtime_txt);
@@ -558,13 +558,13 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 					holder.likeCountText = (TextView) convertView.findViewById(R.id.dianzhan_txt);
 					holder.likeIcon = (ImageView) convertView.findViewById(R.id.img_dz);
 					holder.nameLayout = convertView.findViewById(R.id.lin_name);
-					holder.cancelText.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-					holder.commentText.setTextColor( ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-					holder.likeCountText.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-					holder.titleText.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-					holder.nameText.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-					holder.contentText.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-					holder.timeText.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.commentText.setTextColor( ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.titleText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+					holder.nameText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+					holder.contentText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+					holder.timeText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 
 					holder.cancelLayout = (LinearLayout) convertView.findViewById(R.id.linea_cancel);
 					holder.likeLayout = convertView.findViewById(R.id.linea_dianzhan);
@@ -691,13 +691,13 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				}
 
 				if (topic.isFollowed()) {
-					holder.cancelText.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					holder.cancelText.setText("取消");
-					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getDrawableId(ThemeResourceNames.SqHomeColorNames.myselfCancalException), 0, 0, 0);
+					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfCancalException), 0, 0, 0);
 				} else {
-					holder.cancelText.setTextColor(ThemeUtil.getColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					holder.cancelText.setText("关注");
-					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getDrawableId(ThemeResourceNames.SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
+					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
 				}
 
 				holder.cancelLayout.setOnClickListener(new View.OnClickListener() {
@@ -718,7 +718,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				});
 
 				holder.commentText.setText("" + topic.getReplyCount());
-				holder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getDrawableId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
+				holder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
 				
 				//帖子详情
 				View.OnClickListener listener=new View.OnClickListener() {
@@ -767,13 +767,13 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				holder.commentLayout.setOnClickListener(listener);
 
 				if (topic.isPraised()) {
-					holder.likeCountText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 					holder.likeCountText.setText("" + topic.getPraiseCount());
 					holder.likeIcon.setImageResource(R.drawable.myself_dianzhan_h);
 				} else {
-					holder.likeCountText.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					holder.likeCountText.setText("" + topic.getPraiseCount());
-					holder.likeIcon.setImageResource(ThemeUtil.getDrawableId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+					holder.likeIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 				}
 
 				final boolean praised = topic.isPraised();
@@ -791,7 +791,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 									if (praised) {
 										likeIcon.setBackgroundResource(R.drawable.myself_dianzhan_h);
 									} else {
-										likeIcon.setBackgroundResource(ThemeUtil.getDrawableId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+										likeIcon.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
 									}
 									likeLayout.setTag(Boolean.valueOf(!praised));
 								}

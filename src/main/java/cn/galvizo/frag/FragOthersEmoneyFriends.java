@@ -126,10 +126,10 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		inflateContent(R.layout.others_emoneyfriends_much) ;
 
 
-		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqWdColorNames.sqWdBackground));
+		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdBackground));
 		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list) ;
 
-		pullListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getActivity(), ScColorNames.animNiu));
+		pullListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
 		pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -155,7 +155,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 			if(headerView != null) {
 
-				headerView.setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqWdColorNames.sqWdBackground));//背景色
+				headerView.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdBackground));//背景色
 
 				fansEntry = (RelativeLayout) headerView.findViewById(R.id.rel_fans) ;
 				fansEntry.setOnClickListener(new OnClickListener() {
@@ -199,12 +199,12 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 		myselfFriendsLayout = (RelativeLayout) findViewById2(R.id.myself_friends_rel);
 
-		myselfFriendsLayout.setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBackground));
-		myselfFriendsLayout.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
-		myselfFriendsLayout.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
-		myselfFriendsLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
-		myselfFriendsLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder1));
-		myselfFriendsLayout.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder2));
+		myselfFriendsLayout.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBackground));
+		myselfFriendsLayout.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
+		myselfFriendsLayout.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
+		myselfFriendsLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
+		myselfFriendsLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder1));
+		myselfFriendsLayout.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder2));
 
 		myselfFriendsLayout.setOnClickListener(new OnClickListener() {
 
@@ -234,7 +234,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		this.titleText = (TextView)titleBar.findViewById(R.id.widget_title_bar_title_txt);
 
 		//On Title Bar Button Clicked
-		titleBar.setIcon(0, ThemeUtil.getDrawableId(AlertColorNames.icZxgBackAlt2));//返回
+		titleBar.setIcon(0, ThemeUtil.resolveId(AlertColorNames.icZxgBackAlt2));//返回
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
 			@Override
@@ -313,12 +313,12 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 				holder = new FriendsViewHolder() ;
 				convertView = LayoutInflater.from(this.context).inflate(R.layout.others_emoneyfriends_list_item, null) ;
 
-				convertView.findViewById(R.id.mncg_watch_item_wrapper).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqWdColorNames.sqWdListItemBackground));//背景色
-				convertView.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqWdColorNames.sqWdListItemBorder));
-				convertView.findViewById(R.id.vie_hori2).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqWdColorNames.sqWdListItemBorder));
+				convertView.findViewById(R.id.mncg_watch_item_wrapper).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdListItemBackground));//背景色
+				convertView.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdListItemBorder));
+				convertView.findViewById(R.id.vie_hori2).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdListItemBorder));
 				holder.cancelDivider = convertView.findViewById(R.id.vei_leftis_cancel);
-				holder.cancelDivider.setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqWdColorNames.sqWdListItemBorder));
-				convertView.findViewById(R.id.vei_leftis_comment).setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqWdColorNames.sqWdListItemBorder));
+				holder.cancelDivider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdListItemBorder));
+				convertView.findViewById(R.id.vei_leftis_comment).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdListItemBorder));
 
 				holder.nameLayout = convertView.findViewById(R.id.lin_name_);
 				holder.nameText = (TextView)convertView.findViewById(R.id.talks_name_txt) ;
@@ -342,16 +342,16 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 				holder.divider = convertView.findViewById(R.id.gray_last_bottom) ;
 
-				holder.divider.setBackgroundColor(ThemeUtil.getColor(getAppContext(), SqWdColorNames.sqWdListItemDivider));
+				holder.divider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdListItemDivider));
 
-				holder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.myselfCancalException));
-				holder.commentText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.myselfCancalException));
-				holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.myselfCancalException));
+				holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException));
+				holder.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException));
+				holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException));
 
-				holder.titleText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				holder.nameText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-				holder.contentText.setTextColor(ThemeUtil.getColor(getActivity(), SqWdColorNames.sqWdListItemContent));
-				holder.timeText.setTextColor(ThemeUtil.getColor(getActivity(), SqWdColorNames.sqWdListItemTime));
+				holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				holder.nameText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+				holder.contentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqWdColorNames.sqWdListItemContent));
+				holder.timeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqWdColorNames.sqWdListItemTime));
 
 				holder.cancelLayout = (LinearLayout)convertView.findViewById(R.id.linea_cancel) ;
 				holder.praiseLayout = convertView.findViewById(R.id.linea_dianzhan) ;
@@ -501,13 +501,13 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 					}
 
 					if(friend.followed) {
-						holder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
+						holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
 						holder.cancelText.setText("取消");
-						holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getDrawableId(SqHomeColorNames.myselfCancalExceptionMinus), 0, 0, 0);
+						holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalExceptionMinus), 0, 0, 0);
 					} else {
-						holder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
+						holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
 						holder.cancelText.setText("关注") ;
-						holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getDrawableId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
+						holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
 					}
 
 					// 关注
@@ -532,7 +532,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 					});
 
 					holder.commentText.setText(""+friend.commentCount) ;
-					holder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getDrawableId(SqHomeColorNames.myselfPingjia),0,0,0);
+					holder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfPingjia),0,0,0);
 
 					// 单个item。跳转
 					OnClickListener detailClick = new OnClickListener() {
@@ -590,13 +590,13 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 					// 点赞
 					if(friend.praised || friend.praiseResult) {
-						holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor)) ;
+						holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor)) ;
 						holder.praiseText.setText(""+friend.praiseCount);
 						holder.praiseIcon.setImageResource(R.drawable.myself_dianzhan_h) ;
 					}else{
-						holder.praiseText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
+						holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
 						holder.praiseText.setText(""+friend.praiseCount) ;
-						holder.praiseIcon.setImageResource(ThemeUtil.getDrawableId(SqHomeColorNames.myselfDianzhanD)) ;
+						holder.praiseIcon.setImageResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD)) ;
 					}
 
 					final String countText = friend.praiseCount ;
@@ -621,7 +621,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 											praiseIconView.setBackgroundResource(R.drawable.myself_dianzhan_h) ;
 										} else {
 											adjustCount(countText, praisedT, praised) ;
-											praiseIconView.setBackgroundResource(ThemeUtil.getDrawableId(SqHomeColorNames.myselfDianzhanD)) ;
+											praiseIconView.setBackgroundResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD)) ;
 										}
 
 										praiseLayoutView.setTag(!praisedT) ;
@@ -661,7 +661,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 						}
 					}) ;
 
-					String imageUrl = friend.author.avatarUrl ;
+					String imageUrl = friend.author.avatar ;
 					int level = friend.author.level ;
 					int resId = 0 ;
 
@@ -819,7 +819,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		}else{
 			if(imageUrl.toLowerCase().contains(".jpg") || imageUrl.toLowerCase().contains(".png")){
 				try{
-					int resId = ThemeUtil.getDrawableIdByName(imageUrl);
+					int resId = ThemeUtil.resolveId(imageUrl);
 					if(resId > 0) {
 						imageView.setImageResource(resId);
 					}
@@ -977,8 +977,8 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 												// 空数据提示
 												TextView emptyLable = (TextView)emptyView.findViewById(R.id.sq_empty_text);
-												emptyLable.setTextColor(ThemeUtil.getColor(getActivity(), MncgColorNames.mncgEmptyHint));
-												((ImageView)emptyView.findViewById(R.id.empty_img)).setImageResource(ThemeUtil.getDrawableId(McColorNames.commonTextEmpty));
+												emptyLable.setTextColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.mncgEmptyHint));
+												((ImageView)emptyView.findViewById(R.id.empty_img)).setImageResource(ThemeUtil.resolveId(McColorNames.commonTextEmpty));
 
 
 												((MyselfFriendsJsonData)data).parsePointRecord() ;
@@ -1124,7 +1124,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 						}
 					}else if(data instanceof MYselfFriendsGuanZhu) { //关注某人
 
-						String msg = ((MYselfFriendsGuanZhu) data).getErrorMessage() ;
+						String msg = ((MYselfFriendsGuanZhu) data).getMessage() ;
 
 						if(!TextUtils.isEmpty(msg) && getActivity() != null) {
 							Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -1164,7 +1164,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 							}
 						}
 					} else if(data instanceof MYselfFriendsDianZhan) { // 点赞
-						String msg = ((MYselfFriendsDianZhan) data).getErrorMessage() ;
+						String msg = ((MYselfFriendsDianZhan) data).getMessage() ;
 
 						if(!TextUtils.isEmpty(msg) && getActivity() != null) {
 							Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();

@@ -378,7 +378,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 				if( ((MYselfFriendsGuanZhu)json).getResult().followed) {
 					followButton.setText("取消关注");
 					followButton.setTextColor(ThemeUtil
-							.getColor(getActivity(),
+							.resolveColor(getActivity(),
 									ThemeResourceNames.ZxgColorNames.unfollowText));
 					followButton.setBackgroundResource(R.drawable.shape_unfollow);
 					fansCount += 1;
@@ -421,7 +421,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 					if (personal.isFollowed()) {
 						followButton.setText("取消关注");
 						followButton.setTextColor(ThemeUtil
-								.getColor(getActivity(),
+								.resolveColor(getActivity(),
 										ThemeResourceNames.ZxgColorNames.unfollowText));
 						followButton
 								.setBackgroundResource(R.drawable.shape_unfollow);

@@ -209,11 +209,11 @@ public class FragPM extends BaseFragment {
                     }
                     // An empty id list in the response keeps the current ids, which may just have
                     // been cleared.
-                    if (gridData.goodsIds != null && gridData.goodsIds.length > 0) {
-                        itemIds = gridData.goodsIds;
+                    if (gridData.stockCodes != null && gridData.stockCodes.length > 0) {
+                        itemIds = gridData.stockCodes;
                     }
                     // A result for a window the list has already scrolled away from is not shown.
-                    if (gridData.startPos == startPos) {
+                    if (gridData.offset == startPos) {
                         setGridData(gridData);
                     }
                     int gridType = bundle.getByte("grid_ui_type");
@@ -222,7 +222,7 @@ public class FragPM extends BaseFragment {
                     // one stops requests.
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                             && gridType == YMGridDataParam.GRID_UI_TYPE) {
-                        if (gridData.startPos != startPos) {
+                        if (gridData.offset != startPos) {
                             scheduleRefreshAt(isCache, 0);
                         } else if (gridData != null && !gridData.finished) {
                             refreshing = true;
@@ -245,18 +245,18 @@ public class FragPM extends BaseFragment {
             this.gridData = gridData;
             int itemHeight = gridData.itemHeight;
             totalCount = gridData.totalCount;
-            startPos = gridData.startPos;
+            startPos = gridData.offset;
             Vector<CGoods> goodsList = gridData.goodsList;
             CGoods[] goodsArray = new CGoods[goodsList.size()];
             for (int i = 0; i < goodsList.size(); i++) {
                 goodsArray[i] = goodsList.get(i);
                 if (goodsCache != null && goodsArray[i] != null
                         && !goodsArray[i].isEmpty()) {
-                    goodsCache.put(goodsArray[i].id, goodsArray[i]);
+                    goodsCache.put(goodsArray[i].goodsId, goodsArray[i]);
                 }
 
-                if (goodsArray[i] != null && goodsArray[i].favorite) {
-                    favoriteIds.add(goodsArray[i].id);
+                if (goodsArray[i] != null && goodsArray[i].flagged) {
+                    favoriteIds.add(goodsArray[i].goodsId);
                 }
             }
 

@@ -182,7 +182,7 @@ public class FragQuote extends BaseFragment {
             if (isPortrait()) {
                 if (blockQuoteItem != null) {
                     // built here but not attached to any view
-                    new YMScrollView.OnPinnedChangeListener() {
+                    new YMScrollView.PinnedListener() {
 
                         public boolean pinned;
 

@@ -49,7 +49,7 @@ public class FragRDBK extends BaseFragment
     @Override
     public void initLayout()
     {
-        pageId = 81900;
+        pageIndex = 81900;
         inflateContent(R.layout.cstock_rdbk);
 
         recyclerView = (RecyclerView)findViewById(R.id.rv);
@@ -87,8 +87,8 @@ public class FragRDBK extends BaseFragment
     @Override
     public void initViews()
     {
-        findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBg));
-        titleBar.setIcon(0, ThemeUtil.getDrawableId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
+        findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBg));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
     }
     private QuoteFormatter quoteRequest;
 
@@ -308,9 +308,9 @@ public class FragRDBK extends BaseFragment
         @Override
         public void initEvents(View v)
         {
-            v.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.CoinsColorNames.coinsTaskHeaderItemBg));
-            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.getDrawableId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
-            nameView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
+            v.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.CoinsColorNames.coinsTaskHeaderItemBg));
+            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
         }
 
         @Override
@@ -343,7 +343,7 @@ public class FragRDBK extends BaseFragment
 
             }
 
-            holder.setOnClickListener(new View.OnClickListener()
+            itemView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -376,7 +376,7 @@ public class FragRDBK extends BaseFragment
         @Override
         public void initEvents(View v)
         {
-            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.getDrawableId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
         }
 
         @Override

@@ -93,8 +93,8 @@ public class FragRDBKDetail extends BaseFragment
     @Override
     public void initViews()
     {
-        getRootView().setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBg));
-        titleBar.setIcon(0, ThemeUtil.getDrawableId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
+        getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBg));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
     }
 
     @Override
@@ -288,10 +288,10 @@ public class FragRDBKDetail extends BaseFragment
         {
             // The header layout must carry views tagged sep0, sep1 and sep2.
             for (int i = 0; i < 3; i++)
-                v.findViewWithTag("sep" + i).setBackgroundResource(ThemeUtil.getDrawableId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
-            v.findViewById(R.id.ll_border).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBlockBg));
-            nameView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
-            descView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemDescFontNormal));
+                v.findViewWithTag("sep" + i).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+            v.findViewById(R.id.ll_border).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBlockBg));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
+            descView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemDescFontNormal));
         }
 
         @Override
@@ -333,9 +333,9 @@ public class FragRDBKDetail extends BaseFragment
         @Override
         public void initEvents(View v)
         {
-            v.findViewById(R.id.v_sep).setBackgroundResource(ThemeUtil.getDrawableId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
-            nameView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
-            v.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBlockBg));
+            v.findViewById(R.id.v_sep).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
+            v.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBlockBg));
         }
 
         @Override
@@ -356,7 +356,7 @@ public class FragRDBKDetail extends BaseFragment
             QuoteTextFormatter.setFieldText(zdView, stock, (short) 2, false);
             //涨幅
             QuoteTextFormatter.setFieldText(zdfView, stock, (short) 42, true);
-            holder.setOnClickListener(new View.OnClickListener()
+            itemView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)

@@ -81,8 +81,8 @@ public class FragRDG extends BaseFragment {
 
     @Override
     public final void initViews() {
-        findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.getColor(getActivity(), ZxColorNames.zxYdBg));
-        titleBar.setIcon(0, ThemeUtil.getResourceId(ZxgColorNames.icZxgBackAlt));
+        findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ZxColorNames.zxYdBg));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ZxgColorNames.icZxgBackAlt));
     }
 
     @Override
@@ -279,10 +279,10 @@ public class FragRDG extends BaseFragment {
 
         @Override
         public final void initEvents(View view) {
-            view.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.getColor(getActivity(), CoinsColorNames.coinsTaskHeaderItemBg));
+            view.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), CoinsColorNames.coinsTaskHeaderItemBg));
             View divider = view.findViewWithTag("sep0");
-            divider.setBackgroundResource(ThemeUtil.getResourceId(ZxgColorNames.trainingOfflineDivider));
-            nameView.setTextColor(ThemeUtil.getColor(getActivity(), ZxColorNames.zxItemTitleFontNormal));
+            divider.setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.trainingOfflineDivider));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxColorNames.zxItemTitleFontNormal));
         }
 
         @Override
@@ -327,7 +327,7 @@ public class FragRDG extends BaseFragment {
         @Override
         public final void initEvents(View view) {
             View divider = view.findViewWithTag("sep0");
-            divider.setBackgroundResource(ThemeUtil.getResourceId(ZxgColorNames.trainingOfflineDivider));
+            divider.setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.trainingOfflineDivider));
         }
 
         @Override

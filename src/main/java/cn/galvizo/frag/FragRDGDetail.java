@@ -79,8 +79,8 @@ public class FragRDGDetail extends BaseFragment {
 
     @Override
     public final void initViews() {
-        getRootView().setBackgroundColor(ThemeUtil.getColor(getActivity(), ZxColorNames.zxYdBg));
-        titleBar.setIcon(0, ThemeUtil.getResourceId(ZxgColorNames.icZxgBackAlt));
+        getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ZxColorNames.zxYdBg));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ZxgColorNames.icZxgBackAlt));
         titleBar.setIcon(3, R.drawable.bars_quote_icon);
     }
 
@@ -260,13 +260,13 @@ public class FragRDGDetail extends BaseFragment {
             // findViewWithTag returns null and the next call throws.
             for (int i = 0; i < 3; i++) {
                 View divider = view.findViewWithTag("sep" + i);
-                divider.setBackgroundResource(ThemeUtil.getResourceId(ZxgColorNames.trainingOfflineDivider));
+                divider.setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.trainingOfflineDivider));
 
             }
-            view.findViewById(R.id.ll_border).setBackgroundColor(ThemeUtil.getColor(getActivity(), ZxColorNames.zxYdBlockBg));
-            nameView.setTextColor(ThemeUtil.getColor(getActivity(), ZxColorNames.zxItemTitleFontNormal));
+            view.findViewById(R.id.ll_border).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ZxColorNames.zxYdBlockBg));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxColorNames.zxItemTitleFontNormal));
 
-            descView.setTextColor(ThemeUtil.getColor(getActivity(), ZxColorNames.zxItemDescFontNormal));
+            descView.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxColorNames.zxItemDescFontNormal));
         }
 
         @Override

@@ -99,14 +99,14 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 			}
 		});
 		
-        ((TextView)this.findViewById2(R.id.tv_name_label)).setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
-        ((TextView)this.findViewById2(R.id.tv_move_top_label)).setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
-        ((TextView)this.findViewById2(R.id.tv_sort_label)).setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
-        this.findViewById2(R.id.ll_label).setBackgroundResource(ThemeUtil.getResId(ZxgColorNames.zxgManDelTitleBg));
-        this.findViewById2(R.id.c_block).setBackgroundResource(ThemeUtil.getResId(ZxgColorNames.zxgManBg));
-        columnListView.setDivider(getResources().getDrawable(ThemeUtil.getResId(ZxgColorNames.trainingOfflineDivider)));
-        titleBar.setIcon(0, ThemeUtil.getResId(ZxgColorNames.icZxgBackAlt));
-        titleBar.setIcon(3, ThemeUtil.getResId(ZxgColorNames.icZxgSearch));
+        ((TextView)this.findViewById2(R.id.tv_name_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
+        ((TextView)this.findViewById2(R.id.tv_move_top_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
+        ((TextView)this.findViewById2(R.id.tv_sort_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
+        this.findViewById2(R.id.ll_label).setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.zxgManDelTitleBg));
+        this.findViewById2(R.id.c_block).setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.zxgManBg));
+        columnListView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ZxgColorNames.trainingOfflineDivider)));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ZxgColorNames.icZxgBackAlt));
+        titleBar.setIcon(3, ThemeUtil.resolveId(ZxgColorNames.icZxgSearch));
 	}
 	CTitleBar titleBar;
 	private PopupWindow popupMenu;
@@ -125,32 +125,32 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 		if (this.popupMenu == null) {
             View view = this.getInflater().inflate(R.layout.cstock_zxg_title_menu, null, false);
             view.setBackgroundColor(Color.parseColor("#77000000"));
-            view.findViewById(R.id.ll_container).setBackgroundResource(ThemeUtil.getResId(ZxgColorNames.zxgTitleMenuBg));
+            view.findViewById(R.id.ll_container).setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.zxgTitleMenuBg));
             view.findViewById(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     popupMenu.dismiss();
                 }
             });
-            view.findViewById(R.id.ll_sep).setBackgroundColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgTitleMenuItemSepC));
-            view.findViewById(R.id.ll_sep).setBackgroundColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgTitleMenuItemSepC));
+            view.findViewById(R.id.ll_sep).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgTitleMenuItemSepC));
+            view.findViewById(R.id.ll_sep).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgTitleMenuItemSepC));
             final TextView zxgText = (TextView)view.findViewById(R.id.tv_zxg);
-            zxgText.setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcS));
+            zxgText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcS));
             final TextView zxzjText = (TextView)view.findViewById(R.id.tv_zxzj);
-            zxzjText.setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcN));
+            zxzjText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcN));
             final ImageView zxgCheck = (ImageView)view.findViewById(R.id.iv_zxg_check);
-            zxgCheck.setImageResource(ThemeUtil.getResId(ZxgColorNames.icZxgSelected));
+            zxgCheck.setImageResource(ThemeUtil.resolveId(ZxgColorNames.icZxgSelected));
             final ImageView zxzjCheck = (ImageView)view.findViewById(R.id.iv_zxzj_check);
-            zxzjCheck.setImageResource(ThemeUtil.getResId(ZxgColorNames.icZxgSelected));
+            zxzjCheck.setImageResource(ThemeUtil.resolveId(ZxgColorNames.icZxgSelected));
             zxzjCheck.setVisibility(View.INVISIBLE);
             if(this.zxzjMode) {
-                zxgText.setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcN));
-                zxzjText.setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcS));
+                zxgText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcN));
+                zxzjText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcS));
                 zxzjCheck.setVisibility(View.VISIBLE);
                 zxgCheck.setVisibility(View.GONE);
             }
             else {
-                zxgText.setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcS));
-                zxzjText.setTextColor(ThemeUtil.getColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcN));
+                zxgText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcS));
+                zxzjText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgTitleMenuTcN));
                 zxzjCheck.setVisibility(View.GONE);
                 zxgCheck.setVisibility(View.VISIBLE);
             }
@@ -160,8 +160,8 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
                 public void onClick(View v) {
                     zxgCheck.setVisibility(View.VISIBLE);
                     zxzjCheck.setVisibility(View.INVISIBLE);
-                    zxgText.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.zxgTitleMenuTcS));
-                    zxzjText.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.zxgTitleMenuTcN));
+                    zxgText.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.zxgTitleMenuTcS));
+                    zxzjText.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.zxgTitleMenuTcN));
                     zxzjMode = false;
                     getImageCacheDir();
                     popupMenu.dismiss();
@@ -171,8 +171,8 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
                 public void onClick(View v) {
                     zxgCheck.setVisibility(View.INVISIBLE);
                     zxzjCheck.setVisibility(View.VISIBLE);
-                    zxgText.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.zxgTitleMenuTcN));
-                    zxzjText.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.zxgTitleMenuTcS));
+                    zxgText.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.zxgTitleMenuTcN));
+                    zxzjText.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.zxgTitleMenuTcS));
                     zxzjMode = true;
                     popupMenu.dismiss();
                     getImageCacheDir();
@@ -186,7 +186,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
             this.popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 public void onDismiss() {
                     titleBar.setTitle(zxzjMode ? "自选资金" : "自选股");
-                    titleBar.setIcon(1, ThemeUtil.getResId(ZxgColorNames.icZxgArrowDown));
+                    titleBar.setIcon(1, ThemeUtil.resolveId(ZxgColorNames.icZxgArrowDown));
                 }
             });
             this.popupMenu.setOutsideTouchable(false);
@@ -196,14 +196,14 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
         }
         else {
             // The arrow points up while the menu is open; onDismiss turns it back down.
-            this.titleBar.setIcon(1, ThemeUtil.getResId(ZxgColorNames.icZxgArrowUp));
+            this.titleBar.setIcon(1, ThemeUtil.resolveId(ZxgColorNames.icZxgArrowUp));
             this.popupMenu.showAsDropDown(this.titleBar);
         }
 	}
 
 	@Override
 	public final void prepareData() {
-		titleBar.setIcon(1, ThemeUtil.getResId(ZxgColorNames.icZxgArrowDown));
+		titleBar.setIcon(1, ThemeUtil.resolveId(ZxgColorNames.icZxgArrowDown));
 		// The mode comes from the default preferences key "zxg_is_zxzj" and is false when absent.
 		// This page reads the key but never writes it.
 		SharedPreferences prefences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -296,10 +296,10 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 				convertView = this.inflater.inflate(R.layout.system_settings_editrank_item, null);
 				holder = new FragRankColSettings.ColumnAdapter.ViewHolder();
 				holder.nameView = (TextView) convertView.findViewById(R.id.item_dragdroplistview_name);
-				holder.nameView.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.zxgSetNameTc));
+				holder.nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.zxgSetNameTc));
 				holder.moveTopView = (ImageView) convertView.findViewById(R.id.item_move_top_listview_img);
-				holder.moveTopView.setImageResource(ThemeUtil.getResId(ZxgColorNames.icZxgMoveTop));
-				holder.nameView.setTextColor(ThemeUtil.getColor(this.getContext(), ZxgColorNames.zxgManItemStockNameTc));
+				holder.moveTopView.setImageResource(ThemeUtil.resolveId(ZxgColorNames.icZxgMoveTop));
+				holder.nameView.setTextColor(ThemeUtil.resolveColor(this.getContext(), ZxgColorNames.zxgManItemStockNameTc));
 				convertView.setTag(holder);
 			} else {
 				holder = (FragRankColSettings.ColumnAdapter.ViewHolder) convertView.getTag();

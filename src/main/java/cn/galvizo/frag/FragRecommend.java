@@ -116,24 +116,24 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	public final void initViews() {
-		titleBar.setIcon(0, ThemeUtil.getResIdByName("drawable.stock_chooser_titlebar_back"));//设置对应的图片
+		titleBar.setIcon(0, ThemeUtil.resolveId("drawable.stock_chooser_titlebar_back"));//设置对应的图片
 
 		Resources resources = this.getResources();
 		View recommendbg = findViewById2(R.id.recommend_content);		
-		recommendbg.setBackgroundColor(resources.getColor(ThemeUtil.getResIdByName("color.recommend_conten_bg")));
+		recommendbg.setBackgroundColor(resources.getColor(ThemeUtil.resolveId("color.recommend_conten_bg")));
 		
-		findViewById2(R.id.recommend_top_line).setBackgroundColor(resources.getColor(ThemeUtil.getResIdByName("color.recommend_top_line_bg")));
-		findViewById2(R.id.recommend_input_box).setBackgroundColor(resources.getColor(ThemeUtil.getResIdByName("color.recommend_input_box_bg")));
+		findViewById2(R.id.recommend_top_line).setBackgroundColor(resources.getColor(ThemeUtil.resolveId("color.recommend_top_line_bg")));
+		findViewById2(R.id.recommend_input_box).setBackgroundColor(resources.getColor(ThemeUtil.resolveId("color.recommend_input_box_bg")));
 		
 		View v = findViewById2(R.id.share_contact_edt);
 		
-		((TextView)v).setHintTextColor((resources.getColor(ThemeUtil.getResIdByName("color.recommend_contact_edt_hint_clr"))));
-		((TextView)v).setTextColor((resources.getColor(ThemeUtil.getResIdByName("color.recommend_contact_edt_text_clr"))));
+		((TextView)v).setHintTextColor((resources.getColor(ThemeUtil.resolveId("color.recommend_contact_edt_hint_clr"))));
+		((TextView)v).setTextColor((resources.getColor(ThemeUtil.resolveId("color.recommend_contact_edt_text_clr"))));
 		
 		findViewById2(R.id.share_contact_edt_img);		
 		
-		((TextView)findViewById2(R.id.recomend_star)).setTextColor((resources.getColor(ThemeUtil.getResIdByName("color.recomend_star_clr"))));
-		((TextView)findViewById2(R.id.recomend_comment)).setTextColor((resources.getColor(ThemeUtil.getResIdByName("color.recomend_comment_clr"))));
+		((TextView)findViewById2(R.id.recomend_star)).setTextColor((resources.getColor(ThemeUtil.resolveId("color.recomend_star_clr"))));
+		((TextView)findViewById2(R.id.recomend_comment)).setTextColor((resources.getColor(ThemeUtil.resolveId("color.recomend_comment_clr"))));
 		findViewById2(R.id.share_contact_ok).setBackgroundResource(R.drawable.stroke_corners_radius_blue);
 	}
 
@@ -160,7 +160,7 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 	@Override
 	public final YMJsonParam getJsonParam() {
 		YMJsonParam param = new YMJsonParam("https://api.stockapp.example/api/mobile/customer/Join");
-		param.setToken(DataCenter.getInstance().getUserInfo().getToken());
+		param.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
 		YMHttpRequestParams requestParams = new YMHttpRequestParams();
 		requestParams.put("FriendUsername", this.phoneInput.getText().toString());
 		param.params = requestParams;

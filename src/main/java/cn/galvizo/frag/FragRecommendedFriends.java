@@ -53,7 +53,7 @@ public class FragRecommendedFriends extends BaseFragment {
         inflateContent(R.layout.cstock_frag_recommended_friends);
         //标题导航
         titleBar = (CTitleBar) findViewById2(R.id.titlebar);
-        titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolve(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public void onTitleButtonClicked(int index) {

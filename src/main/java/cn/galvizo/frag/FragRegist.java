@@ -109,7 +109,7 @@ public class FragRegist extends BaseFragment {
         parentView.setBackgroundColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
         //标题栏
         titleBar = (CTitleBar) findViewById2(R.id.titlebar);
-        titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolve(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public void onTitleButtonClicked(int index) {
@@ -135,7 +135,7 @@ public class FragRegist extends BaseFragment {
         validHintView.setVisibility(View.GONE);
 
         clearButton = (ImageView) findViewById2(R.id.iv_clear);
-        clearButton.setImageResource(cn.galvizo.ThemeUtil.resolve(ThemeResourceNames.McColorNames.systemBtnClear));
+        clearButton.setImageResource(cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.McColorNames.systemBtnClear));
         clearButton.setVisibility(View.GONE);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class FragRegist extends BaseFragment {
         //“已阅读并同意条款”CheckBox
         agreementCheckBox = (CheckBox) findViewById2(R.id.cb_agreement);
         agreementCheckBox.setCompoundDrawablesWithIntrinsicBounds(
-                cn.galvizo.ThemeUtil.resolve(ThemeResourceNames.McColorNames.mcRbRegistSelector), 0, 0, 0);
+                cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.McColorNames.mcRbRegistSelector), 0, 0, 0);
         // nextButton is assigned further down in initLayout. This listener relies on no check
         // change arriving before that.
         agreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -163,7 +163,7 @@ public class FragRegist extends BaseFragment {
 
         //下一步按钮
         nextButton = (TextView) findViewById2(R.id.next_button);
-        nextButton.setBackgroundResource(cn.galvizo.ThemeUtil.resolve(ThemeResourceNames.ZxgColorNames.strokeCornersRadiusRedAlt));
+        nextButton.setBackgroundResource(cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.strokeCornersRadiusRedAlt));
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,7 +75,7 @@ public class FragReplyMe extends cn.galvizo.frag.BaseFragment
             titleBar = (CTitleBar) findViewById(R.id.hq_titlebar);
 
         titleBar.setTitle("回复我的");
-        titleBar.setIcon(0, ThemeUtil.getIcon(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
         {
 

@@ -103,7 +103,7 @@ public class FragShopping extends BaseFragment {
 		gridView.setFadingEdgeLength(0);
 		gridView.setAdapter(adapter);
 		gridView.setSelector(ThemeUtil
-				.getResId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
+				.resolveId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
 	}
 
 	private ProductPagerAdapter pagerAdapter;
@@ -423,7 +423,7 @@ public class FragShopping extends BaseFragment {
 
 	@Override
 	public final void initLayout() {
-		uid = 160300;
+		pageIndex = 160300;
 		inflateContent(R.layout.cstock_mc_shopping);
 		titleBar = (CTitleBar) findViewById(R.id.titlebar);
 		titleBar.setOnClickListener(new OnTitleButtonClickListener() {
@@ -439,11 +439,11 @@ public class FragShopping extends BaseFragment {
 		});
 
 		menuBar = (CMenuBarView) findViewById(R.id.cmbv_category);
-		menuBar.setMenuItemDrawableColor(ThemeUtil.getColor(getActivity(),
+		menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(),
 				ThemeResourceNames.ZxColorNames.zxMenuBarItemDrawableColor));
 		menuBar.setItemTextColorResource(ThemeUtil
-				.getResId(ThemeResourceNames.ZxColorNames.zxTabBarItemTextNormal));
-		menuBar.setBackgroundColor(ThemeUtil.getColor(getActivity(),
+				.resolveId(ThemeResourceNames.ZxColorNames.zxTabBarItemTextNormal));
+		menuBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
 				ThemeResourceNames.ZxColorNames.zxNavBarBg));
 		final int len = categoryNames.length;
 		CMenu menu = menuBar.newMenu();
@@ -536,19 +536,19 @@ public class FragShopping extends BaseFragment {
 	@Override
 	public final void initViews() {
 		findViewById(R.id.ll_root).setBackgroundResource(
-				ThemeUtil.getResId(ThemeResourceNames.ShopColorNames.shopBg));
+				ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.shopBg));
 		findViewById(R.id.rl_gold).setBackgroundResource(
-				ThemeUtil.getResId(ThemeResourceNames.ShopColorNames.shopGoldBg));
-		goldCountView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ShopColorNames.shopGoldCountTc));
-		((ImageView)findViewById(R.id.iv_gold)).setImageResource(ThemeUtil.getResId(ThemeResourceNames.ShopColorNames.icShopGoldTotalRef));
-		((TextView)findViewById(R.id.tv_gold_count_label)).setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ShopColorNames.shopGoldCountLabelTc));
-		ownGoldView.setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ShopColorNames.shopTaskTc));
-		babyView.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ShopColorNames.icShopBabyBgRef));
-		((ImageView)findViewById(R.id.iv_baby)).setImageResource(ThemeUtil.getResId(ThemeResourceNames.ShopColorNames.icShopBaby));
-		((TextView)findViewById(R.id.tv_my_baby)).setTextColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.ShopColorNames.shopMyBabyTc));
+				ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.shopGoldBg));
+		goldCountView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopGoldCountTc));
+		((ImageView)findViewById(R.id.iv_gold)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.icShopGoldTotalRef));
+		((TextView)findViewById(R.id.tv_gold_count_label)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopGoldCountLabelTc));
+		ownGoldView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopTaskTc));
+		babyView.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.icShopBabyBgRef));
+		((ImageView)findViewById(R.id.iv_baby)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.icShopBaby));
+		((TextView)findViewById(R.id.tv_my_baby)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopMyBabyTc));
 		
 		titleBar.setIcon(0,
-				ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
+				ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
 	}
 
 	@Override
@@ -1077,31 +1077,31 @@ public class FragShopping extends BaseFragment {
 				holder.unitView = (TextView) convertView.findViewById(R.id.tv_unit);
 				holder.helpIcon = (ImageView) convertView.findViewById(R.id.iv_help);
 				holder.helpIcon.setImageResource(ThemeUtil
-						.getResId(ThemeResourceNames.ShopColorNames.icShopHelp));
+						.resolveId(ThemeResourceNames.ShopColorNames.icShopHelp));
 				convertView.findViewById(R.id.rl_background)
 						.setBackgroundResource(
 								ThemeUtil
-										.getResId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
+										.resolveId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
 
 				convertView.setBackgroundResource(ThemeUtil
-						.getResId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
+						.resolveId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
 				holder.levelView.setBackgroundResource(ThemeUtil
-						.getResId(ThemeResourceNames.ShopColorNames.icShopTrangle));
+						.resolveId(ThemeResourceNames.ShopColorNames.icShopTrangle));
 				holder.levelView.setTextColor(ThemeUtil
-						.getColor(getActivity(), ThemeResourceNames.ShopColorNames.shopItemLevelTc));
-				holder.titleView.setTextColor(ThemeUtil.getColor(getActivity(),
+						.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopItemLevelTc));
+				holder.titleView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 						ThemeResourceNames.ShopColorNames.shopItemNameTc));
-				holder.costView.setTextColor(ThemeUtil.getColor(getActivity(),
+				holder.costView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 						ThemeResourceNames.ShopColorNames.shopItemCostTc));
-				holder.descView.setTextColor(ThemeUtil.getColor(getActivity(),
+				holder.descView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 						ThemeResourceNames.ShopColorNames.shopItemDescTc));
 				holder.iconView.setImageResource(ThemeUtil
-						.getResId(ThemeResourceNames.ShopColorNames.icShopDefault));
+						.resolveId(ThemeResourceNames.ShopColorNames.icShopDefault));
 				
 				holder.timeOutLayout = convertView.findViewById(R.id.lin_time_out);		
 				holder.statusView = (TextView) convertView.findViewById(R.id.txt_act_stauts);		
 				
-				holder.statusView.setTextColor(ThemeUtil.getColor(getActivity(),
+				holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 						ThemeResourceNames.ShopColorNames.shopItemInnerTvFont));
 				
 				holder.countdownLayout = convertView.findViewById(R.id.lin_time_dj);		
@@ -1109,7 +1109,7 @@ public class FragShopping extends BaseFragment {
 				holder.minuteView = (TextView) convertView.findViewById(R.id.txt_min);	
 				holder.secondView = (TextView) convertView.findViewById(R.id.txt_sec);	
 				
-				convertView.findViewById(R.id.v_sep).setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+				convertView.findViewById(R.id.v_sep).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
 				convertView.setTag(holder);
 			} else {
 				holder = (ItemViewHolder) convertView.getTag();
@@ -1146,11 +1146,11 @@ public class FragShopping extends BaseFragment {
 				realString = TextUtils.isEmpty(item.icon) ? item.icon : (item.icon.contains(".") ? item.icon.split("\\.")[0] : item.icon);
 			} catch (Exception e) {}
 			
-			int resId = ThemeUtil.getResIdByName(realString);
+			int resId = ThemeUtil.resolveId(realString);
 			if (resId != 0) {
 				holder.iconView.setImageResource(resId);
 			} else {
-				imageLoader.displayImageWithDefault(holder.iconView, item.pictureAddress, ThemeUtil.getResId(ThemeResourceNames.ShopColorNames.icShopDefault));
+				imageLoader.displayImageWithDefault(holder.iconView, item.pictureAddress, ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.icShopDefault));
 			}
 			
 			holder.disableLayer.setVisibility(item.limited ? View.VISIBLE : View.GONE);
@@ -1175,11 +1175,11 @@ public class FragShopping extends BaseFragment {
 			if (item.isHidden()) {
 				holder.statusView.setBackgroundResource(R.drawable.shopping_bottom_start_bg);		
 				
-				holder.statusView.setTextColor(ThemeUtil.getColor(getActivity(),
+				holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 						ThemeResourceNames.ShopColorNames.shopItemInnerTvFontWhite));
 			} else {
 				
-				holder.statusView.setTextColor(ThemeUtil.getColor(getActivity(),
+				holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 					ThemeResourceNames.ShopColorNames.shopItemInnerTvFont));
 			}
 			
@@ -1228,7 +1228,7 @@ public class FragShopping extends BaseFragment {
 							holder.countdownLayout.setVisibility(8);
 							
 							holder.statusView.setBackgroundResource(R.drawable.shopping_bottom_start_bg);	
-							holder.statusView.setTextColor(ThemeUtil.getColor(getActivity(),
+							holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 									ThemeResourceNames.ShopColorNames.shopItemInnerTvFontWhite));
 							holder.statusView.setText("开始抢");
 							holder.levelView.setText("秒杀中");
@@ -1237,7 +1237,7 @@ public class FragShopping extends BaseFragment {
 								holder.statusView.setEnabled(true);
 							}
 							if (item.timeStamp <= 0) {
-								holder.statusView.setTextColor(ThemeUtil.getColor(getActivity(),
+								holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 										ThemeResourceNames.ShopColorNames.shopItemInnerTvFont));
 								holder.statusView.setBackgroundColor(Color.TRANSPARENT);
 								holder.statusView.setEnabled(false);
@@ -1318,7 +1318,7 @@ public class FragShopping extends BaseFragment {
 									holder.countdownLayout.setVisibility(8);
 									
 									holder.statusView.setBackgroundResource(R.drawable.shopping_bottom_start_bg);	
-									holder.statusView.setTextColor(ThemeUtil.getColor(getActivity(),
+									holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 											ThemeResourceNames.ShopColorNames.shopItemInnerTvFontWhite));
 									holder.statusView.setText("开始抢");
 									holder.levelView.setText("秒杀中");
@@ -1328,7 +1328,7 @@ public class FragShopping extends BaseFragment {
 									}
 										
 									if (item.timeStamp <= 0) {
-										holder.statusView.setTextColor(ThemeUtil.getColor(getActivity(),
+										holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 												ThemeResourceNames.ShopColorNames.shopItemInnerTvFont));
 										holder.statusView.setBackgroundColor(Color.TRANSPARENT);
 										holder.statusView.setEnabled(false);

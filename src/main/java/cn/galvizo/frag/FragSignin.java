@@ -127,35 +127,35 @@ public class FragSignin extends BaseFragment {
 
 		signinProgress = (YMSpliteProgressBar) findViewById2(R.id.pb_signin);
 
-		goldLabelText.setTextColor(ThemeUtil.getColor(getActivity(),
+		goldLabelText.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinGoldLabelTc));
-		goldCountText.setTextColor(ThemeUtil.getColor(getActivity(),
+		goldCountText.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinGoldCountTc));
-		tommorrowTip.setTextColor(ThemeUtil.getColor(getActivity(),
+		tommorrowTip.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinTommorrowTipTc));
-		iv_gold.setImageResource(ThemeUtil.getResourceId(SignInColorNames.icShopGoldTotal));
-		tomorrowGoldText.setTextColor(ThemeUtil.getColor(getActivity(),
+		iv_gold.setImageResource(ThemeUtil.resolveId(SignInColorNames.icShopGoldTotal));
+		tomorrowGoldText.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinGetGoldTommorrowTc));
-		tommorrowLable.setTextColor(ThemeUtil.getColor(getActivity(),
+		tommorrowLable.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinGetGoldTommorrowLableTc));
 
-		tip1.setTextColor(ThemeUtil.getColor(getActivity(),
+		tip1.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinTipNormalTc));
-		tip2.setTextColor(ThemeUtil.getColor(getActivity(),
+		tip2.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinTipNormalTc));
-		tip3.setTextColor(ThemeUtil.getColor(getActivity(),
+		tip3.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinTipNormalTc));
 
-		consistGoldText.setTextColor(ThemeUtil.getColor(getActivity(),
+		consistGoldText.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinTipHighlightTc));
-		dayOfWeekText.setTextColor(ThemeUtil.getColor(getActivity(),
+		dayOfWeekText.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinDayOfMonthTc));
 
 		findViewById2(R.id.rl_head_bg).setBackgroundResource(
-				ThemeUtil.getResourceId(SignInColorNames.icShopBabyBg));
+				ThemeUtil.resolveId(SignInColorNames.icShopBabyBg));
 		findViewById2(R.id.ll_root).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), SignInColorNames.signinBg));
-		titleBar.setIcon(0, ThemeUtil.getResourceId(ZxgColorNames.icZxgBackAlt));
+				ThemeUtil.resolveColor(getActivity(), SignInColorNames.signinBg));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ZxgColorNames.icZxgBackAlt));
 
 
 		calendarView = (CalendarView) findViewById2(R.id.calendar_view);
@@ -471,7 +471,7 @@ public class FragSignin extends BaseFragment {
 					bitmapCache.put(imageUrl,null);
 
 					pendingImageUrl = imageUrl;
-					requestHttpParams();
+					requestHttpData();
 
 				}else{
 					Bitmap bitmap = bitmapCache.get(imageUrl);
@@ -527,7 +527,7 @@ public class FragSignin extends BaseFragment {
 		}
 	}
 	@Override
-	public final YMHttpParam getHttpParams() {
+	public final YMHttpParam getHttpParam() {
 		YMHttpParam httpParam = new YMHttpParam(pendingImageUrl);
 		httpParam.setNetType(2);
 

@@ -36,11 +36,11 @@ public class FragSuggest extends BaseFragment {
 
 		inflateContent(R.layout.cstock_suggest);
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
 
 		titleBar.setIcon(0,
-				ThemeUtil.getResourceId(McColorNames.icZxgBack));
+				ThemeUtil.resolveId(McColorNames.icZxgBack));
 		TextView but = (TextView) getInflater().inflate(
 				R.layout.cstock_top_right_button, null);
 		but.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class FragSuggest extends BaseFragment {
 			}
 		});
 		but.setText(getString(R.string.commit_text));
-		but.setTextColor(ThemeUtil.getColor(getActivity(), ZxgColorNames.white));
+		but.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.white));
 		titleBar.customizeRightArea(but);
 
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -82,8 +82,8 @@ public class FragSuggest extends BaseFragment {
 		});
 		if (feedbackInput == null) {
 			feedbackInput = (EditText) findViewById2(R.id.e_hbedtsuggest);
-			feedbackInput.setBackgroundResource(ThemeUtil.getResourceId(McColorNames.suggestEditBg));
-            feedbackInput.setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.loginEditText));
+			feedbackInput.setBackgroundResource(ThemeUtil.resolveId(McColorNames.suggestEditBg));
+            feedbackInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
 		}
 		this.pageIndex = 162300;
 	}

@@ -53,8 +53,8 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 		timeoutHandler = new TimeoutHandler(this);
 		inflateContent(R.layout.cstock_account_manager);
 		this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
-		this.titleBar.setIcon(0, ThemeUtil.getResId(McColorNames.icZxgBack));
-		this.titleBar.setIcon(3, ThemeUtil.getResId(McColorNames.icHome));
+		this.titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
+		this.titleBar.setIcon(3, ThemeUtil.resolveId(McColorNames.icHome));
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public final void onTitleButtonClicked(int whichButton) {
@@ -89,15 +89,15 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 	@Override
 	public final void initViews() {
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		findViewById2(R.id.System_am_bind_parent).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), McColorNames.mcWhite));
+				ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 		findViewById2(R.id.System_am_logout).setBackgroundResource(
-				ThemeUtil.getResId(ZxgColorNames.strokeCornersRadiusRedAlt));
+				ThemeUtil.resolveId(ZxgColorNames.strokeCornersRadiusRedAlt));
 		((TextView) findViewById2(R.id.mydata_text)).setTextColor(ThemeUtil
-				.getColor(getActivity(), McColorNames.editNameText));
+				.resolveColor(getActivity(), McColorNames.editNameText));
 		((TextView) findViewById2(R.id.change_pwd_text)).setTextColor(ThemeUtil
-				.getColor(getActivity(), McColorNames.editNameText));
+				.resolveColor(getActivity(), McColorNames.editNameText));
 
 	}
 
@@ -195,7 +195,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 				if (userInfo != null) {
 					userInfo.clearAll();
 					AlertManager.getInstance().reset();
-					AppPrefs.getInstance().clearCache(userInfo.getCacheKey());
+					AppPrefs.getInstance().clearCache(userInfo.ensurePendingList());
 					AppPrefs.getInstance().clearCache(
 							AlertManager.getInstance().getPrefsKey());
 					// Persists the freshly reset alert state after its cached copy was dropped.
@@ -227,7 +227,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 					dialogContentView.findViewById(R.id.logging_in)
 							.setBackgroundDrawable(
 									resource.getDrawable(ThemeUtil
-											.getResId("drawable.toast_task_complete_bg")));
+											.resolveId("drawable.toast_task_complete_bg")));
 					TextView content = (TextView) dialogContentView
 							.findViewById(R.id.text);
 					content.setText("退出中…");
@@ -248,8 +248,8 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 						view.setEnabled(true);
 						ReadStatusManager.getInstance().reloadAll();
 						FragSystemAccountManager.this.getRefreshRunnable();
-						CStock.getInstance().jumpToTag("HQ", 0);
-						CStock.getInstance().getMainPage().refreshData();
+						CStock.getInstance().popToTagWithFlags("HQ", 0);
+						CStock.getInstance().getHomeFragment().onReload();
 					}
 				});
 			}

@@ -48,10 +48,10 @@ public class FragSystemActivationCard extends FragSystemBase implements
 		super.initLayout();
 		inflateContent(R.layout.cstock_system_activation_card_charge);
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 
 		this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
-		this.titleBar.setIcon(0, ThemeUtil.getResId(McColorNames.icZxgBack));
+		this.titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public final void onTitleButtonClicked(int whichButton) {
@@ -66,14 +66,14 @@ public class FragSystemActivationCard extends FragSystemBase implements
 			}
 		});
 		findViewById2(R.id.system_charge_form).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), McColorNames.mcWhite));
+				ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 		this.activationCodeInput = ((EditText) findViewById2(R.id.system_charge_activation_code));
-		this.activationCodeInput.setTextColor(ThemeUtil.getColor(getActivity(),
+		this.activationCodeInput.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				McColorNames.loginEditText));
 		// Both clear buttons start hidden (8 is View.GONE) and appear only while their field has
 		// text.
 		this.clearCodeButton = (ImageView) findViewById2(R.id.act_iv_clear);
-		this.clearCodeButton.setImageResource(ThemeUtil.getResId(McColorNames.systemBtnClear));
+		this.clearCodeButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		this.clearCodeButton.setVisibility(8);
 		this.clearCodeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -104,11 +104,11 @@ public class FragSystemActivationCard extends FragSystemBase implements
 			}
 		});
 		this.phoneInput = ((EditText) findViewById2(R.id.system_charge_phone_number));
-		this.phoneInput.setTextColor(ThemeUtil.getColor(getActivity(),
+		this.phoneInput.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				McColorNames.loginEditText));
 
 		this.clearPhoneButton = (ImageView) findViewById2(R.id.phone_iv_clear);
-		this.clearPhoneButton.setImageResource(ThemeUtil.getResId(McColorNames.systemBtnClear));
+		this.clearPhoneButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		this.clearPhoneButton.setVisibility(View.GONE);
 		this.clearPhoneButton.setOnClickListener(new View.OnClickListener() {
 
@@ -164,13 +164,13 @@ public class FragSystemActivationCard extends FragSystemBase implements
 		// The label works as a link to the fee-card web page.
 		this.yearCardTip.setOnClickListener(this);
 		this.nextButton = ((Button) findViewById2(R.id.system_charge_next_btn));
-		this.nextButton.setBackgroundResource(ThemeUtil.getResId(McColorNames.strokeCornersRadiusRed));
+		this.nextButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusRed));
 		this.nextButton.setOnClickListener(this);
-		((TextView) findViewById2(R.id.activation_text)).setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.editNameText));
-		((TextView) findViewById2(R.id.phone_num_text)).setTextColor(ThemeUtil.getColor(getActivity(), McColorNames.editNameText));
-		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
+		((TextView) findViewById2(R.id.activation_text)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+		((TextView) findViewById2(R.id.phone_num_text)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 	}
 
 	@Override

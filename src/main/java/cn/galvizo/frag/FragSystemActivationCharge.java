@@ -27,10 +27,10 @@ public class FragSystemActivationCharge extends BaseFragment implements
 	public final void initLayout() {
 		inflateContent(R.layout.cstock_mc_system_activation_and_charge);
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 
 		this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
-		this.titleBar.setIcon(0, ThemeUtil.getResId(McColorNames.icZxgBack));
+		this.titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		this.titleBar
 				.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 					@Override
@@ -46,29 +46,29 @@ public class FragSystemActivationCharge extends BaseFragment implements
 				});
 		this.experienceCardLayout = (RelativeLayout) findViewById2(R.id.rel_experience_card);
 		this.experienceCardLayout.setBackgroundResource(ThemeUtil
-				.getResId(McColorNames.mcRelListSelector));
+				.resolveId(McColorNames.mcRelListSelector));
 		this.activationCodeLayout = (RelativeLayout) findViewById2(R.id.rel_activation_code);
 		this.activationCodeLayout.setBackgroundResource(ThemeUtil
-				.getResId(McColorNames.mcRelListSelector));
+				.resolveId(McColorNames.mcRelListSelector));
 		this.cardPwdLayout = (RelativeLayout) findViewById2(R.id.rel_card_pwd);
 		this.cardPwdLayout.setBackgroundResource(ThemeUtil
-				.getResId(McColorNames.mcRelListSelector));
+				.resolveId(McColorNames.mcRelListSelector));
 		// All three rows route through onClick below.
 		this.experienceCardLayout.setOnClickListener(this);
 		this.activationCodeLayout.setOnClickListener(this);
 		this.cardPwdLayout.setOnClickListener(this);
 		((TextView) findViewById2(R.id.activation_text)).setTextColor(ThemeUtil
-				.getColor(getActivity(), McColorNames.editNameText));
-		((TextView) findViewById2(R.id.card_text)).setTextColor(ThemeUtil.getColor(
+				.resolveColor(getActivity(), McColorNames.editNameText));
+		((TextView) findViewById2(R.id.card_text)).setTextColor(ThemeUtil.resolveColor(
 				getActivity(), McColorNames.editNameText));
 		findViewById2(R.id.line_1).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_2).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_3).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_4).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 		this.pageIndex = 160500;
 	}
 

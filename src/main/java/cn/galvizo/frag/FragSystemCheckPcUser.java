@@ -46,10 +46,10 @@ public class FragSystemCheckPcUser extends FragSystemBase implements
 		
 		inflateContent(R.layout.cstock_system_check_pc_user);
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
 
 		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.getResId(ThemeResourceNames.McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public void onTitleButtonClicked(int index) {

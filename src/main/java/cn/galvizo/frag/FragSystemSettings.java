@@ -402,7 +402,7 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		// onJsonResult matches replies to this request by this same URL string.
 		YMJsonParam param = new YMJsonParam("http://mt.example/api/mobile/customer/Join");
 
-		param.setAuthInfo(DataCenter.getInstance().getUserInfo().getAuthInfo());
+		param.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
 
 		
 		YMHttpRequestParams requestPrams = new YMHttpRequestParams();

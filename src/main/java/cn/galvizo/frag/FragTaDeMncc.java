@@ -97,11 +97,11 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
         if (titleBar != null) {
             // 设置标题
             titleBar.setIcon(0, ThemeUtil
-                    .getTheme(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+                    .resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
             titleBar.setTitle("Ta的模拟持仓");
             titleBar.setIcon(2, null);
             titleBar.setIcon(3,
-                    ThemeUtil.getTheme(ThemeResourceNames.ZxgColorNames.icZxgSearchAlt));
+                    ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgSearchAlt));
             titleBar.setOnClickListener(new OnTitleButtonClickListener() {
                 @Override
                 public void onTitleButtonClicked(int index) {
@@ -548,8 +548,8 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
                                                     formatter.value = item.getFieldValue(formatter.fieldType);
                                                     stockItem.sortValue = formatter.value;
 
-                                                    if (item.flags != null) {
-                                                        stockItem.marketFlags = item.flags;
+                                                    if (item.marginFlags != null) {
+                                                        stockItem.marketFlags = item.marginFlags;
                                                     }
 
                                                     if(item.suspended) {
@@ -979,7 +979,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
                 }
 
                 if (getActivity() != null) {
-                    griddata.store(getActivity());
+                    griddata.fillNames(getActivity());
                 }
 
             } catch (Exception ex) {

@@ -95,7 +95,7 @@ public class FragTodayHotStock extends BaseFragment {
         titleBar = (CTitleBar) findViewById2(R.id.today_hotstock_titlebar);
         titleBar.setIcon(1, null);
         titleBar.setIcon(2, null);
-        titleBar.setIcon(3, ThemeUtil.getDrawable(ThemeResourceNames.HqColorNames.searchHq));
+        titleBar.setIcon(3, ThemeUtil.getDrawableByName(ThemeResourceNames.HqColorNames.searchHq));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public void onTitleButtonClicked(int pos) {
@@ -397,10 +397,10 @@ public class FragTodayHotStock extends BaseFragment {
                     }
                     boolean iscache = data.getBoolean("iscache");
                     if (gridData != null)
-                        gridData.attachContext(CStock.getInstance());
+                        gridData.fillNames(CStock.getInstance());
 
                     if (param instanceof YMGridDataParam) {
-                        if (gridData.getRows().size() > 0) {
+                        if (gridData.getGoodsList().size() > 0) {
                             // Quote values are read from the shared goods cache rather than from
                             // the grid rows. The grid reply only signals that the cache has been
                             // updated.
@@ -417,9 +417,9 @@ public class FragTodayHotStock extends BaseFragment {
                                         } else {
                                             // Field 42 is formatted into the note text. getView
                                             // later picks the row colour from that text.
-                                            quoteFormatter.fieldId = 42;
-                                            quoteFormatter.value = gs.getFieldValue(quoteFormatter.fieldId);
-                                            stock.setNote(quoteFormatter.format());
+                                            quoteFormatter.fieldType = 42;
+                                            quoteFormatter.value = gs.getFieldValue(quoteFormatter.fieldType);
+                                            stock.setNote(quoteFormatter.formatValue());
                                         }
                                     }
                                 } catch (Exception e) {
@@ -430,7 +430,7 @@ public class FragTodayHotStock extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        if (gridData != null && !gridData.stopRefresh) {
+                        if (gridData != null && !gridData.finished) {
                             // Refresh stays scheduled only while the server has not set
                             // stopRefresh. Otherwise every request is cancelled.
                             scheduleRefreshAt(iscache, getDefaultCount());
@@ -525,11 +525,11 @@ public class FragTodayHotStock extends BaseFragment {
                 try {
                     // Field -2 formats the numeric id as a stock code. Each bind also records the
                     // id so the scroll handler can subscribe to the rows on screen.
-                    quoteFormatter.fieldId = -2;
+                    quoteFormatter.fieldType = -2;
                     int stockId = Integer.parseInt(stock.getStockCode());
                     quoteFormatter.value = stockId;
                     stockIds.add(stockId);
-                    holder.codeView.setText(quoteFormatter.format());
+                    holder.codeView.setText(quoteFormatter.formatValue());
                 } catch (Exception e) {
                 }
                 // The row colour follows the note text. A "-" anywhere means down, and 停牌 or an

@@ -52,13 +52,13 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 	public void initLayout() {
 		inflateContent(R.layout.cstock_group_tradelist);
 
-		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
 		if (titleBar != null) {
 			titleBar.setTitle("委托交易");
 			titleBar.setIcon(1, null);
 			titleBar.setIcon(0, null);
 			titleBar.setIcon(2, null);
-			titleBar.setIcon(3, ThemeUtil.getDrawable(ThemeResourceNames.HqColorNames.searchHq));
+			titleBar.setIcon(3, ThemeUtil.getDrawableByName(ThemeResourceNames.HqColorNames.searchHq));
 			titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 				@Override
 				public void onTitleButtonClicked(int pos) {
@@ -70,22 +70,22 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 			});
 		}
 		onlineLayout = (LinearLayout) findViewById2(R.id.linear_online);
-		onlineLayout.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
-		findViewById2(R.id.linear_bottom).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+		onlineLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+		findViewById2(R.id.linear_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
 		onlineLayout.setOnClickListener(this);
 		phoneLayout = (LinearLayout) findViewById2(R.id.linear_phone);
-		phoneLayout.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+		phoneLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
 		phoneLayout.setOnClickListener(this);
 		webLayout = (LinearLayout) findViewById2(R.id.linear_web);
-		webLayout.setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+		webLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
 		webLayout.setOnClickListener(this);
-		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyTitleBorderLine));
-		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_22).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.getColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTitleBorderLine));
+		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_22).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
 
 		pageIndex = 60100;
 	}

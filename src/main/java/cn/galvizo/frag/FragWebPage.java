@@ -121,12 +121,12 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
             showShare = args.getBoolean("key_show_share", false);
             showSearch = args.getBoolean("EXTRA_KEY_SHOW_SEARCH", false);
             if (showShare) {
-                titleBar.setIcon(2, ThemeUtil.getResId(ThemeResourceNames.ZxColorNames.fenxiang1));
+                titleBar.setIcon(2, ThemeUtil.resolveId(ThemeResourceNames.ZxColorNames.fenxiang1));
                 shareContent = args.getString("EXTRA_KEY_SHARE_CONTENT");
                 shareTitle = args.getString("EXTRA_KEY_SHARE_TITLE");
             }
             if (showSearch) {
-                titleBar.setIcon(3, ThemeUtil.getResId(ThemeResourceNames.ZxgColorNames.icZxgSearch));
+                titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgSearch));
             }
             topicId = args.getString("key_tipicid");
             hasTitle = args.getBoolean("key_has_title");
@@ -141,8 +141,8 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         onPrepare();
         titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
         titleBar.setTitle(title == null ? "" : title);
-        titleBar.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
-        titleBar.setIcon(0, ThemeUtil.getResId(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public final void onTitleButtonClicked(int buttonIndex) {
@@ -166,9 +166,9 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 }
             }
         });
-        findViewById2(R.id.rl_main).setBackgroundColor(ThemeUtil.getColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWebpageBg));
+        findViewById2(R.id.rl_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWebpageBg));
         this.webView = (WebView) findViewById2(R.id.webpage_view);
-        this.webView.setBackgroundColor(ThemeUtil.getColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWebpageBg));
+        this.webView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWebpageBg));
         if (webView != null) {
             jsObject = new JavaScriptUsingObj(this);
             webView.addJavascriptInterface(jsObject, "goods");
@@ -203,7 +203,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
             });
         }
         loadingView = this.findViewById2(R.id.loading_page);
-        loadingView.setBackgroundColor(ThemeUtil.getColor(this.getActivity(), ThemeResourceNames.LoadingColorNames.loadingBackground));
+        loadingView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.LoadingColorNames.loadingBackground));
         reloadHandler = new ReloadHandler(this);
     }
 
@@ -327,14 +327,14 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         if (userInfo.getDoubleInfoUrl() != null && userInfo.getDoubleInfoUrl().length() > 0) {
             url += userInfo.getDoubleInfoUrl();
         }
-        if (url != null && (!TextUtils.isEmpty(userInfo.username) && !TextUtils.isEmpty(userInfo.password))) {
+        if (url != null && (!TextUtils.isEmpty(userInfo.userName) && !TextUtils.isEmpty(userInfo.password))) {
             RsaEncryptor encryptor = new RsaEncryptor();
-            String encryptedStr = encryptor.encrypt(userInfo.username + "|" + userInfo.password + "|" + (int) userInfo.loginType, "public_key.der");
+            String encryptedStr = encryptor.encrypt(userInfo.userName + "|" + userInfo.password + "|" + (int) userInfo.loginType, "public_key.der");
             try {
                 url = url + "&UsernameAndPassword=" + URLEncoder.encode(encryptedStr, "UTF-8");
             } catch (Exception e) {
             }
-        } else if (url != null && (TextUtils.isEmpty(userInfo.username) || TextUtils.isEmpty(userInfo.password))) {
+        } else if (url != null && (TextUtils.isEmpty(userInfo.userName) || TextUtils.isEmpty(userInfo.password))) {
             url = url + "&UsernameAndPassword=";
         }
         return addAuthToken(url);
@@ -354,7 +354,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
             }
             RsaEncryptor encryptor = new RsaEncryptor();
             int i = (int) userInfo.loginType;
-            String encryptedStr = encryptor.encrypt(userInfo.username + "|" + userInfo.password + "|" + i + "|" + userInfo.userLevel + "|" + CUserInfo.getSdkVersion() + "|" + userInfo.imei, "public_key.der");
+            String encryptedStr = encryptor.encrypt(userInfo.userName + "|" + userInfo.password + "|" + i + "|" + userInfo.userLevel + "|" + CUserInfo.getSdkVersion() + "|" + userInfo.imei, "public_key.der");
             try {
                 url = url + "webAuthToken=" + URLEncoder.encode(encryptedStr, "UTF-8");
             } catch (Exception e) {
@@ -389,9 +389,9 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 url += userInfo.getDoubleInfoUrl();
             }
             encodedPw = url + "&UsernameAndPassword=";
-            if (!TextUtils.isEmpty(userInfo.username) && !TextUtils.isEmpty(userInfo.password)) {
+            if (!TextUtils.isEmpty(userInfo.userName) && !TextUtils.isEmpty(userInfo.password)) {
                 RsaEncryptor encryptor = new RsaEncryptor();
-                String encryptedStr = encryptor.encrypt(userInfo.username + "|" + userInfo.password, "public_key.der");
+                String encryptedStr = encryptor.encrypt(userInfo.userName + "|" + userInfo.password, "public_key.der");
                 try {
                     encodedPw += URLEncoder.encode(encryptedStr, "UTF-8");
                 } catch (Exception e) {
@@ -447,7 +447,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 } else {
                     sb.append("&");
                 }
-                if (ThemeResourceNames.resTheme == 0) {
+                if (ThemeResourceNames.unusedResourceId == 0) {
                     sb.append("css=w");
                 } else {
                     sb.append("css=b");
@@ -493,10 +493,10 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 if (goods != null && goods.size() > 0) {
                     if (getActivity() != null) {
                         for (CGoods good : goods) {
-                            if (!(filter.equals("1") && !good.isIndex()) && !(filter.equals("0") && good.isIndex()) && (!filter.equals("0") || SecurityType.typeOfCode(good.code) == 1 || SecurityType.typeOfCode(good.code) == 3)) {
+                            if (!(filter.equals("1") && !good.isIndex()) && !(filter.equals("0") && good.isIndex()) && (!filter.equals("0") || SecurityType.typeOfCode(good.goodsId) == 1 || SecurityType.typeOfCode(good.goodsId) == 3)) {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("name", good.name);
-                                jsonObject.put("code", good.code);
+                                jsonObject.put("code", good.goodsId);
                                 jsonArray.put(jsonObject);
                             }
                         }
@@ -523,8 +523,8 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
     }
 
     @Override
-    public final void onPageRefresh() {
-        super.onPageRefresh();
+    public final void onPostLogin() {
+        super.onPostLogin();
         if (webView != null && !TextUtils.isEmpty(jsCallback)) {
             webView.loadUrl("javascript:" + jsCallback + "('" + buildLoginInfoJson() + "')");
         }
@@ -538,7 +538,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
             loginInfo.put("doubleInfo", userInfo.getDoubleInfoUrl());
             loginInfo.put("loginType", userInfo.loginType);
             RsaEncryptor encryptor = new RsaEncryptor();
-            String encryptedStr = encryptor.encrypt(userInfo.username + "|" + userInfo.password + "|" + (int) userInfo.loginType + "|" + userInfo.userLevel + "|" + CUserInfo.getSdkVersion() + "|" + userInfo.imei, "public_key.der");
+            String encryptedStr = encryptor.encrypt(userInfo.userName + "|" + userInfo.password + "|" + (int) userInfo.loginType + "|" + userInfo.userLevel + "|" + CUserInfo.getSdkVersion() + "|" + userInfo.imei, "public_key.der");
             loginInfo.put("webAuthToken", URLEncoder.encode(encryptedStr, "UTF-8"));
             json.put("loginInfo", loginInfo);
         } catch (Exception e) {
@@ -602,13 +602,13 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 } else {
                     if (url.startsWith("emoney://login")) {
                         CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
-                        if (userInfo.isLoggedIn()) {
-                            if (!TextUtils.isEmpty(userInfo.username) && !TextUtils.isEmpty(userInfo.password)) {
+                        if (userInfo.isLoggedInUser()) {
+                            if (!TextUtils.isEmpty(userInfo.userName) && !TextUtils.isEmpty(userInfo.password)) {
                                 Uri uri = Uri.parse(url);
                                 String goWhere = uri.getQueryParameter("GoWhere");
                                 if (!TextUtils.isEmpty(goWhere)) {
                                     RsaEncryptor encryptor = new RsaEncryptor();
-                                    String encryptedStr = encryptor.encrypt(userInfo.username + "|" + userInfo.password, "public_key.der");
+                                    String encryptedStr = encryptor.encrypt(userInfo.userName + "|" + userInfo.password, "public_key.der");
                                     try {
                                         goWhere = goWhere + "&UsernameAndPassword=" + URLEncoder.encode(encryptedStr, "UTF-8");
                                     } catch (Exception e) {
@@ -623,19 +623,19 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                             if (!isRemoving()) {
                                 getActivity().getSupportFragmentManager().beginTransaction().hide(FragWebPage.this).commitAllowingStateLoss();
                             }
-                            openLogin();
+                            ((CStock) getActivity()).openLogin(FragWebPage.this);
                             result = true;
                         }
                     } else {
                         if (url.startsWith(sharePyqPrefix)) {
                             Uri uri = Uri.parse(url);
                             String content = uri.getQueryParameter("content");
-                            shareTextToTimeline(content);
+                            shareTo(1, content, null, null, 0, null);
                             result = true;
                         } else if (url.startsWith(shareWxPrefix)) {
                             Uri uri = Uri.parse(url);
                             String content = uri.getQueryParameter("content");
-                            shareTextToWeChat(content);
+                            shareTo(0, content, null, null, 0, null);
                             result = true;
                         }
                     }

@@ -208,12 +208,12 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
         if (titleBar != null) {
             titleBar.setIcon(0,
-                    ThemeUtil.getDrawable(ThemeResourceNames.ZxgColorNames.bianji));
+                    ThemeUtil.getDrawableByName(ThemeResourceNames.ZxgColorNames.bianji));
             titleBar.setCustomTitleView(titleCenterArea);
             titleBar.setIcon(2, null);
             titleBar.setIcon(
                     3,
-                    ThemeUtil.getDrawable(ThemeResourceNames.ZxgColorNames.icZxgSearchAlt));
+                    ThemeUtil.getDrawableByName(ThemeResourceNames.ZxgColorNames.icZxgSearchAlt));
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                 @Override
                 public void onTitleButtonClicked(int position) {
@@ -632,6 +632,13 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
      * on dismiss and checked here. Type 0 means no guide. Nothing is shown until the activity
      * reports startup done.
      */
+    /**
+     * Shows the guide chosen when the list was last loaded (CStock calls this once startup is done).
+     */
+    public void showGuider() {
+        showGuider(guiderType);
+    }
+
     private void showGuider(final int type) {
         if (type == 0)
             return;
@@ -750,7 +757,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             flipper.setDisplayedChild(0);
             titleBar.setIcon(
                     0,
-                    ThemeUtil.getDrawable(ThemeResourceNames.ZxgColorNames.bianji));
+                    ThemeUtil.getDrawableByName(ThemeResourceNames.ZxgColorNames.bianji));
             onPageActive();
         }
     }
@@ -766,7 +773,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             CUserOptionalStockInfo info = DataCenter.getInstance()
                     .getUserOptionalStockInfo();
             if (info != null) {
-                ArrayList<Integer> groups = info.codes;
+                ArrayList<Integer> groups = info.goodsIds;
                 totalCount = groups.size();
                 boolean hasData = false;
                 // Counts as newly added stocks only when no rows were shown yet and the stored
@@ -855,7 +862,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                     "https://t.stockapp.example/api/mobile/trade/GetSecushare");
             p.params = new YMHttpRequestParams()
                     .put("Userid", account.getUserId()).put("zoneid",
-                            userInfo.getZoneId());
+                            userInfo.getUserIdValue());
             p.setHeaders(userInfo.buildAuthHeaders());
             p.taskClassName = MncgSecushareListTask.class.getName();
         } else {
@@ -950,7 +957,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                             data1.setClassLoader(CGridData.class
                                     .getClassLoader());
                             CGridData params = data1.getParcelable("griddata");
-                            List<CGoods> goodList = params.getGoods();
+                            List<CGoods> goodList = params.getGoodsList();
 
                             QuoteFormatter formatter = new QuoteFormatter();
 
@@ -985,8 +992,8 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                                     formatter.fieldType = 42;
                                     formatter.value = g.getFieldValue(formatter.fieldType);
                                     item.changeSortKey = formatter.value;
-                                    if (g.marginTags != null) {
-                                        item.tags = g.marginTags;
+                                    if (g.marginFlags != null) {
+                                        item.tags = g.marginFlags;
                                     }
 
                                     // Suspended stocks show "停牌" and a dashed value. Their name
@@ -1003,7 +1010,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                                         // 12345 becomes "1234", then "12.34". Labels of two
                                         // characters or fewer after trimming leave
                                         // amplitudeDisplay as it was.
-                                        label = "" + g.newPrice;
+                                        label = "" + g.price;
                                         label = label.substring(0, label.length() - 1);
                                         if (label.length() > 2) {
                                             StringBuffer sb = new StringBuffer(label);
@@ -1101,8 +1108,8 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
         }
 
         // Built only when the user list has codes; an empty list never sends a grid request.
-        if (userZxg.codes.size() > 0 && isRequestEnabled(1)) {
-            ArrayList<Integer> groups = userZxg.codes;
+        if (userZxg.goodsIds.size() > 0 && isRequestEnabled(1)) {
+            ArrayList<Integer> groups = userZxg.goodsIds;
             int[] codes = new int[groups.size()];
             for (int i = 0; i < groups.size(); i++) {
                 codes[i] = groups.get(i);
@@ -1215,13 +1222,13 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             // reply to a full request. Partial or cached replies keep the existing order.
             if ((!gridData.isPartial() && !isCache)
                     || ((YMGridDataParam) param).isFullRequest()) {
-                visibleCodes = gridData.getSortedCodes();
+                visibleCodes = gridData.stockCodes;
             }
 
             prefetchQuotes(visibleCodes, lastFirstVisible, 1);
             // Rows are replaced only when the reply starts where the window starts now. The window
             // may have moved while the request was in flight.
-            if (gridData.startIndex == firstVisible) {
+            if (gridData.offset == firstVisible) {
                 if (gridData != null && gridData.goodsList.size() != 0) {
                     flaggedCodes.clear();
                     this.items.clear();
@@ -1247,7 +1254,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             // interval until the server reports it finished.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 if (data.getByte("grid_ui_type") == YMGridDataParam.UI_TYPE_NORMAL) {
-                    if (gridData.startIndex != firstVisible) {
+                    if (gridData.offset != firstVisible) {
                         postRefreshTask(isCache, gridRefresher, 0);
                     } else if (gridData != null && !gridData.finished) {
                         hasMore = true;
@@ -1272,7 +1279,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                 // A pending user whose server list came back empty uploads the local codes. Once
                 // the upload is confirmed, the added codes are synced and data is requested again.
                 if (DataCenter.getInstance().getUserInfo().isPending()
-                        && optionalInfo.codes.size() <= 0) {
+                        && optionalInfo.goodsIds.size() <= 0) {
                     updateOptionalStocks(stockCodes, 0,
                             new OnZxgUpdateListener() {
                                 @Override
@@ -1284,7 +1291,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onFailed() {
+                                public void onError2() {
                                 }
                             });
                 }
@@ -1483,7 +1490,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                 CUserOptionalStockInfo info = DataCenter.getInstance()
                         .getUserOptionalStockInfo();
                 CGridData gridData = new CGridData();
-                ArrayList<Integer> groups = info.codes;
+                ArrayList<Integer> groups = info.goodsIds;
                 for (int i = 0; i < groups.size(); i++) {
                     CGoods item = new CGoods();
                     item.goodsId = groups.get(i);
@@ -1731,12 +1738,12 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                 // neutral.
                 viewHolder.priceView
                         .setTextColor(stock.price > 0 ? ThemeUtil
-                                .getColor(
+                                .resolveColor(
                                         context,
                                         ThemeResourceNames.QuoteColorNames.quoteChartTextUp)
-                                : stock.price < 0 ? ThemeUtil.getColor(
+                                : stock.price < 0 ? ThemeUtil.resolveColor(
                                         context,
-                                        ThemeResourceNames.QuoteColorNames.quoteChartTextDown) : ThemeUtil.getColor(
+                                        ThemeResourceNames.QuoteColorNames.quoteChartTextDown) : ThemeUtil.resolveColor(
                                         context,
                                         ThemeResourceNames.QuoteColorNames.quoteChartTextNormal));
                 viewHolder.changeView.setText(stock.changeText);
@@ -1868,13 +1875,13 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                 valueFormatter.value = goods.getFieldValue(valueFormatter.fieldType);
                 // Colour compares the latest price with the close. A zero latest price always
                 // shows neutral.
-                if (goods.newPrice > goods.closePrice && goods.newPrice != 0) {
+                if (goods.price > goods.closePrice && goods.price != 0) {
                     viewHolder.priceView.setTextColor(getResources().getColor(
                             R.color.txt_rise));
                     viewHolder.changeView
                             .setBackgroundResource(R.drawable.stock_price_up_drawable);
 
-                } else if (goods.newPrice < goods.closePrice && goods.newPrice != 0) {
+                } else if (goods.price < goods.closePrice && goods.price != 0) {
                     viewHolder.priceView.setTextColor(getResources().getColor(
                             R.color.txt_fall));
                     viewHolder.changeView
@@ -1899,8 +1906,8 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                     viewHolder.changeView.setText(valueFormatter.formatValue());
                 }
 
-                if (!TextUtils.isEmpty(goods.marginTags)) {
-                    if (goods.marginTags.contains("C") || goods.marginTags.contains("S") || goods.marginTags.contains("A")) {
+                if (!TextUtils.isEmpty(goods.marginFlags)) {
+                    if (goods.marginFlags.contains("C") || goods.marginFlags.contains("S") || goods.marginFlags.contains("A")) {
                         viewHolder.rzrqIcon.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.rzrqIcon.setVisibility(View.INVISIBLE);

@@ -95,7 +95,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 	{
 		inflateContent(R.layout.zhishiqiechuo_out_line);
 		refreshListView = (PullToRefreshListView)findViewById(R.id.gsrt_list);
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getActivity(), ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() 
 		{
 			@Override
@@ -180,7 +180,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 		{
 			titleBar = (CTitleBar)findViewById(R.id.hq_titlebar);
 		}   
-		titleBar.setIcon(0, ThemeUtil.getResId(AlertColorNames.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() 
 		{
 			@Override
@@ -199,14 +199,14 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				}
 			}
 		});
-		this.findViewById(R.id.gsrt_root).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqZscqColorNames.zscqBg));
+		this.findViewById(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqZscqColorNames.zscqBg));
 		View header = this.findViewById(R.id.myself_friends_rel);
-		header.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBackground));
-		header.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
-		header.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
-		header.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
-		header.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder1));
-		header.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder2));
+		header.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBackground));
+		header.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
+		header.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
+		header.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
+		header.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder1));
+		header.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder2));
 	}
 
 	// Shifts a praise count by one depending on the toggle state; 9999 is shown as "1万".
@@ -448,8 +448,8 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 									ImageView sqEmptyImageView = (ImageView)footerView.findViewById(R.id.empty_img);
 									sqEmptyImageView.setVisibility(View.GONE);
 									TextView sqEmptyTextview = (TextView)footerView.findViewById(R.id.sq_empty_text);
-									sqEmptyImageView.setImageResource(ThemeUtil.getResId(McColorNames.commonTextEmpty));
-									sqEmptyTextview.setTextColor(ThemeUtil.getColor(getActivity(), MncgColorNames.mncgEmptyHint));
+									sqEmptyImageView.setImageResource(ThemeUtil.resolveId(McColorNames.commonTextEmpty));
+									sqEmptyTextview.setTextColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.mncgEmptyHint));
 									sqEmptyTextview.setTextSize(18);
 									((ZhishiqiechuoJsonData)jsonData).loadPointRecord();
 									PointRecord pointRecord = ((ZhishiqiechuoJsonData)jsonData).getPointRecord();
@@ -609,7 +609,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 			} 
 			else if (jsonData instanceof MYselfFriendsDianZhan) 
 			{
-				String str = ((MYselfFriendsDianZhan)jsonData).getErrorMessage();
+				String str = ((MYselfFriendsDianZhan)jsonData).getMessage();
 				if (!TextUtils.isEmpty(str) && getActivity() != null) 
 				{
 					Toast.makeText(getActivity(), str, 0).show();
@@ -714,10 +714,10 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				localHolder.topItem = view.findViewById(R.id.topItem);
 				localHolder.divider = view.findViewById(R.id.divider);
 				localHolder.topLine = view.findViewById(R.id.top_line);
-				localHolder.topLine.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqRootViewBg));
-				localHolder.topItem.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeTopItemBg));
-				localHolder.title.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				localHolder.divider.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+				localHolder.topLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqRootViewBg));
+				localHolder.topItem.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeTopItemBg));
+				localHolder.title.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				localHolder.divider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
 				localHolder.nameText = (TextView)view.findViewById(R.id.talks_name_txt);
 				localHolder.timeText = (TextView)view.findViewById(R.id.createtime_txt);
 				localHolder.contentText = (TextView)view.findViewById(R.id.txt_content);
@@ -732,13 +732,13 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				localHolder.likeIcon = (ImageView)view.findViewById(R.id.img_dz);
 				localHolder.nameLayout = view.findViewById(R.id.lin_name);
 
-				localHolder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				localHolder.commentText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				localHolder.likeText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				localHolder.contentTitle.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				localHolder.nameText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-				localHolder.contentText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				localHolder.timeText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+				localHolder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				localHolder.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				localHolder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				localHolder.contentTitle.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				localHolder.nameText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+				localHolder.contentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				localHolder.timeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 
 				localHolder.avatar = (ImageView)view.findViewById(R.id.left_img);			
 				localHolder.cancelLayout = (LinearLayout)view.findViewById(R.id.linea_cancel);
@@ -750,13 +750,13 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				localHolder.avatarLoader = new ImageLoader2();
 				if (getActivity() != null)
 				{
-					localHolder.rootView.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqRootViewBg));
-					localHolder.itemWrapper.setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemBg));
-					view.findViewById(R.id.divider1).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
-					view.findViewById(R.id.divider2).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
-					view.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
-					view.findViewById(R.id.v_sep_1).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
-					view.findViewById(R.id.v_sep_2).setBackgroundColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					localHolder.rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqRootViewBg));
+					localHolder.itemWrapper.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemBg));
+					view.findViewById(R.id.divider1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					view.findViewById(R.id.divider2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					view.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					view.findViewById(R.id.v_sep_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+					view.findViewById(R.id.v_sep_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
 				}   
 				view.setTag(localHolder);
 			} 
@@ -887,7 +887,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 									args.putString("key_title", "评论详情");
 									args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
 									args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
-									((CStock)getActivity()).showWebFragment(FragZhiShiQiChuoXiangXi.this, args);
+									((CStock)getActivity()).openWebPageWithArgs(FragZhiShiQiChuoXiangXi.this, args);
 								}   
 							}   
 						} 
@@ -1091,15 +1091,15 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				}   
 				if ((item instanceof ZhishiqiechuoJsonData.TopicItem  && ((ZhishiqiechuoJsonData.TopicItem)item).followed) || (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).followed)) 
 				{
-					localHolder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					localHolder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					localHolder.cancelText.setText("取消");
-					localHolder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResId(SqHomeColorNames.myselfCancalException), 0, 0, 0);
+					localHolder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalException), 0, 0, 0);
 				}
 				else
 				{
-					localHolder.cancelText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					localHolder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					localHolder.cancelText.setText("关注");
-					localHolder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
+					localHolder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
 				}   
 				localHolder.cancelLayout.setOnClickListener(new View.OnClickListener()
 				{
@@ -1143,7 +1143,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				{
 					localHolder.commentText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).replyCount + "");
 				}   
-				localHolder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.getResId(SqHomeColorNames.myselfPingjia), 0, 0, 0);
+				localHolder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfPingjia), 0, 0, 0);
 				localHolder.commentLayout.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -1204,7 +1204,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 								args.putString("key_title", "帖子详情");
 								args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
 								args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
-								((CStock)getActivity()).showWebFragment(FragZhiShiQiChuoXiangXi.this, args);
+								((CStock)getActivity()).openWebPageWithArgs(FragZhiShiQiChuoXiangXi.this, args);
 							}   
 						}   
 					}
@@ -1269,7 +1269,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 								args.putString("key_title", "帖子详情");
 								args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
 								args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
-								((CStock)getActivity()).showWebFragment(FragZhiShiQiChuoXiangXi.this, args);
+								((CStock)getActivity()).openWebPageWithArgs(FragZhiShiQiChuoXiangXi.this, args);
 							}  
 						}   
 					}
@@ -1292,7 +1292,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 								args.putString("title", ((ZhishiqiechuoJsonData.ReplyItem)item).author.name);
 								args.putString("userid", ((ZhishiqiechuoJsonData.ReplyItem)item).author.userId);
 							}   
-							((CStock)getActivity()).showUserPage(FragZhiShiQiChuoXiangXi.this, -1, args);
+							((CStock)getActivity()).openOthersEmoneyFriends(FragZhiShiQiChuoXiangXi.this, -1, args);
 						}   
 					}
 				});
@@ -1314,13 +1314,13 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 								args.putString("title", ((ZhishiqiechuoJsonData.ReplyItem)item).author.name);
 								args.putString("userid", ((ZhishiqiechuoJsonData.ReplyItem)item).author.userId);
 							}   
-							((CStock)getActivity()).showUserPage(FragZhiShiQiChuoXiangXi.this, -1, args);
+							((CStock)getActivity()).openOthersEmoneyFriends(FragZhiShiQiChuoXiangXi.this, -1, args);
 						}   
 					}
 				});
 				if ((item instanceof ZhishiqiechuoJsonData.TopicItem && ((ZhishiqiechuoJsonData.TopicItem)item).praised) || (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).praised)) 
 				{
-					localHolder.likeText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+					localHolder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 					if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 					{
 						localHolder.likeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).praiseCount + "");
@@ -1333,7 +1333,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				}
 				else
 				{
-					localHolder.likeText.setTextColor(ThemeUtil.getColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					localHolder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 					{
 						localHolder.likeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).praiseCount + "");
@@ -1342,7 +1342,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 					{
 						localHolder.likeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount + "");
 					}   
-					localHolder.likeIcon.setImageResource(ThemeUtil.getResId(SqHomeColorNames.myselfDianzhanD));
+					localHolder.likeIcon.setImageResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD));
 				}   
 				String count = "";
 				boolean flag = false;
@@ -1388,7 +1388,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 									else 
 									{
 										tmpCount = FragZhiShiQiChuoXiangXi.adjustCount(tmpCount, dianZan, finalFlag);
-										iconImage.setBackgroundResource(ThemeUtil.getResId(SqHomeColorNames.myselfDianzhanD));
+										iconImage.setBackgroundResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD));
 									}   
 									linearLayout.setTag(!dianZan);
 								}   
@@ -1405,11 +1405,11 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 			String replacedAvatar = "";
 			if (item instanceof ZhishiqiechuoJsonData.TopicItem) 
 			{ 
-				replacedAvatar = ((ZhishiqiechuoJsonData.TopicItem)item).author.avatarUrl;
+				replacedAvatar = ((ZhishiqiechuoJsonData.TopicItem)item).author.avatar;
 				avatarLevel = ((ZhishiqiechuoJsonData.TopicItem)item).author.level;   
 			}   
 			if (item instanceof ZhishiqiechuoJsonData.ReplyItem) { 
-				replacedAvatar = ((ZhishiqiechuoJsonData.ReplyItem)item).author.avatarUrl;
+				replacedAvatar = ((ZhishiqiechuoJsonData.ReplyItem)item).author.avatar;
 				avatarLevel = ((ZhishiqiechuoJsonData.ReplyItem)item).author.level;
 			}   
 			if (!TextUtils.isEmpty(replacedAvatar))
@@ -1490,7 +1490,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 		if (avatarUrl.toLowerCase().contains(".jpg") || avatarUrl.toLowerCase().contains(".png")) 
 		{
 			try{
-				int resId = ThemeUtil.getResIdByName(avatarUrl);
+				int resId = ThemeUtil.resolveId(avatarUrl);
 				if (resId > 0) 
 				{
 					avatar.setImageResource(resId);

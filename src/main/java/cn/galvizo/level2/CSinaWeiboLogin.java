@@ -32,7 +32,7 @@ public class CSinaWeiboLogin extends CShareLoginAty {
 		if (uid != null && name != null) {
 			ShareConfig.sinaWeiboName = name;
 			CUserInfo ui = DataCenter.getInstance().getUserInfo();
-			ui.zhjs = name;
+			ui.userWeibo = name;
 			ui.userName = uid;
 			ui.nickName = name;
 			ShareConfig.sinaWeiboBinding = true;

@@ -42,7 +42,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.StockDbHelper;
+import cn.galvizo.CacheDatabase;
 import cn.galvizo.ErrorHandler;
 import cn.galvizo.AppUpdater;
 import cn.galvizo.ReadStatusManager;
@@ -511,9 +511,9 @@ public class CStock extends FragmentActivity implements CacheRequest {
     }
 
     public static void setBehaviorUserInfo(CUserInfo ui) {
-        BehaviorTracker.instance.imei = DeviceInfo.getInstance().imei;
-        BehaviorTracker.instance.sdkVersion = DeviceInfo.getInstance().sdkVersion;
-        BehaviorTracker.instance.phoneType = DeviceInfo.getInstance().phoneType;
+        BehaviorTracker.instance.guid = DeviceInfo.getInstance().imei;
+        BehaviorTracker.instance.systemVersion = DeviceInfo.getInstance().sdkVersion;
+        BehaviorTracker.instance.deviceModel = DeviceInfo.getInstance().phoneType;
         BehaviorTracker.instance.screenHeight = DeviceInfo.getInstance().screenHeight;
         BehaviorTracker.instance.screenWidth = DeviceInfo.getInstance().screenWidth;
         BehaviorTracker.version = DeviceInfo.getInstance().appVersion;
@@ -569,8 +569,9 @@ public class CStock extends FragmentActivity implements CacheRequest {
             DataCenter dc = DataCenter.getInstance();
             CUserInfo ui = dc.getUserInfo();
                 try {
-                    StockDbHelper dbHelper = new StockDbHelper(this);
-                    dbHelper.checkTables();
+                    // Opening the local stock dictionary creates its tables if missing.
+                    CacheDatabase dbHelper = new CacheDatabase(this);
+                    dbHelper.getWritableDatabase();
                     dbHelper.close();
                 } catch (Exception e) {
                 }
@@ -1359,7 +1360,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
 
     public final void logBehavior(BehaviorRecord record) {
         if (null != record) {
-            BehaviorDbHelper.logRecord(this, record);
+            BehaviorDbHelper.addRecord(this, record);
         }
     }
 
@@ -1507,7 +1508,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
             }
             ui = DataCenter.getInstance().getUserInfo();
             if (ui != null && ui.isNotInVipList()) {
-                if ((updateInfo = CUserInfo.pickByVersion(rmv, rmmv, rmiv, ngi)) != null && !this.isFinishing()) {
+                if ((updateInfo = CUserInfo.filterByVersion(rmv, rmmv, rmiv, ngi)) != null && !this.isFinishing()) {
                     AppState.newVersionFound = true;
                     AppState.newVersionName = "V" + rmv + "." + rmmv + "." + rmiv;
                     if (shouldSkipUpdateDialog() && !forceUpgrade) {
@@ -1584,7 +1585,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
             infoText.setText(updateInfo.replaceAll("\\\\n", "\\"
                     + System.getProperty("line.separator")));
             int txtColor = ThemeUtil
-                    .getColor(this,
+                    .resolveColor(this,
                             ThemeResources.CbengbengColorNames.cbbContentText);
             infoText.setTextColor(txtColor);
         }
@@ -1641,6 +1642,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
      */
     public final void startAlertPushService() {
         Intent intent = new Intent("cn.galvizo.newer.YMAlertPush");
+        intent.setPackage(getPackageName()); // API 21+: a service intent must name its package
         intent.putExtra(YMAlertPush.freshTimeKey, 60L);
 
         intent.putExtra(YMAlertPush.userIdKey, "");
@@ -2053,12 +2055,12 @@ public class CStock extends FragmentActivity implements CacheRequest {
                     } else if (jp.taskClassName.equals(AlertRegistParser.class
                             .getName())) {
                         if (null != currentFragment) {
-                            currentFragment.onAlertRegistResult(resultData);
+                            currentFragment.onAlertRegistBundle(resultData);
                         }
                     } else if (jp.taskClassName.equals(AlertPullListParser.class
                             .getName())) {
                         if (null != currentFragment) {
-                            currentFragment.onAlertPullListResult(resultData);
+                            currentFragment.onAlertPulled(resultData);
                         }
                     } else if (jp.taskClassName.equals(UpgradeInfoTask.class
                             .getName())) {
@@ -2102,7 +2104,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                             if (!AppState.newVersionFound && ui.isNotInVipList()) {
                                 String updateInfo = null;
                                 if (du != null) {
-                                    updateInfo = CUserInfo.pickByVersion(
+                                    updateInfo = CUserInfo.filterByVersion(
                                             du.major, du.mid, du.minor, du.info);
                                 }
                                 if (updateInfo != null) {
@@ -2175,8 +2177,9 @@ public class CStock extends FragmentActivity implements CacheRequest {
         DataServiceClient serviceManager = DataServiceClient.getInstance();
         if (null != serviceManager) {
             serviceManager.updateGlobalMessage(dataListener);
-            serviceManager.requestGlobalPicture(dataListener, AppUtil
-                    .initDeviceInfo(this), AppUtil.getWatchlistGoods(this));
+            // The config (InfoRoot) request carries the screen size for its pictures.
+            serviceManager.requestGlobalPicture(dataListener, getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels);
         }
     }
 

@@ -593,7 +593,7 @@ public class MYicaiVideoPlayer extends Activity implements
 			// Any exception or a non-200 status gives null, and the client is always closed.
 			AndroidHttpClient client = AndroidHttpClient.newInstance("yicai");
 			try {
-				HttpClientHelper.configure(client, false);
+				HttpClientHelper.applyProxy(client, false);
 				HttpResponse response = client
 						.execute(new HttpGet(params[0]));
 				if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
@@ -839,7 +839,7 @@ public class MYicaiVideoPlayer extends Activity implements
 			}
 			AndroidHttpClient client = AndroidHttpClient.newInstance("yicai");
 			try {
-				HttpClientHelper.configure(client,false);
+				HttpClientHelper.applyProxy(client, false);
 				HttpResponse response = client.execute(new HttpGet(params[0]));
 				int statusCode = response.getStatusLine().getStatusCode();
 				if ((statusCode >= HttpURLConnection.HTTP_OK)

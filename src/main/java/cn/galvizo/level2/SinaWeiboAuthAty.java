@@ -90,13 +90,13 @@ public class SinaWeiboAuthAty extends Activity {
 					accessToken = SinaTokenStore.getAccessToken(SinaWeiboAuthAty.this);
 					CUserInfo ui = DataCenter.getInstance().getUserInfo();
 					ui.userName = accessToken.getUid();
-					ui.zhjs = user.screen_name;
+					ui.userWeibo = user.screen_name;
 					sendBroadcast(new Intent("cn.galvizo.newer.sina.login"));
 					finish();
 				} else {
 					CUserInfo ui = DataCenter.getInstance().getUserInfo();
 					ui.userName = accessToken.getUid();
-					ui.zhjs = "";
+					ui.userWeibo = "";
 					sendBroadcast(new Intent("cn.galvizo.newer.sina.login"));
 					finish();
 				}
@@ -108,7 +108,7 @@ public class SinaWeiboAuthAty extends Activity {
 			ErrorInfo.parse(e.getMessage());
 			CUserInfo ui = DataCenter.getInstance().getUserInfo();
 			ui.userName = accessToken.getUid();
-			ui.zhjs = "";
+			ui.userWeibo = "";
 			sendBroadcast(new Intent("cn.galvizo.newer.sina.login"));
 			finish();
 		}

@@ -46,10 +46,10 @@ final class MncgOutLook$4 extends ResultHandler {
                         // Only the first item with a matching id is updated. Existing detail info
                         // is kept when the response has none.
                         if (next.goodsId == item.goodsId) {
-                            quoteFormatter.fieldId = 42;
-                            quoteFormatter.fieldValue = next.getFieldValue(quoteFormatter.fieldId);
-                            item.fieldValue = quoteFormatter.fieldValue;
-                            item.formattedValue = quoteFormatter.format();
+                            quoteFormatter.fieldType = 42;
+                            quoteFormatter.value = (long) next.getFieldValue(quoteFormatter.fieldType);
+                            item.fieldValue = quoteFormatter.value;
+                            item.formattedValue = quoteFormatter.formatValue();
                             if (next.detailInfo != null) {
                                 item.detailInfo = next.detailInfo;
                             }

@@ -51,7 +51,7 @@ public class SegmentButtonBar extends CMenuBarView {
     }
     
     private void initStyle(Context context) {
-    	selectedColor = ThemeUtil.getColor(context, ThemeResourceNames.MncgColorNames.mncgBackground);
+    	selectedColor = ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgBackground);
     	tabRadius = getResources().getDisplayMetrics().density * 6;
     	
     	setBackgroundResource(R.drawable.stroke_corners_radius_border_white);

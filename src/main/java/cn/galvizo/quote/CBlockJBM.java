@@ -110,23 +110,23 @@ public class CBlockJBM extends LinearLayout {
 
 				// A new view is inflated on every call. convertView is not reused.
 				view = li.inflate(R.layout.listitem_jbm_group, null);
-				view.setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteBackground));
+				view.setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteBackground));
 
 				TextView t = (TextView) view.findViewById(R.id.item_groupname);
-				t.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+				t.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
 				t.setText((String) row.get("key_groupname"));
 				break;
 			case 1:
 				view = li.inflate(R.layout.listitem_jbm, null);
 
-				view.setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteQuoteDownPanelBackground));
+				view.setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteQuoteDownPanelBackground));
 
 				// 设置分割线的颜色
 				view.findViewById(R.id.item_divider).setBackgroundColor(
-						ThemeUtil.getColor(context, QuoteColorNames.quoteInfoListDividor));
+						ThemeUtil.resolveColor(context, QuoteColorNames.quoteInfoListDividor));
 
 				TextView itemName = (TextView) view.findViewById(R.id.item_itemname);
-				itemName.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextSecondary));
+				itemName.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextSecondary));
 				String name = (String) row.get("key_itemname");
 				if (!TextUtils.isEmpty(name) && !name.toLowerCase().equals("null")) {
 					itemName.setText(name);

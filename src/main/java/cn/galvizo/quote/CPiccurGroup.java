@@ -182,14 +182,14 @@ public class CPiccurGroup extends CEFlipper {
 		menuBar = (CMenuBarView) findViewById(R.id.quote_tab_bar);
 		menuBar
 				.setMenuItemDrawableColor(ThemeUtil
-						.getColor(getContext(),
+						.resolveColor(getContext(),
 								QuoteColorNames.quoteMenuBarItemDrawableColor));
-		menuBar.setBackgroundResource(ThemeUtil.getResourceId(QuoteColorNames.menuBarDefBackground));
+		menuBar.setBackgroundResource(ThemeUtil.resolveId(QuoteColorNames.menuBarDefBackground));
 
 		// quoteFragment must already be set, since its resources and later callbacks are used
 		// without a null check.
 		menuBar.setItemTextColor(quoteFragment.getResources().getColorStateList(
-				ThemeUtil.getResourceId(QuoteColorNames.quoteTabBarItemText)));
+				ThemeUtil.resolveId(QuoteColorNames.quoteTabBarItemText)));
 
 		curChart = (CCurChart) findViewById(R.id.flipper_cur_chart);
 		toggleArea = null;
@@ -224,7 +224,7 @@ public class CPiccurGroup extends CEFlipper {
 		}
 
 		prevButton = (ImageView) findViewById(R.id.btn_bargin_prev);
-		prevButton.setImageResource(ThemeUtil.getResourceId(QuoteColorNames.quoteIconBargainPagePrev));
+		prevButton.setImageResource(ThemeUtil.resolveId(QuoteColorNames.quoteIconBargainPagePrev));
 		prevButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -233,7 +233,7 @@ public class CPiccurGroup extends CEFlipper {
 			}
 		});
 		nextButton = (ImageView) findViewById(R.id.btn_bargin_next);
-		nextButton.setImageResource(ThemeUtil.getResourceId(QuoteColorNames.quoteIconBargainPageNext));
+		nextButton.setImageResource(ThemeUtil.resolveId(QuoteColorNames.quoteIconBargainPageNext));
 		nextButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

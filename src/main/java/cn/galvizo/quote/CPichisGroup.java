@@ -205,7 +205,7 @@ public class CPichisGroup extends CEFlipper
 				quote5Parent.setGoods(m_goods);
 			//竖屏排列的行情
 			portraitArea = (YMQuotePortraitArea) findViewById(R.id.protraitArea);
-			portraitArea.setBackgroundResource(ThemeUtil.getResourceId(ThemeResourceNames.Attr.menuBarDefBackground));
+			portraitArea.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
 			portraitArea.setGoods(m_goods);
 			// Status 0 selects K-line type 1 and status 1 selects type 0. Any other status is
 			// ignored.
@@ -234,11 +234,11 @@ public class CPichisGroup extends CEFlipper
 		}
 		//K线类型menu栏
 		menuBar = (CMenuBarView) findViewById(R.id.quote_tab_bar);
-		menuBar.setMenuItemDrawableColor(ThemeUtil.getColor(getContext(),
-				ThemeResourceNames.Attr.quoteMenuBarItemDrawableColor));
-		menuBar.setBackgroundResource(ThemeUtil.getResourceId(ThemeResourceNames.Attr.menuBarDefBackground));
+		menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getContext(),
+				ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
+		menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
 		menuBar.setItemTextColor(quoteFragment.getResources()
-				.getColorStateList(ThemeUtil.getResourceId(ThemeResourceNames.Attr.quoteTabBarItemText)));
+				.getColorStateList(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
 		CMenu newMenu = menuBar.newMenu();
 		int itemCount = this.periodItems.size();
 		for (int i = 0; i < itemCount; ++i)
@@ -472,7 +472,7 @@ public class CPichisGroup extends CEFlipper
 		CGoods old = m_goods;
 		super.SetGoods(rhs);
 		// A first call with no previous goods uses -1 as the old code.
-		int oldcode = old != null ? old.id : -1;
+		int oldcode = old != null ? old.goodsId : -1;
 		int newcode = m_goods.id;
 
 		if (oldcode != newcode) {
@@ -703,7 +703,7 @@ public class CPichisGroup extends CEFlipper
 			// the parcelable classes.
 			data.setClassLoader(CGoods.class.getClassLoader());
 			CGoods goods1 = data.getParcelable("goods");
-			if (goods1!=null && goods1.id==m_goods.id) {
+			if (goods1!=null && goods1.goodsId==m_goods.id) {
 				m_goods = goods1;
 				
 				data.setClassLoader(CGoodsMinuteData.class.getClassLoader());
@@ -715,9 +715,9 @@ public class CPichisGroup extends CEFlipper
 		}else if (param.getTypeId()==21117) {
 			data.setClassLoader(CGoods.class.getClassLoader());
 			CGoods goods1 = data.getParcelable("goods");
-			if (goods1!=null && goods1.id==m_goods.id) {
+			if (goods1!=null && goods1.goodsId==m_goods.id) {
 				m_goods = goods1;
-				String content = ""+goods1.id;
+				String content = ""+goods1.goodsId;
 				DebugConfig.reset();
 
 				if (quote5Parent != null) {
@@ -732,9 +732,9 @@ public class CPichisGroup extends CEFlipper
 		else if (param.getTypeId() == 21805) {
 			data.setClassLoader(CGoods.class.getClassLoader());
 			CGoods goods1 = data.getParcelable("goods");
-			String content = ""+(goods1 != null ? goods1.id : -1);
+			String content = ""+(goods1 != null ? goods1.goodsId : -1);
 			DebugConfig.reset();
-			if (goods1!=null && goods1.id==m_goods.id) {
+			if (goods1!=null && goods1.goodsId==m_goods.id) {
 				m_goods = goods1;
 			}
 		}

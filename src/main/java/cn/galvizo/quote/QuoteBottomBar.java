@@ -204,13 +204,13 @@ public class QuoteBottomBar extends CMenuBarView {
 		// 绘制背景颜色
 		paint.setStyle(Paint.Style.FILL);
 		// Theme colours are read on every draw, so a theme switch shows on the next redraw.
-		paint.setColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteBottomBarBackground));
+		paint.setColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteBottomBarBackground));
 		canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), paint);
 
 		// 绘制顶部边线
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(getResources().getDisplayMetrics().density);
-		paint.setColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteBorder));
+		paint.setColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteBorder));
 		canvas.drawLine(0, 0, getMeasuredWidth(), 0, paint);
 
 		// 画线
@@ -259,7 +259,7 @@ public class QuoteBottomBar extends CMenuBarView {
 			commentText.setTextSize(17);
 			// This id is what the RIGHT_OF rule on the dot refers to; change both together.
 			commentText.setId(55555555);
-			commentText.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+			commentText.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
 			int textId = 55555555;
 			RelativeLayout commentTextPendant = new RelativeLayout(context);
 			commentTextPendant.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -283,7 +283,7 @@ public class QuoteBottomBar extends CMenuBarView {
 			// Placeholder until a non-empty count arrives.
 			commentCount.setText("--条评论");
 			commentCount.setTextSize(13);
-			commentCount.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextSecondary));
+			commentCount.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextSecondary));
 			comment.addView(commentCount, l);
 			views[0] = comment;
 
@@ -294,7 +294,7 @@ public class QuoteBottomBar extends CMenuBarView {
 
 			// 交易图标
 			ImageView tradeImage = new ImageView(context);
-			tradeImage.setImageResource(ThemeUtil.getResId(QuoteColorNames.cstockQuoteJiaoyiIcon));
+			tradeImage.setImageResource(ThemeUtil.resolveId(QuoteColorNames.cstockQuoteJiaoyiIcon));
 			trade.addView(tradeImage, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 			// 交易文案
@@ -302,7 +302,7 @@ public class QuoteBottomBar extends CMenuBarView {
 			TextView tradeText = new TextView(context);
 			tradeText.setText("交易");
 			tradeText.setTextSize(15);
-			tradeText.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+			tradeText.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
 			trade.addView(tradeText, l2);
 			views[1] = trade;
 
@@ -397,13 +397,13 @@ public class QuoteBottomBar extends CMenuBarView {
 				ImageView icon = (ImageView) this.views[2].findViewWithTag("icon");
 				TextView text = (TextView) this.views[2].findViewWithTag("text");
 				if (!isFav) {
-					icon.setImageResource(ThemeUtil.getResId(QuoteColorNames.quoteIconAddZxg));
+					icon.setImageResource(ThemeUtil.resolveId(QuoteColorNames.quoteIconAddZxg));
 					text.setText("加自选");
-					text.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteBottomAddTextColor));
+					text.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteBottomAddTextColor));
 				} else {
-					icon.setImageResource(ThemeUtil.getResId(QuoteColorNames.commonIcMore));
+					icon.setImageResource(ThemeUtil.resolveId(QuoteColorNames.commonIcMore));
 					text.setText("更多");
-					text.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+					text.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
 				}
 			}
 		}

@@ -90,11 +90,11 @@ public final class QuoteDownBlock {
 
         tabs = buildTabs();
         menuBar = (CMenuBarView) rootView.findViewById(R.id.quote_down_tab_bar);
-        menuBar.setMenuItemDrawableColor(ThemeUtil.getColor(quoteFragment.getActivity(),
+        menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(quoteFragment.getActivity(),
                 ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
-        menuBar.setBackgroundResource(ThemeUtil.getResId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+        menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
         menuBar.setItemTextColor(quoteFragment.getResources().getColorStateList(
-                ThemeUtil.getResId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+                ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
         CMenu menu = menuBar.newMenu();
         int size = tabs.size();
         for (int i = 0; i < size; i++) {
@@ -524,18 +524,18 @@ public final class QuoteDownBlock {
         LinearLayout layoutJP = (LinearLayout) flipper.findViewById(R.id.info_jp);
         if (layoutJP != null) {
             groupNameZgText = (TextView) layoutJP.findViewById(R.id.item_groupname_zg);
-            groupNameZgText.setTextColor(ThemeUtil.getColor(rootView.getContext(),
+            groupNameZgText.setTextColor(ThemeUtil.resolveColor(rootView.getContext(),
                     ThemeResourceNames.QuoteColorNames.quoteTipTextColor));
 
             // tipText stays null when the 解盘 layout is missing. The tip listener checks for that.
             tipText = (TextView) layoutJP.findViewById(R.id.item_groupname_tip);
-            tipText.setTextColor(ThemeUtil.getColor(rootView.getContext(),
+            tipText.setTextColor(ThemeUtil.resolveColor(rootView.getContext(),
                     ThemeResourceNames.QuoteColorNames.quoteTipTextColor));
 
             layoutJP.findViewById(R.id.item_groupname_tip_border).setBackgroundColor(
-                    ThemeUtil.getColor(rootView.getContext(), ThemeResourceNames.QuoteColorNames.quoteInfoListDividor));
+                    ThemeUtil.resolveColor(rootView.getContext(), ThemeResourceNames.QuoteColorNames.quoteInfoListDividor));
             layoutJP.findViewById(R.id.item_groupname_zg_border).setBackgroundColor(
-                    ThemeUtil.getColor(rootView.getContext(), ThemeResourceNames.QuoteColorNames.quoteInfoListDividor));
+                    ThemeUtil.resolveColor(rootView.getContext(), ThemeResourceNames.QuoteColorNames.quoteInfoListDividor));
         }
         long endTime = System.currentTimeMillis();
         String useTime = "use time : " + (endTime - starTime);

@@ -90,18 +90,18 @@ public final class QuoteF10Panel implements View.OnClickListener {
 
         container = (CFixedLinearLayout) rootView;
 
-        header.setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteDownPanelBackground));
-        header.findViewById(R.id.quote_yb_header_divider).setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteInfoListDividor));
-        ((TextView) header.findViewById(R.id.quote_yb_header_title)).setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+        header.setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteDownPanelBackground));
+        header.findViewById(R.id.quote_yb_header_divider).setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteInfoListDividor));
+        ((TextView) header.findViewById(R.id.quote_yb_header_title)).setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
 
         kanhaoView = (TextView) header.findViewById(R.id.quote_yb_kanhao);
         kandanView = (TextView) header.findViewById(R.id.quote_yb_kandan);
 
         forecastThisView = (TextView) header.findViewById(R.id.quote_yb_forecast_this);
-        forecastThisView.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextSecondary));
+        forecastThisView.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextSecondary));
 
         forecastNextView = (TextView) header.findViewById(R.id.quote_yb_forecast_next);
-        forecastNextView.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextSecondary));
+        forecastNextView.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextSecondary));
 
         listView = (LinearLayoutForListView) rootView.findViewById(R.id.quote_f10_list);
         listView.setOnItemClickListener(new LinearLayoutForListView.LinearLayoutItemClickListener() {
@@ -111,35 +111,35 @@ public final class QuoteF10Panel implements View.OnClickListener {
             }
         });
 
-        listView.setDivider(new ColorDrawable(ThemeUtil.getColor(context, QuoteColorNames.quoteInfoListDividor)));
+        listView.setDivider(new ColorDrawable(ThemeUtil.resolveColor(context, QuoteColorNames.quoteInfoListDividor)));
         adapter = new F10ListAdapter(context);
         listView.setAdapter(adapter);
 
 
         zyyzView = (TextView) rootView.findViewById(R.id.quote_f10_bottom_zyyz);
-        zyyzView.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+        zyyzView.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
         zyyzView.setOnClickListener(this);
         gdyjView = (TextView) rootView.findViewById(R.id.quote_f10_bottom_gdyj);
-        gdyjView.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+        gdyjView.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
         gdyjView.setOnClickListener(this);
         gsxxView = (TextView) rootView.findViewById(R.id.quote_f10_bottom_gsxx);
-        gsxxView.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+        gsxxView.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
         gsxxView.setOnClickListener(this);
 
         dptjView = (TextView) rootView.findViewById(R.id.quote_f10_bottom_dptj);
-        dptjView.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+        dptjView.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
         dptjView.setOnClickListener(this);
 
-        ((ViewGroup) zyyzView.getParent()).setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteBottomBarBackground));
+        ((ViewGroup) zyyzView.getParent()).setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteBottomBarBackground));
 
-        ((ViewGroup) gsxxView.getParent()).setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteBottomBarBackground));
-        rootView.findViewById(R.id.info_f10_button_divider).setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteBorder));
+        ((ViewGroup) gsxxView.getParent()).setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteBottomBarBackground));
+        rootView.findViewById(R.id.info_f10_button_divider).setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteBorder));
         gsxxLayout = (LinearLayout) rootView.findViewById(R.id.lin_gsxx);
         zyyzLayout = (LinearLayout) rootView.findViewById(R.id.lin_zyyz);
         emptyView = rootView.findViewById(R.id.emptyTextView);
         dividerView = rootView.findViewById(R.id.info_f10_button_divider);
 
-        emptyView.setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteDownPanelBackground));
+        emptyView.setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteDownPanelBackground));
     }
 
     /**
@@ -604,10 +604,10 @@ public final class QuoteF10Panel implements View.OnClickListener {
                 });
 
                 F10TitleTextView textView = (F10TitleTextView) view.findViewById(R.id.quote_f10_group_header_text);
-                textView.setBarColor(ThemeUtil.getColor(context, QuoteColorNames.quoteForeground));
+                textView.setBarColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteForeground));
                 textView.setText(header.title);
-                textView.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteForeground));
-                view.setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteF10GroupTitleBackground));
+                textView.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteForeground));
+                view.setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteF10GroupTitleBackground));
 
             } else if (row.type == ItemRow.TYPE) {
                 LayoutInflater inflater = LayoutInflater.from(context);
@@ -619,20 +619,20 @@ public final class QuoteF10Panel implements View.OnClickListener {
                 TextView value = (TextView) view.findViewById(R.id.quote_f10_group_item_value);
 
                 text.setText(item.text);
-                text.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextMain));
+                text.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextMain));
 
                 value.setText(item.value);
                 value.setLines(item.lines);
                 value.setEllipsize(TextUtils.TruncateAt.END);
-                value.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTextSecondary));
+                value.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTextSecondary));
 
-                view.setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteDownPanelBackground));
+                view.setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteDownPanelBackground));
 
             } else if (row.type == ExpandFlag.TYPE) {
                 LayoutInflater inflater = LayoutInflater.from(context);
 
                 view = inflater.inflate(R.layout.quote_f10_divider_header, null);
-                view.setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteF10GroupTitleBackground));
+                view.setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteF10GroupTitleBackground));
             }
 
             view.setVisibility(row.visible ? View.VISIBLE : View.GONE);

@@ -61,8 +61,8 @@ public class TopTipView extends FrameLayout {
 		});
 		// Colours are read once here; a theme change after construction does not recolour the
 		// view.
-		this.setBackgroundColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTopTipBackground));
-		this.textView.setTextColor(ThemeUtil.getColor(context, QuoteColorNames.quoteTopTipText));
+		this.setBackgroundColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTopTipBackground));
+		this.textView.setTextColor(ThemeUtil.resolveColor(context, QuoteColorNames.quoteTopTipText));
 	}
 
 	public static interface TipClickListener {

@@ -65,7 +65,7 @@ public class CBargainView extends LinearLayout {
 		// Passing this as the root attaches the inflated layout to this view, so the findViewById
 		// calls below search its children.
 		View layout = inflater.inflate(R.layout.cbargain_list_layout, this);
-		layout.findViewById(R.id.bargain_header_wrapper).setBackgroundResource(ThemeUtil.getDrawableId(QuoteColorNames.bargainTitleBg));
+		layout.findViewById(R.id.bargain_header_wrapper).setBackgroundResource(ThemeUtil.resolveId(QuoteColorNames.bargainTitleBg));
 		refreshView = (LinearLayoutForListView)findViewById(R.id.bargain_list);
 		mListView = refreshView;
 
@@ -82,25 +82,25 @@ public class CBargainView extends LinearLayout {
 		txvName.setBackgroundColor(Color.DKGRAY);
 
 		mTxvHeaderTime = (TextView) findViewById(R.id.header_time);
-		mTxvHeaderTime.setTextColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteChartContentText));
+		mTxvHeaderTime.setTextColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteChartContentText));
 
 		mTxvHeaderAmout = (TextView) findViewById(R.id.header_amount);
-		mTxvHeaderAmout.setTextColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteChartContentText));
+		mTxvHeaderAmout.setTextColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteChartContentText));
 
 		mTxvHeaderPrice = (TextView) findViewById(R.id.header_price);
-		mTxvHeaderPrice.setTextColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteChartContentText));
+		mTxvHeaderPrice.setTextColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteChartContentText));
 
 		mTxvHeaderBi = (TextView) findViewById(R.id.header_bi);
-		mTxvHeaderBi.setTextColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteChartContentText));
+		mTxvHeaderBi.setTextColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteChartContentText));
 
 		mTxvHeaderKai = (TextView) findViewById(R.id.header_kai);
-		mTxvHeaderKai.setTextColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteChartContentText));
+		mTxvHeaderKai.setTextColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteChartContentText));
 
 		mTxvHeaderPing = (TextView) findViewById(R.id.header_ping);
-		mTxvHeaderPing.setTextColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteChartContentText));
+		mTxvHeaderPing.setTextColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteChartContentText));
 
 		mTxvHeaderXz = (TextView) findViewById(R.id.header_xz);
-		mTxvHeaderXz.setTextColor(ThemeUtil.getColor(getContext(), QuoteColorNames.quoteChartContentText));
+		mTxvHeaderXz.setTextColor(ThemeUtil.resolveColor(getContext(), QuoteColorNames.quoteChartContentText));
 
 
         // The attribute is read at index 0. MODE_FB applies when no attrs are given or the
@@ -184,22 +184,22 @@ public class CBargainView extends LinearLayout {
 			if( convertView == null ) {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.cbargain_item, null);
-				convertView.setBackgroundColor(ThemeUtil.getColor(mContext, QuoteColorNames.quoteChartBackground));
+				convertView.setBackgroundColor(ThemeUtil.resolveColor(mContext, QuoteColorNames.quoteChartBackground));
 				// 绑定view
 				holder.txvTime = (TextView) convertView.findViewById(R.id.bargain_item_time);
-				holder.txvTime.setTextColor(ThemeUtil.getColor(mContext, QuoteColorNames.quoteChartContentText));
+				holder.txvTime.setTextColor(ThemeUtil.resolveColor(mContext, QuoteColorNames.quoteChartContentText));
 				holder.txvPrice = (TextView) convertView.findViewById(R.id.bargain_item_price);
-				holder.txvPrice.setTextColor(ThemeUtil.getColor(mContext, QuoteColorNames.quoteChartContentText));
+				holder.txvPrice.setTextColor(ThemeUtil.resolveColor(mContext, QuoteColorNames.quoteChartContentText));
 				holder.txvAmount = (TextView) convertView.findViewById(R.id.bargain_item_amount);
-				holder.txvAmount.setTextColor(ThemeUtil.getColor(mContext, QuoteColorNames.quoteChartContentText));
+				holder.txvAmount.setTextColor(ThemeUtil.resolveColor(mContext, QuoteColorNames.quoteChartContentText));
 				holder.txvBi = (TextView) convertView.findViewById(R.id.bargain_item_bi);
-				holder.txvBi.setTextColor(ThemeUtil.getColor(mContext, QuoteColorNames.quoteChartContentText));
+				holder.txvBi.setTextColor(ThemeUtil.resolveColor(mContext, QuoteColorNames.quoteChartContentText));
 				holder.txvKai = (TextView) convertView.findViewById(R.id.bargain_item_kai);
-				holder.txvKai.setTextColor(ThemeUtil.getColor(mContext, QuoteColorNames.quoteChartContentText));
+				holder.txvKai.setTextColor(ThemeUtil.resolveColor(mContext, QuoteColorNames.quoteChartContentText));
 				holder.txvPing = (TextView) convertView.findViewById(R.id.bargain_item_ping);
-				holder.txvPing.setTextColor(ThemeUtil.getColor(mContext, QuoteColorNames.quoteChartContentText));
+				holder.txvPing.setTextColor(ThemeUtil.resolveColor(mContext, QuoteColorNames.quoteChartContentText));
 				holder.txvXz = (TextView) convertView.findViewById(R.id.bargain_item_xz);
-				holder.txvXz.setTextColor(ThemeUtil.getColor(mContext, QuoteColorNames.quoteChartContentText));
+				holder.txvXz.setTextColor(ThemeUtil.resolveColor(mContext, QuoteColorNames.quoteChartContentText));
 				holder.txvXzWrapper = convertView.findViewById(R.id.bargain_item_xz_wrapper);
 				convertView.setTag(holder);
 			} else {

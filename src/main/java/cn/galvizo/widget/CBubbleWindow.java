@@ -341,7 +341,7 @@ public class CBubbleWindow extends PopupWindow {
 		ContentViewWrapper(Context context) {
 			super(context);
 			mInner = new FrameLayout(context);
-            mInner.setBackgroundResource(ThemeUtil.getDrawableId(QuoteColorNames.quotePopupwindowBackground));
+            mInner.setBackgroundResource(ThemeUtil.resolveId(QuoteColorNames.quotePopupwindowBackground));
 			DisplayMetrics metrics = CBubbleWindow.this.mContext.getResources().getDisplayMetrics();
 			// The panel is 2/3 of the screen height and the full width less 10dp on each side. For
 			// 1080x1920 at density 3, that is 1020x1280.

@@ -150,7 +150,7 @@ public class CInfoGroup
 				fomatter.refGoodsId = m_goods.goodsId;
 				fomatter.mode = -2;
 				String title = fomatter.formatDisplay();
-			    requestor.openInfoDetail(requestor, mNewsData, m_goods.goodsName, index, title);
+			    requestor.openInfoDetail(requestor, mNewsData, m_goods.name, index, title);
 			    // Runs after the detail page has been opened. It records the item as visited,
 			    // reloads its stored position and rebuilds the list, so the title of a read item
 			    // switches to the secondary color.
@@ -275,7 +275,7 @@ public class CInfoGroup
 			}
 			String title = hasPesting ? "信息地雷" : "个股新闻";
 			bengbeng.setTitle(title);
-			bengbeng.setSubtitle(m_goods.goodsName);
+			bengbeng.setSubtitle(m_goods.name);
 			bengbeng.show();
 		}
 	}
@@ -422,7 +422,7 @@ public class CInfoGroup
 								getFormatItemDataStr(DateUtil.parseDateTime(
 										item.date).getTime()));
 						listItemMap
-								.put("r_row1_color", ThemeUtil.getColor(
+								.put("r_row1_color", ThemeUtil.resolveColor(
 										mContext,
 										ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 
@@ -434,19 +434,19 @@ public class CInfoGroup
 							listItemMap
 									.put("r_row2_color",
 											ThemeUtil
-													.getColor(mContext,
+													.resolveColor(mContext,
 															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 							listItemMap.put("r_row3", compress + item.title);
 							if (item.position == 0) {
 								listItemMap
 										.put("r_row3_color", ThemeUtil
-												.getColor(mContext,
+												.resolveColor(mContext,
 														ThemeResourceNames.QuoteColorNames.quoteTextMain));
 							} else {
 								listItemMap
 										.put("r_row3_color",
 												ThemeUtil
-														.getColor(mContext,
+														.resolveColor(mContext,
 																ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 							}
 						}
@@ -487,13 +487,13 @@ public class CInfoGroup
 						if (item.position == 0) {
 							listItemMap
 									.put("r_row1_color", ThemeUtil
-											.getColor(mContext,
+											.resolveColor(mContext,
 													ThemeResourceNames.QuoteColorNames.quoteTextMain));
 						} else {
 							listItemMap
 									.put("r_row1_color",
 											ThemeUtil
-													.getColor(mContext,
+													.resolveColor(mContext,
 															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 						}
 						if (m_bShowCompress) {
@@ -501,13 +501,13 @@ public class CInfoGroup
 							listItemMap
 									.put("r_row2_color",
 											ThemeUtil
-													.getColor(mContext,
+													.resolveColor(mContext,
 															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 							listItemMap.put("r_row3", item.date);
 							listItemMap
 									.put("r_row3_color",
 											ThemeUtil
-													.getColor(mContext,
+													.resolveColor(mContext,
 															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 						}
 						listItemMap.put("info", item);
@@ -552,13 +552,13 @@ public class CInfoGroup
 						if (item.position == 0) {
 							listItemMap
 									.put("r_row1_color", ThemeUtil
-											.getColor(mContext,
+											.resolveColor(mContext,
 													ThemeResourceNames.QuoteColorNames.quoteTextMain));
 						} else {
 							listItemMap
 									.put("r_row1_color",
 											ThemeUtil
-													.getColor(mContext,
+													.resolveColor(mContext,
 															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 						}
 						if (m_bShowCompress) {
@@ -566,13 +566,13 @@ public class CInfoGroup
 							listItemMap
 									.put("r_row2_color",
 											ThemeUtil
-													.getColor(mContext,
+													.resolveColor(mContext,
 															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 							listItemMap.put("r_row3", item.date);
 							listItemMap
 									.put("r_row3_color",
 											ThemeUtil
-													.getColor(mContext,
+													.resolveColor(mContext,
 															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
 						}
 						listItemMap.put("info", item);

@@ -99,7 +99,7 @@ public class CPicCurHisGroup extends CEFlipper {
     }
 
     private void initTheme() {
-        setBackgroundColor(ThemeUtil.getColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBackground));
+        setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBackground));
     }
 
     /**
@@ -132,7 +132,7 @@ public class CPicCurHisGroup extends CEFlipper {
         });
 
         mLandArea = (YMQuoteLandArea) findViewById(R.id.landPriceArea);
-        mLandArea.setBackgroundColor(ThemeUtil.getColor(getContext(), ThemeResourceNames.QuoteColorNames.quotePricePanelBackground));
+        mLandArea.setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quotePricePanelBackground));
 
         mLandArea.setCallback(new YMQuoteLandArea.LandAreaCallback() {
 
@@ -242,9 +242,9 @@ public class CPicCurHisGroup extends CEFlipper {
         // period.
         if (mTabBar == null) {
             mTabBar = (CMenuBarView) findViewById(R.id.quote_land_tab_bar);
-            mTabBar.setMenuItemDrawableColor(ThemeUtil.getColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
-            mTabBar.setBackgroundResource(ThemeUtil.getResourceId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
-            mTabBar.setItemTextColor(mBlock.getResources().getColorStateList(ThemeUtil.getResourceId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+            mTabBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
+            mTabBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+            mTabBar.setItemTextColor(mBlock.getResources().getColorStateList(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
             mTabBar.setOnMenuItemSelectedListener(new CMenuBarView.OnMenuItemSelectedListener() {
                 @Override
                 public void onMenuItemSelected(CMenuBarView parent, View view, CMenuItem menu) {

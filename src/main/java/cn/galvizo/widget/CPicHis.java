@@ -350,14 +350,14 @@ public class CPicHis extends CPic {
 		long[] volAxeValues;
 		if (byDisplayForm == 1) {
 			if (m_nFirst < m_nLast) {
-				long[] amountRange = m_goodsKlineData.getIndicatorRange(m_goodsKlineData.extraInd.fieldId, m_nFirst, m_nLast);
+				long[] amountRange = m_goodsKlineData.getIndicatorRange(m_goodsKlineData.extraInd.days, m_nFirst, m_nLast);
 				volAxeValues = createThreeLineValues(amountRange[0], amountRange[1], false);
 			} else {
 				volAxeValues = null;
 			}
 		} else if (byDisplayForm == 0) {
 			if (m_nFirst >= 0 && m_nFirst < m_nLast)
-				plVolAxeP = m_goodsKlineData.getIndicatorRange(m_goodsKlineData.subInd.fieldId, m_nFirst, m_nLast);
+				plVolAxeP = m_goodsKlineData.getIndicatorRange(m_goodsKlineData.subInd.days, m_nFirst, m_nLast);
 			volAxeValues = createThreeLineValues(plVolAxeP[0], plVolAxeP[1], isExtude(2));
 		} else {
 			volAxeValues = null;
@@ -407,7 +407,7 @@ public class CPicHis extends CPic {
 					long[] indRange = { 0, 0 };
 
 					if (m_nFirst < nIndDayCount) {
-						indRange = indKLineData.getIndicatorRange(m_goodsKlineData.subInd.fieldId, m_nFirst, nIndDayCount);
+						indRange = indKLineData.getIndicatorRange(m_goodsKlineData.subInd.days, m_nFirst, nIndDayCount);
 						if (indRange == null) {
 							indRange = new long[] { 0, 0 };
 						}
@@ -448,7 +448,7 @@ public class CPicHis extends CPic {
 				if (m_indType == 3) {
 					lIndRange = m_goodsKlineData.getIndRange(m_nFirst);
 				} else {
-					lIndRange = m_goodsKlineData.getIndicatorRange(m_goodsKlineData.extraInd.fieldId, m_nFirst, nIndDayCount);
+					lIndRange = m_goodsKlineData.getIndicatorRange(m_goodsKlineData.extraInd.days, m_nFirst, nIndDayCount);
 				}
 
 				if (lIndRange == null) {
@@ -1599,17 +1599,17 @@ public class CPicHis extends CPic {
 
 		bundle.setClassLoader(CGoodsKLineData.class.getClassLoader());
 		CGoodsKLineData tempKlineData = (CGoodsKLineData) bundle.getParcelable("klinedata");
-		Log.i("CPicHis", " tempPeriod = " + tempKlineData.period + " currentPeriod = " + getPeriod());
+		Log.i("CPicHis", " tempPeriod = " + tempKlineData.type + " currentPeriod = " + getPeriod());
 		// Data is kept only when its period matches the shared SYNC_PERIOD. A reply for a period
 		// the user has already left is dropped, but the goods update above still applies.
-		if (tempKlineData.period == getPeriod())
+		if (tempKlineData.type == getPeriod())
 			m_goodsKlineData = tempKlineData;
 
 		if (m_goodsKlineData != null && m_goodsKlineData.extraInd != null) {
 			int tempPeriod = m_goodsKlineData.getIndPeriod((byte) -1);
 			// Redraws only when the reply carries the indicator now selected for the current
 			// period, or when it is a position-line chart.
-			if ((tempPeriod != -1 && tempPeriod == m_indType && m_goodsKlineData.period == getPeriod()) || isPositionLine(m_goodsKlineData)) {
+			if ((tempPeriod != -1 && tempPeriod == m_indType && m_goodsKlineData.type == getPeriod()) || isPositionLine(m_goodsKlineData)) {
 
 				updateView();
 			}

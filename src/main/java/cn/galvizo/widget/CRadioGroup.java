@@ -383,9 +383,9 @@ public class CRadioGroup extends RadioGroup {
 
 	protected RadioButton getRadioButton(int checkItem) {
 		RadioButton cb = new RadioButton(getContext());
-		cb.setTextColor(ThemeUtil.getColor(getContext(), ThemeResourceNames.McColorNames.editNameText));
+		cb.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.McColorNames.editNameText));
 		cb.setButtonDrawable(android.R.color.transparent);
-		Drawable drawableLeft = ThemeUtil.getDrawable(getContext(),ThemeUtil.getResourceId(ThemeResourceNames.McColorNames.cradio));
+		Drawable drawableLeft = ThemeUtil.getDrawableById(getContext(),ThemeUtil.resolveId(ThemeResourceNames.McColorNames.cradio));
 		drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(),
 				drawableLeft.getMinimumHeight());
 		cb.setCompoundDrawables(drawableLeft, null, null, null);

@@ -438,7 +438,7 @@ public class CTableView extends LinearLayout {
         if (m_rListFooterView == null) {
             m_rListFooterView = new LinearLayout(getContext());
             m_rListFooterView.setGravity(Gravity.CENTER);
-            m_rListFooterView.setBackgroundColor(ThemeUtil.getColor(getContext(), ThemeResourceNames.ZxgColorNames.zxgMainAddFootBg));
+            m_rListFooterView.setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.ZxgColorNames.zxgMainAddFootBg));
         }
 
         // The footer view is reused, so its children are cleared before each rebuild. For group 12
@@ -450,8 +450,8 @@ public class CTableView extends LinearLayout {
         }else if(showAddItem){
         	View view = LayoutInflater.from(getContext()).inflate(R.layout.cstock_zxg_footer, null);
         	TextView tvAdd= (TextView)view.findViewById(R.id.zxg_tv_add);
-        	tvAdd.setBackgroundResource(ThemeUtil.getDrawableId(ThemeResourceNames.ZxgColorNames.zxgMainAddFootBtnBg));
-        	tvAdd.setTextColor(ThemeUtil.getColor(getContext(), ThemeResourceNames.ZxgColorNames.zxgMainAddFont));
+        	tvAdd.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.zxgMainAddFootBtnBg));
+        	tvAdd.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.ZxgColorNames.zxgMainAddFont));
         	//回调添加
         	tvAdd.setOnClickListener(new OnClickListener() {
 				
@@ -518,7 +518,7 @@ public class CTableView extends LinearLayout {
             return;
         }
 
-        int textColor = ThemeUtil.getColor(getContext(), ThemeResourceNames.ScColorNames.tabviewTextValueFlat);
+        int textColor = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.ScColorNames.tabviewTextValueFlat);
         // 处理滚动的列的表头
         LinearLayout rightMovableHead = mListView.getRightMovableHead();
         if(rightMovableHead != null) {
@@ -799,14 +799,14 @@ public class CTableView extends LinearLayout {
                 // 如果产品编码为0就需要重新设置了
                 if (goods != null
                         && (goods.goodsId == 0
-                                || goods.goodsName == null || goods.goodsName.equals("")) && i < gt.size()) {
+                                || goods.name == null || goods.name.equals("")) && i < gt.size()) {
                     CGoods pGoodsDest = gt.elementAt(i);
 
                     // 填入产品编码
                     goods.goodsId = pGoodsDest.goodsId;
                     pGoodsID[index] = pGoodsDest.goodsId;
-                    if (pGoodsDest.goodsName != null && !pGoodsDest.goodsName.equalsIgnoreCase("")) {
-                        goods.goodsName = pGoodsDest.goodsName;
+                    if (pGoodsDest.name != null && !pGoodsDest.name.equalsIgnoreCase("")) {
+                        goods.name = pGoodsDest.name;
                     }
                 }
             }
@@ -883,7 +883,7 @@ public class CTableView extends LinearLayout {
      */
     protected Vector<CGoods> InitZXG() {
         Vector<CGoods> goods = new Vector<CGoods>();
-        ArrayList<Integer> tmp = DataCenter.getInstance().getUserOptionalStockInfo().goodsIdList;
+        ArrayList<Integer> tmp = DataCenter.getInstance().getUserOptionalStockInfo().goodsIds;
         int length = tmp == null ? 0 : tmp.size();
         if (m_sGroup == 12) {
             if (length == 0) {
@@ -1063,12 +1063,12 @@ public class CTableView extends LinearLayout {
         	mPageWin.setFocusable(false);
         	mPageWin.setOutsideTouchable(true);
         	mPageWin.setAnimationStyle(R.style.fragment_transaction_style);
-        	mPageWin.setBackgroundDrawable(this.getResources().getDrawable(ThemeUtil.getDrawableId(ThemeResourceNames.ScColorNames.overdateBtn)));
+        	mPageWin.setBackgroundDrawable(this.getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.ScColorNames.overdateBtn)));
         	
         	mTvPage = new TextView(getContext());
         	mTvPage.setTextSize(StyleConfig.g_FontSize);
         	
-        	mTvPage.setTextColor(ThemeUtil.getColor(getContext(), ThemeResourceNames.ScColorNames.scPopWinTextColor));
+        	mTvPage.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.ScColorNames.scPopWinTextColor));
         	mTvPage.setGravity(Gravity.CENTER);
         	mPageWin.setContentView(mTvPage);
     	}

@@ -97,13 +97,13 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setTextSize(getRawTextSize());
 		final Context ctx = getContext();
-		mBorderColor = ThemeUtil.getThemeColor(ctx,
+		mBorderColor = ThemeUtil.resolveColor(ctx,
 				ThemeResourceNames.QuoteColorNames.quoteChartBorder);
-		mContentTextColor = ThemeUtil.getThemeColor(ctx,
+		mContentTextColor = ThemeUtil.resolveColor(ctx,
 				ThemeResourceNames.QuoteColorNames.quoteChartContentText);
-		mContentTextSecondaryColor = ThemeUtil.getThemeColor(ctx,
+		mContentTextSecondaryColor = ThemeUtil.resolveColor(ctx,
 				ThemeResourceNames.QuoteColorNames.quoteChartContentTextSecondary);
-		setBackgroundColor(ThemeUtil.getThemeColor(ctx,
+		setBackgroundColor(ThemeUtil.resolveColor(ctx,
 				ThemeResourceNames.QuoteColorNames.quoteChartBackground));
 	}
 
@@ -357,7 +357,7 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 
 		final Context ctx = getContext();
 
-		mPaint.setColor(ThemeUtil.getThemeColor(ctx,
+		mPaint.setColor(ThemeUtil.resolveColor(ctx,
 				ThemeResourceNames.QuoteColorNames.quoteQuote5BackgroundText));
 		mPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		final float mlHeight = mPaint.descent() - mPaint.ascent();
@@ -521,8 +521,7 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 			mContext = context;
 
 			mField = new QuoteFormatter();
-			mColorVolumn = ThemeUtil
-					.getThemeColor(
+			mColorVolumn = ThemeUtil.resolveColor(
 							context,
 							ThemeResourceNames.QuoteColorNames.quoteChartContentText);
 		}
@@ -540,7 +539,7 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 			long v = 0;
 			// volume fields of both sides, 71..90
 			for (short sid = 71; sid <= 90; sid++) {
-				v = Math.max(v, mGoods.getValue(sid));
+				v = Math.max(v, mGoods.getFieldValue(sid));
 			}
 			return (float) v;
 		}
@@ -575,10 +574,10 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 					output.text = formatWithDigitNum((long) prices[position],
 							100L);
 				}
-				output.color = (type == TYPE_BUY) ? ThemeUtil.getThemeColor(
+				output.color = (type == TYPE_BUY) ? ThemeUtil.resolveColor(
 						mContext,
 						ThemeResourceNames.QuoteColorNames.quoteChartTextUp)
-						: ThemeUtil.getThemeColor(
+						: ThemeUtil.resolveColor(
 								mContext,
 								ThemeResourceNames.QuoteColorNames.quoteChartTextDown);
 			} else {
@@ -681,11 +680,11 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 			if (QuoteFormatter.isFundCode(mGoods.goodsId)) {
 				mField.digits = (int) mGoods.fundDecimalDigits;
 			} else {
-				mField.digits = mGoods.decimalDigits;
+				mField.digits = mGoods.digits;
 			}
 			output.text = mField.formatValue();
 			output.color = QuoteCell.compareColor((int) mGoods
-					.getValue((short) mField.fieldType), mField.digits);
+					.getFieldValue((short) mField.fieldType), mField.digits);
 		}
 
 		@Override
@@ -726,11 +725,11 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 
 		private void getValueAtLevel(short fieldType, CChartTextWrapper output) {
 			mField.fieldType = fieldType;
-			mField.value = mGoods.getValue((short) mField.fieldType);
+			mField.value = mGoods.getFieldValue((short) mField.fieldType);
 			if (QuoteFormatter.isFundCode(mGoods.goodsId)) {
 				mField.digits = (int) mGoods.fundDecimalDigits;
 			} else {
-				mField.digits = mGoods.decimalDigits;
+				mField.digits = mGoods.digits;
 			}
 
 			// A zero field is shown as "--". Only price ids 51..70 get the compareColor color.

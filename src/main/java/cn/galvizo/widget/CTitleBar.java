@@ -77,6 +77,7 @@ public class CTitleBar extends RelativeLayout {
 		titleArea = new LinearLayout(context);
 		titleArea.setGravity(Gravity.CENTER);
 		titleView = new TextView(context);
+		titleView.setId(R.id.widget_title_bar_title_txt);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		titleView.setSingleLine(true);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);

@@ -290,10 +290,10 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
     }
 
     private void init(Context context) {
-        mCurrPriceBackgroundColor = ThemeUtil.getThemeColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrPriceBackground);
-        mCurrPriceLineColor = ThemeUtil.getThemeColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrPriceLine);
-        mAvgLineColor = ThemeUtil.getThemeColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrAvgLine);
-        mAmtDiffLineColor = ThemeUtil.getThemeColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrAmtDiffLine);
+        mCurrPriceBackgroundColor = ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrPriceBackground);
+        mCurrPriceLineColor = ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrPriceLine);
+        mAvgLineColor = ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrAvgLine);
+        mAmtDiffLineColor = ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrAmtDiffLine);
         mSMBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cstock_shuoming_icon);
     }
 
@@ -354,7 +354,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
             if (mKlineData != null && mKlineData.subInd != null) {
                 // The amount is read from mKlineData.subInd.dayList at the minute's index, so that
                 // list needs at least m_nCheckPos + 1 entries.
-                amt = ((CDayData.CDayInd) mKlineData.subInd.dayList.get(m_nCheckPos)).values[0];
+                amt = ((CDayData.CDayInd) mKlineData.subInd.days.get(m_nCheckPos)).values[0];
             }
             if (fragQuote != null) {
                 fragQuote.updateMinuteData(minute, amt);
@@ -386,8 +386,8 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         // needs their size.
         if (isClickable) {
             if (toggleRight == null) {
-                toggleRight = ((BitmapDrawable) getResources().getDrawable(ThemeUtil.getThemeResId(ThemeResourceNames.QuoteColorNames.vTixingRight))).getBitmap();
-                toggleLeft = ((BitmapDrawable) getResources().getDrawable(ThemeUtil.getThemeResId(ThemeResourceNames.QuoteColorNames.vTixingLeft))).getBitmap();
+                toggleRight = ((BitmapDrawable) getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.vTixingRight))).getBitmap();
+                toggleLeft = ((BitmapDrawable) getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.vTixingLeft))).getBitmap();
             }
         }
         // Bounds are recomputed only when the layout changed. resetTogglePos reads m_AllPointRect,
@@ -487,7 +487,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         // The legend starts 50dp from the left and 12dp below the top. Each entry is a 2dp-radius
         // dot followed by two characters. This changes the style, size and color of the shared
         // mPaint.
-        int assetsDefIndicatorTitleColor = setAlphaForColor(ThemeUtil.getThemeColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartContentText), 0.8f);
+        int assetsDefIndicatorTitleColor = setAlphaForColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartContentText), 0.8f);
         float density = getResources().getDisplayMetrics().density;
         Paint mPaint2 = mPaint;
         mPaint2.setStyle(Paint.Style.FILL);
@@ -854,7 +854,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
     protected void DrawInfo(Canvas canvas, float x, float y) {
         Paint paint = mPaint;
         setTextSize(paint, 19);
-        paint.setColor(ThemeUtil.getThemeColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartTextNormal));
+        paint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartTextNormal));
         paint.setTextAlign(Align.CENTER);
         // The star hangs below y by one ascent; the text size is set back to 14 afterwards.
         canvas.drawText("*", x, y - paint.ascent(), paint);
@@ -872,7 +872,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         if (!hideTime) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setAntiAlias(true);
-            paint.setColor(ThemeUtil.getThemeColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartTextNormal));
+            paint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartTextNormal));
             setTextSize(paint, 12);
             paint.setTextAlign(Align.CENTER);
 

@@ -1239,7 +1239,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 				}
 			}
 
-			int nCount = CDayData.indConfigs.get(2).lineCount;
+			int nCount = CDayData.indParams.get(2).lineCount;
 			int[] aclr = StyleConfig.g_rgbInd;
 
 			for (int j = 1; j < nCount; ++j) {

@@ -129,7 +129,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
         LinearLayout layout = null;
         if (convertView == null) {
             layout = new LinearLayout(context);
-            layout.setBackgroundColor(ThemeUtil.getColor(context, ScColorNames.scItemBg));
+            layout.setBackgroundColor(ThemeUtil.resolveColor(context, ScColorNames.scItemBg));
 
             layout.setOrientation(LinearLayout.HORIZONTAL);
             if (context instanceof Activity) {
@@ -247,7 +247,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
                 name = "____";
             }
         }
-        valuecolor = ThemeUtil.getColor(context, ScColorNames.scTableViewNameTextColor);
+        valuecolor = ThemeUtil.resolveColor(context, ScColorNames.scTableViewNameTextColor);
         int extraColor = quoteCell.getColor();
 
         // Index 0 of the field ids feeds the fixed value cell, and the remaining ids feed the
@@ -264,7 +264,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
         if (quoteFormatter.fieldId == 31) {
             szDisp = goods == null ? "无" : goods.typeDesc;
         } else {
-            if (goods != null && goods.isSuspended) {
+            if (goods != null && goods.suspended) {
                 if (quoteFormatter.fieldId == 2) {
                     szDisp = "停牌";
                 }
@@ -273,10 +273,10 @@ public class ScrollListViewAdapter extends BaseAdapter {
         int nValueForeColor = 0;
 
         // Missing goods and suspended goods both use the suspended text color.
-        if ((goods != null && !goods.isSuspended)) {
+        if ((goods != null && !goods.suspended)) {
             nValueForeColor = quoteCell.getColor();
         } else {
-            nValueForeColor = ThemeUtil.getColor(context, ScColorNames.scTabviewTingpaiTextColor);
+            nValueForeColor = ThemeUtil.resolveColor(context, ScColorNames.scTabviewTingpaiTextColor);
         }
         Long iType = goods == null ? 0L : goods.infoType;
         // boolean 当前是否 为自选股
@@ -337,15 +337,15 @@ public class ScrollListViewAdapter extends BaseAdapter {
                         szDisp = goods.typeDesc;
                     }
                 } else if (quoteFormatter.fieldId == 2
-                        && (goods != null && goods.isSuspended)) {
+                        && (goods != null && goods.suspended)) {
                     szDisp = "停牌";
                 } else if (quoteFormatter.fieldId == 2001) {
                     Cell cell = null;
-                    int col1fwColor = ThemeUtil.getColor(context,
+                    int col1fwColor = ThemeUtil.resolveColor(context,
                             ScColorNames.scTableviewRdgTextColor);
-                    int col2bsForeColor = ThemeUtil.getColor(context,
+                    int col2bsForeColor = ThemeUtil.resolveColor(context,
                             ScColorNames.scTableviewRdgTextColor);
-                    int col3bsForeColor = ThemeUtil.getColor(context,
+                    int col3bsForeColor = ThemeUtil.resolveColor(context,
                             ScColorNames.scTableviewRdgTextColor);
 
                     String col1BsStockName = "--";
@@ -392,27 +392,27 @@ public class ScrollListViewAdapter extends BaseAdapter {
                 // (rise, drop or flat). All other fields are plain text.
                 if (quoteFormatter.fieldId == highListColumn) {
                     if (quoteFormatter.value > 0) {
-                        cell = new Cell(szDisp, (goods == null) ? ThemeUtil.getThemeColor(ThemeResourceNames.ColorFieldNames.colorDefaultTextTheme)
-                                : ThemeUtil.getThemeColor(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme), ThemeUtil.getColor(context, ScColorNames.tabviewTextValueRise));
+                        cell = new Cell(szDisp, (goods == null) ? ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorDefaultTextTheme)
+                                : ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme), ThemeUtil.resolveColor(context, ScColorNames.tabviewTextValueRise));
                     } else if (quoteFormatter.value < 0L) {
                         cell = new Cell(szDisp,
                                 (goods == null) ? StyleConfig.g_rgbText
-                                        : ThemeUtil.getThemeColor(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme),
-                                ThemeUtil.getColor(context, ScColorNames.tabviewTextValueDrop));
+                                        : ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme),
+                                ThemeUtil.resolveColor(context, ScColorNames.tabviewTextValueDrop));
                     } else if (quoteFormatter.value == 0L) {
                         cell = new Cell(szDisp,
                                 (goods == null) ? StyleConfig.g_rgbText
-                                        : ThemeUtil.getThemeColor(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme),
-                                ThemeUtil.getColor(context, ScColorNames.tabviewTextValueFlat));
+                                        : ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme),
+                                ThemeUtil.resolveColor(context, ScColorNames.tabviewTextValueFlat));
                     } else {
                         cell = new Cell(szDisp,
                                 (goods == null) ? StyleConfig.g_rgbText
-                                        : ThemeUtil.getThemeColor(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme));
+                                        : ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme));
                     }
                 } else {
                     cell = new Cell(szDisp,
                             (goods == null)
-                                    ? ThemeUtil.getThemeColor(ThemeResourceNames.ColorFieldNames.colorDefaultTheme)
+                                    ? ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorDefaultTheme)
                                     : quoteCell.getColor());
                 }
                 // Field 2001 was already bound above. Skipping it here keeps exactly one bind per
@@ -646,7 +646,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setAntiAlias(true);
 
-                    int color_s = ThemeUtil.getColor(getContext(), ScColorNames.tabviewTextValueRise);
+                    int color_s = ThemeUtil.resolveColor(getContext(), ScColorNames.tabviewTextValueRise);
 
                     paint.setColor(color_s);
                     paint.setStyle(Paint.Style.FILL);
@@ -848,7 +848,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
 
                 //绘制文字
                 if (cell1.isZXG) {
-                    mPaint.setColor(ThemeUtil.getColor(getContext(),
+                    mPaint.setColor(ThemeUtil.resolveColor(getContext(),
                             ColorFieldNames.scTabviewTitleZxgColor));
                 } else {
                     mPaint.setColor(cell1.color);
@@ -874,7 +874,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
                     x = x + numberWidth;
                     int count = getPosition() + 1;
 
-                    int textColor = ThemeUtil.getColor(getContext(), ZxgColorNames.zxgItemNumberTc);
+                    int textColor = ThemeUtil.resolveColor(getContext(), ZxgColorNames.zxgItemNumberTc);
                     mPaint.setColor(textColor);
                     // For the name cell, x is 20 + numberWidth, so the number starts at (20 +
                     // numberWidth) / 2 - numberWidth / 2 = 10 px. From 100 upward it starts at 4
@@ -891,7 +891,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
 
 
                 if (cell1.hasInfo) {
-                    mPaint.setColor(ThemeUtil.getColor(getContext(),
+                    mPaint.setColor(ThemeUtil.resolveColor(getContext(),
                             ScColorNames.scTableviewInfoFlagColor));//SKIN
                     // The info mark sits 2 px after the measured name width.
                     canvas.drawText("*", x + textWidth + 2, y, mPaint);

@@ -468,17 +468,17 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 		//初始化键盘背景色
 		View v2 = m_keyBoard.findViewById(R.id.edt_stockkeyboard);
 		if(v2!=null){
-			v2.setBackgroundColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbBg));
+			v2.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbBg));
 		}
 		// Divider colours are applied only when the letter keyboard container is present.
 		v2 = m_keyBoard.findViewById(R.id.edt_letterkeyboard);
 		if(v2!=null){
-			v2.setBackgroundColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbBg));
+			v2.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbBg));
 			if(letterDivider1 != null){
-				letterDivider1.setBackgroundColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.dividerKbBg));
+				letterDivider1.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.dividerKbBg));
 			}
 			if(letterDivider2 != null){
-				letterDivider2.setBackgroundColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.dividerKbBg));
+				letterDivider2.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.dividerKbBg));
 			}
 		}
 		//初始化分割线颜色
@@ -486,209 +486,209 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 		for(View v:list){
 			if(v.getTag() == null)continue;
 			if(v.getTag().toString().equals("nl")){
-				v.setBackgroundColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbSepNum));
+				v.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbSepNum));
 			}else if(v.getTag().toString().equals("sl")){
-				v.setBackgroundColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbSepSide));
+				v.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbSepSide));
 			}
 		}
 		//初始化数字键
 		if(m_Letter_0!=null){
-			m_Letter_0.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_0.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_0.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_0.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_1!=null){
-			m_Letter_1.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_1.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_1.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_1.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_2!=null){
-			m_Letter_2.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_2.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_2.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_2.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_3!=null){
-			m_Letter_3.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_3.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_3.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_3.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_4!=null){
-			m_Letter_4.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_4.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_4.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_4.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_5!=null){
-			m_Letter_5.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_5.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_5.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_5.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_6!=null){
-			m_Letter_6.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_6.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_6.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_6.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_7!=null){
-			m_Letter_7.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_7.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_7.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_7.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_8!=null){
-			m_Letter_8.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_8.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_8.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_8.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_9!=null){
-			m_Letter_9.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_9.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_9.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_9.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		//初始化left side type
 		if(m_Letter_600!=null){
-			m_Letter_600.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			m_Letter_600.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
+			m_Letter_600.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			m_Letter_600.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
 		}
 		if(m_Letter_601!=null){
-			m_Letter_601.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			m_Letter_601.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
+			m_Letter_601.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			m_Letter_601.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
 		}
 		if(m_Letter_000!=null){
-			m_Letter_000.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			m_Letter_000.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
+			m_Letter_000.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			m_Letter_000.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
 		}
 		if(m_Letter_300!=null){
-			m_Letter_300.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			m_Letter_300.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
+			m_Letter_300.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			m_Letter_300.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
 		}
 		if(m_Letter_002!=null){
-			m_Letter_002.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			m_Letter_002.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
+			m_Letter_002.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			m_Letter_002.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterLeftSideTc));
 		}
 		if(m_btnabc!=null){
-			m_btnabc.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			m_btnabc.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterZmTc));
+			m_btnabc.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			m_btnabc.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterZmTc));
 		}
 		if(m_btn123!=null){
-			m_btn123.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			m_btn123.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterZmTc));
+			m_btn123.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			m_btn123.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterZmTc));
 		}
 		if(m_btnOk!=null){
-			m_btnOk.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.kbOkBtnBg));
-			m_btnOk.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterSearchTc));
+			m_btnOk.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.kbOkBtnBg));
+			m_btnOk.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterSearchTc));
 		}
 		// The edt_close and edt_clear views must be TextViews, since their text colour is set
 		// through a cast.
 		if(m_btnClose!=null){
-			m_btnClose.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			((TextView)m_btnClose).setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterZmTc));
+			m_btnClose.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			((TextView)m_btnClose).setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterZmTc));
 		}
 		if(m_btnClear!=null){
-			m_btnClear.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			((TextView)m_btnClear).setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbLetterZmTc));
+			m_btnClear.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			((TextView)m_btnClear).setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbLetterZmTc));
 		}
 		if(m_btnDelete!=null){
-			m_btnDelete.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
-			m_BtnDeleteIcon.setImageResource(ThemeUtil.getThemeResId(KeyboardColorNames.icKbDel));
+			m_btnDelete.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
+			m_BtnDeleteIcon.setImageResource(ThemeUtil.resolveId(KeyboardColorNames.icKbDel));
 		}
 		if(llClose!=null){
-			llClose.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyLeftSide));
+			llClose.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyLeftSide));
 		}
 		if(ivClose!=null){
 			ivClose.setImageResource(R.drawable.kb_ic_hide);
 		}
 		//初始化字母按键
 		if(m_Letter_A != null){
-			m_Letter_A.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_A.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_A.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_A.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_B != null){
-			m_Letter_B.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_B.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_B.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_B.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_C != null){
-			m_Letter_C.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_C.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_C.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_C.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_D != null){
-			m_Letter_D.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_D.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_D.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_D.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_E != null){
-			m_Letter_E.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_E.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_E.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_E.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_F != null){
-			m_Letter_F.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_F.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_F.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_F.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_G != null){
-			m_Letter_G.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_G.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_G.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_G.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_H != null){
-			m_Letter_H.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_H.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_H.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_H.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_I != null){
-			m_Letter_I.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_I.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_I.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_I.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_J != null){
-			m_Letter_J.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_J.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_J.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_J.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_K != null){
-			m_Letter_K.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_K.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_K.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_K.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_L != null){
-			m_Letter_L.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_L.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_L.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_L.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_M != null){
-			m_Letter_M.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_M.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_M.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_M.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_N != null){
-			m_Letter_N.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_N.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_N.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_N.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_O != null){
-			m_Letter_O.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_O.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_O.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_O.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_P != null){
-			m_Letter_P.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_P.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_P.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_P.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_Q != null){
-			m_Letter_Q.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_Q.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_Q.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_Q.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_R != null){
-			m_Letter_R.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_R.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_R.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_R.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_S != null){
-			m_Letter_S.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_S.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_S.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_S.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_T != null){
-			m_Letter_T.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_T.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_T.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_T.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_U != null){
-			m_Letter_U.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_U.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_U.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_U.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_V != null){
-			m_Letter_V.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_V.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_V.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_V.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_W != null){
-			m_Letter_W.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_W.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_W.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_W.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_X != null){
-			m_Letter_X.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_X.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_X.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_X.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_Y != null){
-			m_Letter_Y.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_Y.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_Y.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_Y.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 		if(m_Letter_Z != null){
-			m_Letter_Z.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.keyDigital));
-			m_Letter_Z.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.kbNumTc));
+			m_Letter_Z.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.keyDigital));
+			m_Letter_Z.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbNumTc));
 		}
 	}
 	
@@ -719,8 +719,8 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 		int pad = (int)(10*density);
 		tvPop.setPadding(pad*2, pad, pad*2, pad);
 		tvPop.setTextSize(24);
-		tvPop.setTextColor(ThemeUtil.getThemeColor(getContext(), KeyboardColorNames.letterToastTextColor));
-		tvPop.setBackgroundResource(ThemeUtil.getThemeResId(KeyboardColorNames.shapeToastGrayCorner));
+		tvPop.setTextColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.letterToastTextColor));
+		tvPop.setBackgroundResource(ThemeUtil.resolveId(KeyboardColorNames.shapeToastGrayCorner));
 		tvPop.setGravity(Gravity.CENTER);
 		tvPop.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 		return tvPop;

@@ -964,14 +964,14 @@ public final class BitDecoder {
         if( high==10 )
             cHmax = 5;
 
-        boolean isLOF = QuoteFormatter.isFundCode(out.goodsCode);
+        boolean isLOF = QuoteFormatter.isFundCode(out.goodsId);
         try {
             if (isLOF)
                 cHmax = 2;
 
             // Prices are handled in units of priceUnit. A zero priceUnit throws here and the row
             // is left untouched.
-            int pivot = out.currentPrice / out.priceUnit; // 枢轴
+            int pivot = out.price / out.priceUnit; // 枢轴
             // The stream order is mode, start price, then index or bitmap. Mode 1 flags one level
             // and mode 2 a bitmap. Modes 0 and 3 flag none, so every level steps by one unit.
             int levelMode = readBits(2, true); //压缩模式
@@ -1068,7 +1068,7 @@ public final class BitDecoder {
             for (int i = indexCount - out.lowerCount; i < indexCount + out.upperCount; i++){
                 // Fund codes use tableAc, which has only 'D' values. Others use tableL, whose
                 // short codes are 'H' values in multiples of 100.
-                if(QuoteFormatter.isFundCode(out.goodsCode)){
+                if(QuoteFormatter.isFundCode(out.goodsId)){
                     out.levelVolumes[bias + i] = decodeXInt(tableAc, null);
                 }else{
                     out.levelVolumes[bias + i] = decodeXInt(tableL, null);
@@ -1261,7 +1261,7 @@ public final class BitDecoder {
                                         else if (cur > 0)
                                             current.levelPrices[bias + cur] = current.levelPrices[bias + cur - 1] + current.priceUnit * chg;
                                         else
-                                            current.levelPrices[bias] = current.currentPrice - current.priceUnit * chg;
+                                            current.levelPrices[bias] = current.price - current.priceUnit * chg;
                                         cur++;
                                         changed = true;
                                     } else {
@@ -1322,10 +1322,10 @@ public final class BitDecoder {
                     // Volume traded since last, the rise in totalVolume, is taken off the level at
                     // currentPrice. The last lower slot is checked first, then the first upper
                     // slot.
-                    if(current.levelPrices[bias + (indexCount - 1)] == current.currentPrice){
-                        offsetValue[bias + (indexCount - 1)] = offsetValue[bias + (indexCount - 1)] - (current.totalVolume.decode() - last.totalVolume.decode());
-                    }else if(current.levelPrices[bias + indexCount] == current.currentPrice){
-                        offsetValue[bias + indexCount] = offsetValue[bias + indexCount] - (current.totalVolume.decode() - last.totalVolume.decode());
+                    if(current.levelPrices[bias + (indexCount - 1)] == current.price){
+                        offsetValue[bias + (indexCount - 1)] = offsetValue[bias + (indexCount - 1)] - (current.volume.decode() - last.volume.decode());
+                    }else if(current.levelPrices[bias + indexCount] == current.price){
+                        offsetValue[bias + indexCount] = offsetValue[bias + indexCount] - (current.volume.decode() - last.volume.decode());
                     }
                 }
 
@@ -1342,7 +1342,7 @@ public final class BitDecoder {
                         // The delta comes from tableAd for fund codes and from tableM otherwise.
                         // tableM's short codes are signed multiples of 100. The delta adds to the
                         // carried volume.
-                        tmpOut = QuoteFormatter.isFundCode(current.goodsCode) ? decodeXInt(tableAd, null) : decodeXInt(tableM, null);
+                        tmpOut = QuoteFormatter.isFundCode(current.goodsId) ? decodeXInt(tableAd, null) : decodeXInt(tableM, null);
                         offsetValue[bias + off] = offsetValue[off + bias] + tmpOut.decode();
                     }
                 } else {
@@ -1350,7 +1350,7 @@ public final class BitDecoder {
                     int map = readBits(current.lowerCount + current.upperCount, true) << (indexCount - current.lowerCount);
                     for (int i = 0; i < tmp; i ++){
                         if ((map & (1 << i)) != 0) {
-                            tmpOut = QuoteFormatter.isFundCode(current.goodsCode) ? decodeXInt(tableAd, null) : decodeXInt(tableM, null);
+                            tmpOut = QuoteFormatter.isFundCode(current.goodsId) ? decodeXInt(tableAd, null) : decodeXInt(tableM, null);
                             offsetValue[bias + i] = offsetValue[bias + i] + tmpOut.decode();
                         }
                     }
@@ -1377,7 +1377,7 @@ public final class BitDecoder {
         // delta on currentPrice in units: priceUnit 10, currentPrice 1500 and delta -3 give 1470.
         try {
               //组间第一幅行情压缩处理
-                      current.levelPrices[9]= decodeValue(tableJ, new Integer( current.currentPrice / current.priceUnit), false) * current.priceUnit;
+                      current.levelPrices[9]= decodeValue(tableJ, new Integer( current.price / current.priceUnit), false) * current.priceUnit;
                       current.levelPrices[10]= current.levelPrices[9];
 
                       current.levelVolumes[9] = decodeXInt(tableK, null);

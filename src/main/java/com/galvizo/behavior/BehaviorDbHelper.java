@@ -246,7 +246,7 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 											.format("{\"date\":\"%s\",\"idx\":\"%s\", \"data\":[%s]}",
 													date, DataCenter
 															.getInstance()
-															.getUserInfo().userIdx,
+															.getUserInfo().userId,
 													data.toString());
 								}
 
@@ -504,7 +504,7 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 												.format("{\"date\":\"%s\",\"idx\":\"%s\", \"data\":[%s]}",
 														date, DataCenter
 																.getInstance()
-																.getUserInfo().userIdx,
+																.getUserInfo().userId,
 														data.toString());
 									}
 

@@ -257,7 +257,7 @@ final public class AlertManager implements CacheRequest {
     }
 
     public final CAlertHisElement findHistoryByGoods(CGoods goods) {
-        return findHistory(goods.id, true);
+        return findHistory(goods.goodsId, true);
     }
 
     /**

@@ -212,6 +212,40 @@ public final class AppState {
 	}
 	
 	public static boolean firstRun = false;
+
+	// CStock的设置（随 key_whatsnew 保存）及升级提示状态
+	public static int updateDialogShowTimes = 0;
+	public static boolean newVersionFound = false;
+	public static String newVersionName = "";
+	public static String sqlVersion = "";
+	public static String internalProduct = "";
+	public static int mineCenterTopBbId = 0;
+	public static int mineCenterTopAlertId = 0;
+	/** MAA acceleration on (CInfoRoot's MaaSetting). */
+	public static boolean isMaa = false;
+	private static int infoRootVersion = 0;
+
+	public static int getInfoRootVersion() {
+		return infoRootVersion;
+	}
+
+	public static void setInfoRootVersion(int version) {
+		infoRootVersion = version;
+	}
+
+	/** Loads CStock's saved settings, once per run. */
+	public static void loadDefaults() {
+		if (!initialized && CStock.instance != null) {
+			unregisterStockListener();
+			initialized = true;
+		}
+	}
+
+	/** Saves CStock's settings on exit; the next run loads them again. */
+	public static void release() {
+		registerStockListener();
+		initialized = false;
+	}
 	
 	public static String getImageCacheDir(Context context){
 		StringBuilder sb = new StringBuilder("/eStock/");

@@ -380,7 +380,7 @@ public class AppUtil {
 		ArrayList<CGoods> tempStock = new ArrayList<CGoods>();
 		if (userOpStkInfo != null) {
 			IndicatorStore.loadWatchlist(aContext);
-			String.format("zxg old data size = %d ", (userOpStkInfo.stockCodes == null ? 0 : userOpStkInfo.stockCodes.size())); DebugConfig.release();
+			String.format("zxg old data size = %d ", (userOpStkInfo.goodsIds == null ? 0 : userOpStkInfo.goodsIds.size())); DebugConfig.release();
 			if(userOpStkInfo.isLegacyData()){
 				AppPrefs pref = AppPrefs.getInstance();
 				pref.loadCache(userOpStkInfo);
@@ -394,7 +394,7 @@ public class AppUtil {
 				mSpfs.edit().putBoolean("is_first_init_zxg", false).commit();
 			}
 			
-			ArrayList<Integer> optionalStkList = userOpStkInfo.stockCodes;
+			ArrayList<Integer> optionalStkList = userOpStkInfo.goodsIds;
 			String.format("zxg data size = %d ", (optionalStkList == null ? 0 : optionalStkList.size())); DebugConfig.release();
 			if(optionalStkList != null && optionalStkList.size()>0)
 			{
@@ -483,9 +483,9 @@ public class AppUtil {
 		for (int i = 0; i < stockCount; i++) {
 			CGoods len2Goods = data.elementAt(i);
 			if (TextUtils.isEmpty(len2Goods.name)) {
-				CGoods stock = DataCenter.getInstance().getGoods(len2Goods.code);
+				CGoods stock = DataCenter.getInstance().getGoods(len2Goods.goodsId);
 				if (stock == null || TextUtils.isEmpty(stock.name)){
-					missingFlags.put(i, len2Goods.code);
+					missingFlags.put(i, len2Goods.goodsId);
 				}else{
 					len2Goods.name = stock.name;
 				}
@@ -514,7 +514,7 @@ public class AppUtil {
 						String tempName = cursor.getString(cursor.getColumnIndex("name"));
 
 						CGoods len2Goods = (CGoods)data.get(missingFlags.keyAt(index));
-						if ((tempCode == len2Goods.code) && (len2Goods.name == null
+						if ((tempCode == len2Goods.goodsId) && (len2Goods.name == null
 								|| len2Goods.name.length() == 0)) {
 							len2Goods.name = tempName;
 						}

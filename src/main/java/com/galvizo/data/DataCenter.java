@@ -183,7 +183,7 @@ public class DataCenter
 						CGridData cacheGridData = (CGridData) obj;
 						if (cacheGridData.goodsList != null && cacheGridData.goodsList.size() > 0)
 						{
-							cacheGridData.prepareCachedGoods();
+							cacheGridData.prepareGoods();
 							for (CGoods tmp : cacheGridData.goodsList)
 							{
 								if (tmp != null)
@@ -430,9 +430,9 @@ public class DataCenter
 						{
 							boolean hasData2Load = false;
 							boolean goodsLoaded = false;
-							if (klineData.mainData != null)
+							if (klineData.mainInd != null)
 							{
-								hasData2Load = klineData.mainData.hasMore();
+								hasData2Load = klineData.mainInd.hasMore();
 							}
 							
 							// Fewer than minCount bars always forces a request, even with a valid
@@ -449,12 +449,12 @@ public class DataCenter
 						else
 						{
 							klineData = new CGoodsKLineData();
-							if (klineData.subData != null)
-								klineData.subData.state = 2;
-							if (klineData.extraData != null)
-								klineData.extraData.state = 1;
-							if (klineData.mainData != null)
-								klineData.mainData.state = hisParam.indType;
+							if (klineData.subInd != null)
+								klineData.subInd.state = 2;
+							if (klineData.extraInd != null)
+								klineData.extraInd.state = 1;
+							if (klineData.mainInd != null)
+								klineData.mainInd.state = hisParam.indType;
 						}
 						 
 						bundle.putParcelable("klinedata", klineData);
@@ -595,13 +595,13 @@ public class DataCenter
 		else if (dataParam instanceof YMLoginDataParam)
 		{
 			
-			if (instance.userInfo.loginData == null)
+			if (instance.userInfo.loginResult == null)
 				bundle = null;
 			else
 			{
 				// User info is persisted before the caches are dropped. clearAll leaves userInfo,
 				// the optional stock info and objectCache untouched.
-				bundle.putParcelable("login", instance.userInfo.loginData);
+				bundle.putParcelable("login", instance.userInfo.loginResult);
 				bundle.putParcelable("userinfo", instance.userInfo);
 				
 				AppPrefs.getInstance().saveCache(instance.userInfo);
@@ -626,13 +626,13 @@ public class DataCenter
 		{
 			if (dataParam.getType() == 2003)
 			{
-				if (instance.userInfo.userPoints == null)
+				if (instance.userInfo.pointsData == null)
 				{
 					bundle = null;
 				}
 				else
 				{
-					bundle.putParcelable("userpoints", instance.userInfo.userPoints);
+					bundle.putParcelable("userpoints", instance.userInfo.pointsData);
 				}
 			}
 			else
@@ -665,7 +665,7 @@ public class DataCenter
 						CUserOptionalStockInfo.Update update = param.getUpdate();
 						data.update = update;
 						data.applyUpdate(data.update);
-						update.message = update.getActionName() + "成功";
+						update.resultMessage = update.getOperationName() + "成功";
 						dataParam.markFinished();
 						object = data;
 					}

@@ -1,7 +1,8 @@
 package com.galvizo.data;
 
 /**
- * enabled is a public static switch any code can flip; reset, sync and release have empty bodies.
+ * enabled is a public static switch any code can flip; the log calls (reset, sync, release, log,
+ * trace ...) have empty bodies.
  */
 public final class DebugConfig {
 	// ///////////////////////////////////////////////////////////////
@@ -20,6 +21,30 @@ public final class DebugConfig {
 	}
 
 	public static void release() {
+
+	}
+
+	public static boolean isDebug() {
+		return enabled;
+	}
+
+	public static void log() {
+
+	}
+
+	public static void logDebug() {
+
+	}
+
+	public static void logVerbose() {
+
+	}
+
+	public static void trace() {
+
+	}
+
+	public static void onCacheHit() {
 
 	}
 }

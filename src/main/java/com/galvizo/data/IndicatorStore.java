@@ -32,7 +32,7 @@ public final class IndicatorStore {
 	public static void loadWatchlist(Context context) {
 		// The shared live list from DataCenter; it is edited in place.
 		ArrayList<Integer> g_Watchlist = DataCenter.getInstance()
-				.getUserOptionalStockInfo().stockIds;
+				.getUserOptionalStockInfo().goodsIds;
 
 		DebugConfig.isDebug();
 

@@ -497,7 +497,7 @@ public class JavaScriptUsingObj {
 			if(m_nGoodsId <= 0) {
 				DataCenter dataCenter = DataCenter.getInstance();
 				CUserOptionalStockInfo optionalInfo = dataCenter.getUserOptionalStockInfo();
-				if(optionalInfo.stockIds.size() > 0) m_nGoodsId = optionalInfo.stockIds.get(0);
+				if(optionalInfo.goodsIds.size() > 0) m_nGoodsId = optionalInfo.goodsIds.get(0);
 				else m_nGoodsId = 1;
 			}
 			if(m_blockBack != null) {
@@ -665,7 +665,7 @@ public class JavaScriptUsingObj {
 				CUserOptionalStockInfo optionalInfo = dataCenter.getUserOptionalStockInfo();
 				boolean flag = false;
 				if(!TextUtils.isEmpty(code) && code.length()>0)
-					if (optionalInfo.containsStock(Integer.parseInt(code))) {
+					if (optionalInfo.contains(Integer.parseInt(code))) {
 						flag = true;
 					}
 				if(m_blockBack instanceof FragWebPage) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames.FxColorNames;
+import cn.galvizo.ThemeResourceNames.FoundColorNames;
 import cn.galvizo.ThemeResourceNames.ScColorNames;
 import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
 import cn.galvizo.ThemeResourceNames.SqZscqColorNames;
@@ -75,7 +75,7 @@ public final class ExciseMakeListPage extends SQPageBase {
         refreshList = (PullToRefreshListView) findView(R.id.gsrt_list);
 
         refreshList.getLoadingLayoutProxy().a(
-                ThemeUtil.getDrawable(getActivity2(), ScColorNames.animNiu));
+                ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
         
         ListView l = refreshList.getRefreshableView();
 
@@ -130,11 +130,11 @@ public final class ExciseMakeListPage extends SQPageBase {
             }
         });
         // 设置主题
-        findView(R.id.gsrt_root).setBackgroundColor(ThemeUtil.getColor(
+        findView(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(
                 getActivity2(), SqZscqColorNames.zscqBg));
         createButton.setBackgroundResource(ThemeUtil
-                .getResourceId(SqZscqColorNames.excisemakeCjtrz));
-        createButton.setTextColor(ThemeUtil.getColor(getActivity2(),
+                .resolveId(SqZscqColorNames.excisemakeCjtrz));
+        createButton.setTextColor(ThemeUtil.resolveColor(getActivity2(),
                 SqZscqColorNames.createTalkTc));
     }
 
@@ -194,46 +194,46 @@ public final class ExciseMakeListPage extends SQPageBase {
                 holder.loader = new ImageLoader2();
                 // 主题设置
                 if (getActivity2() != null) {
-                    holder.wrapper.setBackgroundColor(ThemeUtil.getColor(
+                    holder.wrapper.setBackgroundColor(ThemeUtil.resolveColor(
                             getActivity2(),
                             SqHomeColorNames.sqRootViewBg));
-                    holder.iconView.setImageResource(ThemeUtil.getResourceId(
+                    holder.iconView.setImageResource(ThemeUtil.resolveId(
                             SqZscqColorNames.icZsqcDefault));
 
-                    holder.titleView.setTextColor(ThemeUtil.getColor(
+                    holder.titleView.setTextColor(ThemeUtil.resolveColor(
                             getActivity2(),
                             SqZscqColorNames.zscqTextNameTc));
                     holder.viewCountView.setTextColor(ThemeUtil
-                            .getColor(getActivity2(),
+                            .resolveColor(getActivity2(),
                                     SqZscqColorNames.zscqSubTc));
                     convertView.findViewById(R.id.divider_line)
                             .setBackgroundColor(ThemeUtil
-                                    .getColor(getActivity2(),
+                                    .resolveColor(getActivity2(),
                                             SqZscqColorNames.zscqSubTc));
                     holder.replyCountView.setTextColor(ThemeUtil
-                            .getColor(getActivity2(),
+                            .resolveColor(getActivity2(),
                                     SqZscqColorNames.zscqSubTc));
                     ((ImageView) convertView
                             .findViewById(R.id.detail_icon))
                             .setImageResource(ThemeUtil
-                                    .getResourceId(FxColorNames.fxMoreTipIcon));
+                                    .resolveId(FoundColorNames.fxMoreTipIcon));
                     convertView
                             .findViewById(R.id.divider1)
                             .setBackgroundColor(
                                     ThemeUtil
-                                            .getColor(getActivity2(),
+                                            .resolveColor(getActivity2(),
                                                     SqHomeColorNames.colorSqColumnDivider));
                     convertView
                             .findViewById(R.id.divider2)
                             .setBackgroundColor(
                                     ThemeUtil
-                                            .getColor(getActivity2(),
+                                            .resolveColor(getActivity2(),
                                                     SqHomeColorNames.colorSqColumnDivider));
                     convertView
                             .findViewById(R.id.itemView)
                             .setBackgroundColor(
                                     ThemeUtil
-                                            .getColor(getActivity2(),
+                                            .resolveColor(getActivity2(),
                                                     SqHomeColorNames.viewItemBg));
                 }
                 convertView.setTag(holder);
@@ -274,7 +274,7 @@ public final class ExciseMakeListPage extends SQPageBase {
                         // A name that resolves to an id of 0 or less, or that throws, leaves the
                         // row's current image in place.
                         try {
-                            int resId = ThemeUtil.getResourceId(bf.iconUrl);
+                            int resId = ThemeUtil.resolveId(bf.iconUrl);
                             if (resId > 0) {
                                 iconView.setImageResource(resId);
                             }

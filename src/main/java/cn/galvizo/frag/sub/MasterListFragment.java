@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames.FxColorNames;
+import cn.galvizo.ThemeResourceNames.FoundColorNames;
 import cn.galvizo.ThemeResourceNames.ScColorNames;
 import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
 import cn.galvizo.ThemeResourceNames.SqShouyiColorNames;
@@ -97,7 +97,7 @@ public final class MasterListFragment extends SQPageBase{
 	public void initView() {
 		inflateLayout(R.layout.sq_gsrt_main);
 		
-		findView(R.id.gsrt_root).setBackgroundColor(ThemeUtil.getColor(getHostActivity(), SqShouyiColorNames.itemViewBg));
+		findView(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqShouyiColorNames.itemViewBg));
 		
 		RelativeLayout rl = (RelativeLayout) findView(R.id.rel_top_tiwen); // 提问 layout
 		// These views may be absent from the layout, so they are hidden only when found.
@@ -109,7 +109,7 @@ public final class MasterListFragment extends SQPageBase{
 			vm.setVisibility(View.GONE);
 		}
 		refreshListView = (PullToRefreshListView)findView(R.id.gsrt_list);
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getHostActivity(), ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
         ListView listView = refreshListView.getRefreshableView();
         // A transparent selector and no dividers let the themed row backgrounds and dividerLine
         // draw the separation.
@@ -209,7 +209,7 @@ public final class MasterListFragment extends SQPageBase{
 			adapter.notifyDataSetChanged();
 		}
 		
-		getHostActivity();
+		getActivity2();
 
        return super.onJsonError(param, error);
     }
@@ -287,18 +287,18 @@ public final class MasterListFragment extends SQPageBase{
                 // Theme colors are applied only when a row is inflated. Recycled rows keep them,
                 // so a theme change needs new views.
                 convertView.setTag(vh);
-                vh.rootView.setBackgroundColor(ThemeUtil.getColor(getHostActivity(), SqHomeColorNames.sqRootViewBg));
-                vh.itemView.setBackgroundColor(ThemeUtil.getColor(getHostActivity(), SqHomeColorNames.viewItemBg));
-                vh.divider1.setBackgroundColor(ThemeUtil.getColor(getHostActivity(), SqHomeColorNames.sqDividerColor));
-                vh.divider2.setBackgroundColor(ThemeUtil.getColor(getHostActivity(), SqHomeColorNames.sqDividerColor));
-                vh.zdfText.setTextColor(ThemeUtil.getColor(getHostActivity(), SqHomeColorNames.sqZdfTextColor));
-                vh.stocksNameText.setTextColor(ThemeUtil.getColor(getHostActivity(),SqHomeColorNames.sqTitleTextColor));
-                vh.personCountText.setTextColor(ThemeUtil.getColor(getHostActivity(),SqHomeColorNames.sqSubTitleTextColor));
-                vh.replyCountText.setTextColor(ThemeUtil.getColor(getHostActivity(),SqHomeColorNames.sqSubTitleTextColor));
-                vh.shouyiMedian.setTextColor(ThemeUtil.getColor(getHostActivity(), SqHomeColorNames.sqSubTitleTextColor));
-                vh.dividerLine.setBackgroundColor(ThemeUtil.getColor(getHostActivity(), SqHomeColorNames.sqSubTitleTextColor));
+                vh.rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqRootViewBg));
+                vh.itemView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.viewItemBg));
+                vh.divider1.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqDividerColor));
+                vh.divider2.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqDividerColor));
+                vh.zdfText.setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqZdfTextColor));
+                vh.stocksNameText.setTextColor(ThemeUtil.resolveColor(getActivity2(),SqHomeColorNames.sqTitleTextColor));
+                vh.personCountText.setTextColor(ThemeUtil.resolveColor(getActivity2(),SqHomeColorNames.sqSubTitleTextColor));
+                vh.replyCountText.setTextColor(ThemeUtil.resolveColor(getActivity2(),SqHomeColorNames.sqSubTitleTextColor));
+                vh.shouyiMedian.setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqSubTitleTextColor));
+                vh.dividerLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqSubTitleTextColor));
                 
-                vh.detailIcon.setBackgroundResource(ThemeUtil.getResource(FxColorNames.fxMoreTipIcon));
+                vh.detailIcon.setBackgroundResource(ThemeUtil.resolveId(FoundColorNames.fxMoreTipIcon));
             } else {
             	vh = (ViewHolder)convertView.getTag();
             }
@@ -344,16 +344,16 @@ public final class MasterListFragment extends SQPageBase{
 					// Only rank types 1 to 3 get the rank badge and colored backgrounds. Type 4
 					// and any other value fall through to the plain profit display.
 					if(bar.rankType <= 3 && bar.rankType > 0){
-						vh.zdfText.setTextColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
+						vh.zdfText.setTextColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
 						vh.zdfText.setText(getStyleableCharSequence(String.format("%.2f", totalProfit) + "%", "%"));
 						// The rank number is always shown as "1" for rank types 1 to 3.
 						vh.shouyiThree.setText("1");
 						
-						vh.shouyiThree.setTextColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
+						vh.shouyiThree.setTextColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
 						
 						
 						vh.shouyiCount.setText(rankType);
-						vh.shouyiCount.setTextColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
+						vh.shouyiCount.setTextColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
 						
 						// Only the overall rank shows the "模拟收益" label and anchors the profit text
 						// to the bottom.
@@ -361,28 +361,28 @@ public final class MasterListFragment extends SQPageBase{
 							vh.ratingView.setVisibility(View.VISIBLE);
 							vh.zdfText.setGravity(Gravity.BOTTOM|Gravity.CENTER);
 							vh.shouyiValue.setText("模拟收益");
-							vh.shouyiValue.setTextColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
+							vh.shouyiValue.setTextColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
 							vh.shouyiValue.setVisibility(View.VISIBLE);
-							vh.zdfLayout.setBackgroundColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextRedBg));
-							vh.shouyiThree.setBackgroundResource(ThemeUtil.getResource(SqShouyiColorNames.shouyiCount));
-							vh.shouyiCount.setBackgroundResource(ThemeUtil.getResource(SqShouyiColorNames.cstockHighnessManstalksShouyiRed));
+							vh.zdfLayout.setBackgroundColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextRedBg));
+							vh.shouyiThree.setBackgroundResource(ThemeUtil.resolveId(SqShouyiColorNames.shouyiCount));
+							vh.shouyiCount.setBackgroundResource(ThemeUtil.resolveId(SqShouyiColorNames.cstockHighnessManstalksShouyiRed));
 						}
 						else if(bar.rankType == 2){ //显示月收益背景
 							vh.ratingView.setVisibility(View.VISIBLE);
-							vh.zdfLayout.setBackgroundColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextRedBg));
-							vh.shouyiThree.setBackgroundResource(ThemeUtil.getResource(SqShouyiColorNames.shouyiCountYellow));
-							vh.shouyiCount.setBackgroundResource(ThemeUtil.getResource(SqShouyiColorNames.cstockHighnessManstalksShouyiYellow));
+							vh.zdfLayout.setBackgroundColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextRedBg));
+							vh.shouyiThree.setBackgroundResource(ThemeUtil.resolveId(SqShouyiColorNames.shouyiCountYellow));
+							vh.shouyiCount.setBackgroundResource(ThemeUtil.resolveId(SqShouyiColorNames.cstockHighnessManstalksShouyiYellow));
 						}else if(bar.rankType == 3){  //显示周收益背景
 							vh.ratingView.setVisibility(View.VISIBLE);
-							vh.zdfLayout.setBackgroundColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextRedBg));
-							vh.shouyiThree.setBackgroundResource(ThemeUtil.getResource(SqShouyiColorNames.shouyiCountBlue));
-							vh.shouyiCount.setBackgroundResource(ThemeUtil.getResource(SqShouyiColorNames.cstockHighnessManstalksShouyiBlue));
+							vh.zdfLayout.setBackgroundColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextRedBg));
+							vh.shouyiThree.setBackgroundResource(ThemeUtil.resolveId(SqShouyiColorNames.shouyiCountBlue));
+							vh.shouyiCount.setBackgroundResource(ThemeUtil.resolveId(SqShouyiColorNames.cstockHighnessManstalksShouyiBlue));
 						}
 						
 					}else{  //专家及其他
-						vh.zdfText.setTextColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
+						vh.zdfText.setTextColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
 						vh.zdfText.setText(getStyleableCharSequence(String.format("%.2f", totalProfit) + "%", "%"));
-						vh.zdfLayout.setBackgroundColor(ThemeUtil.getColor(context, SqShouyiColorNames.rdgbTextRedBg));
+						vh.zdfLayout.setBackgroundColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextRedBg));
 					}
 					
 					vh.stocksNameText.setText(barName);
@@ -396,13 +396,13 @@ public final class MasterListFragment extends SQPageBase{
 					public void onClick(View v) {
 							// Navigation needs a CStock host. The bar id and name are passed under
 							// "barid" and "barname".
-							if(getHostActivity() != null && getHostActivity() instanceof CStock){
+							if(getActivity2() != null && getActivity2() instanceof CStock){
 								Bundle bundle = new Bundle();
 								String id = bar.barId;
 								String name = bar.barName;
 								bundle.putString("barid", id);
 								bundle.putString("barname", name);
-								((CStock)getHostActivity()).openHighnessMansPrivate(getHostPage(), bundle);
+								((CStock)getActivity2()).openHighnessMansPrivate(getHost(), bundle);
 							}
 						}
 				});
@@ -419,7 +419,7 @@ public final class MasterListFragment extends SQPageBase{
 							if (!TextUtils.isEmpty(icon)
 									&& (icon.toLowerCase().contains(".jpg") || icon.toLowerCase().contains(".png"))
 									&& icon.startsWith("http://")) {
-								loader.load(getHostActivity(), icon, new ImageLoader2.BitmapCallback() {
+								loader.load(getActivity2(), icon, new ImageLoader2.BitmapCallback() {
 
 									@Override
 									public void onBitmapLoaded(Bitmap bitmap) {
@@ -431,7 +431,7 @@ public final class MasterListFragment extends SQPageBase{
 								// A missing local drawable is ignored and the view keeps its
 								// previous image.
 								try {
-									int resId = ThemeUtil.getDrawableId(icon);
+									int resId = ThemeUtil.resolveId(icon);
 									if(resId > 0) {
 										redIconView.setImageResource(resId);
 									}

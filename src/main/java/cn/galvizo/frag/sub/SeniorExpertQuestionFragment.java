@@ -172,7 +172,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
     public final void initView() {
         // The body runs only while rootView is null.
         if (rootView == null) {
-            setContentLayout(R.layout.senior_outline_);
+            inflateLayout(R.layout.senior_outline_);
             questionItems.clear();
             // Two items, in the same order as the pager pages.
             for (int i = 0; i < 2; i++) {
@@ -184,18 +184,18 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
 
             View view = findView(R.id.gsrt_root);
             if (view != null) {
-                view.setBackgroundColor(ThemeUtil.getColor(getContext(),
+                view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
                         ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertBackground));
             }
 
             questionsPutout = (YMMyQuestionsPutout) findView(R.id.myquestionputout_);
-            questionsPutout.setBackgroundColor(ThemeUtil.getColor(getContext(),
+            questionsPutout.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
                     ThemeResourceNames.AlertColorNames.sonierexportHeadTwoBg));
             questionsPutout.setItems(questionItems, currentType);
             questionsPutout.setOnTabSelectListener(new TabSelectListener(this));
 
             viewPager = (ViewPager)findView(R.id.senior_Pager);
-            viewPager.setBackgroundColor(ThemeUtil.getColor(getContext(),
+            viewPager.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
                     ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertBackground));
             // With two pages, a limit of 1 keeps both attached, so the pager never has to rebuild
             // a list when switching.
@@ -255,8 +255,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
         listView.setDivider(null);
 
         View headView = null;
-        if (hostFragment != null) {
-            headView = hostFragment.getInflater().inflate(R.layout.subseniorexpert_head, null);
+        if (host != null) {
+            headView = host.getInflater().inflate(R.layout.subseniorexpert_head, null);
         }
 
         if (headView != null) {
@@ -325,8 +325,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
             }
             bundle.putString("title", "我要提问");
         }
-        if (getContext() != null) {
-            FragmentRouter.navigate(getContext(), 2000001, hostFragment, bundle);
+        if (getActivity2() != null) {
+            FragmentRouter.navigate(getActivity2(), 2000001, host, bundle);
         }
     }
 
@@ -390,7 +390,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
             }
 
             if (refreshListView != null) {
-                refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawable(getContext(),
+                refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity2(),
                         ThemeResourceNames.ScColorNames.animNiu));
                 // A new RefreshListener replaces the previous one on every bind.
                 refreshListView.setOnRefreshListener(new RefreshListener(this));
@@ -415,7 +415,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 }
                 emptyTextTwo
                         .setBackgroundResource(ThemeUtil
-                                .getResourceId(ThemeResourceNames.SqHomeColorNames.seniorAnsonwer));
+                                .resolveId(ThemeResourceNames.SqHomeColorNames.seniorAnsonwer));
                 emptyTextTop = (TextView)emptyPage.findViewById(R.id.empty_text_top);
             }
         }
@@ -444,7 +444,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".png")) &&
                 url.startsWith("http://")) {
             // Runs when loading finishes. A null bitmap leaves the view's current image.
-            loader2.load(getContext(), url, new ImageLoader2.BitmapCallback() {
+            loader2.load(getActivity2(), url, new ImageLoader2.BitmapCallback() {
                 @Override
                 public final void onBitmapLoaded(Bitmap bitmap) {
                     if (bitmap != null) {
@@ -455,7 +455,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
         }
         else if (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".png")){
             try {
-                int resId = ThemeUtil.getResourceId(url);
+                int resId = ThemeUtil.resolveId(url);
                 if (resId > 0) imageView.setImageResource(resId);
             }
             catch(Exception e) {
@@ -622,8 +622,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                         }
                     } else {
                         float density = 1.0f;
-                        if (hostFragment != null) {
-                            density = hostFragment.getResources().getDisplayMetrics().density;
+                        if (host != null) {
+                            density = host.getResources().getDisplayMetrics().density;
                         }
 
                         jsonData.getEmptyTip();
@@ -735,7 +735,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();
         }
-        getContext();
+        getActivity2();
         return super.onJsonError(param, msg);
     }
 
@@ -761,20 +761,20 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                         .findViewById(R.id.rel_sonierexport_ansower);
                 sonierexportAnsower
                         .setBackgroundColor(ThemeUtil
-                                .getColor(getContext(),
+                                .resolveColor(getActivity2(),
                                         ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertAnswerBackground));
 
                 convertView.findViewById(R.id.txt_acounter_name);
                 TextView rightDate = (TextView)convertView
                         .findViewById(R.id.txt_right_date);
                 rightDate.setTextColor(ThemeUtil
-                        .getColor(getContext(),
+                        .resolveColor(getActivity2(),
                                 ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertQuestionTime));
 
                 TextView contex0 = (TextView)convertView
                         .findViewById(R.id.txt_contex0);
                 contex0.setTextColor(ThemeUtil
-                        .getColor(getContext(),
+                        .resolveColor(getActivity2(),
                                 ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertQuestionContent));
 
                 RelativeLayoutExtends itemWrapperRel = (RelativeLayoutExtends)convertView
@@ -786,7 +786,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                         .findViewById(R.id.bottom_linea);
                 bottomLine
                         .setBackgroundColor(ThemeUtil
-                                .getColor(getContext(),
+                                .resolveColor(getActivity2(),
                                         ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertDivider));
 
                 RelativeLayoutExtendsAnsower ansowerOut = (RelativeLayoutExtendsAnsower)convertView
@@ -795,24 +795,24 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 TextView leftDate = (TextView)convertView
                         .findViewById(R.id.txt_left_date);
                 leftDate.setTextColor(ThemeUtil
-                        .getColor(getContext(), ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertAnswerTime));
+                        .resolveColor(getActivity2(), ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertAnswerTime));
 
                 convertView.findViewById(R.id.txt_sonierexport_name);
                 TextView contex1 = (TextView)convertView
                         .findViewById(R.id.txt_contex1);
                 contex1.setTextColor(ThemeUtil
-                        .getColor(getContext(), ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertAnswerContent));
+                        .resolveColor(getActivity2(), ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertAnswerContent));
 
                 ImageView imgRight = (ImageView)convertView
                         .findViewById(R.id.img_right_);
 
                 convertView
                         .setBackgroundColor(ThemeUtil
-                                .getColor(getContext(),
+                                .resolveColor(getActivity2(),
                                         ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertBackground));
                 itemWrapperRel
                         .setBackgroundColor(ThemeUtil
-                                .getColor(getContext(),
+                                .resolveColor(getActivity2(),
                                         ThemeResourceNames.AlertColorNames.sonierexportListviewBg));
                 // 有解答时显示解答
                 if (ansowerOut.getVisibility() == View.GONE
@@ -906,7 +906,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 // Nothing is requested without a host fragment.
                 if (getCount() - 1 == position && hasMore) {// 如果最后一条消息可见则加载更多
                     if (!TextUtils.isEmpty(lastIdCursor)) {
-                        if (hostFragment == null) {
+                        if (host == null) {
                             return convertView;
                         }
 

@@ -165,6 +165,7 @@ public class GlobalRequestManager {
 
 	private void startAlertPush(String userid, boolean mkstop) {
 		Intent intent = new Intent("cn.galvizo.newer.YMAlertPush");
+		intent.setPackage(appContext.getPackageName()); // API 21+: a service intent must name its package
 		// While logged in, the push service is started, and it is stopped first when mkstop is
 		// set. While logged out it is only stopped.
 		intent.putExtra(YMAlertPush.freshTimeKey, (long) 60);

@@ -83,7 +83,7 @@ public final class NetworkStateMonitor {
 					DebugConfig.reset();
 					online = true;
 					try {
-						HttpClientHelper.applyNetworkType(HttpRequestManager.getHttpClient(), true);
+						HttpClientHelper.applyProxy(HttpRequestManager.getHttpClient(), true);
 					} catch ( Exception e ) {}
 				} else {
 					
@@ -93,7 +93,7 @@ public final class NetworkStateMonitor {
 						DebugConfig.reset();
 						online = true;
 						try {
-						HttpClientHelper.applyNetworkType(HttpRequestManager.getHttpClient(), false);
+						HttpClientHelper.applyProxy(HttpRequestManager.getHttpClient(), false);
 						} catch ( Exception e ) {}
 					} else {						
 						online = false;

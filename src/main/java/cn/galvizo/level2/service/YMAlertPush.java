@@ -2,6 +2,7 @@ package cn.galvizo.level2.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -168,8 +169,27 @@ public class YMAlertPush extends Service
 		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
+	/**
+	 * Notification.setLatestEventInfo is gone since API 23: the notification rebuilt with a
+	 * Builder (on a channel since API 26), keeping its icon, ticker, time, sound and flags.
+	 */
+	private Notification withLatestEventInfo(Notification n, CharSequence title, CharSequence text, PendingIntent intent) {
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(new NotificationChannel("ym_alert_push", "预警及消息", NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(this, "ym_alert_push");
+		} else {
+			builder = new Notification.Builder(this);
+		}
+		Notification built = builder.setSmallIcon(n.icon).setTicker(n.tickerText).setWhen(n.when).setSound(n.sound)
+				.setContentTitle(title).setContentText(text).setContentIntent(intent).build();
+		built.flags |= n.flags;
+		return built;
+	}
+
 	// Returns "" unless the cached auth user id passes CUserInfo.isValidUid.
-	private static String getUserId()
+	private static String getAlertUserId()
 	{
 		CUserInfo userInfo = new CUserInfo();
 		AppPrefs.getInstance().loadCache(userInfo);
@@ -201,7 +221,7 @@ public class YMAlertPush extends Service
 	{
 		YMJsonParam p = null;
 		
-		String userId = getUserId();
+		String userId = getAlertUserId();
 		// An empty or "-1" user id yields null, and requestAlertHistory then sends nothing.
 		if (!TextUtils.isEmpty(userId) && !userId.equals("-1"))
 		{
@@ -401,8 +421,8 @@ public class YMAlertPush extends Service
 							i.setData(Uri.parse("push_alert://" + System.currentTimeMillis()));
 							i.putExtras(b);
 			
-							n.setLatestEventInfo(YMAlertPush.this, tit, tie, PendingIntent
-									.getActivity(YMAlertPush.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
+							n = withLatestEventInfo(n, tit, tie, PendingIntent
+									.getActivity(YMAlertPush.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 							int id = nextNotificationId();
 							try {
 								notificationManager.notify(id, n);
@@ -581,7 +601,7 @@ public class YMAlertPush extends Service
 									// earlier pending notification are not replaced.
 									i.setData(Uri.parse("push_msg://" + System.currentTimeMillis()));
 									i.putExtras(b);
-									n.setLatestEventInfo(YMAlertPush.this, tie, tit, PendingIntent.getActivity(YMAlertPush.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
+									n = withLatestEventInfo(n, tie, tit, PendingIntent.getActivity(YMAlertPush.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 									int id = nextNotificationId();
 									try {
 										notificationManager.notify(id, n);
@@ -690,7 +710,7 @@ public class YMAlertPush extends Service
 	// Returns three saved times, one per group, stored per user id; each is null when CStock has
 	// no instance and "" when never saved.
 	private static String[] loadAlertTimes(){
-		String userId = getUserId();
+		String userId = getAlertUserId();
 		SharedPreferences preferences = CStock.getInstance()!=null?CStock.getInstance().getSharedPreferences("alertPush"+userId, Context.MODE_PRIVATE):null;
 		String[] times = new String[]{null, null, null};
 		if (preferences != null) {
@@ -740,7 +760,7 @@ public class YMAlertPush extends Service
 		String result33 = result3!=null?result3.getAlertTime():null;
 	     
 		String alertTimes = "--"+"save前"+"---"+result11+"----"+result22+"----"+result33+"----";	
-		String userId = getUserId();
+		String userId = getAlertUserId();
 		String[] strs = loadAlertTimes();	
 		SharedPreferences preferences = CStock.getInstance()!=null?CStock.getInstance().getSharedPreferences("alertPush"+userId, Context.MODE_PRIVATE):null;
 		

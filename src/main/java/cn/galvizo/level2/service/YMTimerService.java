@@ -189,12 +189,13 @@ public class YMTimerService extends Service {
 					
 					AlarmManager am = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 					Intent i = new Intent("com.galvizo.pf.intent.action.YM_TIMER_SERVICE");
+					i.setPackage(service.getPackageName());
 					int taskid = 1 << 0; /* 0x01 */
 					i.putExtra("task", taskid);
 					i.putExtra("eventtime", t);
 					// Same action and request code 0 each time, so this PendingIntent replaces any
 					// alarm set earlier. Only one is ever pending.
-					PendingIntent p = PendingIntent.getService(service, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent p = PendingIntent.getService(service, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					// An RTC alarm does not wake the device; it fires when the device is next
 					// awake.
 					am.set(AlarmManager.RTC, t, p);
@@ -203,10 +204,11 @@ public class YMTimerService extends Service {
 					
 					AlarmManager am = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 					Intent i = new Intent("com.galvizo.pf.intent.action.YM_TIMER_SERVICE");
+					i.setPackage(service.getPackageName());
 					int taskid = 1 << 1; /* 0x02 */
 					i.putExtra("task", taskid);
 					i.putExtra("eventtime", t);
-					PendingIntent p = PendingIntent.getService(service, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent p = PendingIntent.getService(service, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					am.set(AlarmManager.RTC, t, p);
 				}
 				service.stopSelf();
@@ -215,11 +217,12 @@ public class YMTimerService extends Service {
 				
 				AlarmManager am = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 				Intent i = new Intent("com.galvizo.pf.intent.action.YM_TIMER_SERVICE");
+				i.setPackage(service.getPackageName());
 				int taskid = 1 << 0;
 				i.putExtra("task", taskid);
 				i.putExtra("eventtime", t);
 				
-				PendingIntent p = PendingIntent.getService(service, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent p = PendingIntent.getService(service, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				am.set(AlarmManager.RTC, t, p);
 			}
 		}

@@ -116,7 +116,7 @@ public final class BlockPopupWindow extends PopupWindow implements View.OnClickL
             super(context);
             
             contentLayer = new FrameLayout(context);
-            contentLayer.setBackgroundResource(ThemeUtil.getResourceId(ThemeResourceNames.QuoteColorNames.quotePopupwindowBackground));
+            contentLayer.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quotePopupwindowBackground));
             
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
@@ -391,7 +391,7 @@ public final class BlockPopupWindow extends PopupWindow implements View.OnClickL
                     		stockSsb.append(subItem.label);
                     
                     		final ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-                    				ThemeUtil.getColor(context, ThemeResourceNames.QuoteColorNames.quoteForeground));
+                    				ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteForeground));
                     		final UnderlineSpan underlineSpan = new UnderlineSpan();
                     		
                     		stockSsb.setSpan(foregroundColorSpan, 0, stockSsb.length(),

@@ -67,7 +67,7 @@ public class HotStockLeadItem extends RelativeLayout {
 	public final void bindGoods(CGoods goods) {
 		quoteRequest.setData(quoteField);
 		CGoods stock = null;
-		int[] codes = goods.relatedIds;
+		int[] codes = goods.relatedGoodsIds;
 		// With null or empty relatedIds, stock stays null. The stock name, price and change views
 		// then keep whatever text they showed before.
 		if (codes != null && codes.length > 0) {

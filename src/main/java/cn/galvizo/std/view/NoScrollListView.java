@@ -20,7 +20,7 @@ public class NoScrollListView extends LinearLayout {
 	 * Field initializers run after the LinearLayout constructor, so getContext is available here.
 	 * A nonzero resolved value turns the divider rows on.
 	 */
-	private int dividerHeight = ThemeUtil.resolveValue(getContext(), ThemeResourceNames.JyColorNames.jyBorderLine);
+	private int dividerHeight = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.JyColorNames.jyBorderLine);
 	
 	AttributeSet attrs;
 	
@@ -55,7 +55,7 @@ public class NoScrollListView extends LinearLayout {
 			if (dividerHeight != 0) {
 				LinearLayout linear = new LinearLayout(getContext());
 				linear.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-				linear.setBackgroundColor(getResources().getColor(ThemeUtil.resolveResId(ThemeResourceNames.JyColorNames.jyBorderLine)));
+				linear.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.JyColorNames.jyBorderLine)));
 			
 				this.addView(itemView, t * 2);
 				// 添加分割条

@@ -94,7 +94,7 @@ public class TodayHeadItemView extends RelativeLayout {
 		// ratio must be numeric strings. A parse error throws and leaves the card partly updated.
 		if (hotStocks != null) {
 			// 自选股状态
-            if (DataCenter.getInstance().getUserOptionalStockInfo().containsStock(Integer.parseInt(hotStocks.getStockCode()))) {
+            if (DataCenter.getInstance().getUserOptionalStockInfo().contains(Integer.parseInt(hotStocks.getStockCode()))) {
                 // INVISIBLE keeps the button's space, so the row does not shift when it hides.
                 addWatchButton.setVisibility(View.INVISIBLE);
             } else {

@@ -132,12 +132,12 @@ public class YMDPPicCurView extends RelativeLayout {
 	public final void updateQuote(CGoods goods, CGoodsMinuteData goodsData) {
 		// The collapsed bar only shows indexCodes[0]. Quotes for other codes only reach an open
 		// popup, below.
-		if(goods != null && goods.code == indexCodes[0]) {
+		if(goods != null && goods.goodsId == indexCodes[0]) {
 			
 			if(TextUtils.isEmpty(goods.name)) {
-				if(goods.code == indexCodes[0])goods.name = "上证指数";
-				else if(goods.code == indexCodes[1])goods.name = "深证成指";
-				else if(goods.code == indexCodes[2])goods.name = "创业板指";
+				if(goods.goodsId == indexCodes[0])goods.name = "上证指数";
+				else if(goods.goodsId == indexCodes[1])goods.name = "深证成指";
+				else if(goods.goodsId == indexCodes[2])goods.name = "创业板指";
 			}
 			
 			nameText.setText(goods.name);
@@ -145,9 +145,9 @@ public class YMDPPicCurView extends RelativeLayout {
 			
 			int textColor = 0;
 			// A zero last price counts as flat and takes the neutral colour, not fall.
-			if (goods.lastPrice > goods.preClose && goods.lastPrice != 0) {
+			if (goods.price > goods.preClose && goods.price != 0) {
 				textColor = getResources().getColor(R.color.txt_rise);
-			} else if (goods.lastPrice < goods.preClose && goods.lastPrice != 0) {
+			} else if (goods.price < goods.preClose && goods.price != 0) {
 				textColor = getResources().getColor(R.color.txt_fall);
 			} else {
 				textColor = getResources().getColor(R.color.txt_equal_black);
@@ -312,13 +312,13 @@ public class YMDPPicCurView extends RelativeLayout {
 			if(goods != null) {
 				
 				if(TextUtils.isEmpty(goods.name)) {
-					if(goods.code == indexCodes[0]) {
+					if(goods.goodsId == indexCodes[0]) {
 						goods.name = "上证指数";
 					}
-					else if(goods.code == indexCodes[1]) {
+					else if(goods.goodsId == indexCodes[1]) {
 						goods.name = "深证成指";
 					}
-					else if(goods.code == indexCodes[2]) {
+					else if(goods.goodsId == indexCodes[2]) {
 						goods.name = "创业板指";
 					}
 				}
@@ -326,9 +326,9 @@ public class YMDPPicCurView extends RelativeLayout {
 				nameText.setText(goods.name);
 				quoteData.digits = goods.preClose;
 				int textColor = 0;
-				if (goods.lastPrice > goods.preClose && goods.lastPrice != 0) {
+				if (goods.price > goods.preClose && goods.price != 0) {
 					textColor = getResources().getColor(R.color.txt_rise);
-				} else if (goods.lastPrice < goods.preClose && goods.lastPrice != 0) {
+				} else if (goods.price < goods.preClose && goods.price != 0) {
 					textColor = getResources().getColor(R.color.txt_fall);
 				} else {
 					textColor = getResources().getColor(R.color.txt_equal_black);

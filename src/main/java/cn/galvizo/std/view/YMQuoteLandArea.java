@@ -170,7 +170,7 @@ public class YMQuoteLandArea extends View {
 				float startVer = centerY + h / 2;
 				valueFormatter.setPreClose(goods.preClose);
 				startHor += drawLabelValue(canvas, "价格:", (short) 0, minuteData.price, startHor, startVer);
-				startHor += drawLabelValue(canvas, "均价:", (short) 0, minuteData.averagePrice, startHor, startVer);
+				startHor += drawLabelValue(canvas, "均价:", (short) 0, minuteData.avgPrice, startHor, startVer);
 				// The 0 is a placeholder. For type 42, drawLabelValue computes the change rate
 				// from minuteData.price and preClose.
 				startHor += drawLabelValue(canvas, "涨跌:", (short) 42, 0, startHor, startVer);
@@ -252,7 +252,7 @@ public class YMQuoteLandArea extends View {
 			} else {
 				valueFormatter.setPreClose(goods.preClose);
 			}
-			valueFormatter.setValue(goods.getValue((short) 2));
+			valueFormatter.setValue(goods.getFieldValue((short) 2));
 			paint.setColor(valueFormatter.getColor());
 			setTextSizeDp(paint, 20);
 			String s = String.valueOf(valueFormatter.getText());
@@ -261,21 +261,21 @@ public class YMQuoteLandArea extends View {
 			startHor = startHor + priceWidth + MARGIN_HOR * density;
 			setTextSizeDp(paint, 16);
 			valueFormatter.setType((short) 41);
-			valueFormatter.setValue(goods.getValue((short) 41));
+			valueFormatter.setValue(goods.getFieldValue((short) 41));
 			paint.setColor(valueFormatter.getColor());
 			String priceRiseStr = valueFormatter.getText();
 			// Only positive values get a "+". Zero and negative values are drawn as formatted.
-			if (goods.getValue((short) 41) > 0) {
+			if (goods.getFieldValue((short) 41) > 0) {
 				priceRiseStr = "+" + priceRiseStr;
 			}
 			float riseWidth = paint.measureText(priceRiseStr);
 			canvas.drawText(priceRiseStr, startHor, startVer, paint);
 			startHor = startHor + riseWidth + MARGIN_HOR * density;
 			valueFormatter.setType((short) 42);
-			valueFormatter.setValue(goods.getValue((short) 42));
+			valueFormatter.setValue(goods.getFieldValue((short) 42));
 			paint.setColor(valueFormatter.getColor());
 			String priceRisePreStr = valueFormatter.getText();
-			if (goods.getValue((short) 42) > 0) {
+			if (goods.getFieldValue((short) 42) > 0) {
 				priceRisePreStr = "+" + priceRisePreStr;
 			}
 			float risepreWidth = paint.measureText(priceRisePreStr);

@@ -135,7 +135,7 @@ public class YMQuotePortraitArea extends View {
 			drawItem(canvas, "幅 ", (short) 42, 0, positions.get(4).x, positions.get(4).y);
 			
 			// 第二排：均价，净流入
-			drawItem(canvas, "均价 ", (short) 0, minuteData.averagePrice, positions.get(5).x, positions.get(5).y);
+			drawItem(canvas, "均价 ", (short) 0, minuteData.avgPrice, positions.get(5).x, positions.get(5).y);
 			drawItem(canvas, "净流入 ", (short) -105, minuteData.netInflow, positions.get(6).x, positions.get(6).y);
 		}
 	}

@@ -37,6 +37,9 @@ public class CGoodsInfo implements Parcelable, Serializable {
 	public int unit;
 	public long timestamp;
 	public int volume;
+	/** The info text request failed; failReason says why. Not parcelled. */
+	public boolean failed;
+	public String failReason;
 
 	public CGoodsInfo()
 	{

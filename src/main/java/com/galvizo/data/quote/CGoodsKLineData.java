@@ -100,8 +100,14 @@ public class CGoodsKLineData implements CDataInterface {
 			labels = new String[i];
 			parcel.readStringArray(labels);
 		}
-		if (parcel.readInt() > 0)
+		i = parcel.readInt();
+		for (int j = 0; j < i; j++)
 			goodsList.add((CGoodsInfo) parcel.readParcelable(CGoodsInfo.class.getClassLoader()));
+	}
+
+	/** Days (bars) held. */
+	public final int getCount() {
+		return dayList.size();
 	}
 
 	public int describeContents() {

@@ -100,6 +100,11 @@ public final class SecurityType {
             || type == -14;
     }
 
+    /** Hong Kong markets: 20 香港H股, 21 香港主板. */
+    public static boolean isOverseasType(short type) {
+        return type == 20 || type == 21;
+    }
+
     public static boolean isFundType(short type) {
         return type == 11
             || type == 22

@@ -742,6 +742,52 @@ public class CUserInfo implements CDataInterface, CacheRequest {
 
 	public String sessionToken = "";
 
+	/** Expiry date of the paid service (from the user status reply). */
+	public String maturityDate;
+
+	/** Login transaction type echoed in status requests. */
+	public short reqLoginTranType = 0;
+
+	/** Key for the encoded login name of watchlist updates. */
+	public int loginParam = 0;
+
+	/** Login name of login type 0. */
+	public String loginNameType0 = "";
+
+	public String productId = "";
+
+	public String clientVersion = "1.1.0";
+
+	/** 1 once the security question is answered. */
+	public int answerState = 0;
+
+	// client build, sent with registrations
+	public String architecture = android.os.Build.CPU_ABI;
+	public String majorVersion = "1";
+	public String minorVersion = "1";
+	public String buildVersion = "0";
+
+	/** Without a logged-in user the watchlist is kept on the device only. */
+	public final boolean isLocalMode() {
+		return !isLoggedInUser();
+	}
+
+	/** Login name of login type 4 and 5 (third-party logins): the third-party user id. */
+	public final String getLoginNameType4() {
+		return authUserId;
+	}
+
+	public final String getLoginNameType5() {
+		return authUserId;
+	}
+
+	/** The RSA-encrypted access token of the Authorization-AccessToken header. */
+	public final String getAccessToken() {
+		String str = getDisplayName() + "|" + this.password + "|" + String.valueOf(this.loginType)
+				+ "|" + String.valueOf(userLevel) + "|" + "1.1.0";
+		return new RsaEncryptor().encrypt(str, "public_key.der");
+	}
+
 	public String stockListTime = "";
 
 	private Integer[] tierCodes = new Integer[] { 16 };

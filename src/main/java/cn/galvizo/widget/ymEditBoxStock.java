@@ -1,0 +1,18 @@
+package cn.galvizo.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.galvizo.newer.R;
+
+/**
+ * ymEditBox whose keyboard types codes (digits and common prefixes) (layout edt_stock).
+ */
+public class ymEditBoxStock extends ymEditBox {
+
+	public ymEditBoxStock(Context context) {
+		super(context);
+		m_keyBoard = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.edt_stock, this, false);
+	}
+}

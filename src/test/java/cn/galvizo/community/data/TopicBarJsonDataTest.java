@@ -1,0 +1,58 @@
+package cn.galvizo.community.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A bar page (股吧 / 赚钱八卦 / teacher column) as the topic lists read it. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicBarJsonDataTest {
+
+	private static String topic(int id, String author) {
+		return "{\"topicId\":" + id + ",\"title\":\"t" + id + "\",\"followed\":false,"
+				+ "\"author\":{\"userId\":\"" + author + "\",\"avatar\":\"a.png\",\"level\":3}}";
+	}
+
+	private static final String PAGE = "{\"status\":0,\"lastid\":42,\"hasNextPage\":true,"
+			+ "\"msgBox\":{\"pointChange\":\"5\",\"message\":\"发帖送\"},"
+			+ "\"data\":{\"bar\":{\"barId\":\"b1\",\"allowPost\":true,\"topicType\":12,\"wordsLimit\":300,"
+			+ "\"viewCount\":\"9\",\"topicCount\":\"3\"},"
+			+ "\"adList\":[{\"imageUrl\":\"http://i\",\"linkUrl\":\"http://l\"}],"
+			+ "\"topList\":[" + topic(1, "u1") + "],\"list\":[" + topic(2, "u2") + "," + topic(3, "u1") + "]}}";
+
+	@Test
+	public void parsesBarPageWithPinnedAndNormalTopicsAndAdsApart() {
+		TopicBarJsonData page = new TopicBarJsonData(PAGE);
+		assertEquals("0", page.getCode());
+		assertTrue(page.hasMore());
+		assertEquals(42L, page.getLastId());
+		assertEquals(3, page.getItemCount());
+		assertEquals(0, page.getItemType(0));
+		assertEquals(1, page.getItemType(2));
+		assertEquals("t3", ((TopicTocListData) page.getItem(2)).getTitle());
+		assertEquals("http://l", page.getBarList().getAdList().get(0).getLinkUrl());
+		assertTrue(page.canPost());
+		assertTrue(page.hasTitle());
+		assertEquals(300, page.getContentLimit());
+		assertEquals("9", page.getViewCount());
+		assertEquals("5", page.getMessageBox().getPointChange());
+		assertEquals("3", ((TopicTocListData) page.getItem(0)).getAuthor().getLevel());
+	}
+
+	@Test
+	public void nextPageAppendsAndFollowFlipsEveryTopicOfThatAuthor() {
+		TopicBarJsonData page = new TopicBarJsonData(PAGE);
+		page.append(new TopicBarJsonData("{\"status\":0,\"data\":{\"list\":[" + topic(4, "u1") + "]}}"));
+		assertEquals(4, page.getItemCount());
+
+		page.getBarList().toggleFollowByTopicId("u1");
+		assertTrue(((TopicTocListData) page.getItem(0)).isFollowed());
+		assertFalse(((TopicTocListData) page.getItem(1)).isFollowed());
+		assertTrue(((TopicTocListData) page.getItem(2)).isFollowed());
+		assertTrue(((TopicTocListData) page.getItem(3)).isFollowed());
+	}
+}
