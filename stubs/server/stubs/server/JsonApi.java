@@ -29,13 +29,15 @@ final class JsonApi {
 			// ---- configuration and messages ----
 			if (lc.endsWith("/platform/config/lite") || lc.endsWith("/platform/config/getthinroot"))
 				return config("root");
-			if (lc.endsWith("/platform/config/update"))
-				return ok(store.config.containsKey("update") ? store.config.get("update")
-						: obj("n_maxVersion", 1, "n_midVersion", 1, "n_minVersion", 0, "URL", "", "info", "已是最新版本"));
+			if (lc.endsWith("/platform/config/update")) // CUpgradeInfoData, top level: never newer than the app's 1.1.0
+				return store.config.containsKey("update") ? store.config.get("update")
+						: obj("status", 0, "max", 1, "mid", 1, "min", 0, "info", "当前为最新版本");
 			if (lc.endsWith("/platform/config/function"))
 				return config("function");
-			if (lc.endsWith("/platform/config/adv") || lc.endsWith("/2pt/yx/getbootimg"))
+			if (lc.endsWith("/platform/config/adv"))
 				return config("adv");
+			if (lc.endsWith("/2pt/yx/getbootimg")) // CImageInfo: no boot picture unless config/bootimg.json names one
+				return store.config.containsKey("bootimg") ? store.config.get("bootimg") : obj("status", 0, "imageUrl", "");
 			if (lc.contains("/platform/message/"))
 				return config(lc.substring(lc.lastIndexOf('/') + 1));
 			if (lc.endsWith("/getinfo/getstock.aspx"))
@@ -56,7 +58,7 @@ final class JsonApi {
 				return fail(403, "该功能不可用：未开通");
 			// ---- accounts ----
 			if (lc.endsWith("/checkusername"))
-				return store.user(p.get("userName")) == null ? ok(obj("exists", false)) : fail(1, "用户名已存在");
+				return ok(obj("available", store.user(p.get("userName")) == null)); // CCheckAccountData
 			if (lc.endsWith("/usernameregistration") || lc.endsWith("/mobileregistration") || lc.endsWith("/2pt/rg/register"))
 				return register(p);
 			if (lc.endsWith("/changepassowrd"))
@@ -72,17 +74,23 @@ final class JsonApi {
 								"userexp", 0, "TotalPoint", 0));
 			}
 			// ---- alerts ----
-			if (lc.endsWith("/zl3/user/add.aspx")) {
+			if (lc.endsWith("/zl3/user/add.aspx")) { // CAlertRegist: "uid" (-1: not registered), alerts "o", history "h"
 				Map<String, Object> u = user(p);
-				return ok(obj("authUserId", u == null ? 0 : u.get("userId"), "registered", u != null));
+				return obj("status", 0, "uid", u == null ? "-1" : Store.str(u.get("userId"), "-1"), "msg",
+						u == null ? "请先登录" : "", "o", new ArrayList<Object>(mine(store.alerts, p)), "h", triggered(p));
 			}
+			// alert replies name the user "uid" and carry "msg"; lists are in "o" (CAlertPullList, CAlertPullHisList),
+			// a changed alert's id in "idx" (CAlertUpdateGoods)
 			if (lc.endsWith("/zl3/alarm/add.aspx"))
 				return addAlert(p);
 			if (lc.endsWith("/zl3/alarm/get.aspx"))
-				return ok(new ArrayList<Object>(mine(store.alerts, p)));
+				return alertReply(p, "", "o", new ArrayList<Object>(mine(store.alerts, p)));
 			if (lc.endsWith("/zl3/alarm/delete.aspx"))
-				return deleteAlert(p) ? ok(null) : fail(404, "预警不存在");
-			if (lc.endsWith("/zl3/alarm/log.aspx") || lc.endsWith("/zl3/ws/d.aspx") || lc.endsWith("/fund/alert"))
+				return deleteAlert(p) ? alertReply(p, "", "idx", Store.str(p.get("s"), Store.str(p.get("id"), "")))
+						: alertReply(p, "预警不存在", "idx", "");
+			if (lc.endsWith("/zl3/alarm/log.aspx"))
+				return alertReply(p, "", "more", 0, "o", triggered(p));
+			if (lc.endsWith("/zl3/ws/d.aspx") || lc.endsWith("/fund/alert"))
 				return obj("status", 0, "nt", 60, "o", triggered(p)); // CAlertPullGoods: heartbeat "nt", items "o"
 			// ---- community ----
 			if (lc.endsWith("/bbs/topic/create"))
@@ -122,11 +130,11 @@ final class JsonApi {
 	}
 
 	static Map<String, Object> ok(Object data) {
-		return obj("status", 0, "success", true, "message", "成功", "data", data);
+		return obj("status", 0, "code", 0, "success", true, "message", "成功", "data", data);
 	}
 
 	static Map<String, Object> fail(int status, String message) {
-		return obj("status", status, "success", false, "message", message, "data", null);
+		return obj("status", status, "code", status, "success", false, "message", message, "data", null);
 	}
 
 	private Map<String, Object> user(Map<String, String> p) {
@@ -206,20 +214,26 @@ final class JsonApi {
 	 * One alert per user and goods, in the shape of the app's CAlertElement: "s" goods id, "n" name, "p1" price
 	 * at/above, "p2" price at/below, "p5" rise %, "p6" fall % (0 = unused), "nt" notify type.
 	 */
+	private Map<String, Object> alertReply(Map<String, String> p, String msg, Object... kv) {
+		Map<String, Object> u = user(p);
+		Map<String, Object> r = obj("status", 0, "uid", u == null ? "-1" : Store.str(u.get("userId"), "-1"), "msg",
+				u == null ? "请先登录" : msg);
+		r.putAll(obj(kv));
+		return r;
+	}
+
 	private Object addAlert(Map<String, String> p) {
 		Map<String, Object> u = user(p);
-		if (u == null)
-			return fail(401, "请先登录");
 		Map<String, Object> s = store.stock((int) Store.num(p.get("s") != null ? p.get("s") : p.get("goodsId"), -1));
-		if (s == null)
-			return fail(404, "没有这个代码");
+		if (u == null || s == null)
+			return alertReply(p, "没有这个代码", "idx", "");
 		deleteAlert(p);
 		Map<String, Object> a = obj("id", (long) store.ids.incrementAndGet(), "user", u.get("userName"), "s", s.get("id"),
 				"n", s.get("name"), "nt", (long) Store.num(p.get("nt"), 1));
 		for (String k : new String[] {"p1", "p2", "p5", "p6"})
 			a.put(k, Store.num(p.get(k), 0));
 		store.alerts.add(a);
-		return ok(a);
+		return alertReply(p, "", "idx", Store.str(a.get("id"), ""));
 	}
 
 	private boolean deleteAlert(Map<String, String> p) {
@@ -251,10 +265,13 @@ final class JsonApi {
 					p6 = Store.num(a.get("p6"), 0);
 			String why = p1 > 0 && price >= p1 ? "股价涨到" + p1 : p2 > 0 && price <= p2 ? "股价跌到" + p2
 					: p5 > 0 && change >= p5 ? "涨幅达到" + p5 + "%" : p6 > 0 && -change >= p6 ? "跌幅达到" + p6 + "%" : null;
-			if (why != null)
-				l.add(obj("id", a.get("id"), "alertId", a.get("id"), "goodsId", a.get("s"), "s", a.get("s"), "n", a.get("n"),
-						"title", a.get("n") + " " + why, "content", a.get("n") + " 现价 " + price, "time",
-						"" + store.date + String.format("%06d", store.time)));
+			if (why != null) // CAlertHisElement: type 1 (stock alert), goods "c", title "tt", content "ct", time "tm"
+				l.add(obj("id", a.get("id"), "aid", a.get("id"), "t", 1, "s", 0, "c", a.get("s"), "m",
+						(int) Store.num(a.get("s"), 0) / 1000000, "tt", a.get("n") + " " + why, "msg", why, "ct",
+						a.get("n") + " 现价 " + price, "ab", why, "bk", "", "lb", a.get("n"), "u", "", "dt", 0, "tm",
+						String.format("%d-%02d-%02d %02d:%02d:%02d", store.date / 10000, store.date / 100 % 100,
+								store.date % 100, store.time / 10000, store.time / 100 % 100, store.time % 100),
+						"r", false));
 		}
 		return l;
 	}

@@ -26,8 +26,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}]</li>
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
  * <li>mncg.json: [{"user":"..","cash":100000.0,"holdings":[{"id":600519,"qty":100,"cost":1650.0}],"orders":[]}]</li>
- * <li>config/*.json: named documents the JSON API serves (root.json, function.json, bb.json, boottip.json,
- * memo.json ...).</li>
+ * <li>config/*.json: documents served as they are: root.json (platform/config/lite, CInfoRoot), update.json
+ * (platform/config/update), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
+ * boottip.json, litepush.json ...); memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>
  * </ul>
  */
 final class Store {

@@ -13,7 +13,7 @@ import com.galvizo.pack.param.quote.YMGoodsDataParam;
 public final class DayIndHandler extends GoodsDataHandler {
 	
 	/** 类名 */
-	protected final static String className = DayDataHandler.class.getSimpleName();
+	protected final static String className = DayIndHandler.class.getSimpleName();
 	
 	/** 参数 */
 	private YMGoodsChangweiParam changweiParam = null;

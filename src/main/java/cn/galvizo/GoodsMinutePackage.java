@@ -55,7 +55,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 	}
 	
 	@Override
-	public final synchronized boolean parseReply(PackageReader aIn)
+	public final synchronized boolean parseReply(PackedInputStream aIn)
 	{
 		try
 		{
@@ -438,7 +438,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 	}//parseReply
 
 	@Override
-	public final void writeBody(PackageWriter aOut)
+	public final void writeBody(PackedOutputStream aOut)
 	{	
 		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
    		CGoodsMinuteData wObject = goods.getMinuteData(); 

@@ -149,6 +149,14 @@ public final class ImageLoader {
 		});
 	}
 	
+	/** Frees the memory cache and forgets the views waiting for downloads; the disk cache stays. */
+	public static void release(){
+		memoryCache.evictAll();
+		synchronized (callbacksMap) {
+			callbacksMap.clear();
+		}
+	}
+
 	/** 获取缓存到本地的图片 */
 	public static Bitmap getBitmap(String key){
 		// getCacheDirectory ends in "/" when a root is known, so the hashed name is appended

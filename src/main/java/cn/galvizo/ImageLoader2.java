@@ -154,7 +154,7 @@ public final class ImageLoader2 {
 	private static Bitmap fetchBitmap(String url) {
 		Bitmap result = null;
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpClientHelper.configure(httpClient, false);
+		HttpClientHelper.applyProxy(httpClient, false);
 
 		HttpGet request = new HttpGet(url);
 		try {

@@ -25,7 +25,7 @@ public final class WeiboShare {
         Bitmap bitmap_copy = bitmap;
         if (bitmap_copy != null) {
             // Scaled only when an image is given; otherwise the icon is used below.
-            bitmap_copy = BitmapUtils.scale(bitmap);
+            bitmap_copy = BitmapCache.compressBitmap(bitmap);
         }
 
         String accessToken = Util.getSharePersistent(activity, "ACCESS_TOKEN");

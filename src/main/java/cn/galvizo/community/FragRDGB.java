@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames.FoundColorNames;
-import cn.galvizo.ThemeResourceNames.ScColorNames;
-import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
+import cn.galvizo.ThemeResources.FoundColorNames;
+import cn.galvizo.ThemeResources.ScColorNames;
+import cn.galvizo.ThemeResources.SqHomeColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.community.data.RMGJsonData;
 import cn.galvizo.community.data.RMGJsonDataList;
@@ -77,7 +77,7 @@ public final class FragRDGB extends SQPageBase {
         getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ScColorNames.scSystemBg));
 
         refreshListView = (PullToRefreshListView) this.findView(R.id.rdgList);
-        refreshListView.getLoadingLayoutProxy().a(
+        refreshListView.getLoadingLayoutProxy().setLoadingDrawable(
                 ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
         refreshListView
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.MessageBoxData;
@@ -155,19 +155,19 @@ public class FragReplyTopic extends FragSQBase {
 		View topDivider = findViewById(R.id.top_topic_divider);
 		
 		//分割线背景
-		topicDivider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContentDivider));
-		topDivider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContentDivider));
+		topicDivider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqHomeColorNames.sqReplyContentDivider));
+		topDivider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqHomeColorNames.sqReplyContentDivider));
 		//话题回复背景
-		findViewById(R.id.reply_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyBackground));
+		findViewById(R.id.reply_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqHomeColorNames.sqReplyBackground));
 
 		// 标题输入框
 		titleEdit = (EditText) findViewById(R.id.replyTitle);
-		titleEdit.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
+		titleEdit.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqHomeColorNames.sqReplyContent));
 		// 内容输入框 目前默认为140
 		contentEdit = (EditText) findViewById(R.id.replyContent);
 		limitView = (TextView) findViewById(R.id.limitShow);
-		contentEdit.setTextColor(ThemeUtil.resolveColor(this.getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
-		limitView.setTextColor(ThemeUtil.resolveColor(this.getAppContext(), ThemeResourceNames.SqHomeColorNames.sqReplyContent));
+		contentEdit.setTextColor(ThemeUtil.resolveColor(this.getAppContext(), ThemeResources.SqHomeColorNames.sqReplyContent));
+		limitView.setTextColor(ThemeUtil.resolveColor(this.getAppContext(), ThemeResources.SqHomeColorNames.sqReplyContent));
 		
 		if ( getActivity() != null) {
 			inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -228,7 +228,7 @@ public class FragReplyTopic extends FragSQBase {
 			String contentStr = contentEdit.getText().toString().trim();
 		
 			// The 15-char title rule applies only when the title field is shown.
-			if (hasTitle && StringUtils.exceedsLength(titleEdit.getText().toString(), 15)) {
+			if (hasTitle && StringUtils.hasMinLength(titleEdit.getText().toString(), 16)) {
 				Toast.makeText(getActivity(), "标题长度不能超过15字!", Toast.LENGTH_SHORT).show();
 				flag = false;
 			} else if (TextUtils.isEmpty(contentStr)) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.level2.CStock;
@@ -62,7 +62,7 @@ public abstract class FragSQBase extends BaseFragment {
 				handleMenuItem(item);
 			}
 		});
-		titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
+		titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
 		// This runs the subclass buildMenu during the base initLayout, before the subclass has
 		// found its own views.
 		refreshOptionsMenu();

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.sub.BaseSubPage;
@@ -80,9 +80,9 @@ public class FragSQManager extends BaseFragment {
         inflateContent(R.layout.sq_base_layout);
         this.titleBar = (CTitleActionBarView) findViewById(R.id.sq_title_bar);
         this.titleBar.setTitle(getResources().getString(R.string.stocks_sq_title_text));
-        findViewById(R.id.linear_fg_top).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+        findViewById(R.id.linear_fg_top).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
         this.marketBar = (YMSQMarketBar) findViewById(R.id.sqTitleBar);
-        this.marketBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.colorSqTitleBg));
+        this.marketBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.colorSqTitleBg));
         this.marketBar.setData(marketTitles);
         this.marketBar.setOnItemClickListener(new YMSQMarketBar.OnItemClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class FragSQManager extends BaseFragment {
         }
         CMenu newMenu = this.titleBar.newMenu();
         CMenuItem add = newMenu.add("");
-        int menuIconRes = ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.sqMyselfMenuIcon);
+        int menuIconRes = ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.sqMyselfMenuIcon);
         TextView textView = new TextView(getActivity().getApplicationContext());
         textView.setBackgroundResource(menuIconRes);
         int i2 = (int) (4.0f * getResources().getDisplayMetrics().density);

@@ -20,13 +20,13 @@ import android.widget.Toast;
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
-import cn.galvizo.ThemeResourceNames.BkColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.MncgColorNames;
-import cn.galvizo.ThemeResourceNames.ScColorNames;
-import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
-import cn.galvizo.ThemeResourceNames.SqSfcColorNames;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeResources.BkColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.MncgColorNames;
+import cn.galvizo.ThemeResources.ScColorNames;
+import cn.galvizo.ThemeResources.SqHomeColorNames;
+import cn.galvizo.ThemeResources.SqSfcColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.ViewUtils.AnimationCallback;
@@ -116,7 +116,7 @@ public class FragStocksHome extends FragSQBase {
 		///////////////////////////////////////////////////////////////////////////////////
 		// 列表...
 		refreshListView = (PullToRefreshListView)findViewById2(R.id.sq_bar_home_view);
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
 		refreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
@@ -735,7 +735,7 @@ public class FragStocksHome extends FragSQBase {
 								StringBuffer sb = new StringBuffer("file:///android_asset/topicDetail/");
 		
 								// Picks which bundled topic detail page to open.
-								if (ThemeResourceNames.unusedResourceId == 0) {
+								if (ThemeResources.unusedResourceId == 0) {
 									sb.append("Index.html");
 								}else {
 									sb.append("Index-b.html");
@@ -942,7 +942,7 @@ public class FragStocksHome extends FragSQBase {
 								String idS =String.valueOf(view.getTag());
 								StringBuffer sb = new StringBuffer("file:///android_asset/topicDetail/");
 
-								if (ThemeResourceNames.unusedResourceId == 0) {
+								if (ThemeResources.unusedResourceId == 0) {
 									sb.append("Index.html");
 								}else {
 									sb.append("Index-b.html");
@@ -1059,7 +1059,7 @@ public class FragStocksHome extends FragSQBase {
 						public void onClick(View v) {
 							StringBuffer sb = new StringBuffer("file:///android_asset/topicDetail/");
 							
-							if (ThemeResourceNames.unusedResourceId == 0) {
+							if (ThemeResources.unusedResourceId == 0) {
 								sb.append("Index.html");
 							}else {
 								sb.append("Index-b.html");

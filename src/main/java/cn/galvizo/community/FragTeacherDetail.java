@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.TeacherIntruduceData;
@@ -37,7 +37,7 @@ public class FragTeacherDetail extends FragSQBase {
     public final void initLayout() {
         super.initLayout();
         inflateContent(R.layout.cstock_sq_mszl_teach_detail);
-        findViewById(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.colorTeacherDetailBg));
+        findViewById(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.colorTeacherDetailBg));
 
         View header = findViewById(R.id.teacherDetailHeader);
         headerViews = new TeacherViews();

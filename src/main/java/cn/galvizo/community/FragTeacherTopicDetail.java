@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.frag.FragWebPage;
@@ -49,7 +49,7 @@ public class FragTeacherTopicDetail extends FragWebPage {
                     sb.append("file:///android_asset/topicDetail/");
                     // The same theme check as in onPageActive picks the "-b" page variant when
                     // unusedResourceId is nonzero.
-                    if (ThemeResourceNames.unusedResourceId == 0) {
+                    if (ThemeResources.unusedResourceId == 0) {
                         sb.append("Expert-Topic.html");
                     } else {
                         sb.append("Expert-Topic-b.html");
@@ -143,7 +143,7 @@ public class FragTeacherTopicDetail extends FragWebPage {
             builder.append("?");
             builder.append(userInfoStr);
             // The css value follows the same theme check as the page choice in the click listener.
-            if (ThemeResourceNames.unusedResourceId == 0) {
+            if (ThemeResources.unusedResourceId == 0) {
                 builder.append("&css=w");
             } else {
                 builder.append("&css=b");
@@ -170,11 +170,11 @@ public class FragTeacherTopicDetail extends FragWebPage {
             // 隐藏缩放按钮
             webView.getSettings().setBuiltInZoomControls(false);
 
-            int color = ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg);
+            int color = ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalBg);
             webView.setBackgroundColor(color);
         }
 
-        titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.fenxiang2));
+        titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.fenxiang2));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
             @Override
@@ -200,9 +200,9 @@ public class FragTeacherTopicDetail extends FragWebPage {
         // Inflated without a parent; its size comes from the params given to addView below.
         View view = inflater.inflate(R.layout.cstock_sq_bars_buttoms_view, null);
         LinearLayout back_lin = (LinearLayout) view.findViewById(R.id.pinglun_xiangqing_lin);
-        back_lin.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlBottomLineColor)));
-        view.findViewById(R.id.top_view).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
-        view.findViewById(R.id.mediu_line).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+        back_lin.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlBottomLineColor)));
+        view.findViewById(R.id.top_view).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
+        view.findViewById(R.id.mediu_line).setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
         // Clears an earlier bar so that repeated onPrepare calls do not stack bottom bars.
         if (menuLayout.getChildAt(0) != null) {
             menuLayout.removeAllViews();
@@ -216,9 +216,9 @@ public class FragTeacherTopicDetail extends FragWebPage {
         replyView.setOnClickListener(clickListener);
         commentView.setOnClickListener(clickListener);
         if (getActivity() != null) {
-            replyText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-            commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-            int pinglunIcon = ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia);
+            replyText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+            commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+            int pinglunIcon = ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfPingjia);
             replyText.setCompoundDrawablesWithIntrinsicBounds(pinglunIcon, 0, 0, 0);
         }
     }

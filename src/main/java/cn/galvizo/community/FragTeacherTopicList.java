@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.AuthorData;
 import cn.galvizo.community.data.TopicBarDataList;
@@ -128,10 +128,10 @@ public class FragTeacherTopicList extends FragSQBase {
 						.setBackgroundColor(getResources()
 								.getColor(
 										ThemeUtil
-												.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemBgColor)));
+												.resolveId(ThemeResources.SqHomeColorNames.mszlItemBgColor)));
 
 				holder.bottomView = convertView.findViewById(R.id.mszl_item_bottom);
-				holder.bottomView.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemBottomBgColor)));
+				holder.bottomView.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemBottomBgColor)));
 				
 				holder.topView = convertView.findViewById(R.id.linear_fg_top);
 
@@ -143,19 +143,19 @@ public class FragTeacherTopicList extends FragSQBase {
 						.setBackgroundColor(getResources()
 								.getColor(
 										ThemeUtil
-												.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+												.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
 
 				holder.middleLine
 						.setBackgroundColor(getResources()
 								.getColor(
 										ThemeUtil
-												.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+												.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
 
 				holder.bottomLine
 						.setBackgroundColor(getResources()
 								.getColor(
 										ThemeUtil
-												.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+												.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
 
 				holder.iconImage = (ImageView) convertView
 						.findViewById(R.id.iconImage);
@@ -163,14 +163,14 @@ public class FragTeacherTopicList extends FragSQBase {
 				holder.nameText = (TextView) convertView
 						.findViewById(R.id.nameText);
 				
-				holder.nameText.setTextColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor)));
+				holder.nameText.setTextColor(getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTitleColor)));
 				
 				holder.timeText = (TextView) convertView
 						.findViewById(R.id.timeText);
 				holder.messageText = (TextView) convertView
 						.findViewById(R.id.messageText);
 				
-				holder.messageText.setTextColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
+				holder.messageText.setTextColor(getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemTxtTitleColor)));
 				
 				holder.tagText = (TextView) convertView
 						.findViewById(R.id.tagText);
@@ -190,7 +190,7 @@ public class FragTeacherTopicList extends FragSQBase {
 				convertView.setTag(holder);
 				
 				if (getActivity() != null) {
-					holder.replyText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.replyText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
 				
 				
@@ -325,7 +325,7 @@ public class FragTeacherTopicList extends FragSQBase {
 			holder.replyText.setText(String.valueOf(replyCount));
 			holder.replyText.setCompoundDrawablesWithIntrinsicBounds(
 					ThemeUtil
-							.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia),
+							.resolveId(ThemeResources.SqHomeColorNames.myselfPingjia),
 					0, 0, 0);
 			// 评论
 			holder.replyView.setOnClickListener(new View.OnClickListener() {
@@ -335,7 +335,7 @@ public class FragTeacherTopicList extends FragSQBase {
 					StringBuffer strbuf = new StringBuffer();
 					// 本地文件
 					strbuf.append("file:///android_asset/topicDetail/");
-					if (ThemeResourceNames.unusedResourceId == 0) {
+					if (ThemeResources.unusedResourceId == 0) {
 						strbuf.append("Expert-Topic.html");
 					} else {
 						strbuf.append("Expert-Topic-b.html");
@@ -401,17 +401,17 @@ public class FragTeacherTopicList extends FragSQBase {
 			// 已赞
 			if (isPraised) {
 				if (getActivity() != null) {
-					holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+					holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 				}
 				holder.praiseImage
 						.setBackgroundResource(R.drawable.myself_dianzhan_h);
 			} else {
 				if (getActivity() != null) {
-					holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
 				
 				holder.praiseImage
-						.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+						.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 			}
 			holder.praiseView.setTag(isPraised);
 			holder.praiseView.setOnClickListener(new View.OnClickListener() {
@@ -440,12 +440,12 @@ public class FragTeacherTopicList extends FragSQBase {
 												.valueOf(count));
 
 										if (getActivity() != null) {
-											holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+											holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 										}
 										
 										holder.praiseImage
 												.setBackgroundResource(ThemeUtil
-														.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+														.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 									} else {
 										// 赞
 										count = adjustCount(praiseCount,
@@ -454,7 +454,7 @@ public class FragTeacherTopicList extends FragSQBase {
 												.valueOf(count));
 
 										if (getActivity() != null) {
-											holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+											holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 										}
 										
 										holder.praiseImage
@@ -512,10 +512,10 @@ public class FragTeacherTopicList extends FragSQBase {
 
 		inflateContent(R.layout.cstock_hq_mszl_layout);
 
-		findViewById2(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg));
+		findViewById2(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalBg));
 		
 		pullRefreshView = (PullToRefreshListView) findViewById2(R.id.sq_bar_home_view);
-		pullRefreshView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		pullRefreshView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override

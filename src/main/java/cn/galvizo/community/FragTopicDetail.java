@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.AuthorData;
@@ -101,9 +101,9 @@ public class FragTopicDetail extends FragSQBase {
 		topicLayout = this.findViewById(R.id.topic_layout);
 		topicLayout.setOnClickListener(replyClickListener);
 		View rootView = this.findViewById(R.id.stocks_root_view);
-		rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
+		rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ScColorNames.scSystemBg));
 		refreshList = (PullToRefreshListView) this.findViewById(R.id.sq_topic_detail_list);
-		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		refreshList.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
         refreshList.setOnRefreshListener(new OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -114,7 +114,7 @@ public class FragTopicDetail extends FragSQBase {
         });
 		listView = refreshList.getRefreshableView();
 		listView.setCacheColorHint(0);
-		listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.listviewDivider)));
+		listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.listviewDivider)));
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));//点击无背景色
@@ -562,7 +562,7 @@ public class FragTopicDetail extends FragSQBase {
     @Override
 	public boolean buildMenu(CMenu menu) {
     	CMenuItem menuItem = menu.add("");
-    	int backId = ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.fenxiang2);
+    	int backId = ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.fenxiang2);
 		TextView view = new TextView(getAppContext());
 		view.setBackgroundResource(backId);
 		float density = getAppContext().getResources().getDisplayMetrics().density;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
@@ -88,10 +88,10 @@ public final class TeacherBarPage extends SQPageBase {
 	public void initView() {
 		inflateLayout(R.layout.cstock_hq_mszl_layout);
 		View root = findView(R.id.stocks_root_view);
-		root.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity2(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalBg));
+		root.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity2(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalBg));
 		refreshList = (PullToRefreshListView) findView(R.id.sq_bar_home_view);
 
-		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity2(), ThemeResourceNames.ScColorNames.animNiu));
+		refreshList.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity2(), ThemeResources.ScColorNames.animNiu));
 		refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -225,9 +225,9 @@ public final class TeacherBarPage extends SQPageBase {
 								View emptyView = this.emptyView;
 								TextView sq_empty_text = (TextView) emptyView.findViewById(R.id.sq_empty_text);
 								ImageView empty_img = (ImageView) emptyView.findViewById(R.id.empty_img);
-								empty_img.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
-								sq_empty_text.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
-								emptyView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.ScColorNames.scSystemBg));
+								empty_img.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.commonTextEmpty));
+								sq_empty_text.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.MncgColorNames.mncgEmptyHint));
+								emptyView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.ScColorNames.scSystemBg));
 							}                                                               
 						}
 
@@ -306,16 +306,16 @@ public final class TeacherBarPage extends SQPageBase {
 				convertView = getActivity2().getLayoutInflater().inflate(R.layout.stock_sq_bars_teacher_item, null);
 				
 				holder.linLayout = (LinearLayout) convertView.findViewById(R.id.mszl_item_lin);
-				holder.linLayout.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemBgColor)));
+				holder.linLayout.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemBgColor)));
 				holder.bottomView = convertView.findViewById(R.id.mszl_item_bottom);
-				holder.bottomView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemBottomBgColor)));
+				holder.bottomView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemBottomBgColor)));
 
 				holder.topFgView = convertView.findViewById(R.id.linear_fg_top);
 				holder.middleLine = convertView.findViewById(R.id.mediu_line);
 				holder.bottomLine = convertView.findViewById(R.id.linear_bottom_b);
-				holder.topFgView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
-				holder.middleLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
-				holder.bottomLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.topFgView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.middleLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.bottomLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
 				
 				holder.iconImage = (ImageView) convertView.findViewById(R.id.iconImage);
 				
@@ -325,13 +325,13 @@ public final class TeacherBarPage extends SQPageBase {
 				holder.nameText = (TextView) convertView.findViewById(R.id.nameText);
 				holder.timeText = (TextView) convertView.findViewById(R.id.timeText);
 				holder.messageText = (TextView) convertView.findViewById(R.id.messageText);
-				holder.messageText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
+				holder.messageText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemTxtTitleColor)));
 				holder.tagText = (TextView) convertView.findViewById(R.id.tagText);
 				holder.tagText2 = (TextView) convertView.findViewById(R.id.tagText2);
 				holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
-				holder.titleText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.mszlItemTxtTitleColor)));
+				holder.titleText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemTxtTitleColor)));
 				holder.replyText = (TextView) convertView.findViewById(R.id.replyText);
-				holder.replyText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
+				holder.replyText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfPingjia), 0, 0, 0);
 				
 				
 				holder.praiseText = (TextView) convertView.findViewById(R.id.priseText);
@@ -343,7 +343,7 @@ public final class TeacherBarPage extends SQPageBase {
 				convertView.setTag(holder);
 				if(TeacherBarPage.this.getActivity2() != null) {
 					holder.replyText.setTextColor(ThemeUtil.resolveColor(
-							getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+							getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
 			} else {
 				holder = (TopicItemHolder) convertView.getTag();
@@ -484,7 +484,7 @@ public final class TeacherBarPage extends SQPageBase {
 					buffer.append("file:///android_asset/");
 					buffer.append("topicDetail/");
 					
-					if(ThemeResourceNames.unusedResourceId == 0) {
+					if(ThemeResources.unusedResourceId == 0) {
 						buffer.append("Expert-Topic.html");
 					} else {
 						buffer.append("Expert-Topic-b.html");
@@ -554,15 +554,15 @@ public final class TeacherBarPage extends SQPageBase {
 			if (praised) {// 点过赞了
 				if(TeacherBarPage.this.getActivity2() != null) {
 					holder.praiseText.setTextColor(ThemeUtil.resolveColor(
-							getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+							getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 				}
 				holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 			} else {
 				if(TeacherBarPage.this.getActivity2() != null) {
 					holder.praiseText.setTextColor(ThemeUtil.resolveColor(
-							getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+							getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
-				holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+				holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 			}
 
 			holder.praiseView.setTag(praised);
@@ -588,15 +588,15 @@ public final class TeacherBarPage extends SQPageBase {
 								holder.praiseText.setText(String.valueOf(str));
 								if(TeacherBarPage.this.getActivity2() != null) {
 									holder.praiseText.setTextColor(ThemeUtil.resolveColor(
-											getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+											getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 								}
-								holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+								holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 							} else {
 								String str = adjustCount(praiseCount, tag, praised);
 								holder.praiseText.setText(String.valueOf(str));
 								if(TeacherBarPage.this.getActivity2() != null) {
 									holder.praiseText.setTextColor(ThemeUtil.resolveColor(
-											getActivity2(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+											getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 								}
 								holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 							}

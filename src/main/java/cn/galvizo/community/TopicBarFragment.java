@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
-import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
-import cn.galvizo.ThemeResourceNames.SqZscqColorNames;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeResources.SqHomeColorNames;
+import cn.galvizo.ThemeResources.SqZscqColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.AuthorData;
@@ -107,8 +107,8 @@ public final class TopicBarFragment extends SQPageBase {
 		refreshListView = (PullToRefreshListView) findView(R.id.sq_bar_home_view);
 
 		// 下拉刷新图片
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity2(),
-				ThemeResourceNames.ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity2(),
+				ThemeResources.ScColorNames.animNiu));
 
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -169,22 +169,22 @@ public final class TopicBarFragment extends SQPageBase {
 		// 回复框样式
 		View replyLayout = findView(R.id.reply_layout);
 		replyLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
-				ThemeResourceNames.ReplyColorNames.replyLayoutBg));
+				ThemeResources.ReplyColorNames.replyLayoutBg));
 		replyLayout.findViewById(R.id.view_one_verc).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResourceNames.ReplyColorNames.replyDividerColor));
+						ThemeResources.ReplyColorNames.replyDividerColor));
 		replyLayout.findViewById(R.id.view_three_verc).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResourceNames.ReplyColorNames.replyDividerColor));
+						ThemeResources.ReplyColorNames.replyDividerColor));
 		replyLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResourceNames.ReplyColorNames.replyDividerColor));
+						ThemeResources.ReplyColorNames.replyDividerColor));
 		replyLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResourceNames.ReplyColorNames.replyGrayTextBg));
+						ThemeResources.ReplyColorNames.replyGrayTextBg));
 		replyLayout.findViewById(R.id.white_two_txt).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResourceNames.ReplyColorNames.replyWhiteTextBg));
+						ThemeResources.ReplyColorNames.replyWhiteTextBg));
 	}
 
 	@Override
@@ -576,7 +576,7 @@ public final class TopicBarFragment extends SQPageBase {
 
 							StringBuffer sb = new StringBuffer(
 									"file:///android_asset/topicDetail/");
-							if (ThemeResourceNames.unusedResourceId == 0) {
+							if (ThemeResources.unusedResourceId == 0) {
 								sb.append("Zhuanqian.html");
 							} else {
 								sb.append("Zhuanqian-b.html");
@@ -703,7 +703,7 @@ public final class TopicBarFragment extends SQPageBase {
 						}
 						String arryString = "mncg_icon_user_level_" + level;
 						itemHolder.icon.setImageResource(ThemeUtil
-								.getThemeResourceId(arryString));
+								.resolveId(arryString));
 					} else {
 						itemHolder.icon.setImageResource(R.drawable.mszl_user_icon);
 					}
@@ -726,7 +726,7 @@ public final class TopicBarFragment extends SQPageBase {
 						int headimg = avatar.indexOf(".");
 						String imageName = avatar.substring(0, headimg);
 						itemHolder.icon.setBackgroundResource(ThemeUtil
-								.getThemeResourceId(imageName));
+								.resolveId(imageName));
 					}
 				}
 
@@ -792,7 +792,7 @@ public final class TopicBarFragment extends SQPageBase {
 						Bundle bundle = new Bundle();
 						if (topicType == 1) {
 							StringBuffer sb = new StringBuffer("file:///android_asset/topicDetail/");
-							if (ThemeResourceNames.unusedResourceId == 0) {
+							if (ThemeResources.unusedResourceId == 0) {
 								sb.append("Zhuanqian.html");
 							} else {
 								sb.append("Zhuanqian-b.html");
@@ -1034,7 +1034,7 @@ public final class TopicBarFragment extends SQPageBase {
 							if (!TextUtils.isEmpty(topicIds)) {
 								StringBuffer request = new StringBuffer(
 										"file:///android_asset/topicDetail/");
-								if (ThemeResourceNames.unusedResourceId == 0) {
+								if (ThemeResources.unusedResourceId == 0) {
 									request.append("Expert-Topic.html");
 								} else {
 									request.append("Expert-Topic-b.html");
@@ -1148,7 +1148,7 @@ public final class TopicBarFragment extends SQPageBase {
 					}
 					itemHolder.praiseImage
 							.setBackgroundResource(ThemeUtil
-									.getThemeResourceId(SqHomeColorNames.myselfDianzhanD));
+									.resolveId(SqHomeColorNames.myselfDianzhanD));
 				}
 
 				// 设置已赞状态
@@ -1206,7 +1206,7 @@ public final class TopicBarFragment extends SQPageBase {
 													}
 													holder.praiseImage
 															.setBackgroundResource(ThemeUtil
-																	.getThemeResourceId(SqHomeColorNames.myselfDianzhanD));
+																	.resolveId(SqHomeColorNames.myselfDianzhanD));
 												} else {
 													String result = adjustLikeCount(
 															originalCount,
@@ -1608,7 +1608,7 @@ public final class TopicBarFragment extends SQPageBase {
 				reuseView = inflater.inflate(
 						R.layout.discovery_ad_news_header, null);
 				reuseView.setBackgroundColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.FoundColorNames.foundColorBg));
+						ThemeResources.FoundColorNames.foundColorBg));
 
 				holder = new ImageHolder();
 				holder.image = (ImageView) reuseView

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import android.content.Context;
 
-import cn.galvizo.ThemeResourceNames.AlertColorNames;
+import cn.galvizo.ThemeResources.AlertColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.YMAlertPush;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.FragmentRouter;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -124,40 +124,40 @@ public final class AlertManagerFragment extends AlertFragmentBase {
 
             if (getActivity2() != null) {
                 LinearLayout lin_last = (LinearLayout) findView(R.id.lin_last_but);
-                lin_last.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerLastBg));
+                lin_last.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerLastBg));
                 RelativeLayout yicai_search = (RelativeLayout) findView(R.id.yicai_search);
-                yicai_search.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertAddLvBgc));
+                yicai_search.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertAddLvBgc));
 				
 				LinearLayout alert_mng_subtitle = (LinearLayout) findView(R.id.alert_mng_subtitle);
-		        alert_mng_subtitle.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.alertNames.alertTitleBg));
+		        alert_mng_subtitle.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.alertTitleBg));
 				
 				TextView txt_one = (TextView) findView(R.id.txt_one);
-	            txt_one.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
+	            txt_one.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_two = (TextView) findView(R.id.txt_two);
-	            txt_two.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
+	            txt_two.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_three = (TextView) findView(R.id.txt_three);
-	            txt_three.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
+	            txt_three.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_four = (TextView) findView(R.id.txt_four);
-	            txt_four.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertsetupMaththreeContentFontColor));
+	            txt_four.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertsetupMaththreeContentFontColor));
 
                 ListView lv_alert=(ListView) findView(R.id.alert_lv);
-                lv_alert.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertAddLvBgc));
+                lv_alert.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertAddLvBgc));
                 if(getHost()!=null){
                     if(getHost().getActivity()!=null){
-                        lv_alert.setDivider(getHost().getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.alertNames.publicHomesetAlertManager)));
+                        lv_alert.setDivider(getHost().getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.alertNames.publicHomesetAlertManager)));
                     }
                 }
                 LinearLayout addZXG_bottom=(LinearLayout) findView(R.id.addZXG_bottom);
-                addZXG_bottom.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.alertNames.alertSelectBg));
+                addZXG_bottom.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.alertSelectBg));
                 addZXG_bottom.setPadding(0, 14, 0, 14);
                 CheckBox alertManagerDeleAll=(CheckBox) findView(R.id.alert_manager_del_all);
-                alertManagerDeleAll.setButtonDrawable(ThemeUtil.resolveId(ThemeResourceNames.alertNames.addzxgRadioBtnAlt));
+                alertManagerDeleAll.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.alertNames.addzxgRadioBtnAlt));
                 TextView alertmanagerSelect=(TextView) findView(R.id.alertmanager_select);
-                alertmanagerSelect.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.alertNames.drawableAlertsetup));
-                alertmanagerSelect.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerContentSelectDelFontColor));
+                alertmanagerSelect.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.drawableAlertsetup));
+                alertmanagerSelect.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerContentSelectDelFontColor));
                 Button addZGXDel=(Button) findView(R.id.addZXG_del);
-                addZGXDel.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.alertNames.baocunAlertAlt));
-                addZGXDel.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertManagerDeleBg));
+                addZGXDel.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.baocunAlertAlt));
+                addZGXDel.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertManagerDeleBg));
             }
         }
     }
@@ -170,7 +170,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
         if (getActivity2() == null) return;
 
         TextView selectAll = (TextView) findView(R.id.alertmanager_select);
-        selectAll.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.alertNames.drawableAlertsetup));
+        selectAll.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.drawableAlertsetup));
         selectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -638,20 +638,20 @@ public final class AlertManagerFragment extends AlertFragmentBase {
             // reset on every bind.
             convertView = super.getView(position, convertView, parent);
             if (convertView != null) {
-                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertAddLvBgc));
+                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertAddLvBgc));
 
                 final CheckBox delCheckBox = (CheckBox) convertView.findViewById(R.id.alert_manager_isdel);
-                delCheckBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResourceNames.alertNames.addzxgRadioBtnAlt));
+                delCheckBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.alertNames.addzxgRadioBtnAlt));
                 TextView codeTextView = (TextView) convertView.findViewById(R.id.alert_manager_name);
-                codeTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerGoodsColorCoodName));
+                codeTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerGoodsColorCoodName));
                 if (getHost() != null && getHost().getActivity() != null) {
-                    codeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResourceNames.alertNames.alertManagerGoodsName));
+                    codeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResources.alertNames.alertManagerGoodsName));
                 }
 
                 TextView nameTextView = (TextView) convertView.findViewById(R.id.alert_manager_code);
-                nameTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerGoodsColor));
+                nameTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerGoodsColor));
                 TextView question = (TextView) convertView.findViewById(R.id.alert_manager_other);
-                question.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.alertNames.alertmanagerGoodsColor));
+                question.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerGoodsColor));
                 // An alert with no conditions gets an empty description line, which is hidden.
                 if ("".equals(question.getText().toString())) {
                     question.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                     question.setVisibility(View.VISIBLE);
                 }
                 if (getHost() != null && getHost().getActivity() != null) {
-                    nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResourceNames.alertNames.alertManagerGoodsCode));
+                    nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResources.alertNames.alertManagerGoodsCode));
                 }
                 final View item = convertView.findViewById(R.id.alert_manager_isdel_parent);
                 if (delCheckBox != null && item != null) {

@@ -25,7 +25,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import cn.galvizo.CacheDatabase;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
@@ -133,7 +133,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		inflateLayout(R.layout.cstock_alert_setup);
 
 		setupScroll = (ScrollView) findView(R.id.alert_setup_scrollview);
-		setupScroll.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertBgCommon));
+		setupScroll.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertBgCommon));
 
 		holderLayout = (LinearLayout) findView(R.id.alert_setup_holder);
 		// Five key heights plus 25 px: with key_height at 80 px the holder is 425 px.
@@ -163,8 +163,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			 * 提交
 			 */
 			submitButton = (Button) findView(R.id.alert_aa_submit);
-			submitButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.drawableAlertsetup));
-			submitButton.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
+			submitButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
+			submitButton.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupBackground));
 			if (submitButton != null) {
 				submitButton.setOnClickListener(new SubmitClickListener(this));
 
@@ -178,10 +178,10 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			if (getActivity2() != null) {
 
 				ImageView sousuoTW=(ImageView) findView(R.id.alert_setup_img);
-				sousuoTW.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.sousuo));
+				sousuoTW.setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.sousuo));
 
 				searchEdit = (EditText) findView(R.id.yicai_info_search_edt);
-				searchEdit.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
+				searchEdit.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertAddEdtTextColor));
 				if (searchEdit != null) {
 					searchEdit
 							.setOnTouchListener(new SearchEditTouchListener(
@@ -204,8 +204,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		}
 		if (getActivity2() != null) {
 			Button btn = (Button) findView(R.id.alert_add_2zxglist);
-			btn.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.drawableAlertsetup));
-			btn.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupBackground));
+			btn.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
+			btn.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupBackground));
 			if (btn != null) {
 				btn.setOnClickListener(new WatchlistButtonListener(this));
 			}
@@ -213,58 +213,58 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 
 
 		if (getActivity2() != null) {
-			((RelativeLayout)findView(R.id.alert_ff_one)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupThree));
-			((RelativeLayout)findView(R.id.alert_ff_two)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
-			((RelativeLayout)findView(R.id.alert_setup_addall)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupFangfaTwo));
-			((ImageView)findView(R.id.alert_tj)).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.tuijian));
-			((ImageView)findView(R.id.yj_xg_two)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.yuandian));
-			((ImageView)findView(R.id.yj_xg_three)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.yuandian));
+			((RelativeLayout)findView(R.id.alert_ff_one)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupThree));
+			((RelativeLayout)findView(R.id.alert_ff_two)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupFangfaTwo));
+			((RelativeLayout)findView(R.id.alert_setup_addall)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupFangfaTwo));
+			((ImageView)findView(R.id.alert_tj)).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.tuijian));
+			((ImageView)findView(R.id.yj_xg_two)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.yuandian));
+			((ImageView)findView(R.id.yj_xg_three)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.yuandian));
 		}
 
 
 		if (getActivity2() != null) {
-			((LinearLayout)findView(R.id.lin_fangfa_one_bg)).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-			((ImageView)findView(R.id.xg_img_one)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon1h));
-			((ImageView)findView(R.id.xg_img_two)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertAddNavigateIcon2n));
-			((TextView)findView(R.id.txt_xg_one)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertNageviteTextColor));
-			((TextView)findView(R.id.txt_xg_two)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertNageviteTextColorTwo));
-			((ImageView)findView(R.id.img_mot_one)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertDot));
-			((TextView)findView(R.id.mout_one)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.mout_two)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.mout_three)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.alert_setup_aa_stitle)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle1)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle2)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle3)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
+			((LinearLayout)findView(R.id.lin_fangfa_one_bg)).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
+			((ImageView)findView(R.id.xg_img_one)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertAddNavigateIcon1h));
+			((ImageView)findView(R.id.xg_img_two)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertAddNavigateIcon2n));
+			((TextView)findView(R.id.txt_xg_one)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertNageviteTextColor));
+			((TextView)findView(R.id.txt_xg_two)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertNageviteTextColorTwo));
+			((ImageView)findView(R.id.img_mot_one)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertDot));
+			((TextView)findView(R.id.mout_one)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.mout_two)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.mout_three)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.alert_setup_aa_stitle)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle1)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle2)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle3)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
 
 			//选择框样式
 			{
 				CheckBox ChbYjbg = (CheckBox) findView(R.id.alert_add_yjbg_cb);
-				ChbYjbg.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
-				ChbYjbg.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+				ChbYjbg.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbYjbg.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbZbbd = (CheckBox) findView(R.id.alert_add_zbbd_cb);
-				ChbZbbd.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
-				ChbZbbd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+				ChbZbbd.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbZbbd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbGjyd = (CheckBox) findView(R.id.alert_add_gjyd_cb);
-				ChbGjyd.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
-				ChbGjyd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+				ChbGjyd.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbGjyd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbDayzdf = (CheckBox) findView(R.id.alert_add_dayzdf_cb);
-				ChbDayzdf.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResourceNames.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
-				ChbDayzdf.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+				ChbDayzdf.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbDayzdf.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 			}
 
 			EditText Etx=(EditText) findView(R.id.alert_add_dayzdf_edt);
-			Etx.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
-			Etx.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupEditfontColor));
+			Etx.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
+			Etx.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupEditfontColor));
 
-			((TextView)findView(R.id.alert_add_dayzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
-			((TextView)findView(R.id.txt_zgzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertAddHint));
-			((ImageView)findView(R.id.img_alertsetup_line_draw)).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertAddNavigateBg));
-			((LinearLayout)findView(R.id.alert_setup_holder)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),ThemeResourceNames.AlertColorNames.alertsetupDownZxgtj));
+			((TextView)findView(R.id.alert_add_dayzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
+			((TextView)findView(R.id.txt_zgzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
+			((ImageView)findView(R.id.img_alertsetup_line_draw)).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertAddNavigateBg));
+			((LinearLayout)findView(R.id.alert_setup_holder)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupDownZxgtj));
 		}
 	}
 

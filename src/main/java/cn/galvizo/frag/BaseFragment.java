@@ -26,6 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.galvizo.CacheDatabase;
 import cn.galvizo.WeChatShare;
 import cn.galvizo.level2.service.ResultHandler;
 import cn.galvizo.newer.R;
@@ -75,6 +76,7 @@ public abstract class BaseFragment extends Fragment {
 	public int pageIndex = 0;
 
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
+	public CacheDatabase stockSearcher = null;
 	protected ProgressBar progressBar = null;
 	protected boolean showLoading = true;
 	protected boolean showErrorTip = true;
@@ -317,6 +319,14 @@ public abstract class BaseFragment extends Fragment {
 			progressBar.setVisibility(View.GONE);
 	}
 
+	/** Shows the progress bar at the given percent (web pages loading). */
+	public void setProgress(int percent) {
+		if (progressBar != null) {
+			progressBar.setVisibility(View.VISIBLE);
+			progressBar.setProgress(percent);
+		}
+	}
+
 	public final void focusView(View view) {
 		if (view == null)
 			return;
@@ -470,6 +480,28 @@ public abstract class BaseFragment extends Fragment {
 		param.setCount(3);
 		param.setFilter(YMGridDataParam.FILTER_DEFAULT);
 		return param;
+	}
+
+	/** Goods matching a code (digits) or a name in the local goods table. */
+	public final ArrayList<CGoods> searchGoods(String key) {
+		if (TextUtils.isEmpty(key))
+			return new ArrayList<CGoods>();
+		if (stockSearcher == null)
+			stockSearcher = new CacheDatabase(getAppContext());
+		if (TextUtils.isDigitsOnly(key))
+			return stockSearcher.searchByCode(key);
+		return stockSearcher.searchByName(key);
+	}
+
+	/** Fills in the name of goods that has none, from the local goods table. */
+	public final void fillGoodsName(CGoods goods) {
+		if (goods == null || !TextUtils.isEmpty(goods.name))
+			return;
+		if (stockSearcher == null)
+			stockSearcher = new CacheDatabase(getAppContext());
+		String name = stockSearcher.queryGoodsName(String.valueOf(goods.goodsId));
+		if (name != null)
+			goods.name = name;
 	}
 
 	/** Starts the trade program with the order direction and the stock code. */

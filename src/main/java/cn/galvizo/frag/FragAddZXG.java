@@ -24,7 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.galvizo.CacheDatabase;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
@@ -328,21 +328,21 @@ public class FragAddZXG extends BaseFragment{
 	        	((CStock)FragAddZXG.this.getActivity()).popToTag("FRAG_POPUP_KEY_ZXG_MANAGER");
 	      }
 	    });
-	    findViewById2(R.id.cstock_root_frame).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.zxgManRootBg));
-	    findViewById2(R.id.hq_titlebar).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
-	    findViewById2(R.id.ll_del_title).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.tabBg));
-	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_label_name)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_move)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_move_top)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTitleTc));
-	    findViewById2(R.id.addZXG_bottom).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.menubarBg));
-	    this.deleteButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.strokeCornersRadiusRedCopy));
-	    this.deleteButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManDelTc));
-	    this.selectAllButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.shapeOneKeyEmpty));
-	    this.selectAllButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManOneKeyDelTc));
-	    ((TextView)findViewById2(R.id.widget_title_bar_txt)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.WidgetTitleBarColorNames.widgetTitleBarTitleTxtClr));
-	    findViewById2(R.id.v_sep_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgTitleMenuItemSepCAlt));
+	    findViewById2(R.id.cstock_root_frame).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgManRootBg));
+	    findViewById2(R.id.hq_titlebar).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
+	    findViewById2(R.id.ll_del_title).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.tabBg));
+	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findViewById2(R.id.tv_label_name)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findViewById2(R.id.tv_lable_move)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findViewById2(R.id.tv_lable_move_top)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    findViewById2(R.id.addZXG_bottom).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.menubarBg));
+	    this.deleteButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.strokeCornersRadiusRedCopy));
+	    this.deleteButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTc));
+	    this.selectAllButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.shapeOneKeyEmpty));
+	    this.selectAllButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManOneKeyDelTc));
+	    ((TextView)findViewById2(R.id.widget_title_bar_txt)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.WidgetTitleBarColorNames.widgetTitleBarTitleTxtClr));
+	    findViewById2(R.id.v_sep_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgTitleMenuItemSepCAlt));
 	  
 	};
 	@Override
@@ -593,12 +593,12 @@ public class FragAddZXG extends BaseFragment{
 	        holder.codeView = ((TextView)((View)localObject).findViewById(R.id.zxg_code));
 	        holder.rzrqView = ((ImageView)((View)localObject).findViewById(R.id.zxg_rzrq));
 	        holder.checkBox = ((CheckBox)((View)localObject).findViewById(R.id.addzxg_radio));
-	        holder.checkBox.setButtonDrawable(getResources().getDrawable( ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.addzxgRadioBtn)));
+	        holder.checkBox.setButtonDrawable(getResources().getDrawable( ThemeUtil.resolveId(ThemeResources.ZxgColorNames.addzxgRadioBtn)));
 	        holder.dragView = ((ImageView)((View)localObject).findViewById(R.id.item_dragdroplistview_img_iv));
-	        holder.dragView.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgMove));
+	        holder.dragView.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgMove));
 	        holder.moveTopIcon = ((ImageView)((View)localObject).findViewById(R.id.iv_move_top_iv));
 	        holder.moveTopView = ((View)localObject).findViewById(R.id.iv_move_top);
-	        holder.moveTopIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgMoveTop));
+	        holder.moveTopIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgMoveTop));
 	        ((View)localObject).setTag(holder);
 	        // Only when the first row is newly inflated does its drag handle become the anchor for
 	        // the guide.
@@ -639,14 +639,14 @@ public class FragAddZXG extends BaseFragment{
 	                // sits over the drag handle.
 	                AbsoluteLayout.LayoutParams localLayoutParams1 = new AbsoluteLayout.LayoutParams(i1, i1, localObject[0] - i2, localObject[1] - i2);
 	                ImageView imageView1 = new ImageView(getActivity());
-	                imageView1.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.zxgGuide));
+	                imageView1.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgGuide));
 	                imageView1.setLayoutParams(localLayoutParams1);
 	                absoluteLayout.addView(imageView1);
 	                // The text image is 2*i1 wide and ends i2 before the circle. With anchor
 	                // x=600, i1=80, i2=10: the circle starts at 590, the text spans 420 to 580.
 	                AbsoluteLayout.LayoutParams localLayoutParams2 = new AbsoluteLayout.LayoutParams(i1 * 2, i1, localObject[0] - i2 * 2 - i1 * 2, localObject[1] - i2);
 	                ImageView imageView2 = new ImageView(getActivity());
-	                imageView2.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.zxgGuideTxt));
+	                imageView2.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgGuideTxt));
 	                imageView2.setLayoutParams(localLayoutParams2);
 	                absoluteLayout.addView(imageView2);
 	                imageView1.getLocationOnScreen((int[])localObject);
@@ -693,9 +693,9 @@ public class FragAddZXG extends BaseFragment{
 	        	  QuoteCell localObject2 = new QuoteCell();
 	        	  ((QuoteCell)localObject2).fontSize = StyleConfig.g_FontSize;
 	        	  ((QuoteCell)localObject2).setData((QuoteFormatter)localObject1);
-	        	  holder.codeView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManItemStockCodeTc));
+	        	  holder.codeView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManItemStockCodeTc));
 	        	  holder.codeView.setText(((QuoteCell)localObject2).getText());
-	        	  holder.nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.zxgManItemStockNameTc));
+	        	  holder.nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManItemStockNameTc));
 	        	  holder.nameView.setTextSize(StyleConfig.g_FontSize);
 	        	  holder.nameView.setText(name);
 	            if (!TextUtils.isEmpty(goods.marginFlags))

@@ -18,7 +18,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames.AlertColorNames;
+import cn.galvizo.ThemeResources.AlertColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.YMAlertPush;
@@ -236,8 +236,8 @@ public class FragAlert extends FragBaseAlert {
     public void onResume() {
         super.onResume();
         boolean needsRefresh = false;
-        if (alertSets != null && alertSets.currentFragment == this) {
-            needsRefresh = alertSets.dataChanged;
+        if (alertSets != null && alertSets.alertFragment == this) {
+            needsRefresh = alertSets.needsRefresh;
         }
         loadJsonData();
 

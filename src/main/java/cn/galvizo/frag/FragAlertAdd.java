@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -368,8 +368,8 @@ public class FragAlertAdd extends FragBaseAlert
         {
             titleBar = (CTitleBar) findViewById2(R.id.hq_alertadd_titlebar);
 
-            titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackRef2));
-            titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.searchHqAlt2));
+            titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackRef2));
+            titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResources.AlertColorNames.searchHqAlt2));
 
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
             {
@@ -603,9 +603,9 @@ public class FragAlertAdd extends FragBaseAlert
             // 为提交按钮增加事件监听
             submitButton = (Button) findViewById2(R.id.alert_add_submit);
             int px_padding_lr = (int) getResources().getDimension(
-                    ThemeResourceNames.AlertColorNames.alertSetupBtnPaddingLR);
+                    ThemeResources.AlertColorNames.alertSetupBtnPaddingLR);
             int px_padding_tb = (int) getResources().getDimension(
-                    ThemeResourceNames.AlertColorNames.alertSetupBtnPadding);
+                    ThemeResources.AlertColorNames.alertSetupBtnPadding);
             submitButton.setPadding(px_padding_lr, px_padding_tb, px_padding_lr, px_padding_tb);
 
             if (submitButton != null)
@@ -632,73 +632,73 @@ public class FragAlertAdd extends FragBaseAlert
 
                 ((ScrollView) findViewById2(R.id.scrollView_out))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-                                ThemeResourceNames.AlertColorNames.alertBgCommon));
+                                ThemeResources.AlertColorNames.alertBgCommon));
 
                 ((RelativeLayout) findViewById2(R.id.alert_add_content_one))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-                                ThemeResourceNames.AlertColorNames.alertaddBg));
+                                ThemeResources.AlertColorNames.alertaddBg));
 
                 ((RelativeLayout) findViewById2(R.id.alert_add_content))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-                                ThemeResourceNames.AlertColorNames.alertaddGjZxYjBg));
+                                ThemeResources.AlertColorNames.alertaddGjZxYjBg));
 
                 ((RelativeLayout) findViewById2(R.id.relative_save_bg))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-                                ThemeResourceNames.AlertColorNames.alertaddBg));
+                                ThemeResources.AlertColorNames.alertaddBg));
 
                 CheckBox rise_cb = (CheckBox) findViewById2(R.id.alert_add_rise_cb);
                 rise_cb.setCompoundDrawablesWithIntrinsicBounds(
-                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+                        ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
                 rise_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+                        ThemeResources.AlertColorNames.alertAddContentCkb));
 
                 CheckBox fall_cb = (CheckBox) findViewById2(R.id.alert_add_fall_cb);
                 fall_cb.setCompoundDrawablesWithIntrinsicBounds(
-                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+                        ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
                 fall_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+                        ThemeResources.AlertColorNames.alertAddContentCkb));
 
                 CheckBox dayzdf_cb = (CheckBox) findViewById2(R.id.alert_add_dayzdf_cb);
                 dayzdf_cb.setCompoundDrawablesWithIntrinsicBounds(
-                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+                        ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
                 dayzdf_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+                        ThemeResources.AlertColorNames.alertAddContentCkb));
 
                 CheckBox bs_cb = (CheckBox) findViewById2(R.id.alert_add_bs_cb);
                 bs_cb.setCompoundDrawablesWithIntrinsicBounds(
-                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertSetupCheck), 0, 0, 0);
+                        ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
                 bs_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertAddContentCkb));
+                        ThemeResources.AlertColorNames.alertAddContentCkb));
 
                 CEditText rise_edt = (CEditText) findViewById2(R.id.alert_add_rise_edt);
                 rise_edt.setBackgroundResource(
-                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+                        ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
                 rise_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
+                        ThemeResources.AlertColorNames.alertAddEdtTextColor));
 
                 EditText fall_edt = (EditText) findViewById2(R.id.alert_add_fall_edt);
                 fall_edt.setBackgroundResource(
-                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+                        ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
                 fall_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
+                        ThemeResources.AlertColorNames.alertAddEdtTextColor));
 
                 EditText dayzdf_edt = (EditText) findViewById2(R.id.alert_add_dayzdf_edt);
 
                 dayzdf_edt.setBackgroundResource(
-                        ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.editboxBackgroundNormal));
+                        ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
                 dayzdf_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertAddEdtTextColor));
+                        ThemeResources.AlertColorNames.alertAddEdtTextColor));
 
                 ((TextView) findViewById2(R.id.textView_one)).setTextColor(
-                        ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.textView_two)).setTextColor(
-                        ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.textView_three)).setTextColor(
-                        ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.textView_four)).setTextColor(
-                        ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHintFangfaThreePercent));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.txt_zx_yj_one))
-                        .setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertAddHint));
+                        .setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHint));
 
                 // 股票信息
                 findViewById2(R.id.alert_add_goodzd_value);
@@ -1015,7 +1015,7 @@ public class FragAlertAdd extends FragBaseAlert
             {
                 new SpannableString("涨　跌：" + zdText);
                 changeLabel.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertaddGoodsXinxi));
+                        ThemeResources.AlertColorNames.alertaddGoodsXinxi));
             }
 
             if (changeValue != null)
@@ -1075,7 +1075,7 @@ public class FragAlertAdd extends FragBaseAlert
             {
                 new SpannableString("涨跌幅：" + zdfText);
                 changePercentLabel.setTextColor(ThemeUtil.resolveColor(getActivity(),
-                        ThemeResourceNames.AlertColorNames.alertaddGoodsXinxi));
+                        ThemeResources.AlertColorNames.alertaddGoodsXinxi));
             }
             if (changePercentValue != null)
             {

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
-import cn.galvizo.ThemeResourceNames;
-import cn.galvizo.ThemeResourceNames.AlertColorNames;
-import cn.galvizo.ThemeResourceNames.QuoteColorNames;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeResources.AlertColorNames;
+import cn.galvizo.ThemeResources.QuoteColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -68,7 +68,7 @@ public class FragAlertAll extends FragFlipperPageBase {
 
             int bkg = 0x0;
             if (getActivity() != null)
-                bkg = ThemeResourceNames.AlertColorNames.alertsetsMenutitleBg;
+                bkg = ThemeResources.AlertColorNames.alertsetsMenutitleBg;
             if (getActivity() != null)
                 menuBar.setBackgroundResource(ThemeUtil.resolveId(bkg));
 
@@ -76,7 +76,7 @@ public class FragAlertAll extends FragFlipperPageBase {
                 menuBar.setItemTextColor(ThemeUtil.resolveColor(
                         getActivity(),
                         ThemeUtil
-                                .resolveId(ThemeResourceNames.AlertColorNames.tsdhTabBarItemText)));
+                                .resolveId(ThemeResources.AlertColorNames.tsdhTabBarItemText)));
             }
             // menuTitles and pageIds are parallel arrays. Each item takes its page id, and the
             // item equal to defaultPage starts selected.
@@ -138,7 +138,7 @@ public class FragAlertAll extends FragFlipperPageBase {
         if (getActivity() != null) {
             LinearLayout block = (LinearLayout) findViewById2(R.id.block);
             block.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-                    ThemeResourceNames.AlertColorNames.alertsetsBgSystem));
+                    ThemeResources.AlertColorNames.alertsetsBgSystem));
         }
     }
 

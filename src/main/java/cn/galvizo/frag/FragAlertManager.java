@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.FragmentRouter;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -94,7 +94,7 @@ public class FragAlertManager extends FragBaseAlert
 		CStock activity = (CStock) this.getActivity();
 		// Reload only while this page is the current one inside FragAlertSets.
 		if (activity != null && activity.currentFragment instanceof FragAlertSets
-				&& alertSets != null && alertSets.currentPage instanceof FragAlertManager)
+				&& alertSets != null && alertSets.alertFragment instanceof FragAlertManager)
 		{
 			loadJsonData();
 		}
@@ -148,7 +148,7 @@ public class FragAlertManager extends FragBaseAlert
 				// 全选按钮
 				TextView but = (TextView) findViewById2(R.id.alertmanager_select);
 				but.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResourceNames.AlertColorNames.SELECT_ALL_BACKGROUND));
+						.resolveId(ThemeResources.AlertColorNames.SELECT_ALL_BACKGROUND));
 				but.setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -290,57 +290,57 @@ public class FragAlertManager extends FragBaseAlert
 			{
 				((LinearLayout) findViewById2(R.id.lin_last_but))
 						.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
-								ThemeResourceNames.AlertColorNames.BOTTOM_BAR_COLOR));
+								ThemeResources.AlertColorNames.BOTTOM_BAR_COLOR));
 				((RelativeLayout) findViewById2(R.id.yicai_search))
 						.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
-								ThemeResourceNames.AlertColorNames.LIST_BACKGROUND_COLOR));
+								ThemeResources.AlertColorNames.LIST_BACKGROUND_COLOR));
 				LinearLayout useInstru = (LinearLayout) findViewById2(R.id.alert_mng_subtitle);
 				useInstru
 						.setBackgroundResource(ThemeUtil
-								.resolveId(ThemeResourceNames.AlertColorNames.SUBTITLE_BACKGROUND));
+								.resolveId(ThemeResources.AlertColorNames.SUBTITLE_BACKGROUND));
 				TextView text = (TextView) findViewById2(R.id.txt_one);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.AlertColorNames.SUBTITLE_TEXT_COLOR));
+						ThemeResources.AlertColorNames.SUBTITLE_TEXT_COLOR));
 
 				text = (TextView) findViewById2(R.id.txt_two);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.AlertColorNames.SUBTITLE_TEXT_COLOR));
+						ThemeResources.AlertColorNames.SUBTITLE_TEXT_COLOR));
 
 				text = (TextView) findViewById2(R.id.txt_three);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.AlertColorNames.SUBTITLE_TEXT_COLOR));
+						ThemeResources.AlertColorNames.SUBTITLE_TEXT_COLOR));
 
 				text = (TextView) findViewById2(R.id.txt_four);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.AlertColorNames.SUBTITLE_TEXT_COLOR));
+						ThemeResources.AlertColorNames.SUBTITLE_TEXT_COLOR));
 				// 设置列表行
 				ListView listview = (ListView) findViewById2(R.id.alert_lv);
 				listview.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.AlertColorNames.LIST_BACKGROUND_COLOR));
+						ThemeResources.AlertColorNames.LIST_BACKGROUND_COLOR));
 				Drawable list_divider = this.getResources().getDrawable(
 						ThemeUtil
-								.resolveId(ThemeResourceNames.AlertColorNames.LIST_DIVIDER));
+								.resolveId(ThemeResources.AlertColorNames.LIST_DIVIDER));
 				listview.setDivider(list_divider);
 				// 删除等
 				LinearLayout linear = (LinearLayout) findViewById2(R.id.addZXG_bottom);
 				linear.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResourceNames.AlertColorNames.BOTTOM_BACKGROUND));
+						.resolveId(ThemeResources.AlertColorNames.BOTTOM_BACKGROUND));
 				linear.setPadding(0, 14, 0, 14);
 				CheckBox checkbox = (CheckBox) findViewById2(R.id.alert_manager_del_all);
 				checkbox.setButtonDrawable(ThemeUtil
-						.resolveId(ThemeResourceNames.AlertColorNames.CHECKBOX_DRAWABLE));
+						.resolveId(ThemeResources.AlertColorNames.CHECKBOX_DRAWABLE));
 
 				TextView select = (TextView) findViewById2(R.id.alertmanager_select);
 				select.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResourceNames.AlertColorNames.SELECT_BUTTON_BACKGROUND));
+						.resolveId(ThemeResources.AlertColorNames.SELECT_BUTTON_BACKGROUND));
 				select.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.AlertColorNames.SELECT_BUTTON_TEXT_COLOR));
+						ThemeResources.AlertColorNames.SELECT_BUTTON_TEXT_COLOR));
 
 				Button deletebtn = (Button) findViewById2(R.id.addZXG_del);
 				deletebtn.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResourceNames.AlertColorNames.DELETE_BUTTON_BACKGROUND));
+						.resolveId(ThemeResources.AlertColorNames.DELETE_BUTTON_BACKGROUND));
 				deletebtn.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.AlertColorNames.DELETE_BUTTON_TEXT_COLOR));
+						ThemeResources.AlertColorNames.DELETE_BUTTON_TEXT_COLOR));
 			}
 		}
 	}
@@ -520,7 +520,7 @@ public class FragAlertManager extends FragBaseAlert
 			}
 			else
 			{
-				if (alertSets != null && alertSets.currentPage instanceof FragAlertManager)
+				if (alertSets != null && alertSets.alertFragment instanceof FragAlertManager)
 				{
 					Toast.makeText(getActivity(), "没有请求到预警信息",
 							Toast.LENGTH_LONG).show();
@@ -702,23 +702,23 @@ public class FragAlertManager extends FragBaseAlert
 			if (view != null)
 			{
 				view.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResourceNames.AlertColorNames.LIST_BACKGROUND_COLOR));
+						ThemeResources.AlertColorNames.LIST_BACKGROUND_COLOR));
 				final CheckBox checkBox = (CheckBox) view
 						.findViewById(R.id.alert_manager_isdel);
-				checkBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.CHECKBOX_DRAWABLE));
+				checkBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.CHECKBOX_DRAWABLE));
 
 				TextView text = (TextView) view
 						.findViewById(R.id.alert_manager_name);
 				text.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResourceNames.AlertColorNames.ITEM_NAME_COLOR));
+						ThemeResources.AlertColorNames.ITEM_NAME_COLOR));
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-						.getDimension(ThemeResourceNames.AlertColorNames.ITEM_NAME_TEXT_SIZE));
+						.getDimension(ThemeResources.AlertColorNames.ITEM_NAME_TEXT_SIZE));
 
 				text = (TextView) view.findViewById(R.id.alert_manager_code);
 				text.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResourceNames.AlertColorNames.ITEM_CODE_COLOR));
+						ThemeResources.AlertColorNames.ITEM_CODE_COLOR));
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-						.getDimension(ThemeResourceNames.AlertColorNames.ITEM_CODE_TEXT_SIZE));
+						.getDimension(ThemeResources.AlertColorNames.ITEM_CODE_TEXT_SIZE));
 
 				View checkAndPadding = view
 						.findViewById(R.id.alert_manager_isdel_parent);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.FragmentRouter;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 import cn.galvizo.level2.CStock;
@@ -82,8 +82,8 @@ public class FragAlertResult extends FragBaseAlert {
 			    emptyView = findViewById(R.id.alert_tip);
                 listView = (ListView) findViewById(R.id.alert_lv);
                 listView.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
-                listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.listDivider)));
+						(getActivity(), ThemeResources.AlertColorNames.contentBg));
+                listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.listDivider)));
                 listView.setEmptyView(emptyView);
                 // The adapter has to exist before initAlertData runs, because that method calls
                 // notifyDataSetChanged without a null check.
@@ -109,12 +109,12 @@ public class FragAlertResult extends FragBaseAlert {
             if(getActivity() != null) {
                 titleBar = (CTitleBar) this.findViewById(R.id.hq_alertresult_titlebar);
                 titleBar.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.titleBarBg));
+						(getActivity(), ThemeResources.AlertColorNames.titleBarBg));
 
                 titleBar.setIcon(0, ThemeUtil.resolveId
-						(ThemeResourceNames.AlertColorNames.titleBackIcon));
+						(ThemeResources.AlertColorNames.titleBackIcon));
                 titleBar.setIcon(3, ThemeUtil.resolveId
-						(ThemeResourceNames.AlertColorNames.titleHomeIcon));
+						(ThemeResources.AlertColorNames.titleHomeIcon));
                 titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                     @Override
                     public final void onTitleButtonClicked(int id) {
@@ -135,27 +135,27 @@ public class FragAlertResult extends FragBaseAlert {
             if(getActivity() != null) {
                 final TextView tip = (TextView) findViewById(R.id.alert_tip);
                 tip.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.tipText));
+						(getActivity(), ThemeResources.AlertColorNames.tipText));
                 tip.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
+						(getActivity(), ThemeResources.AlertColorNames.contentBg));
                 final RelativeLayout yicai = (RelativeLayout) findViewById(R.id.yicai_search);
                 yicai.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
+						(getActivity(), ThemeResources.AlertColorNames.contentBg));
                 final LinearLayout title = (LinearLayout) findViewById(R.id.alert_mng_subtitle);
                 title.setBackgroundResource(ThemeUtil.resolveId
-						(ThemeResourceNames.AlertColorNames.subtitleBg));
+						(ThemeResources.AlertColorNames.subtitleBg));
                 final TextView tv_name_one = (TextView) findViewById(R.id.txt_name_one);
                 tv_name_one.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.subtitleText));
+						(getActivity(), ThemeResources.AlertColorNames.subtitleText));
                 final TextView tv_name_two = (TextView) findViewById(R.id.txt_name_two);
                 tv_name_two.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.subtitleText));
+						(getActivity(), ThemeResources.AlertColorNames.subtitleText));
                 final TextView tv_name_three = (TextView) findViewById(R.id.txt_name_three);
                 tv_name_three.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.subtitleText));
+						(getActivity(), ThemeResources.AlertColorNames.subtitleText));
                 final ListView alertLv = (ListView) findViewById(R.id.alert_lv);
                 alertLv.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
+						(getActivity(), ThemeResources.AlertColorNames.contentBg));
             }
         }
 	}
@@ -287,17 +287,17 @@ public class FragAlertResult extends FragBaseAlert {
             if(view != null){
                 final LinearLayout out = (LinearLayout) view.findViewById(R.id.alert_result_out);
                 out.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.contentBg));
+						(getActivity(), ThemeResources.AlertColorNames.contentBg));
                 final TextView tvName = (TextView) view.findViewById(R.id.alert_manager_name);
                 tvName.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.itemNameText));
+						(getActivity(), ThemeResources.AlertColorNames.itemNameText));
                 // getDimension already returns pixels, so the size is set in PX units to avoid
                 // scaling it twice.
-                tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResourceNames.AlertColorNames.itemNameTextSize));
+                tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResources.AlertColorNames.itemNameTextSize));
                 final TextView tvCode = (TextView) view.findViewById(R.id.alert_manager_code);
                 tvCode.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResourceNames.AlertColorNames.itemCodeText));
-                tvCode.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResourceNames.AlertColorNames.itemCodeTextSize));
+						(getActivity(), ThemeResources.AlertColorNames.itemCodeText));
+                tvCode.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResources.AlertColorNames.itemCodeTextSize));
             }
             return view;
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 import cn.galvizo.level2.CStock;
@@ -54,10 +54,10 @@ public class FragAlertSets extends FragFlipperPage {
         //初始化菜单
         if(getActivity() != null) {
             menuBar = (CMenuBarView) findViewById(R.id.alert_titlebar);
-			menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
-			if (getActivity() != null) menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.alertsetsMenutitleBg));
+			menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
+			if (getActivity() != null) menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertsetsMenutitleBg));
 			if (getActivity() != null)
-				menuBar.setItemTextColor(ThemeUtil.resolveColor(getActivity(), ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.tsdhTabBarItemText)));
+				menuBar.setItemTextColor(ThemeUtil.resolveColor(getActivity(), ThemeUtil.resolveId(ThemeResources.AlertColorNames.tsdhTabBarItemText)));
             // The loop indexes tabIds by the title count, so both arrays must have the same
             // length.
             int mCount = menuTitles.length;
@@ -84,12 +84,12 @@ public class FragAlertSets extends FragFlipperPage {
         if (getActivity() != null) {
             titleBar = (CTitleBar) findViewById(R.id.hq_alertsets_titlebar);
             titleBar.setBackgroundColor(ThemeUtil.resolveColor
-					(getActivity(), ThemeResourceNames.AlertColorNames.titleBarBg));
+					(getActivity(), ThemeResources.AlertColorNames.titleBarBg));
 
             titleBar.setIcon(0, ThemeUtil.resolveId
-					(ThemeResourceNames.AlertColorNames.titleBackIcon));
+					(ThemeResources.AlertColorNames.titleBackIcon));
             titleBar.setIcon(3, ThemeUtil.resolveId
-					(ThemeResourceNames.AlertColorNames.titleHomeIcon));
+					(ThemeResources.AlertColorNames.titleHomeIcon));
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                 @Override
 				public final void onTitleButtonClicked(int id) {
@@ -108,7 +108,7 @@ public class FragAlertSets extends FragFlipperPage {
         }
 		if (getActivity() != null) {
 			final LinearLayout main = (LinearLayout) findViewById(R.id.block);
-			main.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.AlertColorNames.alertsetsBgSystem));
+			main.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetsBgSystem));
 		}
 	}
 

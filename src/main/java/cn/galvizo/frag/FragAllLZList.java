@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -95,7 +95,7 @@ public class FragAllLZList extends BaseFragment {
 
 		// 标题栏
 		titleBar = (CTitleBar) findViewById(R.id.lingzhang_quote_titlebar);
-		titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.HqColorNames.searchHq));
+		titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResources.HqColorNames.searchHq));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public void onTitleButtonClicked(int id) {
@@ -571,7 +571,7 @@ public class FragAllLZList extends BaseFragment {
 				holder.contentView.setVisibility(View.VISIBLE);
 
 				if (optionalInfo != null && optionalInfo.contains(goods.goodsId)) {
-					holder.stockName.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.ColorFieldNames.scTabviewTitleZxgColor));
+					holder.stockName.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.ColorFieldNames.scTabviewTitleZxgColor));
 				} else {
 					holder.stockName.setTextColor(FragAllLZList.this.getResources().getColor(R.color.lingzhang_listview_item_text_black));
 				}

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.galvizo.BaseViewHolder;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.UrlBuilder;
 import cn.galvizo.level2.CStock;
@@ -90,8 +90,8 @@ public class FragBKJH extends BaseFragment {
 
     @Override
     public void initViews() {
-        findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBg));
-        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
+        findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxColorNames.zxYdBg));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgBackAlt));
     }
 
     @Override
@@ -316,7 +316,7 @@ public class FragBKJH extends BaseFragment {
 
         @Override
         public void initEvents(View v) {
-            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.trainingOfflineDivider));
         }
 
         @Override
@@ -348,10 +348,10 @@ public class FragBKJH extends BaseFragment {
 
         @Override
         public void initEvents(View v) {
-            v.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.CoinsColorNames.coinsTaskHeaderItemBg));
-            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+            v.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.CoinsColorNames.coinsTaskHeaderItemBg));
+            v.findViewWithTag("sep0").setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.trainingOfflineDivider));
 
-            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxColorNames.zxItemTitleFontNormal));
         }
 
         @Override

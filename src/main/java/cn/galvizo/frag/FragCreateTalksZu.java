@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames.AlertColorNames;
-import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
+import cn.galvizo.ThemeResources.AlertColorNames;
+import cn.galvizo.ThemeResources.SqHomeColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.CreateTalkZuJsonData;

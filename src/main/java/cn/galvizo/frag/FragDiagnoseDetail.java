@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames.JyColorNames;
-import cn.galvizo.ThemeResourceNames.JyZgColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.ZxgColorNames;
+import cn.galvizo.ThemeResources.JyColorNames;
+import cn.galvizo.ThemeResources.JyZgColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.ZxgColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames.GoodsSearchColorNames;
-import cn.galvizo.ThemeResourceNames.JyColorNames;
-import cn.galvizo.ThemeResourceNames.JyZgColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
+import cn.galvizo.ThemeResources.GoodsSearchColorNames;
+import cn.galvizo.ThemeResources.JyColorNames;
+import cn.galvizo.ThemeResources.JyZgColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;

@@ -5,9 +5,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.galvizo.ThemeResourceNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.QuoteColorNames;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.QuoteColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -77,7 +77,7 @@ public class FragDptjWeb extends BaseFragment {
                 int stockCode = args.getInt("stockcode", 0);
                 if (stockCode > 0) {
                     // When unusedResourceId is 1, the "-b" variant of the page is loaded.
-                    boolean needSirText = ThemeResourceNames.unusedResourceId == 1;
+                    boolean needSirText = ThemeResources.unusedResourceId == 1;
                     String url = "file:///android_asset/publishF10/"
                             + (needSirText ? ("Speak-Truth" + "-b") : "Speak-Truth") + ".html";
                     webView.loadUrl(url + "?secucode=" + stockCode);

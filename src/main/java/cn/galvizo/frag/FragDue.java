@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.galvizo.DateUtil;
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames.CrConversionColorNames;
-import cn.galvizo.ThemeResourceNames.JyColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.ZxColorNames;
+import cn.galvizo.ThemeResources.CrConversionColorNames;
+import cn.galvizo.ThemeResources.JyColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.ZxColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;

@@ -1,7 +1,7 @@
 package cn.galvizo.frag;
 
-import cn.galvizo.ThemeResourceNames.JyColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
+import cn.galvizo.ThemeResources.JyColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;

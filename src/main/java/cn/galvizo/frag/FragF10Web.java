@@ -5,9 +5,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.galvizo.ThemeResourceNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.QuoteColorNames;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.QuoteColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -78,7 +78,7 @@ public class FragF10Web extends BaseFragment
                 String suffix = "f10";
                 // The "_b" page is chosen when unusedResourceId equals 1, giving "f10_b.html"
                 // instead of "f10.html".
-                suffix += ThemeResourceNames.unusedResourceId== 1?"_b" : "";
+                suffix += ThemeResources.unusedResourceId== 1?"_b" : "";
                 suffix += ".html";
                 if (stockcode > 0 && type > 0)
                     webView.loadUrl("file:///android_asset/publishF10/"+suffix+"?g="+stockcode+"&t="+type);

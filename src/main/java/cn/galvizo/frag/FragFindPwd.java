@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.StringUtils;
 import cn.galvizo.level2.CStock;
@@ -39,10 +39,10 @@ public class FragFindPwd extends BaseFragment {
 		this.countdownHandler = new CountdownHandler(this);
 
 		inflateContent(R.layout.cstock_find_pwd);
-		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 
 		this.titleBar = (CTitleBar) this.findViewById(R.id.titlebar);
-		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override // cn.galvizo.widget.CTitleBar.OnTitleButtonClickListener
 			public final void onTitleButtonClicked(int id) {
@@ -59,15 +59,15 @@ public class FragFindPwd extends BaseFragment {
 				}
 			}
 		});
-		findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+		findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.mcWhite));
 		this.accountInput = (EditText) this.findViewById(R.id.value);
-		this.accountInput.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.editNameText));
+		this.accountInput.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.editNameText));
 		this.accountInput.addTextChangedListener(this.inputWatcher);
 		this.validHint = (TextView) this.findViewById(R.id.valid_text);
-		this.validHint.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.JyZgColorNames.zgTextRed));
+		this.validHint.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.JyZgColorNames.zgTextRed));
 		this.validHint.setVisibility(8);
 		this.clearIcon = (ImageView) this.findViewById(R.id.iv_clear);
-		this.clearIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.systemBtnClear));
+		this.clearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
 		this.clearIcon.setVisibility(8);
 		this.clearIcon.setOnClickListener(new View.OnClickListener() {
 			@Override // android.view.View.OnClickListener
@@ -76,13 +76,13 @@ public class FragFindPwd extends BaseFragment {
 			}
 		});
 		this.nextButton = (TextView) this.findViewById(R.id.next_button);
-		this.nextButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.strokeCornersRadiusRedAlt));
+		this.nextButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.strokeCornersRadiusRedAlt));
 		this.nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override // android.view.View.OnClickListener
 			public final void onClick(View v) {
 				if (StringUtils.isEmpty(FragFindPwd.this.accountInput.getText().toString())) {
 					FragFindPwd.this.showToast("请输入用户名");
-				} else if (!StringUtils.isValidAccount(FragFindPwd.this.accountInput.getText().toString())) {
+				} else if (!StringUtils.isAlphanumeric(FragFindPwd.this.accountInput.getText().toString())) {
 					FragFindPwd.this.validHint.setVisibility(0);
 				} else {
 					FragFindPwd.this.hideKeyboardIfActive();
@@ -144,7 +144,7 @@ public class FragFindPwd extends BaseFragment {
 		@Override // android.text.TextWatcher
 		public final void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (s.length() > 0) {
-				if (StringUtils.isValidAccount(s.toString())) {
+				if (StringUtils.isAlphanumeric(s.toString())) {
 					if (AppUtil.isMobileNumber(FragFindPwd.this.accountInput.getText().toString())) {
 						FragFindPwd.this.clearIcon.setVisibility(8);
 						FragFindPwd.this.validHint.setVisibility(8);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.SpanUtil;
 import cn.galvizo.StringUtils;
@@ -68,9 +68,9 @@ public class FragFindPwdAnswer extends BaseFragment {
 	@Override
 	public final void initLayout() {
 		inflateContent(R.layout.cstock_find_pwd_answer);
-		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		this.titleBar = (CTitleBar) this.findViewById(R.id.titlebar);
-		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public final void onTitleButtonClicked(int id) {
@@ -86,28 +86,28 @@ public class FragFindPwdAnswer extends BaseFragment {
 				}
 			}
 		});
-		this.findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+		this.findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.mcWhite));
 		this.mobileInput = (EditText) this.findViewById(R.id.value);
-		this.mobileInput.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.editNameText));
+		this.mobileInput.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.editNameText));
 		this.mobileInput.addTextChangedListener(this.mobileWatcher);
 		this.passwordText = (TextView) this.findViewById(R.id.item_0);
 		TextView textView = (TextView) this.findViewById(R.id.text_tip);
 		String tipText = textView.getText().toString();
-        int highlightColor = ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.JyZgColorNames.zgTextRed);
+        int highlightColor = ThemeUtil.resolveColor(this.getActivity(), ThemeResources.JyZgColorNames.zgTextRed);
 		SpannableString spannableString = new SpannableString(tipText);
 		// colour only the leading character of the tip
 		spannableString.setSpan(new ForegroundColorSpan(highlightColor), 0, 1, 33);
 		textView.setText(spannableString);
-		this.findViewById(R.id.rl_phone).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWhite));
-		this.findViewById(R.id.item_1).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.loginLayoutEmptyBg));
+		this.findViewById(R.id.rl_phone).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.mcWhite));
+		this.findViewById(R.id.item_1).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.loginLayoutEmptyBg));
 		this.codeInput = (EditText) this.findViewById(R.id.code_text);
-		this.codeInput.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.editNameText));
+		this.codeInput.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.editNameText));
 		this.sendCodeButton = (TextView) this.findViewById(R.id.code_button);
-		this.sendCodeButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.strokeCornersRadiusBgGray));
-		this.sendCodeButton.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.loginTextBlue));
+		this.sendCodeButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.McColorNames.strokeCornersRadiusBgGray));
+		this.sendCodeButton.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.loginTextBlue));
 		this.sendCodeButton.setOnClickListener(this.sendCodeClickListener);
 		this.clearIcon = (ImageView) this.findViewById(R.id.iv_clear);
-		this.clearIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.systemBtnClear));
+		this.clearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
 		this.clearIcon.setVisibility(8);
 		this.clearIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -116,11 +116,11 @@ public class FragFindPwdAnswer extends BaseFragment {
 			}
 		});
 		this.bindButton = (TextView) this.findViewById(R.id.bing_button);
-		this.bindButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.strokeCornersRadiusRed));
+		this.bindButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.McColorNames.strokeCornersRadiusRed));
 		this.bindButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				if (StringUtils.isValidAccount(FragFindPwdAnswer.this.mobileInput.getText().toString())) {
+				if (StringUtils.isAlphanumeric(FragFindPwdAnswer.this.mobileInput.getText().toString())) {
 					FragFindPwdAnswer.this.ensurePendingList();
 				}
 			}
@@ -130,7 +130,7 @@ public class FragFindPwdAnswer extends BaseFragment {
 	@Override
 	protected final void onDataPrepared() {
         String str = "你的密码：" + this.password;
-        CharSequence highlighted = SpanUtil.highlight(str, str.length() - this.password.length(), str.length(), ThemeUtil.resolveId(ThemeResourceNames.McColorNames.loginForgetText));
+        CharSequence highlighted = SpanUtil.colorText(str, str.length() - this.password.length(), str.length(), ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.loginForgetText));
 		passwordText.setText(highlighted);
 	}
 

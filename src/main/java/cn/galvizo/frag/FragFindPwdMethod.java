@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames.JyColorNames;
-import cn.galvizo.ThemeResourceNames.JyZgColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
+import cn.galvizo.ThemeResources.JyColorNames;
+import cn.galvizo.ThemeResources.JyZgColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -80,7 +80,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			switch (viewId) {
 			case R.id.phone_value:
 				if (s.length() > 0) {
-					boolean validPhone = StringUtils.isValidPhone(s.toString());
+					boolean validPhone = StringUtils.isMobilePhone(s.toString());
 					if (validPhone) {
 						if (AppUtil.isMobileNumber(phoneInput.getText().toString())) {
 							phoneClearIcon.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.email_button:
 			String email = emailInput.getText().toString();
-			boolean validEmail = StringUtils.isValidEmail(emailInput.getText().toString());
+			boolean validEmail = StringUtils.isEmail(emailInput.getText().toString());
 			if (!validEmail) {
 				showToast("请输入正确的邮箱地址");
 				return;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.std.view.TextSizeSwitchView;
@@ -105,7 +105,7 @@ public class FragGGInfoDetail extends FragWebPage {
 				YMDataCenter.getInstance().getUserInfo().getDoubleInfoUrl();
 
 				String fullTextUrl = item.url;
-				if (ThemeResourceNames.unusedResourceId == 1) {
+				if (ThemeResources.unusedResourceId == 1) {
 					fullTextUrl += "?css=b";
 				}
 				if (!TextUtils.isEmpty(fullTextUrl))

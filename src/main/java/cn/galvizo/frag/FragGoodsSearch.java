@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames.GoodsSearchColorNames;
+import cn.galvizo.ThemeResources.GoodsSearchColorNames;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CBengbeng;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames.HqColorNames;
+import cn.galvizo.ThemeResources.HqColorNames;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleBar;
@@ -137,10 +137,10 @@ public class FragHQ extends BaseFragment {
 					titleBar.setIcon(0, null);
 				}
 
-				// Before leaving a FragZXG, its ensurePendingList result is kept in this listener
+				// Before leaving a FragZXG, its getSavedPosition result is kept in this listener
 				// field. It is then passed to the next FragZXG, so returning to the tab reuses it.
 				if (currentFragment instanceof FragZXG) {
-					zxgPosition = ((FragZXG) currentFragment).ensurePendingList();
+					zxgPosition = ((FragZXG) currentFragment).getSavedPosition();
 				}
 
 				titleBar.setCustomTitleView(null);

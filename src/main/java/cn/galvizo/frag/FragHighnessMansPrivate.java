@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.HighnessMansPrivateJsonData;
@@ -95,9 +95,9 @@ public class FragHighnessMansPrivate extends BaseFragment{
 	public final void initLayout() {
 		inflateContent(R.layout.highnessmansprivate);
 		View viewRoot = findViewById2(R.id.gsrt_root);
-		viewRoot.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
+		viewRoot.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ScColorNames.scSystemBg));
 		refreshListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -258,7 +258,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			}
 		});
 		RelativeLayout areas = friendsLayout;
-		areas.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(),ThemeResourceNames.SqSfcColorNames.sqSqcSiguanxiangxiBottomAllBg));
+		areas.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(),ThemeResources.SqSfcColorNames.sqSqcSiguanxiangxiBottomAllBg));
 	
         View verticalFirst = areas.findViewById(R.id.view_one_verc);
         View verticalSecond =areas.findViewById(R.id.view_three_verc);
@@ -266,18 +266,18 @@ public class FragHighnessMansPrivate extends BaseFragment{
         View grayLeft = areas.findViewById(R.id.gray_one_txt);
         View graylast = areas.findViewById(R.id.white_two_txt);
         //竖线一
-        verticalFirst.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+        verticalFirst.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
         //竖线二
-        verticalSecond.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+        verticalSecond.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
         //横线一
-        horizontalONe.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
-        grayLeft.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder1));
-        graylast.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder2));
+        horizontalONe.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
+        grayLeft.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder1));
+        graylast.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
         
 		if(titleBar == null){
 			titleBar=(CTitleBar)findViewById2(R.id.hq_titlebar);
 		}
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			
 			@Override
@@ -297,10 +297,10 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			emptyView =  getInflater().inflate(R.layout.sq_empty_page, null);
 		}
 		ImageView emptyImage = (ImageView)emptyView.findViewById(R.id.empty_img);
-		emptyImage.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
+		emptyImage.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.commonTextEmpty));
 		TextView text = (TextView)emptyView.findViewById(R.id.sq_empty_text);
-		text.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
-		emptyView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ScColorNames.scSystemBg));
+		text.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgEmptyHint));
+		emptyView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ScColorNames.scSystemBg));
 	}
 	
 	private boolean reloadFlag = false;
@@ -767,12 +767,12 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				vh.horizontalLine = convertView.findViewById(R.id.vie_hori);
 				vh.leftCancelLine = convertView.findViewById(R.id.vei_leftis_cancel);
 				vh.rightCancelLine = convertView.findViewById(R.id.vei_rightis_cancel);
-				vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				vh.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				vh.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-				vh.contentText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				vh.dateText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+				vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				vh.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				vh.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+				vh.contentText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				vh.dateText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 				vh.redImage = (ImageView) convertView.findViewById(R.id.img_isshow_red);
 				vh.replyFlag = (ColorFlagView) convertView.findViewById(R.id.replyIcon);
 				vh.avatarLoader = new ImageLoader2();
@@ -781,15 +781,15 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				vh.likeLayout = convertView.findViewById(R.id.linea_dianzhan);
 				vh.itemWrapper = convertView.findViewById(R.id.mncg_watch_item_wrapper);
 				//整个背景
-				vh.itemWrapper.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.sqItemBgRef));
+				vh.itemWrapper.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqShouyiColorNames.sqItemBgRef));
 				
-				vh.sepBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.itemViewDividerColor));
-				vh.grayLastBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
-				vh.grayFirstBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
+				vh.sepBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqShouyiColorNames.itemViewDividerColor));
+				vh.grayLastBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqShouyiColorNames.seniorExpertDividerRef));
+				vh.grayFirstBottom.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqShouyiColorNames.seniorExpertDividerRef));
 				
-				vh.horizontalLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
-				vh.leftCancelLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));
-				vh.rightCancelLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqShouyiColorNames.seniorExpertDividerRef));				
+				vh.horizontalLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqShouyiColorNames.seniorExpertDividerRef));
+				vh.leftCancelLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqShouyiColorNames.seniorExpertDividerRef));
+				vh.rightCancelLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqShouyiColorNames.seniorExpertDividerRef));				
 				
 				convertView.setTag(vh);
 			}else{
@@ -831,13 +831,13 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					}
 					//选中和未选中的状态
 			        if(theTopic.followed){
-			        	vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+			        	vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 						vh.cancelText.setText("取消");
-						vh.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfCancalException), 0, 0, 0);
+						vh.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfCancalException), 0, 0, 0);
 			        }else{
-			        	vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+			        	vh.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 			    		vh.cancelText.setText("关注");
-			    		vh.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
+			    		vh.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
 			        }
 			        //关注,取消
 			        vh.cancelLayout.setOnClickListener(new View.OnClickListener() {
@@ -861,13 +861,13 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					});
 			      //评论
 			        vh.commentText.setText(theTopic.commentCount + "");
-			        vh.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
+			        vh.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfPingjia), 0, 0, 0);
 			        View.OnClickListener listener = new View.OnClickListener() {
 						@Override
 						public final void onClick(View v) {
 							if(!TextUtils.isEmpty(theTopic.topicId)){
 								StringBuffer buffer = new StringBuffer("file:///android_asset/topicDetail/");
-								if(ThemeResourceNames.unusedResourceId != 0){
+								if(ThemeResources.unusedResourceId != 0){
 									buffer.append("Index-b.html");
 								}else{
 									buffer.append("Index.html");
@@ -914,13 +914,13 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					vh.itemWrapper.setOnClickListener(listener);
 					//赞，未赞状态
 					if(theTopic.praised){
-						vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+						vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 						vh.likeText.setText(theTopic.praiseCount + "");
 						vh.likeImage.setImageResource(R.drawable.myself_dianzhan_h);
 					}else{
-						vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+						vh.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 						vh.likeText.setText(theTopic.praiseCount + "");
-						vh.likeImage.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+						vh.likeImage.setImageResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 					}
 					//赞
 					final String praiseText =  theTopic.praiseCount;
@@ -944,7 +944,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 												dzImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 											}else{
 												count = adjustCount(count, state, praised);
-												dzImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+												dzImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 											}
 											
 											dzLayout.setTag(!state);

@@ -15,7 +15,7 @@ import cn.galvizo.FileCache;
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader;
 import cn.galvizo.ReadStatusManager;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.bean.ADData;
 import cn.galvizo.bean.HotStock;
@@ -232,11 +232,11 @@ public class FragHot extends BaseFragment {
         topMenuBar = (CMenuBarView) headView.findViewById(R.id.top_menubar);
         topMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveId(
                 getAppContext(),
-                ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
+                ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
         topMenuBar.setBackgroundResource(ThemeUtil
-                .resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+                .resolveId(ThemeResources.QuoteColorNames.menuBarDefBackground));
         topMenuBar.setItemTextColor(getAppContext().getResources().getColorStateList(
-                ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+                ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteTabBarItemText)));
         int itemCount = menuTitles.length;
         CMenu menu = topMenuBar.newMenu();
         for (int i = 0; i < itemCount; i++) {
@@ -298,11 +298,11 @@ public class FragHot extends BaseFragment {
         topMenuBar.inflatedByMenu(menu, false);
         ghostMenuBar = (CMenuBarView) findViewById2(R.id.top_menubar_ghost);
         ghostMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveId(
-                getAppContext(), ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
+                getAppContext(), ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
         ghostMenuBar.setBackgroundResource(ThemeUtil
-                .resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+                .resolveId(ThemeResources.QuoteColorNames.menuBarDefBackground));
         ghostMenuBar.setItemTextColor(getAppContext().getResources().getColorStateList(
-                ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+                ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteTabBarItemText)));
         ghostMenuBar.setOnMenuItemSelectedListener(new CMenuBarView.OnMenuItemSelectedListener() {
 
             @Override

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.widget.CTitleBar;
@@ -76,7 +76,7 @@ public class FragInfoDetail extends FragWebPage {
 
 				StringBuilder url_ = new StringBuilder();
 				url_.append(item.getUrl()).append("?").append(extra);
-				if (ThemeResourceNames.unusedResourceId == 0)
+				if (ThemeResources.unusedResourceId == 0)
 					url_.append("&css=w"); // light
 				else
 					url_.append("&css=b"); // dark

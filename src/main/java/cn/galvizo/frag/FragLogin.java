@@ -28,10 +28,10 @@ import cn.galvizo.FragmentRouter;
 import cn.galvizo.ReadStatusManager;
 import cn.galvizo.ShareConfig;
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames.JyColorNames;
-import cn.galvizo.ThemeResourceNames.JyZgColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.ZxgColorNames;
+import cn.galvizo.ThemeResources.JyColorNames;
+import cn.galvizo.ThemeResources.JyZgColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.ZxgColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.SinaWeiboAuthAty;
@@ -238,7 +238,7 @@ public class FragLogin extends BaseFragment
             // 用户名是否合法(只有在用户名不为空时才检测)
             if (StringUtils.isNotEmpty(username))
             {
-              if (StringUtils.isAllLetters(username))///*全部都是字母的情况下*/
+              if (StringUtils.containsLetter(username))///*全部都是字母的情况下*/
               {
                 if (username.length() < 3 || username.length() > 10)
                 {
@@ -959,7 +959,7 @@ public class FragLogin extends BaseFragment
         if (s.length() > 0)
         {
           loginButton.setEnabled(true);
-          if(StringUtils.isAllLetters(s.toString()))//全部都是字母的情况下
+          if(StringUtils.containsLetter(s.toString()))//全部都是字母的情况下
           {
         	 if(!StringUtils.isAlphanumeric(s.toString()))//不能包含去掉字符中字母和数字外的字符外的特殊字符
         	 {
@@ -968,7 +968,7 @@ public class FragLogin extends BaseFragment
         		 accountValidText.setText(getString(R.string.hint_regist_valid_text));
         	 }else
         	 {
-               if(StringUtils.checkLength(usernameInput.getText().toString(),11))//用户名位数不满足条件
+               if(StringUtils.hasMinLength(usernameInput.getText().toString(), 11))//用户名位数不满足条件
                {
             	   accountClearButton.setVisibility(View.GONE);
             	   accountValidText.setVisibility(View.VISIBLE);
@@ -988,7 +988,7 @@ public class FragLogin extends BaseFragment
         		 accountValidText.setText(getString(R.string.hint_regist_valid_text));
         	  }else//满足字母和数字格式
         	  {
-        		if(StringUtils.isAllDigits(s.toString())) //为纯数字格式下
+        		if(StringUtils.isDigits(s.toString())) //为纯数字格式下
         		{
         		  usernameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         		}else
@@ -1011,9 +1011,9 @@ public class FragLogin extends BaseFragment
         if (s.length() > 0)
         {
           loginButton.setEnabled(true);
-          if(StringUtils.isAllDigits(s.toString()))//如果是纯数字
+          if(StringUtils.isDigits(s.toString()))//如果是纯数字
           {
-        	  if(StringUtils.checkLength(passwordInput.getText().toString(),14))//密码位数不满足条件
+        	  if(StringUtils.hasMinLength(passwordInput.getText().toString(), 14))//密码位数不满足条件
               {
             	  pwdClearButton.setVisibility(View.GONE);
             	  pwdValidText.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -77,7 +77,7 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 	@Override
 	public final void initLayout() {
 		inflateContent(R.layout.makestockguanzhu_out_line);
-		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.MncgColorNames.mncgBackground));
+		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgBackground));
 		listView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
 		View view = findViewById2(R.id.emptyview);
 
@@ -86,8 +86,8 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 
 		listView.setEmptyView(view);
 
-		listView.getLoadingLayoutProxy().a(
-				ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		listView.getLoadingLayoutProxy().setLoadingDrawable(
+				ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> s) {
@@ -120,7 +120,7 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
 
 		titleBar.setIcon(0,
-				ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setTitle(tabTitles[tabIndex]);
 
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -299,40 +299,40 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.makestock_guanzhu, null);
 				if (convertView != null) {
-					convertView.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgBackground));
+					convertView.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgBackground));
 					View itemWrapper = convertView.findViewById(R.id.mncg_watch_item_wrapper);
-					itemWrapper.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.mncgBlockBackground));
+					itemWrapper.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgBlockBackground));
 					float density = context.getResources().getDisplayMetrics().density;
 					int p8 = (int)(8 * density); 
 					itemWrapper.setPadding(p8, p8, p8, p8);
 					
 					convertView.findViewById(R.id.below_line)
-							.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.mncgGsbListItemDataPanelBackground));
+							.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgGsbListItemDataPanelBackground));
 					
 					holder.nameText = (TextView) convertView.findViewById(R.id.talks_name_txt);
-					holder.nameText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.nameText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					
 					holder.valueText = (TextView) convertView.findViewById(R.id.tiezi_values_txt);
 					
 					holder.changweiValueText = (TextView) convertView.findViewById(R.id.changwei_value_txt);
-					holder.changweiValueText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.changweiValueText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					TextView t = (TextView) convertView.findViewById(R.id.changwei_txt);
-					t.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentTextSecondary));
+					t.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentTextSecondary));
 					
 					holder.zhongpaimingValueText = (TextView) convertView.findViewById(R.id.zhongpaiming_value_s_txt);
-					holder.zhongpaimingValueText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.zhongpaimingValueText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					
 					t = (TextView) convertView.findViewById(R.id.zhongpaiming_txt);
-					t.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentTextSecondary));
+					t.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentTextSecondary));
 					
 					holder.zhoushouyulvValueText = (TextView) convertView.findViewById(R.id.zhoushouyulv_value_txt);
-					holder.zhoushouyulvValueText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.zhoushouyulvValueText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					
 					holder.chenggonglvValueText = (TextView) convertView.findViewById(R.id.chenggonglv_val_txt);
-					holder.chenggonglvValueText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.chenggonglvValueText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					
 					t = (TextView) convertView.findViewById(R.id.chenggonglv_txt);
-					t.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentTextSecondary));
+					t.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentTextSecondary));
 					
 					holder.fansValueText = (TextView) convertView.findViewById(R.id.fans_value_s_txt);
 					
@@ -348,10 +348,10 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 				holder.valueText.setText(item.getYieldRate()+"%");
 				if (item.getYieldRate() < 0) {
 					holder.valueText
-							.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.QuoteColorNames.quoteChartTextDown));
+							.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.QuoteColorNames.quoteChartTextDown));
 				} else if (item.getYieldRate() > 0) {
 					holder.valueText
-							.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.QuoteColorNames.quoteChartTextUp));
+							.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.QuoteColorNames.quoteChartTextUp));
 				}
 				holder.changweiValueText.setText(item.getPositionRatio()+"%");
 				holder.zhongpaimingValueText.setText(""+item.getTotalRank());

@@ -15,8 +15,8 @@ import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader;
 import cn.galvizo.StringUtils;
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames.HqColorNames;
-import cn.galvizo.ThemeResourceNames.ScColorNames;
+import cn.galvizo.ThemeResources.HqColorNames;
+import cn.galvizo.ThemeResources.ScColorNames;
 import cn.galvizo.UrlBuilder;
 import cn.galvizo.bean.ADData;
 import cn.galvizo.community.data.HasNewJsonData;
@@ -72,7 +72,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	public final void initLayout() {
 		pageIndex = 250100;
 		inflateContent(R.layout.cstock_mine);
-		// Registers for user changes so onUserInfoChanged can redraw the header when the account
+		// Registers for user changes so ensurePendingList can redraw the header when the account
 		// changes.
 		DataCenter.getInstance().addUserInfoListener(this);
 
@@ -80,7 +80,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 		adImageLoader = new ImageLoader();
 
 		refreshLayout = (PullToRefreshScrollView) findViewById(R.id.sv_mine);
-		refreshLayout.getLoadingLayoutProxy().a(
+		refreshLayout.getLoadingLayoutProxy().setLoadingDrawable(
 				ThemeUtil.getDrawableByName(getActivity(),
 						ScColorNames.animNiu));
 		refreshLayout
@@ -167,7 +167,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	public void onDestroy() {
 		super.onDestroy();
 		if (adImageLoader != null) {
-			adImageLoader.clear();
+			adImageLoader.release();
 		}
 	}
 
@@ -368,7 +368,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 		params.put("ar", 10);
 		params.put("location", 6);
 		hp.params = params;
-		hp.setRequestMode(1);
+		hp.requestMode = 1;
 		return hp;
 	}
 
@@ -455,13 +455,13 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	private void getImageCacheDir() {
 		if (adList.size() > 1) {
 			stopAutoScroll();
-			headViewPager.startScroll();
+			headViewPager.startAutoScroll();
 		}
 	}
 
 	private void stopAutoScroll() {
 		if (adList.size() > 1) {
-			headViewPager.stopScroll();
+			headViewPager.stopAutoScroll();
 		}
 	}
 
@@ -532,7 +532,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 					if (!TextUtils.isEmpty(ad.imgUrl)) {
 						holder.adLoadParent.setVisibility(View.GONE);
 						holder.adImage.setVisibility(View.VISIBLE);
-						adImageLoader.load(holder.adImage, ad.imgUrl);
+						ImageLoader.display(holder.adImage, ad.imgUrl);
 						// Views are recycled, so the click handler is bound again for each page to
 						// point at the current ad.
 						holder.adImage
@@ -578,7 +578,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onUserInfoChanged() {
+	public final void ensurePendingList() {
 		refreshUserView();
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames.MncgColorNames;
+import cn.galvizo.ThemeResources.MncgColorNames;
 import cn.galvizo.monichaogu.MncgFragBase;
 import cn.galvizo.newer.R;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames.StockChooserAdvanceNames;
+import cn.galvizo.ThemeResources.StockChooserAdvanceNames;
 import cn.galvizo.monichaogu.MncgFragBase;
 import cn.galvizo.newer.R;
 

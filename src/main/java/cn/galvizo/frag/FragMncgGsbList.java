@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.MncgFragBase;
@@ -69,18 +69,18 @@ public class FragMncgGsbList extends MncgFragBase {
 	public void initLayout() {
 		super.initLayout();
 		
-		functionId = 131300;
+		pageIndex = 131300;
 		
 		this.inflateContent(R.layout.cstock_mncg_gsb_list);
 		
-        this.emptyView = this.findContentView(R.id.mncg_empty_page);
+        this.emptyView = this.findViewById2(R.id.mncg_empty_page);
         
 	    ImageView emptyIcon = (ImageView) this.emptyView.findViewById(R.id.mncg_empty_icon);
-	    emptyIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
+	    emptyIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.commonTextEmpty));
         TextView emptyText = (TextView)this.emptyView.findViewById(R.id.mncg_empty_text);
-        emptyText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+        emptyText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.MncgColorNames.mncgEmptyHint));
 
-		listView = (VRefreshListView) this.findContentView(R.id.lv_gsb_month);
+		listView = (VRefreshListView) this.findViewById2(R.id.lv_gsb_month);
 
 		listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 			@Override
@@ -391,40 +391,40 @@ public class FragMncgGsbList extends MncgFragBase {
 					
 					
 					View contentBlock = view.findViewById(R.id.mncg_gsb_item_wrapper);
-					contentBlock.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.mncgBlockBackground));
+					contentBlock.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgBlockBackground));
 					
 					// Eight density-independent pixels, for example 16 px at density 2.0.
 					final int itemMargin = (int) (context.getResources().getDisplayMetrics().density * 8.0F);
 					contentBlock.setPadding(itemMargin, itemMargin, itemMargin, itemMargin);
 					holder.userName = (TextView) view.findViewById(R.id.mncg_gsb_item_username);
-					holder.userName.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.userName.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					holder.sylLabel = (TextView) contentBlock.findViewById(R.id.mncg_gsb_item_syl_label);
-					holder.sylLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+					holder.sylLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 					holder.sylValue = (TextView) view.findViewById(R.id.mncg_gsb_item_syl_value);
 					
 					View averageStatBlock = contentBlock.findViewById(R.id.mncg_gsb_item_stock_info);
-					averageStatBlock.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.mncgGsbListItemDataPanelBackground));
+					averageStatBlock.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgGsbListItemDataPanelBackground));
 					TextView zylLabel = (TextView) averageStatBlock.findViewById(R.id.mncg_gsb_item_cw_label);
-					zylLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+					zylLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 					holder.cwValue = (TextView) view.findViewById(R.id.mncg_gsb_item_cw_value);
-					holder.cwValue.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+					holder.cwValue.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 					TextView zpmLabel = (TextView) averageStatBlock.findViewById(R.id.mncg_gsb_item_zpm_label);
-					zpmLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+					zpmLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 					zpmLabel.setText(getTitleText(masterType));
 					holder.zpmValue = (TextView) view.findViewById(R.id.mncg_gsb_item_zpm_value);
-					holder.zpmValue.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+					holder.zpmValue.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 					TextView zyllLabel = (TextView) view.findViewById(R.id.mncg_gsb_item_zyll_label);
-					zyllLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+					zyllLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 					holder.zyllValue = (TextView) view.findViewById(R.id.mncg_gsb_item_zyll_value);
-					holder.zyllValue.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+					holder.zyllValue.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 					// For the total ranking this column holds the monthly rate (see onJsonResult),
 					// so the label is changed to match.
 					if(masterType == 7)
 						zyllLabel.setText("月收益率:");
 					TextView cglLabel = (TextView) averageStatBlock.findViewById(R.id.mncg_gsb_item_cgl_label);
-					cglLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+					cglLabel.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 					holder.cglValue = (TextView) view.findViewById(R.id.mncg_gsb_item_cgl_value);
-					holder.cglValue.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+					holder.cglValue.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 					
 					view.setTag(holder);
 				}

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.monichaogu.MncgFragBase;
 import cn.galvizo.monichaogu.SegmentButtonBar;
@@ -82,7 +82,7 @@ public class FragMncgHjb extends MncgFragBase{
 		this.pageIndex = 130900;
 		inflateContent(R.layout.cstock_mncg_hjb);
 		tabBarWrapper = (ViewGroup)findViewById2(R.id.mncg_hjb_tab_bar_wrapper);
-		tabBarWrapper.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHjbHeaderBackground));
+		tabBarWrapper.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgHjbHeaderBackground));
 		tabBar = (SegmentButtonBar)tabBarWrapper.findViewById(R.id.mncg_hjb_tab_bar);
 		tabBar.setAdapter(new TabMenuAdapter());
 		tabBar.setOnMenuItemSelectedListener(new CMenuBarView.OnMenuItemSelectedListener() {
@@ -101,13 +101,13 @@ public class FragMncgHjb extends MncgFragBase{
 		headerGroup = (ViewGroup)contentView2.findViewById(R.id.mncg_hjb_content_dh);
 		
 		topHintIcon = (TextView)headerGroup.findViewById(R.id.mncg_hjb_top_hint_icon);
-		topHintIcon.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.mncgHjbTopHintBackground));
+		topHintIcon.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgHjbTopHintBackground));
 		((View)topHintIcon.getParent()).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				String url = rulesUrl;
-				if(ThemeResourceNames.unusedResourceId == 1) {
+				if(ThemeResources.unusedResourceId == 1) {
 					url = url + "?css=b";
 				}
 				if(getCStockActivity() != null) {
@@ -119,15 +119,15 @@ public class FragMncgHjb extends MncgFragBase{
 		czGroup = (ViewGroup)contentView2.findViewById(R.id.mncg_hjb_content_cz);
 		
 		middleGroup = (ViewGroup)headerGroup.findViewById(R.id.mncg_hjb_content_dh_middle);
-		middleGroup.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHjbContentDhMiddleBackground));
+		middleGroup.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgHjbContentDhMiddleBackground));
 		TextView kyzjLabel = (TextView)headerGroup.findViewById(R.id.mncg_hjb_kyzj_label);
-		kyzjLabel.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentText));
+		kyzjLabel.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
 		availableCoinsView = (TextView)middleGroup.findViewById(R.id.mncg_hjb_kyzj_value);
 		
 		hintView = (TextView)middleGroup.findViewById(R.id.mncg_hjb_hint);
 		inputEdit3 = (EditText)middleGroup.findViewById(R.id.mncg_hjb_input);
-		inputEdit3.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentText));
-		inputEdit3.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.mncgHjbInZjBackground));
+		inputEdit3.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
+		inputEdit3.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgHjbInZjBackground));
 		inputEdit3.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -163,11 +163,11 @@ public class FragMncgHjb extends MncgFragBase{
 			public void afterTextChanged(Editable s) {}
 		});
 		outputView = (TextView)middleGroup.findViewById(R.id.mncg_hjb_output);
-		outputView.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentText));
-		outputView.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.mncgHjbOutGoldBackground));
+		outputView.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
+		outputView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgHjbOutGoldBackground));
 		
 		outputPostfix = (TextView)middleGroup.findViewById(R.id.mncg_hjb_output_postfix);
-		outputPostfix.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentTextSecondary));
+		outputPostfix.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentTextSecondary));
 		
 		submitButton = (Button)headerGroup.findViewById(R.id.mncg_hjb_submit_btn);
 		submitButton.setOnClickListener(new View.OnClickListener() {
@@ -196,16 +196,16 @@ public class FragMncgHjb extends MncgFragBase{
 		});
 		
 		submitHint = (TextView)headerGroup.findViewById(R.id.mncg_hjb_submit_hint);
-		submitHint.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentTextSecondary));
+		submitHint.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentTextSecondary));
 		
 		czLine1 = (TextView)czGroup.findViewById(R.id.mncg_hjb_cz_li_1);
-		czLine1.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentText));
+		czLine1.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
 		czLine1Text = (TextView)czGroup.findViewById(R.id.mncg_hjb_cz_li_1_text);
-		czLine1Text.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentText));
+		czLine1Text.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
 		czLine2 = (TextView)czGroup.findViewById(R.id.mncg_hjb_cz_li_2);
-		czLine2.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentText));
+		czLine2.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
 		czLine2Text = (TextView)czGroup.findViewById(R.id.mncg_hjb_cz_li_2_text);
-		czLine2Text.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgContentText));
+		czLine2Text.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
 		
 		resetButton = (Button)czGroup.findViewById(R.id.mncg_hjb_reset_btn);
 		resetButton.setOnClickListener(new View.OnClickListener() {
@@ -494,8 +494,8 @@ public class FragMncgHjb extends MncgFragBase{
 	@Override
 	public final boolean hasExtraMenuItems(CMenu menu) {
 		// Only id 10003 is handled in onMenuItemSelected2.
-		menu.addIconItem(getAppContext().getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.ZxColorNames.fenxiang1))).setItemId(10003);
-		menu.addIconItem(getAppContext().getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.CoinsColorNames.tsdhDhjl))).setItemId(3);
+		menu.addIconItem(getAppContext().getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.ZxColorNames.fenxiang1))).setItemId(10003);
+		menu.addIconItem(getAppContext().getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.CoinsColorNames.tsdhDhjl))).setItemId(3);
 		return true;
 	}
 	

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.galvizo.ImageLoader;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.UriRouter;
 import cn.galvizo.UrlBuilder;
@@ -105,14 +105,14 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 	public final void initLayout() {
 		super.initLayout();
 		pageId = 130000;
-		this.setContentLayout(R.layout.cstock_mncg_home);
+		this.inflateContent(R.layout.cstock_mncg_home);
 		userInfo = DataCenter.getInstance().getUserInfo();
 		
 		scrollView = (PullToRefreshScrollView)findViewById(R.id.sv_mncg_home);
 		
-		scrollView.getLoadingLayoutProxy().a(ThemeUtil.resolveColor(CStock.getInstance(), ThemeResourceNames.ZxgColorNames.bottomRed));
-		scrollView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResourceNames.ScColorNames.animWhiteNiu));
-		scrollView.getLoadingLayoutProxy().b(ThemeUtil.resolveColor(CStock.getInstance(), ThemeResourceNames.ZxgColorNames.white));
+		scrollView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.resolveColor(CStock.getInstance(), ThemeResources.ZxgColorNames.bottomRed));
+		scrollView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResources.ScColorNames.animWhiteNiu));
+		scrollView.getLoadingLayoutProxy().b(ThemeUtil.resolveColor(CStock.getInstance(), ThemeResources.ZxgColorNames.white));
 		
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>(){		
 			@Override
@@ -169,8 +169,8 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		getTitleBar2().setTitle("模拟炒股");
 		
 		Context ctx = getActivity().getApplicationContext();
-		header.setBackgroundResource(ThemeUtil.resolveColor(ctx, ThemeResourceNames.ZxgColorNames.shapeGradientMncgHeader));
-		middleLayout.setBackgroundColor(ThemeUtil.resolveColor(ctx, ThemeResourceNames.MncgColorNames.mncgHomeMiddleBackground));
+		header.setBackgroundResource(ThemeUtil.resolveColor(ctx, ThemeResources.ZxgColorNames.shapeGradientMncgHeader));
+		middleLayout.setBackgroundColor(ThemeUtil.resolveColor(ctx, ThemeResources.MncgColorNames.mncgHomeMiddleBackground));
 		findViewById(R.id.mncg_home_line_bg).setBackgroundColor(ThemeUtil.resolveColor(ctx, "color.wdbs_line_bg_color"));
 
 		buildTradeParams();
@@ -373,7 +373,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				if (items.size()>0) {
 					findViewById(R.id.home_wdbs).setVisibility(View.VISIBLE);
 					gameList.setBackgroundResource(ThemeUtil.resolveId(
-							ThemeResourceNames.HqColorNames.giftCornersRadiusBg));
+							ThemeResources.HqColorNames.giftCornersRadiusBg));
 					
 					gameAdapter = new MyGameAdapter(items);
 					gameList.setAdapter(gameAdapter);
@@ -446,7 +446,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
     @Override
     public final boolean hasExtraMenuItems(final CMenu menu) {
         final CMenuItem rule = menu.addIconItem(this.getActivity().getResources()
-                .getDrawable(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.guize)));
+                .getDrawable(ThemeUtil.resolveId(ThemeResources.MncgColorNames.guize)));
         rule.setItemId(ID_RULE_MENU_ITEM);
         return true;
     }
@@ -456,7 +456,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		switch (item.getItemId()) {
 		case ID_RULE_MENU_ITEM:
 			String url = ruleUrl;
-			if (ThemeResourceNames.unusedResourceId == 1)
+			if (ThemeResources.unusedResourceId == 1)
 				url += "?css=b";
 			((CStock) getActivity()).openWebPage(this, url, "模拟炒股规则");
 			break;
@@ -517,7 +517,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				if (mtities.getIcon().equals("R.drawable.ic_bshd"))
 					iv.setImageResource(R.drawable.ic_bshd);
 				if (!mtities.getIcon().equals("R.drawable.ic_bshd"))
-					imageLoader.loadImage(iv, mtities.getIcon());
+					imageLoader.display(iv, mtities.getIcon());
 				TextView text_name = (TextView) convertView.findViewById(R.id.my_game_name);
 				text_name.setText(mtities.getTitle());
 				
@@ -564,11 +564,11 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 					if (convertView != null) {
 						holder.icon = (ImageView)convertView.findViewById(R.id.mncg_game_item_icon);
 						holder.titleView = (TextView)convertView.findViewById(R.id.mncg_game_item_title);
-						holder.titleView.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemTitle));
+						holder.titleView.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgHomeGameItemTitle));
 						holder.summaryView = (TextView)convertView.findViewById(R.id.mncg_game_item_summary);
-						holder.summaryView.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemSummary));
+						holder.summaryView.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgHomeGameItemSummary));
 						holder.divider = convertView.findViewById(R.id.mncg_game_item_divider);
-						holder.divider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.MncgColorNames.mncgHomeGameItemDivider));
+						holder.divider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgHomeGameItemDivider));
 						convertView.setTag(holder);
 					}
 				}else{
@@ -621,6 +621,6 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null)
-			imageLoader.releaseAll();
+			imageLoader.release();
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.MncgFragBase;
@@ -95,14 +95,14 @@ public class FragMncgJYGZ extends MncgFragBase {
 		// 空布局.
 		emptyView = findViewById2(R.id.mncg_empty_page);
 		((ImageView) emptyView.findViewById(R.id.mncg_empty_icon)).setImageResource(ThemeUtil
-				.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
+				.resolveId(ThemeResources.McColorNames.commonTextEmpty));
 		((TextView) emptyView.findViewById(R.id.mncg_empty_text)).setTextColor(ThemeUtil.resolveColor(getActivity(),
-				ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+				ThemeResources.MncgColorNames.mncgEmptyHint));
 
 		pullRefreshList = (PullToRefreshListView) findViewById2(R.id.mncg_jygz_list);
-		pullRefreshList.a(false);
-		pullRefreshList.getLoadingLayoutProxy().a(
-				ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		pullRefreshList.setShowIndicator(false);
+		pullRefreshList.getLoadingLayoutProxy().setLoadingDrawable(
+				ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -383,7 +383,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 				// padding: 8dp;
 				View wrapperLayout = contentView.findViewById(R.id.mncg_jygz_item_wrapper);
 				wrapperLayout.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResourceNames.MncgColorNames.mncgBlockBackground));
+						.resolveId(ThemeResources.MncgColorNames.mncgBlockBackground));
 
 				// Converts 8dp to pixels, e.g. density 2.0 gives 16px.
 				int padding = (int) (context.getResources().getDisplayMetrics().density * 8.0f);
@@ -391,28 +391,28 @@ public class FragMncgJYGZ extends MncgFragBase {
 
 				holder.userNameView = (TextView) contentView.findViewById(R.id.mncg_jygz_item_username);
 				holder.userNameView.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgJygzListItemUsername));
+						ThemeResources.MncgColorNames.mncgJygzListItemUsername));
 				// 交易跟踪item股票内容
 				View stockLayout = contentView.findViewById(R.id.mncg_jygz_item_stock_info);
 				((TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrgp_label))
 						.setTextColor(ThemeUtil.resolveColor(context,
-								ThemeResourceNames.MncgColorNames.mncgJygzListItemLabelText));
+								ThemeResources.MncgColorNames.mncgJygzListItemLabelText));
 				holder.mrgpView = (TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrgp_value);
 				holder.mrgpView.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgForeground));
+						ThemeResources.MncgColorNames.mncgForeground));
 				// 成交时间
 				((TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrsj_label))
 						.setTextColor(ThemeUtil.resolveColor(context,
-								ThemeResourceNames.MncgColorNames.mncgJygzListItemLabelText));
+								ThemeResources.MncgColorNames.mncgJygzListItemLabelText));
 				holder.mrsjView = (TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrsj_value);
 				holder.mrsjView.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgJygzListItemValueText));
+						ThemeResources.MncgColorNames.mncgJygzListItemValueText));
 				((TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrjg_label))
 						.setTextColor(ThemeUtil.resolveColor(context,
-								ThemeResourceNames.MncgColorNames.mncgJygzListItemLabelText));
+								ThemeResources.MncgColorNames.mncgJygzListItemLabelText));
 				holder.mrjgView = (TextView) stockLayout.findViewById(R.id.mncg_jygz_item_mrjg_value);
 				holder.mrjgView.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgJygzListItemValueText));
+						ThemeResources.MncgColorNames.mncgJygzListItemValueText));
 				// 跟随
 				holder.followButton = (Button) contentView.findViewById(R.id.mncg_jygz_item_follow);
 				// 买卖flag

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.monichaogu.AccountPage;
 import cn.galvizo.monichaogu.BasePage;
@@ -154,11 +154,11 @@ public class FragMncgMyDetails extends MncgFragBase
     // 设置分隔线颜色
     findViewById2(R.id.mncg_my_details_divider).setBackgroundColor
       (ThemeUtil.resolveColor(getActivity(),
-          ThemeResourceNames.HqColorNames.hqMenubarTopLineColor));
+          ThemeResources.HqColorNames.hqMenubarTopLineColor));
     
     navBar = (CMenuBarView) findViewById2(R.id.mncg_my_details_nav);
     navBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-        ThemeResourceNames.MncgColorNames.mncgMyDetailsNavbarBackground));
+        ThemeResources.MncgColorNames.mncgMyDetailsNavbarBackground));
     navBar.setMenuItemStyle(3);
     navBar.setOnMenuItemSelectedListener
       (new CMenuBarView.OnMenuItemSelectedListener() {

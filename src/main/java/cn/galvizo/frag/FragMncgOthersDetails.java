@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import cn.galvizo.CollectionUtil;
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames.MncgColorNames;
-import cn.galvizo.ThemeResourceNames.QuoteColorNames;
-import cn.galvizo.ThemeResourceNames.ZxgColorNames;
+import cn.galvizo.ThemeResources.MncgColorNames;
+import cn.galvizo.ThemeResources.QuoteColorNames;
+import cn.galvizo.ThemeResources.ZxgColorNames;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.MncgFragBase;
 import cn.galvizo.monichaogu.TradeUtils;

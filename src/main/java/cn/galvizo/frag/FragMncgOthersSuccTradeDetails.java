@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.TradeUtils;
@@ -77,12 +77,12 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		inflateContent(R.layout.cstock_mncg_others_succ_trade_details);
 
 		View root = findViewById2(R.id.gsrt_root);
-		root.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResourceNames.mncgColors.zscqBgRef));
+		root.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.mncgColors.zscqBgRef));
 		
 		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
-		pullListView.getLoadingLayoutProxy().a(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResourceNames.zxgColors.bottomRed));
-		pullListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(CStock.getInstance(),ThemeResourceNames.scColors.animWhiteNiu));
-		pullListView.getLoadingLayoutProxy().b(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResourceNames.zxgColors.white));
+		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.zxgColors.bottomRed));
+		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(),ThemeResources.scColors.animWhiteNiu));
+		pullListView.getLoadingLayoutProxy().b(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.zxgColors.white));
 
 		listView = pullListView.getRefreshableView();
 		if(listView != null) {
@@ -100,7 +100,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 			
 			View view = headerView;
 			TextView tv = (TextView)view.findViewById(R.id.mncg_others_trade_recode_title);
-			tv.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.mncgColors.mncgContentText));
+			tv.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.mncgColors.mncgContentText));
 			ccykNameView = (TextView)view.findViewById(R.id.mncg_others_details_ccyk_name_value);
 			ccykNameView.setOnClickListener(new View.OnClickListener() {
 				
@@ -133,7 +133,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		if(null == titleBar) {
 			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
 		}
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.alertColors.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.alertColors.icZxgBackAlt2));
 
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			public void onTitleButtonClicked(int id) {
@@ -319,9 +319,9 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 							// A profit of exactly 0 gets the "up" color here, while list rows give
 							// 0 the normal color.
 							if (info.profitLoss < 0) {
-								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.quoteColors.quoteChartTextDown));
+								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextDown));
 							} else {
-								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.quoteColors.quoteChartTextUp));
+								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextUp));
 							}
 							// On this path the holding value gets a "%" suffix; the score path
 							// below shows it without one.
@@ -339,9 +339,9 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 						ccykNameView.setText(scoreData.getName());
 						ccykView.setText(String.format("%.2f", scoreData.getProfitLoss()));
 						if (scoreData.getProfitLoss() < 0) {
-							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.quoteColors.quoteChartTextDown));
+							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextDown));
 						} else {
-							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.quoteColors.quoteChartTextUp));
+							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextUp));
 						}
 						ccszView.setText(String.format("%.2f", scoreData.getHoldingValue()));
 						zjjeView.setText(String.format("%.2f", scoreData.getDealAmount()));
@@ -399,39 +399,39 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 				convertView = LayoutInflater.from(context).inflate(R.layout.mncg_succ_trade_item, null);
 
 				holder.rowView = convertView.findViewById(R.id.rel_out_succ_det);
-				holder.rowView.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.mncgColors.mncgSecushareListBlockBackground));
+				holder.rowView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.mncgColors.mncgSecushareListBlockBackground));
 
 				holder.flagView = (ImageView) convertView.findViewById(R.id.mncg_trade_recode_item_trade_flag);
 
 				holder.priceLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_price_label);
-				holder.priceLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemLabelText));
+				holder.priceLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
 
 				holder.priceValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_price_value);
-				holder.priceValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemValueText));
+				holder.priceValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
 
 				holder.numberLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_number_label);
-				holder.numberLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemLabelText));
+				holder.numberLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
 
 				holder.numberValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_number_value);
-				holder.numberValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemValueText));
+				holder.numberValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
 
 				holder.timeLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_time_label);
-				holder.timeLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemLabelText));
+				holder.timeLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
 
 				holder.timeValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_time_value);
-				holder.timeValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemValueText));
+				holder.timeValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
 
 				TextView sxfLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_sxf_label);
-				sxfLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemLabelText));
+				sxfLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
 
 				holder.feeValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_sxf_value);
-				holder.feeValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemValueText));
+				holder.feeValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
 
 				holder.yieldLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_yl_label);
-				holder.yieldLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemLabelText));
+				holder.yieldLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
 
 				holder.yieldValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_yl_value);
-				holder.yieldValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.mncgColors.mncgOthersListItemValueText));
+				holder.yieldValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
 
 				convertView.setTag(holder);
 			}else{
@@ -473,7 +473,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 				holder.yieldValue.setText(item.profitText);
 				// The yield color follows the sign of the profit: up color above 0, down color
 				// below 0, normal color at exactly 0.
-				holder.yieldValue.setTextColor(item.profit > 0 ? ThemeUtil.resolveColor(context,ThemeResourceNames.quoteColors.quoteChartTextUp) : (item.profit < 0 ? ThemeUtil.resolveColor(context,ThemeResourceNames.quoteColors.quoteChartTextDown) : ThemeUtil.resolveColor(context,ThemeResourceNames.quoteColors.quoteChartTextNormal)));
+				holder.yieldValue.setTextColor(item.profit > 0 ? ThemeUtil.resolveColor(context,ThemeResources.quoteColors.quoteChartTextUp) : (item.profit < 0 ? ThemeUtil.resolveColor(context,ThemeResources.quoteColors.quoteChartTextDown) : ThemeUtil.resolveColor(context,ThemeResources.quoteColors.quoteChartTextNormal)));
 			}
 			
 			return convertView;

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames.GoodsSearchColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.MncgColorNames;
-import cn.galvizo.ThemeResourceNames.QuoteColorNames;
+import cn.galvizo.ThemeResources.GoodsSearchColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.MncgColorNames;
+import cn.galvizo.ThemeResources.QuoteColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.MncgFragBase;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.monichaogu.MncgFragBase;
 import cn.galvizo.monichaogu.TradeUtils;
@@ -111,18 +111,18 @@ public class FragMncgUserList extends MncgFragBase {
 		super.initLayout();
 		inflateContent(R.layout.cstock_mncg_wdgz);
 
-		rootView3 = (ViewGroup) findContentView(R.id.mncg_wdgz_root);
+		rootView3 = (ViewGroup) findViewById2(R.id.mncg_wdgz_root);
 
 		// 空页面
-		emptyView = (ViewGroup) findContentView(R.id.mncg_empty_page);
+		emptyView = (ViewGroup) findViewById2(R.id.mncg_empty_page);
 		((ImageView) emptyView.findViewById(R.id.mncg_empty_icon)).setImageResource(ThemeUtil
-				.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
+				.resolveId(ThemeResources.McColorNames.commonTextEmpty));
 		((TextView) emptyView.findViewById(R.id.mncg_empty_text)).setTextColor(ThemeUtil
-				.resolveColor(getActivity(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+				.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgEmptyHint));
 
 		// 设置ＵＩ
-		listView = (PullToRefreshListView) findContentView(R.id.mncg_wdgz_list);
-		listView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		listView = (PullToRefreshListView) findViewById2(R.id.mncg_wdgz_list);
+		listView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		// 下拉刷新
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -167,10 +167,10 @@ public class FragMncgUserList extends MncgFragBase {
 			// 关注
 			if (listType == 1) {
 				requestType = 16;
-				statisticsId = 130100;
+				pageIndex = 130100;
 			} else if (listType == 2) {// 粉丝
 				requestType = 19;
-				statisticsId = 130800;
+				pageIndex = 130800;
 			}
 			accessToken = args.getString("request_token");
 			requestList(requestType);
@@ -300,13 +300,13 @@ public class FragMncgUserList extends MncgFragBase {
 					Context context = getActivity();
 					hintView = new TextView(context);
 					hintView.setText("请到高手榜找关注的人吧:)");
-					hintView.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+					hintView.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgEmptyHint));
 					hintView.setTextSize(15);
 					float density = context.getResources().getDisplayMetrics().density;
 					int paddingH = (int) (8 * density), paddingV = (int) (4 * density);
 					hintView.setPadding(paddingH, paddingV, paddingH, paddingV);
 					hintView.setBackgroundResource(ThemeUtil
-							.resolveId(ThemeResourceNames.MncgColorNames.mncgEmptyHintBackground));
+							.resolveId(ThemeResources.MncgColorNames.mncgEmptyHintBackground));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
 					layoutParams.topMargin = paddingV;
 					hintView.setLayoutParams(layoutParams);
@@ -376,7 +376,7 @@ public class FragMncgUserList extends MncgFragBase {
 				convertView = LayoutInflater.from(context).inflate(R.layout.mncg_watch_item, null);
 				View contentView = convertView.findViewById(R.id.mncg_watch_item_wrapper);
 				contentView.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResourceNames.MncgColorNames.mncgBlockBackground));
+						.resolveId(ThemeResources.MncgColorNames.mncgBlockBackground));
 				int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
 				contentView.setPadding(padding, padding, padding, padding);
 				// 头像
@@ -384,44 +384,44 @@ public class FragMncgUserList extends MncgFragBase {
 				// 用户名
 				viewHolder.username = (TextView) contentView.findViewById(R.id.mncg_watch_item_username);
 				viewHolder.username.setTextColor(ThemeUtil
-						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+						.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 				((TextView) contentView.findViewById(R.id.mncg_watch_item_fans_label)).setTextColor(ThemeUtil.resolveColor(
-						context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 				// 粉丝数
 				viewHolder.fansValue = (TextView) contentView.findViewById(R.id.mncg_watch_item_fans_value);
 				View statInfoContainer = contentView.findViewById(R.id.mncg_watch_item_stock_info);
 				statInfoContainer.setBackgroundResource(ThemeUtil.resolveId(
-						ThemeResourceNames.MncgColorNames.mncgGsbListItemDataPanelBackground));
+						ThemeResources.MncgColorNames.mncgGsbListItemDataPanelBackground));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zhsyl_label)).setTextColor(ThemeUtil
-						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 				// 综合收益
 				viewHolder.zhsylValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zhsyl_value);
 				viewHolder.zhsylValue.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+						ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zpm_label)).setTextColor(ThemeUtil
-						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 				// 总排名(模)
 				viewHolder.zpmValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zpm_value);
 				viewHolder.zpmValue.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+						ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cgl_label)).setTextColor(ThemeUtil
-						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 				// 成功率
 				viewHolder.cglValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cgl_value);
 				viewHolder.cglValue.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+						ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zsyl_label)).setTextColor(ThemeUtil
-						.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						.resolveColor(context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 				// 总收益
 				viewHolder.zsylValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_zsyl_value);
 				viewHolder.zsylValue.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+						ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 				((TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cw_label)).setTextColor(ThemeUtil.resolveColor(
-						context, ThemeResourceNames.MncgColorNames.mncgGsbListItemLabelText));
+						context, ThemeResources.MncgColorNames.mncgGsbListItemLabelText));
 				// 仓位
 				viewHolder.cwValue = (TextView) statInfoContainer.findViewById(R.id.mncg_watch_item_cw_value);
 				viewHolder.cwValue.setTextColor(ThemeUtil.resolveColor(context,
-						ThemeResourceNames.MncgColorNames.mncgGsbListItemValueText));
+						ThemeResources.MncgColorNames.mncgGsbListItemValueText));
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ItemViewHolder) convertView.getTag();

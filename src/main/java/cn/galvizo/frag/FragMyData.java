@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.galvizo.SpanUtil;
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -56,15 +56,15 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		inflateContent(R.layout.cstock_mydata);
 		
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		
 		this.titleBar = ((CTitleBar) findViewById2(R.id.titlebar));
-		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		
 		final CTitleBar bar = this.titleBar;
 		TextView localTextView = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
 		localTextView.setBackgroundDrawable(localTextView.getResources().getDrawable(
-				ThemeUtil.resolveId(ThemeResourceNames.McColorNames.mcLayoutBgGraySelector)));
+				ThemeUtil.resolveId(ThemeResources.McColorNames.mcLayoutBgGraySelector)));
 		localTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -77,7 +77,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 			}
 		});
 		localTextView.setText(getString(R.string.t_top_right_save_text));
-		localTextView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.white));
+		localTextView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.white));
 		bar.customizeRightArea(localTextView);
 		
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -133,21 +133,21 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		nicknameValue = (EditText) findViewById2(R.id.nickname_value);
 
 		int accountTextColor = ThemeUtil.resolveColor(getActivity(), 
-				ThemeResourceNames.McColorNames.myDataTextValue);
+				ThemeResources.McColorNames.myDataTextValue);
 		((TextView) findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(
-				getActivity(), ThemeResourceNames.McColorNames.loginLayoutEmptyBg));
+				getActivity(), ThemeResources.McColorNames.loginLayoutEmptyBg));
 		findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(
-				getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+				getActivity(), ThemeResources.McColorNames.mcWhite));
 		((TextView) findViewById2(R.id.account_text)).setTextColor(ThemeUtil.resolveColor(
-				getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				getActivity(), ThemeResources.McColorNames.editNameText));
 		accountView.setTextColor(accountTextColor);
 		findViewById2(R.id.rl_nickname).setBackgroundColor(ThemeUtil.resolveColor(
-				getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+				getActivity(), ThemeResources.McColorNames.mcWhite));
 		((TextView) findViewById2(R.id.nickname_text)).setTextColor(ThemeUtil.resolveColor(
-				getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				getActivity(), ThemeResources.McColorNames.editNameText));
 		nicknameValue.setTextColor(accountTextColor);
 		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(
-				getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
 		// This switch uses the same fall-through as the first one and must come after it, because
 		// it themes views that exist only once the stubs are inflated.
@@ -155,67 +155,67 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		case 1:
 		{
 			findViewById2(R.id.rl_qq).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
-					ThemeResourceNames.McColorNames.mcWhite));
+					ThemeResources.McColorNames.mcWhite));
 			((TextView) findViewById2(R.id.qq_text)).setTextColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.editNameText));
+					getActivity(), ThemeResources.McColorNames.editNameText));
 			qqValue.setTextColor(accountTextColor);
 			findViewById2(R.id.rl_weibo).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
-					ThemeResourceNames.McColorNames.mcWhite));
+					ThemeResources.McColorNames.mcWhite));
 			((TextView) findViewById2(R.id.weibo_text)).setTextColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.editNameText));
+					getActivity(), ThemeResources.McColorNames.editNameText));
 			weiboValue.setTextColor(accountTextColor);
 			findViewById2(R.id.rl_email).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
-					ThemeResourceNames.McColorNames.mcWhite));
+					ThemeResources.McColorNames.mcWhite));
 			((TextView) findViewById2(R.id.email_text)).setTextColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.editNameText));
+					getActivity(), ThemeResources.McColorNames.editNameText));
 			emailValue.setTextColor(accountTextColor);
 			
 			TextView tv2 = (TextView) findViewById2(R.id.item_2);
 			tv2.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-					ThemeResourceNames.McColorNames.loginLayoutEmptyBg));
+					ThemeResources.McColorNames.loginLayoutEmptyBg));
 			tv2.setTextColor(ThemeUtil.resolveColor(getActivity(),
-					ThemeResourceNames.McColorNames.loginEditText));
+					ThemeResources.McColorNames.loginEditText));
 			// Only the first character, range 0 to 1, takes the red color.
-			tv2.setText(SpanUtil.applyColorSpan(tv2.getText().toString(), 0, 1, 
+			tv2.setText(SpanUtil.colorText(tv2.getText().toString(), 0, 1, 
 					ThemeUtil.resolveColor(getActivity(), 
-							ThemeResourceNames.JyZgColorNames.zgTextRed)));
+							ThemeResources.JyZgColorNames.zgTextRed)));
 			
 			findViewById2(R.id.rl_middle_name).setBackgroundColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+					getActivity(), ThemeResources.McColorNames.mcWhite));
 			((TextView) findViewById2(R.id.middle_name_text)).setTextColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.editNameText));
+					getActivity(), ThemeResources.McColorNames.editNameText));
 			middleNameValue.setTextColor(accountTextColor);
 			findViewById2(R.id.rl_family_name).setBackgroundColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+					getActivity(), ThemeResources.McColorNames.mcWhite));
 			((TextView) findViewById2(R.id.family_name_text)).setTextColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.editNameText));
+					getActivity(), ThemeResources.McColorNames.editNameText));
 			familyNameValue.setTextColor(accountTextColor);
 			findViewById2(R.id.rl_love_color).setBackgroundColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+					getActivity(), ThemeResources.McColorNames.mcWhite));
 			((TextView) findViewById2(R.id.love_color_text)).setTextColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.editNameText));
+					getActivity(), ThemeResources.McColorNames.editNameText));
 			loveColorValue.setTextColor(accountTextColor);
 			
 			findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 			findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 			findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 			findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 			findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		}
 		case 4:
 		case 5:
 		{
 			findViewById2(R.id.line_6).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
-					ThemeResourceNames.JyColorNames.jyBorderLine));
+					ThemeResources.JyColorNames.jyBorderLine));
 			findViewById2(R.id.rl_phone).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
-					ThemeResourceNames.McColorNames.mcWhite));
+					ThemeResources.McColorNames.mcWhite));
 			((TextView) findViewById2(R.id.phone_text)).setTextColor(ThemeUtil.resolveColor(
-					getActivity(), ThemeResourceNames.McColorNames.editNameText));
+					getActivity(), ThemeResources.McColorNames.editNameText));
 			phoneValue.setTextColor(accountTextColor);
 		}
 		}
@@ -302,7 +302,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 			// Email is optional: empty passes, and non-empty must be valid. After that, the checks
 			// require middle name, family name and love color to be non-empty, and family name,
 			// love color and middle name to match the name pattern, in that order.
-			if ((!StringUtils.isNotEmpty(email)) || (StringUtils.isValidEmail(email))) {
+			if ((!StringUtils.isNotEmpty(email)) || (StringUtils.isEmail(email))) {
 				if (StringUtils.isNotEmpty(middleName)) {
 					if (StringUtils.isNotEmpty(familyName)) {
 						if (matchValidName(familyName).find()) {

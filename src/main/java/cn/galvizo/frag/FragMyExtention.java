@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.community.data.GuanZhuOrFansJsonData;
 import cn.galvizo.community.data.GuanZhuOrFansJsonData.BarItem;
@@ -103,7 +103,7 @@ public class FragMyExtention extends BaseFragment {
 			this.titleBar = (CTitleBar) this
 					.findViewById(R.id.tb_my_extention);
 		titleBar.setIcon(0,
-				ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public void onTitleButtonClicked(int type) {
@@ -122,7 +122,7 @@ public class FragMyExtention extends BaseFragment {
 
 		this.findViewById(R.id.gsrt_root).setBackgroundColor(
 						ThemeUtil.resolveColor(getActivity(),
-								ThemeResourceNames.SqZscqColorNames.zscqBg));
+								ThemeResources.SqZscqColorNames.zscqBg));
 	}
 
 	@Override
@@ -386,9 +386,9 @@ public class FragMyExtention extends BaseFragment {
 					v.setTag(holder);
 					
 					if(FragMyExtention.this.getActivity() != null){
-						holder.wrapper.setBackgroundColor(ThemeUtil.resolveColor(FragMyExtention.this.getActivity(), ThemeResourceNames.SqHomeColorNames.viewItemBg));
+						holder.wrapper.setBackgroundColor(ThemeUtil.resolveColor(FragMyExtention.this.getActivity(), ThemeResources.SqHomeColorNames.viewItemBg));
 						holder.nameText.setTextColor(ThemeUtil.resolveColor(FragMyExtention.this.getActivity(),
-								ThemeResourceNames.SqZscqColorNames.zscqTextNameTc));
+								ThemeResources.SqZscqColorNames.zscqTextNameTc));
 					}
 				}
 			}else{

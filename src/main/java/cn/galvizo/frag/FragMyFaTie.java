@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.MYselfFriendsDianZhan;
@@ -104,8 +104,8 @@ public class FragMyFaTie extends BaseFragment {
 		this.inflateContent(R.layout.myfatie_out_line);
 		this.refreshList = ((PullToRefreshListView) this
 				.findViewById2(R.id.gsrt_list));
-		this.refreshList.getLoadingLayoutProxy().a(
-				ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu));
+		this.refreshList.getLoadingLayoutProxy().setLoadingDrawable(
+				ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		this.refreshList
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
@@ -152,7 +152,7 @@ public class FragMyFaTie extends BaseFragment {
 			this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
 		// Icon slot 0 is the back button; TitleBarClickListener handles index 0.
 		this.titleBar.setIcon(0, ThemeUtil
-				.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		this.titleBar
 				.setOnClickListener(new TitleBarClickListener(this));
 		this.friendsLayout.setOnClickListener(new View.OnClickListener() {
@@ -173,27 +173,27 @@ public class FragMyFaTie extends BaseFragment {
 			}
 		});
 		((RelativeLayout) this.friendsLayout).setBackgroundColor(ThemeUtil
-				.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBackground));
+				.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBackground));
 		((RelativeLayout) this.friendsLayout).findViewById(
 				R.id.view_one_verc).setBackgroundColor(
 				ThemeUtil.resolveColor(getAppContext(),
-						ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		this.friendsLayout.findViewById(R.id.view_three_verc)
 				.setBackgroundColor(
 						ThemeUtil.resolveColor(getAppContext(),
-								ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+								ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		this.friendsLayout.findViewById(R.id.view_two_horiz)
 				.setBackgroundColor(
 						ThemeUtil.resolveColor(getAppContext(),
-								ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
+								ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		this.friendsLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(
 				ThemeUtil.resolveColor(getAppContext(),
-						ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder1));
+						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder1));
 		this.friendsLayout.findViewById(R.id.white_two_txt).setBackgroundColor(
 				ThemeUtil.resolveColor(getAppContext(),
-						ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder2));
+						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
 		this.findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(
-				getActivity(), ThemeResourceNames.SqZscqColorNames.zscqBg));
+				getActivity(), ThemeResources.SqZscqColorNames.zscqBg));
 	}
 
 	/**
@@ -265,19 +265,19 @@ public class FragMyFaTie extends BaseFragment {
 				holder.likeImage = (ImageView) convertView
 						.findViewById(R.id.img_dz);
 				holder.cancelText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
-						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+						.getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				holder.commentText.setTextColor(ThemeUtil.resolveColor(
-						FragMyFaTie.this.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+						FragMyFaTie.this.getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				holder.likeText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
-						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+						.getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				holder.titleText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
-						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+						.getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 				holder.nameText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
-						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+						.getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
 				holder.contentText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
-						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+						.getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 				holder.timeText.setTextColor(ThemeUtil.resolveColor(FragMyFaTie.this
-						.getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+						.getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 				holder.flagView = ((ColorFlagView) convertView
 						.findViewById(R.id.replyIcon));
 				holder.imageLoader = new ImageLoader2();
@@ -292,32 +292,32 @@ public class FragMyFaTie extends BaseFragment {
 				if (FragMyFaTie.this.getActivity() != null) {
 					holder.wrapperView.setBackgroundColor(ThemeUtil
 							.resolveColor(FragMyFaTie.this.getActivity(),
-									ThemeResourceNames.SqHomeColorNames.viewItemBg));
+									ThemeResources.SqHomeColorNames.viewItemBg));
 					convertView.findViewById(R.id.divider1)
 							.setBackgroundColor(
 									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
-											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
+											ThemeResources.SqHomeColorNames.colorSqColumnDivider));
 					convertView.findViewById(R.id.divider2)
 							.setBackgroundColor(
 									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
-											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
+											ThemeResources.SqHomeColorNames.colorSqColumnDivider));
 					convertView.findViewById(R.id.vie_hori)
 							.setBackgroundColor(
 									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
-											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
+											ThemeResources.SqHomeColorNames.colorSqColumnDivider));
 					convertView.findViewById(R.id.vei_leftis_cancel)
 							.setBackgroundColor(
 									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
-											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
+											ThemeResources.SqHomeColorNames.colorSqColumnDivider));
 					convertView.findViewById(R.id.v_sep)
 							.setBackgroundColor(
 									ThemeUtil.resolveColor(FragMyFaTie.this
 											.getActivity(),
-											ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
+											ThemeResources.SqHomeColorNames.colorSqColumnDivider));
 				}
 				convertView.setTag(holder);
 			} else {
@@ -572,7 +572,7 @@ public class FragMyFaTie extends BaseFragment {
 					commentText.setText(detail.commentCount + "");
 					commentText.setCompoundDrawablesWithIntrinsicBounds(
 							ThemeUtil
-									.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia),
+									.resolveId(ThemeResources.SqHomeColorNames.myselfPingjia),
 							0, 0, 0);
 					View.OnClickListener detailClickListener = new View.OnClickListener() {
 						@Override
@@ -582,7 +582,7 @@ public class FragMyFaTie extends BaseFragment {
 								StringBuffer topicDetailPageUrl = new StringBuffer(
 										"file:///android_asset/topicDetail/");
 								// Picks between the two bundled detail pages.
-								if (ThemeResourceNames.unusedResourceId == 0)
+								if (ThemeResources.unusedResourceId == 0)
 									topicDetailPageUrl.append("Index.html");
 								else
 									topicDetailPageUrl.append("Index-b.html");
@@ -643,18 +643,18 @@ public class FragMyFaTie extends BaseFragment {
 					if (detail.liked) {
 						likeText.setTextColor(ThemeUtil.resolveColor(
 								FragMyFaTie.this.getActivity(),
-								ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+								ThemeResources.SqHomeColorNames.myselfDianzhanD));
 						likeText.setText(detail.likeCount + "");
 						likeImage
 								.setImageResource(R.drawable.myself_dianzhan_h);
 					} else {
 						likeText.setTextColor(ThemeUtil.resolveColor(
 								FragMyFaTie.this.getActivity(),
-								ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+								ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 						likeText.setText(detail.likeCount + "");
 
 						likeImage.setImageResource(ThemeUtil
-								.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanNormal));
+								.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanNormal));
 					}
 					final ImageView likeImageView = likeImage;
 					final String likeCount = detail.likeCount;
@@ -684,7 +684,7 @@ public class FragMyFaTie extends BaseFragment {
 															likeImageView.setBackgroundResource(R.drawable.myself_dianzhan_h);
 														} else {
 															FragMyFaTie.adjustCount(likeCount, currentLiked, liked);
-															likeImageView.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanNormal));
+															likeImageView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanNormal));
 														}
 														likeLayoutView.setTag(Boolean.valueOf(!currentLiked));
 													}
@@ -938,10 +938,10 @@ public class FragMyFaTie extends BaseFragment {
 							tvEmpty = (TextView)this.emptyView.findViewById(R.id.sq_empty_text);
 							tvEmpty.setText("此地空空如也...");
 							((ImageView) this.emptyView.findViewById(R.id.empty_img)).setImageResource(ThemeUtil
-											.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
+											.resolveId(ThemeResources.McColorNames.commonTextEmpty));
 							tvEmpty.setTextColor(ThemeUtil
 									.resolveColor(getActivity(),
-											ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+											ThemeResources.MncgColorNames.mncgEmptyHint));
 							this.listView.setEmptyView(this.emptyView);
 						}
 					}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.community.data.MyselfJsonData;
 import cn.galvizo.community.data.MyselfJsonTask;
@@ -66,7 +66,7 @@ public class FragMySelf extends BaseFragment {
 	public final void initLayout() {
 		inflateContent(R.layout.myself_emoneyfriends);
 		listView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
-		Drawable drawable = ThemeUtil.getDrawableByName(getActivity(), ThemeResourceNames.ScColorNames.animNiu);
+		Drawable drawable = ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu);
 		listView.getLoadingLayoutProxy().setLoadingDrawable(drawable);
 		final ListView actualListView = listView.getRefreshableView();
 		if (actualListView != null) {
@@ -97,9 +97,9 @@ public class FragMySelf extends BaseFragment {
 				// The header is added before setAdapter below, which ListView requires on older
 				// platform versions.
 				actualListView.addHeaderView(headerView);
-				Drawable drawableLine = new ColorDrawable(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqHomeColorNames.colorSqColumnDivider));
+				Drawable drawableLine = new ColorDrawable(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqHomeColorNames.colorSqColumnDivider));
 
-				actualListView.setDivider(ThemeUtil.getDrawableByName(getActivity(),ThemeResourceNames.SqWdColorNames.spSqSep));
+				actualListView.setDivider(ThemeUtil.getDrawableByName(getActivity(),ThemeResources.SqWdColorNames.spSqSep));
 				headerView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -127,7 +127,7 @@ public class FragMySelf extends BaseFragment {
 		if (titleBar == null) {
 			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
 		}
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -143,8 +143,8 @@ public class FragMySelf extends BaseFragment {
 			}
 		});
 
-		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqZscqColorNames.zscqBg));
-		headerView.findViewById(R.id.list_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.SqZscqColorNames.zscqBg));
+		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqZscqColorNames.zscqBg));
+		headerView.findViewById(R.id.list_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqZscqColorNames.zscqBg));
 
 	}
 
@@ -375,10 +375,10 @@ public class FragMySelf extends BaseFragment {
 				// Theme colours are applied only when a row is first inflated. Recycled rows keep
 				// them.
 				if ((FragMySelf.this.getActivity()) != null) {
-					holder.nameText.setTextColor(ThemeUtil.resolveColor(FragMySelf.this.getActivity(),ThemeResourceNames.SqZscqColorNames.zscqTextNameTc));
-					((ImageView) convertView.findViewById(R.id.right_img)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.FoundColorNames.fxMoreTipIcon));
-					holder.wrapper.setBackgroundColor(ThemeUtil.resolveColor(FragMySelf.this.getActivity(),ThemeResourceNames.SqWdColorNames.sqWdItemBg));
-					holder.countText.setTextColor(ThemeUtil.resolveColor(FragMySelf.this.getActivity(),ThemeResourceNames.SqWdColorNames.sqWdTextSubTc));
+					holder.nameText.setTextColor(ThemeUtil.resolveColor(FragMySelf.this.getActivity(),ThemeResources.SqZscqColorNames.zscqTextNameTc));
+					((ImageView) convertView.findViewById(R.id.right_img)).setImageResource(ThemeUtil.resolveId(ThemeResources.FoundColorNames.fxMoreTipIcon));
+					holder.wrapper.setBackgroundColor(ThemeUtil.resolveColor(FragMySelf.this.getActivity(),ThemeResources.SqWdColorNames.sqWdItemBg));
+					holder.countText.setTextColor(ThemeUtil.resolveColor(FragMySelf.this.getActivity(),ThemeResources.SqWdColorNames.sqWdTextSubTc));
 				}
 				convertView.setTag(holder);
 			} else {

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.community.data.MyPingRunJsonData;
 import cn.galvizo.community.data.MyPingRunTask;
@@ -101,7 +101,7 @@ public class FragMySelfPingRun extends BaseFragment {
 		// 下拉加载中的动画
 		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(
 				ThemeUtil.getDrawableByName(getActivity(),
-						ThemeResourceNames.ScColorNames.animNiu));
+						ThemeResources.ScColorNames.animNiu));
 
 		refreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -129,13 +129,13 @@ public class FragMySelfPingRun extends BaseFragment {
 						.findViewById(R.id.frit_txt_conten);
 				TextView title = (TextView) top.findViewById(R.id.pingjia_txt);
 				title.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.SqWdColorNames.sqWdHeaderTitle));
+						ThemeResources.SqWdColorNames.sqWdHeaderTitle));
 
 				top.findViewById(R.id.mncg_watch_item_wrapper)
 						.setBackgroundColor(
 								ThemeUtil
 										.resolveColor(this.getActivity(),
-												ThemeResourceNames.SqWdColorNames.sqWdPrTitleBg));
+												ThemeResources.SqWdColorNames.sqWdPrTitleBg));
 				listHint.setVisibility(View.GONE);
 			}
 			lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -144,7 +144,7 @@ public class FragMySelfPingRun extends BaseFragment {
 			lv.setFooterDividersEnabled(false);
 			lv.setDivider(ThemeUtil
 					.getDrawableByName(this.getActivity(),
-							ThemeResourceNames.SqWdColorNames.spSqSepPr));
+							ThemeResources.SqWdColorNames.spSqSepPr));
 		}
 		if (adapter == null && getActivity() != null) {
 			adapter = new PingRunAdapter(getActivity());
@@ -157,7 +157,7 @@ public class FragMySelfPingRun extends BaseFragment {
 			titleBar = (CTitleBar) this.findViewById(R.id.hq_titlebar);
 		}
 		titleBar.setIcon(0,
-				ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -179,7 +179,7 @@ public class FragMySelfPingRun extends BaseFragment {
 
 		this.findViewById(R.id.gsrt_root).setBackgroundColor(
 				ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResourceNames.SqWdColorNames.sqWdBackground));
+						ThemeResources.SqWdColorNames.sqWdBackground));
 	}
 
 	@Override
@@ -311,11 +311,11 @@ public class FragMySelfPingRun extends BaseFragment {
 								ImageView emptyImg = (ImageView) footerEmpty
 										.findViewById(R.id.empty_img);
 								int imgId = ThemeUtil
-										.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty);
+										.resolveId(ThemeResources.McColorNames.commonTextEmpty);
 								emptyImg.setImageResource(imgId);
 								emptyText.setTextColor(ThemeUtil.resolveColor(
 										getActivity(),
-										ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+										ThemeResources.MncgColorNames.mncgEmptyHint));
 
 								((MyPingRunJsonData) jsonData).preparePointRecord();
 
@@ -423,10 +423,10 @@ public class FragMySelfPingRun extends BaseFragment {
 				if (FragMySelfPingRun.this.getActivity() != null) {
 					viewHolder.titleView.setTextColor(ThemeUtil.resolveColor(
 							FragMySelfPingRun.this.getActivity(),
-							ThemeResourceNames.SqWdColorNames.sqWdPrItemTitle));
+							ThemeResources.SqWdColorNames.sqWdPrItemTitle));
 					view.setBackgroundColor(ThemeUtil.resolveColor(
 							FragMySelfPingRun.this.getActivity(),
-							ThemeResourceNames.SqWdColorNames.sqSdPrItemBg));
+							ThemeResources.SqWdColorNames.sqSdPrItemBg));
 				}
 
 				view.setTag(viewHolder);
@@ -448,7 +448,7 @@ public class FragMySelfPingRun extends BaseFragment {
 						if (!TextUtils.isEmpty(((MyPingRunJsonData.Content.Reply) obj).topicId)) {
 							final StringBuffer sBuffer = new StringBuffer();
 							sBuffer.append("file:///android_asset/topicDetail/");
-							int index = ThemeResourceNames.unusedResourceId;
+							int index = ThemeResources.unusedResourceId;
 							// A zero value selects Index.html; any other value selects
 							// Index-b.html.
 							if (index == 0) {
@@ -508,7 +508,7 @@ public class FragMySelfPingRun extends BaseFragment {
 						if (!TextUtils.isEmpty(((MyPingRunJsonData.Content.Reply) obj).topicId)) {
 							final StringBuffer sBuffer = new StringBuffer();
 							sBuffer.append("file:///android_asset/topicDetail/");
-							int index = ThemeResourceNames.unusedResourceId;
+							int index = ThemeResources.unusedResourceId;
 							if (index == 0) {
 								sBuffer.append("Index.html");
 							} else {

@@ -16,7 +16,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.YMAlertPush;
@@ -89,7 +89,7 @@ public class FragNotifiAlert extends BaseFragment{
 		}
 		titleBar.setTitle("预警消息");
 		titleBar.setIcon(0, ThemeUtil
-				.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+				.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -200,11 +200,11 @@ public class FragNotifiAlert extends BaseFragment{
 			LinearLayout llYicaiSearch = (LinearLayout) findViewById(R.id.yicai_search);
             llYicaiSearch.setBackgroundColor( ThemeUtil
 					.resolveColor(getActivity(),
-							ThemeResourceNames.AlertColorNames.yicaiSearchBgc));
+							ThemeResources.AlertColorNames.yicaiSearchBgc));
 			ListView lv=(ListView) findViewById(R.id.alert_lv);
 			lv.setBackgroundColor( ThemeUtil
 					.resolveColor(getActivity(),
-							ThemeResourceNames.AlertColorNames.alertAddLvBgc));
+							ThemeResources.AlertColorNames.alertAddLvBgc));
 		}
 	}
 	@Override
@@ -627,7 +627,7 @@ public class FragNotifiAlert extends BaseFragment{
 				
 				item.setBackgroundColor( ThemeUtil
 						.resolveColor(getActivity(),
-								ThemeResourceNames.AlertColorNames.alertAddLvBgc));
+								ThemeResources.AlertColorNames.alertAddLvBgc));
 			
 				// The same items list was handed to the superclass, so position indexes it
 				// directly.
@@ -638,7 +638,7 @@ public class FragNotifiAlert extends BaseFragment{
 				View titleDateLine = item.findViewById(R.id.alert_lvi_date_title);
 				textDate.setBackgroundColor( ThemeUtil
 						.resolveColor(getActivity(),
-								ThemeResourceNames.AlertColorNames.alertAddLvBgc));
+								ThemeResources.AlertColorNames.alertAddLvBgc));
 				textDate.setText(""+textDate.getText().toString());
 				if (values.containsKey(columnKeys[0])) {
 					titleDateLine.setVisibility(View.VISIBLE);
@@ -651,7 +651,7 @@ public class FragNotifiAlert extends BaseFragment{
 				TextView textTitle=(TextView) item.findViewById(columnIds[1]);
 				textTitle.setTextColor(ThemeUtil
 						.resolveColor(getActivity(),
-								ThemeResourceNames.AlertColorNames.alertQuotelistStockname));
+								ThemeResources.AlertColorNames.alertQuotelistStockname));
 				if (values.containsKey(columnKeys[1])) {
 					textTitle.setVisibility(View.VISIBLE);
 				} else {
@@ -663,10 +663,10 @@ public class FragNotifiAlert extends BaseFragment{
 				CAlertHisElement el = (CAlertHisElement)values.get(columnKeys[columnKeys.length - 1]);
 				if(el != null ) {
 					if(el.isStock()) {
-						icon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.gupiao));
+						icon.setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.gupiao));
 					}
 					else if (el.hasUrl()) {
-						icon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.zixun));
+						icon.setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.zixun));
 					}
 				}
 				

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -26,7 +26,6 @@ import com.galvizo.data.NewsItem;
 import com.galvizo.data.json.CNotificationList;
 import com.galvizo.data.json.MessagePage;
 import com.galvizo.data.user.CUserInfo;
-import com.galvizo.mycenter.YMNotificationJsonParam;
 import com.galvizo.pack.json.NotificationListTask;
 import com.galvizo.pack.param.json.YMJsonParam;
 
@@ -81,12 +80,12 @@ public class FragNotifiSystem extends BaseFragment {
         pageIndex = 250500;
         inflateContent(R.layout.cstock_notifi_system);
 
-        findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+        findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 
         // 标题栏
         titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
         titleBar.setTitle("系统消息");
-        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         // Index 0 is the back icon set above, and it pops back to the NOTIFICATION_SYSTEM tag.
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             public final void onTitleButtonClicked(int index) {
@@ -206,7 +205,7 @@ public class FragNotifiSystem extends BaseFragment {
         f.setArguments(bundle);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ((CStock) activity).openWebPage(FragNotifiSystem.this, f, "WEBPAGE");
+            ((CStock) activity).switchFragment(FragNotifiSystem.this, f, "WEBPAGE");
         }
     }
 
@@ -216,7 +215,7 @@ public class FragNotifiSystem extends BaseFragment {
     public final YMJsonParam getJsonParam() {
         showProgress();
 
-        YMNotificationJsonParam param = null;
+        YMJsonParam param = null;
         // Returns null when no mode is set or the pending request was already built.
         if (requestMode != JsonRequestModeNone) {
             if (requestPending) {
@@ -270,7 +269,7 @@ public class FragNotifiSystem extends BaseFragment {
 
                 String url = buffer.toString();
 
-                param = new YMNotificationJsonParam(url);
+                param = new YMJsonParam(url);
                 param.setHeaders(userInfo.buildAuthHeaders());
                 param.taskClassName = NotificationListTask.class.getName();
                 requestPending = false;
@@ -566,18 +565,18 @@ public class FragNotifiSystem extends BaseFragment {
             if (v == null) {
                 holder = new ViewHolder();
                 v = inflater.inflate(R.layout.notification_list_item, null);
-                v.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.notifyListBg));
+                v.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.notifyListBg));
 
                 holder.container = (LinearLayout) v.findViewById(R.id.linear_main);
-                holder.container.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.notifyListBg));
+                holder.container.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.notifyListBg));
 
                 holder.titleView = (TextView) v.findViewById(R.id.notification_title);
-                ((TextView) holder.titleView ).setTextColor( ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextBig) );
+                ((TextView) holder.titleView ).setTextColor( ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextBig) );
 
                 holder.dateView = (TextView) v.findViewById(R.id.notification_datetime);
-                ((TextView) holder.dateView ).setTextColor( ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextSmall) );
+                ((TextView) holder.dateView ).setTextColor( ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextSmall) );
 
-                v.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+                v.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
 
                 holder.dateTitleLayout = v.findViewById(R.id.notification_lvi_date_title);

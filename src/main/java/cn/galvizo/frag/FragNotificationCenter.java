@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -47,7 +47,7 @@ public class FragNotificationCenter extends BaseFragment implements View.OnClick
             titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
         }
         titleBar.setTitle("消息中心");
-        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public final void onTitleButtonClicked(int index) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import cn.galvizo.CollectionUtil;
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.MYselfFriendsDianZhan;
@@ -81,16 +81,10 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 
 		findViewById2(R.id.gsrt_root).setBackgroundColor(
 				ThemeUtil.resolveColor(CStock.getInstance(),
-						ThemeResourceNames.SqSfcColorNames.sqSfcBackground));
+						ThemeResources.SqSfcColorNames.sqSfcBackground));
 
 		refreshList = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
-		refreshList.getLoadingLayoutProxy().a(
-				ThemeUtil.resolveColor(CStock.getInstance(),
-						ThemeResourceNames.ZxgColorNames.bottomRed));
-		refreshList.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResourceNames.ScColorNames.animWhiteNiu));
-		refreshList.getLoadingLayoutProxy().b(
-				ThemeUtil.resolveColor(CStock.getInstance(),
-						ThemeResourceNames.ZxgColorNames.white));
+		refreshList.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResources.ScColorNames.animWhiteNiu));
 		refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -165,12 +159,12 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 		}
 
 		friendsRelLayout = (RelativeLayout) findViewById2(R.id.myself_friends_rel);
-		friendsRelLayout.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBackground));
-		friendsRelLayout.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
-		friendsRelLayout.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
-		friendsRelLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder));
-		friendsRelLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder1));
-		friendsRelLayout.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcSubmitBorder2));
+		friendsRelLayout.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBackground));
+		friendsRelLayout.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
+		friendsRelLayout.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
+		friendsRelLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
+		friendsRelLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder1));
+		friendsRelLayout.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
 
 		friendsRelLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -191,7 +185,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 		});
 
 		emptyView = getInflater().inflate(R.layout.sq_empty_page, null);
-		emptyView.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResourceNames.SqSfcColorNames.sqSfcBackground));
+		emptyView.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcBackground));
 		TextView tvEmptyText = (TextView) emptyView.findViewById(R.id.sq_empty_text);
 		TextView tvEmptyText2 = (TextView) emptyView.findViewById(R.id.sq_empty_text_2);
 		LinearLayout emptyViewLayout = (LinearLayout) emptyView.findViewById(R.id.emptyView);
@@ -206,7 +200,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 
 		titleBar = (CTitleBar) findViewById2(R.id.tb_stock_friend);
 
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -325,7 +319,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 						if (followButton.getVisibility() == View.VISIBLE && tmp.equals(userId)) {
 							if (guanzhu.getResult().followed) {
 								followButton.setText("取消关注");
-								followButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.unfollowText));
+								followButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.unfollowText));
 								followButton.setBackgroundResource(R.drawable.shape_unfollow);
 							} else {
 								followButton.setText("加关注");
@@ -399,7 +393,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 										if (bar.followed) {
 											followButton.setText("取消关注");
 											followButton.setTextColor(ThemeUtil
-													.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.unfollowText));
+													.resolveColor(getActivity(), ThemeResources.ZxgColorNames.unfollowText));
 											followButton.setBackgroundResource(R.drawable.shape_unfollow);
 										} else {
 											followButton.setText("加关注");
@@ -540,10 +534,10 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				convertView = LayoutInflater.from(context).inflate(R.layout.mystockfriendscircyle_list_item_content, null);
 				if (convertView != null) {
 
-					convertView.findViewById(R.id.mncg_watch_listview_item_wrapper).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBackground));
-					convertView.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
-					convertView.findViewById(R.id.v_sep_1).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
-					convertView.findViewById(R.id.v_sep_2).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqSfcColorNames.sqSfcListItemBorder));
+					convertView.findViewById(R.id.mncg_watch_listview_item_wrapper).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.SqSfcColorNames.sqSfcListItemBackground));
+					convertView.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.SqSfcColorNames.sqSfcListItemBorder));
+					convertView.findViewById(R.id.v_sep_1).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.SqSfcColorNames.sqSfcListItemBorder));
+					convertView.findViewById(R.id.v_sep_2).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.SqSfcColorNames.sqSfcListItemBorder));
 
 					holder.nameText = (TextView) convertView.findViewById(R.id.talks_name_txt);
 					holder.timeText = (TextView) convertView.findViewById(R.id.createtime_txt);
@@ -558,13 +552,13 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 					holder.likeCountText = (TextView) convertView.findViewById(R.id.dianzhan_txt);
 					holder.likeIcon = (ImageView) convertView.findViewById(R.id.img_dz);
 					holder.nameLayout = convertView.findViewById(R.id.lin_name);
-					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-					holder.commentText.setTextColor( ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-					holder.titleText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-					holder.nameText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-					holder.contentText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-					holder.timeText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.commentText.setTextColor( ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.titleText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+					holder.nameText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+					holder.contentText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+					holder.timeText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 
 					holder.cancelLayout = (LinearLayout) convertView.findViewById(R.id.linea_cancel);
 					holder.likeLayout = convertView.findViewById(R.id.linea_dianzhan);
@@ -691,13 +685,13 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				}
 
 				if (topic.isFollowed()) {
-					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					holder.cancelText.setText("取消");
-					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfCancalException), 0, 0, 0);
+					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfCancalException), 0, 0, 0);
 				} else {
-					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.cancelText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					holder.cancelText.setText("关注");
-					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
+					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
 				}
 
 				holder.cancelLayout.setOnClickListener(new View.OnClickListener() {
@@ -718,7 +712,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				});
 
 				holder.commentText.setText("" + topic.getReplyCount());
-				holder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfPingjia), 0, 0, 0);
+				holder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfPingjia), 0, 0, 0);
 				
 				//帖子详情
 				View.OnClickListener listener=new View.OnClickListener() {
@@ -767,13 +761,13 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				holder.commentLayout.setOnClickListener(listener);
 
 				if (topic.isPraised()) {
-					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 					holder.likeCountText.setText("" + topic.getPraiseCount());
 					holder.likeIcon.setImageResource(R.drawable.myself_dianzhan_h);
 				} else {
-					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.likeCountText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					holder.likeCountText.setText("" + topic.getPraiseCount());
-					holder.likeIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+					holder.likeIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 				}
 
 				final boolean praised = topic.isPraised();
@@ -791,7 +785,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 									if (praised) {
 										likeIcon.setBackgroundResource(R.drawable.myself_dianzhan_h);
 									} else {
-										likeIcon.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.SqHomeColorNames.myselfDianzhanD));
+										likeIcon.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 									}
 									likeLayout.setTag(Boolean.valueOf(!praised));
 								}

@@ -22,14 +22,14 @@ import android.widget.Toast;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
-import cn.galvizo.ThemeResourceNames.AlertColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.MncgColorNames;
-import cn.galvizo.ThemeResourceNames.ScColorNames;
-import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
-import cn.galvizo.ThemeResourceNames.SqSfcColorNames;
-import cn.galvizo.ThemeResourceNames.SqWdColorNames;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeResources.AlertColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.MncgColorNames;
+import cn.galvizo.ThemeResources.ScColorNames;
+import cn.galvizo.ThemeResources.SqHomeColorNames;
+import cn.galvizo.ThemeResources.SqSfcColorNames;
+import cn.galvizo.ThemeResources.SqWdColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.MYselfFriendsDianZhan;
@@ -129,7 +129,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdBackground));
 		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list) ;
 
-		pullListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
+		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
 		pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -544,7 +544,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 								StringBuffer urlPattern = new StringBuffer("file:///android_asset/topicDetail/");
 
 								// Theme switch
-								if (ThemeResourceNames.unusedResourceId == 0) {
+								if (ThemeResources.unusedResourceId == 0) {
 									urlPattern.append("Index.html");
 								} else {
 									urlPattern.append("Index-b.html");

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.UriRouter;
 import cn.galvizo.bean.PersonalMainData;
@@ -379,7 +379,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 					followButton.setText("取消关注");
 					followButton.setTextColor(ThemeUtil
 							.resolveColor(getActivity(),
-									ThemeResourceNames.ZxgColorNames.unfollowText));
+									ThemeResources.ZxgColorNames.unfollowText));
 					followButton.setBackgroundResource(R.drawable.shape_unfollow);
 					fansCount += 1;
 					fansCountView.setText(fansCount +"");
@@ -422,7 +422,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 						followButton.setText("取消关注");
 						followButton.setTextColor(ThemeUtil
 								.resolveColor(getActivity(),
-										ThemeResourceNames.ZxgColorNames.unfollowText));
+										ThemeResources.ZxgColorNames.unfollowText));
 						followButton
 								.setBackgroundResource(R.drawable.shape_unfollow);
 					} else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvizo.BaseViewHolder;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.UrlBuilder;
 import cn.galvizo.level2.CStock;
@@ -93,8 +93,8 @@ public class FragRDBKDetail extends BaseFragment
     @Override
     public void initViews()
     {
-        getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBg));
-        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
+        getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxColorNames.zxYdBg));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgBackAlt));
     }
 
     @Override
@@ -288,10 +288,10 @@ public class FragRDBKDetail extends BaseFragment
         {
             // The header layout must carry views tagged sep0, sep1 and sep2.
             for (int i = 0; i < 3; i++)
-                v.findViewWithTag("sep" + i).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
-            v.findViewById(R.id.ll_border).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBlockBg));
-            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
-            descView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemDescFontNormal));
+                v.findViewWithTag("sep" + i).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.trainingOfflineDivider));
+            v.findViewById(R.id.ll_border).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxColorNames.zxYdBlockBg));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxColorNames.zxItemTitleFontNormal));
+            descView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxColorNames.zxItemDescFontNormal));
         }
 
         @Override
@@ -333,9 +333,9 @@ public class FragRDBKDetail extends BaseFragment
         @Override
         public void initEvents(View v)
         {
-            v.findViewById(R.id.v_sep).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
-            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxItemTitleFontNormal));
-            v.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxColorNames.zxYdBlockBg));
+            v.findViewById(R.id.v_sep).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.trainingOfflineDivider));
+            nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxColorNames.zxItemTitleFontNormal));
+            v.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxColorNames.zxYdBlockBg));
         }
 
         @Override

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.galvizo.BaseViewHolder;
-import cn.galvizo.ThemeResourceNames.CoinsColorNames;
-import cn.galvizo.ThemeResourceNames.ZxColorNames;
-import cn.galvizo.ThemeResourceNames.ZxgColorNames;
+import cn.galvizo.ThemeResources.CoinsColorNames;
+import cn.galvizo.ThemeResources.ZxColorNames;
+import cn.galvizo.ThemeResources.ZxgColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.UrlBuilder;
 import cn.galvizo.level2.CStock;

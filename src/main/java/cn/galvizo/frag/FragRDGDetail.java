@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvizo.BaseViewHolder;
-import cn.galvizo.ThemeResourceNames.ZxColorNames;
-import cn.galvizo.ThemeResourceNames.ZxgColorNames;
+import cn.galvizo.ThemeResources.ZxColorNames;
+import cn.galvizo.ThemeResources.ZxgColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.UrlBuilder;
 import cn.galvizo.level2.CStock;

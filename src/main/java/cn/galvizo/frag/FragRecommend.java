@@ -202,7 +202,7 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 		            Uri uri= data.getData();
 		            Cursor cursor = getActivity().managedQuery(uri, null, null, null, null);
 		            // Uses the first picked contact row, then scans that contact's numbers and
-		            // keeps the first one StringUtils.isMobileNumber accepts.
+		            // keeps the first one StringUtils.isMobilePhone accepts.
 		            if (cursor != null && cursor.getCount() > 0)
 		            {
 		                cursor.moveToFirst();
@@ -211,7 +211,7 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 		                while (phones.moveToNext()) 
 		                {
 		                    String phone = phones.getString(phones.getColumnIndex(Phone.NUMBER));
-		                    if(StringUtils.isMobileNumber(phone))
+		                    if(StringUtils.isMobilePhone(phone))
 		                    {
 		                    	phoneNumber = phone;
 		                    	break;

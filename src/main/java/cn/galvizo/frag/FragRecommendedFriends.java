@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.galvizo.QqShare;
 import cn.galvizo.ShareMessages;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.WeiboShare;
 import cn.galvizo.WeiboShare2;
 import cn.galvizo.level2.CStock;
@@ -53,7 +53,7 @@ public class FragRecommendedFriends extends BaseFragment {
         inflateContent(R.layout.cstock_frag_recommended_friends);
         //标题导航
         titleBar = (CTitleBar) findViewById2(R.id.titlebar);
-        titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public void onTitleButtonClicked(int index) {
@@ -82,8 +82,7 @@ public class FragRecommendedFriends extends BaseFragment {
                     if (shareContent != null && shareContent.equals(ShareMessages.defaultShareText)) {
                         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.estock_icon);
                     } else {
-                        String filePath = saveScreenshot(shareFlag ? 10 : 11);
-                        bitmap = decodeScaledBitmap(filePath);
+                        bitmap = toShareBitmap(getShareContent(shareFlag ? 10 : 11));
                     }
                     // Sina gets the link as its own argument, unlike Tencent Weibo below, where it
                     // is appended to the text.
@@ -99,9 +98,8 @@ public class FragRecommendedFriends extends BaseFragment {
             public void onClick(View v) {
                 recordBehavior("recommand_share_wx");
                 // WeChat always sends a screenshot, even when the default text is in use.
-                String filePath = saveScreenshot(shareFlag ? 10 : 11);
-                Bitmap bitmap = decodeScaledBitmap(filePath);
-                FragRecommendedFriends.this.shareToWeChat(0, shareContent, shareUrl,
+                Bitmap bitmap = toShareBitmap(getShareContent(shareFlag ? 10 : 11));
+                FragRecommendedFriends.this.shareTo(0, shareContent, shareUrl,
                         bitmap, shareFlag ? 0 : 1, shareTitle);
             }
         });
@@ -111,9 +109,8 @@ public class FragRecommendedFriends extends BaseFragment {
             @Override
             public void onClick(View v) {
                 recordBehavior("recommand_share_pyq");
-                String filePath = saveScreenshot(shareFlag ? 10 : 11);
-                Bitmap bitmap = decodeScaledBitmap(filePath);
-                FragRecommendedFriends.this.shareToWeChat(1, shareContent, shareUrl,
+                Bitmap bitmap = toShareBitmap(getShareContent(shareFlag ? 10 : 11));
+                FragRecommendedFriends.this.shareTo(1, shareContent, shareUrl,
                         bitmap, shareFlag ? 0 : 1, shareTitle);
             }
         });
@@ -127,8 +124,7 @@ public class FragRecommendedFriends extends BaseFragment {
                     if (shareContent != null && shareContent.equals(ShareMessages.defaultShareText)) {
                         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.estock_icon);
                     } else {
-                        String filePath = saveScreenshot(shareFlag ? 10 : 11);
-                        bitmap = decodeScaledBitmap(filePath);
+                        bitmap = toShareBitmap(getShareContent(shareFlag ? 10 : 11));
                     }
                     // Tencent Weibo takes a single text, so the link is joined to the content with
                     // one space.
@@ -180,7 +176,7 @@ public class FragRecommendedFriends extends BaseFragment {
     public YMJsonParam getJsonParam() {
         YMJsonParam jp = new YMJsonParam("http://mt.stockapp.example/platform/config/GetRecommendConfigWg");
         jp.params = new YMHttpRequestParams();
-        jp.params.a("ver", "0");
+        jp.params.put("ver", "0");
         jp.taskClassName = RecommendedFriendsTask.class.getName();
         return jp;
     }

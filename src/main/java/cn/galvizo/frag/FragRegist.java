@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CBengbeng;
@@ -48,15 +48,15 @@ public class FragRegist extends BaseFragment {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.length() > 0) {
-                if (StringUtils.isDigitsOnly(s.toString())) {
-                    if (!StringUtils.isValidAccount(s.toString())) {
+                if (StringUtils.isDigits(s.toString())) {
+                    if (!StringUtils.isAlphanumeric(s.toString())) {
                         clearButton.setVisibility(View.GONE);
                         validHintView.setVisibility(View.VISIBLE);
                         validHintView.setText(getString(R.string.hint_regist_valid_text));
                     } else {
                         // All-digit input that passes isValidAccount is still flagged once it
                         // exceeds 11 characters.
-                        if (StringUtils.isLengthExceeded(accountInput.getText().toString(), 11)) {
+                        if (StringUtils.hasMinLength(accountInput.getText().toString(), 12)) {
                             clearButton.setVisibility(View.GONE);
                             validHintView.setVisibility(View.VISIBLE);
                             validHintView.setText(getString(R.string.hint_regist_length_text));
@@ -66,12 +66,12 @@ public class FragRegist extends BaseFragment {
                         }
                     }
                 } else {
-                    if (!StringUtils.isValidAccount(s.toString())) {
+                    if (!StringUtils.isAlphanumeric(s.toString())) {
                         clearButton.setVisibility(View.GONE);
                         validHintView.setVisibility(View.VISIBLE);
                         validHintView.setText(getString(R.string.hint_regist_valid_text));
                     } else {
-                        if (StringUtils.isLongPhoneNumber(s.toString())) {
+                        if (StringUtils.isDigits(s.toString())) {
                             // setFilters replaces any earlier filter. The cap therefore switches
                             // between 11 and 10 as the text changes.
                             accountInput.setFilters(new InputFilter[]{
@@ -106,10 +106,10 @@ public class FragRegist extends BaseFragment {
     public void initLayout() {
         inflateContent(R.layout.cstock_regist);
         View parentView = findViewById2(R.id.rel_main);
-        parentView.setBackgroundColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+        parentView.setBackgroundColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
         //标题栏
         titleBar = (CTitleBar) findViewById2(R.id.titlebar);
-        titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public void onTitleButtonClicked(int index) {
@@ -124,18 +124,18 @@ public class FragRegist extends BaseFragment {
         });
 
         View accountRootView = findViewById2(R.id.rl_account);
-        accountRootView.setBackgroundColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+        accountRootView.setBackgroundColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
         //账户input
         accountInput = (EditText) findViewById2(R.id.value);
-        accountInput.setTextColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+        accountInput.setTextColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
         accountInput.addTextChangedListener(textWatcher);
 
         validHintView = (TextView) findViewById2(R.id.valid_text);
-        validHintView.setTextColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyZgColorNames.zgTextRed));
+        validHintView.setTextColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResources.JyZgColorNames.zgTextRed));
         validHintView.setVisibility(View.GONE);
 
         clearButton = (ImageView) findViewById2(R.id.iv_clear);
-        clearButton.setImageResource(cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.McColorNames.systemBtnClear));
+        clearButton.setImageResource(cn.galvizo.ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
         clearButton.setVisibility(View.GONE);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class FragRegist extends BaseFragment {
         //“已阅读并同意条款”CheckBox
         agreementCheckBox = (CheckBox) findViewById2(R.id.cb_agreement);
         agreementCheckBox.setCompoundDrawablesWithIntrinsicBounds(
-                cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.McColorNames.mcRbRegistSelector), 0, 0, 0);
+                cn.galvizo.ThemeUtil.resolveId(ThemeResources.McColorNames.mcRbRegistSelector), 0, 0, 0);
         // nextButton is assigned further down in initLayout. This listener relies on no check
         // change arriving before that.
         agreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -163,7 +163,7 @@ public class FragRegist extends BaseFragment {
 
         //下一步按钮
         nextButton = (TextView) findViewById2(R.id.next_button);
-        nextButton.setBackgroundResource(cn.galvizo.ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.strokeCornersRadiusRedAlt));
+        nextButton.setBackgroundResource(cn.galvizo.ThemeUtil.resolveId(ThemeResources.ZxgColorNames.strokeCornersRadiusRedAlt));
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,10 +174,10 @@ public class FragRegist extends BaseFragment {
                     return;
                 }
                 String s = accountInput.getText().toString();
-                if (!StringUtils.isValidInput(s))
+                if (!StringUtils.isNotEmpty(s))
                     showToast("请重新输入手机号/用户名。");
                 else {
-                    if (StringUtils.isDigitsOnly(s)) {
+                    if (StringUtils.isDigits(s)) {
                         // All-digit names must be 3 to 10 characters long.
                         if (s.length() < 3 || s.length() > 10) {
                             showToast("用户名为3-10位字母或数字，也可以使用手机号注册，请重新输入");
@@ -191,7 +191,7 @@ public class FragRegist extends BaseFragment {
                             return;
                         }
                     }
-                    if (StringUtils.isValidAccount(s)) {
+                    if (StringUtils.isAlphanumeric(s)) {
                         // Sends the username check. getJsonParam reads the input again when the
                         // request is built.
                         ensurePendingList();
@@ -219,7 +219,7 @@ public class FragRegist extends BaseFragment {
                 agreementText = protocol.agreementText;
             }
         }
-        if (StringUtils.isValidInput(agreementText)) {
+        if (StringUtils.isNotEmpty(agreementText)) {
             agreementText = "*" + agreementText;
         }
         findViewById2(R.id.agree_text).setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class FragRegist extends BaseFragment {
         YMJsonParam jsonParam = new YMJsonParam("http://mt.stockapp.example/api/mobile/customer/CheckUsername");
         jsonParam.params = (new YMHttpRequestParams())
                 .put("Username", accountInput.getText().toString())
-                .a("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(accountInput.getText().toString())));
+                .put("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(accountInput.getText().toString())));
         jsonParam.requestMode = 1;
         jsonParam.taskClassName = CheckAccountParser.class.getName();
         return jsonParam;
@@ -292,7 +292,7 @@ public class FragRegist extends BaseFragment {
             String account = accountInput.getText().toString();
             if (checkAccountData.isAvailable()) {
                 Bundle bundle = new Bundle();
-                if (StringUtils.isPhoneNumber(account)) {
+                if (StringUtils.isMobilePhone(account)) {
                     // key_type 1 marks a phone number and 2 any other account. key_value carries
                     // the text itself to the verification-code page.
                     bundle.putInt("key_type", 1);
@@ -310,7 +310,7 @@ public class FragRegist extends BaseFragment {
             } else {
                 // A taken phone number gets a dialog offering login or password recovery. A taken
                 // username gets only the inline hint.
-                if (StringUtils.isPhoneNumber(account)) {
+                if (StringUtils.isMobilePhone(account)) {
                     final FragmentActivity activity = getActivity();
                     if (null != activity) {
                         new CBengbeng(activity)

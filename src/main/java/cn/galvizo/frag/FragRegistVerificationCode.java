@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.galvizo.BitmapCache;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -80,9 +80,9 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 		
 		inflateContent(R.layout.cstock_regist_verification_code);
 		
-		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		titleBar = (CTitleBar) findViewById(R.id.titlebar);
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public void onTitleButtonClicked(int where) {
@@ -100,43 +100,43 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 			}
 		});
 		
-		((TextView) findViewById(R.id.item_00)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.loginLayoutEmptyBg));
-		findViewById(R.id.rl_username).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
-		findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+		((TextView) findViewById(R.id.item_00)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.loginLayoutEmptyBg));
+		findViewById(R.id.rl_username).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
+		findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 		
-		findViewById(R.id.rl_phone).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
-		findViewById(R.id.rl_error_code).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+		findViewById(R.id.rl_phone).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
+		findViewById(R.id.rl_error_code).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		
 		phoneNumberText = (TextView) findViewById(R.id.phone_number);
-		phoneNumberText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.loginTextRed));
+		phoneNumberText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.loginTextRed));
 		
 		codeEdit = (EditText) findViewById(R.id.code_text);
-		codeEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+		codeEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		
 		codeButton = (Button) findViewById(R.id.code_button);
-		codeButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.strokeCornersRadiusBgGray));
-		codeButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.loginTextRed));
+		codeButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.McColorNames.strokeCornersRadiusBgGray));
+		codeButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.loginTextRed));
 		codeButton.setOnClickListener(this);
 		
 		catpchaEdit = (EditText) findViewById(R.id.catpcha_value);
-		catpchaEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+		catpchaEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		catpchaEdit.addTextChangedListener(errorHideWatcher);
 		
 		catpchaImageView = (ImageView) findViewById(R.id.catpcha_img);
 		
 		catpchaRefreshText = (TextView) findViewById(R.id.catpcha_refresh);
-		catpchaRefreshText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ZxgColorNames.buttonRed));
+		catpchaRefreshText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.buttonRed));
 		catpchaRefreshText.setOnClickListener(this);
 		
 		phoneLayout = (LinearLayout)findViewById(R.id.ll_phone);
 		usernameLayout = (LinearLayout)findViewById(R.id.ll_username);
 		
 		valueEdit = (EditText) findViewById(R.id.value);
-		valueEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+		valueEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		valueEdit.addTextChangedListener(clearIconWatcher);
 		
 		clearIcon = (ImageView) findViewById(R.id.iv_clear);
-		clearIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.systemBtnClear));
+		clearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
 		clearIcon.setVisibility(View.GONE);
 		clearIcon.setOnClickListener(this);
 		
@@ -144,7 +144,7 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 		errorText.setVisibility(View.GONE);
 		
 		registButton = (Button) findViewById(R.id.regist_button);
-		registButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.strokeCornersRadiusRedAlt));
+		registButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.strokeCornersRadiusRedAlt));
 		registButton.setOnClickListener(this);
 	}
 	
@@ -384,7 +384,7 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 				DataCenter.getInstance().getUserInfo();
 				byte[] decodedString = Base64.decode(base64Img, Base64.DEFAULT);
 				// 处理验证码
-				Bitmap theVerImg = BitmapCache.decodeBitmap(decodedString);
+				Bitmap theVerImg = BitmapCache.decodeBytes(decodedString);
 				catpchaImageView.setImageBitmap(theVerImg);
 				catpchaRefreshText.setEnabled(true);
 			}else{
@@ -399,7 +399,7 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 				DataCenter.getInstance().getUserInfo();
 				byte[] decodedString = Base64.decode(base64Img, Base64.DEFAULT);
 				// 处理验证码
-				Bitmap theVerImg = BitmapCache.decodeBitmap(decodedString);
+				Bitmap theVerImg = BitmapCache.decodeBytes(decodedString);
 				catpchaImageView.setImageBitmap(theVerImg);
 			}else{
 				showToast(data.getMessage());

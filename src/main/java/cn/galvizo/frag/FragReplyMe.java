@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.UriRouter;
 import cn.galvizo.bean.ReplyMeInfo;
 import cn.galvizo.bean.ReplyPost;
@@ -75,7 +75,7 @@ public class FragReplyMe extends cn.galvizo.frag.BaseFragment
             titleBar = (CTitleBar) findViewById(R.id.hq_titlebar);
 
         titleBar.setTitle("回复我的");
-        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
         {
 

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -103,7 +103,7 @@ public class FragShopping extends BaseFragment {
 		gridView.setFadingEdgeLength(0);
 		gridView.setAdapter(adapter);
 		gridView.setSelector(ThemeUtil
-				.resolveId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
+				.resolveId(ThemeResources.ShopColorNames.spShopItemRoundWhite));
 	}
 
 	private ProductPagerAdapter pagerAdapter;
@@ -440,11 +440,11 @@ public class FragShopping extends BaseFragment {
 
 		menuBar = (CMenuBarView) findViewById(R.id.cmbv_category);
 		menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(),
-				ThemeResourceNames.ZxColorNames.zxMenuBarItemDrawableColor));
+				ThemeResources.ZxColorNames.zxMenuBarItemDrawableColor));
 		menuBar.setItemTextColorResource(ThemeUtil
-				.resolveId(ThemeResourceNames.ZxColorNames.zxTabBarItemTextNormal));
+				.resolveId(ThemeResources.ZxColorNames.zxTabBarItemTextNormal));
 		menuBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-				ThemeResourceNames.ZxColorNames.zxNavBarBg));
+				ThemeResources.ZxColorNames.zxNavBarBg));
 		final int len = categoryNames.length;
 		CMenu menu = menuBar.newMenu();
 		CMenuItem menuItem = null;
@@ -508,7 +508,7 @@ public class FragShopping extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		imageLoader.clearCache();
+		imageLoader.release();
 		skipRefresh = true;
 		ensurePendingList();
 		cancelWinnersPolling();
@@ -536,19 +536,19 @@ public class FragShopping extends BaseFragment {
 	@Override
 	public final void initViews() {
 		findViewById(R.id.ll_root).setBackgroundResource(
-				ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.shopBg));
+				ThemeUtil.resolveId(ThemeResources.ShopColorNames.shopBg));
 		findViewById(R.id.rl_gold).setBackgroundResource(
-				ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.shopGoldBg));
-		goldCountView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopGoldCountTc));
-		((ImageView)findViewById(R.id.iv_gold)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.icShopGoldTotalRef));
-		((TextView)findViewById(R.id.tv_gold_count_label)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopGoldCountLabelTc));
-		ownGoldView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopTaskTc));
-		babyView.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.icShopBabyBgRef));
-		((ImageView)findViewById(R.id.iv_baby)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.icShopBaby));
-		((TextView)findViewById(R.id.tv_my_baby)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopMyBabyTc));
+				ThemeUtil.resolveId(ThemeResources.ShopColorNames.shopGoldBg));
+		goldCountView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ShopColorNames.shopGoldCountTc));
+		((ImageView)findViewById(R.id.iv_gold)).setImageResource(ThemeUtil.resolveId(ThemeResources.ShopColorNames.icShopGoldTotalRef));
+		((TextView)findViewById(R.id.tv_gold_count_label)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ShopColorNames.shopGoldCountLabelTc));
+		ownGoldView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ShopColorNames.shopTaskTc));
+		babyView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ShopColorNames.icShopBabyBgRef));
+		((ImageView)findViewById(R.id.iv_baby)).setImageResource(ThemeUtil.resolveId(ThemeResources.ShopColorNames.icShopBaby));
+		((TextView)findViewById(R.id.tv_my_baby)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ShopColorNames.shopMyBabyTc));
 		
 		titleBar.setIcon(0,
-				ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgBackAlt));
+				ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgBackAlt));
 	}
 
 	@Override
@@ -1077,39 +1077,39 @@ public class FragShopping extends BaseFragment {
 				holder.unitView = (TextView) convertView.findViewById(R.id.tv_unit);
 				holder.helpIcon = (ImageView) convertView.findViewById(R.id.iv_help);
 				holder.helpIcon.setImageResource(ThemeUtil
-						.resolveId(ThemeResourceNames.ShopColorNames.icShopHelp));
+						.resolveId(ThemeResources.ShopColorNames.icShopHelp));
 				convertView.findViewById(R.id.rl_background)
 						.setBackgroundResource(
 								ThemeUtil
-										.resolveId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
+										.resolveId(ThemeResources.ShopColorNames.spShopItemRoundWhite));
 
 				convertView.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResourceNames.ShopColorNames.spShopItemRoundWhite));
+						.resolveId(ThemeResources.ShopColorNames.spShopItemRoundWhite));
 				holder.levelView.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResourceNames.ShopColorNames.icShopTrangle));
+						.resolveId(ThemeResources.ShopColorNames.icShopTrangle));
 				holder.levelView.setTextColor(ThemeUtil
-						.resolveColor(getActivity(), ThemeResourceNames.ShopColorNames.shopItemLevelTc));
+						.resolveColor(getActivity(), ThemeResources.ShopColorNames.shopItemLevelTc));
 				holder.titleView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResourceNames.ShopColorNames.shopItemNameTc));
+						ThemeResources.ShopColorNames.shopItemNameTc));
 				holder.costView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResourceNames.ShopColorNames.shopItemCostTc));
+						ThemeResources.ShopColorNames.shopItemCostTc));
 				holder.descView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResourceNames.ShopColorNames.shopItemDescTc));
+						ThemeResources.ShopColorNames.shopItemDescTc));
 				holder.iconView.setImageResource(ThemeUtil
-						.resolveId(ThemeResourceNames.ShopColorNames.icShopDefault));
+						.resolveId(ThemeResources.ShopColorNames.icShopDefault));
 				
 				holder.timeOutLayout = convertView.findViewById(R.id.lin_time_out);		
 				holder.statusView = (TextView) convertView.findViewById(R.id.txt_act_stauts);		
 				
 				holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResourceNames.ShopColorNames.shopItemInnerTvFont));
+						ThemeResources.ShopColorNames.shopItemInnerTvFont));
 				
 				holder.countdownLayout = convertView.findViewById(R.id.lin_time_dj);		
 				holder.hourView = (TextView) convertView.findViewById(R.id.txt_hour);		
 				holder.minuteView = (TextView) convertView.findViewById(R.id.txt_min);	
 				holder.secondView = (TextView) convertView.findViewById(R.id.txt_sec);	
 				
-				convertView.findViewById(R.id.v_sep).setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.trainingOfflineDivider));
+				convertView.findViewById(R.id.v_sep).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.trainingOfflineDivider));
 				convertView.setTag(holder);
 			} else {
 				holder = (ItemViewHolder) convertView.getTag();
@@ -1150,7 +1150,7 @@ public class FragShopping extends BaseFragment {
 			if (resId != 0) {
 				holder.iconView.setImageResource(resId);
 			} else {
-				imageLoader.displayImageWithDefault(holder.iconView, item.pictureAddress, ThemeUtil.resolveId(ThemeResourceNames.ShopColorNames.icShopDefault));
+				ImageLoader.displayWithPlaceholder(holder.iconView, item.pictureAddress, ThemeUtil.resolveId(ThemeResources.ShopColorNames.icShopDefault));
 			}
 			
 			holder.disableLayer.setVisibility(item.limited ? View.VISIBLE : View.GONE);
@@ -1176,11 +1176,11 @@ public class FragShopping extends BaseFragment {
 				holder.statusView.setBackgroundResource(R.drawable.shopping_bottom_start_bg);		
 				
 				holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResourceNames.ShopColorNames.shopItemInnerTvFontWhite));
+						ThemeResources.ShopColorNames.shopItemInnerTvFontWhite));
 			} else {
 				
 				holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-					ThemeResourceNames.ShopColorNames.shopItemInnerTvFont));
+					ThemeResources.ShopColorNames.shopItemInnerTvFont));
 			}
 			
 			boolean stateOutTime = item.getHours().equals("-1") || item.getMinutes().equals("-1") || item.getSeconds().equals("-1");
@@ -1229,7 +1229,7 @@ public class FragShopping extends BaseFragment {
 							
 							holder.statusView.setBackgroundResource(R.drawable.shopping_bottom_start_bg);	
 							holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-									ThemeResourceNames.ShopColorNames.shopItemInnerTvFontWhite));
+									ThemeResources.ShopColorNames.shopItemInnerTvFontWhite));
 							holder.statusView.setText("开始抢");
 							holder.levelView.setText("秒杀中");
 							
@@ -1238,7 +1238,7 @@ public class FragShopping extends BaseFragment {
 							}
 							if (item.timeStamp <= 0) {
 								holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-										ThemeResourceNames.ShopColorNames.shopItemInnerTvFont));
+										ThemeResources.ShopColorNames.shopItemInnerTvFont));
 								holder.statusView.setBackgroundColor(Color.TRANSPARENT);
 								holder.statusView.setEnabled(false);
 								holder.statusView.setText("已结束");
@@ -1319,7 +1319,7 @@ public class FragShopping extends BaseFragment {
 									
 									holder.statusView.setBackgroundResource(R.drawable.shopping_bottom_start_bg);	
 									holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-											ThemeResourceNames.ShopColorNames.shopItemInnerTvFontWhite));
+											ThemeResources.ShopColorNames.shopItemInnerTvFontWhite));
 									holder.statusView.setText("开始抢");
 									holder.levelView.setText("秒杀中");
 									
@@ -1329,7 +1329,7 @@ public class FragShopping extends BaseFragment {
 										
 									if (item.timeStamp <= 0) {
 										holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
-												ThemeResourceNames.ShopColorNames.shopItemInnerTvFont));
+												ThemeResources.ShopColorNames.shopItemInnerTvFont));
 										holder.statusView.setBackgroundColor(Color.TRANSPARENT);
 										holder.statusView.setEnabled(false);
 										holder.statusView.setText("已结束");
@@ -1536,7 +1536,7 @@ public class FragShopping extends BaseFragment {
 
 				}
 			});
-			imageLoader.displayImage(adImageView, adList.get(position).image);
+			ImageLoader.display(adImageView, adList.get(position).image);
 
 			container.addView(view);
 			return view;

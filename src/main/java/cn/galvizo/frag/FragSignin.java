@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames.SignInColorNames;
-import cn.galvizo.ThemeResourceNames.ZxgColorNames;
+import cn.galvizo.ThemeResources.SignInColorNames;
+import cn.galvizo.ThemeResources.ZxgColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -415,7 +415,7 @@ public class FragSignin extends BaseFragment {
 	public String pendingImageUrl;
 	public Map<String,Bitmap> bitmapCache = new HashMap<>();
 	public Map<String,ArrayList<ImageView>> pendingViews = new HashMap<>();
-	long userId = DataCenter.getInstance().getUserInfo().userId;
+	String userId = DataCenter.getInstance().getUserInfo().userId;
 
 	private final class AdPagerAdapter extends PagerAdapter {
 

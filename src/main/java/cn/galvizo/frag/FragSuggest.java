@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames.JyColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.ZxgColorNames;
+import cn.galvizo.ThemeResources.JyColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.ZxgColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -99,7 +99,7 @@ public class FragSuggest extends BaseFragment {
 		param.requestMode = 1;
 		YMHttpRequestParams params = new YMHttpRequestParams();
 		params.put("feedcontent", feedbackText);
-		param.httpRequestParams = params;
+		param.params = params;
 		param.charset = "GBK";
 		return param;
 	}

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -63,9 +63,9 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 		
 		inflateContent(R.layout.cstock_system_card_secret);
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		// Only index 0, the back icon set just above, is handled; any other title button index is
 		// ignored.
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -83,33 +83,33 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 		});
 		
 		findViewById2(R.id.system_charge_header).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 		findViewById2(R.id.line_1).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_2).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.system_charge_form).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 		findViewById2(R.id.line_3).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_4).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_5).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		
 		((TextView) findViewById2(R.id.account_text)).setTextColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		((TextView) findViewById2(R.id.card_text)).setTextColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		((TextView) findViewById2(R.id.pwd_text)).setTextColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 
 		accountCodeText = (TextView) findViewById2(R.id.system_charge_account_code);
-		accountCodeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.McColorNames.loginEditText));
+		accountCodeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.McColorNames.loginEditText));
 		cardNameInput = (EditText) findViewById2(R.id.system_charge_card_name);
-		cardNameInput.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.McColorNames.loginEditText));
+		cardNameInput.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.McColorNames.loginEditText));
 		cardPasswordInput = (EditText) findViewById2(R.id.system_charge_card_password);
-		cardPasswordInput.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResourceNames.McColorNames.loginEditText));
+		cardPasswordInput.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.McColorNames.loginEditText));
 		yearCardTip = (TextView) findViewById2(R.id.system_charge_year_card_tip);
 		yearCardTip.setOnClickListener(this);
 		// 高亮并加下划线显示年卡提示
@@ -122,7 +122,7 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 
 		doneButton = (Button) findViewById2(R.id.system_charge_done_btn);
 		doneButton.setBackgroundResource(
-				ThemeUtil.resolveId(ThemeResourceNames.McColorNames.strokeCornersRadiusRed));
+				ThemeUtil.resolveId(ThemeResources.McColorNames.strokeCornersRadiusRed));
 		
 		
 		doneButton.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
         }
 		
 		cardClearIcon = (ImageView) findViewById2(R.id.card_iv_clear);
-		cardClearIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.systemBtnClear));
+		cardClearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
 		cardClearIcon.setVisibility(View.GONE);
 		cardClearIcon.setOnClickListener(new View.OnClickListener() {
 			
@@ -172,7 +172,7 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 		
 		
 		passwordClearIcon = (ImageView) findViewById2(R.id.password_iv_clear);
-		passwordClearIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.systemBtnClear));
+		passwordClearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
 		passwordClearIcon.setVisibility(View.GONE);
 		passwordClearIcon.setOnClickListener(new View.OnClickListener() {
 			

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -46,10 +46,10 @@ public class FragSystemCheckPcUser extends FragSystemBase implements
 		
 		inflateContent(R.layout.cstock_system_check_pc_user);
 		findViewById2(R.id.rel_main).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 
 		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public void onTitleButtonClicked(int index) {

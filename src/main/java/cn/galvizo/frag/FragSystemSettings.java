@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.YMAlertPush;
@@ -56,10 +56,10 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		inflateContent(R.layout.system_settings);
 
 		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		
 		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
 			@Override
@@ -83,17 +83,17 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		});
 		
 		findViewById2(R.id.rel_push_msg).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 		((TextView)findViewById2(R.id.push_text)).setTextColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		
 		findViewById2(R.id.rel_theme_selection).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 		((TextView)findViewById2(R.id.theme_text)).setTextColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.loginEditText));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.loginEditText));
 		
 		checkBoxPush = (CheckBox) findViewById2(R.id.cb_push);
-		checkBoxPush.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.mcCbSelector));
+		checkBoxPush.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.McColorNames.mcCbSelector));
 		checkBoxPush.setChecked(AppState.isVisible());
 		// The listener is attached after setChecked, so restoring the saved push state does not
 		// start or stop the alert service.
@@ -102,15 +102,15 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		themeGroup = (RadioGroup) findViewById2(R.id.rg_theme);
 		whiteThemeButton = (RadioButton) findViewById2(R.id.rb_white);
 		whiteThemeButton.setTextColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.loginEditText));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.loginEditText));
 		// Converts 20dp to pixels for the left padding. For example, a density of 1.5 gives 30 px.
 		whiteThemeButton.setPadding((int)(getResources().getDisplayMetrics().density * 20), 0, 0, 0);
-		whiteThemeButton.setButtonDrawable(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.mcRbSelector));
+		whiteThemeButton.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.McColorNames.mcRbSelector));
 		blackThemeButton = (RadioButton) findViewById2(R.id.rb_black);
 		blackThemeButton.setTextColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.loginEditText));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.loginEditText));
 		blackThemeButton.setPadding((int)(getResources().getDisplayMetrics().density * 20), 0, 0, 0);
-		blackThemeButton.setButtonDrawable(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.mcRbSelector));
+		blackThemeButton.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.McColorNames.mcRbSelector));
 		
 		// This value is read only here. The radio listener compares each choice against this
 		// snapshot, not against the live page mode.
@@ -128,15 +128,15 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		themeGroup.setOnCheckedChangeListener(this);
 		
 		findViewById2(R.id.rel_refresh).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 		((TextView)findViewById2(R.id.refresh_text)).setTextColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		
 		refreshSeekBar = (SeekBar) findViewById2(R.id.sb_refresh);
 		refreshSeekBar.setProgressDrawable(getResources().getDrawable(ThemeUtil.resolveId(
-				ThemeResourceNames.McColorNames.seekbarImg)));
+				ThemeResources.McColorNames.seekbarImg)));
 		refreshSeekBar.setThumb(getResources().getDrawable(ThemeUtil.resolveId(
-				ThemeResourceNames.McColorNames.seekbarThumb)));
+				ThemeResources.McColorNames.seekbarThumb)));
 		// The progress is set before the listener is attached at the next line, so the initial
 		// value is neither stored nor recorded as a behavior.
 		refreshSeekBar.setProgress(getDefaultCount());
@@ -145,17 +145,17 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		refreshText.setText(String.valueOf(getDefaultCount()) + "秒");
 		
 		findViewById2(R.id.linear_parent).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 
 		((TextView)findViewById2(R.id.share_text)).setTextColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		((TextView)findViewById2(R.id.app_text)).setTextColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.McColorNames.editNameText));
+				.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 
 		((ImageView)findViewById2(R.id.system_arrow)).setImageResource(ThemeUtil.resolveId(
-				ThemeResourceNames.McColorNames.icV34Arrowright));
+				ThemeResources.McColorNames.icV34Arrowright));
 		((ImageView)findViewById2(R.id.system_arrow_2)).setImageResource(ThemeUtil.resolveId(
-				ThemeResourceNames.McColorNames.icV34Arrowright));
+				ThemeResources.McColorNames.icV34Arrowright));
 
 		shareLayout = (RelativeLayout) findViewById2(R.id.rel_share);
 		appLayout = (RelativeLayout) findViewById2(R.id.rel_app);
@@ -165,20 +165,20 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		
 
 		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		
 		
 		View hideLine1 = findViewById2(R.id.line_6);
 		hideLine1.setBackgroundColor(ThemeUtil
-				.getColorStateList2(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		// These force the app row and its divider visible even if the layout declares them GONE.
 		// Null views are skipped.
 		if (appLayout != null)
@@ -278,6 +278,7 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		// The flag is stored first, and the branch below reads it back through isVisible().
 		AppState.setVisible(isChecked);
 		Intent intent = new Intent("cn.galvizo.newer.YMAlertPush");
+		intent.setPackage(getActivity().getPackageName());
 		if (AppState.isVisible())
 		{
 			CUserInfo userInfo = DataCenter.getInstance().getUserInfo();

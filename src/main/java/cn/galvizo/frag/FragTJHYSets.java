@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.WebViewBridge;
 import cn.galvizo.level2.CStock;
@@ -63,7 +63,7 @@ public class FragTJHYSets extends FragFlipperPage
 		inflateContent(R.layout.cstock_group_tjyy);
 
 		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
 			@Override
@@ -128,7 +128,7 @@ public class FragTJHYSets extends FragFlipperPage
 		menuBar.setMenuItemDrawableColor(getResources().getColor(
 				ThemeUtil.resolveId("color.stock_chooser_menubar_item_drawable_h")));
 		menuBar.setItemTextColorResource(ThemeUtil
-				.resolveId(ThemeResourceNames.StockChooserHintDialogNames.stockChooserTabBarItemText));
+				.resolveId(ThemeResources.StockChooserHintDialogNames.stockChooserTabBarItemText));
 		menuBar.setBackgroundResource(ThemeUtil
 				.resolveId("drawable.stock_chooser_menubar_background"));
 
@@ -186,7 +186,7 @@ public class FragTJHYSets extends FragFlipperPage
 					css.append("&");
 				}
 				// The value is w when unusedResourceId is 0 and b otherwise.
-				if (ThemeResourceNames.unusedResourceId == 0)
+				if (ThemeResources.unusedResourceId == 0)
 				{
 					css.append("css=w");
 				}

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvizo.CacheDatabase;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
@@ -97,11 +97,11 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
         if (titleBar != null) {
             // 设置标题
             titleBar.setIcon(0, ThemeUtil
-                    .resolveId(ThemeResourceNames.AlertColorNames.icZxgBackAlt2));
+                    .resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
             titleBar.setTitle("Ta的模拟持仓");
             titleBar.setIcon(2, null);
             titleBar.setIcon(3,
-                    ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgSearchAlt));
+                    ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgSearchAlt));
             titleBar.setOnClickListener(new OnTitleButtonClickListener() {
                 @Override
                 public void onTitleButtonClicked(int index) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.galvizo.ImageLoader;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.bean.HotStock;
 import cn.galvizo.community.data.HotStockJsonData;
@@ -95,7 +95,7 @@ public class FragTodayHotStock extends BaseFragment {
         titleBar = (CTitleBar) findViewById2(R.id.today_hotstock_titlebar);
         titleBar.setIcon(1, null);
         titleBar.setIcon(2, null);
-        titleBar.setIcon(3, ThemeUtil.getDrawableByName(ThemeResourceNames.HqColorNames.searchHq));
+        titleBar.setIcon(3, ThemeUtil.getDrawableByName(ThemeResources.HqColorNames.searchHq));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public void onTitleButtonClicked(int pos) {
@@ -583,7 +583,7 @@ public class FragTodayHotStock extends BaseFragment {
         super.onDestroy();
         if (quoteHelper != null) {
             // Releases the image loader that the header item views used.
-            quoteHelper.releaseAll();
+            quoteHelper.release();
             quoteHelper = null;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.galvizo.FragmentRouter;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -52,13 +52,13 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 	public void initLayout() {
 		inflateContent(R.layout.cstock_group_tradelist);
 
-		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		if (titleBar != null) {
 			titleBar.setTitle("委托交易");
 			titleBar.setIcon(1, null);
 			titleBar.setIcon(0, null);
 			titleBar.setIcon(2, null);
-			titleBar.setIcon(3, ThemeUtil.getDrawableByName(ThemeResourceNames.HqColorNames.searchHq));
+			titleBar.setIcon(3, ThemeUtil.getDrawableByName(ThemeResources.HqColorNames.searchHq));
 			titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 				@Override
 				public void onTitleButtonClicked(int pos) {
@@ -70,22 +70,22 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 			});
 		}
 		onlineLayout = (LinearLayout) findViewById2(R.id.linear_online);
-		onlineLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
-		findViewById2(R.id.linear_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+		onlineLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
+		findViewById2(R.id.linear_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 		onlineLayout.setOnClickListener(this);
 		phoneLayout = (LinearLayout) findViewById2(R.id.linear_phone);
-		phoneLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+		phoneLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 		phoneLayout.setOnClickListener(this);
 		webLayout = (LinearLayout) findViewById2(R.id.linear_web);
-		webLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+		webLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 		webLayout.setOnClickListener(this);
-		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTitleBorderLine));
-		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_22).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTitleBorderLine));
+		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_22).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
 		pageIndex = 60100;
 	}
@@ -95,7 +95,7 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 		Bundle b;
 		switch (v.getId()) {
 		case R.id.linear_online:
-			BehaviorTracker.trackEvent("trade_list_online");
+			BehaviorTracker.recordEvent("trade_list_online");
 			direction = 0;
 			// An online order starts with no goods chosen, so the trade app opens without a
 			// preselected stock.
@@ -105,14 +105,14 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 			// Both navigation branches are skipped when the fragment is detached from its
 			// activity.
 			if (getActivity() != null) {
-				BehaviorTracker.trackEvent("trade_list_mncg");
+				BehaviorTracker.recordEvent("trade_list_mncg");
 				FragmentRouter.navigate(CStock.getInstance(),
 						130000, this, null);
 			}
 			break;
 		case R.id.linear_phone:
 			if (getActivity() != null) {
-				BehaviorTracker.trackEvent("trade_list_open_account");
+				BehaviorTracker.recordEvent("trade_list_open_account");
 				b = new Bundle();
 				// The URL is handed to route 60400 under key_url.
 				b.putString("key_url", "http://mt.stockapp.example/platform/Kulb/index.html");

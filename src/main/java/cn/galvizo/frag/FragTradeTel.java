@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.galvizo.RecordStore;
 import cn.galvizo.RecordStore.Entry;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -44,8 +44,8 @@ public class FragTradeTel extends BaseFragment implements AdapterView.OnItemClic
 	public final void initLayout() {
 		inflateContent(R.layout.bk_trade_tel);
 		titleBar = (CTitleBar) findViewById(R.id.hq_titlebar);
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
-		titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.searchHqAlt));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
+		titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResources.McColorNames.searchHqAlt));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -73,7 +73,7 @@ public class FragTradeTel extends BaseFragment implements AdapterView.OnItemClic
 		RelativeLayout rl = (RelativeLayout) getInflater().inflate(R.layout.cstock_trade_add_footer_view, null);
 
 		RelativeLayout rl_add = (RelativeLayout) rl.findViewById(R.id.rl_add);
-		rl_add.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.strokeCornersRadiusRectDashGray));
+		rl_add.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.McColorNames.strokeCornersRadiusRectDashGray));
 
 		rl_add.setOnClickListener(new View.OnClickListener() {
 
@@ -84,10 +84,10 @@ public class FragTradeTel extends BaseFragment implements AdapterView.OnItemClic
 		});
 
 		ImageView iv_add_icon = (ImageView) rl.findViewById(R.id.tv_add_icon);
-		iv_add_icon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.JyColorNames.icZxgAdd));
+		iv_add_icon.setImageResource(ThemeUtil.resolveId(ThemeResources.JyColorNames.icZxgAdd));
 
 		TextView tv_add = (TextView) rl.findViewById(R.id.btn_add_busi);
-		tv_add.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTelAddText));
+		tv_add.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTelAddText));
 
 		listView.addFooterView(rl);
 
@@ -96,14 +96,14 @@ public class FragTradeTel extends BaseFragment implements AdapterView.OnItemClic
 		listView.setDeleteListioner(this);
 
 
-		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+		findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 
-		findViewById(R.id.rl_search).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.dataItemTitleBg));
+		findViewById(R.id.rl_search).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.dataItemTitleBg));
 
-		((TextView) findViewById(R.id.et_search)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextSmall));
+		((TextView) findViewById(R.id.et_search)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextSmall));
 
-		findViewById(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-		findViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+		findViewById(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
 
 		this.pageIndex = 60300;
@@ -211,17 +211,17 @@ public class FragTradeTel extends BaseFragment implements AdapterView.OnItemClic
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = getInflater().inflate(R.layout.item_tel_broker, null);
-				convertView.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTelBg));
+				convertView.findViewById(R.id.ll_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTelBg));
 				holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-				holder.nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextBig));
+				holder.nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextBig));
 				holder.telView = (TextView) convertView.findViewById(R.id.tv_tel);
-				holder.telView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextSmall));
+				holder.telView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextSmall));
 				holder.departView = (TextView) convertView.findViewById(R.id.tv_depart);
-				holder.departView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextSmall));
+				holder.departView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextSmall));
 				holder.telIconView = (TextView) convertView.findViewById(R.id.iv_tel);
 				holder.deleteView = (TextView) convertView.findViewById(R.id.delete_action);
 
-				convertView.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+				convertView.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
 
 				convertView.setTag(holder);

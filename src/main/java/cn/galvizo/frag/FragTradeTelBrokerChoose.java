@@ -32,7 +32,7 @@ import cn.galvizo.BrokerManager;
 import cn.galvizo.IndexedItem;
 import cn.galvizo.PinyinComparator;
 import cn.galvizo.RecordStore;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -88,10 +88,10 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
 
         inflateContent(R.layout.bk_trade_broker_choose);
 
-        findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+        findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 
         titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
-        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public void onTitleButtonClicked(int position) {
@@ -106,15 +106,15 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
         });
         titleBar.setTitle(getString(R.string.bar_trade_tel_broker_choose_text));
 
-        findViewById2(R.id.rl_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jySearchTitleBg));
-        findViewById2(R.id.rl_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+        findViewById2(R.id.rl_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jySearchTitleBg));
+        findViewById2(R.id.rl_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 
-        findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-        findViewById2(R.id.line_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
-        findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+        findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+        findViewById2(R.id.line_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+        findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
         FrameLayout animFrame = (FrameLayout) findViewById2(R.id.ttel_e_anim_frame);
-        animFrame.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyWhiteAlt));
+        animFrame.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
         if (animFrame != null) {
             loadingAnim = CtrlEviewAnim.startRefresh(animFrame, AppState.getPageMode());
         }
@@ -135,7 +135,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
         departList.setOnItemClickListener(this);
 
         searchEdit = (EditText) findViewById2(R.id.et_search);
-        searchEdit.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.JyColorNames.strokeCornersRadiusBgWhite));
+        searchEdit.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.JyColorNames.strokeCornersRadiusBgWhite));
         searchEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -180,7 +180,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
         cancelButton.setOnClickListener(this);
 
         cityPanel = (RelativeLayout) findViewById2(R.id.rl_city_panel);
-        cityPanel.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+        cityPanel.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cityPanel.getLayoutParams();
         // The city panel takes the right half of the screen and starts hidden.
@@ -481,9 +481,9 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
                 holder = new AreaItemHolder();
                 convertView = getInflater().inflate(R.layout.item_broker_area_choose, null);
                 holder.titleText = (TextView) convertView.findViewById(R.id.title);
-                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextArea));
+                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextArea));
 
-                convertView.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+                convertView.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
                 convertView.setTag(holder);
             } else {
                 holder = (AreaItemHolder) convertView.getTag();
@@ -492,9 +492,9 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
             // The color is set in both branches because recycled rows may keep the highlight from
             // another position.
             if (selectedPosition == position) {
-                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyZgColorNames.zgTextBlue));
+                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyZgColorNames.zgTextBlue));
             } else {
-                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextArea));
+                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextArea));
             }
             return convertView;
         }
@@ -553,12 +553,12 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
                 view = LayoutInflater.from(context).inflate(R.layout.item_broker_choose, null);
                 holder.catalogLayout = (LinearLayout) view.findViewById(R.id.ll_catalog);
                 holder.titleText = (TextView) view.findViewById(R.id.title);
-                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextBig));
+                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextBig));
 
                 holder.catalogText = (TextView) view.findViewById(R.id.catalog);
-                holder.catalogText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextBig));
+                holder.catalogText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextBig));
 
-                view.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+                view.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
                 view.setTag(holder);
             } else {
@@ -573,7 +573,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
                 holder.catalogLayout.setVisibility(View.VISIBLE);
                 holder.catalogText.setVisibility(View.VISIBLE);
                 holder.catalogText.setText(mContent.getSortKey());
-                holder.catalogText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyItemBg));
+                holder.catalogText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyItemBg));
             } else {
                 holder.catalogLayout.setVisibility(View.GONE);
                 holder.catalogText.setVisibility(View.GONE);
@@ -582,9 +582,9 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
             // The background is reset in both branches so a recycled row does not keep the
             // selection shade.
             if (selectedPosition == position) {
-                holder.titleText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBgAlt));
+                holder.titleText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
             } else {
-                holder.titleText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyItemBg));
+                holder.titleText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyItemBg));
             }
             holder.titleText.setText(this.brokers.get(position).getLabel());
             return view;
@@ -650,14 +650,14 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
                 holder = new DepartItemHolder();
                 convertView = getInflater().inflate(R.layout.item_broker_depart_choose, null);
 
-                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.McColorNames.mcWhite));
+                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 
                 holder.titleText = (TextView) convertView.findViewById(R.id.title);
-                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyTextBig));
+                holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextBig));
                 holder.phoneText = (TextView) convertView.findViewById(R.id.tv_tel);
                 holder.phoneIcon = (TextView) convertView.findViewById(R.id.iv_tel);
 
-                convertView.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.JyColorNames.jyBorderLine));
+                convertView.findViewById(R.id.divider_line).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
                 convertView.setTag(holder);
             } else {

@@ -22,7 +22,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.galvizo.StringUtils;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.UriRouter;
 import cn.galvizo.WebViewBridge;
@@ -121,12 +121,12 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
             showShare = args.getBoolean("key_show_share", false);
             showSearch = args.getBoolean("EXTRA_KEY_SHOW_SEARCH", false);
             if (showShare) {
-                titleBar.setIcon(2, ThemeUtil.resolveId(ThemeResourceNames.ZxColorNames.fenxiang1));
+                titleBar.setIcon(2, ThemeUtil.resolveId(ThemeResources.ZxColorNames.fenxiang1));
                 shareContent = args.getString("EXTRA_KEY_SHARE_CONTENT");
                 shareTitle = args.getString("EXTRA_KEY_SHARE_TITLE");
             }
             if (showSearch) {
-                titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.icZxgSearch));
+                titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgSearch));
             }
             topicId = args.getString("key_tipicid");
             hasTitle = args.getBoolean("key_has_title");
@@ -141,8 +141,8 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         onPrepare();
         titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
         titleBar.setTitle(title == null ? "" : title);
-        titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
-        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack));
+        titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
+        titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public final void onTitleButtonClicked(int buttonIndex) {
@@ -156,7 +156,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                         break;
                     case 0:
                         if (getActivity() != null && !isHandled()) {
-                            hideKeyboard(webView);
+                            hideKeyboardGlobal();
                             ((CStock) getActivity()).popToTag("WEBPAGE");
                         }
                         break;
@@ -166,9 +166,9 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 }
             }
         });
-        findViewById2(R.id.rl_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWebpageBg));
+        findViewById2(R.id.rl_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.mcWebpageBg));
         this.webView = (WebView) findViewById2(R.id.webpage_view);
-        this.webView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.McColorNames.mcWebpageBg));
+        this.webView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.mcWebpageBg));
         if (webView != null) {
             jsObject = new JavaScriptUsingObj(this);
             webView.addJavascriptInterface(jsObject, "goods");
@@ -203,7 +203,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
             });
         }
         loadingView = this.findViewById2(R.id.loading_page);
-        loadingView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResourceNames.LoadingColorNames.loadingBackground));
+        loadingView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.LoadingColorNames.loadingBackground));
         reloadHandler = new ReloadHandler(this);
     }
 
@@ -447,7 +447,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 } else {
                     sb.append("&");
                 }
-                if (ThemeResourceNames.unusedResourceId == 0) {
+                if (ThemeResources.unusedResourceId == 0) {
                     sb.append("css=w");
                 } else {
                     sb.append("css=b");

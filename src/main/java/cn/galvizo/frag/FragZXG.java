@@ -28,7 +28,7 @@ import android.widget.ViewFlipper;
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.CollectionUtil;
 import cn.galvizo.FragmentRouter;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.guider.GuideOverlay;
 import cn.galvizo.guider.GuidePopup;
@@ -208,12 +208,12 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
         if (titleBar != null) {
             titleBar.setIcon(0,
-                    ThemeUtil.getDrawableByName(ThemeResourceNames.ZxgColorNames.bianji));
+                    ThemeUtil.getDrawableByName(ThemeResources.ZxgColorNames.bianji));
             titleBar.setCustomTitleView(titleCenterArea);
             titleBar.setIcon(2, null);
             titleBar.setIcon(
                     3,
-                    ThemeUtil.getDrawableByName(ThemeResourceNames.ZxgColorNames.icZxgSearchAlt));
+                    ThemeUtil.getDrawableByName(ThemeResources.ZxgColorNames.icZxgSearchAlt));
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                 @Override
                 public void onTitleButtonClicked(int position) {
@@ -757,7 +757,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             flipper.setDisplayedChild(0);
             titleBar.setIcon(
                     0,
-                    ThemeUtil.getDrawableByName(ThemeResourceNames.ZxgColorNames.bianji));
+                    ThemeUtil.getDrawableByName(ThemeResources.ZxgColorNames.bianji));
             onPageActive();
         }
     }
@@ -1740,12 +1740,12 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                         .setTextColor(stock.price > 0 ? ThemeUtil
                                 .resolveColor(
                                         context,
-                                        ThemeResourceNames.QuoteColorNames.quoteChartTextUp)
+                                        ThemeResources.QuoteColorNames.quoteChartTextUp)
                                 : stock.price < 0 ? ThemeUtil.resolveColor(
                                         context,
-                                        ThemeResourceNames.QuoteColorNames.quoteChartTextDown) : ThemeUtil.resolveColor(
+                                        ThemeResources.QuoteColorNames.quoteChartTextDown) : ThemeUtil.resolveColor(
                                         context,
-                                        ThemeResourceNames.QuoteColorNames.quoteChartTextNormal));
+                                        ThemeResources.QuoteColorNames.quoteChartTextNormal));
                 viewHolder.changeView.setText(stock.changeText);
 
                 // The "----" placeholder leaves the background as it is. A suspended stock gets

@@ -20,14 +20,14 @@ import android.widget.Toast;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
-import cn.galvizo.ThemeResourceNames.AlertColorNames;
-import cn.galvizo.ThemeResourceNames.McColorNames;
-import cn.galvizo.ThemeResourceNames.MncgColorNames;
-import cn.galvizo.ThemeResourceNames.ScColorNames;
-import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
-import cn.galvizo.ThemeResourceNames.SqSfcColorNames;
-import cn.galvizo.ThemeResourceNames.SqZscqColorNames;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeResources.AlertColorNames;
+import cn.galvizo.ThemeResources.McColorNames;
+import cn.galvizo.ThemeResources.MncgColorNames;
+import cn.galvizo.ThemeResources.ScColorNames;
+import cn.galvizo.ThemeResources.SqHomeColorNames;
+import cn.galvizo.ThemeResources.SqSfcColorNames;
+import cn.galvizo.ThemeResources.SqZscqColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.community.data.MYselfFriendsDianZhan;
@@ -95,7 +95,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 	{
 		inflateContent(R.layout.zhishiqiechuo_out_line);
 		refreshListView = (PullToRefreshListView)findViewById(R.id.gsrt_list);
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() 
 		{
 			@Override
@@ -191,7 +191,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				case 0:
 					if (getActivity() != null)
 					{
-						((CStock)getActivity()).closePopupFragment("FRAG_POPUP_KEY_SHEQU_ZHISHIQICHUOXIANGXI");
+						((CStock)getActivity()).popToTag("FRAG_POPUP_KEY_SHEQU_ZHISHIQICHUOXIANGXI");
 					}   
 					return;
 				default:
@@ -533,7 +533,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 									{
 										if (getActivity() != null && getActivity() instanceof CStock)
 										{
-											((CStock)getActivity()).openUrl(FragZhiShiQiChuoXiangXi.this, barInfo.linkUrl, barInfo.name);
+											((CStock)getActivity()).openWebPage(FragZhiShiQiChuoXiangXi.this, barInfo.linkUrl, barInfo.name);
 										}   
 									}
 								});
@@ -850,7 +850,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							StringBuffer fristSB = new StringBuffer();
 							fristSB.append("file:///android_asset/");
 							fristSB.append("topicDetail/");
-							if (ThemeResourceNames.unusedResourceId == 0)
+							if (ThemeResources.unusedResourceId == 0)
 							{
 								fristSB.append("Index.html");
 							}
@@ -909,7 +909,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						}   
 					}   
 				});
-				localHolder.replyIcon.reset();
+				localHolder.replyIcon.resetColor();
 				String[] tags = null;
 				if (item instanceof ZhishiqiechuoJsonData.TopicItem) 
 				{
@@ -1155,7 +1155,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							StringBuffer fristSB = new StringBuffer();
 							fristSB.append("file:///android_asset/");
 							fristSB.append("topicDetail/");
-							if (ThemeResourceNames.unusedResourceId == 0)
+							if (ThemeResources.unusedResourceId == 0)
 							{
 								fristSB.append("Index.html");
 							}
@@ -1220,7 +1220,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							StringBuffer fristSB = new StringBuffer();
 							fristSB.append("file:///android_asset/");
 							fristSB.append("topicDetail/");
-							if (ThemeResourceNames.unusedResourceId == 0)
+							if (ThemeResources.unusedResourceId == 0)
 							{
 								fristSB.append("Index.html");
 							}
@@ -1376,7 +1376,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							ViewUtils.playScaleAnimation(iconImage, new ViewUtils.AnimationCallback()
 							{
 								@Override
-								public void onAnimationEnd() 
+								public void onFinish() 
 								{
 									boolean dianZan = (Boolean) linearLayout.getTag();
 									String tmpCount = finalCount;

@@ -263,6 +263,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
 
         FileCache.getInstance().init(this);
         CStock.instance = this;
+        AppState.setSettingsOwner(this);
         //实例化App时置为不可用
         sessionActive = false;
 
@@ -393,7 +394,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                 CInfoRoot.SplashAd fallbackAd = infoRoot.getFallbackAd();
                 new ImageLoader();
                 if (fallbackAd != null && !TextUtils.isEmpty(fallbackAd.imageUrl)
-                        && ImageLoader.hasCache(fallbackAd.imageUrl)) {
+                        && ImageLoader.isCached(fallbackAd.imageUrl)) {
                     adInfo = infoRoot.getFallbackAd();
                 } else {
                     adInfo = infoRoot.getTodayAd();
@@ -1356,6 +1357,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
         ReadStatusManager.getInstance().close();
         finish();
         instance = null;
+        AppState.setSettingsOwner(null);
     }
 
     public final void logBehavior(BehaviorRecord record) {

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 
@@ -67,7 +67,7 @@ public class AccountPage extends BasePage {
 		ccykValue = (TextView) findView(R.id.mncg_my_account_ccyk_value);
 		zyllValue = (TextView) findView(R.id.mncg_my_account_zyll_value);
 		emptyHint = (TextView) findView(R.id.mncg_my_account_empty_hint);
-		emptyHint.setTextColor(ThemeUtil.resolveColor(getStock(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+		emptyHint.setTextColor(ThemeUtil.resolveColor(getStock(), ThemeResources.MncgColorNames.mncgEmptyHint));
 		listView = (ListView) findView(R.id.mncg_my_account_secushare_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -207,8 +207,8 @@ public class AccountPage extends BasePage {
 			TextView profit = (TextView) convertView.findViewById(R.id.mncg_my_account_item_profit);
 			profit.setText(item.profitText);
 			profit.setTextColor(ThemeUtil.resolveColor(context, item.profit < 0
-					? ThemeResourceNames.QuoteColorNames.quoteChartTextDown
-					: ThemeResourceNames.QuoteColorNames.quoteChartTextUp));
+					? ThemeResources.QuoteColorNames.quoteChartTextDown
+					: ThemeResources.QuoteColorNames.quoteChartTextUp));
 			return convertView;
 		}
 	}

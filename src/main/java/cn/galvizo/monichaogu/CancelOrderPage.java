@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 
@@ -44,13 +44,13 @@ public class CancelOrderPage extends BasePage {
 
 		setContentView(R.layout.cstock_mncg_my_cancellation);
 		emptyHint = (TextView) findView(R.id.mncg_my_cancellation_empty_hint);
-		emptyHint.setTextColor(ThemeUtil.resolveColor(getStock(), ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+		emptyHint.setTextColor(ThemeUtil.resolveColor(getStock(), ThemeResources.MncgColorNames.mncgEmptyHint));
 		listView = (ListView) findView(R.id.mncg_my_cancellation_table);
 		listView.setCacheColorHint(0);
 		listView.setDividerHeight(0);
 		View listHeader = LayoutInflater.from(getStock()).inflate(R.layout.mncg_cancellation_list_header, null);
-		listHeader.findViewById(R.id.mncg_cancellation_header_wrapper).setBackgroundColor(ThemeUtil.resolveColor(getStock(), ThemeResourceNames.MncgColorNames.mncgTableHeaderBackground));
-		listHeader.findViewById(R.id.mncg_cancellation_header_divider).setBackgroundColor(ThemeUtil.resolveColor(getStock(), ThemeResourceNames.MncgColorNames.mncgBorder));
+		listHeader.findViewById(R.id.mncg_cancellation_header_wrapper).setBackgroundColor(ThemeUtil.resolveColor(getStock(), ThemeResources.MncgColorNames.mncgTableHeaderBackground));
+		listHeader.findViewById(R.id.mncg_cancellation_header_divider).setBackgroundColor(ThemeUtil.resolveColor(getStock(), ThemeResources.MncgColorNames.mncgBorder));
 		listView.addHeaderView(listHeader);
 		adapter = new CancellationAdapter(getStock());
 		listView.setAdapter(adapter);
@@ -79,7 +79,7 @@ public class CancelOrderPage extends BasePage {
 			}
 		});
 		submitButton = (Button) findView(R.id.mncg_my_cancellation_submit_btn);
-		submitButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.mncgMyCancellationSubmitBackground));
+		submitButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgMyCancellationSubmitBackground));
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
@@ -258,18 +258,18 @@ public class CancelOrderPage extends BasePage {
 				vh = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.mncg_cancellation_list_item, null);
 				View listItem = convertView.findViewById(R.id.mncg_cancellation_list_item_wrapper);
-				listItem.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgTableItemBackground));
+				listItem.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgTableItemBackground));
 				vh.checkIcon = (ImageView) listItem.findViewById(R.id.mncg_cancellation_list_item_check_icon);
 				vh.stockName = (TextView) listItem.findViewById(R.id.mncg_cancellation_list_item_stock_name);
-				vh.stockName.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+				vh.stockName.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 				vh.stockCode = (TextView) listItem.findViewById(R.id.mncg_cancellation_list_item_stock_code);
-				vh.stockCode.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentTextSecondary));
+				vh.stockCode.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentTextSecondary));
 				vh.state = (TextView) listItem.findViewById(R.id.mncg_cancellation_list_item_state);
 				vh.price = (TextView) listItem.findViewById(R.id.mncg_cancellation_list_item_price);
-				vh.price.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+				vh.price.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 				vh.number = (TextView) listItem.findViewById(R.id.mncg_cancellation_list_item_number);
-				vh.number.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
-				convertView.findViewById(R.id.mncg_cancellation_list_item_border).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgBorder));
+				vh.number.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
+				convertView.findViewById(R.id.mncg_cancellation_list_item_border).setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgBorder));
 				convertView.setTag(vh);
 			} else {
 				vh = (ViewHolder) convertView.getTag();
@@ -281,18 +281,18 @@ public class CancelOrderPage extends BasePage {
 			// Only the exact text "买入" gets the up color; any other state, including null, gets
 			// the down color.
 			if ("买入".equals(item.state)) {
-				vh.state.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteChartTextUp));
+				vh.state.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartTextUp));
 			} else {
-				vh.state.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteChartTextDown));
+				vh.state.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartTextDown));
 			}
 			vh.price.setText(item.price);
 			vh.number.setText(item.quantity);
 			// Both branches set the icon, because a recycled row may still show another item's
 			// check state.
 			if (item.selected) {
-				vh.checkIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.iconCheckedBig));
+				vh.checkIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.iconCheckedBig));
 			} else {
-				vh.checkIcon.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.iconUncheckedBig));
+				vh.checkIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.iconUncheckedBig));
 			}
 			return convertView;
 		}

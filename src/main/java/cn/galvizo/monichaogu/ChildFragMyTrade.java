@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.KeyboardUtilNew;
@@ -106,8 +106,8 @@ public class ChildFragMyTrade extends BasePage {
 		sellTab.setSelected(type == 2);
 		submitButton.setText(type == 1 ? "买入" : "卖出");
 		submitButton.setBackgroundColor(ThemeUtil.resolveColor(getStock(), type == 1
-				? ThemeResourceNames.MncgColorNames.mncgMyTradeButtonRed
-				: ThemeResourceNames.QuoteColorNames.quoteChartTextDown));
+				? ThemeResources.MncgColorNames.mncgMyTradeButtonRed
+				: ThemeResources.QuoteColorNames.quoteChartTextDown));
 		showUsable();
 	}
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.FragMncgHome;
 import cn.galvizo.frag.FragMncgMyDetails;
@@ -64,7 +64,7 @@ public abstract class MncgFragBase extends BaseFragment  {
 
         // 初始化title bar
         titleBar = (CTitleActionBarView) findViewById2(R.id.mncg_title_bar);
-        titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
+        titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
         
         titleBar.setOnBackButtonClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public abstract class MncgFragBase extends BaseFragment  {
         // padding.
         int padding = (int) (4.0f * getActivity().getResources().getDisplayMetrics().density);
         backView.setPadding(padding * 3, 0, padding, 0);
-        backView.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.icZxgBack), 0, 0, 0);
+        backView.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack), 0, 0, 0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         titleBar.setBackButton(backView, params);
@@ -117,7 +117,7 @@ public abstract class MncgFragBase extends BaseFragment  {
         // Runs after the title bar is fully configured, because building the menu uses titleBar.
         buildOptionsMenu();
         
-        rootLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResourceNames.MncgColorNames.mncgBackground));
+        rootLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgBackground));
     }
     
     private ProgressBar progressBar;
@@ -142,7 +142,7 @@ public abstract class MncgFragBase extends BaseFragment  {
             titleView.setPadding(padding , 0, padding , 0);
             
             // 添加搜索按钮
-            CMenuItem item =optionsMenu.addIconItem(getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.MncgColorNames.searchHq)));
+            CMenuItem item =optionsMenu.addIconItem(getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.MncgColorNames.searchHq)));
             // Id 10000 is matched in onMenuItemSelected2 to open goods search; keep the two values
             // in step.
             item.setItemId(10000);

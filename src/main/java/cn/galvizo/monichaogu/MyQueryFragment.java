@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.monichaogu.MncgDataStore.BusinessRecord;
 import cn.galvizo.monichaogu.MncgDataStore.EntrustRecord;
@@ -75,21 +75,21 @@ public class MyQueryFragment extends BasePage {
 		this.setContentView(R.layout.cstock_mncg_my_query);
 
 		clearHint = (TextView) findView(R.id.mncg_my_query_clear_hint);
-		clearHint.setTextColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+		clearHint.setTextColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgEmptyHint));
 
 		// 空白
 		emptyView = findView(R.id.mncg_empty_page);
-		((ImageView) emptyView.findViewById(R.id.mncg_empty_icon)).setImageResource(ThemeUtil.resolveId(ThemeResourceNames.McColorNames.commonTextEmpty));
+		((ImageView) emptyView.findViewById(R.id.mncg_empty_icon)).setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.commonTextEmpty));
 		TextView emptyText = (TextView) emptyView.findViewById(R.id.mncg_empty_text);
 		emptyText.setText("请先买卖");
-		emptyText.setTextColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgEmptyHint));
+		emptyText.setTextColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgEmptyHint));
 
 		// 页签
 		View segmentWrapper = findView(R.id.mncg_my_query_segment_wrapper);
-		segmentWrapper.setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgSegmentBackground));
+		segmentWrapper.setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgSegmentBackground));
 		segmentBar = (SegmentButtonBar) segmentWrapper.findViewById(R.id.mncg_my_query_segment_button);
-		segmentBar.setSelectedColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgSegmentButton));
-		findView(R.id.mncg_my_query_segment_divider).setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgBorder));
+		segmentBar.setSelectedColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgSegmentButton));
+		findView(R.id.mncg_my_query_segment_divider).setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgBorder));
 		tabAdapter = new TabMenuAdapter();
 		segmentBar.setAdapter(tabAdapter);
 
@@ -118,17 +118,17 @@ public class MyQueryFragment extends BasePage {
 		// header
 		businessHeader = LayoutInflater.from(this.getStock()).inflate(R.layout.mncg_business_list_header, null);
 		View bussiHeaderWrapper = businessHeader.findViewById(R.id.mncg_business_header_wrapper);
-		bussiHeaderWrapper.setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgTableHeaderBackground));
+		bussiHeaderWrapper.setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgTableHeaderBackground));
 		TableHorizotalScrollView scroller = (TableHorizotalScrollView) bussiHeaderWrapper.findViewById(R.id.mncg_business_header_scoller);
 		scroller.setScrollListener(businessScrollGroup);
-		businessHeader.findViewById(R.id.mncg_business_header_divider).setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgBorder));
+		businessHeader.findViewById(R.id.mncg_business_header_divider).setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgBorder));
 
 		entrustHeader = LayoutInflater.from(this.getStock()).inflate(R.layout.mncg_entrust_list_header, null);
 		View entTustWrapper = entrustHeader.findViewById(R.id.mncg_entrust_header_wrapper);
-		entTustWrapper.setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgTableHeaderBackground));
+		entTustWrapper.setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgTableHeaderBackground));
 		scroller = (TableHorizotalScrollView) entTustWrapper.findViewById(R.id.mncg_entrust_header_scoller);
 		scroller.setScrollListener(entrustScrollGroup);
-		entrustHeader.findViewById(R.id.mncg_entrust_header_divider).setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResourceNames.MncgColorNames.mncgBorder));
+		entrustHeader.findViewById(R.id.mncg_entrust_header_divider).setBackgroundColor(ThemeUtil.resolveColor(getStock(),ThemeResources.MncgColorNames.mncgBorder));
 
 		// list
 		recordAdapter = new RecordAdapter(this.getStock(), currentTab);
@@ -527,27 +527,27 @@ public class MyQueryFragment extends BasePage {
 					scroller.setScrollListener(businessScrollGroup);
 
 					// background
-					root.setBackgroundColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgTableItemBackground));
+					root.setBackgroundColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgTableItemBackground));
 
 
 					holder.stockName = (TextView) root.findViewById(R.id.mncg_business_list_item_stock_name);
-					holder.stockName.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.stockName.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgContentText));
 					holder.stockCode = (TextView) root.findViewById(R.id.mncg_business_list_item_stock_code);
-					holder.stockCode.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgContentTextSecondary));
+					holder.stockCode.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgContentTextSecondary));
 					holder.price = (TextView) scroller.findViewById(R.id.mncg_business_list_item_price);
-					holder.price.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.price.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgContentText));
 					holder.fee = (TextView) scroller.findViewById(R.id.mncg_business_list_item_fee);
-					holder.fee.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.fee.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgContentText));
 					holder.profit = (TextView) scroller.findViewById(R.id.mncg_business_list_item_yl);
 					holder.time = (TextView) scroller.findViewById(R.id.mncg_business_list_item_time);
-					holder.time.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.time.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgContentText));
 					holder.quantity = (TextView) scroller.findViewById(R.id.mncg_business_list_item_number);
-					holder.quantity.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.quantity.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgContentText));
 					holder.state = (TextView) root.findViewById(R.id.mncg_business_list_item_state);
-					holder.state.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgSegmentButton));
+					holder.state.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgSegmentButton));
 
 					View border = v.findViewById(R.id.mncg_business_list_item_border);
-					border.setBackgroundColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgBorder));
+					border.setBackgroundColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgBorder));
 
 					v.setTag(holder);
 				} else {
@@ -574,19 +574,19 @@ public class MyQueryFragment extends BasePage {
 						
 						if(business.profit==0){
 							//持平
-							holder.profit.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgContentText));
+							holder.profit.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgContentText));
 						}else if(business.profit>0){
 							//盈利
-							holder.profit.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.QuoteColorNames.quoteChartTextUp));
+							holder.profit.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.QuoteColorNames.quoteChartTextUp));
 						}else{
 							//亏损
-							holder.profit.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.QuoteColorNames.quoteChartTextDown));
+							holder.profit.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.QuoteColorNames.quoteChartTextDown));
 						}
 					}else{
 						// The color is reset here because a recycled row may still carry a sell
 						// row's gain or loss color.
 						holder.profit.setText("--");
-						holder.profit.setTextColor(ThemeUtil.resolveColor(context,ThemeResourceNames.MncgColorNames.mncgContentText));
+						holder.profit.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgContentText));
 					}
 				}
 				break;
@@ -603,28 +603,28 @@ public class MyQueryFragment extends BasePage {
 					v = LayoutInflater.from(context).inflate(R.layout.mncg_entrust_list_item, null);
 					// background
 					View root = v.findViewById(R.id.mncg_entrust_list_item_wrapper);
-					root.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgTableItemBackground));
+					root.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgTableItemBackground));
 					TableHorizotalScrollView scroller = (TableHorizotalScrollView) v.findViewById(R.id.mncg_entrust_list_item_scoller);
 					scroller.setScrollListener(entrustScrollGroup);
 
 					holder.stockName = (TextView) v.findViewById(R.id.mncg_entrust_list_item_stock_name);
-					holder.stockName.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.stockName.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					holder.stockCode = (TextView) v.findViewById(R.id.mncg_entrust_list_item_stock_code);
-					holder.stockCode.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentTextSecondary));
+					holder.stockCode.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentTextSecondary));
 					holder.price = (TextView) scroller.findViewById(R.id.mncg_entrust_list_item_price);
-					holder.price.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.price.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					holder.quantity = (TextView) scroller.findViewById(R.id.mncg_entrust_list_item_number);
-					holder.quantity.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.quantity.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 					holder.tradeState = (TextView) v.findViewById(R.id.mncg_entrust_list_item_trade_state);
-					holder.tradeState.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgSegmentButton));
+					holder.tradeState.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgSegmentButton));
 
 					holder.entrustState = (TextView) v.findViewById(R.id.mncg_entrust_list_item_enstrust_state);
-					holder.entrustState.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgSegmentButton));
+					holder.entrustState.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgSegmentButton));
 					holder.time = (TextView) scroller.findViewById(R.id.mncg_entrust_list_item_time);
-					holder.time.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgContentText));
+					holder.time.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 
 					View border = v.findViewById(R.id.mncg_entrust_list_item_border);
-					border.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgBorder));
+					border.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgBorder));
 
 					v.setTag(holder);
 				} else {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CMenuBarView;
 import cn.galvizo.widget.CMenuItem;
@@ -51,7 +51,7 @@ public class SegmentButtonBar extends CMenuBarView {
     }
     
     private void initStyle(Context context) {
-    	selectedColor = ThemeUtil.resolveColor(context, ThemeResourceNames.MncgColorNames.mncgBackground);
+    	selectedColor = ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgBackground);
     	tabRadius = getResources().getDisplayMetrics().density * 6;
     	
     	setBackgroundResource(R.drawable.stroke_corners_radius_border_white);

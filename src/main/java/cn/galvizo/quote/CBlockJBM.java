@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames.QuoteColorNames;
+import cn.galvizo.ThemeResources.QuoteColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 import cn.galvizo.std.view.LinearLayoutForListView;

@@ -32,7 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.StatisticsHelper;
 import cn.galvizo.frag.FragQuote;
@@ -112,7 +112,7 @@ public final class CBlockQuoteItem {
 			TextView text = (TextView)v.findViewById(R.id.r_column1);
 			if (text != null) {
 				text.setGravity(gravity);
-				text.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteMoreListText));
+				text.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteMoreListText));
 				text.setTextSize(15);
 				text.setBackgroundDrawable(null);
 			}
@@ -126,7 +126,7 @@ public final class CBlockQuoteItem {
 				}
 			}
 			View lineView = v.findViewById(R.id.lv_border);
-			lineView.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteChartBorder));
+			lineView.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartBorder));
 			// The divider is hidden on the last row only; rows are recycled, so it must be made
 			// visible again on the others.
 			if( position == this.data.size()-1 ) {
@@ -464,7 +464,7 @@ public final class CBlockQuoteItem {
 			rootView.setTag(this);
 			
 			titleText = (TextView) rootView.findViewById(R.id.actionbar_title);
-			titleText.setTextColor(ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteTextTitle));
+			titleText.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteTextTitle));
 			subTitleView = (QuoteSubTitleView) rootView .findViewById(R.id.actionbar_subtitle);
 			leftArrow = rootView.findViewById(R.id.actionbar_left_arrow);
 			rightArrow = rootView.findViewById(R.id.actionbar_right_arrow);
@@ -737,8 +737,8 @@ public final class CBlockQuoteItem {
 	
 	private String[] moreLabels = new String[]{"预警","板块联想","分享","删除自选"};
 	private int[] moreIcons = new int[]{
-			ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreAlert),ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreLenovo),
-			ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreShared),ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteIconRemoveZxg)
+			ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreAlert),ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreLenovo),
+			ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreShared),ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteIconRemoveZxg)
 	};
 	private int[] moreActionIds = {
 			8,
@@ -749,8 +749,8 @@ public final class CBlockQuoteItem {
 	
 	private String[] tradeLabels = new String[] { "买入", "卖出", "模拟买卖" };
 	private int[] tradeIcons = new int[]{
-			ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreBuy),ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreSell),
-			ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.appQuoteMnmmIcon)
+			ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreBuy),ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreSell),
+			ThemeUtil.resolveId(ThemeResources.QuoteColorNames.appQuoteMnmmIcon)
 	};
 	private int[] tradeActionIds = new int[] {
 			12,
@@ -899,9 +899,9 @@ public final class CBlockQuoteItem {
 			}
 		}
 		
-		cstockView.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteBackground));
+		cstockView.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteBackground));
 		refreshLayout = (YMPullToRefreshNestedScrollView) findViewById(R.id.refresh_wrapper);
-		refreshLayout.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(context, ThemeResourceNames.ScColorNames.animNiu2));
+		refreshLayout.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(context, ThemeResources.ScColorNames.animNiu2));
 		refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<CNestedScrollView>(){
 
 			@Override
@@ -1185,7 +1185,7 @@ public final class CBlockQuoteItem {
 						);
 						args.putString("key_backstring", goods.name);
 
-						StatisticsHelper.onEvent( quoteFragment.getActivity(), "stocks_notice_KEY" );
+						StatisticsHelper.setFlag( quoteFragment.getActivity(), "stocks_notice_KEY" );
 
 						CStock.getInstance().openWebPageWithArgs(
 								quoteFragment,
@@ -1235,9 +1235,9 @@ public final class CBlockQuoteItem {
 		});
 		
 		downTabBar = (CMenuBarView) findViewById(R.id.quote_down_tab_bar_ghost);
-		downTabBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
-		downTabBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
-		downTabBar.setItemTextColor( context.getResources().getColorStateList( ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText) ) );
+		downTabBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
+		downTabBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.menuBarDefBackground));
+		downTabBar.setItemTextColor( context.getResources().getColorStateList( ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteTabBarItemText) ) );
 		downTabBar.setOnMenuItemSelectedListener(new CMenuBarView.OnMenuItemSelectedListener() {
 			@Override
 			public void onMenuItemSelected(CMenuBarView menuBarView, View itemView, CMenuItem menuItem) {
@@ -1313,8 +1313,8 @@ public final class CBlockQuoteItem {
 				
 				QuotePopupWindowContainer popContainer = new QuotePopupWindowContainer(quoteFragment.getActivity());
 				popContainer.applyArrowPadding();
-		        popContainer.setFillColor( ThemeUtil.resolveColor(quoteFragment.getActivity(), ThemeResourceNames.QuoteColorNames.quotePopupWindowContainerBackground) );
-		        popContainer.setStrokeColor( ThemeUtil.resolveColor(quoteFragment.getActivity(), ThemeResourceNames.QuoteColorNames.quoteChartBorder) );
+		        popContainer.setFillColor( ThemeUtil.resolveColor(quoteFragment.getActivity(), ThemeResources.QuoteColorNames.quotePopupWindowContainerBackground) );
+		        popContainer.setStrokeColor( ThemeUtil.resolveColor(quoteFragment.getActivity(), ThemeResources.QuoteColorNames.quoteChartBorder) );
 		        popContainer.setAnchor(anchor);
 		        
 				popContainer.addView(view);
@@ -1380,9 +1380,9 @@ public final class CBlockQuoteItem {
 			case 41:{
 				moreLabels = new String[]{ "板块联想","分享","删除自选" };
 				moreIcons = new int[]{
-						ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreLenovo),
-						ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreShared),
-						ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteIconRemoveZxg)
+						ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreLenovo),
+						ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreShared),
+						ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteIconRemoveZxg)
 				};
 				moreActionIds = new int[] {
 						10,
@@ -1400,9 +1400,9 @@ public final class CBlockQuoteItem {
 				{
 						moreLabels = new String[]{ "板块个股", "分享", "删除自选" };
 						moreIcons = new int[]{
-								ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.drawableIconMoreSingle),
-								ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreShared),
-								ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteIconRemoveZxg)
+								ThemeUtil.resolveId(ThemeResources.QuoteColorNames.drawableIconMoreSingle),
+								ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreShared),
+								ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteIconRemoveZxg)
 						};
 						moreActionIds = new int[] {
 								11,
@@ -1414,8 +1414,8 @@ public final class CBlockQuoteItem {
 			case 42:
 				moreLabels = new String[]{ "分享","删除自选" };
 				moreIcons = new int[]{
-						ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreShared),
-						ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteIconRemoveZxg),
+						ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreShared),
+						ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteIconRemoveZxg),
 				};
 				moreActionIds = new int[] {
 						7,
@@ -1425,10 +1425,10 @@ public final class CBlockQuoteItem {
 			default:
 					moreLabels = new String[]{ "预警","板块联想","分享","删除自选" };
 					moreIcons = new int[]{
-							ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreAlert),
-							ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreLenovo),
-							ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.iconMoreShared),
-							ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteIconRemoveZxg)
+							ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreAlert),
+							ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreLenovo),
+							ThemeUtil.resolveId(ThemeResources.QuoteColorNames.iconMoreShared),
+							ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteIconRemoveZxg)
 					};
 					moreActionIds = new int[] {
 							8,
@@ -1656,7 +1656,7 @@ public final class CBlockQuoteItem {
 			if( this.goods != null ) {
 				CMenu optionsMenu = titleBar.newMenu();
 				// This search item's id 2 is what performActionMenu maps to openSearch.
-				optionsMenu.addIconItem( context.getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.searchHq)) ).setItemId(2);
+				optionsMenu.addIconItem( context.getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.searchHq)) ).setItemId(2);
 				titleBar.inflateOptionsBarByMenu(optionsMenu);
 
 				boolean visible = SecurityType.isStockCode( this.goods.goodsId );

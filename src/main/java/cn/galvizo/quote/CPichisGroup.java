@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import cn.galvizo.PeriodUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.frag.FragQuote;
 import cn.galvizo.newer.R;
@@ -205,7 +205,7 @@ public class CPichisGroup extends CEFlipper
 				quote5Parent.setGoods(m_goods);
 			//竖屏排列的行情
 			portraitArea = (YMQuotePortraitArea) findViewById(R.id.protraitArea);
-			portraitArea.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+			portraitArea.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.menuBarDefBackground));
 			portraitArea.setGoods(m_goods);
 			// Status 0 selects K-line type 1 and status 1 selects type 0. Any other status is
 			// ignored.
@@ -235,10 +235,10 @@ public class CPichisGroup extends CEFlipper
 		//K线类型menu栏
 		menuBar = (CMenuBarView) findViewById(R.id.quote_tab_bar);
 		menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getContext(),
-				ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
-		menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+				ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
+		menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.menuBarDefBackground));
 		menuBar.setItemTextColor(quoteFragment.getResources()
-				.getColorStateList(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+				.getColorStateList(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteTabBarItemText)));
 		CMenu newMenu = menuBar.newMenu();
 		int itemCount = this.periodItems.size();
 		for (int i = 0; i < itemCount; ++i)

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.galvizo.StatisticsHelper;
-import cn.galvizo.ThemeResourceNames.QuoteColorNames;
+import cn.galvizo.ThemeResources.QuoteColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.ViewUtils;
 import cn.galvizo.newer.R;
@@ -376,7 +376,7 @@ public class QuoteBottomBar extends CMenuBarView {
 				ImageView imgView = (ImageView) this.views[0].findViewWithTag("dotImage");
 				// The dot shows while the "stocks_notice_KEY" flag is false and hides once it is
 				// set.
-				if (!StatisticsHelper.getBoolean(context, "stocks_notice_KEY")) {
+				if (!StatisticsHelper.getFlag(context, "stocks_notice_KEY")) {
 					imgView.setVisibility(View.VISIBLE);
 				} else {
 					imgView.setVisibility(View.GONE);

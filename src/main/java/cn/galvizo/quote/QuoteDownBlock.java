@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.FragQuote;
@@ -91,10 +91,10 @@ public final class QuoteDownBlock {
         tabs = buildTabs();
         menuBar = (CMenuBarView) rootView.findViewById(R.id.quote_down_tab_bar);
         menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(quoteFragment.getActivity(),
-                ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
-        menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
+                ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
+        menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.menuBarDefBackground));
         menuBar.setItemTextColor(quoteFragment.getResources().getColorStateList(
-                ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+                ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteTabBarItemText)));
         CMenu menu = menuBar.newMenu();
         int size = tabs.size();
         for (int i = 0; i < size; i++) {
@@ -525,17 +525,17 @@ public final class QuoteDownBlock {
         if (layoutJP != null) {
             groupNameZgText = (TextView) layoutJP.findViewById(R.id.item_groupname_zg);
             groupNameZgText.setTextColor(ThemeUtil.resolveColor(rootView.getContext(),
-                    ThemeResourceNames.QuoteColorNames.quoteTipTextColor));
+                    ThemeResources.QuoteColorNames.quoteTipTextColor));
 
             // tipText stays null when the 解盘 layout is missing. The tip listener checks for that.
             tipText = (TextView) layoutJP.findViewById(R.id.item_groupname_tip);
             tipText.setTextColor(ThemeUtil.resolveColor(rootView.getContext(),
-                    ThemeResourceNames.QuoteColorNames.quoteTipTextColor));
+                    ThemeResources.QuoteColorNames.quoteTipTextColor));
 
             layoutJP.findViewById(R.id.item_groupname_tip_border).setBackgroundColor(
-                    ThemeUtil.resolveColor(rootView.getContext(), ThemeResourceNames.QuoteColorNames.quoteInfoListDividor));
+                    ThemeUtil.resolveColor(rootView.getContext(), ThemeResources.QuoteColorNames.quoteInfoListDividor));
             layoutJP.findViewById(R.id.item_groupname_zg_border).setBackgroundColor(
-                    ThemeUtil.resolveColor(rootView.getContext(), ThemeResourceNames.QuoteColorNames.quoteInfoListDividor));
+                    ThemeUtil.resolveColor(rootView.getContext(), ThemeResources.QuoteColorNames.quoteInfoListDividor));
         }
         long endTime = System.currentTimeMillis();
         String useTime = "use time : " + (endTime - starTime);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.galvizo.DateUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.newer.R;
@@ -424,7 +424,7 @@ public class CInfoGroup
 						listItemMap
 								.put("r_row1_color", ThemeUtil.resolveColor(
 										mContext,
-										ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+										ThemeResources.QuoteColorNames.quoteTextSecondary));
 
 						if (m_bShowCompress) {
 							// Titles whose caption contains "公告" get the "【公告】" prefix.
@@ -435,19 +435,19 @@ public class CInfoGroup
 									.put("r_row2_color",
 											ThemeUtil
 													.resolveColor(mContext,
-															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+															ThemeResources.QuoteColorNames.quoteTextSecondary));
 							listItemMap.put("r_row3", compress + item.title);
 							if (item.position == 0) {
 								listItemMap
 										.put("r_row3_color", ThemeUtil
 												.resolveColor(mContext,
-														ThemeResourceNames.QuoteColorNames.quoteTextMain));
+														ThemeResources.QuoteColorNames.quoteTextMain));
 							} else {
 								listItemMap
 										.put("r_row3_color",
 												ThemeUtil
 														.resolveColor(mContext,
-																ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+																ThemeResources.QuoteColorNames.quoteTextSecondary));
 							}
 						}
 						listItemMap.put("info", item);
@@ -488,13 +488,13 @@ public class CInfoGroup
 							listItemMap
 									.put("r_row1_color", ThemeUtil
 											.resolveColor(mContext,
-													ThemeResourceNames.QuoteColorNames.quoteTextMain));
+													ThemeResources.QuoteColorNames.quoteTextMain));
 						} else {
 							listItemMap
 									.put("r_row1_color",
 											ThemeUtil
 													.resolveColor(mContext,
-															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+															ThemeResources.QuoteColorNames.quoteTextSecondary));
 						}
 						if (m_bShowCompress) {
 							listItemMap.put("r_row2", item.caption);
@@ -502,13 +502,13 @@ public class CInfoGroup
 									.put("r_row2_color",
 											ThemeUtil
 													.resolveColor(mContext,
-															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+															ThemeResources.QuoteColorNames.quoteTextSecondary));
 							listItemMap.put("r_row3", item.date);
 							listItemMap
 									.put("r_row3_color",
 											ThemeUtil
 													.resolveColor(mContext,
-															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+															ThemeResources.QuoteColorNames.quoteTextSecondary));
 						}
 						listItemMap.put("info", item);
 						mLstStockNews.add(listItemMap);
@@ -553,13 +553,13 @@ public class CInfoGroup
 							listItemMap
 									.put("r_row1_color", ThemeUtil
 											.resolveColor(mContext,
-													ThemeResourceNames.QuoteColorNames.quoteTextMain));
+													ThemeResources.QuoteColorNames.quoteTextMain));
 						} else {
 							listItemMap
 									.put("r_row1_color",
 											ThemeUtil
 													.resolveColor(mContext,
-															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+															ThemeResources.QuoteColorNames.quoteTextSecondary));
 						}
 						if (m_bShowCompress) {
 							listItemMap.put("r_row2", item.caption);
@@ -567,13 +567,13 @@ public class CInfoGroup
 									.put("r_row2_color",
 											ThemeUtil
 													.resolveColor(mContext,
-															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+															ThemeResources.QuoteColorNames.quoteTextSecondary));
 							listItemMap.put("r_row3", item.date);
 							listItemMap
 									.put("r_row3_color",
 											ThemeUtil
 													.resolveColor(mContext,
-															ThemeResourceNames.QuoteColorNames.quoteTextSecondary));
+															ThemeResources.QuoteColorNames.quoteTextSecondary));
 						}
 						listItemMap.put("info", item);
 						mLstStockMine.add(listItemMap);

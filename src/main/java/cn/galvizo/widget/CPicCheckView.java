@@ -79,12 +79,12 @@ public class CPicCheckView extends View {
 
                 // m_nCheckPos must be a valid index into m_vDay. When subInd is present, it must
                 // also be valid for dayInds.
-                day = pichisArea.m_vDay.get(nCheckPos);
+                day = (CDayData.CDayValue) pichisArea.m_vDay.get(nCheckPos);
 
                 long volume = 0;
                 // Volume stays 0 when there are no sub-indicator rows.
                 if (pichisArea.m_klineData != null && pichisArea.m_klineData.subInd != null)
-                    volume = pichisArea.m_klineData.subInd.dayInds.get(nCheckPos).values[ 0 ];
+                    volume = ((CDayData.CDayInd) pichisArea.m_klineData.subInd.days.get(nCheckPos)).values[ 0 ];
 
                 if (null != fragQuote) {
                     fragQuote.updateDayData(day, volume, pichisArea.m_vDay, pichisArea.m_nCheckPos);

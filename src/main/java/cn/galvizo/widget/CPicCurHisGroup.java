@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import cn.galvizo.PeriodUtil;
 import cn.galvizo.SettingsStore;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.frag.FragQuote;
 import cn.galvizo.newer.R;
@@ -99,7 +99,7 @@ public class CPicCurHisGroup extends CEFlipper {
     }
 
     private void initTheme() {
-        setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBackground));
+        setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartBackground));
     }
 
     /**
@@ -132,7 +132,7 @@ public class CPicCurHisGroup extends CEFlipper {
         });
 
         mLandArea = (YMQuoteLandArea) findViewById(R.id.landPriceArea);
-        mLandArea.setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quotePricePanelBackground));
+        mLandArea.setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quotePricePanelBackground));
 
         mLandArea.setCallback(new YMQuoteLandArea.LandAreaCallback() {
 
@@ -242,9 +242,9 @@ public class CPicCurHisGroup extends CEFlipper {
         // period.
         if (mTabBar == null) {
             mTabBar = (CMenuBarView) findViewById(R.id.quote_land_tab_bar);
-            mTabBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteMenuBarItemDrawableColor));
-            mTabBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.menuBarDefBackground));
-            mTabBar.setItemTextColor(mBlock.getResources().getColorStateList(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quoteTabBarItemText)));
+            mTabBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
+            mTabBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.menuBarDefBackground));
+            mTabBar.setItemTextColor(mBlock.getResources().getColorStateList(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quoteTabBarItemText)));
             mTabBar.setOnMenuItemSelectedListener(new CMenuBarView.OnMenuItemSelectedListener() {
                 @Override
                 public void onMenuItemSelected(CMenuBarView parent, View view, CMenuItem menu) {

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.galvizo.ResourceIds;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 
@@ -383,9 +383,9 @@ public class CRadioGroup extends RadioGroup {
 
 	protected RadioButton getRadioButton(int checkItem) {
 		RadioButton cb = new RadioButton(getContext());
-		cb.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.McColorNames.editNameText));
+		cb.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResources.McColorNames.editNameText));
 		cb.setButtonDrawable(android.R.color.transparent);
-		Drawable drawableLeft = ThemeUtil.getDrawableById(getContext(),ThemeUtil.resolveId(ThemeResourceNames.McColorNames.cradio));
+		Drawable drawableLeft = ThemeUtil.getDrawableById(getContext(),ThemeUtil.resolveId(ThemeResources.McColorNames.cradio));
 		drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(),
 				drawableLeft.getMinimumHeight());
 		cb.setCompoundDrawables(drawableLeft, null, null, null);

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.DataCenter;
@@ -438,7 +438,7 @@ public class CTableView extends LinearLayout {
         if (m_rListFooterView == null) {
             m_rListFooterView = new LinearLayout(getContext());
             m_rListFooterView.setGravity(Gravity.CENTER);
-            m_rListFooterView.setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.ZxgColorNames.zxgMainAddFootBg));
+            m_rListFooterView.setBackgroundColor(ThemeUtil.resolveColor(getContext(), ThemeResources.ZxgColorNames.zxgMainAddFootBg));
         }
 
         // The footer view is reused, so its children are cleared before each rebuild. For group 12
@@ -450,8 +450,8 @@ public class CTableView extends LinearLayout {
         }else if(showAddItem){
         	View view = LayoutInflater.from(getContext()).inflate(R.layout.cstock_zxg_footer, null);
         	TextView tvAdd= (TextView)view.findViewById(R.id.zxg_tv_add);
-        	tvAdd.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.ZxgColorNames.zxgMainAddFootBtnBg));
-        	tvAdd.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.ZxgColorNames.zxgMainAddFont));
+        	tvAdd.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgMainAddFootBtnBg));
+        	tvAdd.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResources.ZxgColorNames.zxgMainAddFont));
         	//回调添加
         	tvAdd.setOnClickListener(new OnClickListener() {
 				
@@ -518,7 +518,7 @@ public class CTableView extends LinearLayout {
             return;
         }
 
-        int textColor = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.ScColorNames.tabviewTextValueFlat);
+        int textColor = ThemeUtil.resolveColor(getContext(), ThemeResources.ScColorNames.tabviewTextValueFlat);
         // 处理滚动的列的表头
         LinearLayout rightMovableHead = mListView.getRightMovableHead();
         if(rightMovableHead != null) {
@@ -1063,12 +1063,12 @@ public class CTableView extends LinearLayout {
         	mPageWin.setFocusable(false);
         	mPageWin.setOutsideTouchable(true);
         	mPageWin.setAnimationStyle(R.style.fragment_transaction_style);
-        	mPageWin.setBackgroundDrawable(this.getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.ScColorNames.overdateBtn)));
+        	mPageWin.setBackgroundDrawable(this.getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.ScColorNames.overdateBtn)));
         	
         	mTvPage = new TextView(getContext());
         	mTvPage.setTextSize(StyleConfig.g_FontSize);
         	
-        	mTvPage.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.ScColorNames.scPopWinTextColor));
+        	mTvPage.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResources.ScColorNames.scPopWinTextColor));
         	mTvPage.setGravity(Gravity.CENTER);
         	mPageWin.setContentView(mTvPage);
     	}

@@ -10,7 +10,7 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 
 import com.galvizo.BitEncode.XInt32;
@@ -98,13 +98,13 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 		mPaint.setTextSize(getRawTextSize());
 		final Context ctx = getContext();
 		mBorderColor = ThemeUtil.resolveColor(ctx,
-				ThemeResourceNames.QuoteColorNames.quoteChartBorder);
+				ThemeResources.QuoteColorNames.quoteChartBorder);
 		mContentTextColor = ThemeUtil.resolveColor(ctx,
-				ThemeResourceNames.QuoteColorNames.quoteChartContentText);
+				ThemeResources.QuoteColorNames.quoteChartContentText);
 		mContentTextSecondaryColor = ThemeUtil.resolveColor(ctx,
-				ThemeResourceNames.QuoteColorNames.quoteChartContentTextSecondary);
+				ThemeResources.QuoteColorNames.quoteChartContentTextSecondary);
 		setBackgroundColor(ThemeUtil.resolveColor(ctx,
-				ThemeResourceNames.QuoteColorNames.quoteChartBackground));
+				ThemeResources.QuoteColorNames.quoteChartBackground));
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 		final Context ctx = getContext();
 
 		mPaint.setColor(ThemeUtil.resolveColor(ctx,
-				ThemeResourceNames.QuoteColorNames.quoteQuote5BackgroundText));
+				ThemeResources.QuoteColorNames.quoteQuote5BackgroundText));
 		mPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		final float mlHeight = mPaint.descent() - mPaint.ascent();
 		canvas.drawText(mainLabel, left + (right - left - mPaint.measureText(mainLabel)) / 2,
@@ -523,7 +523,7 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 			mField = new QuoteFormatter();
 			mColorVolumn = ThemeUtil.resolveColor(
 							context,
-							ThemeResourceNames.QuoteColorNames.quoteChartContentText);
+							ThemeResources.QuoteColorNames.quoteChartContentText);
 		}
 
 		public void setGoods(CGoods g) {
@@ -576,10 +576,10 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 				}
 				output.color = (type == TYPE_BUY) ? ThemeUtil.resolveColor(
 						mContext,
-						ThemeResourceNames.QuoteColorNames.quoteChartTextUp)
+						ThemeResources.QuoteColorNames.quoteChartTextUp)
 						: ThemeUtil.resolveColor(
 								mContext,
-								ThemeResourceNames.QuoteColorNames.quoteChartTextDown);
+								ThemeResources.QuoteColorNames.quoteChartTextDown);
 			} else {
 				output.text = "…";
 				output.color = mColorVolumn;

@@ -2,9 +2,11 @@ package cn.galvizo.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,7 +14,10 @@ import android.view.ViewConfiguration;
 
 import com.galvizo.data.ColorText;
 import com.galvizo.data.quote.CDayData;
+import com.galvizo.data.quote.CDayData.CDayInd;
+import com.galvizo.data.quote.CDayData.IndData;
 import com.galvizo.data.quote.CGoods;
+import com.galvizo.data.quote.QuoteFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +71,9 @@ public abstract class CTrlPicAreaAbstract extends View {
 	protected float mTextMargin;
 	protected int mIndIndex;
 
+	protected static final int[] LINE_COLORS = { 0xFFF0A020, 0xFF3080E0, 0xFFD040C0, 0xFF40A040, 0xFF808080,
+			0xFFE04040 };
+
 	private final List<KLineItem> mKLineItems = new ArrayList<KLineItem>();
 	private final int mTouchSlop;
 	private float mDownX;
@@ -98,13 +106,26 @@ public abstract class CTrlPicAreaAbstract extends View {
 	/** Recomputes the first visible item (and the layout that depends on it). */
 	protected abstract void resetFirst();
 
-	public abstract int getCheckPos();
+	public int getCheckPos() {
+		return m_nCheckPos;
+	}
 
 	/** Sets the crosshair to the item at x and returns it. */
-	public abstract int getCheckPos(float x, float y);
+	public int getCheckPos(float x, float y) {
+		m_nCheckPos = findCheckPos(x, y);
+		invalidate();
+		return m_nCheckPos;
+	}
 
 	/** The item at x, without moving the crosshair. */
-	public abstract int findCheckPos(float x, float y);
+	public int findCheckPos(float x, float y) {
+		return findItemPositionInDataList(x, y);
+	}
+
+	/** The closing-price entry of the title; areas that show one override this. */
+	public ColorText getIndBoolClose() {
+		return null;
+	}
 
 	/** A finger touched the area at (x, y). */
 	protected void onPointerDown(float x, float y) {
@@ -202,6 +223,23 @@ public abstract class CTrlPicAreaAbstract extends View {
 
 	protected void drawLine(Canvas canvas, float x0, float y0, float x1, float y1, Paint paint) {
 		canvas.drawLine(x0, y0, x1, y1, paint);
+	}
+
+	/** Draws the rectangle between the two corners with paint as it is set. */
+	protected void drawRect(Canvas canvas, float x0, float y0, float x1, float y1, Paint paint) {
+		canvas.drawRect(Math.min(x0, x1), Math.min(y0, y1), Math.max(x0, x1), Math.max(y0, y1), paint);
+	}
+
+	/** Draws a dashed line in color (grid and separator lines). */
+	protected void drawPath(Canvas canvas, float x0, float y0, float x1, float y1, int color) {
+		Paint paint = new Paint();
+		paint.setColor(color);
+		paint.setStyle(Style.STROKE);
+		paint.setPathEffect(new DashPathEffect(new float[] { 3, 3 }, 0));
+		Path path = new Path();
+		path.moveTo(x0, y0);
+		path.lineTo(x1, y1);
+		canvas.drawPath(path, paint);
 	}
 
 	/** Draws a line in color. */
@@ -307,6 +345,79 @@ public abstract class CTrlPicAreaAbstract extends View {
 			}
 		}
 		return -1;
+	}
+
+	/* ----- titles ----- */
+
+	/** When true the title shows only the indicator name, no values. */
+	protected boolean isNotNeedValueArray(byte type) {
+		return false;
+	}
+
+	/**
+	 * Title of an indicator at day index: its name, then for each line its parameter and value,
+	 * e.g. "MA 5:12.34 10:12.10".
+	 */
+	protected List<ColorText> getColorTextTitleArray(IndData ind, int index) {
+		if (ind == null) {
+			return null;
+		}
+		List<ColorText> list = new ArrayList<ColorText>();
+		list.add(new ColorText(-1, indName(ind.type) + " ", 0xFF333333));
+		if (isNotNeedValueArray(ind.type) || ind.params == null) {
+			return list;
+		}
+		long[] values = null;
+		if (ind.days != null && index >= 0 && index < ind.days.size() && ind.days.get(index) instanceof CDayInd) {
+			values = ((CDayInd) ind.days.get(index)).values;
+		}
+		for (int line = 0; line < ind.params.length; line++) {
+			if (ind.params[line] < 0) {
+				continue;
+			}
+			String value = values != null && line < values.length ? formatIndValue(ind.type, values[line]) : "--";
+			String label = (ind.type == (byte) 1 || ind.type == (byte) 2) ? ind.params[line] + ":" : "";
+			list.add(new ColorText(-1, label + value + " ", LINE_COLORS[line % LINE_COLORS.length]));
+		}
+		return list;
+	}
+
+	private String formatIndValue(byte type, long value) {
+		QuoteFormatter formatter = new QuoteFormatter();
+		if (m_goods != null) {
+			formatter.market = m_goods.goodsId;
+		}
+		formatter.fieldType = getIndFieldInd(type);
+		formatter.value = value;
+		String text = formatter.formatValue();
+		return text != null ? text : String.valueOf(value);
+	}
+
+	/** Short name of indicator type. */
+	public static String indName(byte type) {
+		switch (type) {
+		case 1: return "MA";
+		case 2: return "VOL";
+		case 3: return "MACD";
+		case 4: return "KDJ";
+		case 5: return "RSI";
+		case 6: return "WR";
+		case 7: return "VR";
+		case 8: return "资金流向";
+		case 9: return "资金博弈";
+		case 10: return "短线敢死队";
+		case 13: return "DMI";
+		case 14: return "DMA";
+		case 15: return "TRIX";
+		case 16: return "BRAR";
+		case 17: return "CR";
+		case 22: return "CCI";
+		case 23: return "ROC";
+		case 24: return "MTM";
+		case 25: return "BOLL";
+		case 26: return "PSY";
+		default: return "";
+		}
 	}
 
 	/* ----- settings ----- */

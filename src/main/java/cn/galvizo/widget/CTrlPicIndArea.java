@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 
 import cn.galvizo.CollectionUtil;
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.frag.FragQuote;
 import cn.galvizo.newer.R;
 import cn.galvizo.quote.QuotePrefs;
@@ -106,14 +106,14 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 	private void init(Context context, AttributeSet attrs) {
 		this.ctx = context;
 		g_rgbFall = StyleConfig.g_rgbFall;
-		g_rgbHighlight = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartTextNormal);
+		g_rgbHighlight = ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartTextNormal);
 		g_rgbPicFall = 0xff5095ee;
 		g_rgbRise = 0xffe63b14;
 		g_rgbText = StyleConfig.g_rgbMemo;
 
         // These fields are static, so every construction overwrites them for all instances.
-        COLOR_CHART_BACKGROUND = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBackground);
-        COLOR_CHART_BORDER = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBorder);
+        COLOR_CHART_BACKGROUND = ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartBackground);
+        COLOR_CHART_BORDER = ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartBorder);
 
 		mAmountBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cstock_quote_amount_icon);
 		mZJBitmap= BitmapFactory.decodeResource(getResources(), R.drawable.cstock_quote_zj_icon);

@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 
 import cn.galvizo.CollectionUtil;
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.frag.FragQuote;
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ResourceIds;
@@ -290,10 +290,10 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
     }
 
     private void init(Context context) {
-        mCurrPriceBackgroundColor = ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrPriceBackground);
-        mCurrPriceLineColor = ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrPriceLine);
-        mAvgLineColor = ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrAvgLine);
-        mAmtDiffLineColor = ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteCurrAmtDiffLine);
+        mCurrPriceBackgroundColor = ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteCurrPriceBackground);
+        mCurrPriceLineColor = ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteCurrPriceLine);
+        mAvgLineColor = ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteCurrAvgLine);
+        mAmtDiffLineColor = ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteCurrAmtDiffLine);
         mSMBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cstock_shuoming_icon);
     }
 
@@ -386,8 +386,8 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         // needs their size.
         if (isClickable) {
             if (toggleRight == null) {
-                toggleRight = ((BitmapDrawable) getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.vTixingRight))).getBitmap();
-                toggleLeft = ((BitmapDrawable) getResources().getDrawable(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.vTixingLeft))).getBitmap();
+                toggleRight = ((BitmapDrawable) getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.vTixingRight))).getBitmap();
+                toggleLeft = ((BitmapDrawable) getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.vTixingLeft))).getBitmap();
             }
         }
         // Bounds are recomputed only when the layout changed. resetTogglePos reads m_AllPointRect,
@@ -487,7 +487,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         // The legend starts 50dp from the left and 12dp below the top. Each entry is a 2dp-radius
         // dot followed by two characters. This changes the style, size and color of the shared
         // mPaint.
-        int assetsDefIndicatorTitleColor = setAlphaForColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartContentText), 0.8f);
+        int assetsDefIndicatorTitleColor = setAlphaForColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartContentText), 0.8f);
         float density = getResources().getDisplayMetrics().density;
         Paint mPaint2 = mPaint;
         mPaint2.setStyle(Paint.Style.FILL);
@@ -566,8 +566,8 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
             for (int i = 0; i < n; i++) {
                 x0 = Pos2X(i);
                 CGoodsMinute minute = m_vMinute.elementAt(i);
-                int p = minute.price;
-                float v = Price2Y(minute.price);
+                int p = minute.price.getValue();
+                float v = Price2Y(minute.price.getValue());
                 top = Math.min(v, top);
                 if (i == 0) {
                     mPath.moveTo(x0, v);
@@ -633,7 +633,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
                 // unchanged price counts as a rise.
                 int close;
                 if (i == 0) {
-                    if (QuoteFormatter.isFundCode(m_goods.market)) {
+                    if (QuoteFormatter.isFundCode(m_goods.goodsId)) {
                         close = (int) m_goods.fundPreClose;
                     } else {
                         close = m_goods.preClose;
@@ -642,7 +642,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
                 } else {
                     close = prepr;
                 }
-                diff = MinuteData.price - close;
+                diff = MinuteData.price.getValue() - close;
                 if (diff >= 0) {
                     paint.setColor(StyleConfig.g_rgbRise);
                 } else {
@@ -655,7 +655,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
             }
             // This is updated on every minute, with or without a bar, so the next bar always
             // compares with this minute.
-            prepr = MinuteData.price;
+            prepr = MinuteData.price.getValue();
             // 画指标图上的线
             // 资金流向
             if (m_bSplit) {
@@ -794,7 +794,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         drawLine(canvas, left - 1, top, left - 1, m_nBottomV, paint);
         drawLine(canvas, left - 1, m_nTopIndex + 1, left - 1, m_nBottomIndex, paint);
         // 港期货的分时图时间刻度处理为无间隙
-        boolean isDerivative = QuoteFormatter.isDerivative(this.m_goods.market);
+        boolean isDerivative = QuoteFormatter.isDerivative(this.m_goods.goodsId);
 
         float w;
         if (m_nCenterLine > 0) {
@@ -854,7 +854,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
     protected void DrawInfo(Canvas canvas, float x, float y) {
         Paint paint = mPaint;
         setTextSize(paint, 19);
-        paint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartTextNormal));
+        paint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartTextNormal));
         paint.setTextAlign(Align.CENTER);
         // The star hangs below y by one ascent; the text size is set back to 14 afterwards.
         canvas.drawText("*", x, y - paint.ascent(), paint);
@@ -872,7 +872,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         if (!hideTime) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setAntiAlias(true);
-            paint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartTextNormal));
+            paint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartTextNormal));
             setTextSize(paint, 12);
             paint.setTextAlign(Align.CENTER);
 
@@ -882,8 +882,8 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
             float xT[] = null;
             String str[] = null;
             float x2 = (m_nLeft + m_nRight) / 2;
-            boolean isDerivative = QuoteFormatter.isDerivative(m_goods.market);
-            boolean isFund = QuoteFormatter.isFundCode(m_goods.market);
+            boolean isDerivative = QuoteFormatter.isDerivative(m_goods.goodsId);
+            boolean isFund = QuoteFormatter.isFundCode(m_goods.goodsId);
             if (isDerivative) {
                 xT = new float[]{m_nLeft, (m_nLeft * 6 / 11 + m_nRight * 5 / 11), m_nRight};
                 str = new String[]{"9:30", "12:00 13:00", "16:00"};
@@ -1059,7 +1059,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
     }
 
     /**
-     * Order matters here. setGoods runs first because getPageNum reads m_goods.market, and the
+     * Order matters here. setGoods runs first because getPageNum reads m_goods.goodsId, and the
      * arrays are stored before the three coordinate builders read them. The label lists are built
      * only here, so a later setAxep, setAxev or setZJBY changes the scaling but not the labels.
      */
@@ -1090,8 +1090,8 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         CGoodsMinute gm = m_vMinute.get(index);
         List<ColorText> colortexts = new ArrayList<ColorText>();
         QuoteFormatter m_Formatter = new QuoteFormatter();
-        m_Formatter.market = m_goods.market;
-        if (QuoteFormatter.isFundCode(m_goods.market)) {
+        m_Formatter.market = m_goods.goodsId;
+        if (QuoteFormatter.isFundCode(m_goods.goodsId)) {
             m_Formatter.digits = (int) m_goods.fundPreClose;
         } else {
             m_Formatter.digits = m_goods.preClose;
@@ -1135,8 +1135,8 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
      */
     public int getPageNum() {
         int num = 0;
-        boolean isDerivative = QuoteFormatter.isDerivative(this.m_goods.market);
-        boolean isFund = QuoteFormatter.isFundCode(this.m_goods.market);
+        boolean isDerivative = QuoteFormatter.isDerivative(this.m_goods.goodsId);
+        boolean isFund = QuoteFormatter.isFundCode(this.m_goods.goodsId);
         if (isDerivative) {
             num = 330;
         } else {
@@ -1165,8 +1165,8 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
             coordinateText = new ArrayList<ColorText>(width);
             QuoteCell quoteCell = new QuoteCell();
             quoteCell.fontSize = 14;
-            quoteCell.setCode(m_goods.market);
-            if (QuoteFormatter.isFundCode(m_goods.market)) {
+            quoteCell.setCode(m_goods.goodsId);
+            if (QuoteFormatter.isFundCode(m_goods.goodsId)) {
                 quoteCell.setPreClose((int) m_goods.fundPreClose);
             } else {
                 quoteCell.setPreClose(m_goods.preClose);

@@ -19,7 +19,6 @@ import com.galvizo.data.quote.CDayData.IndData;
 import com.galvizo.data.quote.CGoodsKLineData;
 import com.galvizo.data.quote.QuoteFormatter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -51,9 +50,6 @@ public class CTrlPichisArea extends CTrlPicAreaAbstract {
 	public static final byte IND_PRICE = 1;
 	public static final byte IND_VOLUME = 2;
 	public static final byte IND_QSDD = 127;
-
-	private static final int[] LINE_COLORS = { 0xFFF0A020, 0xFF3080E0, 0xFFD040C0, 0xFF40A040, 0xFF808080,
-			0xFFE04040 };
 
 	/** 0 candles, 1 close line; shared by every K-line area. */
 	protected static int m_nKLineType = 0;
@@ -626,76 +622,8 @@ public class CTrlPichisArea extends CTrlPicAreaAbstract {
 		}
 	}
 
-	/* ----- titles ----- */
-
-	/** When true the title shows only the indicator name, no values. */
-	protected boolean isNotNeedValueArray(byte type) {
-		return false;
-	}
-
-	/**
-	 * Title of an indicator at day index: its name, then for each line its parameter and value,
-	 * e.g. "MA 5:12.34 10:12.10".
-	 */
-	protected List<ColorText> getColorTextTitleArray(IndData ind, int index) {
-		if (ind == null) {
-			return null;
-		}
-		List<ColorText> list = new ArrayList<ColorText>();
-		list.add(new ColorText(-1, indName(ind.type) + " ", 0xFF333333));
-		if (isNotNeedValueArray(ind.type) || ind.params == null) {
-			return list;
-		}
-		long[] values = null;
-		if (ind.days != null && index >= 0 && index < ind.days.size() && ind.days.get(index) instanceof CDayInd) {
-			values = ((CDayInd) ind.days.get(index)).values;
-		}
-		for (int line = 0; line < ind.params.length; line++) {
-			if (ind.params[line] < 0) {
-				continue;
-			}
-			String value = values != null && line < values.length ? formatIndValue(ind.type, values[line]) : "--";
-			String label = (ind.type == IND_PRICE || ind.type == IND_VOLUME) ? ind.params[line] + ":" : "";
-			list.add(new ColorText(-1, label + value + " ", LINE_COLORS[line % LINE_COLORS.length]));
-		}
-		return list;
-	}
-
-	private String formatIndValue(byte type, long value) {
-		QuoteFormatter formatter = new QuoteFormatter();
-		if (m_goods != null) {
-			formatter.market = m_goods.goodsId;
-		}
-		formatter.fieldType = getIndFieldInd(type);
-		formatter.value = value;
-		String text = formatter.formatValue();
-		return text != null ? text : String.valueOf(value);
-	}
-
-	/** Short name of indicator type. */
-	public static String indName(byte type) {
-		switch (type) {
-		case 1: return "MA";
-		case 2: return "VOL";
-		case 3: return "MACD";
-		case 4: return "KDJ";
-		case 5: return "RSI";
-		case 6: return "WR";
-		case 7: return "VR";
-		case 8: return "资金流向";
-		case 9: return "资金博弈";
-		case 10: return "短线敢死队";
-		case 13: return "DMI";
-		case 14: return "DMA";
-		case 15: return "TRIX";
-		case 16: return "BRAR";
-		case 17: return "CR";
-		case 22: return "CCI";
-		case 23: return "ROC";
-		case 24: return "MTM";
-		case 25: return "BOLL";
-		case 26: return "PSY";
-		default: return "";
-		}
+	/** Element index of list, or null when out of range. */
+	protected static CDay getListElementAt(Vector<CDay> list, int index) {
+		return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
 	}
 }

@@ -257,7 +257,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 
 		float top = this.getPaddingTop();
 		float bottom = this.getPaddingBottom();
-		if(m_klineData != null && m_klineData.indData != null && m_klineData.indData.type == 127){
+		if(m_klineData != null && m_klineData.extraInd != null && m_klineData.extraInd.type == 127){
 			// For type 127, the main chart takes 2/3 of the free height and the lower area 1/3,
 			// after reserving 2 + 1.3 text rows. For example, height 600, text 20 and no padding
 			// give row 534, unit 178 and gap 356.
@@ -428,30 +428,30 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 	protected void drawTitleArea(Canvas canvas) {
 		int index = 0;
 
-		if (m_klineData != null && m_klineData.indData != null
-				&& m_klineData.indData.type == 127) {
+		if (m_klineData != null && m_klineData.extraInd != null
+				&& m_klineData.extraInd.type == 127) {
 
 		} else {
 
 			// 从数据源中如果能找到当前指标的类型
 			if (m_klineData != null) {
-				if (m_klineData.indData != null) {
-					byte bType = m_klineData.indData.type;
+				if (m_klineData.extraInd != null) {
+					byte bType = m_klineData.extraInd.type;
 					// Titles use the first bar of the last full page, clamped to 0 when there are
 					// fewer bars than a page. For example, 200 bars and a 60-bar page give 140.
-					index = m_klineData.getIndCount(bType)
+					index = m_klineData.getCountByType(bType)
 							- m_nPage;
 					if (index < 0)
 						index = 0;
 				}
 
-				mArrayTitle = getColorTextTitleArray(m_klineData.mainIndData,
+				mArrayTitle = getColorTextTitleArray(m_klineData.mainInd,
 						index);
 
 				if (m_preferredDisplayForm == VISUAL_PRIORITY_TO_VOLUMN)
-					mIndArrayTitle = getColorTextTitleArray(m_klineData.volData, index);
+					mIndArrayTitle = getColorTextTitleArray(m_klineData.subInd, index);
 				else
-					mIndArrayTitle = getColorTextTitleArray(m_klineData.indData, index);
+					mIndArrayTitle = getColorTextTitleArray(m_klineData.extraInd, index);
 			}
 
 			Paint paint = mPaint;
@@ -542,8 +542,8 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 		m_nRight = getWidth() - getPaddingRight();
 		byte ind = -1;
 
-		if (m_klineData != null && m_klineData.indData != null
-				&& m_klineData.indData.type == 127) {
+		if (m_klineData != null && m_klineData.extraInd != null
+				&& m_klineData.extraInd.type == 127) {
 			drawTime(canvas, this.getPaddingLeft() + this.getLeft());
 		}
 		drawPath(canvas, this.getPaddingLeft() + this.getM_nLeft(),
@@ -558,16 +558,16 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 
 		// 底部区域指标绘制
 		if (m_preferredDisplayForm == VISUAL_PRIORITY_TO_VOLUMN) {
-			if (m_klineData != null && m_klineData.volData != null) {
-				ind = m_klineData.volData.type;
+			if (m_klineData != null && m_klineData.subInd != null) {
+				ind = m_klineData.subInd.type;
 			}
 		} else {
-			if (m_klineData != null && m_klineData.indData != null) {
-				ind = m_klineData.indData.type;
+			if (m_klineData != null && m_klineData.extraInd != null) {
+				ind = m_klineData.extraInd.type;
 			}
 		}
 		if (m_klineData != null && isShowVol) {
-			int nPos = m_klineData.getIndCount(ind);
+			int nPos = m_klineData.getCountByType(ind);
 			int startPos = 0;
 			// The lower area shows the last page of indicator values, starting no earlier than 0.
 			startPos = nPos - m_nPage;
@@ -601,8 +601,8 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 	 */
 	@Override
 	void drawPositionLine(Canvas canvas, int st, int ed) {
-		if (m_klineData != null && m_klineData.indData != null) {
-			CDayData.IndData qsddData = m_klineData.indData;
+		if (m_klineData != null && m_klineData.extraInd != null) {
+			CDayData.IndData qsddData = m_klineData.extraInd;
 
 			if (qsddData.days == null)
 				return;
@@ -916,7 +916,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 	@Override
 	void DrawRound(Canvas canvas, int nIndexBegin, int nFirst, int nLast) {
 		// 圆点
-		CDayData.IndData indData = m_klineData.indData;
+		CDayData.IndData indData = m_klineData.extraInd;
 		if (indData == null)
 			return;
 		if (indData.beginIndexes == null || nIndexBegin >= indData.beginIndexes.length)
@@ -1199,13 +1199,13 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 
 	@Override
 	protected void DrawVolumn(Canvas canvas, int nFirst, int nLast) {
-		if (this.m_klineData != null && m_klineData.volData != null && m_klineData.volData.beginIndexes != null)
+		if (this.m_klineData != null && m_klineData.subInd != null && m_klineData.subInd.beginIndexes != null)
 		{
 			float fY = 0;
 			float fX = 0;
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-			Vector<CDay> vDay = m_klineData.volData.days;
+			Vector<CDay> vDay = m_klineData.subInd.days;
 
 			// Half the bar width less 1 px of spacing. For example, 9 px per day gives 3.5.
 			float up = m_nWidthPerDay / 2 - 1;
@@ -1243,7 +1243,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 			int[] aclr = StyleConfig.g_rgbInd;
 
 			for (int j = 1; j < nCount; ++j) {
-				DrawVolumnLine(canvas, m_klineData.volData, j, nFirst, nLast,
+				DrawVolumnLine(canvas, m_klineData.subInd, j, nFirst, nLast,
 						aclr[j]);
 			}
 		}
@@ -1390,12 +1390,12 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 		// Returns -1 when no data for the shown area is loaded.
 		int ind = -1;
 		if (m_preferredDisplayForm == VISUAL_PRIORITY_TO_VOLUMN) {
-			if (m_klineData != null && m_klineData.volData != null) {
-				ind = m_klineData.volData.type;
+			if (m_klineData != null && m_klineData.subInd != null) {
+				ind = m_klineData.subInd.type;
 			}
 		} else {
-			if (m_klineData != null && m_klineData.indData != null) {
-				ind = m_klineData.indData.type;
+			if (m_klineData != null && m_klineData.extraInd != null) {
+				ind = m_klineData.extraInd.type;
 			}
 		}
 		return ind;

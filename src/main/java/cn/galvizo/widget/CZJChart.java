@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 
 import com.galvizo.data.quote.CGoods;
@@ -78,12 +78,12 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 		mPieBorderWidth = 6 * density;
 		mRadius = 56 * density;
 		ICON_SIZE *= density;
-		mPieBorderColor = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteLonghuChartPieBorder);
-		FONT_COLOR = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartContentText);
+		mPieBorderColor = ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteLonghuChartPieBorder);
+		FONT_COLOR = ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartContentText);
 		setGravity(Gravity.CENTER_HORIZONTAL);
-		int background = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBackground);
+		int background = ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartBackground);
 		setBackgroundColor(background);
-		int bordercolor = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBorder);
+		int bordercolor = ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartBorder);
 		setBorderColor(bordercolor);
 	}
 	
@@ -231,7 +231,7 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 		float centerX = (firstDividerX + (sencondDividerX - firstDividerX) / 2);
 		float centerY = rowHeight / 2 + top;
 		float sencenterX = sencondDividerX + (right - sencondDividerX) / 2;
-		mPaint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteZjTitleText));
+		mPaint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteZjTitleText));
 		canvas.drawText("金额", centerX - mPaint.measureText("金额") / 2, centerY + (mPaint.descent() - mPaint.ascent()) /2, mPaint);
 		canvas.drawText("比例", sencenterX - mPaint.measureText("比例") / 2,  centerY + (mPaint.descent() - mPaint.ascent()) / 2, mPaint);
 		
@@ -369,7 +369,7 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 		mPaint.setColor(mPieBorderColor);
 		canvas.drawOval(rect, mPaint);
 		
-		mPaint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBackground));
+		mPaint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartBackground));
 		mTextPaint.setColor(0xffff3b30);
 		// The centre text size is set here in dp and replaces the 24px set in init.
 		mTextPaint.setTextSize(13*density);
@@ -391,7 +391,7 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 			QuoteCell qcell = new QuoteCell(qf);
 			mTextPaint.setColor(qcell.getColor());
 			canvas.drawText(numStr, centerX -  mTextPaint.measureText(numStr)/2,  centerY - 2, mTextPaint);
-			mTextPaint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResourceNames.QuoteColorNames.quoteChartContentText));
+			mTextPaint.setColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartContentText));
 			canvas.drawText(labelStr, centerX -  mTextPaint.measureText(labelStr)/2,  centerY + mTextPaint.descent() - mTextPaint.ascent() + 2, mTextPaint);
 		}
 	}
@@ -639,7 +639,7 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 			mContext = context;
 			mField = new QuoteFormatter();
 			mRadius = 80;
-			mContentTextColor = ThemeUtil.resolveColor(mContext, ThemeResourceNames.QuoteColorNames.quoteChartContentText);
+			mContentTextColor = ThemeUtil.resolveColor(mContext, ThemeResources.QuoteColorNames.quoteChartContentText);
 
 		}
 

@@ -17,10 +17,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import cn.galvizo.ThemeResourceNames;
-import cn.galvizo.ThemeResourceNames.ColorFieldNames;
-import cn.galvizo.ThemeResourceNames.ScColorNames;
-import cn.galvizo.ThemeResourceNames.ZxgColorNames;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeResources.ColorFieldNames;
+import cn.galvizo.ThemeResources.ScColorNames;
+import cn.galvizo.ThemeResources.ZxgColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 
@@ -392,27 +392,27 @@ public class ScrollListViewAdapter extends BaseAdapter {
                 // (rise, drop or flat). All other fields are plain text.
                 if (quoteFormatter.fieldId == highListColumn) {
                     if (quoteFormatter.value > 0) {
-                        cell = new Cell(szDisp, (goods == null) ? ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorDefaultTextTheme)
-                                : ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme), ThemeUtil.resolveColor(context, ScColorNames.tabviewTextValueRise));
+                        cell = new Cell(szDisp, (goods == null) ? ThemeUtil.resolveId(ThemeResources.ColorFieldNames.colorDefaultTextTheme)
+                                : ThemeUtil.resolveId(ThemeResources.ColorFieldNames.colorHighLightTextTheme), ThemeUtil.resolveColor(context, ScColorNames.tabviewTextValueRise));
                     } else if (quoteFormatter.value < 0L) {
                         cell = new Cell(szDisp,
                                 (goods == null) ? StyleConfig.g_rgbText
-                                        : ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme),
+                                        : ThemeUtil.resolveId(ThemeResources.ColorFieldNames.colorHighLightTextTheme),
                                 ThemeUtil.resolveColor(context, ScColorNames.tabviewTextValueDrop));
                     } else if (quoteFormatter.value == 0L) {
                         cell = new Cell(szDisp,
                                 (goods == null) ? StyleConfig.g_rgbText
-                                        : ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme),
+                                        : ThemeUtil.resolveId(ThemeResources.ColorFieldNames.colorHighLightTextTheme),
                                 ThemeUtil.resolveColor(context, ScColorNames.tabviewTextValueFlat));
                     } else {
                         cell = new Cell(szDisp,
                                 (goods == null) ? StyleConfig.g_rgbText
-                                        : ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorHighLightTextTheme));
+                                        : ThemeUtil.resolveId(ThemeResources.ColorFieldNames.colorHighLightTextTheme));
                     }
                 } else {
                     cell = new Cell(szDisp,
                             (goods == null)
-                                    ? ThemeUtil.resolveId(ThemeResourceNames.ColorFieldNames.colorDefaultTheme)
+                                    ? ThemeUtil.resolveId(ThemeResources.ColorFieldNames.colorDefaultTheme)
                                     : quoteCell.getColor());
                 }
                 // Field 2001 was already bound above. Skipping it here keeps exactly one bind per

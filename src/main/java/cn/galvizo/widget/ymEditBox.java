@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.galvizo.ThemeUtil;
-import cn.galvizo.ThemeResourceNames.KeyboardColorNames;
+import cn.galvizo.ThemeResources.KeyboardColorNames;
 import cn.galvizo.newer.R;
 
 import java.lang.reflect.Method;

@@ -5,6 +5,7 @@ import com.galvizo.data.json.CAlertHisElement;
 import com.galvizo.data.json.CAlertPullGoods;
 import com.galvizo.data.json.CStorageData;
 import com.galvizo.data.quote.CGoods;
+import com.galvizo.data.user.CUserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,7 +189,7 @@ final public class AlertManager implements CacheRequest {
     @Override
     final public String ensurePendingList() {
         // 文件的存储和当前用户ID有关
-        UserInfo user = DataCenter.getInstance().getUserInfo();
+        CUserInfo user = DataCenter.getInstance().getUserInfo();
 
         // For user id 1001 the name is "1001alertcenter".
         return user.userId + "alertcenter";
@@ -205,7 +206,7 @@ final public class AlertManager implements CacheRequest {
             if (alerts != null && alerts.size() > 0) {
                 for (CAlertElement e : alerts) {
                     if (e != null) {
-                        JSONObject json = e.toJson();
+                        JSONObject json = e.getJsonObject();
 
                         if (json != null)
                             goodsList.put(json);

@@ -2,7 +2,6 @@ package com.galvizo.data;
 
 import android.content.Context;
 
-import cn.galvizo.level2.CStock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,17 +133,24 @@ public final class AppState {
 		visible = visi;
 	}
 
+	/** The main activity, whose settings loadDefaults/release keep (it registers itself). */
+	private static CacheRequest settingsOwner;
+
+	public static void setSettingsOwner(CacheRequest owner) {
+		settingsOwner = owner;
+	}
+
 	public static void registerStockListener() {
-		if (CStock.instance != null) {
+		if (settingsOwner != null) {
 			AppPrefs pref = AppPrefs.getInstance();
-			pref.saveCache((Cacheable) CStock.instance);
+			pref.saveCache(settingsOwner);
 		}		
 	}
 	
 	public static void unregisterStockListener() {
-		if (CStock.instance != null) {
+		if (settingsOwner != null) {
 			AppPrefs pref = AppPrefs.getInstance();
-			pref.loadCache((Cacheable) CStock.instance);
+			pref.loadCache(settingsOwner);
 		}
 	}
 	
@@ -235,7 +241,7 @@ public final class AppState {
 
 	/** Loads CStock's saved settings, once per run. */
 	public static void loadDefaults() {
-		if (!initialized && CStock.instance != null) {
+		if (!initialized && settingsOwner != null) {
 			unregisterStockListener();
 			initialized = true;
 		}

@@ -111,7 +111,7 @@ public final class IndicatorStore {
 			// Runs on success, failure and the empty-record return alike, so the record is
 			// imported at most once.
 			if (th.getTable() != null) {
-				th.getTable().write("ZXGNAME", new byte[0]);
+				th.getTable().put("ZXGNAME", new byte[0]);
 			}
 			th.close();
 		}
@@ -123,7 +123,7 @@ public final class IndicatorStore {
 	public static boolean loadIndicatorSettings(Context context) {
 
 		TableHolder th = new TableHolder(context, "emstock.db", "estock");
-		byte[] values = th.getTable().read("MySets");
+		byte[] values = th.getTable().get("MySets");
 		try {
 			if (values == null || values.length <= 0) {
 				return false;
@@ -365,7 +365,7 @@ public final class IndicatorStore {
 		} finally {
 			if (th.getTable() != null) {
 				// Emptied on every path through the try, so the settings import runs at most once.
-				th.getTable().write("MySets", new byte[0]);
+				th.getTable().put("MySets", new byte[0]);
 			}
 			th.close();
 		}

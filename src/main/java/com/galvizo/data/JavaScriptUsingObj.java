@@ -20,7 +20,7 @@ import cn.galvizo.ApkInstaller;
 import cn.galvizo.AppUpdater;
 import cn.galvizo.DeviceInfo;
 import cn.galvizo.FragmentRouter;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.VideoLauncher;
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.FragHQ;
@@ -801,7 +801,7 @@ public class JavaScriptUsingObj {
 							if (TextUtils.isEmpty(topicId)) return;
 							StringBuffer url = new StringBuffer();
 							url.append("file:///android_asset/topicDetail/");
-							if (ThemeResourceNames.unusedResourceId == 0) {
+							if (ThemeResources.unusedResourceId == 0) {
 								url.append("Expert-Topic.html");
 							}else{
 								url.append("Expert-Topic-b.html");

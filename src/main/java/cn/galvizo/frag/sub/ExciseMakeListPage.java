@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames.FoundColorNames;
-import cn.galvizo.ThemeResourceNames.ScColorNames;
-import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
-import cn.galvizo.ThemeResourceNames.SqZscqColorNames;
+import cn.galvizo.ThemeResources.FoundColorNames;
+import cn.galvizo.ThemeResources.ScColorNames;
+import cn.galvizo.ThemeResources.SqHomeColorNames;
+import cn.galvizo.ThemeResources.SqZscqColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.community.SQPageBase;
 import cn.galvizo.community.data.ExciseMakeJsonData;
@@ -74,7 +74,7 @@ public final class ExciseMakeListPage extends SQPageBase {
         inflateLayout(R.layout.excisemake_home);
         refreshList = (PullToRefreshListView) findView(R.id.gsrt_list);
 
-        refreshList.getLoadingLayoutProxy().a(
+        refreshList.getLoadingLayoutProxy().setLoadingDrawable(
                 ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
         
         ListView l = refreshList.getRefreshableView();
@@ -122,7 +122,7 @@ public final class ExciseMakeListPage extends SQPageBase {
                             param.putInt("contentLimit", contentLimit);
                         }
 
-                        ((CStock) getActivity2()).openCreateTalk(host, param);
+                        ((CStock) getActivity2()).openCreateTalksZu(host, param);
                     } else {
                         FragmentRouter.navigate(getActivity2(), 162000, host, null);
                     }
@@ -297,7 +297,7 @@ public final class ExciseMakeListPage extends SQPageBase {
                         param.putString("LIULAN", "" +  ((ExciseMakeJsonData.BarItem)item).viewCount);
                         param.putString("TIEZI", ((ExciseMakeJsonData.BarItem)item).postCount);
 
-                        ((CStock) getActivity2()).openTalkContent(host, param);
+                        ((CStock) getActivity2()).openZhiShiQi(host, param);
                     }
                 }
             });

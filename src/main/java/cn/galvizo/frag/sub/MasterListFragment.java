@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames.FoundColorNames;
-import cn.galvizo.ThemeResourceNames.ScColorNames;
-import cn.galvizo.ThemeResourceNames.SqHomeColorNames;
-import cn.galvizo.ThemeResourceNames.SqShouyiColorNames;
+import cn.galvizo.ThemeResources.FoundColorNames;
+import cn.galvizo.ThemeResources.ScColorNames;
+import cn.galvizo.ThemeResources.SqHomeColorNames;
+import cn.galvizo.ThemeResources.SqShouyiColorNames;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.community.SQPageBase;
 import cn.galvizo.community.data.GsrtListJsonData;
@@ -109,7 +109,7 @@ public final class MasterListFragment extends SQPageBase{
 			vm.setVisibility(View.GONE);
 		}
 		refreshListView = (PullToRefreshListView)findView(R.id.gsrt_list);
-		refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
         ListView listView = refreshListView.getRefreshableView();
         // A transparent selector and no dividers let the themed row backgrounds and dividerLine
         // draw the separation.

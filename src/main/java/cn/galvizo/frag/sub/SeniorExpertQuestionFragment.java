@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ImageLoader2;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.community.SQPageBase;
 import cn.galvizo.community.data.PointRecord;
@@ -185,18 +185,18 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
             View view = findView(R.id.gsrt_root);
             if (view != null) {
                 view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
-                        ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertBackground));
+                        ThemeResources.SqSeniorExpertColorNames.seniorExpertBackground));
             }
 
             questionsPutout = (YMMyQuestionsPutout) findView(R.id.myquestionputout_);
             questionsPutout.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
-                    ThemeResourceNames.AlertColorNames.sonierexportHeadTwoBg));
+                    ThemeResources.AlertColorNames.sonierexportHeadTwoBg));
             questionsPutout.setItems(questionItems, currentType);
             questionsPutout.setOnTabSelectListener(new TabSelectListener(this));
 
             viewPager = (ViewPager)findView(R.id.senior_Pager);
             viewPager.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
-                    ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertBackground));
+                    ThemeResources.SqSeniorExpertColorNames.seniorExpertBackground));
             // With two pages, a limit of 1 keeps both attached, so the pager never has to rebuild
             // a list when switching.
             viewPager.setOffscreenPageLimit(1);
@@ -390,8 +390,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
             }
 
             if (refreshListView != null) {
-                refreshListView.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(getActivity2(),
-                        ThemeResourceNames.ScColorNames.animNiu));
+                refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity2(),
+                        ThemeResources.ScColorNames.animNiu));
                 // A new RefreshListener replaces the previous one on every bind.
                 refreshListView.setOnRefreshListener(new RefreshListener(this));
 
@@ -415,7 +415,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 }
                 emptyTextTwo
                         .setBackgroundResource(ThemeUtil
-                                .resolveId(ThemeResourceNames.SqHomeColorNames.seniorAnsonwer));
+                                .resolveId(ThemeResources.SqHomeColorNames.seniorAnsonwer));
                 emptyTextTop = (TextView)emptyPage.findViewById(R.id.empty_text_top);
             }
         }
@@ -762,20 +762,20 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 sonierexportAnsower
                         .setBackgroundColor(ThemeUtil
                                 .resolveColor(getActivity2(),
-                                        ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertAnswerBackground));
+                                        ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerBackground));
 
                 convertView.findViewById(R.id.txt_acounter_name);
                 TextView rightDate = (TextView)convertView
                         .findViewById(R.id.txt_right_date);
                 rightDate.setTextColor(ThemeUtil
                         .resolveColor(getActivity2(),
-                                ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertQuestionTime));
+                                ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionTime));
 
                 TextView contex0 = (TextView)convertView
                         .findViewById(R.id.txt_contex0);
                 contex0.setTextColor(ThemeUtil
                         .resolveColor(getActivity2(),
-                                ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertQuestionContent));
+                                ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionContent));
 
                 RelativeLayoutExtends itemWrapperRel = (RelativeLayoutExtends)convertView
                         .findViewById(R.id.mncg_watch_item_wrapper);
@@ -787,7 +787,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 bottomLine
                         .setBackgroundColor(ThemeUtil
                                 .resolveColor(getActivity2(),
-                                        ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertDivider));
+                                        ThemeResources.SqSeniorExpertColorNames.seniorExpertDivider));
 
                 RelativeLayoutExtendsAnsower ansowerOut = (RelativeLayoutExtendsAnsower)convertView
                         .findViewById(R.id.ansower_item_out);
@@ -795,13 +795,13 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 TextView leftDate = (TextView)convertView
                         .findViewById(R.id.txt_left_date);
                 leftDate.setTextColor(ThemeUtil
-                        .resolveColor(getActivity2(), ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertAnswerTime));
+                        .resolveColor(getActivity2(), ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerTime));
 
                 convertView.findViewById(R.id.txt_sonierexport_name);
                 TextView contex1 = (TextView)convertView
                         .findViewById(R.id.txt_contex1);
                 contex1.setTextColor(ThemeUtil
-                        .resolveColor(getActivity2(), ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertAnswerContent));
+                        .resolveColor(getActivity2(), ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerContent));
 
                 ImageView imgRight = (ImageView)convertView
                         .findViewById(R.id.img_right_);
@@ -809,11 +809,11 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 convertView
                         .setBackgroundColor(ThemeUtil
                                 .resolveColor(getActivity2(),
-                                        ThemeResourceNames.SqSeniorExpertColorNames.seniorExpertBackground));
+                                        ThemeResources.SqSeniorExpertColorNames.seniorExpertBackground));
                 itemWrapperRel
                         .setBackgroundColor(ThemeUtil
                                 .resolveColor(getActivity2(),
-                                        ThemeResourceNames.AlertColorNames.sonierexportListviewBg));
+                                        ThemeResources.AlertColorNames.sonierexportListviewBg));
                 // 有解答时显示解答
                 if (ansowerOut.getVisibility() == View.GONE
                         && questionList != null && questionList.size() > position) {

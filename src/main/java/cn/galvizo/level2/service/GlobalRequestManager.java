@@ -258,10 +258,10 @@ public class GlobalRequestManager {
 				CInfoRoot.ImageItem mainTop = infoRoot.getMainTopImage();
 				CInfoRoot.ImageItem shareTop = infoRoot.getShareTopImage();
 				if (mainTop != null && !TextUtils.isEmpty(mainTop.url)) {
-					mImageLorder.cacheImage(mainTop.url);
+					mImageLorder.download(mainTop.url);
 				}
 				if (shareTop != null && !TextUtils.isEmpty(shareTop.url)) {
-					mImageLorder.cacheImage(shareTop.url);
+					mImageLorder.download(shareTop.url);
 				}
 
 				String userMessageUrl = root.getUserMessageUrl();

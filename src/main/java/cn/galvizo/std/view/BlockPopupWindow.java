@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.galvizo.CacheDatabase;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 
 import com.galvizo.data.StyleConfig;
@@ -116,7 +116,7 @@ public final class BlockPopupWindow extends PopupWindow implements View.OnClickL
             super(context);
             
             contentLayer = new FrameLayout(context);
-            contentLayer.setBackgroundResource(ThemeUtil.resolveId(ThemeResourceNames.QuoteColorNames.quotePopupwindowBackground));
+            contentLayer.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.quotePopupwindowBackground));
             
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
@@ -391,7 +391,7 @@ public final class BlockPopupWindow extends PopupWindow implements View.OnClickL
                     		stockSsb.append(subItem.label);
                     
                     		final ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-                    				ThemeUtil.resolveColor(context, ThemeResourceNames.QuoteColorNames.quoteForeground));
+                    				ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteForeground));
                     		final UnderlineSpan underlineSpan = new UnderlineSpan();
                     		
                     		stockSsb.setSpan(foregroundColorSpan, 0, stockSsb.length(),

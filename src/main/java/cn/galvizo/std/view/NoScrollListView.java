@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 
 public class NoScrollListView extends LinearLayout {
@@ -20,7 +20,7 @@ public class NoScrollListView extends LinearLayout {
 	 * Field initializers run after the LinearLayout constructor, so getContext is available here.
 	 * A nonzero resolved value turns the divider rows on.
 	 */
-	private int dividerHeight = ThemeUtil.resolveColor(getContext(), ThemeResourceNames.JyColorNames.jyBorderLine);
+	private int dividerHeight = ThemeUtil.resolveColor(getContext(), ThemeResources.JyColorNames.jyBorderLine);
 	
 	AttributeSet attrs;
 	
@@ -55,7 +55,7 @@ public class NoScrollListView extends LinearLayout {
 			if (dividerHeight != 0) {
 				LinearLayout linear = new LinearLayout(getContext());
 				linear.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-				linear.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResourceNames.JyColorNames.jyBorderLine)));
+				linear.setBackgroundColor(getResources().getColor(ThemeUtil.resolveId(ThemeResources.JyColorNames.jyBorderLine)));
 			
 				this.addView(itemView, t * 2);
 				// 添加分割条

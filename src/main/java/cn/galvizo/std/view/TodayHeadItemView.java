@@ -124,7 +124,7 @@ public class TodayHeadItemView extends RelativeLayout {
             
             // Without a URL or a loader, the rank icon keeps whatever it showed before.
             if (!TextUtils.isEmpty(hotStocks.getImgUrl()) && imageLoader != null) {
-            	ImageLoader.displayImage(rankIcon, hotStocks.getImgUrl());
+            	ImageLoader.display(rankIcon, hotStocks.getImgUrl());
             }
 		}
 	}

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 
@@ -116,10 +116,10 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
         // Inflated without a parent, so the header has no layout params yet. measureView falls
         // back to MATCH_PARENT x WRAP_CONTENT.
         headView = (LinearLayout) inflater.inflate(R.layout.pull_to_refresh_header, null);
-        headView.setBackgroundColor(ThemeUtil.resolveColor(mContext, ThemeResourceNames.ScColorNames.scTablviewRefreshBg));
+        headView.setBackgroundColor(ThemeUtil.resolveColor(mContext, ThemeResources.ScColorNames.scTablviewRefreshBg));
 
         arrowImageView = (ImageView) headView.findViewById(R.id.pull_to_refresh_progress);
-        arrowImageView.setImageResource(ThemeUtil.resolveId(ThemeResourceNames.ScColorNames.animNiu));
+        arrowImageView.setImageResource(ThemeUtil.resolveId(ThemeResources.ScColorNames.animNiu));
         arrowImageView.setMinimumWidth(70);
         arrowImageView.setMinimumHeight(50);
 
@@ -178,7 +178,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
     protected View createFooterView(String text, int resId, final boolean showLoading) {
         // 更多按钮
         mFooterView = inflater.inflate(resId, null);
-        mFooterView.setBackgroundColor(ThemeUtil.resolveColor(mContext, ThemeResourceNames.ScColorNames.scTablviewRefreshBg));
+        mFooterView.setBackgroundColor(ThemeUtil.resolveColor(mContext, ThemeResources.ScColorNames.scTablviewRefreshBg));
 
         mFooterView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -270,7 +270,7 @@ public class YMPriceArea extends View {
                 measuredHeight = ((View) this.getParent()).getHeight();
                 break;
             case MeasureSpec.AT_MOST:
-                float cellHeight = QuoteTextFactory.textSizeBase;
+                float cellHeight = QuoteTextFactory.textSizeSmall;
                 // Narrow screens use a slightly smaller text size
                 if (AppUtil.getScreenWidth((Activity) this.getContext()) < 540) {
                     cellHeight = cellHeight - 2.0F;

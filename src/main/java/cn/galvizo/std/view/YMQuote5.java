@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.galvizo.QuoteColumns;
-import cn.galvizo.ThemeResourceNames;
+import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 
 import com.galvizo.data.AppUtil;
@@ -156,10 +156,10 @@ public class YMQuote5 extends View {
     protected void onDraw(Canvas canvas) {
         if (this.values.size() > 0) {
             canvas.save();
-            this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBackground));
+            this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResources.QuoteColorNames.quoteChartBackground));
             this.paint.setStyle(Paint.Style.FILL);
             canvas.drawRect(this.boundsRect, this.paint);
-            this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBorder));
+            this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResources.QuoteColorNames.quoteChartBorder));
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(1.0F);
             canvas.drawLine(this.boundsRect.left, 1.0F + this.boundsRect.top, this.boundsRect.right, 1.0F + this.boundsRect.top, this.paint);
@@ -222,7 +222,7 @@ public class YMQuote5 extends View {
 
                 this.paint.setStyle(Paint.Style.STROKE);
                 this.paint.setStrokeWidth(1.0F);
-                this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBorder));
+                this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResources.QuoteColorNames.quoteChartBorder));
                 float inset = 2.0F * density;
                 canvas.drawLine(this.rowRect.left + inset, this.rowRect.top, this.rowRect.right - inset, this.rowRect.top, this.paint);
                 this.paint.setStyle(Paint.Style.FILL);
@@ -251,7 +251,7 @@ public class YMQuote5 extends View {
                 this.dashPath.lineTo(this.rowRect.right, middleY);
                 this.paint.setStyle(Paint.Style.STROKE);
                 this.paint.setStrokeWidth(1.0F);
-                this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResourceNames.QuoteColorNames.quoteChartBorder));
+                this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResources.QuoteColorNames.quoteChartBorder));
                 // Dashes are 1 px on and 4 px off, starting 1 px into the pattern.
                 float[] intervals = new float[]{1.0F, 4.0F, 1.0F, 4.0F};
                 this.paint.setPathEffect(new DashPathEffect(intervals, 1.0F));
@@ -259,7 +259,7 @@ public class YMQuote5 extends View {
                 // Cleared so that later strokes draw solid.
                 this.paint.setPathEffect(null);
                 this.paint.setStyle(Paint.Style.FILL);
-                this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResourceNames.QuoteColorNames.quoteQuote5BackgroundText));
+                this.paint.setColor(ThemeUtil.resolveColor(this.getContext(), ThemeResources.QuoteColorNames.quoteQuote5BackgroundText));
                 this.paint.setTextSize(48.0F * density);
                 this.paint.setFakeBoldText(true);
                 this.paint.setTextAlign(Paint.Align.CENTER);

@@ -104,7 +104,7 @@ public class CJsonObject extends CJsonData {
 	/**
 	 * The tag set by the parser: the request URL.
 	 */
-	public final String getUrl() {
+	public String getUrl() {
 		return tag;
 	}
 
@@ -116,19 +116,19 @@ public class CJsonObject extends CJsonData {
 		return jsonObject != null && jsonObject.has(key);
 	}
 
-	public final String getString(String key) {
+	public String getString(String key) {
 		return jsonObject != null ? jsonObject.optString(key, "") : "";
 	}
 
-	public final int getInt(String key) {
+	public int getInt(String key) {
 		return jsonObject != null ? jsonObject.optInt(key, 0) : 0;
 	}
 
-	public final double getDouble(String key) {
+	public double getDouble(String key) {
 		return jsonObject != null ? jsonObject.optDouble(key, 0) : 0;
 	}
 
-	public final boolean getBoolean(String key) {
+	public boolean getBoolean(String key) {
 		return jsonObject != null && jsonObject.optBoolean(key, false);
 	}
 

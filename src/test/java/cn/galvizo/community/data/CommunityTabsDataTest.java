@@ -14,7 +14,7 @@ public class CommunityTabsDataTest {
 
 	@Test
 	public void hotBarsInRankOrder() {
-		RMGJsonData bars = new RMGJsonData("{\"status\":0,\"data\":[{\"goodsId\":600000,\"name\":\"浦发银行\","
+		RMGJsonData bars = TopicBarJsonDataTest.parse(new RMGJsonTask(), "{\"status\":0,\"data\":[{\"goodsId\":600000,\"name\":\"浦发银行\","
 				+ "\"viewCount\":\"120\",\"postCount\":\"8\",\"rating\":4},{\"goodsId\":1,\"name\":\"平安银行\"}]}");
 		assertEquals("0", bars.getCode());
 		assertEquals(2, bars.getItems().length);
@@ -25,7 +25,7 @@ public class CommunityTabsDataTest {
 
 	@Test
 	public void teacherTopicsCarryTheTeacherAndThePageMessageBox() {
-		TeacherBarJsonData page = new TeacherBarJsonData("{\"status\":0,\"lastid\":5,\"hasNextPage\":true,"
+		TeacherBarJsonData page = TopicBarJsonDataTest.parse(new TeacherBarTask(), "{\"status\":0,\"lastid\":5,\"hasNextPage\":true,"
 				+ "\"msgBox\":{\"pointChange\":\"0\",\"message\":\"欢迎\"},\"data\":[{\"topicId\":\"31\",\"title\":\"看盘\","
 				+ "\"tags\":[\"精选\"],\"praised\":true,\"author\":{\"userId\":\"t9\",\"name\":\"王老师\"}}]}");
 		assertEquals(5L, page.getLastId());
@@ -40,7 +40,7 @@ public class CommunityTabsDataTest {
 
 	@Test
 	public void teacherProfile() {
-		TeacherIntruduceData t = new TeacherIntruduceData("{\"status\":\"0\",\"data\":{\"name\":\"王老师\","
+		TeacherIntruduceData t = TopicBarJsonDataTest.parse(new TeacherIntruduceTask(), "{\"status\":\"0\",\"data\":{\"name\":\"王老师\","
 				+ "\"avatar\":\"t.png\",\"introduce\":\"十年投资\",\"viewCount\":\"77\",\"topicCount\":\"3\"}}");
 		assertEquals("0", t.getStatus());
 		assertEquals("t.png", t.getData().getIconUrl());

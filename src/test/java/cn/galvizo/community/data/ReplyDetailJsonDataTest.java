@@ -12,7 +12,7 @@ public class ReplyDetailJsonDataTest {
 
 	@Test
 	public void repliesSubRepliesAndMoreRowThenAllSubRepliesLoaded() {
-		ReplyDetailJsonData detail = new ReplyDetailJsonData("{\"status\":0,\"lastid\":\"7\","
+		ReplyDetailJsonData detail = TopicBarJsonDataTest.parse(new ReplyDetailTask(), "{\"status\":0,\"lastid\":\"7\","
 				+ "\"data\":{\"topicId\":\"99\",\"title\":\"T\",\"allowReply\":true,\"replies\":["
 				+ "{\"postId\":11,\"content\":\"r1\",\"replyCount\":3,\"replies\":[{\"postId\":12,\"content\":\"s1\"}]},"
 				+ "{\"postId\":21,\"content\":\"r2\"}]}}");
@@ -25,7 +25,7 @@ public class ReplyDetailJsonDataTest {
 		assertEquals(0, detail.getReply(2).getIndex());
 		assertEquals("r2", detail.getReply(3).getContent());
 
-		SubRepliesData all = new SubRepliesData("{\"status\":0,\"data\":{\"replies\":["
+		SubRepliesData all = TopicBarJsonDataTest.parse(new SubRepliesTask(), "{\"status\":0,\"data\":{\"replies\":["
 				+ "{\"postId\":12},{\"postId\":13},{\"postId\":14}]}}");
 		detail.getDetail().setSubReplies(0, all.getReplies());
 		assertEquals(5, detail.getItemCount());

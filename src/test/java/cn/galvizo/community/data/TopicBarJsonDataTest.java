@@ -12,6 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TopicBarJsonDataTest {
 
+	static <T extends com.galvizo.data.json.CJsonData> T parse(com.galvizo.pack.json.JsonDataTask<T> task, String json) {
+		task.setJsonString(json);
+		task.setTag("url");
+		task.parse();
+		return task.getResult();
+	}
+
 	private static String topic(int id, String author) {
 		return "{\"topicId\":" + id + ",\"title\":\"t" + id + "\",\"followed\":false,"
 				+ "\"author\":{\"userId\":\"" + author + "\",\"avatar\":\"a.png\",\"level\":3}}";
@@ -26,7 +33,7 @@ public class TopicBarJsonDataTest {
 
 	@Test
 	public void parsesBarPageWithPinnedAndNormalTopicsAndAdsApart() {
-		TopicBarJsonData page = new TopicBarJsonData(PAGE);
+		TopicBarJsonData page = parse(new TopicBarDataTask(), PAGE);
 		assertEquals("0", page.getCode());
 		assertTrue(page.hasMore());
 		assertEquals(42L, page.getLastId());
@@ -45,8 +52,8 @@ public class TopicBarJsonDataTest {
 
 	@Test
 	public void nextPageAppendsAndFollowFlipsEveryTopicOfThatAuthor() {
-		TopicBarJsonData page = new TopicBarJsonData(PAGE);
-		page.append(new TopicBarJsonData("{\"status\":0,\"data\":{\"list\":[" + topic(4, "u1") + "]}}"));
+		TopicBarJsonData page = parse(new TopicBarDataTask(), PAGE);
+		page.append(parse(new TopicBarDataTask(), "{\"status\":0,\"data\":{\"list\":[" + topic(4, "u1") + "]}}"));
 		assertEquals(4, page.getItemCount());
 
 		page.getBarList().toggleFollowByTopicId("u1");

@@ -81,7 +81,7 @@ public final class TcInfoAdapter extends BaseAdapter {
 				// The placeholder is set first so a recycled row does not show the previous row's
 				// image while loading.
 				holder.imageView.setImageResource(R.drawable.item_loading);
-				ImageLoader.loadImage(holder.imageView, info.getImageUrl());
+				ImageLoader.display(holder.imageView, info.getImageUrl());
 			} else {
 				// GONE releases the image's space to the title.
 				holder.imageView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public final class TcInfoAdapter extends BaseAdapter {
 			} else {
 				holder.titleView.setTextColor(0xFF3D3D3D);
 			}
-			holder.titleView.setText(TitleFormatter.formatTitle(context, info.getFullTitle(), info.getDisplayTime()));
+			holder.titleView.setText(TitleFormatter.buildSpannable(context, info.getFullTitle(), info.getDisplayTime()));
 			holder.readsView.setText("浏览 " + info.getAccessNum());
 			// Up to three stock tags, one per tag view. Missing tags are INVISIBLE rather than
 			// GONE, so the row layout keeps its spacing, and invisible views receive no clicks.

@@ -1,0 +1,7 @@
+package com.galvizo.data;
+
+/**
+ * A footer row of the unexpired big-news list.
+ */
+public class UnExpiredListFoot {
+}

@@ -1,0 +1,7 @@
+package com.galvizo.data;
+
+/**
+ * A header row of the unexpired big-news list.
+ */
+public class UnExpiredListHead {
+}

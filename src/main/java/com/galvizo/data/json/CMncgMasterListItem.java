@@ -1,0 +1,87 @@
+package com.galvizo.data.json;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * One player of the masters ranking.
+ */
+public class CMncgMasterListItem implements Parcelable {
+	public static final Parcelable.Creator<CMncgMasterListItem> CREATOR = new Parcelable.Creator<CMncgMasterListItem>() {
+		public CMncgMasterListItem createFromParcel(Parcel in) {
+			return new CMncgMasterListItem(in.readString());
+		}
+
+		public CMncgMasterListItem[] newArray(int size) {
+			return new CMncgMasterListItem[size];
+		}
+	};
+
+	private JSONObject o;
+
+	public CMncgMasterListItem(String json) {
+		try {
+			o = new JSONObject(json);
+		} catch (Exception e) {
+			o = new JSONObject();
+		}
+	}
+
+	public final String getUserId() {
+		return o.optString("userid");
+	}
+
+	public final String getUserName() {
+		return o.optString("username");
+	}
+
+	public final int getRank() {
+		return o.optInt("rank");
+	}
+
+	public final String getStockCode() {
+		return o.optString("stockcode");
+	}
+
+	public final float getWeekProfitRate() {
+		return (float) o.optDouble("weekprofitrate");
+	}
+
+	public final float getMonthProfitRate() {
+		return (float) o.optDouble("monthprofitrate");
+	}
+
+	public final float getTotalProfitRate() {
+		return (float) o.optDouble("totalprofitrate");
+	}
+
+	public final float getTotalAssets() {
+		return (float) o.optDouble("totalassets");
+	}
+
+	public final float getMarketValue() {
+		return (float) o.optDouble("marketvalue");
+	}
+
+	public final int getTradeCount() {
+		return o.optInt("tradecount");
+	}
+
+	public final int getHoldCount() {
+		return o.optInt("holdcount");
+	}
+
+	public final float getWinRate() {
+		return (float) o.optDouble("winrate");
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(o.toString());
+	}
+}

@@ -1,0 +1,103 @@
+package com.galvizo.data.json;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * One holding (or quoted stock) of the player.
+ */
+public class CMncgSecushareListItem implements Parcelable {
+	public static final Parcelable.Creator<CMncgSecushareListItem> CREATOR = new Parcelable.Creator<CMncgSecushareListItem>() {
+		public CMncgSecushareListItem createFromParcel(Parcel in) {
+			return new CMncgSecushareListItem(in.readString());
+		}
+
+		public CMncgSecushareListItem[] newArray(int size) {
+			return new CMncgSecushareListItem[size];
+		}
+	};
+
+	private JSONObject o;
+
+	public CMncgSecushareListItem(String json) {
+		try {
+			o = new JSONObject(json);
+		} catch (Exception e) {
+			o = new JSONObject();
+		}
+	}
+
+	public final String getStockCode() {
+		return o.optString("stockcode");
+	}
+
+	public final String getStockName() {
+		return o.optString("stockname");
+	}
+
+	public final String getCode() {
+		return o.optString("code");
+	}
+
+	public final String getName() {
+		return o.optString("name");
+	}
+
+	public final int getQuantity() {
+		return o.optInt("quantity");
+	}
+
+	public final int getAvailableQuantity() {
+		return o.optInt("availablequantity");
+	}
+
+	public final float getCost() {
+		return (float) o.optDouble("cost");
+	}
+
+	public final float getPrice() {
+		return (float) o.optDouble("price");
+	}
+
+	public final float getMarketValue() {
+		return (float) o.optDouble("marketvalue");
+	}
+
+	public final float getProfit() {
+		return (float) o.optDouble("profit");
+	}
+
+	public final float getChangePercent() {
+		return (float) o.optDouble("changepercent");
+	}
+
+	public final float getChangeRate() {
+		return (float) o.optDouble("changerate");
+	}
+
+	public final float getAmplitude() {
+		return (float) o.optDouble("amplitude");
+	}
+
+	public final float getAmplitudeValue() {
+		return (float) o.optDouble("amplitudevalue");
+	}
+
+	public final long getVolume() {
+		return o.optLong("volume");
+	}
+
+	public final long getTurnover() {
+		return o.optLong("turnover");
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(o.toString());
+	}
+}

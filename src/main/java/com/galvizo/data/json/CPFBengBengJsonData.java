@@ -1,0 +1,56 @@
+package com.galvizo.data.json;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * The message-board reply (platform/message/bb): the refresh interval of the board and the
+ * server status (its clock).
+ */
+public class CPFBengBengJsonData extends CJsonObject {
+	public static final Parcelable.Creator<CPFBengBengJsonData> CREATOR = new Parcelable.Creator<CPFBengBengJsonData>() {
+		public CPFBengBengJsonData createFromParcel(Parcel in) {
+			return new CPFBengBengJsonData(in);
+		}
+
+		public CPFBengBengJsonData[] newArray(int size) {
+			return new CPFBengBengJsonData[size];
+		}
+	};
+
+	/** Default refresh interval, in ms. */
+	private static final int DEFAULT_INTERVAL = 2 * 60 * 1000;
+
+	public static final class ServerStatus {
+		/** yyyy-MM-dd HH:mm:ss */
+		public String serverTime;
+	}
+
+	public ServerStatus serverStatus;
+
+	public CPFBengBengJsonData(String json) {
+		super(json);
+	}
+
+	public CPFBengBengJsonData(Parcel in) {
+		super(in);
+		parseData();
+	}
+
+	@Override
+	public void parseData() {
+		JSONObject o = getJSONObject("serverStatus");
+		if (o != null) {
+			serverStatus = new ServerStatus();
+			serverStatus.serverTime = o.optString("serverTime", null);
+		}
+	}
+
+	/** Refresh interval in ms (the server gives seconds). */
+	public final int getRefreshInterval() {
+		int seconds = getInt("refreshInterval");
+		return seconds > 0 ? seconds * 1000 : DEFAULT_INTERVAL;
+	}
+}
