@@ -106,10 +106,10 @@ public final class CapitalDataHandler extends BasePackage {
 						}
 						goods.name = new String(chars);
 					}
-					goods.inPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
-							/ goods.priceUnit;
-					goods.outPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
-							/ goods.priceUnit;
+					goods.inPrice = (int) (dr.decodeXInt(BitDecoder.tableN, null).decode()
+							/ goods.priceUnit);
+					goods.outPrice = (int) (dr.decodeXInt(BitDecoder.tableN, null).decode()
+							/ goods.priceUnit);
 					goods.inAmount = (int) dr
 							.decodeXInt(BitDecoder.tableK, null).decode();
 					goods.outAmount = (int) dr
@@ -141,10 +141,10 @@ public final class CapitalDataHandler extends BasePackage {
 						}
 						goods.name = new String(chars);
 					}
-					goods.inPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
-							/ goods.priceUnit;
-					goods.outPrice = dr.decodeXInt(BitDecoder.tableN, null).decode()
-							/ goods.priceUnit;
+					goods.inPrice = (int) (dr.decodeXInt(BitDecoder.tableN, null).decode()
+							/ goods.priceUnit);
+					goods.outPrice = (int) (dr.decodeXInt(BitDecoder.tableN, null).decode()
+							/ goods.priceUnit);
 					goods.inAmount = (int) dr
 							.decodeXInt(BitDecoder.tableK, null).decode();
 					goods.outAmount = (int) dr

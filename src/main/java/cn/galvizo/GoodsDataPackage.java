@@ -17,7 +17,7 @@ public final class GoodsDataPackage extends GoodsDataHandler {
 		
 		CGoodsOrderCountData orderCountData = goods.getOrderCountData();
 		try {
-			dataOut.writeInt(goods.b);
+			dataOut.writeInt(goods.goodsId);
 			dataOut.writeInt(orderCountData.time);
 			dataOut.writeByte(0);
 		} catch(final Exception e) {
@@ -35,7 +35,7 @@ public final class GoodsDataPackage extends GoodsDataHandler {
 		boolean bSuc = true;
 		try {
 			int nStockCode = dataIn.readInt();
-			if( nStockCode != goods.b ) {
+			if( nStockCode != goods.goodsId ) {
 				// 代码不符时仍视为成功
 				bSuc = true;
 			}

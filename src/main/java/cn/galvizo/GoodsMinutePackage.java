@@ -229,7 +229,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 						/**
 						 * 是否带竞价标记
 						 */
-						goodsData.hasAuction = (byte) bitR.readBits(1, true);
+						goodsData.hasAuction = bitR.readBits(1, true) == 1;
 					    nCodeNum = newMinuteSize;
 					    DebugConfig.release() ;
 					    
@@ -247,8 +247,8 @@ public class GoodsMinutePackage extends GoodsDataHandler
 					    	nLastTime = (short)QuoteFormatter.addMinutes(nLastTime, 
 					    			(short)bitR.decodeValue(BitDecoder.tableU, null, false));
                             minute.time = nLastTime;
-                            nMaxTime = minute.time > nMaxTime ?
-                            		minute.time : nMaxTime;
+                            nMaxTime = (short) (minute.time > nMaxTime ?
+                            		minute.time : nMaxTime);
 				            // The first record carries an absolute volume, with buy/sell coded
 				            // against that volume. Each later record codes both as changes from
 				            // the previous record. The reads must stay in this order because they
@@ -271,11 +271,11 @@ public class GoodsMinutePackage extends GoodsDataHandler
 					    	 * 价格
 					    	 */
 							minute.price = bitR.decodeXInt(
-									BitDecoder.tableY, null).decode();
+									BitDecoder.tableY, null);
 							/**
 							 * 进行竞价分时增量包数据解析
 							 */
-							if (goodsData.hasAuction != 0)
+							if (goodsData.hasAuction)
 							{
 								int bzong = 0;
 								if (i == 0)
@@ -319,8 +319,8 @@ public class GoodsMinutePackage extends GoodsDataHandler
 						    	nLastTime = (short)QuoteFormatter.addMinutes(nLastTime, 
 						    			(short)bitR.decodeValue(BitDecoder.tableU, null, false));
 	                            minute.time = nLastTime;
-	                            nMaxTime = minute.time > nMaxTime ? 
-	                            		minute.time : nMaxTime;
+	                            nMaxTime = (short) (minute.time > nMaxTime ? 
+	                            		minute.time : nMaxTime);
 					    		
 					    		if(i==0)
 					    			nLastPrice = bitR.decodeXInt(BitDecoder.tableN, null);
@@ -392,9 +392,9 @@ public class GoodsMinutePackage extends GoodsDataHandler
 						{
 							// Volume is filled only when still zero. Last price is always taken
 							// from the newest minute.
-							if( goods.volume == 0 )
-								goods.volume = minute.volume;
-							goods.price = minute.lastPrice;
+							if( goods.volume.decode() == 0 )
+								goods.volume = new XInt32(minute.volume);
+							goods.price = (int) minute.lastPrice;
 						}
 					}
 				}

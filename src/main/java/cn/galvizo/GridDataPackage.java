@@ -196,8 +196,8 @@ public final class GridDataPackage extends BasePackage {
 			int[] mallowedReqStockCodes = null;
 			if( getCmd() >= 21427){
 				boolean bNotDealyTime = (dataIn.readByte() == 1);
-				bBondAllowed = !dataCenter.getUserInfo().g() || !bNotDealyTime;
-				bOptionAllowed = !dataCenter.getUserInfo().f() || !bNotDealyTime;
+				bBondAllowed = dataCenter.getUserInfo().hasExtraPermission() || !bNotDealyTime;
+				bOptionAllowed = dataCenter.getUserInfo().hasBasePermission() || !bNotDealyTime;
 			}
 			int marketSystemTime = 0;
 			if( (nPlan & 0x02) != 0 ) {
@@ -297,10 +297,10 @@ public final class GridDataPackage extends BasePackage {
 					
 					CGoods cgoods = dataCenter.getOrCreateGoods(goodId);
 					//检查客户时候允许详细信息发包
-					if(QuoteFormatter.isFiveMillionCode(goodId) && !bBondAllowed && cgoods.m>0) {
+					if(QuoteFormatter.isFiveMillionCode(goodId) && !bBondAllowed && cgoods.price>0) {
 						cgoods = new CGoods(goodId, "");
 					}
-					else if(QuoteFormatter.isThreeMillionCode(goodId) && !bOptionAllowed && cgoods.m>0) {
+					else if(QuoteFormatter.isThreeMillionCode(goodId) && !bOptionAllowed && cgoods.price>0) {
 						cgoods = new CGoods(goodId, "");
 					}
 					
@@ -320,8 +320,8 @@ public final class GridDataPackage extends BasePackage {
 										
 										int goodsRelatedCode = mRelatedStock[index] = decoder.readBits(32, true);
 										CGoods rGoods = dataCenter.getOrCreateGoods( goodsRelatedCode );
-										rGoods.m = decoder.readBits(32, true) * nRelatedMarket;
-										rGoods.h = nRelatedMarket * decoder.readBits(32, true);
+										rGoods.price = decoder.readBits(32, true) * nRelatedMarket;
+										rGoods.basePrice = nRelatedMarket * decoder.readBits(32, true);
 										if( gridParam.G() ) {
 											int nNameLen = 0;
 											nNameLen = nNameLen = decoder.decodeValue(BitDecoder.tableT, null, false );
@@ -329,12 +329,12 @@ public final class GridDataPackage extends BasePackage {
 											for(int j=0; j<nNameLen; ++j) {
 												pName[j] = (char)(int)decoder.readBits(16, true);
 											}
-											rGoods.c = new String(pName);
+											rGoods.name = new String(pName);
 										}
 				
 									}
 								}
-								cgoods.a = mRelatedStock;
+								cgoods.relatedGoodsIds = mRelatedStock;
 							}
 						}
 					}
@@ -357,16 +357,16 @@ public final class GridDataPackage extends BasePackage {
 							if(nNowTime < 0)
 								nNowTime = 0;
 							if(nNowTime != 0 && !AppUtil.isTradeTimeValid(nNowTime, goodId, (short)gridParam.r()))
-								cgoods.c((short)16);
+								cgoods.clearFlag((short)16);
 							else
-								cgoods.d((short)16);
+								cgoods.setFlag((short)16);
 						}
 						else {
-							cgoods.d((short)16);
+							cgoods.setFlag((short)16);
 						}
 					}
 					else {
-						cgoods.c((short)16);
+						cgoods.clearFlag((short)16);
 					}
 					
 					/**
@@ -376,24 +376,24 @@ public final class GridDataPackage extends BasePackage {
 					if( 21431 == getCmd() ) {
 						// 是否允许请求权证排行数据，专门为右侧指标条做优化
 						if( getCmd() >= 21419 ) {
-							cgoods.aD = ( (byte)decoder.readBits(1, true)) != 0;
+							cgoods.warrantRankAllowed = ( (byte)decoder.readBits(1, true)) != 0;
 						}
 
 						// 是否需要 权证行权比例， 清算价之类的数据
 						if( getCmd() >= 21415 && SecurityType.isDerivativeType((short)gridParam.r() ) ) {
-							cgoods.aC = ( (byte)decoder.readBits(1, true)) != 0;
+							cgoods.exerciseDataNeeded = ( (byte)decoder.readBits(1, true)) != 0;
 						}
 					}
 					/**
 					 * 资质和风险等级
 					 */
-					cgoods.au = decoder.decodeXInt(BitDecoder.tableL, null).decode();
+					cgoods.riskLevel = decoder.decodeXInt(BitDecoder.tableL, null).decode();
 					
 					/**
 					 * 集合竞价价格
 					 */
 					if( SecurityType.isType18((short)gridParam.r()) ) {
-						cgoods.e = (short)decoder.readBits( 16, true);
+						cgoods.auctionPrice = (short)decoder.readBits( 16, true);
 					}
 					
 					/**
@@ -402,190 +402,190 @@ public final class GridDataPackage extends BasePackage {
 					byte nRate = (byte)decoder.readBits(1, true);
 					
 					if(nRate == 0)
-						cgoods.f_2 = 1;
+						cgoods.priceUnit = 1;
 					else
-						cgoods.f_2 = 10;
+						cgoods.priceUnit = 10;
 					
 					/**
 					 * decode the name
 					 */
 					if((int)decoder.readBits(1, true) != 0){
-						cgoods.h = decoder.decodeValue(BitDecoder.tableV, null, false);
-						if( QuoteFormatter.isFundCode(cgoods.b) ) {
-							cgoods.D = cgoods.h;
+						cgoods.basePrice = decoder.decodeValue(BitDecoder.tableV, null, false);
+						if( QuoteFormatter.isFundCode(cgoods.goodsId) ) {
+							cgoods.fundPreClose = cgoods.basePrice;
 						}
-						int nPriceRate = cgoods.h / cgoods.f_2;
+						int nPriceRate = cgoods.basePrice / cgoods.priceUnit;
 						if( nFlag == 0x01 || nFlag == 0 ) {
-							cgoods.getOrderCountData =  decoder.decodeValue(BitDecoder.tableJ, new Integer(nPriceRate), false) * cgoods.f_2;
+							cgoods.closePrice =  decoder.decodeValue(BitDecoder.tableJ, new Integer(nPriceRate), false) * cgoods.priceUnit;
 						}
 						int name_len = decoder.decodeValue(BitDecoder.tableT, null, false);
 						char[] pName = new char[name_len];
 						for(int k=0; k<name_len; ++k)
 							pName[k] = (char)(int)decoder.readBits(16, true);
-						cgoods.c = new String( pName );
+						cgoods.name = new String( pName );
 						if ( 21431 == getCmd() )
 							if ( getCmd() >= 21413 ) {
 								int namel_namel = decoder.decodeValue(BitDecoder.tableT, null, false);
 								char[] pFullName = new char[namel_namel];
 								for(int k=0; k<namel_namel; ++k)
 									pFullName[k] = (char)(int)decoder.readBits(16, true);
-								cgoods.d_3 = new String( pFullName );
+								cgoods.subName = new String( pFullName );
 							}
 					}
 					
-					int nYesterday = cgoods.h / cgoods.f_2;
+					int nYesterday = cgoods.basePrice / cgoods.priceUnit;
 					long lYesterDay = 0;
 					
 					if( 21431 == getCmd() ) {
 						// 分数报价品种
 						if( nFlag == 1 ) {
 							lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
-							cgoods.m = (int)lYesterDay * cgoods.f_2;
-							cgoods.t = decoder.decodeValue(BitDecoder.tableBigO, null, false);
-							cgoods.u = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+							cgoods.price = (int)lYesterDay * cgoods.priceUnit;
+							cgoods.gridVolume = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+							cgoods.volumeRatio = decoder.decodeValue(BitDecoder.tableBigO, null, false);
 							if( getCmd() >= 21415 ) {
-								cgoods.ao = decoder.decodeXInt(BitDecoder.tableN, null);
+								cgoods.openInterestChange = decoder.decodeXInt(BitDecoder.tableN, null);
 							}
 							if ( getCmd() >= 21419 ) {
-								cgoods.H = decoder.decodeXInt(BitDecoder.tableN, null).decode();
-								cgoods.H /= cgoods.f_2;
-								cgoods.I = decoder.decodeXInt(BitDecoder.tableN, null).decode();
-								cgoods.I /= cgoods.f_2;
-								cgoods.J = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-								cgoods.K = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-								cgoods.L = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-								cgoods.M = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
+								cgoods.innerStarHigh = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+								cgoods.innerStarHigh /= cgoods.priceUnit;
+								cgoods.innerStarLow = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+								cgoods.innerStarLow /= cgoods.priceUnit;
+								cgoods.pendingBuy = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+								cgoods.pendingSell = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+								cgoods.pendingNet = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+								cgoods.fiveHighLow = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
 							}
 							if( getCmd() >= 21425 && (byte)decoder.readBits(1, true) > 0 ) {
-								cgoods.aK = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
-								if( Math.abs(cgoods.aK) == 1 ) {
-									cgoods.aK *= 1000000;
+								cgoods.priceHigh = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
+								if( Math.abs(cgoods.priceHigh) == 1 ) {
+									cgoods.priceHigh *= 1000000;
 								}
-								cgoods.aL = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
-								if( Math.abs(cgoods.aL) == 1 ) {
-									cgoods.aL *= 1000000;
+								cgoods.priceLow = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
+								if( Math.abs(cgoods.priceLow) == 1 ) {
+									cgoods.priceLow *= 1000000;
 								}
 							}
 						}
 						else if( nFlag == 3 ) {
 							// 个股详细信息
 							lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
-							cgoods.m = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.f_2;
-							cgoods.n_2 = (int)lYesterDay * cgoods.f_2;
-							cgoods.w = decoder.decodeXInt(BitDecoder.tableK, null);
-							cgoods.x = decoder.decodeXInt(BitDecoder.tableN, null);
-							cgoods.y = decoder.decodeValue(BitDecoder.tableAe, null, false);
-							cgoods.z = decoder.decodeValue(BitDecoder.tableAe, null, false);
-							cgoods.A = decoder.decodeValue(BitDecoder.tableAe, null, false);
-							cgoods.F = decoder.decodeValue(BitDecoder.tableAe, null, false);
-							cgoods.E = decoder.decodeValue(BitDecoder.tableAe, null, false);								
-							cgoods.D = (int)decoder.decodeValue(BitDecoder.tableK, null, false);
-							cgoods.C = (int)decoder.decodeValue(BitDecoder.tableK, null, false);
+							cgoods.price = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.priceUnit;
+							cgoods.preClose = (int)lYesterDay * cgoods.priceUnit;
+							cgoods.volume = decoder.decodeXInt(BitDecoder.tableK, null);
+							cgoods.amount = decoder.decodeXInt(BitDecoder.tableN, null);
+							cgoods.detailValues[0] = decoder.decodeValue(BitDecoder.tableAe, null, false);
+							cgoods.detailValues[1] = decoder.decodeValue(BitDecoder.tableAe, null, false);
+							cgoods.detailValues[2] = decoder.decodeValue(BitDecoder.tableAe, null, false);
+							cgoods.detailValues[3] = decoder.decodeValue(BitDecoder.tableAe, null, false);
+							cgoods.detailValues[4] = decoder.decodeValue(BitDecoder.tableAe, null, false);								
+							cgoods.fundPreClose = (int)decoder.decodeValue(BitDecoder.tableK, null, false);
+							cgoods.netValue = (int)decoder.decodeValue(BitDecoder.tableK, null, false);
 						}
 						else if( nFlag == 4 ) {
 							// 买卖盘
 							lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
-							cgoods.m = (int)lYesterDay * cgoods.f_2;
-							cgoods.aa = decoder.readBits(32, true);
-							cgoods.ab = decoder.readBits(32, true);
-							cgoods.ac = decoder.readBits(32, true);
-							cgoods.ad = decoder.readBits(32, true);
-							cgoods.ae = decoder.readBits(32, true);
-							cgoods.af = decoder.readBits(32, true);
+							cgoods.price = (int)lYesterDay * cgoods.priceUnit;
+							cgoods.bidAskValues[0] = decoder.readBits(32, true);
+							cgoods.bidAskValues[1] = decoder.readBits(32, true);
+							cgoods.bidAskValues[2] = decoder.readBits(32, true);
+							cgoods.bidAskValues[3] = decoder.readBits(32, true);
+							cgoods.bidAskValues[4] = decoder.readBits(32, true);
+							cgoods.bidAskValues[5] = decoder.readBits(32, true);
 						}
 						else {
 							// decode yesterday and open
 							lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
-							cgoods.m = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.f_2;
-							cgoods.n_2 = (int)lYesterDay * cgoods.f_2;
-							cgoods.w = decoder.decodeXInt(BitDecoder.tableK, null);
-							cgoods.x = decoder.decodeXInt(BitDecoder.tableN, null);
+							cgoods.price = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.priceUnit;
+							cgoods.preClose = (int)lYesterDay * cgoods.priceUnit;
+							cgoods.volume = decoder.decodeXInt(BitDecoder.tableK, null);
+							cgoods.amount = decoder.decodeXInt(BitDecoder.tableN, null);
 					
 							/**
 							 * decode the current price
 							 */
-							cgoods.s = (int)decoder.decodeValue(BitDecoder.tableBigN, null, false);
+							cgoods.quoteClose = (int)decoder.decodeValue(BitDecoder.tableBigN, null, false);
 							
 							/**
 							 * decode the current vol
 							 */
-							cgoods.t = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+							cgoods.gridVolume = decoder.decodeValue(BitDecoder.tableBigO, null, false);
 							/**
 							 * decode the count
 							 */
-							cgoods.v = decoder.decodeValue(BitDecoder.tableBigP, null, false);
+							cgoods.totalCount = decoder.decodeValue(BitDecoder.tableBigP, null, false);
 							
 							/***
 							 * decode 量比
 							 */
 							if(nFlag == 0){
-								cgoods.u = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+								cgoods.volumeRatio = decoder.decodeValue(BitDecoder.tableBigO, null, false);
 							}
 							
 							// decode the open value
 							if(  getCmd() >= 21411 ) {
 								// 均价
-								cgoods.ai = decoder.readBits(32, true);
+								cgoods.averagePrice = decoder.readBits(32, true);
 								// buy price 1 in
 								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
-								cgoods.k = (int)lYesterDay * cgoods.f_2;
+								cgoods.highPrice = (int)lYesterDay * cgoods.priceUnit;
 								// buy price 2 in
 								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer((int)lYesterDay), false);
-								cgoods.l = (int)lYesterDay * cgoods.f_2;
+								cgoods.lowPrice = (int)lYesterDay * cgoods.priceUnit;
 								
 								// open price in
 								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
-								cgoods.j = (int)lYesterDay * cgoods.f_2;
-								String openLog = "goods open : " + cgoods.j;
+								cgoods.openPrice = (int)lYesterDay * cgoods.priceUnit;
+								String openLog = "goods open : " + cgoods.openPrice;
 								DebugConfig.isDebug();
 								// in growth
-								cgoods.ao = decoder.decodeXInt(BitDecoder.tableN, null);
+								cgoods.openInterestChange = decoder.decodeXInt(BitDecoder.tableN, null);
 								
-								cgoods.an = decoder.decodeXInt( BitDecoder.tableK, null );
-								cgoods.ap = decoder.decodeXInt( BitDecoder.tableK, null );
+								cgoods.buyValue = decoder.decodeXInt( BitDecoder.tableK, null );
+								cgoods.sellValue = decoder.decodeXInt( BitDecoder.tableK, null );
 								
 								// HG
 								// 回购
 								// 地板价的绝对值
-								cgoods.aj = decoder.decodeValue(BitDecoder.tableJ, null, false);
+								cgoods.repoFloorPrice = decoder.decodeValue(BitDecoder.tableJ, null, false);
 								// 已成交量,单位“份”
-								cgoods.ak = decoder.decodeXInt(BitDecoder.tableK, null);
+								cgoods.averageVolume = decoder.decodeXInt(BitDecoder.tableK, null);
 								//上日成交量,单位"份"
-								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(cgoods.aj), false);
-								cgoods.al = (int)lYesterDay;
+								lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(cgoods.repoFloorPrice), false);
+								cgoods.repoPreVolume = (int)lYesterDay;
 								// 上日已成交额,单位“万”
-								cgoods.am = decoder.decodeXInt(BitDecoder.tableK, cgoods.ak);
+								cgoods.referenceAmount = decoder.decodeXInt(BitDecoder.tableK, cgoods.averageVolume);
 								/** 最新成交额,单位“万”*/
-								cgoods.O = decoder.decodeXInt(BitDecoder.tableL, cgoods.am);
+								cgoods.averageAmount = decoder.decodeXInt(BitDecoder.tableL, cgoods.referenceAmount);
 								int name_len = decoder.decodeValue(BitDecoder.tableT, null, false);
 								char[] pName = new char[name_len];
 								for(int k=0; k<name_len; ++k)
 									pName[k] = (char)(int)decoder.readBits(16, true);
-								cgoods.ar = new String( pName );
+								cgoods.remark = new String( pName );
 								if( getCmd() >= 21415 ) {
-									cgoods.aE = decoder.decodeXInt( BitDecoder.tableI, null );
-									cgoods.aF = decoder.decodeXInt( BitDecoder.tableN, null );
-									cgoods.aG = ((byte)decoder.readBits(1, true)) != 0;
+									cgoods.exright = decoder.decodeXInt( BitDecoder.tableI, null );
+									cgoods.exrightEx = decoder.decodeXInt( BitDecoder.tableN, null );
+									cgoods.exerciseFlag = ((byte)decoder.readBits(1, true)) != 0;
 								}
 								
 								if( getCmd() >= 21417 ) {
-									cgoods.H = decoder.decodeXInt(BitDecoder.tableN, null).decode();
-									cgoods.H /= cgoods.f_2;
-									cgoods.I = decoder.decodeXInt(BitDecoder.tableN, null).decode();
-									cgoods.I /= cgoods.f_2;
-									cgoods.J = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-									cgoods.K = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-									cgoods.L = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-									cgoods.M = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
+									cgoods.innerStarHigh = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+									cgoods.innerStarHigh /= cgoods.priceUnit;
+									cgoods.innerStarLow = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+									cgoods.innerStarLow /= cgoods.priceUnit;
+									cgoods.pendingBuy = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+									cgoods.pendingSell = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+									cgoods.pendingNet = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+									cgoods.fiveHighLow = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
 								}
 								if( getCmd() >= 21425 && (byte)decoder.readBits(1, true) > 0 ) {
-									cgoods.aK = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
-									if( Math.abs(cgoods.aK) == 1 ) {
-										cgoods.aK *= 1000000;
+									cgoods.priceHigh = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
+									if( Math.abs(cgoods.priceHigh) == 1 ) {
+										cgoods.priceHigh *= 1000000;
 									}
-									cgoods.aL = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
-									if( Math.abs(cgoods.aL) == 1 ) {
-										cgoods.aL *= 1000000;
+									cgoods.priceLow = decoder.decodeValue(BitDecoder.tableBigB, 0, false);
+									if( Math.abs(cgoods.priceLow) == 1 ) {
+										cgoods.priceLow *= 1000000;
 									}
 								}
 								/** 正股名称*/
@@ -594,24 +594,24 @@ public final class GridDataPackage extends BasePackage {
 									pName = new char[name_len];
 									for(int k=0; k<name_len; ++k)
 										pName[k] = (char)(int)decoder.readBits(16, true);
-									cgoods.aM = new String(pName);
+									cgoods.underlyingName = new String(pName);
 								}
 							}
 						}
 					}
 					else if (22009 == getCmd() ) {
 						lYesterDay = (long)decoder.decodeValue(BitDecoder.tableJ, new Integer(nYesterday), false);
-						cgoods.m = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.f_2;
-						cgoods.n_2 = (int)lYesterDay * cgoods.f_2;
-						cgoods.u = decoder.decodeValue(BitDecoder.tableBigO, null, false);
-						cgoods.H = decoder.decodeXInt(BitDecoder.tableN, null).decode();
-						cgoods.H /= cgoods.f_2;
-						cgoods.I = decoder.decodeXInt(BitDecoder.tableN, null).decode();
-						cgoods.I /= cgoods.f_2;
-						cgoods.J = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-						cgoods.K = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-						cgoods.L = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
-						cgoods.M = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
+						cgoods.price = (int)decoder.decodeValue(BitDecoder.tableI, new Integer((int)lYesterDay), false) * cgoods.priceUnit;
+						cgoods.preClose = (int)lYesterDay * cgoods.priceUnit;
+						cgoods.volumeRatio = decoder.decodeValue(BitDecoder.tableBigO, null, false);
+						cgoods.innerStarHigh = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+						cgoods.innerStarHigh /= cgoods.priceUnit;
+						cgoods.innerStarLow = decoder.decodeXInt(BitDecoder.tableN, null).decode();
+						cgoods.innerStarLow /= cgoods.priceUnit;
+						cgoods.pendingBuy = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+						cgoods.pendingSell = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+						cgoods.pendingNet = (int)decoder.decodeXInt(BitDecoder.tableBigY, null).decode();
+						cgoods.fiveHighLow = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
 					}
 				}
 				gridParam.b(receivedIds);

@@ -1,6 +1,7 @@
 package cn.galvizo;
 
 import com.galvizo.BitEncode.BitDecoder;
+import com.galvizo.BitEncode.XInt32;
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGoodsMinute;
@@ -175,8 +176,8 @@ public class GridMinuteRequest extends GoodsDataHandler {
 							// one before.
 							minute.time = QuoteFormatter
 									.addMinutes(tTime, (short) nTime);
-								tTime = minute.time;
-							ntime = minute.time>ntime?minute.time:ntime;
+								tTime = (short) minute.time;
+							ntime = (short) (minute.time>ntime?minute.time:ntime);
 							if (i == 0) {
 								nMinutePrice = bitDecoder.decodeValue(
 										BitDecoder.tableBigN, null, false);
@@ -185,7 +186,7 @@ public class GridMinuteRequest extends GoodsDataHandler {
 										BitDecoder.tableJ, nMinutePrice, false);
 							}
 
-							minute.price = goods.priceUnit * nMinutePrice;							
+							minute.price = new XInt32((long) (goods.priceUnit * nMinutePrice));							
 							
 							// An entry equal under CGoodsMinute.equals is replaced; otherwise the
 							// minute is appended.

@@ -85,7 +85,7 @@ public final class QuoteColumns {
 			bodyCount = columns.length;// 添加列表列数
 
 			cell = new com.galvizo.data.quote.QuoteCell();
-			cell.setFormatter(quoteFormatter);
+			cell.setData(quoteFormatter);
 
 			for (index = 0; index < bodyCount; ++index) {
 				if (index < 2) {
@@ -98,17 +98,17 @@ public final class QuoteColumns {
 						type = (short) (type + 200);
 
 					// 标题
-					field = quoteFormatter.getFieldName((short) (type),
+					field = quoteFormatter.columnTitle((short) (type),
 							Integer.MAX_VALUE)
 							+ "　 ";
 					map.put(start + 10 + index * 10 + 1, new ColorTextExt(
 							contentFontSize, field, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)));
 
 					// 内容值
-					field = quoteFormatter.format();
+					field = quoteFormatter.formatValue();
 					map.put(start + 10 + index * 10 + 2, new ColorTextExt(
 							contentFontSize, field, cell
-									.getColor(priceColors)));
+									.getPaletteColor(priceColors)));
 
 					// 第三列内容值
 					field = null;
@@ -116,17 +116,17 @@ public final class QuoteColumns {
 						quoteFormatter.fieldType = 80;
 						quoteFormatter.value = goods
 								.getFieldValue(quoteFormatter.fieldType);
-						field = quoteFormatter.format();
+						field = quoteFormatter.formatValue();
 					} else if (index == 1) {
 						quoteFormatter.fieldType = 81;
 						quoteFormatter.value = goods
 								.getFieldValue(quoteFormatter.fieldType);
-						field = quoteFormatter.format();
+						field = quoteFormatter.formatValue();
 					}
 
 					map.put(start + 10 + index * 10 + 3, new ColorTextExt(
 							contentFontSize, field, cell
-									.getColor(priceColors)));
+									.getPaletteColor(priceColors)));
 				} else {
 					quoteFormatter.fieldType = columns[index];// 字符串类型
 					quoteFormatter.value = goods.getFieldValue(quoteFormatter.fieldType);// 数据
@@ -134,16 +134,16 @@ public final class QuoteColumns {
 					type = quoteFormatter.fieldType;
 
 					// 标题
-					field = quoteFormatter.getFieldName((short) (type),
+					field = quoteFormatter.columnTitle((short) (type),
 							Integer.MAX_VALUE)
 							+ "　 ";
 					map.put(start + 10 + index * 10 + 1, new ColorTextExt(
 							contentFontSize, field, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)));
 					// 内容值
-					field = quoteFormatter.format();
+					field = quoteFormatter.formatValue();
 					map.put(start + 10 + index * 10 + 2, new ColorTextExt(
 							contentFontSize, field, cell
-									.getColor(priceColors)));
+									.getPaletteColor(priceColors)));
 				}
 
 			}
@@ -155,7 +155,7 @@ public final class QuoteColumns {
 			columns = columnsFor(goods);
 
 			cell = new com.galvizo.data.quote.QuoteCell();
-			cell.setFormatter(quoteFormatter);
+			cell.setData(quoteFormatter);
 
 			start = 1000;// 五档
 
@@ -165,7 +165,7 @@ public final class QuoteColumns {
 				type = columns[index];
 				quoteFormatter.fieldType = (short) (type);// 字符串类型
 				quoteFormatter.value = goods.getFieldValue(quoteFormatter.fieldType);// 数据
-				field = quoteFormatter.getFieldName((short) (type + 100),
+				field = quoteFormatter.columnTitle((short) (type + 100),
 						Integer.MAX_VALUE)
 						+ "   ";
 				map.put(start + 10 + index / 2 * 10 + 1, new ColorTextExt(
@@ -175,11 +175,11 @@ public final class QuoteColumns {
 						&& 81 != type && 61 != type && 80 != type && 60 != type)
 					field = "--";
 				else
-					field = quoteFormatter.format();
+					field = quoteFormatter.formatValue();
 				// 第一列内容值
 				map.put(start + 10 + index / 2 * 10 + 2, new ColorTextExt(
 						contentFontSize, field, cell
-								.getColor(priceColors)));
+								.getPaletteColor(priceColors)));
 
 				type = columns[index + 1];
 				// 第二列内容值
@@ -190,11 +190,11 @@ public final class QuoteColumns {
 						&& 81 != type && 61 != type && 80 != type && 60 != type)
 					field = "--";
 				else
-					field = quoteFormatter.format();
+					field = quoteFormatter.formatValue();
 
 				map.put(start + 10 + index / 2 * 10 + 3, new ColorTextExt(
 						contentFontSize, field, cell
-								.getColor(priceColors)));
+								.getPaletteColor(priceColors)));
 			}
 
 		}
@@ -228,15 +228,15 @@ public final class QuoteColumns {
 			if (92 == type || 6 == type || 12 == type)
 				type = (short) (type + 100);
 
-			field = quoteFormatter.getFieldName((short) type, 2)
+			field = quoteFormatter.columnTitle((short) type, 2)
 					+ "　 ";
 			map.put(start + 10 + (index * 10) + 1, new ColorTextExt(
 					contentFontSize, field, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)));
 
-			String temp = quoteFormatter.format();// 数据
+			String temp = quoteFormatter.formatValue();// 数据
 			field = temp;
 			map.put(start + 10 + (index * 10) + 2, new ColorTextExt(
-					contentFontSize, field, columnFormatter.getColor(priceColors)));
+					contentFontSize, field, columnFormatter.getPaletteColor(priceColors)));
 		}
 
 		return map;

@@ -225,7 +225,7 @@ public final class UriRouter {
                     short type = SecurityType.typeOfCode(id);
                     if (type > 0
                             && SecurityType.isDerivativeType(type)) {
-                        frag.requestQuote(id);
+                        CStock.getInstance().openQuote(frag, null, new int[]{id}, 0, null);
                         return true;
                     }
 

@@ -88,7 +88,7 @@ public class FragTopicDetail extends FragSQBase {
 				args.putString("topicId", topicId);
 				args.putBoolean("hasTitle", false);
 				args.putInt("contentLimit", contentLimit);
-				FragmentRouter.open(getActivity(), 2000001, FragTopicDetail.this, args);
+				FragmentRouter.navigate(getActivity(), 2000001, FragTopicDetail.this, args);
 			}
 		}
 	};
@@ -289,7 +289,7 @@ public class FragTopicDetail extends FragSQBase {
 							args.putString("postId", String.valueOf(postId));
 							args.putBoolean("hasTitle", false);
 							args.putInt("contentLimit", 140);
-							FragmentRouter.open(getActivity(), 2000001, FragTopicDetail.this, args);
+							FragmentRouter.navigate(getActivity(), 2000001, FragTopicDetail.this, args);
 						}
 					});
 				}

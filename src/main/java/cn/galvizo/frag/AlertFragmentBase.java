@@ -202,12 +202,12 @@ public class AlertFragmentBase extends BaseSubPage
 		if (ymJsonParam.taskClassName.equals(AlertPullListParser.class.getName())) {
 			bundle.setClassLoader(CAlertPullList.class.getClassLoader());
 			final CAlertPullList list = (CAlertPullList) bundle.getParcelable("json");
-			final String uid = list.b();
+			final String uid = list.getUid();
 			if (!CUserInfo.isValidUid(uid)) {
-				this.showError("取预警失败：", list.c());
+				this.showError("取预警失败：", list.getMessage());
 			} else {
 				DataCenter.getInstance().getUserInfo().authUserId = uid;
-				this.saveAlerts(list.d());
+				this.saveAlerts(list.getAlerts());
 			}
 		}
 		else if (ymJsonParam.taskClassName.equals(AlertRegistParser.class.getName())) {
@@ -266,18 +266,18 @@ public class AlertFragmentBase extends BaseSubPage
 	public final void onRegisterResult(final Bundle bundle) {
 		bundle.setClassLoader(CAlertRegist.class.getClassLoader());
 		final CAlertRegist list = (CAlertRegist) bundle.getParcelable("json");
-		final String uid = list.b();
+		final String uid = list.getUid();
 		if (!CUserInfo.isValidUid(uid)) {
-			this.showError("预警注册失败：", list.c());
+			this.showError("预警注册失败：", list.getMessage());
 		} else {
 			AppPrefs.getInstance().loadCache(AlertManager.getInstance());
 			if (list != null) {
 				final List<CAlertElement> alerts;
-				if ((alerts = list.d()) != null) {
+				if ((alerts = list.getAlerts()) != null) {
 					this.saveAlerts(alerts);
 				}
 				final List<CAlertHisElement> history;
-				if ((history = list.e()) != null) {
+				if ((history = list.getHistory()) != null) {
 					final AlertManager instance = AlertManager.getInstance();
 					if (instance != null) {
 						instance.mergeHistory(history);
@@ -345,7 +345,7 @@ public class AlertFragmentBase extends BaseSubPage
 			ymHttpRequestParams.put("token", "");
 			ymHttpRequestParams.put("deviceName", URLEncoder.encode(Build.MODEL));
 			// URLEncoder.encode throws on null, so deviceModel must be set.
-			ymHttpRequestParams.a("deviceModel", URLEncoder.encode(userInfo.deviceInfo));
+			ymHttpRequestParams.put("deviceModel", URLEncoder.encode(userInfo.deviceInfo));
 			ymHttpRequestParams.put("deviceVersion", URLEncoder.encode(Build.VERSION.RELEASE));
 			ymHttpRequestParams.put("version", CUserInfo.getAppVersion());
 			ymHttpRequestParams.put("development", 0);

@@ -25,9 +25,9 @@ import cn.galvizo.level2.service.YMAlertPush;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.ToolBar;
 
-import com.galvizo.data.CAlertManager;
+import com.galvizo.data.AlertManager;
 import com.galvizo.data.UrlConfig;
-import com.galvizo.data.UserManager;
+import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CAlertHisElement;
 import com.galvizo.data.json.CAlertPullHisList;
 import com.galvizo.data.json.CAlertRegist;
@@ -117,7 +117,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 							if (entity.isNews()
 									&& !TextUtils.isEmpty(addr)) {
 								// 打开预警详情
-								String cookie = UserManager.getInstance().getUserInfo().getUrlParams();
+								String cookie = DataCenter.getInstance().getUserInfo().getDoubleInfoUrl();
 								FragWebPage frag = new FragWebPage(addr + "?"
 										+ cookie, "预警详情");
 								if (CStock.getInstance() != null) {
@@ -138,7 +138,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 								entity.getMarket();
 								if (getHost() != null) {
 									int[] goodsIds = { goodsid };
-									ArrayList<CGoods> goods = null;
+									ArrayList<Integer> goods = null;
 									((CStock) getActivity2()).openQuote(getHost(), goods, goodsIds, 0, null);
 								}
 							}
@@ -257,7 +257,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 		// request instead of history.
 		YMJsonParam p = null;
 		// 检查用户信息
-		CUserInfo user = UserManager.getInstance().getUserInfo();
+		CUserInfo user = DataCenter.getInstance().getUserInfo();
 		if (user.isLoggedInUser()) {
 			String authUserId = user.authUserId;
 			if (!user.hasValidAuthUid()) {
@@ -274,7 +274,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 				if (goods != null) {
 					params.put("stock", goods.goodsId);
 				}
-				CAlertManager.getInstance();
+				AlertManager.getInstance();
 
 				// A load-more request is one-shot: the flag is cleared here and asks only for
 				// items below minIdx. Otherwise maxIdx asks only for newer items. With neither
@@ -319,7 +319,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 						pull.getMessage());
 			} else {
 				// 记录获取到的预警编号
-				UserManager.getInstance().getUserInfo().alertIdx = alertID;
+				DataCenter.getInstance().getUserInfo().authUserId = alertID;
 				// 保存预警
 				List<CAlertHisElement> list = pull.getAlertList();
 				// hasMore must be set before appendAlerts runs, because appendAlerts calls
@@ -330,13 +330,13 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 				// and the index bounds come from the rows shown.
 				if (goods == null) {
 					// 获取预警管理器
-					CAlertManager mgr = CAlertManager.getInstance();
+					AlertManager mgr = AlertManager.getInstance();
 					if (mgr != null) {
 						mgr.mergeHistory(list);
 						// 记录到预警推送器
 						if (getActivity2() != null) {
 							getActivity2();
-							YMAlertPush.recordAlerts(mgr.getHistoryList());
+							YMAlertPush.saveLatestTimes(mgr.getHistoryList());
 						}
 						// 记录下最大、最小ID，用来增量获取
 						maxIdx = mgr.getMaxId();
@@ -481,8 +481,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 					take = true;
 				}
 				if (entity.hasContent()
-						&& !TextUtils.isEmpty(entity.getBlockName())) {
-					map.put(keys[4], entity.getBlockName());
+						&& !TextUtils.isEmpty(entity.getBkName())) {
+					map.put(keys[4], entity.getBkName());
 					take = true;
 				}
 
@@ -536,7 +536,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 		}
 		// 更新表视图
 		@SuppressWarnings("unused")
-		int cnt = CAlertManager.getInstance().getAlertList().size();
+		int cnt = AlertManager.getInstance().getAlertList().size();
 		if (items != null && items.size() > 0 || emptyView != null) {
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();

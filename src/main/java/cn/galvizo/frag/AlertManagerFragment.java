@@ -124,40 +124,40 @@ public final class AlertManagerFragment extends AlertFragmentBase {
 
             if (getActivity2() != null) {
                 LinearLayout lin_last = (LinearLayout) findView(R.id.lin_last_but);
-                lin_last.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerLastBg));
+                lin_last.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerLastBg));
                 RelativeLayout yicai_search = (RelativeLayout) findView(R.id.yicai_search);
-                yicai_search.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertAddLvBgc));
+                yicai_search.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertAddLvBgc));
 				
 				LinearLayout alert_mng_subtitle = (LinearLayout) findView(R.id.alert_mng_subtitle);
-		        alert_mng_subtitle.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.alertTitleBg));
+		        alert_mng_subtitle.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertTitleBg));
 				
 				TextView txt_one = (TextView) findView(R.id.txt_one);
-	            txt_one.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertsetupMaththreeContentFontColor));
+	            txt_one.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_two = (TextView) findView(R.id.txt_two);
-	            txt_two.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertsetupMaththreeContentFontColor));
+	            txt_two.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_three = (TextView) findView(R.id.txt_three);
-	            txt_three.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertsetupMaththreeContentFontColor));
+	            txt_three.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_four = (TextView) findView(R.id.txt_four);
-	            txt_four.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertsetupMaththreeContentFontColor));
+	            txt_four.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 
                 ListView lv_alert=(ListView) findView(R.id.alert_lv);
-                lv_alert.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertAddLvBgc));
+                lv_alert.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertAddLvBgc));
                 if(getHost()!=null){
                     if(getHost().getActivity()!=null){
-                        lv_alert.setDivider(getHost().getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.alertNames.publicHomesetAlertManager)));
+                        lv_alert.setDivider(getHost().getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.publicHomesetAlertManager)));
                     }
                 }
                 LinearLayout addZXG_bottom=(LinearLayout) findView(R.id.addZXG_bottom);
-                addZXG_bottom.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.alertSelectBg));
+                addZXG_bottom.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSelectBg));
                 addZXG_bottom.setPadding(0, 14, 0, 14);
                 CheckBox alertManagerDeleAll=(CheckBox) findView(R.id.alert_manager_del_all);
-                alertManagerDeleAll.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.alertNames.addzxgRadioBtnAlt));
+                alertManagerDeleAll.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.addzxgRadioBtnAlt));
                 TextView alertmanagerSelect=(TextView) findView(R.id.alertmanager_select);
-                alertmanagerSelect.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.drawableAlertsetup));
-                alertmanagerSelect.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerContentSelectDelFontColor));
+                alertmanagerSelect.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
+                alertmanagerSelect.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerContentSelectDelFontColor));
                 Button addZGXDel=(Button) findView(R.id.addZXG_del);
-                addZGXDel.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.baocunAlertAlt));
-                addZGXDel.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertManagerDeleBg));
+                addZGXDel.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.baocunAlertAlt));
+                addZGXDel.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertManagerDeleBg));
             }
         }
     }
@@ -170,7 +170,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
         if (getActivity2() == null) return;
 
         TextView selectAll = (TextView) findView(R.id.alertmanager_select);
-        selectAll.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.alertNames.drawableAlertsetup));
+        selectAll.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
         selectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,9 +338,9 @@ public final class AlertManagerFragment extends AlertFragmentBase {
         if (AlertUpdateGoodsParser.class.getName().equals(request.taskClassName)) {
             bdl.setClassLoader(CAlertUpdateGoods.class.getClassLoader());
             CAlertUpdateGoods result = bdl.getParcelable("json");
-            String uid = result.getUserId();
+            String uid = result.getUid();
             if (!CUserInfo.isValidUid(uid)) {
-                showRequestError("清除预警失败：", result.getErrorMessage());
+                showError("清除预警失败：", result.getMessage());
             } else {
                 // The server echoes the user id. A valid one replaces the stored authUserId.
                 DataCenter.getInstance().getUserInfo().authUserId = uid;
@@ -638,20 +638,20 @@ public final class AlertManagerFragment extends AlertFragmentBase {
             // reset on every bind.
             convertView = super.getView(position, convertView, parent);
             if (convertView != null) {
-                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertAddLvBgc));
+                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertAddLvBgc));
 
                 final CheckBox delCheckBox = (CheckBox) convertView.findViewById(R.id.alert_manager_isdel);
-                delCheckBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.alertNames.addzxgRadioBtnAlt));
+                delCheckBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.addzxgRadioBtnAlt));
                 TextView codeTextView = (TextView) convertView.findViewById(R.id.alert_manager_name);
-                codeTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerGoodsColorCoodName));
+                codeTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerGoodsColorCoodName));
                 if (getHost() != null && getHost().getActivity() != null) {
-                    codeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResources.alertNames.alertManagerGoodsName));
+                    codeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResources.AlertColorNames.alertManagerGoodsName));
                 }
 
                 TextView nameTextView = (TextView) convertView.findViewById(R.id.alert_manager_code);
-                nameTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerGoodsColor));
+                nameTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerGoodsColor));
                 TextView question = (TextView) convertView.findViewById(R.id.alert_manager_other);
-                question.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.alertNames.alertmanagerGoodsColor));
+                question.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerGoodsColor));
                 // An alert with no conditions gets an empty description line, which is hidden.
                 if ("".equals(question.getText().toString())) {
                     question.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                     question.setVisibility(View.VISIBLE);
                 }
                 if (getHost() != null && getHost().getActivity() != null) {
-                    nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResources.alertNames.alertManagerGoodsCode));
+                    nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResources.AlertColorNames.alertManagerGoodsCode));
                 }
                 final View item = convertView.findViewById(R.id.alert_manager_isdel_parent);
                 if (delCheckBox != null && item != null) {

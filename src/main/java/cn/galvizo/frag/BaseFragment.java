@@ -34,10 +34,16 @@ import cn.galvizo.widget.CBengbeng;
 import cn.galvizo.widget.CTitleBar;
 
 import com.galvizo.behavior.BehaviorRecord;
+import com.galvizo.data.AlertManager;
+import com.galvizo.data.AppState;
+import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CAlertElement;
+import com.galvizo.data.json.CAlertPullList;
+import com.galvizo.data.json.CAlertRegist;
 import com.galvizo.data.json.CJsonData;
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGridData;
+import com.galvizo.data.user.CUserInfo;
 import com.galvizo.data.user.CUserOptionalStockInfo;
 import com.galvizo.pack.param.YMDataParam;
 import com.galvizo.pack.param.YMLoginDataParam;
@@ -87,6 +93,8 @@ public abstract class BaseFragment extends Fragment {
 	/** Set by cancelAllRequests; refresh tasks check it before they request again. */
 	protected boolean cancelled = false;
 	protected int retryCount = 3;
+	/** Set while the screen does not want the server's pop-up notices (e.g. during a logout). */
+	protected boolean suppressBengShow = false;
 	/** The screen this one is shown in (a tab of FragHQ), or the one it was opened from. */
 	protected BaseFragment parentFragment = null;
 
@@ -133,6 +141,13 @@ public abstract class BaseFragment extends Fragment {
 
 	public static int getLoadState() {
 		return loadState;
+	}
+
+	/** Drops the login state when the server pushes a new session. */
+	public static void resetLoginState() {
+		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+		if (userInfo != null)
+			userInfo.loggedIn = false;
 	}
 
 	// ---------------------------------------------------------------- life cycle
@@ -299,6 +314,19 @@ public abstract class BaseFragment extends Fragment {
 		return activity == null ? null : activity.getApplicationContext();
 	}
 
+	public final int getScreenWidth() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public final int getScreenHeight() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** The screen to open new pages from: the hosting screen for a tab of FragHQ, else this one. */
+	public final BaseFragment getNavigationTarget() {
+		return parentFragment != null ? parentFragment : this;
+	}
+
 	public void showToast(String msg) {
 		Context context = getAppContext();
 		if (context != null && msg != null)
@@ -363,6 +391,12 @@ public abstract class BaseFragment extends Fragment {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null && activity.getWindow() != null)
 			imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+	}
+
+	/** The user asks to try the network again: the failure count starts over. */
+	public void onReNet() {
+		resetNetErrorState();
+		hideNetError();
 	}
 
 	public void hideNetError() {
@@ -440,6 +474,17 @@ public abstract class BaseFragment extends Fragment {
 		hideProgress();
 	}
 
+	// ---------------------------------------------------------------- quotes
+
+	/** Seconds between two refreshes of the quotes. */
+	public final int getDefaultCount() {
+		return AppState.refreshInterval;
+	}
+
+	public final int getRefreshDelay() {
+		return getDefaultCount() * 1000;
+	}
+
 	/** Uptime at which the last refresh was scheduled, 0 when none. */
 	public final long getScheduledTime() {
 		return scheduledTime;
@@ -480,6 +525,14 @@ public abstract class BaseFragment extends Fragment {
 		param.setCount(3);
 		param.setFilter(YMGridDataParam.FILTER_DEFAULT);
 		return param;
+	}
+
+	/** Download of the watch list (3701) while it is not loaded since the last login, else null. */
+	public final YMDataParam buildPendingDataParam() {
+		CUserOptionalStockInfo info = DataCenter.getInstance().getUserOptionalStockInfo();
+		if (info == null || info.loaded)
+			return null;
+		return new YMDataParam(3701);
 	}
 
 	/** Goods matching a code (digits) or a name in the local goods table. */
@@ -543,6 +596,70 @@ public abstract class BaseFragment extends Fragment {
 		bengbeng.setMessage(content);
 		bengbeng.setOnActionListener(new BaseFragment$6(this));
 		bengbeng.show();
+	}
+
+	/** Opens the messaging app with an "sms:" / "smsto:" link given by the server (number and text). */
+	public final void sendSms(String smsUri) {
+		if (TextUtils.isEmpty(smsUri) || getActivity() == null)
+			return;
+		Intent intent = new Intent(smsUri.startsWith("sms") ? Intent.ACTION_SENDTO : Intent.ACTION_VIEW,
+				android.net.Uri.parse(smsUri));
+		try {
+			startActivity(intent);
+		} catch (Exception e) {
+			showToast("无法发送短信");
+		}
+	}
+
+	/** Opens the QQ group of the given key in the QQ app. */
+	public final void joinQQGroup(String key) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(
+				"mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+		try {
+			startActivity(intent);
+		} catch (Exception e) {
+			showToast("未安装手机QQ或安装的版本不支持");
+		}
+	}
+
+	public void onAlertRegist(CAlertRegist regist) {
+	}
+
+	/** Reply of the alert server's registration (parser AlertRegistParser). */
+	public void onAlertRegistBundle(Bundle bundle) {
+		bundle.setClassLoader(CAlertRegist.class.getClassLoader());
+		CAlertRegist alertRegist = bundle.getParcelable("json");
+		if (alertRegist == null)
+			return;
+		String uid = alertRegist.getUid();
+		if (!CUserInfo.isValidUid(uid)) {
+			showRequestError("预警注册失败：", alertRegist.getMessage());
+			return;
+		}
+		DataCenter.getInstance().getUserInfo().authUserId = uid;
+		if (alertRegist.getAlerts() != null)
+			saveAlerts(alertRegist.getAlerts());
+	}
+
+	/** Reply of the alert list (parser AlertPullListParser). */
+	public void onAlertPulled(Bundle bundle) {
+		bundle.setClassLoader(CAlertPullList.class.getClassLoader());
+		CAlertPullList alertPullList = bundle.getParcelable("json");
+		if (alertPullList == null)
+			return;
+		String uid = alertPullList.getUid();
+		if (CUserInfo.isValidUid(uid)) {
+			DataCenter.getInstance().getUserInfo().authUserId = uid;
+			saveAlerts(alertPullList.getAlerts());
+			return;
+		}
+		showRequestError("取预警失败：", alertPullList.getMessage());
+	}
+
+	protected void saveAlerts(List<CAlertElement> alerts) {
+		AlertManager alertManager = AlertManager.getInstance();
+		if (alertManager != null && alerts != null)
+			alertManager.mergeAlerts(alerts);
 	}
 
 	protected void showRequestError(String msg1, String msg2) {

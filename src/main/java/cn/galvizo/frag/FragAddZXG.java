@@ -328,7 +328,7 @@ public class FragAddZXG extends BaseFragment{
 	        	((CStock)FragAddZXG.this.getActivity()).popToTag("FRAG_POPUP_KEY_ZXG_MANAGER");
 	      }
 	    });
-	    findViewById2(R.id.cstock_root_frame).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgManRootBg));
+	    findViewById2(R.id.cstock_root_frame).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgManBg));
 	    findViewById2(R.id.hq_titlebar).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
 	    findViewById2(R.id.ll_del_title).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.tabBg));
 	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
@@ -518,6 +518,16 @@ public class FragAddZXG extends BaseFragment{
 	  /**
 	   * True once any row in rowData is checked; an empty list gives false.
 	   */
+	  /**
+	   * Shows in the title how many stocks the watchlist holds after the server took an update.
+	   */
+	  final void countZxgStocks(int count)
+	  {
+	    TextView title = (TextView)findViewById2(R.id.widget_title_bar_txt);
+	    if (title != null)
+	      title.setText("编辑自选(" + count + ")");
+	  }
+
 	  protected final boolean hasCheckedGoods()
 	  {
 	    Iterator localIterator = this.rowData.iterator();

@@ -340,12 +340,12 @@ public class FragAlert extends FragBaseAlert {
             String uid = json1.getUid();
             // An invalid uid counts as a failed fetch, and the server's message is shown.
             if (!CUserInfo.isValidUid(uid)) {
-                showRequestError("取预警历史失败：", json1.getErrorMessage());
+                showRequestError("取预警历史失败：", json1.getMessage());
             } else {
                 // Storing the uid lets later requests pass hasValidAuthUid and skip registration.
                 DataCenter.getInstance().getUserInfo().authUserId = uid;
 
-                List<CAlertHisElement> alertHis = json1.getHisList();
+                List<CAlertHisElement> alertHis = json1.getAlertList();
                 hasMore = json1.hasMore();
                 // All-stocks mode merges the page into AlertManager and rebuilds the rows from the
                 // whole merged history. The paging bounds then come from the manager, not from the
@@ -420,7 +420,7 @@ public class FragAlert extends FragBaseAlert {
                 CAlertHisElement item = alertHis.get(i);
                 if (item != null) {
                     item.setFromHistory(true);
-                    if (item.getState() == 3) {
+                    if (item.getStatus() == 3) {
                         continue;
                     }
 

@@ -369,7 +369,7 @@ public class FragAlertAdd extends FragBaseAlert
             titleBar = (CTitleBar) findViewById2(R.id.hq_alertadd_titlebar);
 
             titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackRef2));
-            titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResources.AlertColorNames.searchHqAlt2));
+            titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResources.AlertColorNames.searchHqAlt));
 
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
             {
@@ -491,7 +491,7 @@ public class FragAlertAdd extends FragBaseAlert
                             if (dayChangeCheckBox.isChecked())
                             {
                                 dayChangeInvalid = true;
-                                showTip("日涨跌幅无效，请检查后再试");
+                                showToast("日涨跌幅无效，请检查后再试");
                             }
                         }
                         else
@@ -566,7 +566,7 @@ public class FragAlertAdd extends FragBaseAlert
                             if (bsCheckBox.isChecked())
                             {
                                 bsInvalid = true;
-                                showTip("日涨跌幅无效，请检查后再试");
+                                showToast("日涨跌幅无效，请检查后再试");
                             }
                         }
                         else
@@ -710,7 +710,6 @@ public class FragAlertAdd extends FragBaseAlert
         }
     }
 
-    @Override
     protected final void clearData()
     {
     }
@@ -924,7 +923,7 @@ public class FragAlertAdd extends FragBaseAlert
             {
                 if (DataCenter.getInstance().getUserInfo().isLoggedInUser())
                 {
-                    onRegisterDone();
+                    loadJsonData();
                 }
                 else
                 {
@@ -941,7 +940,7 @@ public class FragAlertAdd extends FragBaseAlert
      * 接收行情解析结果 *
      */
     @Override
-    public final void onDataReceived(YMDataParam param, Bundle args)
+    public final void onDataResult(YMDataParam param, Bundle args)
     {
         if (args != null)
         {
@@ -1009,7 +1008,7 @@ public class FragAlertAdd extends FragBaseAlert
             String zdText = fh.formatValue();
             // bcolor is applied to priceLayout below and then overwritten by the price-direction
             // branch.
-            bcolor = quoteCell.applyColors(quoteColors);
+            bcolor = quoteCell.getPaletteColor(quoteColors);
 
             if (changeLabel != null)
             {
@@ -1069,7 +1068,7 @@ public class FragAlertAdd extends FragBaseAlert
             }
 
             String zdfText = fh.formatValue();
-            quoteCell.applyColors(quoteColors);
+            quoteCell.getPaletteColor(quoteColors);
 
             if (changePercentLabel != null)
             {
@@ -1368,7 +1367,7 @@ public class FragAlertAdd extends FragBaseAlert
         if (valid)
         {
             disableSubmit(); // 防止重复提交
-            onRegisterDone();
+            loadJsonData();
         }
     }
 
@@ -1376,7 +1375,7 @@ public class FragAlertAdd extends FragBaseAlert
      * onJsonReceived 添加预警处理类
      * */
     @Override
-    public final void onJsonReceived(YMJsonParam jsonParam, Bundle args)
+    public final void onJsonResult(YMJsonParam jsonParam, Bundle args)
     {
         // Only the submit response is handled here; every other response goes to the base class.
         // An invalid uid in the reply shows the server message in a dialog. A valid one is stored
@@ -1444,7 +1443,7 @@ public class FragAlertAdd extends FragBaseAlert
         }
         else
         {
-            super.onJsonReceived(jsonParam, args);
+            super.onJsonResult(jsonParam, args);
         }
     }
 

@@ -66,14 +66,14 @@ public class FragAlertAll extends FragFlipperPageBase {
             menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(),
                     QuoteColorNames.quoteMenuBarItemDrawableColor));
 
-            int bkg = 0x0;
+            String bkg = null;
             if (getActivity() != null)
                 bkg = ThemeResources.AlertColorNames.alertsetsMenutitleBg;
             if (getActivity() != null)
                 menuBar.setBackgroundResource(ThemeUtil.resolveId(bkg));
 
             if (getActivity() != null) {
-                menuBar.setItemTextColor(ThemeUtil.resolveColor(
+                menuBar.setItemTextColor(ThemeUtil.getColorStateList2(
                         getActivity(),
                         ThemeUtil
                                 .resolveId(ThemeResources.AlertColorNames.tsdhTabBarItemText)));
@@ -113,7 +113,7 @@ public class FragAlertAll extends FragFlipperPageBase {
             titleBar.setIcon(0,
                     ThemeUtil.resolveId(AlertColorNames.icZxgBackRef2));
             titleBar.setIcon(3,
-                    ThemeUtil.resolveId(AlertColorNames.searchHqAlt2));
+                    ThemeUtil.resolveId(AlertColorNames.searchHqAlt));
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
                 @Override

@@ -148,7 +148,7 @@ public class FragAlertManager extends FragBaseAlert
 				// 全选按钮
 				TextView but = (TextView) findViewById2(R.id.alertmanager_select);
 				but.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResources.AlertColorNames.SELECT_ALL_BACKGROUND));
+						.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
 				but.setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -290,57 +290,57 @@ public class FragAlertManager extends FragBaseAlert
 			{
 				((LinearLayout) findViewById2(R.id.lin_last_but))
 						.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
-								ThemeResources.AlertColorNames.BOTTOM_BAR_COLOR));
+								ThemeResources.AlertColorNames.alertmanagerLastBg));
 				((RelativeLayout) findViewById2(R.id.yicai_search))
 						.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
-								ThemeResources.AlertColorNames.LIST_BACKGROUND_COLOR));
+								ThemeResources.AlertColorNames.alertAddLvBgc));
 				LinearLayout useInstru = (LinearLayout) findViewById2(R.id.alert_mng_subtitle);
 				useInstru
 						.setBackgroundResource(ThemeUtil
-								.resolveId(ThemeResources.AlertColorNames.SUBTITLE_BACKGROUND));
+								.resolveId(ThemeResources.AlertColorNames.alertTitleBg));
 				TextView text = (TextView) findViewById2(R.id.txt_one);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResources.AlertColorNames.SUBTITLE_TEXT_COLOR));
+						ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 
 				text = (TextView) findViewById2(R.id.txt_two);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResources.AlertColorNames.SUBTITLE_TEXT_COLOR));
+						ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 
 				text = (TextView) findViewById2(R.id.txt_three);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResources.AlertColorNames.SUBTITLE_TEXT_COLOR));
+						ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 
 				text = (TextView) findViewById2(R.id.txt_four);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResources.AlertColorNames.SUBTITLE_TEXT_COLOR));
+						ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 				// 设置列表行
 				ListView listview = (ListView) findViewById2(R.id.alert_lv);
 				listview.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResources.AlertColorNames.LIST_BACKGROUND_COLOR));
+						ThemeResources.AlertColorNames.alertAddLvBgc));
 				Drawable list_divider = this.getResources().getDrawable(
 						ThemeUtil
-								.resolveId(ThemeResources.AlertColorNames.LIST_DIVIDER));
+								.resolveId(ThemeResources.AlertColorNames.publicHomesetAlertManager));
 				listview.setDivider(list_divider);
 				// 删除等
 				LinearLayout linear = (LinearLayout) findViewById2(R.id.addZXG_bottom);
 				linear.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResources.AlertColorNames.BOTTOM_BACKGROUND));
+						.resolveId(ThemeResources.AlertColorNames.alertSelectBg));
 				linear.setPadding(0, 14, 0, 14);
 				CheckBox checkbox = (CheckBox) findViewById2(R.id.alert_manager_del_all);
 				checkbox.setButtonDrawable(ThemeUtil
-						.resolveId(ThemeResources.AlertColorNames.CHECKBOX_DRAWABLE));
+						.resolveId(ThemeResources.AlertColorNames.addzxgRadioBtnAlt));
 
 				TextView select = (TextView) findViewById2(R.id.alertmanager_select);
 				select.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResources.AlertColorNames.SELECT_BUTTON_BACKGROUND));
+						.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
 				select.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResources.AlertColorNames.SELECT_BUTTON_TEXT_COLOR));
+						ThemeResources.AlertColorNames.alertmanagerContentSelectDelFontColor));
 
 				Button deletebtn = (Button) findViewById2(R.id.addZXG_del);
 				deletebtn.setBackgroundResource(ThemeUtil
-						.resolveId(ThemeResources.AlertColorNames.DELETE_BUTTON_BACKGROUND));
+						.resolveId(ThemeResources.AlertColorNames.baocunAlertAlt));
 				deletebtn.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResources.AlertColorNames.DELETE_BUTTON_TEXT_COLOR));
+						ThemeResources.AlertColorNames.alertManagerDeleBg));
 			}
 		}
 	}
@@ -440,7 +440,7 @@ public class FragAlertManager extends FragBaseAlert
 			// A valid auth index in the reply marks success and is written back to the user info.
 			if (!CUserInfo.isValidUid(authIndex))
 			{
-				showRequestError("清除预警失败：", result.getErrorMessage());
+				showRequestError("清除预警失败：", result.getMessage());
 			}
 			else
 			{
@@ -702,23 +702,23 @@ public class FragAlertManager extends FragBaseAlert
 			if (view != null)
 			{
 				view.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResources.AlertColorNames.LIST_BACKGROUND_COLOR));
+						ThemeResources.AlertColorNames.alertAddLvBgc));
 				final CheckBox checkBox = (CheckBox) view
 						.findViewById(R.id.alert_manager_isdel);
-				checkBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.CHECKBOX_DRAWABLE));
+				checkBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.addzxgRadioBtnAlt));
 
 				TextView text = (TextView) view
 						.findViewById(R.id.alert_manager_name);
 				text.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResources.AlertColorNames.ITEM_NAME_COLOR));
+						ThemeResources.AlertColorNames.alertmanagerGoodsColorCoodName));
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-						.getDimension(ThemeResources.AlertColorNames.ITEM_NAME_TEXT_SIZE));
+						.getDimension(ThemeResources.AlertColorNames.alertManagerGoodsName));
 
 				text = (TextView) view.findViewById(R.id.alert_manager_code);
 				text.setTextColor(ThemeUtil.resolveColor(getActivity(),
-						ThemeResources.AlertColorNames.ITEM_CODE_COLOR));
+						ThemeResources.AlertColorNames.alertmanagerGoodsColor));
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-						.getDimension(ThemeResources.AlertColorNames.ITEM_CODE_TEXT_SIZE));
+						.getDimension(ThemeResources.AlertColorNames.alertManagerGoodsCode));
 
 				View checkAndPadding = view
 						.findViewById(R.id.alert_manager_isdel_parent);

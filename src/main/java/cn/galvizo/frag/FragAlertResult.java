@@ -82,8 +82,8 @@ public class FragAlertResult extends FragBaseAlert {
 			    emptyView = findViewById(R.id.alert_tip);
                 listView = (ListView) findViewById(R.id.alert_lv);
                 listView.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.contentBg));
-                listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.listDivider)));
+						(getActivity(), ThemeResources.AlertColorNames.alertAddLvBgc));
+                listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.publicHomesetAlertManager)));
                 listView.setEmptyView(emptyView);
                 // The adapter has to exist before initAlertData runs, because that method calls
                 // notifyDataSetChanged without a null check.
@@ -109,12 +109,12 @@ public class FragAlertResult extends FragBaseAlert {
             if(getActivity() != null) {
                 titleBar = (CTitleBar) this.findViewById(R.id.hq_alertresult_titlebar);
                 titleBar.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.titleBarBg));
+						(getActivity(), ThemeResources.AlertColorNames.hqTitlebarBg));
 
                 titleBar.setIcon(0, ThemeUtil.resolveId
-						(ThemeResources.AlertColorNames.titleBackIcon));
+						(ThemeResources.AlertColorNames.icZxgBackRef2));
                 titleBar.setIcon(3, ThemeUtil.resolveId
-						(ThemeResources.AlertColorNames.titleHomeIcon));
+						(ThemeResources.AlertColorNames.searchHqAlt));
                 titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                     @Override
                     public final void onTitleButtonClicked(int id) {
@@ -135,27 +135,27 @@ public class FragAlertResult extends FragBaseAlert {
             if(getActivity() != null) {
                 final TextView tip = (TextView) findViewById(R.id.alert_tip);
                 tip.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.tipText));
+						(getActivity(), ThemeResources.AlertColorNames.alertTipHint));
                 tip.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.contentBg));
+						(getActivity(), ThemeResources.AlertColorNames.alertAddLvBgc));
                 final RelativeLayout yicai = (RelativeLayout) findViewById(R.id.yicai_search);
                 yicai.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.contentBg));
+						(getActivity(), ThemeResources.AlertColorNames.alertAddLvBgc));
                 final LinearLayout title = (LinearLayout) findViewById(R.id.alert_mng_subtitle);
                 title.setBackgroundResource(ThemeUtil.resolveId
-						(ThemeResources.AlertColorNames.subtitleBg));
+						(ThemeResources.AlertColorNames.alertTitleBg));
                 final TextView tv_name_one = (TextView) findViewById(R.id.txt_name_one);
                 tv_name_one.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.subtitleText));
+						(getActivity(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
                 final TextView tv_name_two = (TextView) findViewById(R.id.txt_name_two);
                 tv_name_two.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.subtitleText));
+						(getActivity(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
                 final TextView tv_name_three = (TextView) findViewById(R.id.txt_name_three);
                 tv_name_three.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.subtitleText));
+						(getActivity(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
                 final ListView alertLv = (ListView) findViewById(R.id.alert_lv);
                 alertLv.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.contentBg));
+						(getActivity(), ThemeResources.AlertColorNames.alertAddLvBgc));
             }
         }
 	}
@@ -287,17 +287,17 @@ public class FragAlertResult extends FragBaseAlert {
             if(view != null){
                 final LinearLayout out = (LinearLayout) view.findViewById(R.id.alert_result_out);
                 out.setBackgroundColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.contentBg));
+						(getActivity(), ThemeResources.AlertColorNames.alertAddLvBgc));
                 final TextView tvName = (TextView) view.findViewById(R.id.alert_manager_name);
                 tvName.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.itemNameText));
+						(getActivity(), ThemeResources.AlertColorNames.alertmanagerGoodsColorCoodName));
                 // getDimension already returns pixels, so the size is set in PX units to avoid
                 // scaling it twice.
-                tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResources.AlertColorNames.itemNameTextSize));
+                tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResources.AlertColorNames.alertManagerGoodsName));
                 final TextView tvCode = (TextView) view.findViewById(R.id.alert_manager_code);
                 tvCode.setTextColor(ThemeUtil.resolveColor
-						(getActivity(), ThemeResources.AlertColorNames.itemCodeText));
-                tvCode.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResources.AlertColorNames.itemCodeTextSize));
+						(getActivity(), ThemeResources.AlertColorNames.alertmanagerGoodsColor));
+                tvCode.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(ThemeResources.AlertColorNames.alertManagerGoodsCode));
             }
             return view;
         }

@@ -57,7 +57,7 @@ public class FragAlertSets extends FragFlipperPage {
 			menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
 			if (getActivity() != null) menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertsetsMenutitleBg));
 			if (getActivity() != null)
-				menuBar.setItemTextColor(ThemeUtil.resolveColor(getActivity(), ThemeUtil.resolveId(ThemeResources.AlertColorNames.tsdhTabBarItemText)));
+				menuBar.setItemTextColor(ThemeUtil.getColorStateList2(getActivity(), ThemeUtil.resolveId(ThemeResources.AlertColorNames.tsdhTabBarItemText)));
             // The loop indexes tabIds by the title count, so both arrays must have the same
             // length.
             int mCount = menuTitles.length;
@@ -84,12 +84,12 @@ public class FragAlertSets extends FragFlipperPage {
         if (getActivity() != null) {
             titleBar = (CTitleBar) findViewById(R.id.hq_alertsets_titlebar);
             titleBar.setBackgroundColor(ThemeUtil.resolveColor
-					(getActivity(), ThemeResources.AlertColorNames.titleBarBg));
+					(getActivity(), ThemeResources.AlertColorNames.hqTitlebarBg));
 
             titleBar.setIcon(0, ThemeUtil.resolveId
-					(ThemeResources.AlertColorNames.titleBackIcon));
+					(ThemeResources.AlertColorNames.icZxgBackRef2));
             titleBar.setIcon(3, ThemeUtil.resolveId
-					(ThemeResources.AlertColorNames.titleHomeIcon));
+					(ThemeResources.AlertColorNames.searchHqAlt));
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                 @Override
 				public final void onTitleButtonClicked(int id) {

@@ -88,6 +88,17 @@ public class FragAllLZList extends BaseFragment {
 	
 	private CTitleBar titleBar = null;
 
+	/**
+	 * Opens the sector page (CStock.openBk) for the lead sectors, at the tapped one.
+	 */
+	private void requestGoodsQuote(Vector<CGoods> sectors, int index) {
+		int[] ids = new int[sectors.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = sectors.get(i).goodsId;
+		}
+		CStock.getInstance().openBk(this, ids, index);
+	}
+
 	@Override
 	public final void initLayout() {
 		this.pageIndex = 240500;

@@ -139,7 +139,7 @@ public class FragBKHome extends BaseFragment {
    public final void initLayout() {
       this.inflateContent(R.layout.cstock_bk_home);
       View bkView = this.findViewById2(R.id.bk_view);
-      bkView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.bkSheet.bkBgColor));
+      bkView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.BkColorNames.bkBgColor));
       this.titleBar = (CTitleActionBarView) this.findViewById2(R.id.title_bar);
       this.titleDivider = this.findViewById2(R.id.titlebardivider);
       titleBar.setTitleStyle(3);
@@ -182,7 +182,7 @@ public class FragBKHome extends BaseFragment {
       backButton.setTextColor(-1);
       backButton.setTextSize(2, 14.0F);
       backButton.setText("");
-      int resid = ThemeUtil.resolveId(ThemeResources.mc.icZxgBack);
+      int resid = ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack);
       backButton.setCompoundDrawablesWithIntrinsicBounds(resid, 0, 0, 0);
       LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(-2,
                                                                           -2);
@@ -197,8 +197,8 @@ public class FragBKHome extends BaseFragment {
          }
       });
       CMenu optionsMenu = titleBar.newMenu();
-      optionsMenu.addIconItem(ThemeUtil.resolveId(ThemeResources.bkSheet.refresh)).setItemId(1);
-      optionsMenu.addIconItem(ThemeUtil.resolveId(ThemeResources.bkSheet.searchHq)).setItemId(2);
+      optionsMenu.addIconItem(ThemeUtil.resolveId(ThemeResources.BkColorNames.refresh)).setItemId(1);
+      optionsMenu.addIconItem(ThemeUtil.resolveId(ThemeResources.BkColorNames.searchHq)).setItemId(2);
       this.titleBar.inflateOptionsBarByMenu(optionsMenu);
 
       this.titleBar.setOnBackButtonClickListener(new View.OnClickListener() {
@@ -263,7 +263,7 @@ public class FragBKHome extends BaseFragment {
       // curve chart
       curveChart = (CCurSmall) this.findViewById2(R.id.home_cur_chart);
       if (curveChart != null) {
-         curveChart.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.bkSheet.bkBackground));
+         curveChart.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.BkColorNames.bkBackground));
          curveChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -971,7 +971,7 @@ public class FragBKHome extends BaseFragment {
    public final void showProgress() {
       super.showProgress();
       if (this.loadingImage != null) {
-         int resId = ThemeUtil.resolveId(ThemeResources.bkSheet.imgAnimRefresh);
+         int resId = ThemeUtil.resolveId(ThemeResources.BkColorNames.imgAnimRefresh);
          this.loadingImage.setImageResource(resId);
          this.loadingAnimation = (AnimationDrawable) this.loadingImage.getDrawable();
          this.loadingAnimation.start();
@@ -990,7 +990,7 @@ public class FragBKHome extends BaseFragment {
          this.loadingAnimation.stop();
       }
       if (this.loadingImage != null) {
-         int resId = ThemeUtil.resolveId(ThemeResources.bkSheet.btnFresh);
+         int resId = ThemeUtil.resolveId(ThemeResources.BkColorNames.btnFresh);
          this.loadingImage.setImageResource(resId);
       }
    }

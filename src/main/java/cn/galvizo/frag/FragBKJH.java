@@ -108,8 +108,8 @@ public class FragBKJH extends BaseFragment {
 
             if (item instanceof CBKJH.BkItem) {
                 CBKJH.BkItem bkItem = (CBKJH.BkItem) item;
-                if (bkItem.stock.id > 0) {
-                    myStockList.add(bkItem.stock.id);
+                if (bkItem.bk.goodsId > 0) {
+                    myStockList.add(bkItem.bk.goodsId);
                 }
             }
         }
@@ -205,7 +205,7 @@ public class FragBKJH extends BaseFragment {
         }
 
         // 设置上拉加载信息
-        if (json.hasMore()) {
+        if (json.hasNextPage()) {
             adapter.lastId = json.getLastId();
             adapter.hasMore = true;
         }
@@ -357,12 +357,12 @@ public class FragBKJH extends BaseFragment {
         @Override
         public void bind(Object o) {
             final CBKJH.BkItem item = (CBKJH.BkItem) o;
-            nameView.setText(item.stock.name);
-            descView.setText(item.desc);
+            nameView.setText(item.bk.name);
+            descView.setText(item.summary);
 
             // Until the quote response arrives, there is no entry here and numView is not set by
             // this bind.
-            CGoods goods = adapter.goodsById.get(item.stock.id);
+            CGoods goods = adapter.goodsById.get(item.bk.goodsId);
             if (goods != null) {
                 QuoteTextFormatter.setFieldText(numView, goods, (short) 42, true);
             }

@@ -116,8 +116,8 @@ public class FragDue extends BaseFragment
 		String text = getPref(cacheKey);
 		if (text != null)
 		{
-			CDueConvertData data = new CDueConvertData();
-			ExperienceSummary summary = data.parseJson(text);
+			CDueConvertData data = new CDueConvertData(text);
+			ExperienceSummary summary = data.getSummary();
 			
 			// Dates are normalised to yyyy-MM-dd because refreshDeadline compares them with that
 			// same pattern.

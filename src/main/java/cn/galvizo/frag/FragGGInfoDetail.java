@@ -12,7 +12,7 @@ import cn.galvizo.std.view.TextSizeSwitchView;
 import cn.galvizo.widget.CTitleBar;
 
 import com.galvizo.data.AppPrefs;
-import com.galvizo.data.YMDataCenter;
+import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CGGZXList;
 
 public class FragGGInfoDetail extends FragWebPage {
@@ -102,7 +102,7 @@ public class FragGGInfoDetail extends FragWebPage {
 			CGGZXList.NewsItem item = infoList.items.get(listIndex);
 
 			if (webView != null) {
-				YMDataCenter.getInstance().getUserInfo().getDoubleInfoUrl();
+				DataCenter.getInstance().getUserInfo().getDoubleInfoUrl();
 
 				String fullTextUrl = item.url;
 				if (ThemeResources.unusedResourceId == 1) {

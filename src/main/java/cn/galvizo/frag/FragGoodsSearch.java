@@ -258,7 +258,7 @@ public class FragGoodsSearch extends BaseFragment {
 
 		findViewById2(R.id.goods_searchbar).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsGoodsSearchbar));
 
-		((ImageView) findViewById2(R.id.goods_search_icon)).setImageResource(ThemeUtil.resolveId(GoodsSearchColorNames.gsSearchIcon));
+		((ImageView) findViewById2(R.id.goods_search_icon)).setImageResource(ThemeUtil.resolveId(GoodsSearchColorNames.titlebarSearch));
 
 		searchEdit.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStocknameTc));
 
@@ -266,7 +266,7 @@ public class FragGoodsSearch extends BaseFragment {
 
 		((TextView) tipView).setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsRecentTipTc));
 
-		splitView.setBackgroundResource(ThemeUtil.resolveId(GoodsSearchColorNames.gsSplitLine));
+		splitView.setBackgroundResource(ThemeUtil.resolveId(GoodsSearchColorNames.icTranLine));
 
 		searchEdit.setHintTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsListItemHint));
 	}
@@ -385,7 +385,7 @@ public class FragGoodsSearch extends BaseFragment {
 			formatter.fieldType = -2;
 			formatter.market = goodsId;
 			formatter.value = goodsId;
-			item.put("Item_StockCode", cell.getCode());
+			item.put("Item_StockCode", cell.getText());
 			item.put("Item_StockName", goods.name);
 			item.put("Item_GoodsId", goods.goodsId);
 

@@ -84,7 +84,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 	public LinearLayout rightImgLayout = null;
 	public LinearLayout profitLayout = null;
 	public RelativeLayout contentLineLayout = null;
-	public HighnessMansPrivateJsonData.BarInfo detailData = null;
+	public HighnessMansPrivateJsonData.BarDetail detailData = null;
 	public ImageView levelImage = null;
 	public RelativeLayout fansLayout = null;
 	public TextView seriesFansText = null;
@@ -459,14 +459,14 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				return;
 			}
 			requestToken = detailData.author.requestToken;
-			isOwnBar = ((HighnessMansPrivateJsonData)theData).isOwnBar;
+			isOwnBar = ((HighnessMansPrivateJsonData)theData).isMe;
 			int levelValue = -1;
 			int imageLevel = 0;
 			String iconValue = "";
 			//等级图片
 			if (levelImage != null) {
 				if (detailData.author != null) {
-					iconValue = detailData.author.iconUrl;
+					iconValue = detailData.author.avatar;
 					levelValue = detailData.author.level;
 				}
 				if(!TextUtils.isEmpty(iconValue)){
@@ -558,7 +558,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			}
 			//关注按钮或者文字
 			if(guanzhuImage != null){
-				if(((HighnessMansPrivateJsonData)theData).isOwnBar){
+				if(((HighnessMansPrivateJsonData)theData).isMe){
 					guanzhuImage.setVisibility(View.GONE);
 				}else{
 					guanzhuImage.setVisibility(View.VISIBLE);
@@ -591,8 +591,8 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				return;
 			}
 			lastId = ((HighnessMansPrivateJsonData)theData).lastId;
-			pageCursor = ((HighnessMansPrivateJsonData)theData).pageCursor;
-			hasMore = ((HighnessMansPrivateJsonData)theData).hasMore;
+			pageCursor = ((HighnessMansPrivateJsonData)theData).topId;
+			hasMore = ((HighnessMansPrivateJsonData)theData).hasNextPage;
 		}else if(theData instanceof MYselfFriendsGuanZhu){
 			String errMsg =((MYselfFriendsGuanZhu)theData).getMessage();
 			if(!TextUtils.isEmpty(errMsg) && getActivity() != null){
@@ -607,13 +607,13 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					if(item != null){
 						item.followed = ((MYselfFriendsGuanZhu) theData).getResult().followed;
 						currentFollow =  item.followed;
-						s = item.user.name;
+						s = item.author.name;
 					}
 				}
 				if(!TextUtils.isEmpty(s) && dataList != null ){
 					for(int i = 0 ;i < dataList.size(); i++ ){
 						HighnessMansPrivateJsonData.TopicItem item = dataList.get(i);
-						if(item != null && item.user != null &&  item.user.name.equals(s)){
+						if(item != null && item.author != null &&  item.author.name.equals(s)){
 							item.followed = currentFollow;
 						}
 					}
@@ -639,7 +639,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				if(!TextUtils.isEmpty(value) && dataList != null ){
 					for(int i = 0 ;i < dataList.size(); i++ ){
 						HighnessMansPrivateJsonData.TopicItem item = dataList.get(i);
-						if(item != null && item.user != null && item.user.name.equals(value)){
+						if(item != null && item.author != null && item.author.name.equals(value)){
 							item.followed =   isCancelFollow;
 						}
 					}
@@ -801,8 +801,8 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				if(theTopic != null){
 					vh.replyFlag.resetColor();
 					vh.replyFlag.setVisibility((theTopic.hasNewReply) ? View.VISIBLE : View.GONE);
-					vh.titleText.setText(theTopic.user.name);
-					vh.dateText.setText(theTopic.date);
+					vh.titleText.setText(theTopic.author.name);
+					vh.dateText.setText(theTopic.createTime);
 					String[] men = theTopic.tags;
 					if(men != null && men.length > 0){
 						if(men.length > 0){
@@ -812,9 +812,9 @@ public class FragHighnessMansPrivate extends BaseFragment{
 							vh.rightImgText.setVisibility(View.GONE);
 						}
 					}
-					if(!TextUtils.isEmpty(theTopic.user.name)){
+					if(!TextUtils.isEmpty(theTopic.author.name)){
 						vh.titleText.setVisibility(View.VISIBLE);
-						vh.titleText.setText(theTopic.user.name);
+						vh.titleText.setText(theTopic.author.name);
 					}else{
 						vh.titleText.setVisibility(View.GONE);
 					}
@@ -824,7 +824,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					}else{
 						vh.contentText.setVisibility(View.GONE);
 					}
-					if(theTopic.showFollow){
+					if(theTopic.allowFollow){
 						vh.cancelLayout.setVisibility(View.VISIBLE);
 					}else {
 						vh.cancelLayout.setVisibility(View.GONE);
@@ -846,8 +846,8 @@ public class FragHighnessMansPrivate extends BaseFragment{
 							//已登录则请求关注或取消，否则提示登录
 							CUserInfo info = DataCenter.getInstance().getUserInfo();
 							if(info.isLoggedInUser()){
-								if(theTopic != null && theTopic.user != null){
-									followUserId = theTopic.user.userId;
+								if(theTopic != null && theTopic.author != null){
+									followUserId = theTopic.author.userId;
 								}
 								followRequested = true;
 								actionPosition = position;
@@ -860,7 +860,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 						}
 					});
 			      //评论
-			        vh.commentText.setText(theTopic.commentCount + "");
+			        vh.commentText.setText(theTopic.replyCount + "");
 			        vh.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfPingjia), 0, 0, 0);
 			        View.OnClickListener listener = new View.OnClickListener() {
 						@Override
@@ -965,8 +965,8 @@ public class FragHighnessMansPrivate extends BaseFragment{
 							if(getActivity() != null){
 								if(getActivity() instanceof CStock){
 									Bundle b = new Bundle();
-									b.putString("title",theTopic.user.name);
-									b.putString("userid",theTopic.user.userId);
+									b.putString("title",theTopic.author.name);
+									b.putString("userid",theTopic.author.userId);
 									((CStock) getActivity()).openOthersEmoneyFriends(FragHighnessMansPrivate.this, -1, b);
 								}
 							}
@@ -978,8 +978,8 @@ public class FragHighnessMansPrivate extends BaseFragment{
 							if(getActivity() != null){
 								if(getActivity() instanceof CStock){
 									Bundle b = new Bundle();
-									b.putString("title",theTopic.user.name);
-									b.putString("userid",theTopic.user.userId);
+									b.putString("title",theTopic.author.name);
+									b.putString("userid",theTopic.author.userId);
 									((CStock) getActivity()).openOthersEmoneyFriends(FragHighnessMansPrivate.this, -1, b);
 								}
 							}
@@ -989,9 +989,9 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					int imageLevel = 0;
 					String iconValue = "";
 					//等级图片
-					if (theTopic.user != null) {
-						iconValue = theTopic.user.iconUrl;
-						levelValue = theTopic.user.level;
+					if (theTopic.author != null) {
+						iconValue = theTopic.author.avatar;
+						levelValue = theTopic.author.level;
 					}
 					if(!TextUtils.isEmpty(iconValue)){
 						if(imageView != null ){
@@ -1074,6 +1074,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 		TextView cancelText;
 		ImageView  likeImage;
 		TextView likeText;
+		TextView commentText;
 		View likeLayout;
 		View commentLayout;
 		

@@ -167,6 +167,17 @@ public class FragHot extends BaseFragment {
         return titleBar != null ? titleBar : null;
     }
 
+    /**
+     * Opens the sector page (CStock.openBk) for the lead sectors, at the tapped one.
+     */
+    private void requestGoodsQuote(Vector<CGoods> sectors, int index) {
+        int[] ids = new int[sectors.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = sectors.get(i).goodsId;
+        }
+        CStock.getInstance().openBk(this, ids, index);
+    }
+
     @Override
     public final void initLayout() {
         pageIndex = 240100;
@@ -230,7 +241,7 @@ public class FragHot extends BaseFragment {
         leadItems.add((HotStockLeadItem) headView.findViewById(R.id.hotstock_lead_two));
         leadItems.add((HotStockLeadItem) headView.findViewById(R.id.hotstock_lead_three));
         topMenuBar = (CMenuBarView) headView.findViewById(R.id.top_menubar);
-        topMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveId(
+        topMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(
                 getAppContext(),
                 ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
         topMenuBar.setBackgroundResource(ThemeUtil
@@ -297,7 +308,7 @@ public class FragHot extends BaseFragment {
         });
         topMenuBar.inflatedByMenu(menu, false);
         ghostMenuBar = (CMenuBarView) findViewById2(R.id.top_menubar_ghost);
-        ghostMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveId(
+        ghostMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(
                 getAppContext(), ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
         ghostMenuBar.setBackgroundResource(ThemeUtil
                 .resolveId(ThemeResources.QuoteColorNames.menuBarDefBackground));

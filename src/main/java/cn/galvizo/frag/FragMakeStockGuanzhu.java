@@ -198,9 +198,9 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 						items.add(item);
 					}
 				}
-				hasMore = ((CMncgWatchList)mJsonResult).hasMore();
+				hasMore = ((CMncgWatchList)mJsonResult).hasNextPage();
 				if(hasMore){
-					nextUrl = ((CMncgWatchList)mJsonResult).getNextUrl();
+					nextUrl = ((CMncgWatchList)mJsonResult).getNextPage();
 				}else{
 					nextUrl="";
 				}

@@ -269,9 +269,9 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 			if (getActivity() != null) {
 				Bundle b = new Bundle();
 				String mKey_url = ("http://mt.appvendor.example/html/lite/recommend/index.html");
-				if (!TextUtils.isEmpty(InfoHolder.getInstance()
+				if (!TextUtils.isEmpty(InfoHolder.getInfoRoot()
 						.getRecommendUrl())) {
-					mKey_url = InfoHolder.getInstance()
+					mKey_url = InfoHolder.getInfoRoot()
 							.getRecommendUrl();
 				}
 				b.putString("key_url", mKey_url);

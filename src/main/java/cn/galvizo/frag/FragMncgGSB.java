@@ -106,7 +106,7 @@ public class FragMncgGSB extends MncgFragBase {
 		if (el == null) {
 			return;
 		}
-		int l = el.size();
+		int l = el.getCount();
 		// An empty list leaves the previous entries and adapter unchanged.
 		if (l > 0) {
 			entries = new EntryData[l];
@@ -115,8 +115,8 @@ public class FragMncgGSB extends MncgFragBase {
 				EntryData ed = new EntryData();
 				// entryIcons has three items, so at most three entries are supported.
 				ed.iconRes = entryIcons[i];
-				ed.name = el.get(i).getName();
-				ed.type = el.get(i).getType();
+				ed.name = el.getItem(i).getName();
+				ed.type = el.getItem(i).getType();
 				entries[i] = ed;
 			}
 

@@ -206,8 +206,8 @@ public class FragMncgGsbList extends MncgFragBase {
 					mode = (Integer) info.getParams().get("mode");
 				}
 
-				boolean hasMore = model.hasMore();
-				int cnt = model.getCount();
+				boolean hasMore = model.hasNextPage();
+				int cnt = model.getItemCount();
 				if (cnt > 0) {
 					if (mode == 1)
 						items.clear();

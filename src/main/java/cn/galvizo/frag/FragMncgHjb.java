@@ -409,13 +409,13 @@ public class FragMncgHjb extends MncgFragBase{
 	}
 	
 	private void applyTiers(CMncgResourceStringList resourceStringList) {
-		int count = resourceStringList.size();
+		int count = resourceStringList.getCount();
 		// An empty list keeps the tiers already loaded.
 		if(count > 0) {
 			tiers = new Tier[count];
 			for (int i = 0; i < count; i++) {
 				Tier t = new Tier();
-				CMncgResourceStringListItem hi = resourceStringList.get(i);
+				CMncgResourceStringListItem hi = resourceStringList.getItem(i);
 				t.minPercent = hi.getMinRate() * 100.0f;
 				t.maxPercent = hi.getMaxRate() * 100.0f;
 				t.unitPrice = hi.getUnitPrice();

@@ -104,15 +104,14 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 	@Override
 	public final void initLayout() {
 		super.initLayout();
-		pageId = 130000;
+		pageIndex = 130000;
 		this.inflateContent(R.layout.cstock_mncg_home);
 		userInfo = DataCenter.getInstance().getUserInfo();
 		
 		scrollView = (PullToRefreshScrollView)findViewById(R.id.sv_mncg_home);
 		
-		scrollView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.resolveColor(CStock.getInstance(), ThemeResources.ZxgColorNames.bottomRed));
+		// 下拉头的底色 (bottom_red) 和文字颜色 (white): ptrHeaderBackground / ptrHeaderTextColor in cstock_mncg_home
 		scrollView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResources.ScColorNames.animWhiteNiu));
-		scrollView.getLoadingLayoutProxy().b(ThemeUtil.resolveColor(CStock.getInstance(), ThemeResources.ZxgColorNames.white));
 		
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>(){		
 			@Override
@@ -146,8 +145,8 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 
 			@Override
 			public void onItemClick(int position) {
-				if (items.get(position) instanceof CMncgMyArea.AreaItem) {
-					CMncgMyArea.AreaItem atitem = (CMncgMyArea.AreaItem) items.get(position);
+				if (items.get(position) instanceof CMncgMyArea.ActivityInfo) {
+					CMncgMyArea.ActivityInfo atitem = (CMncgMyArea.ActivityInfo) items.get(position);
 					String zoneid = atitem.getZoneId();
 					userInfo.setUserIdText(zoneid);
 					UriRouter.handleUrl(FragMncgHome.this, atitem.getUrl());
@@ -185,11 +184,11 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		super.onResume();
 		loadByType(REQUEST_TYPE_GET_EXISTENT_ACCOUNT);
 		if (score != null) {
-			ccykValue.setText(String.format("%.2f", score.getHoldingProfit()));
-			zyllValue.setText(String.format("%.2f", score.getProfitRate()) + "%");
-			ccszValue.setText(String.format("%.2f", score.getHoldingValue()));
-			zjjeValue.setText(String.format("%.2f", score.getFundAmount()));
-			zzcValue.setText(String.format("%.2f", score.getTotalAssets()));
+			ccykValue.setText(String.format("%.2f", score.getSecuShareGlpl()));
+			zyllValue.setText(String.format("%.2f", score.getChangeRate()) + "%");
+			ccszValue.setText(String.format("%.2f", score.getTotalMarketValue()));
+			zjjeValue.setText(String.format("%.2f", score.getProfit()));
+			zzcValue.setText(String.format("%.2f", score.getTotalCpt()));
 		}
 	}
 
@@ -202,12 +201,12 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			openHeader.setVisibility(View.VISIBLE);
 			unopenHeader.setVisibility(View.GONE);
 			if (score != null) {
-				ccykValue.setText(String.format("%.2f", score.getHoldingProfit()));
-				zyllValue.setText(String.format("%.2f", score.getProfitRate()) + "%");
-				ccszValue.setText(String.format("%.2f", score.getHoldingValue()));
-				zjjeValue.setText(String.format("%.2f", score.getFundAmount()));
-				zzcValue.setText(String.format("%.2f", score.getTotalAssets()));
-				getTitleBar2().setTitle(score.getTitle());
+				ccykValue.setText(String.format("%.2f", score.getSecuShareGlpl()));
+				zyllValue.setText(String.format("%.2f", score.getChangeRate()) + "%");
+				ccszValue.setText(String.format("%.2f", score.getTotalMarketValue()));
+				zjjeValue.setText(String.format("%.2f", score.getProfit()));
+				zzcValue.setText(String.format("%.2f", score.getTotalCpt()));
+				getTitleBar2().setTitle(score.getName());
 			} else {
 				loadByType(REQUEST_TYPE_GETSCORE);
 			}
@@ -341,7 +340,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 					}
 					activityUrl = settingsData.getCompetitionUrl();
 				}
-				gsbEntries = settingsData.getGsbEntries();
+				gsbEntries = settingsData.getGsbEntryList();
 			}
 		} else if (url.equals("http://t.tradegame.example/api/mobile/trade/Score")) {
 			bundle.setClassLoader(CMncgSettingsData.class.getClassLoader());
@@ -365,7 +364,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			CMncgMyArea myAreaData = bundle.getParcelable("json");
 			if(myAreaData != null)
 			{
-				items = myAreaData.getItems();
+				items = myAreaData.getActivityList();
 			}
 			
 			if (items != null) {
@@ -502,8 +501,8 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		@Override
 		public View getView(View convertView, int position) {
 			
-			if (items.get(position) instanceof CMncgMyArea.AreaItem) {//我的比赛处理
-				CMncgMyArea.AreaItem mtities = (CMncgMyArea.AreaItem) items.get(position);
+			if (items.get(position) instanceof CMncgMyArea.ActivityInfo) {//我的比赛处理
+				CMncgMyArea.ActivityInfo mtities = (CMncgMyArea.ActivityInfo) items.get(position);
 				if(convertView == null)
 				{
 					convertView = getInflater().inflate(R.layout.mncg_my_game_item, null);

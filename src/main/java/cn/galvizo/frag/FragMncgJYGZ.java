@@ -169,7 +169,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 	}
 
 	@Override
-	public final String getPageTag() {
+	public final String ensurePendingList() {
 		return "MNCG_JYGZ";
 	}
 
@@ -226,7 +226,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 			}
 
 			// Any non-empty more flag means another page can be requested.
-			hasMore = !TextUtils.isEmpty(result.getMoreFlag());
+			hasMore = !TextUtils.isEmpty(result.getNextPage());
 
 			int count = result.getItemCount();
 			if (count > 0) {

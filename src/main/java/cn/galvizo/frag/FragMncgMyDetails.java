@@ -130,7 +130,7 @@ public class FragMncgMyDetails extends MncgFragBase
     while (i < n) {
       MenuTab tab = tabs.get(i);
       title = tab.title;
-      icon = ThemeUtil.getDrawableByName(context, tab.iconRes);
+      icon = ThemeUtil.getDrawableById(context, tab.iconRes);
       // The MenuTab is stored as the item's tag; the selection listener casts it back. The item id
       // equals tab.id, which is what selectMenuItemWithId matches.
       menu.add(title, icon)
@@ -485,7 +485,7 @@ public class FragMncgMyDetails extends MncgFragBase
     // 构造参数
     switch (requestType) {
     case 6: {
-      CUserInfo info = DataCenter.getInstance().getCurrentUser();
+      CUserInfo info = DataCenter.getInstance().getUserInfo();
       CMncgCounterAccount account = info.getCounterAccount();
       Object userId = null;
       if (account != null) {
@@ -507,7 +507,7 @@ public class FragMncgMyDetails extends MncgFragBase
       break;
     }
     case 8: {
-      CUserInfo info = DataCenter.getInstance().getCurrentUser();
+      CUserInfo info = DataCenter.getInstance().getUserInfo();
       CMncgCounterAccount account = info.getCounterAccount();
       Object userId = null;
       if (account != null) {
@@ -525,7 +525,7 @@ public class FragMncgMyDetails extends MncgFragBase
       break;
     }
     case 12: {
-      CUserInfo info = DataCenter.getInstance().getCurrentUser();
+      CUserInfo info = DataCenter.getInstance().getUserInfo();
       CMncgCounterAccount account = info.getCounterAccount();
       Object userId = null;
       if (account != null) {

@@ -643,7 +643,7 @@ public class FragMncgOthersDetails extends MncgFragBase
     }
 
     @Override
-    public String getPageName()
+    public String ensurePendingList()
     {
         return "MNCG_OTHERS_DETAILS";
     }

@@ -80,9 +80,8 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		root.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.mncgColors.zscqBgRef));
 		
 		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
-		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.zxgColors.bottomRed));
+		// 下拉头的底色 (bottom_red) 和文字颜色 (white): ptrHeaderBackground / ptrHeaderTextColor in the layout
 		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(),ThemeResources.scColors.animWhiteNiu));
-		pullListView.getLoadingLayoutProxy().b(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.zxgColors.white));
 
 		listView = pullListView.getRefreshableView();
 		if(listView != null) {
@@ -264,7 +263,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 				bundle.setClassLoader(CMncgBusinessList.class.getClassLoader());
 				CMncgBusinessList businessList = (CMncgBusinessList) bundle.getParcelable("json");
 				if(businessList != null) {
-					int count = businessList.getCount();
+					int count = businessList.getItemCount();
 					// When the reply has zero items, tradeItems and the list keep whatever they
 					// showed before, and the adapter is not notified.
 					if(count > 0) {
@@ -323,9 +322,9 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 							} else {
 								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextUp));
 							}
-							// On this path the holding value gets a "%" suffix; the score path
-							// below shows it without one.
-							ccszView.setText(String.format("%.2f", info.holdingValue) + "%");
+							// On this path the yield gets a "%" suffix; the score path
+							// below shows the holding value without one.
+							ccszView.setText(String.format("%.2f", info.yieldRate) + "%");
 							zjjeView.setText(String.format("%.2f", info.dealAmount));
 						}
 					}
@@ -337,14 +336,14 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 				if(scoreData != null) {
 					if(getActivity()!=null){
 						ccykNameView.setText(scoreData.getName());
-						ccykView.setText(String.format("%.2f", scoreData.getProfitLoss()));
-						if (scoreData.getProfitLoss() < 0) {
+						ccykView.setText(String.format("%.2f", scoreData.getSecuShareGlpl()));
+						if (scoreData.getSecuShareGlpl() < 0) {
 							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextDown));
 						} else {
 							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextUp));
 						}
-						ccszView.setText(String.format("%.2f", scoreData.getHoldingValue()));
-						zjjeView.setText(String.format("%.2f", scoreData.getDealAmount()));
+						ccszView.setText(String.format("%.2f", scoreData.getTotalMarketValue()));
+						zjjeView.setText(String.format("%.2f", scoreData.getProfit()));
 					}
 				}
 			}

@@ -228,7 +228,7 @@ public class FragMncgTopStock extends MncgFragBase {
     @Override
     public final void initLayout() {
         super.initLayout();
-        optionalStockInfo = DataCenter.getInstance().getOptionalStockInfo();
+        optionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
         inflateContent(R.layout.cstock_mncg_top_stock);
         emptyView = findViewById2(R.id.topstock_empty_page);
         ImageView imgView = (ImageView) emptyView.findViewById(R.id.empty_img);
@@ -448,28 +448,28 @@ public class FragMncgTopStock extends MncgFragBase {
                     if (stock != null) {
                         CGoods cursor = vData.get(i);
                         // 名字
-                        formater.goodsId = cursor.goodsId;
+                        formater.market = cursor.goodsId;
                         stock.name = cursor.name;
                         stock.goodsId = cursor.goodsId;
                         // 代码
-                        formater.fieldId = -2;
+                        formater.fieldType = -2;
                         formater.value = cursor.getFieldValue((short) -2);
-                        stock.code = formater.format();
+                        stock.code = formater.formatValue();
                         // 最新价
-                        formater.fieldId = 2;
+                        formater.fieldType = 2;
                         formater.value = cursor.getFieldValue((short) 2);
-                        stock.price = formater.format();
+                        stock.price = formater.formatValue();
                         // 涨跌颜色
                         stock.color = QuoteCell.compareColor((int) cursor.getFieldValue((short) 2), (int) cursor.getFieldValue((short) 0));
 
                         // 涨幅
-                        formater.fieldId = 42;
+                        formater.fieldType = 42;
                         formater.value = cursor.getFieldValue((short) 42);
-                        stock.changeRate = formater.format();
+                        stock.changeRate = formater.formatValue();
                         // 当日买
-                        formater.fieldId = 20;
+                        formater.fieldType = 20;
                         formater.value = cursor.getFieldValue((short) 20);
-                        stock.drm = formater.format();
+                        stock.drm = formater.formatValue();
                         stock.marginFlag = cursor.marginFlags;
                         displayItems[i] = stock;
                     }

@@ -254,10 +254,10 @@ public class FragMncgUserList extends MncgFragBase {
 		if (param.params != null && param.params.getParams() != null) {
 			mode = (Integer) param.params.getParams().get("mode");
 		}
-		hasMore = !TextUtils.isEmpty(x_wdgz_list.getNextPageFlag());
+		hasMore = !TextUtils.isEmpty(x_wdgz_list.getNextPage());
 
 		// 过滤无数据情况
-		int count = x_wdgz_list.getCount();
+		int count = x_wdgz_list.getItemCount();
 		if (count > 0) {
 			int start = 0;
 			if (mode == 1) {

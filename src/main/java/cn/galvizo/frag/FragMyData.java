@@ -457,13 +457,13 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 			userInfo.userWeibo = ensureTrueSoft.getWeibo();
 			userInfo.userEmail = ensureTrueSoft.getEmail();
 			userInfo.answerState = ensureTrueSoft.getAnswerState();
-			userInfo.userPhone = ensureTrueSoft.getPhone();
-			userInfo.nickName = ensureTrueSoft.getNickName();
+			userInfo.userPhone = ensureTrueSoft.getTel();
+			userInfo.nickName = ensureTrueSoft.getNickname();
 
 			// The coin count is only ever raised here. A null coin or a smaller coin leaves it
 			// unchanged.
-			if ((ensureTrueSoft.getCoin() != null) && (ensureTrueSoft.getCoin().intValue() > userInfo.userCoin)) {
-				userInfo.userCoin = ensureTrueSoft.getCoin();
+			if ((ensureTrueSoft.getPoint() != null) && (ensureTrueSoft.getPoint().intValue() > userInfo.userCoin)) {
+				userInfo.userCoin = ensureTrueSoft.getPoint();
 			}
 		}
 	}

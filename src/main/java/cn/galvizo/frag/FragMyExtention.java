@@ -451,7 +451,7 @@ public class FragMyExtention extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						// 如果是空间主页的话是自己
-						if (item.author.isSelf) {
+						if (item.author.isMe) {
 							Bundle myhomeArgs=new Bundle();				
 			            	if(!TextUtils.isEmpty(FragMyExtention.this.title)){
 			            		myhomeArgs.putString("backText", FragMyExtention.this.title);

@@ -177,7 +177,7 @@ public class FragNotifiAlert extends BaseFragment{
 									CStock.getInstance().showFragment(frag, "WEBPAGE");
 								}
 								else{
-									int stockid=element.getStockId();
+									int stockid=element.getGoodsId();
 									String stocklb=element.getStockLabel();
 									
 									int[] goods = new int[] { stockid };
@@ -371,7 +371,7 @@ public class FragNotifiAlert extends BaseFragment{
 				CUserInfo ui = dc.getUserInfo();
 				ui.authUserId = uid;
 				
-				final List<CAlertHisElement> list = alerth.getList();
+				final List<CAlertHisElement> list = alerth.getAlertList();
 				hasMore = alerth.hasMore();
 
 
@@ -472,7 +472,7 @@ public class FragNotifiAlert extends BaseFragment{
 				if (push != null) {
 					push.setRead(true);
 					
-					int code = push.getType();
+					int code = push.getAlertType();
 					// Entries of type 3 are never shown.
 					if (code != 3) {
 						Map<String, Object> item = new HashMap<String, Object>();

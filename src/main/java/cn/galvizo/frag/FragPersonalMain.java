@@ -231,7 +231,7 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 				if ((arg2 - 2) < 0 || trackItems.size() == 0) {
 					return;
 				}
-				trackEvent("personal_main_jump_url");
+				recordBehavior("personal_main_jump_url");
 				String url = String.valueOf(trackItems.get(arg2 - 2)
 						.getLocationUrl());
 				UriRouter.handleUrl(FragPersonalMain.this, url);
@@ -469,7 +469,7 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 						// Admin authors' names open nothing. Own posts open the personal page;
 						// others open that user's page.
 						if (!post.isAdmin()) {
-							trackEvent("personal_main_click_username");
+							recordBehavior("personal_main_click_username");
 							Bundle b = new Bundle();
 							b.putString("userId", post.getUserId());
 							if (post.isMe()) {

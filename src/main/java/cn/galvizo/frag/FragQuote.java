@@ -304,7 +304,7 @@ public class FragQuote extends BaseFragment {
                                 .setTitle("温馨提示")
                                 .setMessage("按港交所规定，实时港股行情，需要手动刷新，请及时刷新查看。")
                                 .setPositiveButtonText("我知道了")
-                                .setOnActionListener(new HkTipListener(this))
+                                .setOnActionListener(new BaseFragment$6(this))
                                 .setType(9).show();
                     }
                 }
@@ -453,8 +453,8 @@ public class FragQuote extends BaseFragment {
                 // With pageFlags still at its initial -1, this passes every bit except 0x100, i.e.
                 // -257.
                 blockQuoteItem.setChartCycle(pageFlags & ~0x100);
-                if (initialType >= 0 && blockQuoteItem.infoPanel != null) {
-                    blockQuoteItem.infoPanel.selectType(initialType);
+                if (initialType >= 0 && blockQuoteItem.menuController != null) {
+                    blockQuoteItem.menuController.selectTabById(initialType);
                 }
             }
 
@@ -935,8 +935,8 @@ public class FragQuote extends BaseFragment {
         List<YMJsonParam> json;
         if (isPortrait() && blockQuoteItem != null) {
             json = new ArrayList<>();
-            if (blockQuoteItem.infoPanel != null) {
-                json.addAll(blockQuoteItem.infoPanel.getJsonParams());
+            if (blockQuoteItem.menuController != null) {
+                json.addAll(blockQuoteItem.menuController.getJsonParams());
             }
         } else {
             json = null;

@@ -186,7 +186,7 @@ public class FragRDBK extends BaseFragment
                     adapter.items.add(new RdbkItem(null, null, null, null, b.date));
                     lastDate = b.date;
                 }
-                adapter.items.add(new RdbkItem(b.url, new CGoods(b.goodsId, b.goodsName), b.desc, b.relatedStocks, b.date));
+                adapter.items.add(new RdbkItem(b.detail, new CGoods(b.code, b.name), b.summary, b.stocks, b.date));
             }
             adapter.notifyDataSetChanged();
             // Quotes are fetched again for all board rows, including those from earlier pages.
@@ -194,7 +194,7 @@ public class FragRDBK extends BaseFragment
         }
         // hasMore decides whether the footer row is shown. lastId only advances while more pages
         // exist.
-        if (rdbk.hasMore())
+        if (rdbk.hasNextPage())
         {
             adapter.lastId = rdbk.getLastId();
             adapter.hasMore = true;

@@ -707,7 +707,7 @@ public class FragShopping extends BaseFragment {
 						ShopItem shopItem = vipItems.get(i);
 						
 						String startTime = shopItem.panicBuyingTime;
-						String endTime = shopItem.endTimeText;
+						String endTime = shopItem.endTime;
 						String nowTime = shopItem.localTime;
 
 						long nowTimeLong = 0;
@@ -731,8 +731,8 @@ public class FragShopping extends BaseFragment {
 						try {
 							startTimeLong = simpleDateFormat.parse(shopItem.panicBuyingTime).getTime();
 							nowTimeLong = simpleDateFormat.parse(shopItem.localTime).getTime();
-							endTimeLong = simpleDateFormat.parse(shopItem.endTimeText).getTime();
-							shopItem.timeStamp = (endTimeLong - nowTimeLong) / 1000;
+							endTimeLong = simpleDateFormat.parse(shopItem.endTime).getTime();
+							shopItem.time = (endTimeLong - nowTimeLong) / 1000;
 						} catch (Exception e) {
 							System.out.println("SimpleDateFormat plus error: " + e.getMessage());
 						}
@@ -795,11 +795,11 @@ public class FragShopping extends BaseFragment {
 					}
 				} else {
 					CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
-					userInfo.userCoin = cCompleteOrder.getUserCoin();
-					userInfo.userExp = cCompleteOrder.getUserExp();
-					userInfo.userLevel = cCompleteOrder.getUserLevel();
-					userInfo.userNextExp = cCompleteOrder.getUserNextExp();
-					userInfo.permissionMask = cCompleteOrder.getPermissionMask(); 
+					userInfo.userCoin = cCompleteOrder.getPoint();
+					userInfo.userExp = cCompleteOrder.getExp();
+					userInfo.userLevel = cCompleteOrder.getLevel();
+					userInfo.userNextExp = cCompleteOrder.getNextLevelExp();
+					userInfo.permissionMask = cCompleteOrder.getBitmapNewApp(); 
 					
 					goldCountView.setText("" + DataCenter.getInstance().getUserInfo().userCoin);
 							
@@ -809,19 +809,19 @@ public class FragShopping extends BaseFragment {
 						Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 					}
 					
-					int tip = cCompleteOrder.getTip();
-					int userLevelOld = cCompleteOrder.getOldLevel();
-					int userLevelNew = cCompleteOrder.getUserLevel();
-					int userExpNeed = cCompleteOrder.getUserNextExp() - cCompleteOrder.getUserExp();
+					int tip = cCompleteOrder.getPopup();
+					int userLevelOld = cCompleteOrder.getOldUserLevel();
+					int userLevelNew = cCompleteOrder.getLevel();
+					int userExpNeed = cCompleteOrder.getNextLevelExp() - cCompleteOrder.getExp();
 					
-					String tips = cCompleteOrder.getTips();
+					String tips = cCompleteOrder.getPopupMessage();
 					
 					RequestParams2 params2 = new RequestParams2();
-					params2.setOldLevel(userLevelOld);
-					params2.setTip(tip);
-					params2.setExpNeed(userExpNeed);
-					params2.setTips(tips);
-					params2.setNewLevel(userLevelNew);
+					params2.setIndex(userLevelOld);
+					params2.setType(tip);
+					params2.setStatus(userExpNeed);
+					params2.setLabel(tips);
+					params2.setCount(userLevelNew);
 
 					if (menuBar.getCurrentSelected() == 0) {
 						getImageCacheDir();
@@ -846,7 +846,7 @@ public class FragShopping extends BaseFragment {
 			
 				CShopActiveQgJsonData cShopActiveQgJsonData = (CShopActiveQgJsonData) args.getParcelable("json");
 				
-				int result = cShopActiveQgJsonData.getResult();
+				int result = cShopActiveQgJsonData.getStatus();
 				String message = cShopActiveQgJsonData.getMessage();
 				
 				if (result == -1) {
@@ -872,7 +872,7 @@ public class FragShopping extends BaseFragment {
 				CShopActiveQGXXJsonData cShopActiveQGXJsonData = (CShopActiveQGXXJsonData) args.getParcelable("json");
 				
 				if (cShopActiveQGXJsonData != null) {
-					int result = cShopActiveQGXJsonData.getResult();
+					int result = cShopActiveQGXJsonData.getStatus();
 					
 					if (result == 0) {
 						if (activeDialog != null) {
@@ -942,8 +942,8 @@ public class FragShopping extends BaseFragment {
 					
 					startTime -= 1;
 					
-					if (shopItem.timeStamp >= 0) {
-						shopItem.timeStamp -= 1;
+					if (shopItem.time >= 0) {
+						shopItem.time -= 1;
 					}
 
 					if (startTime <= -1) {
@@ -967,7 +967,7 @@ public class FragShopping extends BaseFragment {
 			for (int i = 0; i < vipItems.size(); i++) {
 				ShopItem shopItem = vipItems.get(i);
 				long timeText = Long.parseLong(shopItem.getTimeText());
-				long timeStamp = shopItem.timeStamp;
+				long timeStamp = shopItem.time;
 				if (timeText > 0 || timeStamp >= 0) {
 					finished = false;
 				}
@@ -1128,7 +1128,7 @@ public class FragShopping extends BaseFragment {
 				holder.unitView.setText("/" + item.unit);
 			}
 			
-			if (item.paid) {
+			if (item.paymented) {
 				holder.descView.setText("到期时间：" + item.endTime);
 			} else {
 				holder.descView.setText(item.itemInfo);
@@ -1195,7 +1195,7 @@ public class FragShopping extends BaseFragment {
 			item.isSubscribed();
 			String startTime1 = item.getTimeText();
 			String startTime = item.panicBuyingTime;
-			String endTime = item.endTimeText;
+			String endTime = item.endTime;
 			String nowTime = item.localTime;
 			
 			holder.levelView.setCFont(false);
@@ -1236,7 +1236,7 @@ public class FragShopping extends BaseFragment {
 							if (!holder.statusView.isEnabled()) {
 								holder.statusView.setEnabled(true);
 							}
-							if (item.timeStamp <= 0) {
+							if (item.time <= 0) {
 								holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 										ThemeResources.ShopColorNames.shopItemInnerTvFont));
 								holder.statusView.setBackgroundColor(Color.TRANSPARENT);
@@ -1327,7 +1327,7 @@ public class FragShopping extends BaseFragment {
 										holder.statusView.setEnabled(true);
 									}
 										
-									if (item.timeStamp <= 0) {
+									if (item.time <= 0) {
 										holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
 												ThemeResources.ShopColorNames.shopItemInnerTvFont));
 										holder.statusView.setBackgroundColor(Color.TRANSPARENT);

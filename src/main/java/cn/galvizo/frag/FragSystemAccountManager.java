@@ -197,9 +197,9 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 					AlertManager.getInstance().reset();
 					AppPrefs.getInstance().clearCache(userInfo.ensurePendingList());
 					AppPrefs.getInstance().clearCache(
-							AlertManager.getInstance().getPrefsKey());
+							AlertManager.getInstance().ensurePendingList());
 					// Persists the freshly reset alert state after its cached copy was dropped.
-					AppPrefs.getInstance().save(AlertManager.getInstance());
+					AppPrefs.getInstance().saveCache(AlertManager.getInstance());
 				}
 
 				this.suppressBengShow = true;

@@ -135,7 +135,6 @@ public class FragTJHYSets extends FragFlipperPage
 		pageIndex = 162100;
 	}
 
-	@Override
 	protected final void onLoadData()
 	{
 	}

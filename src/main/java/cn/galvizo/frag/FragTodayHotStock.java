@@ -95,7 +95,7 @@ public class FragTodayHotStock extends BaseFragment {
         titleBar = (CTitleBar) findViewById2(R.id.today_hotstock_titlebar);
         titleBar.setIcon(1, null);
         titleBar.setIcon(2, null);
-        titleBar.setIcon(3, ThemeUtil.getDrawableByName(ThemeResources.HqColorNames.searchHq));
+        titleBar.setIcon(3, ThemeUtil.getDrawableByName(getActivity(), ThemeResources.HqColorNames.searchHq));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
             public void onTitleButtonClicked(int pos) {

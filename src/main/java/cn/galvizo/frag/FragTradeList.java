@@ -58,7 +58,7 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 			titleBar.setIcon(1, null);
 			titleBar.setIcon(0, null);
 			titleBar.setIcon(2, null);
-			titleBar.setIcon(3, ThemeUtil.getDrawableByName(ThemeResources.HqColorNames.searchHq));
+			titleBar.setIcon(3, ThemeUtil.getDrawableByName(getActivity(), ThemeResources.HqColorNames.searchHq));
 			titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 				@Override
 				public void onTitleButtonClicked(int pos) {

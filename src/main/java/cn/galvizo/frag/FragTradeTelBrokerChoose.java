@@ -309,8 +309,8 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
             loadingAnim.stopRefresh();
         }
         CBrokerListData data = (CBrokerListData) b.getParcelable("brokerlist");
-        Vector maps = data.list;
-        int dataCode = data.type;
+        Vector maps = data.brokers;
+        int dataCode = data.protocolId;
 
         // The branch follows the type carried in the result, not requestCode: 2405 is the broker
         // list, 2505 is the areas of one broker, and 2605 is the departments of one city.
@@ -444,7 +444,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
     public final void saveBroker(CBrokerMap broker) {
         RecordStore.Entry entry = new RecordStore.Entry();
         entry.setUrl(broker.name);
-        entry.setDescription(broker.tel);
+        entry.setDescription(broker.detail);
         entry.setTitle(currentBrokerName);
         RecordStore.addEntry(getActivity(), entry, "db_trade_tel_brokers");
     }
@@ -665,14 +665,14 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
             }
             final CBrokerMap broker = departments.get(position);
             holder.titleText.setText(broker.name);
-            holder.phoneText.setText("电话：" + broker.tel);
+            holder.phoneText.setText("电话：" + broker.detail);
             // The listener is set again on every bind, so a recycled row always dials the phone
             // number of the department it now shows.
             holder.phoneIcon.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    new CBengbeng(getActivity()).setMessage("您可以拨打 " + broker.tel.trim() + " 在该营业部进行电话委托。").setType(9)
+                    new CBengbeng(getActivity()).setMessage("您可以拨打 " + broker.detail.trim() + " 在该营业部进行电话委托。").setType(9)
                             .setTitle("温馨提示").setPositiveButtonText("拨打")
                             .setNegativeButtonText("取消").setOnActionListener(new CBengbeng.OnBengbengActionListener() {
                         @Override
@@ -681,7 +681,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
                             // Any other action just closes the dialog. ACTION_CALL dials with no
                             // further step and needs the call permission.
                             if (position == 1) {
-                                Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + broker.tel));
+                                Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + broker.detail));
                                 getActivity().startActivity(callIntent);
                                 saveBroker(broker);
                             }

@@ -52,7 +52,7 @@ import cn.galvizo.widget.swipemenulistview.SwipeMenuOptionInterface;
 import com.galvizo.data.AlertManager;
 import com.galvizo.data.AppPrefs;
 import com.galvizo.data.AppUtil;
-import com.galvizo.data.CacheOwner;
+import com.galvizo.data.CacheRequest;
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CMncgCounterAccount;
 import com.galvizo.data.json.CMncgSecushareList;
@@ -208,12 +208,12 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
         if (titleBar != null) {
             titleBar.setIcon(0,
-                    ThemeUtil.getDrawableByName(ThemeResources.ZxgColorNames.bianji));
+                    ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ZxgColorNames.bianji));
             titleBar.setCustomTitleView(titleCenterArea);
             titleBar.setIcon(2, null);
             titleBar.setIcon(
                     3,
-                    ThemeUtil.getDrawableByName(ThemeResources.ZxgColorNames.icZxgSearchAlt));
+                    ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ZxgColorNames.icZxgSearchAlt));
             titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
                 @Override
                 public void onTitleButtonClicked(int position) {
@@ -414,7 +414,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
         zxgList.setRefreshListener(new VRefreshListView.RefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onRefresh2() {
                 onPageActive();
             }
 
@@ -429,7 +429,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
         mnccList.setRefreshListener(new VRefreshListView.RefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onRefresh2() {
                 loadJsonData();
             }
 
@@ -757,8 +757,24 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             flipper.setDisplayedChild(0);
             titleBar.setIcon(
                     0,
-                    ThemeUtil.getDrawableByName(ThemeResources.ZxgColorNames.bianji));
+                    ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ZxgColorNames.bianji));
             onPageActive();
+        }
+    }
+
+    /**
+     * Puts the codes the server confirmed as added into the stored watchlist, so the next request
+     * shows them.
+     */
+    private void syncAddedStocks(List<Integer> addedCodes) {
+        CUserOptionalStockInfo info = DataCenter.getInstance().getUserOptionalStockInfo();
+        if (info == null || addedCodes == null) {
+            return;
+        }
+        for (Integer code : addedCodes) {
+            if (code != null && !info.contains(code)) {
+                info.addGoods(code);
+            }
         }
     }
 
@@ -883,7 +899,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
         data.setClassLoader(CMncgSecushareList.class.getClassLoader());
         final CMncgSecushareList items = data.getParcelable("json");
         if (items != null) {
-            int count = items.size();
+            int count = items.getCount();
             // An empty holdings list shows the empty view and keeps the previous simulatedItems.
             if (count == 0) {
                 setupMnccEmpty();
@@ -895,14 +911,14 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             StockItem item = null;
             CMncgSecushareListItem s = null;
             for (int i = 0; i < count; i++) {
-                s = (CMncgSecushareListItem) items.get(i);
+                s = (CMncgSecushareListItem) items.getItem(i);
                 item = new StockItem();
                 item.name = s.getName();
                 try {
                     // The holdings code is converted to a goods code. A code text longer than six
                     // digits loses its first digit for display. Example: 1234567 shows "234567".
                     // If the code is not numeric, code stays 0 and codeText stays null.
-                    item.code = TradeUtils.toGoodsCode(Integer.parseInt(s.getCode()));
+                    item.code = TradeUtils.toFullCode(Integer.parseInt(s.getCode()));
                     String codeText = "" + item.code;
                     if (codeText.length() > 6) {
                         codeText = codeText.substring(1);
@@ -1651,7 +1667,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             }
 
             if (verLimit > verCode && stock != null) {
-                AppPrefs.getInstance().loadCache((CacheOwner) stock);
+                AppPrefs.getInstance().loadCache((CacheRequest) stock);
                 onPageActive();
 
                 GuiderInfo info = new GuiderInfo();

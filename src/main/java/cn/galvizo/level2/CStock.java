@@ -1496,7 +1496,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                 uid = (CUpgradeInfoData) b
                         .getParcelable("json");
                 JSONObject data;
-                if (null != uid && null != (data = uid.getJsonObject("data"))) {
+                if (null != uid && null != (data = uid.getJSONObject("data"))) {
                     try {
                         updateUrl = data.getString("URL");
                         rmv = data.getInt("n_maxVersion");
@@ -1631,8 +1631,8 @@ public class CStock extends FragmentActivity implements CacheRequest {
                 BaseSubPage bs = ((FragAlertAll) currentFragment).currentPage;
                 if (bs instanceof AlertHistoryFragment) {
                     AlertHistoryFragment history = (AlertHistoryFragment) bs;
-                    if (history.getResultList() != null) {
-                        history.getResultList().refresh();
+                    if (history.getHost() != null) {
+                        history.getHost().onPageActive();
                     }
                 }
             }

@@ -27,7 +27,8 @@ import com.galvizo.pack.param.json.YMJsonParam;
 /**
  * 交易 (tab 2 of FragMncgMyDetails): buys or sells one stock. The arguments "trade_type" (1 buy,
  * 2 sell) and "stock_code" preset the order. The funds come from request 3 (Score), the sellable
- * holdings from request 5 (GetSecushare); request 14 places the order (Entrust).
+ * holdings from request 5 (GetSecushare); request 14 places the order (Entrust: code, price, amount,
+ * type 1 buy / 2 sell).
  */
 public class ChildFragMyTrade extends BasePage {
 
@@ -176,10 +177,10 @@ public class ChildFragMyTrade extends BasePage {
 		YMJsonParam jp = new YMJsonParam(ENTRUST_URL);
 		jp.params = new YMHttpRequestParams().put("userid", userId == null ? "" : userId)
 				.put("zoneid", Integer.valueOf(userInfo.getUserIdValue()))
-				.put("secucode", codeEdit.getText().toString())
+				.put("code", codeEdit.getText().toString())
 				.put("price", priceEdit.getText().toString())
 				.put("amount", numberEdit.getText().toString())
-				.put("type", tradeType == 1 ? "B" : "S");
+				.put("type", Integer.valueOf(tradeType));
 		jp.setHeaders(userInfo.buildAuthHeaders());
 		jp.requestMode = 1;
 		jp.taskClassName = MncgEntrustTask.class.getName();

@@ -220,7 +220,7 @@ public final class MncgDataStore {
 		int resultCode = json.getResultCode();
 		invalidSession = (resultCode == -2);
 
-		int length = json.getCount();
+		int length = json.getItemCount();
 
 		if (length > 0 && !invalidSession) {
 			businesses = new BusinessRecord[length];

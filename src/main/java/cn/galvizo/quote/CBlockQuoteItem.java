@@ -2453,7 +2453,7 @@ public final class CBlockQuoteItem {
 
 	private void handleBarSummary( CStocksViewsData rData ) {
 		if( rData != null ) {
-			String code = rData.getCode();
+			String code = rData.getStatus();
 			// The count is shown only for result code "0"; otherwise the count left by
 			// refreshGoodsData stays.
 			if( code != null && code.equals("0") ) {

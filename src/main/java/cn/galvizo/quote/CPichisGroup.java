@@ -35,6 +35,7 @@ import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGoodsMinute;
 import com.galvizo.data.quote.CGoodsMinuteData;
 import com.galvizo.data.quote.QuoteFormatter;
+import com.galvizo.data.quote.SecurityType;
 import com.galvizo.pack.param.YMDataParam;
 import com.galvizo.pack.param.quote.YMGoodsDataParam;
 
@@ -473,7 +474,7 @@ public class CPichisGroup extends CEFlipper
 		super.SetGoods(rhs);
 		// A first call with no previous goods uses -1 as the old code.
 		int oldcode = old != null ? old.goodsId : -1;
-		int newcode = m_goods.id;
+		int newcode = m_goods.goodsId;
 
 		if (oldcode != newcode) {
 		}
@@ -484,9 +485,9 @@ public class CPichisGroup extends CEFlipper
 		if (m_goods != null) {
 			// Split defaults to true. Only index or Hong Kong goods turn it off.
 			splitMode = true;
-			if (QuoteFormatter.isStock(m_goods.id) || QuoteFormatter.isFund(m_goods.id)) {
+			if (SecurityType.isStockCode(m_goods.goodsId) || QuoteFormatter.isFundCode(m_goods.goodsId)) {
 				splitMode = true;
-			} else if (QuoteFormatter.isIndex(m_goods.id) || QuoteFormatter.isHongKong(m_goods.id)) {
+			} else if (QuoteFormatter.isIndexType(m_goods.goodsId) || QuoteFormatter.isHongKong(m_goods.goodsId)) {
 				splitMode = false;
 			}
 			curChart.setSplit(splitMode);
@@ -672,7 +673,7 @@ public class CPichisGroup extends CEFlipper
 		if (view instanceof CPicHis) {
 			// picHis is re-pointed at the currently shown K-line view.
 			picHis = (CPicHis) view;
-			if (m_goods != null && m_goods.id > 0) {
+			if (m_goods != null && m_goods.goodsId > 0) {
 				YMDataParam param = picHis.prepareDataParam();
 				if (param!=null) {
 					dataParams.add(param);
@@ -703,7 +704,7 @@ public class CPichisGroup extends CEFlipper
 			// the parcelable classes.
 			data.setClassLoader(CGoods.class.getClassLoader());
 			CGoods goods1 = data.getParcelable("goods");
-			if (goods1!=null && goods1.goodsId==m_goods.id) {
+			if (goods1!=null && goods1.goodsId==m_goods.goodsId) {
 				m_goods = goods1;
 				
 				data.setClassLoader(CGoodsMinuteData.class.getClassLoader());
@@ -715,7 +716,7 @@ public class CPichisGroup extends CEFlipper
 		}else if (param.getTypeId()==21117) {
 			data.setClassLoader(CGoods.class.getClassLoader());
 			CGoods goods1 = data.getParcelable("goods");
-			if (goods1!=null && goods1.goodsId==m_goods.id) {
+			if (goods1!=null && goods1.goodsId==m_goods.goodsId) {
 				m_goods = goods1;
 				String content = ""+goods1.goodsId;
 				DebugConfig.reset();
@@ -734,7 +735,7 @@ public class CPichisGroup extends CEFlipper
 			CGoods goods1 = data.getParcelable("goods");
 			String content = ""+(goods1 != null ? goods1.goodsId : -1);
 			DebugConfig.reset();
-			if (goods1!=null && goods1.goodsId==m_goods.id) {
+			if (goods1!=null && goods1.goodsId==m_goods.goodsId) {
 				m_goods = goods1;
 			}
 		}

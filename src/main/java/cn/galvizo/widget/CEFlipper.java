@@ -179,7 +179,7 @@ public abstract class CEFlipper extends VPicquoteBase {
 		if (choosedChild!=null) {
 			StopViewGroupSocket(m_rCurrView);
 			StopViewGroupSocket(choosedChild);
-			SetViewGroupGoods(choosedChild, m_goods.b);
+			SetViewGroupGoods(choosedChild, m_goods.goodsId);
 			
 			if(m_viewFlipper != null){
 				// This is -1 if choosedChild is not a child of the flipper. ViewAnimator then
@@ -428,7 +428,7 @@ public abstract class CEFlipper extends VPicquoteBase {
 						 // Each page gets its own CGoods built from b and c, with aD copied, so
 						 // the pages never share one instance. Only these three fields are carried
 						 // over.
-						 CGoods rGood= new CGoods(i_rGood.b, i_rGood.c);
+						 CGoods rGood= new CGoods(i_rGood.goodsId, i_rGood.name);
 						 rGood.aD=i_rGood.aD;
 						 SetViewGroupGoods((ViewGroup)rView, rGood);
 					 }
@@ -449,7 +449,7 @@ public abstract class CEFlipper extends VPicquoteBase {
 	protected void CheckCurBlock(){
 		if(m_viewFlipper != null){//初始化 请求 数据: 不 启动Socket
 			int nPosition = m_viewFlipper.indexOfChild(m_rCurrView);
-			SetViewGroupGoods(m_rCurrView, m_goods.b);
+			SetViewGroupGoods(m_rCurrView, m_goods.goodsId);
 			RequestChildData(m_rCurrView);
 			checkTextView(nPosition);
 		}

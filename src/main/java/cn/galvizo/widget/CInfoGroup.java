@@ -146,9 +146,9 @@ public class CInfoGroup
 				// m_goods must be set through SetGoods before any item is clicked, and requestor
 				// through setRequestor.
 				QuoteFormatter fomatter = new QuoteFormatter();
-				fomatter.goodsId = m_goods.goodsId;
-				fomatter.refGoodsId = m_goods.goodsId;
-				fomatter.mode = -2;
+				fomatter.value = m_goods.goodsId;
+				fomatter.market = m_goods.goodsId;
+				fomatter.fieldType = -2;
 				String title = fomatter.formatDisplay();
 			    requestor.openInfoDetail(requestor, mNewsData, m_goods.name, index, title);
 			    // Runs after the detail page has been opened. It records the item as visited,

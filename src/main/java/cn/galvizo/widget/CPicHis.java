@@ -555,9 +555,9 @@ public class CPicHis extends CPic {
 			formatter.market = m_goods.goodsId;
 			// Fund codes use fundDecimals instead of decimals for the label digits.
 			if (QuoteFormatter.isFundCode(m_goods.goodsId)) {
-				formatter.digits = (int) m_goods.fundDecimals;
+				formatter.digits = (int) m_goods.fundDecimalDigits;
 			} else {
-				formatter.digits = m_goods.decimals;
+				formatter.digits = m_goods.digits;
 			}
 			formatter.fieldType = indField;
 			result = new ArrayList<ColorText>();
@@ -986,7 +986,7 @@ public class CPicHis extends CPic {
 			// holds the indicator's permission bit.
 			if (isZlInd(m_indType)) {
 				CUserInfo user = DataCenter.getInstance().getUserInfo();
-				if (m_goods != null && (m_goods.indAuthorized || QuoteFormatter.isFreeGoods(m_goods.goodsId) || QuoteFormatter.isThreeMillionCode(m_goods.goodsId))
+				if (m_goods != null && (m_goods.isFree || QuoteFormatter.isThreeMillionCode(m_goods.goodsId))
 						|| user.hasPermission(sIndFunPoints.get(m_indType).longValue())) {
 					RequestData();
 				}

@@ -149,6 +149,11 @@ public class CTitleActionBarView extends LinearLayout {
 		return titleWrapper;
 	}
 
+	/** Puts the plain title back after a page showed a title view of its own. */
+	public void resetTitleView() {
+		setTitleViewWrapper(new SimpleTitleWrapper());
+	}
+
 	private void bindAction(View view, final int action) {
 		if (view == null) {
 			return;

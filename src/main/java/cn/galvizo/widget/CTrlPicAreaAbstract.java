@@ -431,8 +431,8 @@ public abstract class CTrlPicAreaAbstract extends View {
 	}
 
 	/** Width of the axis label column. */
-	public void setM_nLeft(int left) {
-		m_nLeft = left;
+	public void setM_nLeft(float left) {
+		m_nLeft = (int) left;
 		invalidate();
 	}
 

@@ -214,8 +214,8 @@ public class ScrollListViewAdapter extends BaseAdapter {
         String industryPlateName = null;
 
         // 先显示第一列数据
-        quoteFormatter.goodsId = goods == null ? mGoodsArray[position] : goods.goodsId;
-        quoteFormatter.fieldId = -2;
+        quoteFormatter.value = goods == null ? mGoodsArray[position] : goods.goodsId;
+        quoteFormatter.fieldType = -2;
         quoteFormatter.value = mGoodsArray[position];
         if (goods != null) {
             if (QuoteFormatter.isFundCode((long) goods.goodsId)) {
@@ -253,19 +253,19 @@ public class ScrollListViewAdapter extends BaseAdapter {
         // Index 0 of the field ids feeds the fixed value cell, and the remaining ids feed the
         // scrollable cells. Field 2 is used when no ids are set.
         if (m_psID != null) {
-            quoteFormatter.fieldId = m_psID[0];
+            quoteFormatter.fieldType = m_psID[0];
         } else {
-            quoteFormatter.fieldId = (short) 2;
+            quoteFormatter.fieldType = (short) 2;
         }
-        long lValue = goods == null ? 0 : goods.getFieldValue(quoteFormatter.fieldId);
+        long lValue = goods == null ? 0 : goods.getFieldValue(quoteFormatter.fieldType);
         quoteFormatter.value = lValue;
         String szDisp = goods == null ? "--" : quoteFormatter.formatValue();
         // 特定区域显示ting pai,wu ,无
-        if (quoteFormatter.fieldId == 31) {
+        if (quoteFormatter.fieldType == 31) {
             szDisp = goods == null ? "无" : goods.typeDesc;
         } else {
             if (goods != null && goods.suspended) {
-                if (quoteFormatter.fieldId == 2) {
+                if (quoteFormatter.fieldType == 2) {
                     szDisp = "停牌";
                 }
             }
@@ -329,17 +329,17 @@ public class ScrollListViewAdapter extends BaseAdapter {
             // Column i shows field m_psID[i + 1]. Columns with no matching id get no cell bound.
             if (fi < m_psID.length) {
                 short fieldId = m_psID[fi];
-                quoteFormatter.fieldId = fieldId;
-                lValue = goods == null ? 0 : goods.getFieldValue(quoteFormatter.fieldId);
+                quoteFormatter.fieldType = fieldId;
+                lValue = goods == null ? 0 : goods.getFieldValue(quoteFormatter.fieldType);
                 quoteFormatter.value = lValue;
-                if (quoteFormatter.fieldId == 31) {
+                if (quoteFormatter.fieldType == 31) {
                     if (goods != null) {
                         szDisp = goods.typeDesc;
                     }
-                } else if (quoteFormatter.fieldId == 2
+                } else if (quoteFormatter.fieldType == 2
                         && (goods != null && goods.suspended)) {
                     szDisp = "停牌";
-                } else if (quoteFormatter.fieldId == 2001) {
+                } else if (quoteFormatter.fieldType == 2001) {
                     Cell cell = null;
                     int col1fwColor = ThemeUtil.resolveColor(context,
                             ScColorNames.scTableviewRdgTextColor);
@@ -355,12 +355,12 @@ public class ScrollListViewAdapter extends BaseAdapter {
                         int bsMarket = goods.relatedGoodsIds[0];
                         CGoods goods2 = DataCenter.getInstance().getOrCreateGoods(
                                 bsMarket);
-                        hotQuoteFormatter.fieldId = 2;
+                        hotQuoteFormatter.fieldType = 2;
                         hotQuoteFormatter.value = goods2.getFieldValue((short) 2);
                         col1BsStockName = goods2 == null ? "--" : goods2.name;
                         col2BsMarket = goods2 == null ? "--" : hotQuoteFormatter.formatValue();
 
-                        hotQuoteFormatter.fieldId = 42;
+                        hotQuoteFormatter.fieldType = 42;
                         hotQuoteFormatter.value = goods2.getFieldValue((short) 42);
                         col3BsMarket = goods == null ? "--" : hotQuoteFormatter.formatValue();
 
@@ -386,11 +386,11 @@ public class ScrollListViewAdapter extends BaseAdapter {
                         szDisp = quoteFormatter.formatValue();
                     }
                 }
-                int fieldType = quoteFormatter.fieldId;
+                int fieldType = quoteFormatter.fieldType;
                 Cell cell = null;
                 // Only the highlighted field gets a background, chosen by the sign of the value
                 // (rise, drop or flat). All other fields are plain text.
-                if (quoteFormatter.fieldId == highListColumn) {
+                if (quoteFormatter.fieldType == highListColumn) {
                     if (quoteFormatter.value > 0) {
                         cell = new Cell(szDisp, (goods == null) ? ThemeUtil.resolveId(ThemeResources.ColorFieldNames.colorDefaultTextTheme)
                                 : ThemeUtil.resolveId(ThemeResources.ColorFieldNames.colorHighLightTextTheme), ThemeUtil.resolveColor(context, ScColorNames.tabviewTextValueRise));

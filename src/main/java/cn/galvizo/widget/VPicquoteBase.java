@@ -1,6 +1,9 @@
 package cn.galvizo.widget;
 
 import android.content.Context;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -15,6 +18,8 @@ public class VPicquoteBase extends LinearLayout {
 
 	protected CGoods m_goods;
 	protected BinaryDataRequestToolsI mBinaryDataRequestTools;
+	/** Runs request work on the main thread. */
+	protected final Handler m_requestHandler = new Handler(Looper.getMainLooper());
 
 	public VPicquoteBase(Context context) {
 		super(context);
@@ -66,6 +71,11 @@ public class VPicquoteBase extends LinearLayout {
 
 	public void setBinaryDataRequestTools(BinaryDataRequestToolsI tools) {
 		mBinaryDataRequestTools = tools;
+	}
+
+	/** Sets paint's text size in sp. */
+	protected void setTextSize(Paint paint, float sp) {
+		paint.setTextSize(sp * getResources().getDisplayMetrics().scaledDensity);
 	}
 
 	public BinaryDataRequestToolsI getBinaryDataRequestTools() {

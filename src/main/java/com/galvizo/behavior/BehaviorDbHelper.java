@@ -586,7 +586,7 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 
 			if (client != null) {
 
-				client.sendParamWithType(param, 3,
+				client.sendJsonParamWithType(param, 3,
 						new ResultHandler() {
 
 							@Override

@@ -166,6 +166,13 @@ public final class UrlConfig {
 		return url;
 	}
 	/**
+	 * 活动状态（白名单弹窗）的URL地址
+	 */
+	public static String getWhiteListUrl() {
+		return "http://mt.service.example/platform/config/whitelist";
+	}
+
+	/**
 	 * 获取活动的URL地址
 	 */
 	public static String getActivityUrl() {

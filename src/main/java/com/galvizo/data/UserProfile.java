@@ -15,6 +15,7 @@ public final class UserProfile implements Serializable {
     private int level;
     private int nextLevelExp;
     private String nickname;
+    private int answerState;
 
     /**
      * Missing keys fall back to "" or 0. flag takes optInt's default of 0, boxed into an Integer.
@@ -31,6 +32,7 @@ public final class UserProfile implements Serializable {
         level = object.optInt("level", 0);
         nextLevelExp = object.optInt("nextlvexp", 0);
         nickname = object.optString("nickname", "");
+        answerState = object.optInt("answerstate", 0);
     }
     
 	public final String getQq() {
@@ -52,6 +54,11 @@ public final class UserProfile implements Serializable {
 	public final String getTel() {
 		return tel;
 	}
+
+    /** 1 once the security question is answered. */
+    public final int getAnswerState() {
+        return answerState;
+    }
 
     public final Integer getPoint() {
         return point;

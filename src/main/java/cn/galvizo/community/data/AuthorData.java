@@ -28,6 +28,11 @@ public final class AuthorData {
 		return author.avatar;
 	}
 
+	/** The author's request token (posts of the author are asked for with it). */
+	public final String getPostToken() {
+		return author.requestToken;
+	}
+
 	public final String getLevel() {
 		return author.level < 0 ? "" : String.valueOf(author.level);
 	}

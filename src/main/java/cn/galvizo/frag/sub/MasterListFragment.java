@@ -410,8 +410,8 @@ public final class MasterListFragment extends SQPageBase{
 				// Only expert rows (type 4) update the avatar view.
 				if(bar.rankType == 4){
 					final ImageView redIconView = vh.redIcon;
-					String icon = (bar.user != null) ? bar.user.icon : "";
-					int userLevel = (bar.user != null) ? bar.user.level : -1;
+					String icon = (bar.author != null) ? bar.author.avatar : "";
+					int userLevel = (bar.author != null) ? bar.author.level : -1;
 
 					if (!TextUtils.isEmpty(icon)) {
 						if (redIconView != null) {

@@ -339,9 +339,9 @@ public class YMAlertPush extends Service
 						setAlertInterval(alertIntervalMs);
 						handler.postDelayed(alertRunnable, alertIntervalMs);
 						
-						if (json.getPayload() != null)
+						if (json.getJsonObject() != null)
 						{
-							json.getPayload().toString();
+							json.getJsonObject().toString();
 							onRefreshed();
 						}
 						
@@ -355,7 +355,7 @@ public class YMAlertPush extends Service
 							CAlertHisElement item = alertList.get(i);
 							if (maxAlertItem == null)
 								maxAlertItem = item;
-							maxAlertItem = item.getTimeValue() > maxAlertItem.getTimeValue() ? item : maxAlertItem;
+							maxAlertItem = item.getTime() > maxAlertItem.getTime() ? item : maxAlertItem;
 						}
 						
 						// 判断通知是否有效：历史中已有同id的则不通知
@@ -384,7 +384,7 @@ public class YMAlertPush extends Service
 						
 						// isDuplicateId records the id as a side effect, and the && order means an
 						// id is recorded only when every earlier check has passed.
-						if (validNotification && maxIdAlertItem != null && maxIdAlertItem.getPayload() != null && !isDuplicateId(maxIdAlertItem.getId()))
+						if (validNotification && maxIdAlertItem != null && maxIdAlertItem.getJsonObject() != null && !isDuplicateId(maxIdAlertItem.getId()))
 						{
 							notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							Notification n = new Notification();
@@ -532,9 +532,9 @@ public class YMAlertPush extends Service
 						setSystemMessageInterval(systemMessageIntervalMs);
 						handler.postDelayed(systemMessageRunnable, systemMessageIntervalMs);
 						
-						if (json.getPayload() != null)
+						if (json.getJsonObject() != null)
 						{
-							json.getPayload().toString();
+							json.getJsonObject().toString();
 							onRefreshed();
 						}
 
@@ -735,20 +735,20 @@ public class YMAlertPush extends Service
 			if (item == null)
 				continue;
 			
-			if (item.isGroup1()) {
+			if (item.isStock()) {
 				if (result1 == null)
 					result1 = item;
 				result1 = item.getId() > result1.getId() ? item : result1;
 				
 			}
 			
-			if (item.isGroup2()) {
+			if (item.isNews()) {
 				if (result2 == null)
 					result2 = item;
 				result2 = item.getId() > result2.getId() ? item : result2;
 			}
 			
-			if (item.isGroup3()) {
+			if (item.isSystem()) {
 				if (result3 == null)
 					result3 = item;
 				result3 = item.getId() > result3.getId() ? item : result3;

@@ -299,9 +299,48 @@ public class YMPriceArea extends View {
         this.invalidate();
     }
 
+    /** Left/right arrow handler of the price area (the screen overrides what it needs). */
     public static class Marker {
+        public void clickLeft() {
+        }
+
+        public void clickRight() {
+        }
     }
 
+    /** The price area's tabs (bottom row), passed to the tab callbacks. */
+    public static class Tab {
+        public int id;
+        public String title;
+    }
+
+    /** Taps on the price area's corners, bottom tabs and options; every callback is optional. */
     public interface OnPriceAreaListener {
+        default void onLeftTopClick(View view) {
+        }
+
+        default void onLeftBottomClick(View view) {
+        }
+
+        default void onRightTopClick(View view) {
+        }
+
+        default void onRightBottomClick(View view) {
+        }
+
+        default void onBottomClick(View view, Tab tab) {
+        }
+
+        default void onClick(View view) {
+        }
+
+        default void onSwitch(View view, Tab tab) {
+        }
+
+        default void onOther(View view, Tab tab, boolean checked) {
+        }
+
+        default void onSelect(YMPriceArea src, int option, int value) {
+        }
     }
 }

@@ -169,7 +169,7 @@ public class YMQuoteLandArea extends View {
 				float startHor = 9.5f * density;
 				float startVer = centerY + h / 2;
 				valueFormatter.setPreClose(goods.preClose);
-				startHor += drawLabelValue(canvas, "价格:", (short) 0, minuteData.price, startHor, startVer);
+				startHor += drawLabelValue(canvas, "价格:", (short) 0, minuteData.price.getValue(), startHor, startVer);
 				startHor += drawLabelValue(canvas, "均价:", (short) 0, minuteData.avgPrice, startHor, startVer);
 				// The 0 is a placeholder. For type 42, drawLabelValue computes the change rate
 				// from minuteData.price and preClose.

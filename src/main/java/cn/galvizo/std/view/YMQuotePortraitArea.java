@@ -130,7 +130,7 @@ public class YMQuotePortraitArea extends View {
 			paint.setColor(0xFF3D3D3D);
 			canvas.drawText(tmpPrice, x, y, paint);
 			
-			drawItem(canvas, "价格 ", (short) 0, minuteData.price, positions.get(2).x, positions.get(2).y);
+			drawItem(canvas, "价格 ", (short) 0, minuteData.price.getValue(), positions.get(2).x, positions.get(2).y);
 			drawItem(canvas, "成交量 ", (short) 5, minuteData.volume, positions.get(3).x, positions.get(3).y);
 			drawItem(canvas, "幅 ", (short) 42, 0, positions.get(4).x, positions.get(4).y);
 			

@@ -39,6 +39,10 @@ public class CDiagnoseLevelUpFastest extends CJsonObject {
 			this.o = o;
 		}
 
+		public String getStockCode() {
+			return o.optString("stockCode");
+		}
+
 		public String getStockName() {
 			return o.optString("stockName");
 		}

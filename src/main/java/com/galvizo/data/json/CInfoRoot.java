@@ -221,6 +221,10 @@ public class CInfoRoot extends CJsonObject implements CacheRequest {
 		return url("userMessage");
 	}
 
+	public final String getRecommendUrl() {
+		return url("recommend");
+	}
+
 	public final String getFunctionUrl() {
 		return url("function");
 	}

@@ -117,11 +117,12 @@ public class CJsonObject extends CJsonData {
 	}
 
 	public String getString(String key) {
-		return jsonObject != null ? jsonObject.optString(key, "") : "";
+		String s = readString(key);
+		return s != null ? s : "";
 	}
 
 	public int getInt(String key) {
-		return jsonObject != null ? jsonObject.optInt(key, 0) : 0;
+		return readInt(key);
 	}
 
 	public double getDouble(String key) {
@@ -129,7 +130,7 @@ public class CJsonObject extends CJsonData {
 	}
 
 	public boolean getBoolean(String key) {
-		return jsonObject != null && jsonObject.optBoolean(key, false);
+		return readBoolean(key);
 	}
 
 	public final JSONArray getJSONArray(String key) {
@@ -144,16 +145,17 @@ public class CJsonObject extends CJsonData {
 		return getJSONArray(key);
 	}
 
+	/** The string under key, or null when there is none. */
 	public final String readString(String key) {
-		return getString(key);
+		return jsonObject != null && jsonObject.has(key) ? jsonObject.optString(key) : null;
 	}
 
 	public final int readInt(String key) {
-		return getInt(key);
+		return jsonObject != null ? jsonObject.optInt(key, 0) : 0;
 	}
 
 	public final boolean readBoolean(String key) {
-		return getBoolean(key);
+		return jsonObject != null && jsonObject.optBoolean(key, false);
 	}
 
 	public final JSONArray readArray(String key) {

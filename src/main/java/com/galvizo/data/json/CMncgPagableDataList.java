@@ -79,6 +79,9 @@ public abstract class CMncgPagableDataList<T extends Parcelable> extends CJsonDa
 	 */
 	private boolean success;
 
+	/** The service's result code (-2: the session is no longer valid). */
+	private int resultCode;
+
 	public CMncgPagableDataList(){
 		items = null;
 		success = false;
@@ -112,6 +115,7 @@ public abstract class CMncgPagableDataList<T extends Parcelable> extends CJsonDa
 			if(root.has("success")) {
 				success = root.getBoolean("success");
 			}
+			resultCode = root.optInt("code", 0);
 
 			if(root.has("data")) {
 				JSONObject data = root.getJSONObject("data");
@@ -252,6 +256,10 @@ public abstract class CMncgPagableDataList<T extends Parcelable> extends CJsonDa
 
 	public final boolean hasNextPage() {
 		return hasNextPage;
+	}
+
+	public final int getResultCode() {
+		return resultCode;
 	}
 
 	public final Info getInfo(){

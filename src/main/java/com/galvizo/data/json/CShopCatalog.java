@@ -124,6 +124,8 @@ public class CShopCatalog extends CJsonObject {
 		public String localTime;
 		public long time;
 		
+		/** The countdown text being built before it goes to setTimeText. */
+		public String startTimeText = "-1";
 		private String timeText = "-1";
 		private boolean subscribed = false;
 		private boolean hidden = false;

@@ -4,13 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
+import com.galvizo.data.CacheRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.Vector;
 
 /**
  * The day (K-line) data of one goods: per period the day values and the indicator lines the
- * K-line replies carry, plus the indicator parameters shared by all goods.
+ * K-line replies carry, plus the indicator parameters shared by all goods, which are kept in
+ * the cache file "indparams".
  */
-public class CDayData {
+public class CDayData implements CacheRequest {
 
 	/** Indicator parameters by indicator type (1 main, 2 answer/volume, others sub). */
 	public static SparseArray<IndParam> indParams = new SparseArray<IndParam>();
@@ -41,6 +47,54 @@ public class CDayData {
 			daysList.put(key(period, type), days);
 		}
 		return days;
+	}
+
+	// ---- cache file of indParams ----
+
+	public final String ensurePendingList() {
+		return "indparams";
+	}
+
+	public final String getRefreshRunnable() {
+		JSONArray array = new JSONArray();
+		try {
+			for (int i = 0; i < indParams.size(); i++) {
+				IndParam p = indParams.valueAt(i);
+				JSONObject o = new JSONObject();
+				o.put("t", p.type);
+				o.put("c", p.category);
+				o.put("s", p.style);
+				JSONArray params = new JSONArray();
+				for (short v : p.params) {
+					params.put(v);
+				}
+				o.put("p", params);
+				array.put(o);
+			}
+		} catch (Exception e) {
+		}
+		return array.toString();
+	}
+
+	public final void onLoaded(String data) {
+		try {
+			JSONArray array = new JSONArray(data);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject o = array.getJSONObject(i);
+				IndParam p = new IndParam();
+				p.type = (byte) o.getInt("t");
+				p.category = (byte) o.optInt("c");
+				p.style = (byte) o.optInt("s");
+				JSONArray params = o.getJSONArray("p");
+				p.params = new short[params.length()];
+				for (int j = 0; j < params.length(); j++) {
+					p.params[j] = (short) params.getInt(j);
+				}
+				p.update();
+				indParams.put(p.type, p);
+			}
+		} catch (Exception e) {
+		}
 	}
 
 	/** Drops all days (a new trading day). */

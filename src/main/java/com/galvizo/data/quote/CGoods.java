@@ -119,6 +119,24 @@ public class CGoods implements Parcelable {
 	public boolean hasAuctionMinute;
 	public String auctionMinuteTime = "";
 
+	// ranking grid reply (GridDataPackage)
+	public int averagePrice;
+	/** Repo (回购): absolute floor price and the previous day's volume. */
+	public int repoFloorPrice;
+	public int repoPreVolume;
+	public boolean exerciseFlag;
+	/** Name of the underlying stock (warrants, convertibles). */
+	public String underlyingName = "";
+	public boolean warrantRankAllowed;
+	public boolean exerciseDataNeeded;
+	/** Qualification and risk level. */
+	public long riskLevel;
+	public short auctionPrice;
+	/** The five detail values of a detailed grid row. */
+	public int[] detailValues = new int[5];
+	/** The six bid/ask values of a bid/ask grid row. */
+	public int[] bidAskValues = new int[6];
+
 	// order book, filled by BitDecoder
 	public int[] levelPrices = new int[LEVEL_COUNT];
 	public XInt32[] levelVolumes = new XInt32[LEVEL_COUNT];
@@ -134,6 +152,8 @@ public class CGoods implements Parcelable {
 	public boolean selected;
 	public boolean flagged;
 	public boolean quote10Requested;
+	/** The minute chart shows several days. */
+	public boolean isMultiDay;
 	private int stateFlags;
 	private long loadTime;
 

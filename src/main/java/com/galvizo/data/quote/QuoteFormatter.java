@@ -28,6 +28,8 @@ public final class QuoteFormatter {
    public boolean keepDecimals = true;
    public int showSign = 0;
    public boolean suspended;
+   /** Fund data mode of the goods shown (set by the list adapters). */
+   public int dataMode;
    private DecimalFormat wanFormat = new DecimalFormat("#万");
    private DecimalFormat yiFormat = new DecimalFormat("#.00亿");
 
@@ -1218,5 +1220,37 @@ public final class QuoteFormatter {
 
    public static boolean isSpecialIndex(long code) {
       return code / 10000L == 183L || code / 10000L == 143L;
+   }
+
+   /** Hong Kong securities: the 3xxxxxx (H shares) and 5xxxxxx (main board) markets. */
+   public static boolean isHongKong(long code) {
+      return isDerivative(code);
+   }
+
+   public static boolean isHKIndex(int code) {
+      return isHongKong(code) && isIndexType(code);
+   }
+
+   /** Index futures: market 4. */
+   public static boolean isFutures(int code) {
+      return code / 1000000 == 4;
+   }
+
+   public static boolean isCustomSHFIndex(int code) {
+      return isFutures(code) && isIndexType(code % 1000000);
+   }
+
+   /** Options: market 6. */
+   public static boolean isOption(long code) {
+      return code / 1000000L == 6L;
+   }
+
+   /** Warrants (权证). */
+   public static boolean isWarrant(int code) {
+      return SecurityType.typeOfCode(code) == 10;
+   }
+
+   public static boolean usesWarrantFields(int code) {
+      return isWarrant(code);
    }
 }

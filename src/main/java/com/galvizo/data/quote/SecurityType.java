@@ -83,6 +83,14 @@ public final class SecurityType {
     }
 
     public static boolean isType18(short type) { return type == 18; }
+    /** A-shares, B-shares and the SME board (types 1..4 and 9). */
+    public static boolean isStockType(short type) {
+        return (type >= 1 && type <= 4) || type == 9;
+    }
+    /** Indexes (11) and key indexes (22). */
+    public static boolean isIndexType(short type) {
+        return type == 11 || type == 22;
+    }
 
     public static boolean isDerivativeType(short type) {
         // Math.abs makes -14, the type typeOfCode returns for Shenzhen prefix 30, match here as 14
