@@ -38,10 +38,27 @@ final class Binary {
 		in.readInt();
 		Out out = new Out();
 		int replyKey = key;
-		Map<String, Object> user;
+		final Map<String, Object> user;
 		synchronized (store) {
 			user = store.sessions.get(key);
 		}
+		try {
+			replyKey = dispatch(cmd, key, in, out, user);
+		} catch (java.io.EOFException shortRequest) {
+			out = new Out(); // a request shorter than its layout: answered with no data
+		}
+		byte[] body = out.bytes();
+		Out frame = new Out();
+		frame.writeShort(MAGIC);
+		frame.writeShort(cmd + 1);
+		frame.writeInt(replyKey);
+		frame.writeInt(body.length);
+		frame.write(body);
+		return frame.bytes();
+	}
+
+	/** Writes the reply body for the command; returns the session key the reply carries. */
+	private int dispatch(int cmd, int key, In in, Out out, Map<String, Object> user) throws IOException {
 		switch (cmd) {
 		case 21107:
 		case 21117:
@@ -108,26 +125,19 @@ final class Binary {
 			break;
 		default:
 			if (cmd >= 101 && cmd <= 199)
-				replyKey = login(cmd, in, out);
-			else if (cmd >= 21201 && cmd < 21300)
+				return login(cmd, in, out);
+			if (cmd >= 21201 && cmd < 21300)
 				kline(cmd, in, out);
 			// other commands: an empty body, which the app's packets read as "no data"
 		}
-		byte[] body = out.bytes();
-		Out frame = new Out();
-		frame.writeShort(MAGIC);
-		frame.writeShort(cmd + 1);
-		frame.writeInt(replyKey);
-		frame.writeInt(body.length);
-		frame.write(body);
-		return frame.bytes();
+		return key;
 	}
 
 	// ---- account ----
 
 	/** Login (LoginRequest): refuses a bad password; grants no permission, level, trial or expiry. */
 	private int login(int cmd, In in, Out out) throws IOException {
-		short loginType = in.readShort();
+		in.readShort(); // login type
 		int status = in.readInt();
 		String name = decode(in.readString(), "" + status);
 		String password = in.readString();

@@ -68,7 +68,7 @@ final class BitWriter {
 	/** XInt32 packing: base-16 exponent in bits 29-31, signed 29-bit mantissa below. */
 	static int xint32(long source) {
 		int e = 0;
-		while ((source > 0x0FFFFFFF || source < (int) 0xf0000000) && e < 7) {
+		while ((source > 0x0FFFFFFF || source < 0xf0000000) && e < 7) {
 			int least = (int) (source % 16);
 			source /= 16;
 			if (least >= 8)

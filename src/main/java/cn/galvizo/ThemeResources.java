@@ -922,6 +922,8 @@ public final class ThemeResources {
         public static String dueExpireDateColor = "color.due_expire_date_color";
         
         public static String icZxgBack = "drawable.ic_zxg_back";
+        /** Title-bar button back to the home page. */
+        public static String icHome = "drawable.ic_home";
    }
 
     /**
@@ -953,6 +955,7 @@ public final class ThemeResources {
         public static String mncgYieldChartBackground = "color.mncg_yield_chart_background";
         public static String mncgYieldPopupWindowBackground = "drawable.mncg_yield_popup_window_background";
         public static String mncgHjbHeaderBackground = "color.mncg_hjb_header_background";
+        public static String mncgHjbTopHintBackground = "drawable.mncg_hjb_header_bg";
         public static String mncgHjbContentDhMiddleBackground = "color.mncg_hjb_content_dh_middle_background";
         public static String mncgBlockBackground = "drawable.mncg_block_background";
         public static String mncgTableHeaderBackground = "color.mncg_table_header_background";

@@ -17,6 +17,11 @@ import java.lang.reflect.Field;
 
 public final class ThemeUtil {
 	
+	/** resolveColor with the application context AppPrefs was given (for cells that hold none). */
+	public static int resolveColor(String colorPropName) {
+		return resolveColor(com.galvizo.data.AppPrefs.getInstance().getContext(), colorPropName);
+	}
+
 	public static int resolveColor(Context context, String colorPropName){
 		// Fallback colour used when the lookup fails: white when unusedResourceId is 1, else
 		// black.
@@ -43,7 +48,8 @@ public final class ThemeUtil {
 	}
 	
 	/**
-	 * Reads a static int field by reflection. A name without a dot is looked up in Drawable2.
+	 * Reads a static int field by reflection. A name without a dot is looked up in Drawable2 (then
+	 * Drawable).
 	 * "type.name" picks the class by type, and an unknown type falls back to Drawable2. The themed
 	 * name is tried first, then the plain name, and 0 if neither exists. For example "drawable.bg"
 	 * tries bg_black, then bg.
@@ -64,6 +70,7 @@ public final class ThemeUtil {
 					Field f = Drawable2.class.getDeclaredField(resName);
 					out = f.getInt(resName);
 				} catch (Exception e2) {
+					out = resolveDrawable(propName, resName);
 				} catch (Throwable thr){
 					throw thr;
 				}
@@ -96,6 +103,9 @@ public final class ThemeUtil {
 				Field f = aclass.getDeclaredField(origin);
 				out = f.getInt(origin);
 			} catch (Exception e2) {
+				if (aclass == Drawable2.class) {
+					out = resolveDrawable(propName, origin);
+				}
 			} catch (Throwable thr){
 				throw thr;
 			}
@@ -105,6 +115,22 @@ public final class ThemeUtil {
 		return out;
 	}
 	
+	/**
+	 * Drawables are split over ResourceIds.Drawable2 and ResourceIds.Drawable: a name missing from
+	 * Drawable2 is looked up in Drawable, themed name first.
+	 */
+	private static int resolveDrawable(String themedName, String plainName) {
+		try {
+			return ResourceIds.Drawable.class.getDeclaredField(themedName).getInt(null);
+		} catch (Exception e) {
+			try {
+				return ResourceIds.Drawable.class.getDeclaredField(plainName).getInt(null);
+			} catch (Exception e2) {
+				return 0;
+			}
+		}
+	}
+
 	/**
 	 * e.g. "icon" becomes "icon_black" when unusedResourceId is 1, otherwise "icon".
 	 */

@@ -165,26 +165,26 @@ public final class TopicBarFragment extends SQPageBase {
 		// 背景色
 		findView(R.id.stocks_root_view).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						SqZscqColorNames.COLOR_SQ_LINE1));
+						SqZscqColorNames.zscqTzSep));
 		// 回复框样式
 		View replyLayout = findView(R.id.reply_layout);
 		replyLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
-				ThemeResources.ReplyColorNames.replyLayoutBg));
+				ThemeResources.SqSfcColorNames.sqSfcSubmitBackground));
 		replyLayout.findViewById(R.id.view_one_verc).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResources.ReplyColorNames.replyDividerColor));
+						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		replyLayout.findViewById(R.id.view_three_verc).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResources.ReplyColorNames.replyDividerColor));
+						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		replyLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResources.ReplyColorNames.replyDividerColor));
+						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		replyLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResources.ReplyColorNames.replyGrayTextBg));
+						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder1));
 		replyLayout.findViewById(R.id.white_two_txt).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
-						ThemeResources.ReplyColorNames.replyWhiteTextBg));
+						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
 	}
 
 	@Override
@@ -358,7 +358,7 @@ public final class TopicBarFragment extends SQPageBase {
 							headerContainer = new FrameLayout(getActivity2());
 							headerContainer.setBackgroundColor(ThemeUtil
 									.resolveColor(getActivity2(),
-											SqZscqColorNames.COLOR_SQ_LINE1));
+											SqZscqColorNames.zscqTzSep));
 							// The 4 dp bottom padding is converted to pixels. At density 3.0 this
 							// is 12 px.
 							int padding = (int) (getActivity2().getResources()

@@ -327,6 +327,31 @@ public abstract class BaseFragment extends Fragment {
 		return parentFragment != null ? parentFragment : this;
 	}
 
+	/** The "1INFO" search key: a notice with the app version and the logged-in user. */
+	public final void showDebugInfo() {
+		if (getActivity() == null)
+			return;
+		String version = "";
+		try {
+			version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+		} catch (Exception e) {
+		}
+		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+		StringBuilder info = new StringBuilder();
+		info.append("版本：").append(version);
+		if (userInfo != null) {
+			info.append("\n用户：").append(userInfo.userName);
+			info.append("\n用户ID：").append(userInfo.userId);
+			info.append("\n登录方式：").append(userInfo.loginType);
+		}
+		CBengbeng bengbeng = new CBengbeng(getActivity());
+		bengbeng.setType(0);
+		bengbeng.setTitle("调试信息");
+		bengbeng.setMessage(info.toString());
+		bengbeng.setOnActionListener(new BaseFragment$6(this));
+		bengbeng.show();
+	}
+
 	public void showToast(String msg) {
 		Context context = getAppContext();
 		if (context != null && msg != null)

@@ -1,8 +1,6 @@
 package cn.galvizo.frag;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.galvizo.pack.param.YMDataParam;
 import com.galvizo.pack.param.json.YMJsonParam;
@@ -23,12 +21,7 @@ public class FragAlertSetup extends FragBaseAlert {
 			setupPage = new AlertSetupFragment(this);
 		}
 		setupPage.initView();
-		View page = setupPage.getRootView();
-		if (page != null && rootView instanceof ViewGroup) {
-			((ViewGroup) rootView).removeAllViews();
-			((ViewGroup) rootView).addView(page, new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		}
+		setRootView(setupPage.getRootView());
 	}
 
 	@Override

@@ -258,7 +258,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			}
 		});
 		RelativeLayout areas = friendsLayout;
-		areas.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(),ThemeResources.SqSfcColorNames.sqSqcSiguanxiangxiBottomAllBg));
+		areas.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(),ThemeResources.SqSfcColorNames.sqSfcBackground));
 	
         View verticalFirst = areas.findViewById(R.id.view_one_verc);
         View verticalSecond =areas.findViewById(R.id.view_three_verc);

@@ -117,7 +117,7 @@ public class FragLogin extends BaseFragment
       }
     });
     registButton.setText(getString(R.string.regist_text));
-    registButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.topRightButtonText));
+    registButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.white));
     titleBar.customizeRightArea(registButton);
 
     titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()

@@ -137,7 +137,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 							codes[i] = items[i].stockCode;
 						}
 
-						((CStock) getActivity()).showStockDetail(FragMncgJYGZ.this, null, codes, position
+						((CStock) getActivity()).openQuote(FragMncgJYGZ.this, null, codes, position
 								- listView.getHeaderViewsCount(), null);
 					}
 				}
@@ -448,7 +448,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 								args.putString("stock_name", items[position].stockName);
 							}
 
-							getCStockActivity().openAddTrade(FragMncgJYGZ.this, args);
+							getCStockActivity().openMncgMyDetails(FragMncgJYGZ.this, args);
 						} else {// 将要跳转到开户界面.
 							// 弹框提示开户.
 							if (userInfo.isGuest()) {// 游客

@@ -77,11 +77,11 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		inflateContent(R.layout.cstock_mncg_others_succ_trade_details);
 
 		View root = findViewById2(R.id.gsrt_root);
-		root.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.mncgColors.zscqBgRef));
+		root.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.MncgColorNames.zscqBgRef));
 		
 		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
 		// 下拉头的底色 (bottom_red) 和文字颜色 (white): ptrHeaderBackground / ptrHeaderTextColor in the layout
-		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(),ThemeResources.scColors.animWhiteNiu));
+		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(),ThemeResources.ScColorNames.animWhiteNiu));
 
 		listView = pullListView.getRefreshableView();
 		if(listView != null) {
@@ -99,7 +99,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 			
 			View view = headerView;
 			TextView tv = (TextView)view.findViewById(R.id.mncg_others_trade_recode_title);
-			tv.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.mncgColors.mncgContentText));
+			tv.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgContentText));
 			ccykNameView = (TextView)view.findViewById(R.id.mncg_others_details_ccyk_name_value);
 			ccykNameView.setOnClickListener(new View.OnClickListener() {
 				
@@ -132,7 +132,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		if(null == titleBar) {
 			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
 		}
-		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.alertColors.icZxgBackAlt2));
+		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			public void onTitleButtonClicked(int id) {
@@ -318,9 +318,9 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 							// A profit of exactly 0 gets the "up" color here, while list rows give
 							// 0 the normal color.
 							if (info.profitLoss < 0) {
-								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextDown));
+								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.QuoteColorNames.quoteChartTextDown));
 							} else {
-								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextUp));
+								ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.QuoteColorNames.quoteChartTextUp));
 							}
 							// On this path the yield gets a "%" suffix; the score path
 							// below shows the holding value without one.
@@ -338,9 +338,9 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 						ccykNameView.setText(scoreData.getName());
 						ccykView.setText(String.format("%.2f", scoreData.getSecuShareGlpl()));
 						if (scoreData.getSecuShareGlpl() < 0) {
-							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextDown));
+							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.QuoteColorNames.quoteChartTextDown));
 						} else {
-							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.quoteColors.quoteChartTextUp));
+							ccykView.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.QuoteColorNames.quoteChartTextUp));
 						}
 						ccszView.setText(String.format("%.2f", scoreData.getTotalMarketValue()));
 						zjjeView.setText(String.format("%.2f", scoreData.getProfit()));
@@ -398,39 +398,39 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 				convertView = LayoutInflater.from(context).inflate(R.layout.mncg_succ_trade_item, null);
 
 				holder.rowView = convertView.findViewById(R.id.rel_out_succ_det);
-				holder.rowView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.mncgColors.mncgSecushareListBlockBackground));
+				holder.rowView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgSecushareListBlockBackground));
 
 				holder.flagView = (ImageView) convertView.findViewById(R.id.mncg_trade_recode_item_trade_flag);
 
 				holder.priceLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_price_label);
-				holder.priceLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
+				holder.priceLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemLabelText));
 
 				holder.priceValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_price_value);
-				holder.priceValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
+				holder.priceValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemValueText));
 
 				holder.numberLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_number_label);
-				holder.numberLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
+				holder.numberLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemLabelText));
 
 				holder.numberValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_number_value);
-				holder.numberValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
+				holder.numberValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemValueText));
 
 				holder.timeLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_time_label);
-				holder.timeLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
+				holder.timeLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemLabelText));
 
 				holder.timeValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_time_value);
-				holder.timeValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
+				holder.timeValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemValueText));
 
 				TextView sxfLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_sxf_label);
-				sxfLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
+				sxfLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemLabelText));
 
 				holder.feeValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_sxf_value);
-				holder.feeValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
+				holder.feeValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemValueText));
 
 				holder.yieldLabel = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_yl_label);
-				holder.yieldLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemLabelText));
+				holder.yieldLabel.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemLabelText));
 
 				holder.yieldValue = (TextView) convertView.findViewById(R.id.mncg_trade_recode_item_yl_value);
-				holder.yieldValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.mncgColors.mncgOthersListItemValueText));
+				holder.yieldValue.setTextColor(ThemeUtil.resolveColor(context,ThemeResources.MncgColorNames.mncgOthersListItemValueText));
 
 				convertView.setTag(holder);
 			}else{
@@ -472,7 +472,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 				holder.yieldValue.setText(item.profitText);
 				// The yield color follows the sign of the profit: up color above 0, down color
 				// below 0, normal color at exactly 0.
-				holder.yieldValue.setTextColor(item.profit > 0 ? ThemeUtil.resolveColor(context,ThemeResources.quoteColors.quoteChartTextUp) : (item.profit < 0 ? ThemeUtil.resolveColor(context,ThemeResources.quoteColors.quoteChartTextDown) : ThemeUtil.resolveColor(context,ThemeResources.quoteColors.quoteChartTextNormal)));
+				holder.yieldValue.setTextColor(item.profit > 0 ? ThemeUtil.resolveColor(context,ThemeResources.QuoteColorNames.quoteChartTextUp) : (item.profit < 0 ? ThemeUtil.resolveColor(context,ThemeResources.QuoteColorNames.quoteChartTextDown) : ThemeUtil.resolveColor(context,ThemeResources.QuoteColorNames.quoteChartTextNormal)));
 			}
 			
 			return convertView;

@@ -145,7 +145,7 @@ public class FragMncgUserList extends MncgFragBase {
 				if (getCStockActivity() != null && item != null) {
 					CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 					if (userInfo.getCounterAccount() != null) {
-						getCStockActivity().openUserHome(FragMncgUserList.this, item.userId);
+						getCStockActivity().openMncgOthersDetails(FragMncgUserList.this, item.userId);
 					} else {
 						// 去登陆
 						getCStockActivity().openLogin(FragMncgUserList.this);
@@ -314,7 +314,7 @@ public class FragMncgUserList extends MncgFragBase {
 						@Override
 						public void onClick(View v) {
 							if (getCStockActivity() != null) {
-								getCStockActivity().openRankList(FragMncgUserList.this);
+								getCStockActivity().openMncgGsb(FragMncgUserList.this);
 							}
 						}
 					});

@@ -129,7 +129,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 			}
 		});
 		titleRightIcon.setText(getString(R.string.t_top_mydata_modify_text));
-		titleRightIcon.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.textWhite));
+		titleRightIcon.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.white));
 		titleBar.customizeRightArea(titleRightIcon);
 
 		

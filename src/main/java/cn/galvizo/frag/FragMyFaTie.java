@@ -654,7 +654,7 @@ public class FragMyFaTie extends BaseFragment {
 						likeText.setText(detail.likeCount + "");
 
 						likeImage.setImageResource(ThemeUtil
-								.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanNormal));
+								.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 					}
 					final ImageView likeImageView = likeImage;
 					final String likeCount = detail.likeCount;
@@ -684,7 +684,7 @@ public class FragMyFaTie extends BaseFragment {
 															likeImageView.setBackgroundResource(R.drawable.myself_dianzhan_h);
 														} else {
 															FragMyFaTie.adjustCount(likeCount, currentLiked, liked);
-															likeImageView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanNormal));
+															likeImageView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 														}
 														likeLayoutView.setTag(Boolean.valueOf(!currentLiked));
 													}

@@ -129,7 +129,7 @@ public class FragMySelfPingRun extends BaseFragment {
 						.findViewById(R.id.frit_txt_conten);
 				TextView title = (TextView) top.findViewById(R.id.pingjia_txt);
 				title.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
-						ThemeResources.SqWdColorNames.sqWdHeaderTitle));
+						ThemeResources.SqWdColorNames.sqWdPrItemTitle));
 
 				top.findViewById(R.id.mncg_watch_item_wrapper)
 						.setBackgroundColor(

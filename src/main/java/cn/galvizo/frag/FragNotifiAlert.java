@@ -200,7 +200,7 @@ public class FragNotifiAlert extends BaseFragment{
 			LinearLayout llYicaiSearch = (LinearLayout) findViewById(R.id.yicai_search);
             llYicaiSearch.setBackgroundColor( ThemeUtil
 					.resolveColor(getActivity(),
-							ThemeResources.AlertColorNames.yicaiSearchBgc));
+							ThemeResources.AlertColorNames.alertBgCommon));
 			ListView lv=(ListView) findViewById(R.id.alert_lv);
 			lv.setBackgroundColor( ThemeUtil
 					.resolveColor(getActivity(),

@@ -503,7 +503,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 					if(friend.followed) {
 						holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
 						holder.cancelText.setText("取消");
-						holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalExceptionMinus), 0, 0, 0);
+						holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalException), 0, 0, 0);
 					} else {
 						holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
 						holder.cancelText.setText("关注") ;

@@ -130,7 +130,7 @@ public class FragSignin extends BaseFragment {
 		goldLabelText.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinGoldLabelTc));
 		goldCountText.setTextColor(ThemeUtil.resolveColor(getActivity(),
-				SignInColorNames.signinGoldCountTc));
+				SignInColorNames.shopGoldCountTc));
 		tommorrowTip.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinTommorrowTipTc));
 		iv_gold.setImageResource(ThemeUtil.resolveId(SignInColorNames.icShopGoldTotal));

@@ -1203,7 +1203,7 @@ public final class CBlockQuoteItem {
 					CUserOptionalStockInfo userOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
 					if (goods == null || !userOptionalStockInfo.contains(goods.goodsId)) {
 						if (quoteFragment != null) {
-							FragQuote.trackEvent("quote_add_zxg");
+							FragQuote.recordBehavior("quote_add_zxg");
 							quoteFragment.updateOptionalStock(goods.goodsId, 1, new ZxgUpdater.OnZxgUpdateListener(){
 
 								@Override
@@ -1479,13 +1479,13 @@ public final class CBlockQuoteItem {
 	public void performAction( int action ) {					
 		switch (action) {
 		case 10: { // block association
-			FragQuote.trackEvent("quote_bklenovo");
+			FragQuote.recordBehavior("quote_bklenovo");
 			quoteFragment.showGoodsPopup(goods);
 		}
 			break;
 			
 		case 11: // stocks of the block
-			FragQuote.trackEvent("quote_bk_detail");
+			FragQuote.recordBehavior("quote_bk_detail");
 			int[] gids = new int[1];
 			gids[0] = goods.goodsId;
 			CStock.getInstance().openBk(quoteFragment, gids, 0);
@@ -1509,18 +1509,18 @@ public final class CBlockQuoteItem {
 			} else {
 				quoteFragment.showLoginNotice( quoteFragment, data );
 			}
-			FragQuote.trackEvent("quote_more_alert");
+			FragQuote.recordBehavior("quote_more_alert");
 		}
 			break;
 			
 		case 12: { // buy
-			FragQuote.trackEvent("quote_trade_buy");
+			FragQuote.recordBehavior("quote_trade_buy");
 			quoteFragment.openTradeApp((byte) 1, goods, quoteFragment);
 			break;
 		}
 			
 		case 13: { // sell
-			FragQuote.trackEvent("quote_trade_sell");
+			FragQuote.recordBehavior("quote_trade_sell");
 			quoteFragment.openTradeApp((byte) 2, goods, quoteFragment);
 			break;
 		}
@@ -1534,12 +1534,12 @@ public final class CBlockQuoteItem {
 				CStock.getInstance().openMncgHome(quoteFragment);
 			}
 			
-			FragQuote.trackEvent("quote_trade_mock");
+			FragQuote.recordBehavior("quote_trade_mock");
 		}
 			break;
 			
 		case 20: { // remove from the watch list
-			FragQuote.trackEvent("quote_del_zxg");
+			FragQuote.recordBehavior("quote_del_zxg");
 			CUserOptionalStockInfo userOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
 			// Removal only runs for a listed stock; after the update the fragment switches to the
 			// goods named in the last update.
@@ -1567,7 +1567,7 @@ public final class CBlockQuoteItem {
 			break;
 
 		case 7: { // share
-			FragQuote.trackEvent("quote_share");
+			FragQuote.recordBehavior("quote_share");
 			quoteFragment.cancelAllRequests();
 			quoteFragment.shareScreen();
 		}

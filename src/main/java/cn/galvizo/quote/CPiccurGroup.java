@@ -258,10 +258,10 @@ public class CPiccurGroup extends CEFlipper {
 				// The area is shown only when the toggle is off.
 				boolean isOpen = view.isToggled ? false : true;
 				if (isOpen == false) {
-					quoteFragment.trackEvent("quote_close_5d");
+					quoteFragment.recordBehavior("quote_close_5d");
 					quote5Area.setVisibility(View.GONE);
 				} else {
-					quoteFragment.trackEvent("quote_open_5d");
+					quoteFragment.recordBehavior("quote_open_5d");
 					quote5Area.setVisibility(View.VISIBLE);
 				}
 			}

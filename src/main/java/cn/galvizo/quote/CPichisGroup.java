@@ -385,7 +385,7 @@ public class CPichisGroup extends CEFlipper
 	private void applyPeriod(int idx) {
 		switch (idx) {
 		case 0: // 分时
-			quoteFragment.trackEvent("quote_fenshi");	
+			quoteFragment.recordBehavior("quote_fenshi");	
 			SetDisplayChild(0, false);
 			if (this.picHis != null) {
 				this.picHis
@@ -394,7 +394,7 @@ public class CPichisGroup extends CEFlipper
 			RequestData();
 			break;
 		case 1: // 日K
-			quoteFragment.trackEvent("quote_kline_day");	
+			quoteFragment.recordBehavior("quote_kline_day");	
 			SetDisplayChild(1, false);
 			if (this.picHis != null) {
 				this.picHis.setPeriod(CPicHis.S_CYCLEVALUE[1]);
@@ -402,7 +402,7 @@ public class CPichisGroup extends CEFlipper
 			RequestData();
 			break;
 		case 2: // 月K
-			quoteFragment.trackEvent("quote_kline_month");	
+			quoteFragment.recordBehavior("quote_kline_month");	
 			SetDisplayChild(1, false);
 			if (this.picHis != null) {
 				this.picHis.setPeriod(CPicHis.S_CYCLEVALUE[2]);
@@ -410,7 +410,7 @@ public class CPichisGroup extends CEFlipper
 			RequestData();
 			break;
 		case 3: // 周K
-			quoteFragment.trackEvent("quote_kline_week");	
+			quoteFragment.recordBehavior("quote_kline_week");	
 			SetDisplayChild(1, false);
 			if (this.picHis != null) {
 				this.picHis.setPeriod(CPicHis.S_CYCLEVALUE[3]);
@@ -500,7 +500,7 @@ public class CPichisGroup extends CEFlipper
 	private boolean shouldShowSMIcon(boolean split){
 		// The icon is shown only for split charts and only while the "ind_shuoming3" preference is
 		// false.
-		return !QuotePrefs.getPrefBoolean(quoteFragment.getHostActivity(), "ind_shuoming3") && split;
+		return !QuotePrefs.getPrefBoolean(quoteFragment.getActivity(), "ind_shuoming3") && split;
 	}
 
 	// / <summary>

@@ -87,7 +87,7 @@ public final class QuoteBlockController extends BaseSubPage {
 
     @Override
     public void initView() {
-        FragQuote.trackEvent("quote_enter_land");
+        FragQuote.recordBehavior("quote_enter_land");
         curHisGroup = (CPicCurHisGroup) findView(R.id.block);
         if (curHisGroup != null) {
             curHisGroup.setBlock(fragment);

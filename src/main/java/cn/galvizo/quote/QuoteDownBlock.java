@@ -123,20 +123,20 @@ public final class QuoteDownBlock {
                     case 0:
                         curOrignTab = 2;
                         // 统计 切换到“资金”页
-                        quoteFragment.trackEvent("quote_zj");
+                        quoteFragment.recordBehavior("quote_zj");
                         break;
                     case 1:
                         // 统计 切换到“资讯”页
-                        quoteFragment.trackEvent("quote_zx");
+                        quoteFragment.recordBehavior("quote_zx");
                         break;
                     case 2:
                         curOrignTab = 3;
                         // 统计 切换到“解盘”页
-                        quoteFragment.trackEvent("quote_jp");
+                        quoteFragment.recordBehavior("quote_jp");
                         break;
                     case 3:
                         // 统计 切换到“简介”页
-                        quoteFragment.trackEvent("quote_jj");
+                        quoteFragment.recordBehavior("quote_jj");
                         break;
                     default:
                         curOrignTab = 0;

@@ -425,11 +425,11 @@ public abstract class CEFlipper extends VPicquoteBase {
 				for (int i = 0; i < nCount; i++) {
 					 View rView=(m_viewFlipper.getChildAt(i));
 					 if (rView instanceof ViewGroup) {
-						 // Each page gets its own CGoods built from b and c, with aD copied, so
+						 // Each page gets its own CGoods built from goodsId and name, with digits copied, so
 						 // the pages never share one instance. Only these three fields are carried
 						 // over.
 						 CGoods rGood= new CGoods(i_rGood.goodsId, i_rGood.name);
-						 rGood.aD=i_rGood.aD;
+						 rGood.digits=i_rGood.digits;
 						 SetViewGroupGoods((ViewGroup)rView, rGood);
 					 }
 				}

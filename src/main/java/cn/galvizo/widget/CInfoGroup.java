@@ -12,6 +12,7 @@ import cn.galvizo.DateUtil;
 import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.frag.BaseFragment;
+import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.std.view.LinearLayoutForListView;
 
@@ -111,8 +112,7 @@ public class CInfoGroup
 
 			@Override
 			public void onClick() { 
-				mNewsData.getPdUrl();
-				BaseFragment.getPdPage();
+				CStock.getInstance().openWebPage(requestor, mNewsData.getPdUrl(), "");
 			}
 			
 		};
@@ -121,8 +121,7 @@ public class CInfoGroup
 
 			@Override
 			public void onClick() { 
-				mPlacardData.getPdUrl();
-				BaseFragment.getPdPage();
+				CStock.getInstance().openWebPage(requestor, mPlacardData.getPdUrl(), "");
 			}
 			
 		};

@@ -370,7 +370,7 @@ public class CPicCurHisGroup extends CEFlipper {
         // chart). Each then requests data through mBlock.onPageActive.
         switch (which) {
             case 0: //分时
-                FragQuote.logEvent("quote_fenshi");
+                FragQuote.recordBehavior("quote_fenshi");
                 SetDisplayChild(0, false);
                 if (mPichis != null) {
                     mPichis.setPeriod(S_CYCLEVALUE[0]);
@@ -378,7 +378,7 @@ public class CPicCurHisGroup extends CEFlipper {
                 RequestData();
                 break;
             case 1:
-                FragQuote.logEvent("quote_kline_day");
+                FragQuote.recordBehavior("quote_kline_day");
                 SetDisplayChild(1, false);
                 if (mPichis != null) {
                     mPichis.setPeriod(S_CYCLEVALUE[1]);
@@ -386,7 +386,7 @@ public class CPicCurHisGroup extends CEFlipper {
                 RequestData();
                 break;
             case 2:
-                FragQuote.logEvent("quote_kline_month");
+                FragQuote.recordBehavior("quote_kline_month");
                 SetDisplayChild(1, false);
                 if (mPichis != null) {
                     mPichis.setPeriod(S_CYCLEVALUE[2]);
@@ -394,7 +394,7 @@ public class CPicCurHisGroup extends CEFlipper {
                 RequestData();
                 break;
             case 3:
-                FragQuote.logEvent("quote_kline_week");
+                FragQuote.recordBehavior("quote_kline_week");
                 SetDisplayChild(1, false);
                 if (mPichis != null) {
                     mPichis.setPeriod(S_CYCLEVALUE[3]);
@@ -402,7 +402,7 @@ public class CPicCurHisGroup extends CEFlipper {
                 RequestData();
                 break;
             case 4:
-                FragQuote.logEvent("quote_kline_60");
+                FragQuote.recordBehavior("quote_kline_60");
                 SetDisplayChild(1, false);
                 if (mPichis != null) {
                     mPichis.setPeriod(S_CYCLEVALUE[4]);
@@ -410,7 +410,7 @@ public class CPicCurHisGroup extends CEFlipper {
                 RequestData();
                 break;
             case 5:
-                FragQuote.logEvent("quote_kline_30");
+                FragQuote.recordBehavior("quote_kline_30");
                 SetDisplayChild(1, false);
                 if (mPichis != null) {
                     mPichis.setPeriod(S_CYCLEVALUE[5]);

@@ -484,7 +484,7 @@ public class CPicHis extends CPic {
 
 		// The help icon keeps showing until its help page has been opened once; the click listener
 		// sets "ind_shuoming2".
-		boolean drawSMIcon = QuotePrefs.getPrefBoolean(mBlock.getHostContext(), "ind_shuoming2");
+		boolean drawSMIcon = QuotePrefs.getPrefBoolean(mBlock.getActivity(), "ind_shuoming2");
 		if (!drawSMIcon) {
 			mPichisIndArea.setDrawSMIcon(true);
 		} else {
@@ -799,7 +799,7 @@ public class CPicHis extends CPic {
 					singleClick = false;
 					Bundle bundle = new Bundle();
 					bundle.putString("frag_url", "http://help.quoteapp.example/html/lite/help/index.html?courseId=704&courseType=3");
-					QuotePrefs.setPrefBoolean(mBlock.getHostContext(), "ind_shuoming2", true);
+					QuotePrefs.setPrefBoolean(mBlock.getActivity(), "ind_shuoming2", true);
 					FragmentRouter.navigate(mBlock.getActivity(), 1000000, mBlock, bundle);
 				}
 
@@ -899,13 +899,13 @@ public class CPicHis extends CPic {
 						indIndex = i;
 						switch (i) {
 						case 0:
-							FragQuote.trackEvent(isPortrail ? "quote_ind_vol" : "quote_ind_vol_land");
+							FragQuote.recordBehavior(isPortrail ? "quote_ind_vol" : "quote_ind_vol_land");
 							break;
 						case 1:
-							FragQuote.trackEvent(isPortrail ? "quote_ind_zjby" : "quote_ind_zjby_land");
+							FragQuote.recordBehavior(isPortrail ? "quote_ind_zjby" : "quote_ind_zjby_land");
 							break;
 						case 2:
-							FragQuote.trackEvent(isPortrail ? "quote_ind_macd" : "quote_ind_macd_land");
+							FragQuote.recordBehavior(isPortrail ? "quote_ind_macd" : "quote_ind_macd_land");
 							break;
 						}
 						break;
@@ -1373,7 +1373,7 @@ public class CPicHis extends CPic {
 			} else {
 				QuotePrefs.setPrefBoolean(getContext(), "kline_type", false);
 			}
-			FragQuote.trackEvent("quote_change_bs");
+			FragQuote.recordBehavior("quote_change_bs");
 
 		}
 	}
@@ -1458,7 +1458,7 @@ public class CPicHis extends CPic {
 		// A single click requests landscape only if landscape is not already requested.
 		if (mBlock.getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			mBlock.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			FragQuote.trackEvent("quote_exchange_land");
+			FragQuote.recordBehavior("quote_exchange_land");
 		}
 
 	}

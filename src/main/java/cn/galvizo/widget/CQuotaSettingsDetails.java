@@ -310,7 +310,10 @@ public class CQuotaSettingsDetails extends CBubbleWindow.CBubbleActivity impleme
 
 		short[] intParameters = convertStringValuesToIntValues();
 		if (p != null) {
-			p.values = intParameters;
+			p.values = new int[intParameters.length];
+			for (int i = 0; i < intParameters.length; i++) {
+				p.values[i] = intParameters[i];
+			}
 			p.apply();
 		}
 
@@ -321,7 +324,7 @@ public class CQuotaSettingsDetails extends CBubbleWindow.CBubbleActivity impleme
 		}
 		DataServiceClient ds=DataServiceClient.getInstance();
 		if (ds != null)
-			ds.updateIndParams(params, new ResultHandler() {});
+			ds.saveIndParams(params, new ResultHandler() {});
 	}
 	
 	@Override

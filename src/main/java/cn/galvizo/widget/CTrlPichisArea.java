@@ -67,7 +67,7 @@ public class CTrlPichisArea extends CTrlPicAreaAbstract {
 	protected int g_rgbRise = 0xffe63b14;
 	protected int g_rgbPicFall = 0xff5095ee;
 	protected float Padding;
-	protected CPicCheckView mCheckArea;
+	protected View mCheckArea;
 	protected int overDateVisibility = View.GONE;
 	protected OnOverDateClickListener overDateClickListener;
 	protected OnZoomListener mZoomListener;
@@ -204,7 +204,7 @@ public class CTrlPichisArea extends CTrlPicAreaAbstract {
 		mVolumnCoordinate = coordinate;
 	}
 
-	public void setCheckArea(CPicCheckView checkArea) {
+	public void setCheckArea(View checkArea) {
 		mCheckArea = checkArea;
 	}
 

@@ -46,6 +46,11 @@ public final class AppPrefs {
 		instance.context = c;
 	}
 
+	/** The application context given to init(), or null before it. */
+	public final Context getContext() {
+		return context;
+	}
+
 	/**
 	 * 保存本地文档
 	 * 

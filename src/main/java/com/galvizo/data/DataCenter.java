@@ -218,6 +218,9 @@ public class DataCenter
 					gridData = getGridData(dataParam);
 				}
 			}
+			// Screens match the grid to the param it came back on by this id.
+			if (gridData != null)
+				gridData.requestId = dataParam.getRequestId();
 			bundle.putParcelable("griddata", gridData);
 		}
 		else if (dataParam instanceof YMGridBigAmtDataParam)

@@ -46,6 +46,7 @@ public final class IndicatorStore {
 			}
 			DebugConfig.isDebug();
 			g_Watchlist.clear();
+			DataCenter.getInstance().getUserOptionalStockInfo().legacyData = true;
 
 			DataReader reader = new DataReader("ZXGNAME", values);
 

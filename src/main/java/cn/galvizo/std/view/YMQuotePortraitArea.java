@@ -230,7 +230,7 @@ public class YMQuotePortraitArea extends View {
 				}
 			} else {
 				if (valueFormatter.getPreClose() > 0) {
-					int rise = (int)(minuteData.price - valueFormatter.getPreClose());
+					int rise = (int)(minuteData.price.getValue() - valueFormatter.getPreClose());
 					int riseScale = (int)(rise * 10000L / valueFormatter.getPreClose());
 					valueFormatter.setValue(riseScale);
 				} else {

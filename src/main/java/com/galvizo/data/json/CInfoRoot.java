@@ -36,6 +36,8 @@ public class CInfoRoot extends CJsonObject implements CacheRequest {
 		public int mid;
 		public int minor;
 		public String info;
+		/** Where the new version's package is downloaded. */
+		public String url;
 	}
 
 	public static final class MaaSetting {
@@ -113,6 +115,7 @@ public class CInfoRoot extends CJsonObject implements CacheRequest {
 		v.mid = o.optInt("mid");
 		v.minor = o.optInt("minor");
 		v.info = o.optString("info");
+		v.url = o.optString("url");
 		return v;
 	}
 

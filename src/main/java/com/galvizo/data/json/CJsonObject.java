@@ -41,7 +41,7 @@ public class CJsonObject extends CJsonData {
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
 		dest.writeString(tag);
-		dest.writeString(toJson());
+		dest.writeString(text());
 	}
 
 	public void reset() {
@@ -172,7 +172,12 @@ public class CJsonObject extends CJsonData {
 		}
 	}
 
-	public final String toJson() {
+	/** The parsed object (null for an array or no JSON). */
+	public final JSONObject toJson() {
+		return jsonObject;
+	}
+
+	private String text() {
 		if (jsonObject != null) {
 			return jsonObject.toString();
 		}
@@ -184,7 +189,7 @@ public class CJsonObject extends CJsonData {
 
 	@Override
 	public String toString() {
-		String s = toJson();
+		String s = text();
 		return s != null ? s : "";
 	}
 }

@@ -33,8 +33,8 @@ public class CMncgBusinessTrakingListItem implements Parcelable {
 		return o.optString("itemkey");
 	}
 
-	public final String getUserId() {
-		return o.optString("userid");
+	public final int getUserId() {
+		return o.optInt("userid");
 	}
 
 	public final String getUserName() {

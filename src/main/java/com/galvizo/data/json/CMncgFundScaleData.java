@@ -40,8 +40,8 @@ public class CMncgFundScaleData extends CJsonObject {
 		return data().optInt("coins", 0);
 	}
 
-	public final double getRemainingFunds() {
-		return data().optDouble("remainingFunds", 0);
+	public final float getRemainingFunds() {
+		return (float) data().optDouble("remainingFunds", 0);
 	}
 
 	private org.json.JSONObject data() {

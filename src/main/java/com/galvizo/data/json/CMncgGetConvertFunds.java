@@ -36,12 +36,12 @@ public class CMncgGetConvertFunds extends CJsonObject {
 		return getString("message");
 	}
 
-	public final double getFunds() {
-		return data().optDouble("funds", 0);
+	public final float getFunds() {
+		return (float) data().optDouble("funds", 0);
 	}
 
-	public final double getProfitRate() {
-		return data().optDouble("profitRate", 0);
+	public final float getProfitRate() {
+		return (float) data().optDouble("profitRate", 0);
 	}
 
 	private org.json.JSONObject data() {

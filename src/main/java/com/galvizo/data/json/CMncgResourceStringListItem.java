@@ -37,8 +37,8 @@ public class CMncgResourceStringListItem implements Parcelable {
 		return (float) o.optDouble("maxrate");
 	}
 
-	public final float getUnitPrice() {
-		return (float) o.optDouble("unitprice");
+	public final int getUnitPrice() {
+		return o.optInt("unitprice");
 	}
 
 	public final int getCoinCount() {

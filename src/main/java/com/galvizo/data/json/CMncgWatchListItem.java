@@ -29,8 +29,8 @@ public class CMncgWatchListItem implements Parcelable {
 		}
 	}
 
-	public final int getIndex() {
-		return o.optInt("index");
+	public final String getIndex() {
+		return o.optString("index");
 	}
 
 	public final String getUserId() {
@@ -49,8 +49,8 @@ public class CMncgWatchListItem implements Parcelable {
 		return o.optString("watcheduserid");
 	}
 
-	public final String getHeadIcon() {
-		return o.optString("headicon");
+	public final int getHeadIcon() {
+		return o.optInt("headicon");
 	}
 
 	public final int getFansCount() {

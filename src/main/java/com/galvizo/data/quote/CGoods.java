@@ -155,7 +155,6 @@ public class CGoods implements Parcelable {
 	/** The minute chart shows several days. */
 	public boolean isMultiDay;
 	private int stateFlags;
-	private long loadTime;
 
 	// per-goods caches
 	private CGoodsBarData barData;
@@ -168,7 +167,6 @@ public class CGoods implements Parcelable {
 	private CDayData dayData;
 	private final SparseArray<CGoodsKLineData> kLineData = new SparseArray<CGoodsKLineData>();
 	private final SparseArray<CGoodsInfoData> infoData = new SparseArray<CGoodsInfoData>();
-	private final SparseArray<Long> fieldValues = new SparseArray<Long>();
 	private long minuteTime;
 	private long kLineTime;
 	private long bargainTime;
@@ -352,7 +350,7 @@ public class CGoods implements Parcelable {
 
 	/** Loaded: a quote reply has given this goods its price or previous close. */
 	public final boolean isLoaded() {
-		return loadTime > 0 || price != 0 || preClose != 0;
+		return price != 0 || preClose != 0;
 	}
 
 	public final boolean isInvalid() {
@@ -408,17 +406,13 @@ public class CGoods implements Parcelable {
 		return isLoaded();
 	}
 
-	/** Marks the quote as just loaded; the caches count from here. */
-	public final void markLoaded() {
-		loadTime = System.currentTimeMillis();
-	}
-
 	private static boolean fresh(long time) {
 		return time > 0 && System.currentTimeMillis() - time < CACHE_TIME;
 	}
 
+	/** The quote of a closed market no longer changes: it can be served from memory. */
 	public final boolean isCacheValid() {
-		return fresh(loadTime);
+		return isLoaded() && isDayFinished();
 	}
 
 	public final boolean isMinuteCacheValid() {
@@ -443,7 +437,6 @@ public class CGoods implements Parcelable {
 
 	/** Makes every cache stale so that the next request goes to the server. */
 	public final void invalidate() {
-		loadTime = 0;
 		minuteTime = 0;
 		kLineTime = 0;
 		bargainTime = 0;
@@ -517,8 +510,9 @@ public class CGoods implements Parcelable {
 
 	/**
 	 * The value of a quote column (field ids of QuoteFormatter.getFieldName): 0 previous close,
-	 * 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 40 volume ratio, 41 change, 42 change
-	 * rate (1/10000), 46 amplitude (1/10000); other ids come from the ranking grid.
+	 * 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 13/14 open interest change/open interest,
+	 * 20 fund flow, 39 average price, 40 volume ratio, 41 change, 42 change rate (1/10000), 46
+	 * amplitude (1/10000); 0 for fields a goods does not hold.
 	 */
 	public final long getFieldValue(short field) {
 		int base = QuoteFormatter.isFundCode(goodsId) && fundPreClose > 0 ? fundPreClose : preClose;
@@ -552,14 +546,17 @@ public class CGoods implements Parcelable {
 					return 0;
 				}
 				return 10000L * (highPrice - lowPrice) / base;
+			case 13:
+				return openInterestChange != null ? openInterestChange.decode() : 0;
+			case 14:
+				return openInterest != null ? openInterest.decode() : 0;
+			case 20:
+				return fundFlow;
+			case 39:
+				return averagePrice;
 			default:
-				Long v = fieldValues.get(field);
-				return v != null ? v : 0;
+				return 0;
 		}
-	}
-
-	public final void setFieldValue(short field, long value) {
-		fieldValues.put(field, value);
 	}
 
 	// ---- per-goods caches ----
@@ -633,8 +630,6 @@ public class CGoods implements Parcelable {
 			data.type = period;
 			data.klineType = indType;
 			kLineData.put(key, data);
-		} else {
-			kLineTime = System.currentTimeMillis();
 		}
 		return data;
 	}

@@ -29,7 +29,7 @@ public class CGoodsMinuteData implements Parcelable {
 	public boolean hasAuction;
 	public int minuteFlag;
 	public int state;
-	public boolean strong;
+	public byte strong;
 	public CGoodsInfo preCloseInfo;
 	public CGoodsInfo goodsInfo;
 	private CGoods goods;
@@ -48,7 +48,7 @@ public class CGoodsMinuteData implements Parcelable {
 		hasAuction = in.readInt() != 0;
 		minuteFlag = in.readInt();
 		state = in.readInt();
-		strong = in.readInt() != 0;
+		strong = in.readByte();
 		goods = in.readParcelable(CGoods.class.getClassLoader());
 		int n = in.readInt();
 		for (int i = 0; i < n; i++) {
@@ -138,7 +138,7 @@ public class CGoodsMinuteData implements Parcelable {
 		dest.writeInt(hasAuction ? 1 : 0);
 		dest.writeInt(minuteFlag);
 		dest.writeInt(state);
-		dest.writeInt(strong ? 1 : 0);
+		dest.writeByte(strong);
 		dest.writeParcelable(goods, flags);
 		dest.writeInt(minutes.size());
 		for (CGoodsMinute m : minutes) {

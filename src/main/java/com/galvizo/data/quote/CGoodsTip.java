@@ -3,7 +3,7 @@ package com.galvizo.data.quote;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
+import java.util.Vector;
 
 /** One technical tip: a title (date and period) and its lines. */
 public class CGoodsTip implements Parcelable {
@@ -18,7 +18,7 @@ public class CGoodsTip implements Parcelable {
 	};
 
 	public String title = "";
-	public ArrayList<String> contents = new ArrayList<String>();
+	public Vector<String> contents = new Vector<String>();
 
 	public CGoodsTip() {
 	}

@@ -54,7 +54,9 @@ public class CUserOptionalStockInfo implements Parcelable, CacheRequest {
 	public int remoteTimestamp;
 
 	private int currentGoodsId;
-	private boolean cacheLoaded;
+
+	/** The list was read from the old database (IndicatorStore.loadWatchlist). */
+	public boolean legacyData;
 
 	public CUserOptionalStockInfo() {
 	}
@@ -108,9 +110,8 @@ public class CUserOptionalStockInfo implements Parcelable, CacheRequest {
 		return currentGoodsId;
 	}
 
-	/** The list did not come from the cache file yet (only from the old database, if at all). */
 	public final boolean isLegacyData() {
-		return !cacheLoaded;
+		return legacyData;
 	}
 
 	/** Applies a watchlist update to the list (after the server accepted it, or in local mode). */
@@ -165,7 +166,6 @@ public class CUserOptionalStockInfo implements Parcelable, CacheRequest {
 	}
 
 	public final void onLoaded(String data) {
-		cacheLoaded = true;
 		try {
 			JSONObject j = new JSONObject(data);
 			JSONArray ids = j.optJSONArray("ids");

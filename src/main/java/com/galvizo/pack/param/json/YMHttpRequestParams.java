@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -137,12 +136,8 @@ public class YMHttpRequestParams implements Parcelable {
 			if (sb.length() > 0) {
 				sb.append('&');
 			}
-			sb.append(e.getKey()).append('=');
-			try {
-				sb.append(URLEncoder.encode(valueOf(e.getValue()), "UTF-8"));
-			} catch (UnsupportedEncodingException ex) {
-				sb.append(valueOf(e.getValue()));
-			}
+			// Values go in as given: callers encode those that need it (URLEncoder.encode).
+			sb.append(e.getKey()).append('=').append(valueOf(e.getValue()));
 		}
 		return sb.toString();
 	}

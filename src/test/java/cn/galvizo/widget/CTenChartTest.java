@@ -1,0 +1,65 @@
+package cn.galvizo.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.galvizo.BitEncode.XInt32;
+import com.galvizo.data.quote.CGoods;
+import com.galvizo.data.quote.CGoodsQuote10Data;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The 10-level order book filled from the goods' level-10 data. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CTenChartTest {
+
+	@Test
+	public void fillsOrderGridAndSummaryFromQuote10Data() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CGoods goods = new CGoods(600000, "浦发银行");
+		goods.digits = 2;
+		CGoodsQuote10Data q10 = goods.getQuote10Data();
+		q10.buyCount = 3;
+		q10.buyPrices = new int[] { 123456, 520, 1250 };
+		q10.sellCount = 2;
+		q10.sellPrices = new int[] { 100, 200 };
+		q10.statVolumes[9] = new XInt32(1234 * 3);
+
+		CTenChart chart = new CTenChart(activity);
+		chart.updateBy(goods, q10.sellCount, q10.sellPrices, q10.buyCount, q10.buyPrices);
+		assertTrue(goods.quote10Requested);
+
+		CTenChartAdapter adapter = chart.getAdapter();
+		CChartTextWrapper cell = new CChartTextWrapper();
+		// amounts of 100 and more are rounded to whole hands, smaller ones keep two decimals
+		adapter.getAmountAtPosition(0, CTenChart.TYPE_BUY, cell);
+		assertEquals("1235", cell.text);
+		adapter.getAmountAtPosition(1, CTenChart.TYPE_BUY, cell);
+		assertEquals("5.2", cell.text);
+		adapter.getAmountAtPosition(2, CTenChart.TYPE_BUY, cell);
+		assertEquals("12.5", cell.text);
+		adapter.getDealForInfo(CTenChart.TYPE_SELL, cell);
+		assertEquals("2", cell.text);
+		// 3702 hundredths over 3 orders: 12.34 per order, shown to one decimal
+		adapter.getAmountOfPerDeal(CTenChart.TYPE_BUY, cell);
+		assertEquals("12.3", cell.text);
+
+		chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 480, 400);
+		Bitmap bitmap = Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888);
+		chart.draw(new Canvas(bitmap));
+		// the border is drawn along the top edge
+		assertTrue(bitmap.getPixel(240, 0) != bitmap.getPixel(240, 100));
+	}
+}
