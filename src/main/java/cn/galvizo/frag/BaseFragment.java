@@ -38,6 +38,7 @@ import com.galvizo.data.AlertManager;
 import com.galvizo.data.AppState;
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CAlertElement;
+import com.galvizo.data.json.CGGZXList;
 import com.galvizo.data.json.CAlertPullList;
 import com.galvizo.data.json.CAlertRegist;
 import com.galvizo.data.json.CJsonData;

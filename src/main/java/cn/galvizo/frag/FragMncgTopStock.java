@@ -321,8 +321,9 @@ public class FragMncgTopStock extends MncgFragBase {
 
     @Override
     public final YMJsonParam getJsonParam() {
-        YMJsonParam param = new YMJsonParam("http://mt.quotes.example/api/mobile/trade/TopStock");
-        param.setParams(DataCenter.getInstance().getUserData().getRequestParams());
+        // The user's query parameters (doubleInfo) go with the request, as on the other pages.
+        YMJsonParam param = new YMJsonParam("http://mt.quotes.example/api/mobile/trade/TopStock?"
+                + DataCenter.getInstance().getUserInfo().getDoubleInfoUrl());
         param.taskClassName = MncgTopStockTask.class.getName();
         return param;
     }

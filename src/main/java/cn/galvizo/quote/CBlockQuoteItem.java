@@ -36,7 +36,7 @@ import cn.galvizo.ThemeResources;
 import cn.galvizo.ThemeUtil;
 import cn.galvizo.StatisticsHelper;
 import cn.galvizo.frag.FragQuote;
-import cn.galvizo.frag.ZxgUpdater;
+import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
 import cn.galvizo.level2.service.ResultHandler;
@@ -901,7 +901,7 @@ public final class CBlockQuoteItem {
 		
 		cstockView.setBackgroundColor(ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteBackground));
 		refreshLayout = (YMPullToRefreshNestedScrollView) findViewById(R.id.refresh_wrapper);
-		refreshLayout.getLoadingLayoutProxy().a(ThemeUtil.getDrawableByName(context, ThemeResources.ScColorNames.animNiu2));
+		refreshLayout.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(context, ThemeResources.ScColorNames.animNiu2));
 		refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<CNestedScrollView>(){
 
 			@Override
@@ -913,7 +913,7 @@ public final class CBlockQuoteItem {
 				quoteFragment.onPageActive();
 			}
 		});
-		refreshLayout.getLoadingLayoutProxy().b(-1);
+		refreshLayout.setHeaderTextColor(-1);
 		
 		rootWrapper = (CFixedLinearLayout) refreshLayout.findViewById(R.id.root_wrapper);
 		
@@ -1120,7 +1120,7 @@ public final class CBlockQuoteItem {
 		menuController.initViews();
 		menuController.setFragment(quoteFragment);
 		
-		menuController.setMenuItemSelectedListener(new QuoteDownBlock.MenuItemSelectedListener () {
+		menuController.setItemSelectedListener(new QuoteDownBlock.MenuItemSelectedListener () {
 
 			@Override
 			public void onItemSelected(CMenuItem menuItem) {
@@ -1204,7 +1204,7 @@ public final class CBlockQuoteItem {
 					if (goods == null || !userOptionalStockInfo.contains(goods.goodsId)) {
 						if (quoteFragment != null) {
 							FragQuote.recordBehavior("quote_add_zxg");
-							quoteFragment.updateOptionalStock(goods.goodsId, 1, new ZxgUpdater.OnZxgUpdateListener(){
+							quoteFragment.updateOptionalStock(goods.goodsId, 1, new BaseFragment.OnZxgUpdateListener(){
 
 								@Override
 								public void onUpdated(CUserOptionalStockInfo action) {
@@ -1545,7 +1545,7 @@ public final class CBlockQuoteItem {
 			// goods named in the last update.
 			if ( userOptionalStockInfo.contains(goods.goodsId)) {
 				if (quoteFragment != null) {
-					quoteFragment.updateOptionalStock(goods.goodsId, 2, new ZxgUpdater.OnZxgUpdateListener(){
+					quoteFragment.updateOptionalStock(goods.goodsId, 2, new BaseFragment.OnZxgUpdateListener(){
 
 						@Override
 						public void onUpdated(CUserOptionalStockInfo action) {
@@ -1770,12 +1770,12 @@ public final class CBlockQuoteItem {
 						this.titleDivider.setBackgroundColor(0xFF1FA737);
 						
 						this.titleBar.setBackgroundResource(R.drawable.quote_title_bar_bg_sharpe_fall);
-						this.refreshLayout.getLoadingLayoutProxy().a( 0xFF1FA737 );
+						this.refreshLayout.setHeaderBackgroundColor( 0xFF1FA737 );
 					} else {
 						this.priceArea.setBackgroundColor(0xFFE33D25 );
 						this.titleDivider.setBackgroundColor(0xFFE33D25);
 						
-						this.refreshLayout.getLoadingLayoutProxy().a( 0xFFE33D25 );
+						this.refreshLayout.setHeaderBackgroundColor( 0xFFE33D25 );
 						
 						this.titleBar.setBackgroundResource(R.drawable.quote_title_bar_bg_sharpe_rise);
 					}
@@ -1783,7 +1783,7 @@ public final class CBlockQuoteItem {
 					this.priceArea.setBackgroundColor(0xFFE33D25 );
 					this.titleDivider.setBackgroundColor(0xFFE33D25);
 					
-					this.refreshLayout.getLoadingLayoutProxy().a( 0xFFE33D25 );
+					this.refreshLayout.setHeaderBackgroundColor( 0xFFE33D25 );
 					
 					this.titleBar.setBackgroundResource(R.drawable.quote_title_bar_bg_sharpe_rise);
 				}

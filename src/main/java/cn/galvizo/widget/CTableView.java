@@ -27,6 +27,8 @@ import com.galvizo.data.quote.QuoteFormatter;
 import com.galvizo.data.user.CUserInfo;
 
 import java.util.ArrayList;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -450,7 +452,7 @@ public class CTableView extends LinearLayout {
         }else if(showAddItem){
         	View view = LayoutInflater.from(getContext()).inflate(R.layout.cstock_zxg_footer, null);
         	TextView tvAdd= (TextView)view.findViewById(R.id.zxg_tv_add);
-        	tvAdd.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgMainAddFootBtnBg));
+        	tvAdd.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgMainAddFootBg));
         	tvAdd.setTextColor(ThemeUtil.resolveColor(getContext(), ThemeResources.ZxgColorNames.zxgMainAddFont));
         	//回调添加
         	tvAdd.setOnClickListener(new OnClickListener() {

@@ -293,7 +293,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
         if (iType != null && iType > 0 && name != null) {
             rowHeaderCell = new RowHeaderCell(name, valuecolor);
             if (goods != null) {
-                rowHeaderCell.m_financing_margin = goods.financingMargin;
+                rowHeaderCell.m_financing_margin = goods.marginFlags;
             }
             rowHeaderCell.subText = industryPlateName;
             rowHeaderCell.subColor = extraColor;
@@ -305,7 +305,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
         } else {
             rowHeaderCell = new RowHeaderCell(name, valuecolor);
             if (goods != null) {
-                rowHeaderCell.m_financing_margin = goods.financingMargin;
+                rowHeaderCell.m_financing_margin = goods.marginFlags;
             }
             rowHeaderCell.subText = industryPlateName;
             rowHeaderCell.isZXG = bStatusIcon;
@@ -342,11 +342,11 @@ public class ScrollListViewAdapter extends BaseAdapter {
                 } else if (quoteFormatter.fieldType == 2001) {
                     Cell cell = null;
                     int col1fwColor = ThemeUtil.resolveColor(context,
-                            ScColorNames.scTableviewRdgTextColor);
+                            ScColorNames.tabviewTextValueFlat);
                     int col2bsForeColor = ThemeUtil.resolveColor(context,
-                            ScColorNames.scTableviewRdgTextColor);
+                            ScColorNames.tabviewTextValueFlat);
                     int col3bsForeColor = ThemeUtil.resolveColor(context,
-                            ScColorNames.scTableviewRdgTextColor);
+                            ScColorNames.tabviewTextValueFlat);
 
                     String col1BsStockName = "--";
                     String col2BsMarket = "--";

@@ -36,6 +36,8 @@ public class YMQuoteLandArea extends View {
 	
 	public interface LandAreaCallback {
 		
+		/** The strip asks for fresh data. */
+		void onRefreshClicked();
 	}
 	
 	/**
@@ -414,7 +416,7 @@ public class YMQuoteLandArea extends View {
 		// 涨跌幅按分时价格和昨收计算
 		if (type == 42) {
 			if (valueFormatter.getPreClose() > 0) {
-				int rise = (int)(minuteData.price - valueFormatter.getPreClose());
+				int rise = (int)(minuteData.price.getValue() - valueFormatter.getPreClose());
 				// The 10000L makes the multiplication long, so a large rise cannot overflow int
 				// before the division.
 				int riseScale = (int)(rise * 10000L / valueFormatter.getPreClose());

@@ -30,11 +30,11 @@ public class CMncgBusinessListItem implements Parcelable {
 	}
 
 	public final String getStockCode() {
-		return o.optString("stockcode");
+		return o.optString("secucode");
 	}
 
 	public final String getStockName() {
-		return o.optString("stockname");
+		return o.optString("secuname");
 	}
 
 	public final String getSecuCode() {
@@ -54,7 +54,7 @@ public class CMncgBusinessListItem implements Parcelable {
 	}
 
 	public final int getQuantity() {
-		return o.optInt("quantity");
+		return o.optInt("qty");
 	}
 
 	public final int getVolume() {

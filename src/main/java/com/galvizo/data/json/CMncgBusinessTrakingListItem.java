@@ -42,11 +42,11 @@ public class CMncgBusinessTrakingListItem implements Parcelable {
 	}
 
 	public final String getStockCode() {
-		return o.optString("stockcode");
+		return o.optString("secucode");
 	}
 
 	public final String getStockName() {
-		return o.optString("stockname");
+		return o.optString("secuname");
 	}
 
 	public final float getPrice() {

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * A list reply of the simulated-trading service: {"success", "code", "data": [items]}, or a
- * bare array of items (the lists inside the settings reply).
+ * A list reply of the simulated-trading service: {"success", "code", "data": [items]} (or
+ * "data": {"results": [items]}), or a bare array of items (the lists inside the settings reply).
  */
 public abstract class CMncgDataList<T extends Parcelable> extends CJsonData {
 
@@ -33,6 +33,10 @@ public abstract class CMncgDataList<T extends Parcelable> extends CJsonData {
 				success = o.optBoolean("success", false);
 				resultCode = o.optInt("code", 0);
 				array = o.optJSONArray("data");
+				if (array == null && o.optJSONObject("data") != null) {
+					// the paged shape: {"data": {"results": [...]}}
+					array = o.optJSONObject("data").optJSONArray("results");
+				}
 			}
 			if (array != null) {
 				items = createArray(array.length());

@@ -30,15 +30,15 @@ public class CMncgEntrustListItem implements Parcelable {
 	}
 
 	public final String getStockCode() {
-		return o.optString("stockcode");
+		return o.optString("secucode");
 	}
 
 	public final String getStockName() {
-		return o.optString("stockname");
+		return o.optString("secuname");
 	}
 
 	public final String getDirection() {
-		return o.optString("direction");
+		return o.optString("type");
 	}
 
 	public final float getPrice() {
@@ -46,11 +46,11 @@ public class CMncgEntrustListItem implements Parcelable {
 	}
 
 	public final int getQuantity() {
-		return o.optInt("quantity");
+		return o.optInt("qty");
 	}
 
 	public final String getStatus() {
-		return o.optString("status");
+		return o.optString("state");
 	}
 
 	public final String getDate() {

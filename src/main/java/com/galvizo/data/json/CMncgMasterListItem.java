@@ -42,7 +42,7 @@ public class CMncgMasterListItem implements Parcelable {
 	}
 
 	public final String getStockCode() {
-		return o.optString("stockcode");
+		return o.optString("secucode");
 	}
 
 	public final float getWeekProfitRate() {

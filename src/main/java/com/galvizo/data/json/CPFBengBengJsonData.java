@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * The message-board reply (platform/message/bb): the refresh interval of the board and the
- * server status (its clock).
+ * The message-board reply (platform/message/bb): {"status", "message", "data": {"ttl": seconds
+ * until the board is asked again, "serverTime"}}, like the other platform/message replies.
  */
 public class CPFBengBengJsonData extends CJsonObject {
 	public static final Parcelable.Creator<CPFBengBengJsonData> CREATOR = new Parcelable.Creator<CPFBengBengJsonData>() {
@@ -41,8 +41,8 @@ public class CPFBengBengJsonData extends CJsonObject {
 
 	@Override
 	public void parseData() {
-		JSONObject o = getJSONObject("serverStatus");
-		if (o != null) {
+		JSONObject o = getJSONObject("data");
+		if (o != null && o.has("serverTime")) {
 			serverStatus = new ServerStatus();
 			serverStatus.serverTime = o.optString("serverTime", null);
 		}
@@ -50,7 +50,8 @@ public class CPFBengBengJsonData extends CJsonObject {
 
 	/** Refresh interval in ms (the server gives seconds). */
 	public final int getRefreshInterval() {
-		int seconds = getInt("refreshInterval");
+		JSONObject o = getJSONObject("data");
+		int seconds = o != null ? o.optInt("ttl", 0) : 0;
 		return seconds > 0 ? seconds * 1000 : DEFAULT_INTERVAL;
 	}
 }

@@ -1086,7 +1086,7 @@ public final class QuoteFormatter {
       return title;
    }
 
-   private static boolean isConvertible(int code) {
+   public static boolean isConvertible(int code) {
       // This covers codes 1,100,000 through 1,139,999.
       return code >= 1100000 && code < 1140000;
    }

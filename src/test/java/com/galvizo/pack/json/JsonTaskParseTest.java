@@ -12,6 +12,7 @@ import com.galvizo.data.json.CJsonData;
 import com.galvizo.data.json.CMncgMasterList;
 import com.galvizo.data.json.CMncgMasterListItem;
 import com.galvizo.data.json.CMncgScoreData;
+import com.galvizo.data.json.CMncgSecushareList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,18 @@ public class JsonTaskParseTest {
 		assertEquals(3, item.getRank());
 		assertTrue(list.hasNextPage());
 		assertEquals(2, list.getPageIndex());
+	}
+
+	@Test
+	public void plainListTakesAnArrayOrAPagedResultsObject() {
+		CMncgSecushareList flat = run(MncgSecushareListTask.class,
+				"{\"success\":true,\"code\":-2,\"data\":[{\"secucode\":\"600000\",\"qty\":200}]}");
+		assertEquals(-2, flat.getResultCode());
+		assertEquals(200, flat.getItem(0).getQuantity());
+		CMncgSecushareList paged = run(MncgSecushareListTask.class,
+				"{\"success\":true,\"data\":{\"results\":[{\"secuname\":\"浦发银行\"},{}]}}");
+		assertEquals(2, paged.getCount());
+		assertEquals("浦发银行", paged.getItem(0).getStockName());
 	}
 
 	@Test

@@ -636,6 +636,12 @@ public class YMGridDataParam extends YMDataParam {
 		this.cachedStockCodes = codes == null ? new int[0] : codes;
 	}
 
+	/** The file cache holds one grid per group, name, style and sort. */
+	@Override
+	public String getCacheKey() {
+		return "grid_" + getGridKey(false, true);
+	}
+
 	/**
 	 * Key of the stored param of the same grid: command, group, name and style, plus the sort
 	 * unless ignoreSort. The second flag changes nothing: names are always part of the key.
