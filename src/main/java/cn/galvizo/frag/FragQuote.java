@@ -623,6 +623,16 @@ public class FragQuote extends BaseFragment {
         rebuildLayout();
     }
 
+    /**
+     * "注册开通" of the expired-data notice: a user without the paid service is sent to the
+     * registration page.
+     */
+    public final void showAsPage() {
+        if (CStock.getInstance() != null) {
+            CStock.getInstance().openRegist(this);
+        }
+    }
+
     @Override
     public final void initLayout() {
         pageIndex = 140000;

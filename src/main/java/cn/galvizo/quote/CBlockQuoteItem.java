@@ -1601,7 +1601,7 @@ public final class CBlockQuoteItem {
 			break;
 			
 		case 2: {
-			quoteFragment.openSearch();
+			quoteFragment.openHomePage();
 		}
 			break;
 		}
@@ -1655,7 +1655,7 @@ public final class CBlockQuoteItem {
 	
 			if( this.goods != null ) {
 				CMenu optionsMenu = titleBar.newMenu();
-				// This search item's id 2 is what performActionMenu maps to openSearch.
+				// This search item's id 2 is what performActionMenu maps to openHomePage (the stock search).
 				optionsMenu.addIconItem( context.getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.QuoteColorNames.searchHq)) ).setItemId(2);
 				titleBar.inflateOptionsBarByMenu(optionsMenu);
 

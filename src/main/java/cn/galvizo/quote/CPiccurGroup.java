@@ -322,7 +322,7 @@ public class CPiccurGroup extends CEFlipper {
 			break;
 		}
 		if (broadcast) {
-			quoteFragment.onTabSelected();
+			quoteFragment.onPageActive();
 		}
 	}
 
