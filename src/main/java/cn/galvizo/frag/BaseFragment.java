@@ -28,12 +28,14 @@ import android.widget.Toast;
 
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.WeChatShare;
+import cn.galvizo.WeiboShare;
 import cn.galvizo.level2.service.ResultHandler;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CBengbeng;
 import cn.galvizo.widget.CTitleBar;
 
 import com.galvizo.behavior.BehaviorRecord;
+import com.galvizo.behavior.BehaviorTracker;
 import com.galvizo.data.AlertManager;
 import com.galvizo.data.AppState;
 import com.galvizo.data.DataCenter;
@@ -124,6 +126,10 @@ public abstract class BaseFragment extends Fragment {
 	public static void resetNetErrorState() {
 		netErrorCount = 0;
 		lastNetErrorTime = 0;
+	}
+
+	public static void recordBehavior(String key) {
+		BehaviorTracker.recordEvent(key);
 	}
 
 	/** Called with the number of requests still running when one starts or ends. */

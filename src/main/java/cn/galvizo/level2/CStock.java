@@ -1097,7 +1097,8 @@ public class CStock extends FragmentActivity implements CacheRequest {
 
             from.pauseWithState(from.getPageIndex());
 
-            if (from instanceof FragHQ){
+            // A start intent's page opens before FragHQ has shown its first tab (currentFragment null).
+            if (from instanceof FragHQ && ((FragHQ) from).currentFragment != null){
                 BehaviorTracker.instance
                         .switchPage(((FragHQ) from).currentFragment.getClass()
                                 .getSimpleName());

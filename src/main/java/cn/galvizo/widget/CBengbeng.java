@@ -274,6 +274,14 @@ public class CBengbeng {
 		CBengbengManager.getInstance().show(this);
 	}
 
+	/**
+	 * The callers' confirm dialogs pass 3 (a priority); the queue shows pop-ups in arrival order,
+	 * so this shows like show().
+	 */
+	public void show(int priority) {
+		show();
+	}
+
 	void showNow() {
 		update();
 		dialog.show();

@@ -53,6 +53,7 @@ public class YMDSTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, YMDS.class),
 				Robolectric.buildService(YMDS.class).create().get().onBind(intent));
 		final List<String> events = new ArrayList<String>();
+		DataServiceConnector.disconnect(); // a connector left by an earlier test in this JVM
 		DataServiceConnector.connect(app, () -> events.add("connected"));
 		shadowOf(Looper.getMainLooper()).idle();
 

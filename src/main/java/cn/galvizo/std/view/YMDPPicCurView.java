@@ -232,7 +232,7 @@ public class YMDPPicCurView extends RelativeLayout {
 					if(fragment != null)BaseFragment.recordBehavior("zxg_goto_zs_detail");
 					// Opens the index for the tab selected at the moment of the click.
 					int[] codes = {indexCodes[YMDPPicCurView.selectedIndex]};
-					CStock.getInstance().openGoods(fragment, null, codes, 0, null);
+					CStock.getInstance().openQuote(fragment, null, codes, 0, null);
 					dismiss();
 				}
 			});
