@@ -357,7 +357,7 @@ public class GoodsDataPacket extends GoodsDataHandler {
 							goods.openPrice = ti_Val * goods.priceUnit;
 							goods.lowPrice = ti_lowVal * goods.priceUnit;
 							goods.highPrice = ti_hightVal * goods.priceUnit;
-							goods.closePrice = ti_closeVal * goods.priceUnit;
+							goods.price = ti_closeVal * goods.priceUnit;
 
 
 							byte tiPrice=(byte)cReader.readBits(1, true);//较大值标志，等于0 表示是常规价格，等于1表示是较大值
@@ -460,7 +460,7 @@ public class GoodsDataPacket extends GoodsDataHandler {
 							byte iHardVal=(byte)cReader.readBits(3, true);//差值标志
 							if (iHardVal>0)
 							{
-								goods.closePrice = cReader.decodeValue(BitDecoder.tableJ, goods.closePrice / goods.priceUnit, false ) * goods.priceUnit;
+								goods.price = cReader.decodeValue(BitDecoder.tableJ, goods.price / goods.priceUnit, false ) * goods.priceUnit;
 								if(iHardVal == 2 || iHardVal == 4) {
 									goods.highPrice = cReader.decodeValue(BitDecoder.tableJ, goods.highPrice / goods.priceUnit, false ) * goods.priceUnit;
 								}
@@ -500,7 +500,7 @@ public class GoodsDataPacket extends GoodsDataHandler {
 									// The expected amount is the previous amount plus the volume
 									// increase times the close price, and it is used as the
 									// decoding reference.
-									XInt32 xtmpI = new XInt32(goods.amount.decode() + (goods.volume.decode() - pDif.volume.decode())* goods.closePrice);//推算累计成交额
+									XInt32 xtmpI = new XInt32(goods.amount.decode() + (goods.volume.decode() - pDif.volume.decode())* goods.price);//推算累计成交额
 									goods.amount = cReader.decodeXInt(BitDecoder.tableO, xtmpI);
 								}
 								tiPrice1=(byte)cReader.readBits(1, true);

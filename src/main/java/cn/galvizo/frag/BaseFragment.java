@@ -29,6 +29,9 @@ import android.widget.Toast;
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.WeChatShare;
 import cn.galvizo.WeiboShare;
+import cn.galvizo.WeiboShare2;
+import cn.galvizo.level2.CStock;
+import cn.galvizo.level2.service.DataServiceClient;
 import cn.galvizo.level2.service.ResultHandler;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CBengbeng;
@@ -185,6 +188,14 @@ public abstract class BaseFragment extends Fragment {
 		hideProgress();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		cancelAllRequests();
+		if (sharePopup != null && sharePopup.isShowing())
+			sharePopup.dismiss();
+	}
+
 	// ---------------------------------------------------------------- hooks
 
 	/** Builds the screen; sets pageIndex. */
@@ -334,6 +345,11 @@ public abstract class BaseFragment extends Fragment {
 		return parentFragment != null ? parentFragment : this;
 	}
 
+	private CStock cstock() {
+		Activity activity = getActivity();
+		return activity instanceof CStock ? (CStock) activity : null;
+	}
+
 	/** The "1INFO" search key: a notice with the app version and the logged-in user. */
 	public final void showDebugInfo() {
 		if (getActivity() == null)
@@ -425,6 +441,28 @@ public abstract class BaseFragment extends Fragment {
 			imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 	}
 
+	// ---------------------------------------------------------------- network error bar
+
+	/** Shows the error bar once netErrThreshold requests in a row failed. */
+	public void showNetError(String info) {
+		netErrorCount++;
+		if (netErrorCount < netErrThreshold || rootView == null || getActivity() == null)
+			return;
+		if (netErrorBar == null) {
+			netErrorBar = new TextView(getActivity());
+			netErrorBar.setText(R.string.net_error_bar_text);
+			netErrorBar.setGravity(Gravity.CENTER);
+			netErrorBar.setBackgroundColor(Color.rgb(0xff, 0xe0, 0xb2));
+			netErrorBar.setTextColor(Color.rgb(0x33, 0x33, 0x33));
+			int pad = (int) (8 * getResources().getDisplayMetrics().density);
+			netErrorBar.setPadding(pad, pad, pad, pad);
+			netErrorBar.setOnClickListener(new BaseFragment$31(this));
+			((ViewGroup) rootView).addView(netErrorBar, new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		}
+		netErrorBar.setVisibility(View.VISIBLE);
+	}
+
 	/** The user asks to try the network again: the failure count starts over. */
 	public void onReNet() {
 		resetNetErrorState();
@@ -434,6 +472,14 @@ public abstract class BaseFragment extends Fragment {
 	public void hideNetError() {
 		if (netErrorBar != null)
 			netErrorBar.setVisibility(View.GONE);
+	}
+
+	/** hide: true once the network is back, false when it went away. */
+	public void hideNetErrorView(boolean hide) {
+		if (hide)
+			hideNetError();
+		else
+			showNetError("{\"network\":false}");
 	}
 
 	public final boolean isNetErrorShown() {
@@ -506,6 +552,93 @@ public abstract class BaseFragment extends Fragment {
 		hideProgress();
 	}
 
+	/** Sends getJsonParams(). */
+	public void loadJsonData() {
+		requestJsonParams(0);
+	}
+
+	public final void requestJsonParams(int type) {
+		List<YMJsonParam> params = getJsonParams();
+		DataServiceClient client = DataServiceClient.getInstance();
+		if (params == null || client == null)
+			return;
+		cancelled = false;
+		for (final YMJsonParam param : params) {
+			if (param == null)
+				continue;
+			client.sendJsonParamWithType(param, type, new ResultHandler() {
+				@Override
+				public void onStart(int i) {
+					BaseFragment.updateBusyState(i);
+					if (showLoading)
+						showProgress();
+				}
+
+				@Override
+				public void onSuccess(Bundle bundle) {
+					bundle.setClassLoader(CJsonData.class.getClassLoader());
+					if (!bundle.getBoolean("iscache")) {
+						hideProgress();
+						showLoading = false;
+					}
+					resetNetErrorState();
+					if (isAdded())
+						onJsonResult(param, bundle);
+				}
+
+				@Override
+				public void onFinish(int i) {
+					BaseFragment.updateBusyState(i);
+					if (i <= 0)
+						onAllRequestsFinished();
+				}
+
+				@Override
+				public void onError(String s) {
+					super.onError(s);
+					if (showErrorTip && isAdded())
+						onJsonError(param, s);
+				}
+			});
+		}
+	}
+
+	/** Sends getDataParams(). */
+	public void requestData() {
+		requestDataParams(getDataParams(), 0);
+	}
+
+	public final void requestDataParams(List<YMDataParam> params, int type) {
+		DataServiceClient client = DataServiceClient.getInstance();
+		if (params == null || client == null)
+			return;
+		cancelled = false;
+		for (YMDataParam param : params) {
+			if (param == null)
+				continue;
+			client.sendParamWithType(param, type, new BaseFragment$29(this, param));
+		}
+	}
+
+	/** Sends getHttpParam(). */
+	public final void requestHttpData() {
+		YMHttpParam param = getHttpParam();
+		DataServiceClient client = DataServiceClient.getInstance();
+		if (param == null || client == null)
+			return;
+		client.sendHttpParam(param, new BaseFragment$14(this, param));
+	}
+
+	/** Cancels the screen's requests and its pending refresh tasks. */
+	public void cancelAllRequests() {
+		cancelled = true;
+		cancelPendingTasks();
+		DataServiceClient client = DataServiceClient.getInstance();
+		if (client != null)
+			client.cancelRequest(getPageName());
+		hideProgress();
+	}
+
 	// ---------------------------------------------------------------- quotes
 
 	/** Seconds between two refreshes of the quotes. */
@@ -546,6 +679,41 @@ public abstract class BaseFragment extends Fragment {
 			mainHandler.removeCallbacks(refreshTask);
 	}
 
+	private Runnable getRefreshTask() {
+		if (refreshTask == null) {
+			refreshTask = new Runnable() {
+				@Override
+				public void run() {
+					if (!cancelled && isAdded())
+						requestData();
+				}
+			};
+		}
+		return refreshTask;
+	}
+
+	/** Requests getDataParams() now and then every getDefaultCount() seconds while replies come. */
+	public final void restartRefreshTimer() {
+		cancelled = false;
+		mainHandler.removeCallbacks(getRefreshTask());
+		requestData();
+	}
+
+	/** Asks again after the refresh interval (at once for a cached reply). */
+	public final void scheduleRefreshTimer(boolean fromCache) {
+		scheduleRefreshAt(fromCache, getRefreshDelay());
+	}
+
+	/** Asks again after delayMs (at once for a cached reply). */
+	public final void scheduleRefreshAt(boolean fromCache, int delayMs) {
+		Runnable task = getRefreshTask();
+		mainHandler.removeCallbacks(task);
+		if (cancelled)
+			return;
+		scheduledTime = android.os.SystemClock.uptimeMillis();
+		mainHandler.postDelayed(task, fromCache ? 0 : delayMs);
+	}
+
 	/** The leading sectors (grid 18): the first three by sortField in sortOrder. */
 	public final YMDataParam buildGridParam(short sortField, int sortOrder) {
 		YMGridDataParam param = new YMGridDataParam();
@@ -565,6 +733,34 @@ public abstract class BaseFragment extends Fragment {
 		if (info == null || info.loaded)
 			return null;
 		return new YMDataParam(3701);
+	}
+
+	/** Opens the news item at index of the goods' news list (title: the list's title). */
+	public final void openInfoDetail(BaseFragment from, CGGZXList list, String goodsName, int index, String title) {
+		CStock stock = cstock();
+		if (stock == null || list == null || index < 0 || index >= list.items.size())
+			return;
+		stock.openWebPage(from, list.items.get(index).url, title);
+	}
+
+	/** Opens the sector (board) page of the code. */
+	public final void requestQuote(int code) {
+		requestQuoteIds(new int[] { code }, 0);
+	}
+
+	/** Opens the sector (board) pages of the codes at index (CStock.openBk). */
+	public final void requestQuoteIds(int[] codes, int index) {
+		CStock stock = cstock();
+		if (stock != null && codes != null && codes.length > 0)
+			stock.openBk(this, codes, index);
+	}
+
+	/** Opens the ranking list of group goodsType sorted by sortField (CStock.openPm). */
+	public final void requestQuoteList(short goodsType, String title, short[] columns, String[] labels,
+			short sortField) {
+		CStock stock = cstock();
+		if (stock != null)
+			stock.openPm(this, goodsType, title, columns, labels, sortField);
 	}
 
 	/** Goods matching a code (digits) or a name in the local goods table. */
@@ -587,6 +783,177 @@ public abstract class BaseFragment extends Fragment {
 		String name = stockSearcher.queryGoodsName(String.valueOf(goods.goodsId));
 		if (name != null)
 			goods.name = name;
+	}
+
+	/** Logs in again when the session was lost, before quotes are asked for; true when logged in. */
+	public boolean checkLogin() {
+		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+		if (userInfo == null)
+			return false;
+		if (!userInfo.loggedIn && userInfo.userName != null)
+			loginWithAccount(userInfo.userName, userInfo.password, null);
+		return userInfo.loggedIn;
+	}
+
+	// ---------------------------------------------------------------- watch list
+
+	public final void updateOptionalStock(int goodsId, int mode, OnZxgUpdateListener listener) {
+		ArrayList<Integer> list = new ArrayList<Integer>();
+		list.add(Integer.valueOf(goodsId));
+		updateOptionalStocks(list, mode, listener);
+	}
+
+	/** mode: 0 replace the list (order), 1 add, 2 remove. */
+	public final void updateOptionalStocks(List<Integer> goodsIds, int mode,
+			final OnZxgUpdateListener listener) {
+		DataServiceClient client = DataServiceClient.getInstance();
+		if (client == null) {
+			if (listener != null)
+				listener.onError2();
+			return;
+		}
+		YMUpdateZXGParam param = new YMUpdateZXGParam();
+		param.setUpdate(new CUserOptionalStockInfo.Update(CUserOptionalStockInfo.Update.Operation.fromCode(mode),
+				new ArrayList<Integer>(goodsIds)));
+		client.sendParam(param, new ResultHandler() {
+			@Override
+			public void onSuccess(Bundle bundle) {
+				bundle.setClassLoader(CUserOptionalStockInfo.class.getClassLoader());
+				CUserOptionalStockInfo info = bundle.getParcelable("updatezxg");
+				if (listener == null)
+					return;
+				if (info != null)
+					listener.onUpdated(info);
+				else
+					listener.onError2();
+			}
+
+			@Override
+			public void onError(String s) {
+				super.onError(s);
+				if (listener != null)
+					listener.onError2();
+			}
+		});
+	}
+
+	// ---------------------------------------------------------------- log in
+
+	public final void loginWithAccount(String userName, String password, LoginCallback callback) {
+		YMLoginDataParam param = new YMLoginDataParam(LOGIN_VERSION);
+		param.loginType = (short) CUserInfo.getUserTypeByPhone(userName);
+		param.userName = userName;
+		param.password = password;
+		sendLogin(param, callback);
+	}
+
+	/** Logs in and, on success, closes the login screen and tells the screen below. */
+	public final void loginWithAccountTo(String userName, String password, int targetBlock, Bundle targetBundle,
+			final LoginCallback callback) {
+		loginWithAccount(userName, password, new LoginCallback() {
+			@Override
+			public void onSuccess2() {
+				if (callback != null)
+					callback.onSuccess2();
+				CStock stock = cstock();
+				if (stock != null) {
+					stock.popToTag("LOGIN");
+					if (stock.currentFragment != null)
+						stock.currentFragment.onPostLogin();
+				}
+			}
+
+			@Override
+			public void onFailure() {
+				if (callback != null)
+					callback.onFailure();
+			}
+		});
+	}
+
+	/** QQ login, openId from the QQ SDK. */
+	public final void loginWithQQ(String openId, LoginCallback callback) {
+		YMLoginDataParam param = new YMLoginDataParam(LOGIN_VERSION);
+		param.loginType = 4;
+		param.userName = openId;
+		param.password = "";
+		param.quoteCode = openId;
+		sendLogin(param, callback);
+	}
+
+	/** Login with a partner site's open id. */
+	public final void loginWithOpenId(String userName, String serial, LoginCallback callback) {
+		YMLoginDataParam param = new YMLoginDataParam(LOGIN_VERSION);
+		param.loginType = 5;
+		param.userName = userName;
+		param.password = "";
+		param.serialNumber = serial;
+		param.secondarySerial = serial;
+		sendLogin(param, callback);
+	}
+
+	private void sendLogin(YMLoginDataParam param, final LoginCallback callback) {
+		DataServiceClient client = DataServiceClient.getInstance();
+		if (client == null) {
+			if (callback != null)
+				callback.onFailure();
+			return;
+		}
+		showProgress();
+		client.sendParam(param, new ResultHandler() {
+			@Override
+			public void onSuccess(Bundle bundle) {
+				hideProgress();
+				CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+				boolean ok = userInfo != null && userInfo.loggedIn && userInfo.loginResult != null
+						&& userInfo.loginResult.code == 0;
+				if (!ok && userInfo != null && userInfo.loginResult != null)
+					showToast(userInfo.loginResult.message);
+				if (callback != null) {
+					if (ok)
+						callback.onSuccess2();
+					else
+						callback.onFailure();
+				}
+			}
+
+			@Override
+			public void onError(String s) {
+				super.onError(s);
+				hideProgress();
+				showToast(s);
+				if (callback != null)
+					callback.onFailure();
+			}
+		});
+	}
+
+	// ---------------------------------------------------------------- home, trade
+
+	/** Back to the home screen (quotes). */
+	public final void openHomePage() {
+		CStock stock = cstock();
+		if (stock != null)
+			stock.popToTagWithFlags("HQ", 0);
+	}
+
+	/**
+	 * Trading: buy (1), sell (2) or just open (0), goods may be null. From the trade screen the
+	 * trade program starts at once, elsewhere the trade screen opens and starts it.
+	 */
+	public final void openTradeApp(byte direction, CGoods goods, BaseFragment from) {
+		if (from instanceof FragTradeList) {
+			launchTradeIntent(direction, goods);
+			return;
+		}
+		CStock stock = cstock();
+		if (stock == null)
+			return;
+		Bundle args = new Bundle();
+		args.putByte("key_trade_direction", direction);
+		if (goods != null)
+			args.putParcelable("key_trade_goods", goods);
+		stock.openTradeList(from).setArguments(args);
 	}
 
 	/** Starts the trade program with the order direction and the stock code. */
@@ -630,6 +997,13 @@ public abstract class BaseFragment extends Fragment {
 		bengbeng.show();
 	}
 
+	/** A page asks for a logged-in user before a recharge: opens the login screen for others. */
+	public final void checkRechargeLogin() {
+		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+		if (userInfo == null || !userInfo.isLoggedInUser())
+			showLoginNotice(this, null);
+	}
+
 	/** Opens the messaging app with an "sms:" / "smsto:" link given by the server (number and text). */
 	public final void sendSms(String smsUri) {
 		if (TextUtils.isEmpty(smsUri) || getActivity() == null)
@@ -652,6 +1026,16 @@ public abstract class BaseFragment extends Fragment {
 		} catch (Exception e) {
 			showToast("未安装手机QQ或安装的版本不支持");
 		}
+	}
+
+	/** Opens the login screen with the given arguments (notice text, target...). */
+	public final void showLoginNotice(BaseFragment from, Bundle args) {
+		CStock stock = cstock();
+		if (stock == null)
+			return;
+		FragLogin login = new FragLogin();
+		login.setArguments(args);
+		stock.switchFragment(from, login, "LOGIN");
 	}
 
 	public void onAlertRegist(CAlertRegist regist) {
@@ -769,6 +1153,64 @@ public abstract class BaseFragment extends Fragment {
 			return false;
 		}
 		return share.shareText(target, url == null ? text : text + " " + url);
+	}
+
+	/** Shares the screen: Sina Weibo, WeChat friend / moments, Tencent Weibo, recommend, close. */
+	public final void shareScreen() {
+		if (getActivity() == null || rootView == null)
+			return;
+		dismissShareMenu();
+		View content = getInflater().inflate(R.layout.cstock_share_popup, null);
+		content.findViewById(R.id.share_sina).setOnClickListener(new BaseFragment$7(this));
+		content.findViewById(R.id.share_wx).setOnClickListener(new BaseFragment$8(this));
+		content.findViewById(R.id.share_pyq).setOnClickListener(new BaseFragment$9(this));
+		content.findViewById(R.id.share_tencent_weibo).setOnClickListener(new BaseFragment$10(this));
+		content.findViewById(R.id.share_recommend).setOnClickListener(new BaseFragment$11(this));
+		content.findViewById(R.id.share_close).setOnClickListener(new BaseFragment$13(this));
+		sharePopup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		sharePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+	}
+
+	/** The share menu for a given text, link and picture (index 0 or 1 as in shareTo). */
+	public final void showShareMenuWithContent(final String title, final String url, final Bitmap bitmap,
+			final String content, final int index) {
+		if (getActivity() == null || rootView == null)
+			return;
+		dismissShareMenu();
+		View view = getInflater().inflate(R.layout.cstock_share_popup, null);
+		final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		sharePopup = popup;
+		View.OnClickListener listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int id = v.getId();
+				if (id == R.id.share_sina)
+					WeiboShare2.share(getActivity(), content, bitmap, url, index);
+				else if (id == R.id.share_wx)
+					shareTo(0, content, url, bitmap, index, title);
+				else if (id == R.id.share_pyq)
+					shareTo(1, content, url, bitmap, index, title);
+				else if (id == R.id.share_tencent_weibo)
+					WeiboShare.share(getActivity(), url == null ? content : content + " " + url, bitmap);
+				else if (id == R.id.share_recommend) {
+					new BaseFragment$11(BaseFragment.this).onClick(v);
+					return;
+				}
+				popup.dismiss();
+			}
+		};
+		for (int id : new int[] { R.id.share_sina, R.id.share_wx, R.id.share_pyq, R.id.share_tencent_weibo,
+				R.id.share_recommend, R.id.share_close })
+			view.findViewById(id).setOnClickListener(listener);
+		popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+	}
+
+	/** Share asked by a web page: the share menu for its title, text and link; index as in shareTo. */
+	public final void share(String title, String content, int type, String imageUrl, String shareUrl, String logoUrl,
+			int index) {
+		showShareMenuWithContent(title, shareUrl, null, content, index);
 	}
 
 	public final void dismissShareMenu() {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The screen template: layout, arguments and data hooks. */
+/** The screen template: layout, arguments and data hooks, and the network error bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentTest {
 
@@ -62,5 +62,19 @@ public class BaseFragmentTest {
 		assertEquals("x", screen.args.getString("key_url"));
 		assertEquals(1, screen.prepared);
 		assertEquals(4711, screen.getPageIndex());
+	}
+
+	@Test
+	public void netErrorBarShowsFromThresholdAndHides() {
+		Screen screen = open(null);
+		BaseFragment.resetNetErrorState();
+		for (int i = 1; i < BaseFragment.netErrThreshold; i++)
+			screen.showNetError("{}");
+		assertTrue(!screen.isNetErrorShown());
+		screen.showNetError("{}");
+		assertTrue(screen.isNetErrorShown());
+		screen.hideNetErrorView(true);
+		assertTrue(!screen.isNetErrorShown());
+		BaseFragment.resetNetErrorState();
 	}
 }

@@ -10,17 +10,10 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 public class SsoHandler {
 
-	private final Activity activity;
-	private final AuthInfo authInfo;
-	private WeiboAuthListener listener;
-
 	public SsoHandler(Activity activity, AuthInfo authInfo) {
-		this.activity = activity;
-		this.authInfo = authInfo;
 	}
 
 	public void authorize(WeiboAuthListener listener) {
-		this.listener = listener;
 		listener.onWeiboException(new WeiboException("Weibo sign-in is not available"));
 	}
 

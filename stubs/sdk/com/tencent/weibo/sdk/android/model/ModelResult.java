@@ -8,8 +8,4 @@ public class ModelResult {
 	public boolean isSuccess() {
 		return success;
 	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
 }
