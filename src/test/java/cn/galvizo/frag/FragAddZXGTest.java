@@ -1,0 +1,39 @@
+package cn.galvizo.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import cn.galvizo.level2.CStock;
+import cn.galvizo.newer.R;
+
+import com.galvizo.data.DataCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Editing the watchlist: moving a stock to the top puts it first in the watchlist. */
+@RunWith(RobolectricTestRunner.class)
+public class FragAddZXGTest {
+
+	@Test
+	public void moveToTopReordersWatchlist() throws Exception {
+		CStock stock = MarketScreens.start();
+		DataCenter.getInstance().getUserOptionalStockInfo().addGoods(600519);
+		DataCenter.getInstance().getUserOptionalStockInfo().addGoods(1000001);
+		stock.openZxgManager(stock.getHomeFragment());
+		final FragAddZXG edit = MarketScreens.shown(stock, FragAddZXG.class);
+		assertEquals(20300, edit.getPageIndex());
+		final ListView list = (ListView) edit.findViewById2(R.id.drag_list_view);
+		assertTrue(MarketScreens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+
+		int last = edit.goodsList.size() - 1;
+		int moved = edit.goodsList.get(last).goodsId;
+		list.getAdapter().getView(last, null, list).findViewById(R.id.iv_move_top).performClick();
+
+		assertEquals(moved, edit.goodsList.get(0).goodsId);
+		assertEquals(moved, DataCenter.getInstance().getUserOptionalStockInfo().goodsIds.get(0).intValue());
+	}
+}

@@ -1,0 +1,92 @@
+package cn.galvizo.frag;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.galvizo.level2.CStock;
+import cn.galvizo.level2.service.YMDataService;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** Starts the app (CStock) against the local stand-in server and waits for what a screen shows. */
+final class MarketScreens {
+	private MarketScreens() {
+	}
+
+	static StandInServer server() throws IOException {
+		StandInServer server = StandInServer.start(new File("stubs/server/data"), 0);
+		System.setProperty("galvizo.proxy", server.proxySetting());
+		return server;
+	}
+
+	static CStock start() {
+		// The app's own data service answers the binds of DataServiceClient (Robolectric binds nothing by itself).
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent("cn.galvizo.et.lite.YMDataService").setPackage(app.getPackageName());
+		YMDataService service = Robolectric.setupService(YMDataService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName(app, YMDataService.class), service.onBind(bind));
+		CStock stock = Robolectric.buildActivity(CStock.class).setup().get();
+		idle(1);
+		return stock;
+	}
+
+	/** Runs the main looper (and real time, for replies from the server threads) for the given seconds. */
+	static void idle(int seconds) {
+		for (int i = 0; i < seconds * 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			sleep(20);
+		}
+	}
+
+	/** Idles until the condition holds or ten seconds passed; returns the last result. */
+	static boolean until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			if (Boolean.TRUE.equals(condition.call()))
+				return true;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			sleep(50);
+		}
+		return Boolean.TRUE.equals(condition.call());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends BaseFragment> T shown(CStock stock, Class<T> type) {
+		stock.getSupportFragmentManager().executePendingTransactions();
+		idle(1);
+		return (T) stock.currentFragment;
+	}
+
+	/** The first fragment of the given type in the activity or nested in its fragments. */
+	@SuppressWarnings("unchecked")
+	static <T> T find(android.support.v4.app.FragmentManager fm, Class<T> type) {
+		for (android.support.v4.app.Fragment f : fm.getFragments()) {
+			if (type.isInstance(f))
+				return (T) f;
+			T inner = f == null || !f.isAdded() ? null : find(f.getChildFragmentManager(), type);
+			if (inner != null)
+				return inner;
+		}
+		return null;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
