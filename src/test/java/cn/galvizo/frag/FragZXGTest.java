@@ -1,0 +1,61 @@
+package cn.galvizo.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.galvizo.level2.CStock;
+import cn.galvizo.newer.R;
+
+import com.galvizo.data.DataCenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+/** Watchlist tab: the stocks of the watchlist are listed with the names and prices the quote server sends. */
+@RunWith(RobolectricTestRunner.class)
+public class FragZXGTest {
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = MarketScreens.server();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static boolean listed(ListView list, String name) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			TextView text = (TextView) adapter.getView(i, null, list).findViewById(R.id.tvZxgItemStockName);
+			if (text != null && name.equals(text.getText().toString()))
+				return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void watchlistShowsItsStocks() throws Exception {
+		CStock stock = MarketScreens.start();
+		FragZXG zxg = MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class);
+		assertNotNull(zxg);
+		assertEquals(20100, zxg.getPageIndex());
+
+		DataCenter.getInstance().getUserOptionalStockInfo().addGoods(600519);
+		zxg.onResume();
+		final ListView list = (ListView) zxg.findViewById(R.id.lv_zxg_smlv);
+		assertTrue(MarketScreens.until(() -> listed(list, "贵州茅台")));
+	}
+}
