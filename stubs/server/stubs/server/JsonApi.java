@@ -98,7 +98,7 @@ final class JsonApi {
 			if (lc.endsWith("/bbs/topic/reply"))
 				return reply(p);
 			if (lc.endsWith("/bbs/topic/view")) {
-				Map<String, Object> post = byId(store.posts, p.get("id"));
+				Map<String, Object> post = byId(store.posts, p.get("topicId"));
 				return post == null ? fail(404, "帖子不存在") : ok(post);
 			}
 			if (lc.endsWith("/bbs/topic/postreplies")) {

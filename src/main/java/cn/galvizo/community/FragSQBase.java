@@ -39,13 +39,14 @@ public abstract class FragSQBase extends BaseFragment {
 
 	/**
 	 * Subclasses must call this before their own inflateContent, because it sets the rootLayout
-	 * that the final inflateContent adds into. The base layout goes through super.inflateContent
+	 * that the final inflateContent adds into. The base layout goes through super.setRootView
 	 * because this class's override needs rootLayout, which is still null here.
 	 */
 	@Override
 	public void initLayout() {
 		//确保各个子类的界面布局一致，因此这里根元素采用相对布局
-		super.inflateContent(R.layout.cstock_sq_base);
+		// BaseFragment's own root (its inflateContent would reach this class's setRootView).
+		super.setRootView(getInflater().inflate(R.layout.cstock_sq_base, null));
 		
 		rootLayout = (RelativeLayout)findViewById(R.id.sq_base_root);
 		titleBar = (CTitleActionBarView)findViewById(R.id.sq_base_title_bar);

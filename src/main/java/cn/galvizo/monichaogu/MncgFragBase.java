@@ -58,7 +58,8 @@ public abstract class MncgFragBase extends BaseFragment  {
 
         // The base layout must exist before the lookups below, which find the root and title bar
         // inside it.
-        super.inflateContent(R.layout.cstock_mncg_base);
+        // BaseFragment's own root (its inflateContent would reach this class's setRootView).
+        super.setRootView(getInflater().inflate(R.layout.cstock_mncg_base, null));
 
         rootLayout = (RelativeLayout) findViewById2(R.id.mncg_root);
 

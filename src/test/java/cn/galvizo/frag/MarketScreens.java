@@ -7,7 +7,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.galvizo.HttpClientHelper;
 import cn.galvizo.level2.CStock;
+import cn.galvizo.level2.service.DataServiceClient;
+import cn.galvizo.level2.service.HttpRequestManager;
 import cn.galvizo.level2.service.YMDataService;
 
 import java.io.File;
@@ -28,6 +31,9 @@ final class MarketScreens {
 	static StandInServer server() throws IOException {
 		StandInServer server = StandInServer.start(new File("stubs/server/data"), 0);
 		System.setProperty("galvizo.proxy", server.proxySetting());
+		if (HttpRequestManager.getHttpClient() != null) // the engine and the client outlive a test
+			HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient());
+		DataServiceClient.release();
 		return server;
 	}
 
