@@ -706,8 +706,7 @@ final class Binary {
 		in.readByte();
 		boolean wantNames = in.readByte() != 0;
 		in.readInt();
-		if (cmd != 22009)
-			in.readByte();
+		boolean wantCodes = cmd != 22009 && in.readByte() != 0; // isNeedReqStockCodeArray
 		int group = in.readByte();
 		String groupName = group < 0 ? in.readString() : null;
 		in.readByte();
@@ -747,7 +746,18 @@ final class Binary {
 		if (cmd >= 21427)
 			out.writeByte(0);
 		BitWriter w = new BitWriter();
-		if (cmd != 22009)
+		if (cmd != 22009 && wantCodes && total > 0) { // the whole sorted list: a market table, then (market, code) pairs
+			List<Long> markets = new ArrayList<Long>();
+			for (Map<String, Object> s : rows)
+				if (!markets.contains((long) Store.num(s.get("id"), 0) / 10000))
+					markets.add((long) Store.num(s.get("id"), 0) / 10000);
+			w.bits(total, 32).bits(markets.size(), 8);
+			for (int i = 0; i < markets.size(); i++)
+				w.bits(i, 8).bits(markets.get(i), 16);
+			w.bits(8, 8).bits(14, 8);
+			for (Map<String, Object> s : rows)
+				w.bits(markets.indexOf((long) Store.num(s.get("id"), 0) / 10000), 8).bits((long) Store.num(s.get("id"), 0) % 10000, 14);
+		} else if (cmd != 22009)
 			w.bits(0, 32);
 		w.bits(0, cmd == 22009 ? 2 : 4);
 		w.bits(store.time, 18);

@@ -140,7 +140,25 @@ final class JsonApi {
 	private Map<String, Object> user(Map<String, String> p) {
 		if (p.get("uid") != null)
 			return store.userById((long) Store.num(p.get("uid"), -1));
+		if (p.get("guid") != null) // zl3/user/add.aspx: the user name, RSA-encrypted with the app's assets/public_key.der
+			return store.user(decrypt(p.get("guid")));
+		if (p.get("idx") != null && p.get("userName") == null && p.get("user") == null) // zl3 alarm calls: the uid user/add gave
+			return store.userById((long) Store.num(p.get("idx"), -1));
 		return store.user(p.get("userName") != null ? p.get("userName") : p.get("user"));
+	}
+
+	/** Undoes the app's RsaEncryptor with the private half of its public_key.der (data/alert_key.der, PKCS#8). */
+	private String decrypt(String base64) {
+		try {
+			byte[] der = java.nio.file.Files.readAllBytes(new java.io.File(store.dir, "alert_key.der").toPath());
+			javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			c.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+					.generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(der)));
+			// sent unescaped in a query, so a '+' of the Base64 text arrives as a space
+			return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(base64.replace(' ', '+'))), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	private static Map<String, Object> page(List<?> all, Map<String, String> p) {
@@ -224,7 +242,8 @@ final class JsonApi {
 
 	private Object addAlert(Map<String, String> p) {
 		Map<String, Object> u = user(p);
-		Map<String, Object> s = store.stock((int) Store.num(p.get("s") != null ? p.get("s") : p.get("goodsId"), -1));
+		Map<String, Object> s = store.stock((int) Store.num(p.get("s") != null ? p.get("s")
+				: p.get("stock") != null ? p.get("stock") : p.get("goodsId"), -1));
 		if (u == null || s == null)
 			return alertReply(p, "没有这个代码", "idx", "");
 		deleteAlert(p);
@@ -382,7 +401,7 @@ final class JsonApi {
 				a.put("cash", Store.num(a.get("cash"), 0) + cost);
 			}
 			Map<String, Object> order = obj("id", (long) store.ids.incrementAndGet(), "goodsId", s.get("id"), "secucode",
-					s.get("code"), "secuname", s.get("name"), "type", buy ? "buy" : "sell", "price", price, "qty", qty, "state", "filled");
+					s.get("code"), "secuname", s.get("name"), "type", buy ? "B" : "S", "price", price, "qty", qty, "state", "filled");
 			Store.listOf(a, "orders").add(0, order);
 			return ok(order);
 		}

@@ -47,7 +47,10 @@ final class Store {
 	final AtomicInteger ids = new AtomicInteger(1000);
 
 	@SuppressWarnings("unchecked")
+	final File dir;
+
 	Store(File dir) throws IOException {
+		this.dir = dir;
 		Map<String, Object> st = (Map<String, Object>) read(new File(dir, "stocks.json"), new LinkedHashMap<String, Object>());
 		date = (int) num(st.get("date"), 20261216);
 		time = (int) num(st.get("time"), 150000);

@@ -163,7 +163,7 @@ public class UpdateZxgPackage extends BasePackage {
                 DebugConfig.trace();
                 stockInfo.applyUpdate(this.update);
             }
-            stockInfo.lastUpdate = this.update;
+            stockInfo.lastUpdate = stockInfo.update = this.update; // screens read it as update (FragZXG, FragAddZXG)
             parsed = true;
         } catch (Exception e) {
             parsed = false;

@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import org.apache.http.util.EntityUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The login packet as PackageFactory builds it, and the server's reply filling the user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRequestTest {
+
+	@After
+	public void logOut() {
+		DataCenter.getInstance().getUserInfo().reset(); // DataCenter outlives the test
+	}
 
 	private static BasePackage loginPackage(String name) {
 		YMLoginDataParam param = new YMLoginDataParam(133);

@@ -375,6 +375,12 @@ public class FragPM extends BaseFragment {
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        onPageActive();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         cancelAllRequests();

@@ -130,6 +130,15 @@ public class CTitleBar extends RelativeLayout {
 		}
 	}
 
+	/** A bar is 48dp high unless its parent fixes the height (its areas fill the bar's height). */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	private int dp(int v) {
 		return (int) (v * getResources().getDisplayMetrics().density + 0.5f);
 	}

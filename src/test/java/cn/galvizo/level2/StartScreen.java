@@ -24,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a test: the README's start command (build/start.sh) runs this to start the app under Robolectric.
- * It builds the launcher CStock, runs the main looper past the splash, and writes what the screen shows:
+ * It starts the stand-in server, builds the launcher CStock, runs the main looper past the splash, and writes what the
+ * screen shows:
  * target/start/screen.txt (the visible texts) and target/start/screen.png (the window drawn with native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +37,16 @@ public class StartScreen {
     public void start() throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName("cn.galvizo.level2.CStock");
+        // Robolectric binds no service by itself: the app's own services are bound here, as Android would, and
+        // every HTTP request of the app goes to the stand-in server (stubs/server) through the galvizo.proxy setting.
+        cn.galvizo.level2.service.DataServiceFixture services =
+                new cn.galvizo.level2.service.DataServiceFixture(false).withAppServices();
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 6)));
+        // past the 4 s splash, giving the background requests real time to answer
+        for (long i = 0, n = Long.getLong("start.seconds", 8) * 10; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         File dir = new File(System.getProperty("start.dir", "target/start"));
         dir.mkdirs();
         View root = activity.getWindow().getDecorView();
@@ -49,6 +58,7 @@ public class StartScreen {
         try (FileOutputStream png = new FileOutputStream(new File(dir, "screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
+        services.close();
     }
 
     private static void writeTexts(View view, PrintWriter out) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.galvizo.HttpClientHelper;
+import cn.galvizo.dataservice.DataServiceConnector;
 import cn.galvizo.dataservice.YMDS;
 
 import java.io.File;
@@ -39,6 +40,9 @@ public final class DataServiceFixture {
 	}
 
 	private void setUp(int port, boolean bindClient) {
+		// Connections another test of this JVM left open would point at its services.
+		DataServiceClient.release();
+		DataServiceConnector.disconnect();
 		System.setProperty(HttpClientHelper.STAND_IN_SETTING, "127.0.0.1:" + port);
 		Application app = RuntimeEnvironment.getApplication();
 		YMDataService service = Robolectric.buildService(YMDataService.class).create().get();

@@ -48,6 +48,7 @@ public class HttpRequestManagerTest {
 		System.clearProperty(HttpClientHelper.STAND_IN_SETTING);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		DataCenter.getInstance().getUserInfo().reset(); // the user logged in here stays in the process-wide DataCenter
 	}
 
 	private static boolean send(YMDataParam param) throws InterruptedException {
