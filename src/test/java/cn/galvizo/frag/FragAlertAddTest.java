@@ -34,6 +34,7 @@ public class FragAlertAddTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		BaseFragment.resetLoginState(); // later tests in this JVM start logged out
 	}
 
 	@Test

@@ -162,9 +162,9 @@ public class YMGridDataParam extends YMDataParam {
 		return hotGoodsCount;
 	}
 
-	/** Asks for the whole sorted code list too: a full reload (the screens drop their id list for it). */
+	/** Asks for the whole sorted code list too; a full reload does (the screens drop their id list for it). */
 	public boolean x() {
-		return fullRequest;
+		return incremental || fullRequest;
 	}
 
 	public byte r() {
