@@ -99,13 +99,16 @@ final class JsonApi {
 				return reply(p);
 			if (lc.endsWith("/bbs/topic/view")) {
 				Map<String, Object> post = byId(store.posts, p.get("topicId"));
-				return post == null ? fail(404, "帖子不存在") : ok(post);
+				return post == null ? fail(404, "帖子不存在") : ok(shown(post, "topicId"));
 			}
-			if (lc.endsWith("/bbs/topic/postreplies")) {
-				Map<String, Object> post = byId(store.posts, p.get("id"));
-				return post == null ? fail(404, "帖子不存在") : ok(page(Store.listOf(post, "replies"), p));
+			if (lc.endsWith("/bbs/topic/postreplies")) { // SubRepliesData: the sub-replies of reply postId in data.replies
+				Map<String, Object> post = byId(store.posts, p.get("topicId"));
+				Map<String, Object> r = post == null ? null : byId(Store.listOf(post, "replies"), p.get("postId"));
+				return r == null ? fail(404, "回复不存在") : ok(obj("replies", shown(r, "postId").get("replies")));
 			}
-			if (lc.endsWith("/bbs/bar") || lc.endsWith("/bbs/bar/summary"))
+			if (lc.endsWith("/bbs/bar"))
+				return barPage(bar(p.get("bar") != null ? p.get("bar") : p.get("code")), p);
+			if (lc.endsWith("/bbs/bar/summary"))
 				return ok(page(bar(p.get("bar") != null ? p.get("bar") : p.get("code")), p));
 			if (lc.contains("/bbs/my/"))
 				return ok(page(mine(store.posts, p), p));
@@ -180,10 +183,11 @@ final class JsonApi {
 		return l;
 	}
 
-	private static Map<String, Object> byId(List<Map<String, Object>> items, String id) {
-		for (Map<String, Object> m : items)
-			if (id != null && (long) Store.num(m.get("id"), -1) == (long) Store.num(id, -2))
-				return m;
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> byId(List<?> items, String id) {
+		for (Object o : items)
+			if (id != null && (long) Store.num(((Map<String, Object>) o).get("id"), -1) == (long) Store.num(id, -2))
+				return (Map<String, Object>) o;
 		return null;
 	}
 
@@ -303,6 +307,39 @@ final class JsonApi {
 		return l;
 	}
 
+	/**
+	 * A topic or reply as the app reads it (TopicTocListData, ReplyDetailData, RepliesData): its id as idKey ("topicId"
+	 * for a topic, "postId" for a reply), "createTime", "replyCount", and its replies shown the same way.
+	 */
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> shown(Map<String, Object> m, String idKey) {
+		Map<String, Object> v = new java.util.LinkedHashMap<String, Object>(m);
+		v.put(idKey, m.get("id"));
+		v.put("createTime", Store.str(m.get("time"), ""));
+		List<Object> replies = new ArrayList<Object>();
+		for (Object r : Store.listOf(m, "replies"))
+			replies.add(shown((Map<String, Object>) r, "postId"));
+		v.put("replies", replies);
+		v.put("replyCount", replies.size());
+		return v;
+	}
+
+	/** TopicBarJsonData: the topics after the one named "lastid" in data.list, with "lastid" and "hasNextPage" on top. */
+	private Object barPage(List<Map<String, Object>> all, Map<String, String> p) {
+		int from = 0;
+		for (int i = 0; i < all.size(); i++)
+			if (p.get("lastid") != null && (long) Store.num(all.get(i).get("id"), -1) == (long) Store.num(p.get("lastid"), -2))
+				from = i + 1;
+		int to = Math.min(all.size(), from + 20);
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> m : all.subList(from, to))
+			list.add(shown(m, "topicId"));
+		Map<String, Object> r = ok(obj("list", list));
+		r.put("lastid", to > from ? all.get(to - 1).get("id") : 0);
+		r.put("hasNextPage", to < all.size());
+		return r;
+	}
+
 	private Object createPost(Map<String, String> p) {
 		Map<String, Object> u = user(p);
 		if (u == null)
@@ -324,13 +361,19 @@ final class JsonApi {
 			return fail(401, "请先登录");
 		if (post == null)
 			return fail(404, "帖子不存在");
+		// a "postId" names the reply this one answers (a sub-reply); none, or 0, answers the topic
+		Map<String, Object> to = Store.num(p.get("postId"), 0) > 0 ? byId(Store.listOf(post, "replies"), p.get("postId")) : post;
+		if (to == null)
+			return fail(404, "回复不存在");
 		Map<String, Object> r = obj("id", (long) store.ids.incrementAndGet(), "user", u.get("userName"), "content",
 				Store.str(p.get("content"), ""), "time", "" + store.date + store.time);
-		Store.listOf(post, "replies").add(r);
-		return ok(r);
+		Store.listOf(to, "replies").add(r);
+		return ok(shown(r, "postId"));
 	}
 
-	// ---- simulated trading: an account per user, orders fill at the current price ----
+	// ---- simulated trading: an account per user, orders fill at the current price, less the fee ----
+
+	private static final double FEE_RATE = 0.0003;
 
 	private Map<String, Object> account(Map<String, Object> u, boolean create) {
 		for (Map<String, Object> a : store.accounts)
@@ -348,7 +391,7 @@ final class JsonApi {
 	private Object trade(String op, Map<String, String> p) {
 		Map<String, Object> u = user(p);
 		if (op.equals("topstock") || op.equals("master") || op.equals("rule_new") || op.equals("settings"))
-			return ok(op.equals("settings") ? obj("initFund", 100000, "fee", 0.0003) : ranking());
+			return ok(op.equals("settings") ? obj("initFund", 100000, "fee", FEE_RATE) : ranking());
 		if (u == null)
 			return fail(401, "请先登录");
 		Map<String, Object> a = account(u, op.equals("kaihu"));
@@ -378,12 +421,13 @@ final class JsonApi {
 			if (s == null || qty <= 0 || qty % 100 != 0)
 				return fail(1, "代码或数量错误");
 			double price = Store.num(s.get("price"), 0), cost = price * qty;
+			double fee = Math.round(cost * FEE_RATE * 100) / 100.0, profit = 0, profitRate = 0;
 			Map<String, Object> h = null;
 			for (Object o : Store.listOf(a, "holdings"))
 				if (Store.num(((Map<String, Object>) o).get("id"), -1) == Store.num(s.get("id"), -2))
 					h = (Map<String, Object>) o;
 			if (buy) {
-				if (cost > Store.num(a.get("cash"), 0))
+				if (cost + fee > Store.num(a.get("cash"), 0))
 					return fail(2, "可用资金不足");
 				if (h == null)
 					Store.listOf(a, "holdings").add(h = obj("id", s.get("id"), "secucode", s.get("code"), "secuname",
@@ -391,17 +435,26 @@ final class JsonApi {
 				double held = Store.num(h.get("qty"), 0);
 				h.put("cost", (Store.num(h.get("cost"), 0) * held + cost) / (held + qty));
 				h.put("qty", (long) held + qty);
-				a.put("cash", Store.num(a.get("cash"), 0) - cost);
+				a.put("cash", Store.num(a.get("cash"), 0) - cost - fee);
 			} else {
 				if (h == null || Store.num(h.get("qty"), 0) < qty)
 					return fail(3, "可卖数量不足");
+				double bought = Store.num(h.get("cost"), 0);
+				profit = (price - bought) * qty - fee;
+				profitRate = bought > 0 ? profit / (bought * qty) * 100 : 0;
 				h.put("qty", (long) Store.num(h.get("qty"), 0) - qty);
 				if (Store.num(h.get("qty"), 0) == 0)
 					Store.listOf(a, "holdings").remove(h);
-				a.put("cash", Store.num(a.get("cash"), 0) + cost);
+				a.put("cash", Store.num(a.get("cash"), 0) + cost - fee);
 			}
+			// one record serves the entrust list (CMncgEntrustListItem: "type", "state" T = filled) and the deal list
+			// (CMncgBusinessListItem: "direction", "businesstype", "fee", "profit", "profitrate"); "date" yyyyMMdd,
+			// "time" HH:mm:ss
 			Map<String, Object> order = obj("id", (long) store.ids.incrementAndGet(), "goodsId", s.get("id"), "secucode",
-					s.get("code"), "secuname", s.get("name"), "type", buy ? "B" : "S", "price", price, "qty", qty, "state", "filled");
+					s.get("code"), "secuname", s.get("name"), "type", buy ? "B" : "S", "direction", buy ? "B" : "S",
+					"businesstype", buy ? "B" : "S", "price", price, "qty", qty, "fee", fee, "profit", profit, "profitrate",
+					profitRate, "date", "" + store.date, "time", String.format("%02d:%02d:%02d", store.time / 10000,
+							store.time / 100 % 100, store.time % 100), "state", "T");
 			Store.listOf(a, "orders").add(0, order);
 			return ok(order);
 		}

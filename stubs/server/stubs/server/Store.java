@@ -23,9 +23,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"watchlist":[600519],
  * "points":0,"pointsLog":[[type,name,points,yyyyMMdd]]}]. No permission, level, trial or expiry field is read:
  * every user is a plain free user.</li>
- * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}]</li>
+ * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}] (a reply:
+ * {"id","user","content","time","replies":[its sub-replies]}; served with "topicId"/"postId" for "id")</li>
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
- * <li>mncg.json: [{"user":"..","cash":100000.0,"holdings":[{"id":600519,"qty":100,"cost":1650.0}],"orders":[]}]</li>
+ * <li>mncg.json: [{"user":"..","cash":100000.0,"holdings":[{"id":600519,"qty":100,"cost":1650.0}],"orders":[{"secucode":"600519",
+ * "secuname":"..","type":"B","direction":"B","businesstype":"B","price":..,"qty":100,"fee":..,"profit":0,"profitrate":0,
+ * "date":"20261216","time":"14:59:59","state":"T"}]}]</li>
  * <li>config/*.json: documents served as they are: root.json (platform/config/lite, CInfoRoot), update.json
  * (platform/config/update), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
  * boottip.json, litepush.json ...); memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>

@@ -30,11 +30,24 @@ public class FragQuoteTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		BaseFragment.resetLoginState();
 	}
 
 	@Test
-	public void showsPriceOfOpenedStock() throws Exception {
+	public void loggedInUserSeesPriceOfOpenedStock() throws Exception {
 		CStock stock = MarketScreens.start();
+		final boolean[] loggedIn = { false };
+		stock.getHomeFragment().loginWithAccount("demo", "demo123", new BaseFragment.LoginCallback() {
+			@Override
+			public void onSuccess2() {
+				loggedIn[0] = true;
+			}
+
+			@Override
+			public void onFailure() {
+			}
+		});
+		assertTrue(MarketScreens.until(() -> loggedIn[0]));
 		stock.openQuote(stock.getHomeFragment(), null, new int[] { 600519 }, 0, null);
 		final FragQuote quote = MarketScreens.shown(stock, FragQuote.class);
 		assertEquals(140000, quote.getPageIndex());

@@ -34,6 +34,11 @@ public class CTenChartTest {
 		q10.sellCount = 2;
 		q10.sellPrices = new int[] { 100, 200 };
 		q10.statVolumes[9] = new XInt32(1234 * 3);
+		// ten-level book as BitDecoder stores it: slots 0..9 buy 10..1, 10..19 sell 1..10
+		goods.levelPrices[7] = 10230;
+		goods.levelVolumes[7] = new XInt32(4500);
+		goods.levelPrices[11] = 10260;
+		goods.levelVolumes[11] = new XInt32(700);
 
 		CTenChart chart = new CTenChart(activity);
 		chart.updateBy(goods, q10.sellCount, q10.sellPrices, q10.buyCount, q10.buyPrices);
@@ -53,6 +58,16 @@ public class CTenChartTest {
 		// 3702 hundredths over 3 orders: 12.34 per order, shown to one decimal
 		adapter.getAmountOfPerDeal(CTenChart.TYPE_BUY, cell);
 		assertEquals("12.3", cell.text);
+		adapter.getPriceAtLevel(CTenChart.LEVEL_3, CTenChart.TYPE_BUY, cell);
+		assertEquals("10.23", cell.text);
+		adapter.getAmountAtLevel(CTenChart.LEVEL_3, CTenChart.TYPE_BUY, cell);
+		assertEquals("45", cell.text);
+		adapter.getPriceAtLevel(CTenChart.LEVEL_2, CTenChart.TYPE_SELL, cell);
+		assertEquals("10.26", cell.text);
+		adapter.getAmountAtLevel(CTenChart.LEVEL_2, CTenChart.TYPE_SELL, cell);
+		assertEquals("7", cell.text);
+		adapter.getPriceAtLevel(CTenChart.LEVEL_4, CTenChart.TYPE_BUY, cell);
+		assertEquals("--", cell.text);
 
 		chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));

@@ -516,6 +516,13 @@ public class CGoods implements Parcelable {
 	 */
 	public final long getFieldValue(short field) {
 		int base = QuoteFormatter.isFundCode(goodsId) && fundPreClose > 0 ? fundPreClose : preClose;
+		// order book: prices 51..60 sell 10..1, 61..70 buy 1..10 (slots 19..0), volumes 71..90 alike
+		if (field >= 51 && field <= 70) {
+			return levelPrices[70 - field];
+		}
+		if (field >= 71 && field <= 90) {
+			return levelVolumes[90 - field] != null ? levelVolumes[90 - field].decode() : 0;
+		}
 		switch (field) {
 			case 0:
 				return base;
