@@ -74,6 +74,7 @@ public class FragTeacherDetail extends FragSQBase {
             }
             YMJsonParam paramEvent = new YMJsonParam("https://api.forum.example/bbs/user/info?" + paramUrl);
             paramEvent.setHeaders(userInfo.buildAuthHeaders());
+            paramEvent.requestMode = 1;
             // Posts the teacher's id as "userid", with the user's auth headers attached.
             paramEvent.params = new YMHttpRequestParams().put("userid", teacherId);
             paramEvent.taskClassName = TeacherIntruduceTask.class.getName();

@@ -104,7 +104,7 @@ public class FragTeacherTopicDetail extends FragWebPage {
                         bd.putBoolean("hasTitle", false);
                         // The limit is passed on as a string, although onArgumentsLoaded reads it
                         // as an int.
-                        bd.putString("contentLimit", contentLimit + ""); // 字数限制
+                        bd.putInt("contentLimit", contentLimit); // 字数限制
                         bd.putString("topicId", topicId2);// 原主帖id
                         FragmentRouter.navigate(getActivity(), 2000001,
                                 FragTeacherTopicDetail.this, bd);

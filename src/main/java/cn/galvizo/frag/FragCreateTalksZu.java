@@ -176,7 +176,7 @@ public class FragCreateTalksZu extends BaseFragment
 			{
 				if (contentEdit != null)
 				{
-					content = "?name=" + URLEncoder.encode(contentEdit.getText().toString(), "UTF_8").toString();
+					content = "?name=" + URLEncoder.encode(contentEdit.getText().toString(), "UTF-8").toString();
 				}
 			}
 			catch (Exception e)
