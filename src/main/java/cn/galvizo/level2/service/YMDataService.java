@@ -36,7 +36,7 @@ public class YMDataService extends Service {
 
 	private Messenger messenger;
 	private GlobalRequestManager globalRequest;
-	/** Urls of the clients' requests still running, for "cancel". */
+	/** Urls of the clients' quote and text requests still running, for "cancel". */
 	private final Set<String> activeUrls = new HashSet<String>();
 
 	@Override
@@ -203,7 +203,6 @@ public class YMDataService extends Service {
 				onRequestFinish(url, size, replyTo);
 			}
 		};
-		activeUrls.add(url);
 		HttpRequestManager.requestJson(param, flag, callback);
 	}
 
@@ -270,7 +269,9 @@ public class YMDataService extends Service {
 		} else if ("global_request".equals(cmd)) {
 			globalRequest.scheduleRequest(data);
 		} else if ("cancel".equals(cmd)) {
-			// Requests do not carry their page's name, so every running request is cancelled.
+			// Requests do not carry their page's name, so every running quote and text request is cancelled. JSON
+			// requests finish: a pager preloads a page's data beside the shown page (FragSQManager), and the next
+			// page's cancel must not drop it.
 			for (String url : new ArrayList<String>(activeUrls)) {
 				HttpRequestManager.cancelRequest(url);
 			}
