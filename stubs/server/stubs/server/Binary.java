@@ -137,17 +137,19 @@ final class Binary {
 
 	/** Login (LoginRequest): refuses a bad password; grants no permission, level, trial or expiry. */
 	private int login(int cmd, In in, Out out) throws IOException {
-		in.readShort(); // login type
+		int type = in.readShort();
 		int status = in.readInt();
 		String name = decode(in.readString(), "" + status);
 		String password = in.readString();
-		Map<String, Object> u = store.user(name);
-		if (u == null || !password.equals(u.get("password"))) {
+		// the app's guest log-in (type 0, no name): a session of no user, with no rights
+		boolean guest = type == 0 && name.isEmpty();
+		Map<String, Object> u = guest ? Json.obj("userName", "", "nickName", "游客", "userId", 0) : store.user(name);
+		if (u == null || !guest && !password.equals(u.get("password"))) {
 			out.writeShort(1);
 			out.writeString(u == null ? "用户不存在" : "用户名或密码错误");
 			return status;
 		}
-		int key = store.openSession(u);
+		int key = store.openSession(guest ? null : u);
 		out.writeShort(0);
 		out.writeString("登录成功");
 		out.writeInt(key);

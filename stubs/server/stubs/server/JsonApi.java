@@ -57,8 +57,8 @@ final class JsonApi {
 					|| lc.contains("/mobilepay/") || lc.contains("/shop/completeorder") || lc.contains("/trade/fundsale"))
 				return fail(403, "该功能不可用：未开通");
 			// ---- accounts ----
-			if (lc.endsWith("/checkusername"))
-				return ok(obj("available", store.user(p.get("userName")) == null)); // CCheckAccountData
+			if (lc.endsWith("/checkusername")) // CCheckAccountData: a taken name fails, with how its password is found
+				return checkUsername(store.user(p.get("Username")));
 			if (lc.endsWith("/usernameregistration") || lc.endsWith("/mobileregistration") || lc.endsWith("/2pt/rg/register"))
 				return register(p);
 			if (lc.endsWith("/changepassowrd"))
@@ -141,6 +141,9 @@ final class JsonApi {
 	}
 
 	private Map<String, Object> user(Map<String, String> p) {
+		Map<String, Object> u = tokenUser(p.get("Authorization-AccessToken"));
+		if (u != null)
+			return u;
 		if (p.get("uid") != null)
 			return store.userById((long) Store.num(p.get("uid"), -1));
 		if (p.get("guid") != null) // zl3/user/add.aspx: the user name, RSA-encrypted with the app's assets/public_key.der
@@ -150,15 +153,34 @@ final class JsonApi {
 		return store.user(p.get("userName") != null ? p.get("userName") : p.get("user"));
 	}
 
-	/** Undoes the app's RsaEncryptor with the private half of its public_key.der (data/alert_key.der, PKCS#8). */
+	/**
+	 * The user of an access token (CUserInfo.buildAuthHeaders): "name|password|loginType|level|version", RSA-encrypted;
+	 * a password that is no longer the user's names no one.
+	 */
+	private Map<String, Object> tokenUser(String token) {
+		String[] f = token == null ? new String[0] : Store.str(decrypt(token), "").split("\\|");
+		Map<String, Object> u = f.length > 1 ? store.user(f[0]) : null;
+		return u != null && f[1].equals(u.get("password")) ? u : null;
+	}
+
+	/**
+	 * Undoes the app's RsaEncryptor (block by block) with the private half of its public_key.der (data/alert_key.der,
+	 * PKCS#8).
+	 */
 	private String decrypt(String base64) {
 		try {
 			byte[] der = java.nio.file.Files.readAllBytes(new java.io.File(store.dir, "alert_key.der").toPath());
+			java.security.interfaces.RSAPrivateKey key = (java.security.interfaces.RSAPrivateKey) java.security.KeyFactory
+					.getInstance("RSA").generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(der));
 			javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			c.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
-					.generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(der)));
+			c.init(javax.crypto.Cipher.DECRYPT_MODE, key);
 			// sent unescaped in a query, so a '+' of the Base64 text arrives as a space
-			return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(base64.replace(' ', '+'))), "UTF-8");
+			byte[] data = java.util.Base64.getMimeDecoder().decode(base64.replace(' ', '+'));
+			int block = (key.getModulus().bitLength() + 7) / 8;
+			java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+			for (int i = 0; i < data.length; i += block)
+				plain.write(c.doFinal(data, i, Math.min(block, data.length - i)));
+			return plain.toString("UTF-8");
 		} catch (Exception e) {
 			return null;
 		}
@@ -209,8 +231,8 @@ final class JsonApi {
 	}
 
 	private Object register(Map<String, String> p) {
-		String name = p.get("userName") != null ? p.get("userName") : p.get("mobile");
-		String password = p.get("password");
+		String name = p.get("Username");
+		String password = p.get("Password");
 		if (name == null || name.isEmpty() || password == null || password.length() < 6)
 			return fail(1, "用户名或密码不合要求");
 		if (store.user(name) != null)
@@ -218,13 +240,25 @@ final class JsonApi {
 		Map<String, Object> u = obj("userName", name, "password", password, "nickName", name, "userId",
 				(long) store.ids.incrementAndGet(), "watchlist", new ArrayList<Object>());
 		store.users.add(u);
-		return ok(obj("userName", name, "userId", u.get("userId")));
+		// CRegistrationData: username registration counts as done on code 200
+		Map<String, Object> r = ok(obj("userName", name, "userId", u.get("userId")));
+		r.put("code", 200);
+		return r;
+	}
+
+	/** recoveryType: 1 by phone (the user has one), 0 none (FragFindPwdMethod). */
+	private static Object checkUsername(Map<String, Object> taken) {
+		if (taken == null)
+			return ok(obj("available", true));
+		Map<String, Object> r = fail(1, "用户名已存在");
+		r.put("data", obj("available", false, "recoveryType", taken.get("phone") != null ? 1 : 0));
+		return r;
 	}
 
 	private Object changePassword(Map<String, String> p) {
-		Map<String, Object> u = user(p);
-		String np = p.get("newPassword");
-		if (u == null || !Store.str(u.get("password"), "").equals(p.get("oldPassword")))
+		Map<String, Object> u = store.user(p.get("Username"));
+		String np = p.get("NewPassword");
+		if (u == null || !Store.str(u.get("password"), "").equals(p.get("Password")))
 			return fail(1, "原密码错误");
 		if (np == null || np.length() < 6)
 			return fail(2, "新密码至少6位");

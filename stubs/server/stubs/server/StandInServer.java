@@ -77,9 +77,20 @@ public final class StandInServer {
 			return;
 		}
 		Map<String, String> params = new LinkedHashMap<String, String>();
-		parseForm(uri.getRawQuery(), params);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		String text = new String(body, StandardCharsets.UTF_8).trim();
+		// forms come in the charset their Content-Type names (UTF-8 unless it says otherwise, e.g. GBK)
+		String charset = type != null && type.toLowerCase().contains("charset=")
+				? type.substring(type.toLowerCase().indexOf("charset=") + 8).split(";")[0].trim() : "UTF-8";
+		parseForm(uri.getRawQuery(), params, "UTF-8");
+		// the user the request acts for, and the one it looks at, as headers (RSA tokens, URL-encoded)
+		for (String h : new String[] {"Authorization-AccessToken", "Impersonate-AccessToken"})
+			if (ex.getRequestHeaders().getFirst(h) != null)
+				params.put(h, URLDecoder.decode(ex.getRequestHeaders().getFirst(h), "UTF-8"));
+		if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) // gzipped records
+			body = readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+		String text = new String(body, java.nio.charset.Charset.forName(charset)).trim();
+		if (!text.isEmpty())
+			params.put("body", text);
 		if (type != null && type.contains("json") || text.startsWith("{")) {
 			try {
 				Object o = Json.parse(text);
@@ -89,8 +100,8 @@ public final class StandInServer {
 			} catch (RuntimeException notJson) {
 				// leave the body unread
 			}
-		} else
-			parseForm(text, params);
+		} else if (!text.startsWith("["))
+			parseForm(text, params, charset);
 		Object reply = api.handle(host, uri.getPath() == null ? "/" : uri.getPath(), params);
 		if (reply == null)
 			send(ex, 404, "application/json", Json.write(JsonApi.fail(404, "no such path")).getBytes(StandardCharsets.UTF_8));
@@ -98,13 +109,13 @@ public final class StandInServer {
 			send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static void parseForm(String s, Map<String, String> into) throws IOException {
+	private static void parseForm(String s, Map<String, String> into, String charset) throws IOException {
 		if (s == null || s.isEmpty())
 			return;
 		for (String pair : s.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0)
-				into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				into.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
 		}
 	}
 

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
  * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
- * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"watchlist":[600519],
+ * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"phone":"138..","watchlist":[600519],
  * "points":0,"pointsLog":[[type,name,points,yyyyMMdd]]}]. No permission, level, trial or expiry field is read:
  * every user is a plain free user.</li>
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}] (a reply:
@@ -128,7 +128,7 @@ final class Store {
 		if (name == null)
 			return null;
 		for (Map<String, Object> u : users)
-			if (name.equals(u.get("userName")))
+			if (name.equals(u.get("userName")) || name.equals(u.get("phone")))
 				return u;
 		return null;
 	}
