@@ -16,9 +16,11 @@ import java.util.Map;
  */
 final class JsonApi {
 	private final Store store;
+	private final MncgApi mncg;
 
 	JsonApi(Store store) {
 		this.store = store;
+		this.mncg = new MncgApi(store, this);
 	}
 
 	/** Returns the reply document, or null for an unknown path (the caller answers 404). */
@@ -114,7 +116,7 @@ final class JsonApi {
 				return ok(page(mine(store.posts, p), p));
 			// ---- simulated trading ----
 			if (lc.contains("/api/mobile/trade/"))
-				return trade(lc.substring(lc.lastIndexOf('/') + 1), p);
+				return mncg.handle(lc.substring(lc.lastIndexOf('/') + 1), p);
 			// ---- logs and feedback: recorded ----
 			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/")
 					|| lc.contains("/fund/settings") || lc.contains("/platform/signin/")) {
@@ -140,7 +142,7 @@ final class JsonApi {
 		return obj("status", status, "code", status, "success", false, "message", message, "data", null);
 	}
 
-	private Map<String, Object> user(Map<String, String> p) {
+	Map<String, Object> user(Map<String, String> p) {
 		Map<String, Object> u = tokenUser(p.get("Authorization-AccessToken"));
 		if (u != null)
 			return u;
@@ -186,14 +188,22 @@ final class JsonApi {
 		}
 	}
 
-	private static Map<String, Object> page(List<?> all, Map<String, String> p) {
-		int size = (int) Store.num(p.get("size") != null ? p.get("size") : p.get("pageSize"), 20);
-		int page = Math.max(1, (int) Store.num(p.get("page") != null ? p.get("page") : p.get("pageIndex"), 1));
+	static Map<String, Object> page(List<?> all, Map<String, String> p) {
+		int size = (int) Store.num(first(p, "size", "pageSize", "Pagesize"), 20);
+		int page = Math.max(1, (int) Store.num(first(p, "page", "pageIndex", "Page"), 1));
 		int from = Math.min(all.size(), (page - 1) * size);
 		int pages = (all.size() + size - 1) / Math.max(size, 1);
 		// the paging shape of the app's CMncgPagableDataList
 		return obj("pageIndex", page, "pageSize", size, "totalCount", all.size(), "totalPages", pages, "hasNextPage",
 				page < pages, "results", new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
+	}
+
+	/** The first of the keys the request has. */
+	static String first(Map<String, String> p, String... keys) {
+		for (String k : keys)
+			if (p.get(k) != null)
+				return p.get(k);
+		return null;
 	}
 
 	private List<Map<String, Object>> mine(List<Map<String, Object>> items, Map<String, String> p) {
@@ -403,121 +413,5 @@ final class JsonApi {
 				Store.str(p.get("content"), ""), "time", "" + store.date + store.time);
 		Store.listOf(to, "replies").add(r);
 		return ok(shown(r, "postId"));
-	}
-
-	// ---- simulated trading: an account per user, orders fill at the current price, less the fee ----
-
-	private static final double FEE_RATE = 0.0003;
-
-	private Map<String, Object> account(Map<String, Object> u, boolean create) {
-		for (Map<String, Object> a : store.accounts)
-			if (u.get("userName").equals(a.get("user")))
-				return a;
-		if (!create)
-			return null;
-		Map<String, Object> a = obj("user", u.get("userName"), "cash", 100000.0, "holdings", new ArrayList<Object>(),
-				"orders", new ArrayList<Object>());
-		store.accounts.add(a);
-		return a;
-	}
-
-	@SuppressWarnings("unchecked")
-	private Object trade(String op, Map<String, String> p) {
-		Map<String, Object> u = user(p);
-		if (op.equals("topstock") || op.equals("master") || op.equals("rule_new") || op.equals("settings"))
-			return ok(op.equals("settings") ? obj("initFund", 100000, "fee", FEE_RATE) : ranking());
-		if (u == null)
-			return fail(401, "请先登录");
-		Map<String, Object> a = account(u, op.equals("kaihu"));
-		if (a == null)
-			return fail(404, "尚未开户");
-		if (op.equals("kaihu") || op.equals("info") || op.equals("score") || op.equals("area") || op.equals("getuseryield"))
-			return ok(obj("user", a.get("user"), "cash", a.get("cash"), "assets", assets(a), "yield",
-					(assets(a) / 100000.0 - 1) * 100));
-		if (op.equals("getsecushare"))
-			return ok(page(Store.listOf(a, "holdings"), p));
-		if (op.equals("getentrust") || op.equals("getbusiness") || op.equals("getgroupbusiness")
-				|| op.equals("getbusinesstracking") || op.equals("watchbusiness"))
-			return ok(page(Store.listOf(a, "orders"), p));
-		if (op.equals("getcancancelentrust"))
-			return ok(page(new ArrayList<Object>(), p));
-		if (op.equals("cancelorder"))
-			return fail(1, "委托已成交，不能撤单");
-		if (op.equals("fundreset")) {
-			a.put("cash", 100000.0);
-			Store.listOf(a, "holdings").clear();
-			return ok(null);
-		}
-		if (op.equals("entrust") || op.equals("buy") || op.equals("sell")) {
-			Map<String, Object> s = store.stock((int) Store.num(p.get("goodsId") != null ? p.get("goodsId") : p.get("code"), -1));
-			long qty = (long) Store.num(p.get("amount") != null ? p.get("amount") : p.get("qty"), 0);
-			boolean buy = !op.equals("sell") && !"sell".equals(p.get("type")) && !"2".equals(p.get("type"));
-			if (s == null || qty <= 0 || qty % 100 != 0)
-				return fail(1, "代码或数量错误");
-			double price = Store.num(s.get("price"), 0), cost = price * qty;
-			double fee = Math.round(cost * FEE_RATE * 100) / 100.0, profit = 0, profitRate = 0;
-			Map<String, Object> h = null;
-			for (Object o : Store.listOf(a, "holdings"))
-				if (Store.num(((Map<String, Object>) o).get("id"), -1) == Store.num(s.get("id"), -2))
-					h = (Map<String, Object>) o;
-			if (buy) {
-				if (cost + fee > Store.num(a.get("cash"), 0))
-					return fail(2, "可用资金不足");
-				if (h == null)
-					Store.listOf(a, "holdings").add(h = obj("id", s.get("id"), "secucode", s.get("code"), "secuname",
-							s.get("name"), "qty", 0L, "cost", 0.0));
-				double held = Store.num(h.get("qty"), 0);
-				h.put("cost", (Store.num(h.get("cost"), 0) * held + cost) / (held + qty));
-				h.put("qty", (long) held + qty);
-				a.put("cash", Store.num(a.get("cash"), 0) - cost - fee);
-			} else {
-				if (h == null || Store.num(h.get("qty"), 0) < qty)
-					return fail(3, "可卖数量不足");
-				double bought = Store.num(h.get("cost"), 0);
-				profit = (price - bought) * qty - fee;
-				profitRate = bought > 0 ? profit / (bought * qty) * 100 : 0;
-				h.put("qty", (long) Store.num(h.get("qty"), 0) - qty);
-				if (Store.num(h.get("qty"), 0) == 0)
-					Store.listOf(a, "holdings").remove(h);
-				a.put("cash", Store.num(a.get("cash"), 0) + cost - fee);
-			}
-			// one record serves the entrust list (CMncgEntrustListItem: "type", "state" T = filled) and the deal list
-			// (CMncgBusinessListItem: "direction", "businesstype", "fee", "profit", "profitrate"); "date" yyyyMMdd,
-			// "time" HH:mm:ss
-			Map<String, Object> order = obj("id", (long) store.ids.incrementAndGet(), "goodsId", s.get("id"), "secucode",
-					s.get("code"), "secuname", s.get("name"), "type", buy ? "B" : "S", "direction", buy ? "B" : "S",
-					"businesstype", buy ? "B" : "S", "price", price, "qty", qty, "fee", fee, "profit", profit, "profitrate",
-					profitRate, "date", "" + store.date, "time", String.format("%02d:%02d:%02d", store.time / 10000,
-							store.time / 100 % 100, store.time % 100), "state", "T");
-			Store.listOf(a, "orders").add(0, order);
-			return ok(order);
-		}
-		if (op.equals("addwatch") || op.equals("cancelwatch")) {
-			List<Object> w = Store.listOf(a, "watch");
-			w.remove(p.get("target"));
-			if (op.equals("addwatch") && p.get("target") != null)
-				w.add(p.get("target"));
-			return ok(w);
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	private double assets(Map<String, Object> a) {
-		double v = Store.num(a.get("cash"), 0);
-		for (Object o : Store.listOf(a, "holdings")) {
-			Map<String, Object> h = (Map<String, Object>) o;
-			Map<String, Object> s = store.stock((int) Store.num(h.get("id"), -1));
-			v += Store.num(h.get("qty"), 0) * (s == null ? Store.num(h.get("cost"), 0) : Store.num(s.get("price"), 0));
-		}
-		return v;
-	}
-
-	private List<Object> ranking() {
-		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : store.accounts)
-			l.add(obj("user", a.get("user"), "assets", assets(a), "yield", (assets(a) / 100000.0 - 1) * 100));
-		l.sort((x, y) -> Double.compare(Store.num(y.get("yield"), 0), Store.num(x.get("yield"), 0)));
-		return new ArrayList<Object>(l);
 	}
 }

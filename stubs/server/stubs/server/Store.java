@@ -26,12 +26,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}] (a reply:
  * {"id","user","content","time","replies":[its sub-replies]}; served with "topicId"/"postId" for "id")</li>
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
- * <li>mncg.json: [{"user":"..","cash":100000.0,"holdings":[{"id":600519,"qty":100,"cost":1650.0}],"orders":[{"secucode":"600519",
- * "secuname":"..","type":"B","direction":"B","businesstype":"B","price":..,"qty":100,"fee":..,"profit":0,"profitrate":0,
- * "date":"20261216","time":"14:59:59","state":"T"}]}]</li>
+ * <li>mncg.json: simulated-trading accounts [{"user":"..","cash":..,"start":..,"opened":"yyyy-MM-dd","coins":..,
+ * "yields":[[yyyyMMdd,%]],"holdings":[..],"orders":[..],"watch":[user names]}], described in MncgApi</li>
  * <li>config/*.json: documents served as they are: root.json (platform/config/lite, CInfoRoot), update.json
  * (platform/config/update), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
- * boottip.json, litepush.json ...); memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>
+ * boottip.json, litepush.json ...); mncgsettings.json the trade settings by key; memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>
  * </ul>
  */
 final class Store {
@@ -117,9 +116,13 @@ final class Store {
 		return null;
 	}
 
+	/** A stock by its code as typed ("000001"), else by its goods id ("1000001"). */
 	synchronized Map<String, Object> stockByCode(String code) {
 		for (Map<String, Object> s : stocks)
-			if (code.equals(str(s.get("code"), "")) || code.equals(str(s.get("id"), "")))
+			if (code.equals(str(s.get("code"), "")))
+				return s;
+		for (Map<String, Object> s : stocks)
+			if (code.equals(str(s.get("id"), "")))
 				return s;
 		return null;
 	}
