@@ -17,10 +17,12 @@ import java.util.Map;
 final class JsonApi {
 	private final Store store;
 	private final MncgApi mncg;
+	private final CommunityApi community;
 
 	JsonApi(Store store) {
 		this.store = store;
 		this.mncg = new MncgApi(store, this);
+		this.community = new CommunityApi(store, this);
 	}
 
 	/** Returns the reply document, or null for an unknown path (the caller answers 404). */
@@ -95,25 +97,8 @@ final class JsonApi {
 			if (lc.endsWith("/zl3/ws/d.aspx") || lc.endsWith("/fund/alert"))
 				return obj("status", 0, "nt", 60, "o", triggered(p)); // CAlertPullGoods: heartbeat "nt", items "o"
 			// ---- community ----
-			if (lc.endsWith("/bbs/topic/create"))
-				return createPost(p);
-			if (lc.endsWith("/bbs/topic/reply"))
-				return reply(p);
-			if (lc.endsWith("/bbs/topic/view")) {
-				Map<String, Object> post = byId(store.posts, p.get("topicId"));
-				return post == null ? fail(404, "帖子不存在") : ok(shown(post, "topicId"));
-			}
-			if (lc.endsWith("/bbs/topic/postreplies")) { // SubRepliesData: the sub-replies of reply postId in data.replies
-				Map<String, Object> post = byId(store.posts, p.get("topicId"));
-				Map<String, Object> r = post == null ? null : byId(Store.listOf(post, "replies"), p.get("postId"));
-				return r == null ? fail(404, "回复不存在") : ok(obj("replies", shown(r, "postId").get("replies")));
-			}
-			if (lc.endsWith("/bbs/bar"))
-				return barPage(bar(p.get("bar") != null ? p.get("bar") : p.get("code")), p);
-			if (lc.endsWith("/bbs/bar/summary"))
-				return ok(page(bar(p.get("bar") != null ? p.get("bar") : p.get("code")), p));
-			if (lc.contains("/bbs/my/"))
-				return ok(page(mine(store.posts, p), p));
+			if (lc.contains("/bbs/"))
+				return community.handle(lc, p);
 			// ---- simulated trading ----
 			if (lc.contains("/api/mobile/trade/"))
 				return mncg.handle(lc.substring(lc.lastIndexOf('/') + 1), p);
@@ -216,7 +201,7 @@ final class JsonApi {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Map<String, Object> byId(List<?> items, String id) {
+	static Map<String, Object> byId(List<?> items, String id) {
 		for (Object o : items)
 			if (id != null && (long) Store.num(((Map<String, Object>) o).get("id"), -1) == (long) Store.num(id, -2))
 				return (Map<String, Object>) o;
@@ -341,77 +326,5 @@ final class JsonApi {
 						"r", false));
 		}
 		return l;
-	}
-
-	private List<Map<String, Object>> bar(String code) {
-		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> m : store.posts)
-			if (code == null || code.equals(Store.str(m.get("bar"), "")))
-				l.add(m);
-		return l;
-	}
-
-	/**
-	 * A topic or reply as the app reads it (TopicTocListData, ReplyDetailData, RepliesData): its id as idKey ("topicId"
-	 * for a topic, "postId" for a reply), "createTime", "replyCount", and its replies shown the same way.
-	 */
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> shown(Map<String, Object> m, String idKey) {
-		Map<String, Object> v = new java.util.LinkedHashMap<String, Object>(m);
-		v.put(idKey, m.get("id"));
-		v.put("createTime", Store.str(m.get("time"), ""));
-		List<Object> replies = new ArrayList<Object>();
-		for (Object r : Store.listOf(m, "replies"))
-			replies.add(shown((Map<String, Object>) r, "postId"));
-		v.put("replies", replies);
-		v.put("replyCount", replies.size());
-		return v;
-	}
-
-	/** TopicBarJsonData: the topics after the one named "lastid" in data.list, with "lastid" and "hasNextPage" on top. */
-	private Object barPage(List<Map<String, Object>> all, Map<String, String> p) {
-		int from = 0;
-		for (int i = 0; i < all.size(); i++)
-			if (p.get("lastid") != null && (long) Store.num(all.get(i).get("id"), -1) == (long) Store.num(p.get("lastid"), -2))
-				from = i + 1;
-		int to = Math.min(all.size(), from + 20);
-		List<Object> list = new ArrayList<Object>();
-		for (Map<String, Object> m : all.subList(from, to))
-			list.add(shown(m, "topicId"));
-		Map<String, Object> r = ok(obj("list", list));
-		r.put("lastid", to > from ? all.get(to - 1).get("id") : 0);
-		r.put("hasNextPage", to < all.size());
-		return r;
-	}
-
-	private Object createPost(Map<String, String> p) {
-		Map<String, Object> u = user(p);
-		if (u == null)
-			return fail(401, "请先登录");
-		String content = p.get("content");
-		if (content == null || content.trim().isEmpty())
-			return fail(1, "内容不能为空");
-		Map<String, Object> post = obj("id", (long) store.ids.incrementAndGet(), "bar", p.get("bar"), "user",
-				u.get("userName"), "title", Store.str(p.get("title"), ""), "content", content, "time",
-				"" + store.date + store.time, "replies", new ArrayList<Object>());
-		store.posts.add(0, post);
-		return ok(post);
-	}
-
-	private Object reply(Map<String, String> p) {
-		Map<String, Object> u = user(p);
-		Map<String, Object> post = byId(store.posts, p.get("id") != null ? p.get("id") : p.get("topicId"));
-		if (u == null)
-			return fail(401, "请先登录");
-		if (post == null)
-			return fail(404, "帖子不存在");
-		// a "postId" names the reply this one answers (a sub-reply); none, or 0, answers the topic
-		Map<String, Object> to = Store.num(p.get("postId"), 0) > 0 ? byId(Store.listOf(post, "replies"), p.get("postId")) : post;
-		if (to == null)
-			return fail(404, "回复不存在");
-		Map<String, Object> r = obj("id", (long) store.ids.incrementAndGet(), "user", u.get("userName"), "content",
-				Store.str(p.get("content"), ""), "time", "" + store.date + store.time);
-		Store.listOf(to, "replies").add(r);
-		return ok(shown(r, "postId"));
 	}
 }

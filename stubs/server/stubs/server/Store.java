@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * every user is a plain free user.</li>
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}] (a reply:
  * {"id","user","content","time","replies":[its sub-replies]}; served with "topicId"/"postId" for "id")</li>
+ * <li>bars.json: the community's bars other than the stocks' (described in CommunityApi)</li>
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
  * <li>mncg.json: simulated-trading accounts [{"user":"..","cash":..,"start":..,"opened":"yyyy-MM-dd","coins":..,
  * "yields":[[yyyyMMdd,%]],"holdings":[..],"orders":[..],"watch":[user names]}], described in MncgApi</li>
@@ -39,6 +40,7 @@ final class Store {
 	final List<Map<String, Object>> stocks;
 	final List<Map<String, Object>> users;
 	final List<Map<String, Object>> posts;
+	final List<Map<String, Object>> bars;
 	final List<Map<String, Object>> alerts;
 	final List<Map<String, Object>> accounts;
 	final Map<String, Object> config = new LinkedHashMap<String, Object>();
@@ -59,6 +61,7 @@ final class Store {
 		stocks = list(st.get("stocks"));
 		users = list(read(new File(dir, "users.json"), null));
 		posts = list(read(new File(dir, "posts.json"), null));
+		bars = list(read(new File(dir, "bars.json"), null));
 		alerts = list(read(new File(dir, "alerts.json"), null));
 		accounts = list(read(new File(dir, "mncg.json"), null));
 		File[] cfg = new File(dir, "config").listFiles();
