@@ -120,6 +120,11 @@ final class Binary {
 		case 909:
 			newsTitles(in, out);
 			break;
+		case 2405:
+		case 2505:
+		case 2605:
+			brokers(cmd, in, out);
+			break;
 		case 1005:
 			newsText(in, out);
 			break;
@@ -234,6 +239,41 @@ final class Binary {
 		String text = memos instanceof Map ? Store.str(((Map<?, ?>) memos).get("" + memoId), "") : "";
 		out.writeInt(memoId);
 		out.writeString(text);
+	}
+
+	/**
+	 * Brokers (BrokerListPackage) from data/brokers.json [{"name","detail","cities":[{"name","branches":[{"name","phone",
+	 * "loginUrl"}]}]}]: 2405 the brokers, 2505 a broker's cities, 2605 the branches of a broker in a city.
+	 * The request holds a module string, then the city (2605) and the broker (2505, 2605).
+	 */
+	private void brokers(int cmd, In in, Out out) throws IOException {
+		in.readString();
+		String city = cmd == 2605 ? in.readString() : null;
+		String broker = cmd != 2405 ? in.readString() : null;
+		List<Object> rows = new ArrayList<Object>();
+		for (Map<String, Object> b : store.brokers)
+			if (cmd == 2405)
+				rows.add(Json.obj("name", b.get("name"), "detail", b.get("detail")));
+			else if (broker.equals(b.get("name")))
+				for (Object c : Store.listOf(b, "cities")) {
+					Map<?, ?> cm = (Map<?, ?>) c;
+					if (cmd == 2505)
+						rows.add(Json.obj("name", cm.get("name"), "detail", ((List<?>) cm.get("branches")).size() + "个营业部"));
+					else if (city.equals(cm.get("name")))
+						for (Object br : (List<?>) cm.get("branches"))
+							rows.add(Json.obj("name", ((Map<?, ?>) br).get("name"), "detail", ((Map<?, ?>) br).get("phone"),
+									"loginUrl", ((Map<?, ?>) br).get("loginUrl")));
+				}
+		out.writeInt(0);
+		out.writeString("");
+		out.writeInt(rows.size());
+		for (Object o : rows) {
+			Map<?, ?> r = (Map<?, ?>) o;
+			out.writeString(Store.str(r.get("name"), ""));
+			out.writeString(Store.str(r.get("detail"), ""));
+			if (cmd == 2605)
+				out.writeString(Store.str(r.get("loginUrl"), ""));
+		}
 	}
 
 	// ---- watchlist ----

@@ -42,6 +42,11 @@ final class JsonApi {
 				return config("adv");
 			if (lc.endsWith("/2pt/yx/getbootimg")) // CImageInfo: no boot picture unless config/bootimg.json names one
 				return store.config.containsKey("bootimg") ? store.config.get("bootimg") : obj("status", 0, "imageUrl", "");
+			if (lc.endsWith("/platform/message/list")) // CNotificationList: a page of messages.json, newest first
+				return obj("xitong", messages(p));
+			if (lc.endsWith("/platform/message/litecheck")) // the centre's dots: a message or a fired alert newer than seen
+				return ok(obj("newMsg", !newer(store.messages, p.get("topbbid")).isEmpty(), "newAlert",
+						triggered(Map.of("idx", Store.str(p.get("idx"), ""), "maxIdx", Store.str(p.get("topAlertId"), "0"))).size() > 0));
 			if (lc.contains("/platform/message/"))
 				return config(lc.substring(lc.lastIndexOf('/') + 1));
 			if (lc.endsWith("/getinfo/getstock.aspx"))
@@ -87,13 +92,20 @@ final class JsonApi {
 			// a changed alert's id in "idx" (CAlertUpdateGoods)
 			if (lc.endsWith("/zl3/alarm/add.aspx"))
 				return addAlert(p);
-			if (lc.endsWith("/zl3/alarm/get.aspx"))
-				return alertReply(p, "", "o", new ArrayList<Object>(mine(store.alerts, p)));
+			if (lc.endsWith("/zl3/alarm/get.aspx")) { // the user's alerts, of one stock when "stock" names it
+				List<Object> l = new ArrayList<Object>();
+				for (Map<String, Object> a : mine(store.alerts, p))
+					if (p.get("stock") == null || Store.num(a.get("s"), -1) == Store.num(p.get("stock"), -2))
+						l.add(a);
+				return alertReply(p, "", "o", l);
+			}
 			if (lc.endsWith("/zl3/alarm/delete.aspx"))
-				return deleteAlert(p) ? alertReply(p, "", "idx", Store.str(p.get("s"), Store.str(p.get("id"), "")))
+				return deleteAlert(p) ? alertReply(p, "", "idx", Store.str(first(p, "stock", "s", "id"), ""))
 						: alertReply(p, "预警不存在", "idx", "");
-			if (lc.endsWith("/zl3/alarm/log.aspx"))
-				return alertReply(p, "", "more", 0, "o", triggered(p));
+			if (lc.endsWith("/zl3/alarm/log.aspx")) { // history pages of 20, newest first: "more" when older ones remain
+				List<Object> h = triggered(p);
+				return alertReply(p, "", "more", h.size() > 20 ? 1 : 0, "o", new ArrayList<Object>(h.subList(0, Math.min(20, h.size()))));
+			}
 			if (lc.endsWith("/zl3/ws/d.aspx") || lc.endsWith("/fund/alert"))
 				return obj("status", 0, "nt", 60, "o", triggered(p)); // CAlertPullGoods: heartbeat "nt", items "o"
 			// ---- community ----
@@ -102,7 +114,13 @@ final class JsonApi {
 			// ---- simulated trading ----
 			if (lc.contains("/api/mobile/trade/"))
 				return mncg.handle(lc.substring(lc.lastIndexOf('/') + 1), p);
-			// ---- logs and feedback: recorded ----
+			// ---- feedback (FragSuggest reads the text 1 stored / 0 not), logs: recorded ----
+			if (lc.endsWith("/feedback/insertfeedback.aspx")) {
+				if (Store.str(p.get("feedcontent"), "").trim().isEmpty())
+					return "0";
+				store.record("feedback", p.get("feedcontent"));
+				return "1";
+			}
 			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/")
 					|| lc.contains("/fund/settings") || lc.contains("/platform/signin/")) {
 				store.record(lc, p);
@@ -110,6 +128,26 @@ final class JsonApi {
 			}
 		}
 		return null;
+	}
+
+	/** Messages with ids above "topid" (pull-down) or below "lastid" (more), at most "pagesize". */
+	private Map<String, Object> messages(Map<String, String> p) {
+		List<Map<String, Object>> l = p.get("topid") != null ? newer(store.messages, p.get("topid")) : new ArrayList<Map<String, Object>>();
+		if (p.get("topid") == null)
+			for (Map<String, Object> m : store.messages)
+				if (p.get("lastid") == null || Store.num(m.get("id"), 0) < Store.num(p.get("lastid"), 0))
+					l.add(m);
+		int size = (int) Store.num(p.get("pagesize"), 20);
+		return obj("refresh", p.get("topid") != null ? l.size() : 0, "more", l.size() > size ? 1 : 0, "msgs",
+				new ArrayList<Object>(l.subList(0, Math.min(size, l.size()))));
+	}
+
+	private static List<Map<String, Object>> newer(List<Map<String, Object>> items, String id) {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : items)
+			if (Store.num(m.get("id"), 0) > Store.num(id, 0))
+				l.add(m);
+		return l;
 	}
 
 	private Object config(String name) {
@@ -288,28 +326,33 @@ final class JsonApi {
 		return alertReply(p, "", "idx", Store.str(a.get("id"), ""));
 	}
 
+	/** Deletes the user's alerts of the stocks named by "stock" (goods ids, comma-separated), or the alert "id". */
 	private boolean deleteAlert(Map<String, String> p) {
 		Map<String, Object> u = user(p);
-		String goods = p.get("s") != null ? p.get("s") : p.get("goodsId");
-		for (Iterator<Map<String, Object>> it = store.alerts.iterator(); it.hasNext();) {
-			Map<String, Object> a = it.next();
-			if (u != null && u.get("userName").equals(a.get("user"))
-					&& (goods != null ? Store.num(a.get("s"), -1) == Store.num(goods, -2)
-							: Store.num(a.get("id"), -1) == Store.num(p.get("id"), -2))) {
-				it.remove();
-				return true;
-			}
-		}
-		return false;
+		String stocks = first(p, "stock", "s", "goodsId");
+		List<String> goods = stocks == null ? null : java.util.Arrays.asList(stocks.split("[,;|]"));
+		return u != null && store.alerts.removeIf(a -> u.get("userName").equals(a.get("user"))
+				&& (goods != null ? goods.contains(Store.str(a.get("s"), "")) : Store.num(a.get("id"), -1) == Store.num(p.get("id"), -2)));
 	}
 
-	/** The user's alerts whose condition the current quote meets, newer than "idx". */
+	/**
+	 * The user's alerts whose condition the current quote meets, newest first: of one "stock" if named, with ids
+	 * above "maxIdx" / below "minIdx" if given, and (the push poll) fired after "date1" (yyyy-MM-dd HH:mm:ss) if given.
+	 */
 	private List<Object> triggered(Map<String, String> p) {
 		List<Object> l = new ArrayList<Object>();
-		long after = (long) Store.num(p.get("idx"), 0);
-		for (Map<String, Object> a : mine(store.alerts, p)) {
+		long above = (long) Store.num(p.get("maxIdx"), 0), below = (long) Store.num(p.get("minIdx"), Long.MAX_VALUE);
+		String firedAt = String.format("%d-%02d-%02d %02d:%02d:%02d", store.date / 10000, store.date / 100 % 100,
+				store.date % 100, store.time / 10000, store.time / 100 % 100, store.time % 100);
+		if (p.get("date1") != null && firedAt.compareTo(p.get("date1")) <= 0)
+			return l;
+		List<Map<String, Object>> mine = mine(store.alerts, p);
+		mine.sort((x, y) -> Double.compare(Store.num(y.get("id"), 0), Store.num(x.get("id"), 0)));
+		for (Map<String, Object> a : mine) {
 			Map<String, Object> s = store.stock((int) Store.num(a.get("s"), -1));
-			if (s == null || (long) Store.num(a.get("id"), 0) <= after)
+			long id = (long) Store.num(a.get("id"), 0);
+			if (s == null || id <= above || id >= below
+					|| p.get("stock") != null && Store.num(a.get("s"), -1) != Store.num(p.get("stock"), -2))
 				continue;
 			double price = Store.num(s.get("price"), 0), pre = Store.num(s.get("preClose"), 0);
 			double change = pre > 0 ? (price / pre - 1) * 100 : 0;
@@ -321,9 +364,7 @@ final class JsonApi {
 				l.add(obj("id", a.get("id"), "aid", a.get("id"), "t", 1, "s", 0, "c", a.get("s"), "m",
 						(int) Store.num(a.get("s"), 0) / 1000000, "tt", a.get("n") + " " + why, "msg", why, "ct",
 						a.get("n") + " 现价 " + price, "ab", why, "bk", "", "lb", a.get("n"), "u", "", "dt", 0, "tm",
-						String.format("%d-%02d-%02d %02d:%02d:%02d", store.date / 10000, store.date / 100 % 100,
-								store.date % 100, store.time / 10000, store.time / 100 % 100, store.time % 100),
-						"r", false));
+						firedAt, "r", false));
 		}
 		return l;
 	}

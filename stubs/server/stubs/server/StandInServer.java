@@ -60,6 +60,16 @@ public final class StandInServer {
 		return "127.0.0.1:" + port();
 	}
 
+	/** The feedback texts stored, oldest first. */
+	public java.util.List<String> feedback() {
+		synchronized (store) {
+			java.util.List<String> l = new java.util.ArrayList<String>();
+			for (Object o : store.records.getOrDefault("feedback", new java.util.ArrayList<Object>()))
+				l.add(o.toString());
+			return l;
+		}
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -105,6 +115,8 @@ public final class StandInServer {
 		Object reply = api.handle(host, uri.getPath() == null ? "/" : uri.getPath(), params);
 		if (reply == null)
 			send(ex, 404, "application/json", Json.write(JsonApi.fail(404, "no such path")).getBytes(StandardCharsets.UTF_8));
+		else if (reply instanceof String) // a plain-text answer
+			send(ex, 200, "text/plain; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
 		else
 			send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
 	}

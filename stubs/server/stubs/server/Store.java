@@ -26,6 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}] (a reply:
  * {"id","user","content","time","replies":[its sub-replies]}; served with "topicId"/"postId" for "id")</li>
  * <li>bars.json: the community's bars other than the stocks' (described in CommunityApi)</li>
+ * <li>brokers.json: brokers, their cities and branches (described at Binary.brokers)</li>
+ * <li>messages.json: system messages, newest first [{"id","title","url","type","catelog","date":"yyyy-MM-dd HH:mm:ss"}]</li>
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
  * <li>mncg.json: simulated-trading accounts [{"user":"..","cash":..,"start":..,"opened":"yyyy-MM-dd","coins":..,
  * "yields":[[yyyyMMdd,%]],"holdings":[..],"orders":[..],"watch":[user names]}], described in MncgApi</li>
@@ -41,6 +43,8 @@ final class Store {
 	final List<Map<String, Object>> users;
 	final List<Map<String, Object>> posts;
 	final List<Map<String, Object>> bars;
+	final List<Map<String, Object>> brokers;
+	final List<Map<String, Object>> messages;
 	final List<Map<String, Object>> alerts;
 	final List<Map<String, Object>> accounts;
 	final Map<String, Object> config = new LinkedHashMap<String, Object>();
@@ -62,6 +66,8 @@ final class Store {
 		users = list(read(new File(dir, "users.json"), null));
 		posts = list(read(new File(dir, "posts.json"), null));
 		bars = list(read(new File(dir, "bars.json"), null));
+		brokers = list(read(new File(dir, "brokers.json"), null));
+		messages = list(read(new File(dir, "messages.json"), null));
 		alerts = list(read(new File(dir, "alerts.json"), null));
 		accounts = list(read(new File(dir, "mncg.json"), null));
 		File[] cfg = new File(dir, "config").listFiles();
