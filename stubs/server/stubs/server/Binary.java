@@ -327,13 +327,16 @@ final class Binary {
 			List<Object> list = Store.listOf(user, "watchlist");
 			if (op != 1 && op != 2)
 				list.clear();
+			int added = 0;
 			for (Integer id : ids) {
 				if (store.stock(id) == null) {
 					bad.add(id);
 					continue;
 				}
 				list.removeIf(o -> (int) Store.num(o, 0) == id);
-				if (op != 2)
+				if (op == 1) // added stocks go first, in the order sent, as the app shows them
+					list.add(added++, id.longValue());
+				else if (op != 2)
 					list.add(id.longValue());
 			}
 			user.put("watchlistVersion", (long) Store.num(user.get("watchlistVersion"), 0) + 1);
@@ -776,9 +779,9 @@ final class Binary {
 				}
 			}
 		}
-		if (sort != 0) { // any sort field ranks by change; a negative one ascending
-			Comparator<Map<String, Object>> byChange = Comparator.comparingDouble(Binary::change);
-			Collections.sort(rows, sort > 0 ? byChange.reversed() : byChange);
+		if (sort != 0) { // by the asked field (CGoods.getFieldValue's codes); a negative one ascending
+			Comparator<Map<String, Object>> byField = Comparator.comparingDouble(s -> field(s, Math.abs(sort)));
+			Collections.sort(rows, sort > 0 ? byField.reversed() : byField);
 		}
 		int total = rows.size();
 		List<Map<String, Object>> page = offset < total
@@ -848,9 +851,24 @@ final class Binary {
 		out.write(w.toBytes());
 	}
 
-	private static double change(Map<String, Object> s) {
-		double pre = Store.num(s.get("preClose"), 0);
-		return pre == 0 ? 0 : Store.num(s.get("price"), 0) / pre - 1;
+	/** A stock's value of a grid field: 0 previous close, 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 40 volume
+	 * ratio, 41 change, 42 change %, 46 amplitude; fields the data lacks rank as 0. */
+	private static double field(Map<String, Object> s, int field) {
+		double pre = Store.num(s.get("preClose"), 0), price = Store.num(s.get("price"), 0);
+		switch (field) {
+		case 0: return pre;
+		case 1: return Store.num(s.get("open"), 0);
+		case 2: return price;
+		case 3: return Store.num(s.get("high"), 0);
+		case 4: return Store.num(s.get("low"), 0);
+		case 5: return Store.num(s.get("volume"), 0);
+		case 6: return Store.num(s.get("amount"), 0);
+		case 40: return Store.num(s.get("volumeRatio"), 100);
+		case 41: return price - pre;
+		case 42: return pre == 0 ? 0 : price / pre - 1;
+		case 46: return pre == 0 ? 0 : (Store.num(s.get("high"), 0) - Store.num(s.get("low"), 0)) / pre;
+		default: return 0;
+		}
 	}
 
 	// ---- plumbing ----

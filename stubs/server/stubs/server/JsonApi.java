@@ -18,11 +18,13 @@ final class JsonApi {
 	private final Store store;
 	private final MncgApi mncg;
 	private final CommunityApi community;
+	private final MarketApi market;
 
 	JsonApi(Store store) {
 		this.store = store;
 		this.mncg = new MncgApi(store, this);
 		this.community = new CommunityApi(store, this);
+		this.market = new MarketApi(store);
 	}
 
 	/** Returns the reply document, or null for an unknown path (the caller answers 404). */
@@ -61,6 +63,10 @@ final class JsonApi {
 					f10.putAll((Map<String, Object>) st.get("f10"));
 				return ok(f10);
 			}
+			// ---- market: hot tab, hot sectors and stocks, sector focus, diagnosis, reports ----
+			Object m = market.handle(lc, p);
+			if (m != null)
+				return m;
 			// ---- purchase, activation, fee card: always refused ----
 			if (lc.contains("/2pt/jhm/") || lc.contains("/2pt/cz/") || lc.contains("/2pt/gd/feecard")
 					|| lc.contains("/mobilepay/") || lc.contains("/shop/completeorder") || lc.contains("/trade/fundsale"))

@@ -1,0 +1,201 @@
+// Stand-in server: the market JSON endpoints (hot tab, hot sectors and stocks, sector focus, diagnosis, reports), computed from data/stocks.json.
+package stubs.server;
+
+import static stubs.server.Json.obj;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Everything here is worked out from the stocks (not the indexes, group 11): their quotes, days, blocks and news.
+ * A block gets the code 2000000 + its place among the blocks as they first appear. Lists are newest/strongest
+ * first and paged by "lastid" (the last row's id) and "pagesize".
+ */
+final class MarketApi {
+	private final Store store;
+
+	MarketApi(Store store) {
+		this.store = store;
+	}
+
+	Object handle(String lc, Map<String, String> p) {
+		String lastid = JsonApi.first(p, "lastid", "lastID", "lastId");
+		int size = (int) Store.num(JsonApi.first(p, "pagesize", "pageSzie", "pageSize"), 20);
+		if (lc.endsWith("/glamorstock/hotlist") || lc.endsWith("/glamorstock/list")) { // HotStockJsonData
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> s : byChange())
+				for (Map<String, Object> n : news(s))
+					rows.add(hotStock(s, n));
+			return paged(obj("todayList", null, "imgList", new ArrayList<Object>(), "historyList", new ArrayList<Object>()), "todayList",
+					rows, lastid, size);
+		}
+		if (lc.endsWith("/jiepan/tinycailianlist")) { // CLSInfoJsonData: data {data: [news], jiepanInfo}
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> s : byChange())
+				for (Map<String, Object> n : news(s))
+					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "summary", n.get("content"), "date", date(),
+							"url", "", "type", 0, "AccessNum", "0", "replyCount", "0", "RedCommand", 0, "SplitId", 0));
+			Map<String, Object> top = rows.isEmpty() ? obj("title", "", "htmlUrl", "") : obj("title", rows.get(0).get("title"), "htmlUrl", "");
+			return paged(obj("data", null, "jiepanInfo", top), "data", rows, lastid, size);
+		}
+		if (lc.endsWith("/jiepan/subject")) { // TCInfoJsonData: the news with the stock they are about
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> s : byChange())
+				for (Map<String, Object> n : news(s))
+					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "content", n.get("content"), "imageUrl", "",
+							"htmlUrl", "", "publishTime", date(), "accessNum", 0, "star", 0, "stockList",
+							List.of(obj("code", "" + s.get("id"), "name", s.get("name")))));
+			return paged(null, null, rows, lastid, size);
+		}
+		if (lc.endsWith("/redian/rdbk") || lc.endsWith("/yicai/bkjh")) { // CRDBK / CBKJH: the blocks by average change
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			List<String> names = blocks();
+			for (String b : names) {
+				List<Object> members = new ArrayList<Object>();
+				StringBuilder titles = new StringBuilder();
+				double sum = 0;
+				for (Map<String, Object> s : byChange())
+					if (Store.listOf(s, "blocks").contains(b)) {
+						members.add(obj("secuCode", s.get("id"), "secuName", s.get("name")));
+						sum += change(s);
+						for (Map<String, Object> n : news(s))
+							titles.append(titles.length() > 0 ? "；" : "").append(n.get("title"));
+					}
+				double avg = sum / members.size();
+				String summary = String.format("%s板块平均涨幅%.2f%%", b, avg * 100);
+				rows.add(obj("id", "" + (2000000 + names.indexOf(b)), "date", date(), "bkCode", 2000000 + names.indexOf(b),
+						"bkName", b, "summary", summary, "detail", titles.toString(), "stocks", members, "tag",
+						avg >= 0 ? "领涨" : "领跌", "url", "", "bk", List.of(obj("bkCode", 2000000 + names.indexOf(b), "bkName", b)),
+						"avg", avg));
+			}
+			rows.sort((x, y) -> Double.compare(Store.num(y.get("avg"), 0), Store.num(x.get("avg"), 0)));
+			return paged(null, null, rows, lastid, size);
+		}
+		if (lc.endsWith("/redian/rdg")) { // CRDG: the stocks with news, strongest first
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> s : byChange())
+				for (Map<String, Object> n : news(s))
+					rows.add(obj("id", "" + n.get("id"), "date", date(), "secuCode", s.get("id"), "secuName", s.get("name"),
+							"summary", n.get("title"), "detail", n.get("content")));
+			return paged(null, null, rows, lastid, size);
+		}
+		if (lc.endsWith("/stockdiag.ashx")) // one stock's rating (code), else the stocks whose rating rose most
+			return p.get("code") != null ? rating(store.stockByCode(p.get("code"))) : levelUps();
+		if (lc.endsWith("/platform/resreport")) { // the stock's news as its reports
+			Map<String, Object> s = store.stockByCode(Store.str(JsonApi.first(p, "code", "secucode", "goodsId"), ""));
+			List<Object> l = new ArrayList<Object>();
+			for (Map<String, Object> n : news(s))
+				l.add(obj("id", n.get("id"), "title", n.get("title"), "summary", n.get("content"), "date", date()));
+			return JsonApi.ok(l);
+		}
+		return null;
+	}
+
+	/** The envelope the hot lists read: status, paging, and the page's rows in data (or in data[listKey]). */
+	private Map<String, Object> paged(Map<String, Object> data, String listKey, List<Map<String, Object>> rows, String lastid,
+			int size) {
+		int from = 0;
+		for (int i = 0; lastid != null && i < rows.size(); i++)
+			if (Store.str(rows.get(i).get("id"), "").equals(lastid))
+				from = i + 1;
+		int to = Math.min(rows.size(), from + size);
+		List<Object> page = new ArrayList<Object>(rows.subList(from, to));
+		if (data != null)
+			data.put(listKey, page);
+		return obj("status", 0, "message", "", "updatetime", "" + store.date + store.time, "topid",
+				rows.isEmpty() ? "0" : Store.str(rows.get(0).get("id"), "0"), "lastid", to > from ? Store.str(rows.get(to - 1).get("id"), "0") : "0",
+				"hasNextPage", to < rows.size(), "data", data != null ? data : page);
+	}
+
+	/** HotStock: a stock with one of its news items. */
+	private Map<String, Object> hotStock(Map<String, Object> s, Map<String, Object> n) {
+		double pre = Store.num(s.get("preClose"), 0), price = Store.num(s.get("price"), 0);
+		long inflow = (long) (Store.num(s.get("amount"), 0) * change(s));
+		return obj("id", "" + n.get("id"), "StockId", "" + s.get("id"), "StockCode", s.get("code"), "StockName", s.get("name"),
+				"StockPrice", String.format("%.2f", price), "RoseNum", String.format("%.2f", price - pre), "RosePrecent",
+				String.format("%.2f%%", change(s) * 100), "Title", n.get("title"), "Contenet", n.get("content"), "Star",
+				level(s, 0), "Type", 1, "Appraise", comment(s), "Evaluate", level(s, 0) + "星", "CheckTime", date(), "ImgUrl", "",
+				"MajorFundsInflow", "" + Math.max(0, inflow), "MajorFundsOutflow", "" + Math.max(0, -inflow), "TotalFundsInflow",
+				"" + inflow, "OrderRatio", String.format("%.2f", Store.num(s.get("volumeRatio"), 100) / 100), "category", "今日热门");
+	}
+
+	private List<Map<String, Object>> byChange() {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> s : store.stocks)
+			if (!Store.listOf(s, "groups").contains(11L))
+				l.add(s);
+		l.sort((x, y) -> Double.compare(change(y), change(x)));
+		return l;
+	}
+
+	private List<String> blocks() {
+		List<String> l = new ArrayList<String>();
+		for (Map<String, Object> s : store.stocks)
+			for (Object b : Store.listOf(s, "blocks"))
+				if (!l.contains(b.toString()))
+					l.add(b.toString());
+		return l;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> news(Map<String, Object> s) {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		if (s != null)
+			for (Object n : Store.listOf(s, "news"))
+				l.add((Map<String, Object>) n);
+		return l;
+	}
+
+	private static double change(Map<String, Object> s) {
+		double pre = Store.num(s.get("preClose"), 0);
+		return pre == 0 ? 0 : Store.num(s.get("price"), 0) / pre - 1;
+	}
+
+	private String date() {
+		return String.format("%d-%02d-%02d", store.date / 10000, store.date / 100 % 100, store.date % 100);
+	}
+
+	/**
+	 * A diagnosis level 1-5: 3 plus the close's distance from its 5-day average in percent, "back" days ago (0: today's
+	 * price against the last days' closes).
+	 */
+	private static int level(Map<String, Object> s, int back) {
+		List<Object> days = Store.listOf(s, "days");
+		List<Double> closes = new ArrayList<Double>();
+		for (Object d : days)
+			closes.add(Store.num(((List<?>) d).get(4), 0));
+		closes.add(Store.num(s.get("price"), 0));
+		int at = closes.size() - 1 - back;
+		if (at < 0)
+			return 3;
+		double sum = 0;
+		int n = 0;
+		for (int i = at; i >= 0 && n < 5; i--, n++)
+			sum += closes.get(i);
+		return (int) Math.max(1, Math.min(5, 3 + Math.round((closes.get(at) / (sum / n) - 1) * 100)));
+	}
+
+	private static String comment(Map<String, Object> s) {
+		int l = level(s, 0);
+		return l >= 4 ? "股价位于5日均线上方，短线走势偏强" : l <= 2 ? "股价位于5日均线下方，短线走势偏弱" : "股价围绕5日均线震荡";
+	}
+
+	/** CDiagnoseRating: status 1, "rating" and "comment". */
+	private Object rating(Map<String, Object> s) {
+		if (s == null)
+			return obj("status", 0, "message", "没有这个代码");
+		return obj("status", 1, "code", s.get("code"), "name", s.get("name"), "rating", level(s, 0) + ".0分", "comment", comment(s));
+	}
+
+	/** CDiagnoseLevelUpFastest: the stocks whose level rose most in five days. */
+	private Object levelUps() {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> s : byChange())
+			l.add(obj("stockCode", s.get("code"), "stockName", s.get("name"), "originLevel", level(s, 5), "currentLevel",
+					level(s, 0), "desc", comment(s)));
+		l.sort((x, y) -> (int) (Store.num(y.get("currentLevel"), 0) - Store.num(y.get("originLevel"), 0)
+				- Store.num(x.get("currentLevel"), 0) + Store.num(x.get("originLevel"), 0)));
+		return obj("status", 1, "data", l);
+	}
+}
