@@ -141,6 +141,32 @@ final class CommunityApi {
 			Map<String, Object> r = post == null ? null : JsonApi.byId(Store.listOf(post, "replies"), p.get("postId"));
 			return r == null ? JsonApi.fail(404, "回复不存在") : envelope(obj("replies", reply(r, me).get("replies")), null, false);
 		}
+		case "/my/fanstopics": // MyselfFriendsJsonData: another user's bar
+		case "/my/practicetopics": { // MyStockFriendsCircyleJsonData
+			Map<String, Object> u = other(p, me);
+			if (u == null)
+				return JsonApi.fail(404, "用户不存在");
+			Map<String, Object> r = topicPage(userPosts(u), lastid, me, userBar(u, me));
+			((Map<String, Object>) r.get("data")).putAll(obj("isme", u == me, "allowFollow", u != me, "followed",
+					me != null && follows(me).contains(u), "userId", "" + u.get("userId")));
+			r.put("lasttime", "" + store.date + store.time);
+			return r;
+		}
+		case "/my/track": { // PersonalMainData: a user's page, with his topics and replies as posts
+			Map<String, Object> u = other(p, me);
+			if (u == null)
+				return JsonApi.fail(404, "用户不存在");
+			List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> t : userPosts(u))
+				posts.add(personalPost(t, t, me));
+			for (Map<String, Object> r : myReplies(u))
+				posts.add(personalPost(r, JsonApi.byId(store.posts, "" + r.get("topicId")), me));
+			Map<String, Object> r = postPage(posts, lastid);
+			((Map<String, Object>) r.get("data")).putAll(obj("isme", u == me, "fansCount", fans(u).size(), "followCount",
+					follows(u).size(), "tradeStockCount", 0, "postCount", userPosts(u).size(), "followed",
+					me != null && follows(me).contains(u), "allowFollow", u != me, "newFansCount", 0, "auther", author(u, me)));
+			return r;
+		}
 		}
 		// my centre: the user from the access token (or the uid of the query)
 		if (me == null)
@@ -157,15 +183,6 @@ final class CommunityApi {
 			return envelope(obj("hasNew", !atMe(me).isEmpty()), null, false);
 		case "/my/topics": // MyFatieJsonData
 			return topicPage(userPosts(me), lastid, me, userBar(me, me));
-		case "/my/fanstopics": // MyselfFriendsJsonData: another user's bar
-		case "/my/practicetopics": { // MyStockFriendsCircyleJsonData
-			Map<String, Object> u = other(p, me);
-			Map<String, Object> r = topicPage(userPosts(u), lastid, me, userBar(u, me));
-			((Map<String, Object>) r.get("data")).putAll(obj("isme", u == me, "allowFollow", u != me, "followed",
-					follows(me).contains(u), "userId", "" + u.get("userId")));
-			r.put("lasttime", "" + store.date + store.time);
-			return r;
-		}
 		case "/my/replies": { // MyPingRunJsonData: my replies, each with its topic
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> r : myReplies(me))
@@ -201,19 +218,6 @@ final class CommunityApi {
 			if (praised)
 				by.add(me.get("userName"));
 			return envelope(obj("praised", praised, "praiseCount", "" + by.size()), null, false);
-		}
-		case "/my/track": { // PersonalMainData: a user's page, with his topics and replies as posts
-			Map<String, Object> u = other(p, me);
-			List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> t : userPosts(u))
-				posts.add(personalPost(t, t, me));
-			for (Map<String, Object> r : myReplies(u))
-				posts.add(personalPost(r, JsonApi.byId(store.posts, "" + r.get("topicId")), me));
-			Map<String, Object> r = postPage(posts, lastid);
-			((Map<String, Object>) r.get("data")).putAll(obj("isme", u == me, "fansCount", fans(u).size(), "followCount",
-					follows(u).size(), "tradeStockCount", 0, "postCount", userPosts(u).size(), "followed",
-					follows(me).contains(u), "allowFollow", u != me, "newFansCount", 0, "auther", author(u, me)));
-			return r;
 		}
 		case "/my/atme": { // ReplyMeInfo: others' replies to my topics
 			List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
