@@ -73,6 +73,9 @@ final class Binary {
 		case 21505:
 			deals(in, out);
 			break;
+		case 21901:
+			orderFlow(in, out);
+			break;
 		case 25101:
 			gridMinutes(in, out);
 			break;
@@ -496,6 +499,43 @@ final class Binary {
 			w.bits((long) Store.num(d.get(3), 0) + 1, 2);
 		}
 		out.write(w.toBytes());
+	}
+
+	/**
+	 * Capital flow (GoodsDataPackage, 21901) from the stock's deals: the buy (direction 1) and sell (-1) deals' count,
+	 * amount in yuan, and amount by size class (特大 from 1,000,000 yuan, 大 from 200,000, 中 from 40,000, 小).
+	 */
+	private void orderFlow(In in, Out out) throws IOException {
+		int id = in.readInt();
+		Map<String, Object> s = store.stock(id);
+		out.writeInt(id);
+		if (s == null) {
+			out.writeByte(0);
+			return;
+		}
+		long[] count = new long[2], sum = new long[2];
+		long[][] classes = new long[2][4];
+		for (Object o : Store.listOf(s, "deals")) {
+			List<?> d = (List<?>) o;
+			int side = Store.num(d.get(3), 0) > 0 ? 0 : Store.num(d.get(3), 0) < 0 ? 1 : -1;
+			if (side < 0)
+				continue;
+			long amount = Math.round(Store.num(d.get(1), 0) * Store.num(d.get(2), 0));
+			count[side]++;
+			sum[side] += amount;
+			classes[side][amount >= 1000000 ? 0 : amount >= 200000 ? 1 : amount >= 40000 ? 2 : 3] += amount;
+		}
+		out.writeByte(0x02 | 0x04);
+		out.writeString(Store.str(s.get("name"), ""));
+		out.writeInt(store.time);
+		// per side: its amount, its count, then the OTHER side's classes (the chart takes the buy classes from the
+		// second array, QuoteDownBlock's updateBy call)
+		for (int side = 0; side < 2; side++) {
+			out.writeInt((int) Math.min(Integer.MAX_VALUE, sum[side]));
+			out.writeLong(count[side]);
+			for (long c : classes[1 - side])
+				out.writeLong(c);
+		}
 	}
 
 	/** Watchlist row with its minute line (GridMinuteRequest): the goods' price, high/low, volume and minutes. */
