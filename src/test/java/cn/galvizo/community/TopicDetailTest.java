@@ -1,60 +1,58 @@
 package cn.galvizo.community;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
-import cn.galvizo.FragmentRouter;
-import cn.galvizo.level2.CStock;
-import cn.galvizo.level2.service.DataServiceFixture;
-
-import java.time.Duration;
+import cn.galvizo.newer.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** A topic opened from CStock (function 2000002) shows its title and replies, fetched by its topicId. */
+/** A topic opened from CStock (function 2000002): its replies, and a reply and a sub-reply written through the app. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // tall enough to lay out every row of a list
 public class TopicDetailTest {
 
-	private DataServiceFixture fixture;
+	private Community app;
 
 	@After
 	public void tearDown() {
-		fixture.close();
+		app.close();
 	}
 
 	@Test
-	public void showsTheTopicAskedFor() throws Exception {
-		fixture = new DataServiceFixture(true).withAppServices();
-		CStock stock = Robolectric.buildActivity(CStock.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void aReplyAndASubReplyAreStoredAndShown() throws Exception {
+		app = new Community();
+		app.logIn();
 		Bundle args = new Bundle();
 		args.putString("topicId", "1");
-		FragmentRouter.navigate(stock, 2000002, stock.currentFragment, args);
-		final View root = stock.getWindow().getDecorView();
-		// posts.json: topic 1 "茅台今天走势" with the reply "同感"
-		assertTrue(DataServiceFixture.idleUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return shows(root, "茅台今天走势") && shows(root, "同感");
-		}));
+		app.open(2000002, args);
+		// posts.json: topic 1 "茅台今天走势" with demo's reply "同感"
+		assertNotNull(app.waitFor("同感"));
+
+		app.tap("写评论");
+		write("放量突破");
+		assertNotNull(app.waitFor("放量突破"));
+
+		app.tap("回复"); // on the first reply, "同感"
+		write("我也觉得");
+		assertNotNull(app.waitFor("我也觉得"));
+		// shown again as the stand-in keeps them: the sub-reply under "同感", before the later reply
+		String shown = app.texts();
+		assertTrue(shown, shown.indexOf("同感") < shown.indexOf("我也觉得") && shown.indexOf("我也觉得") < shown.indexOf("放量突破"));
 	}
 
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return v.isShown();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (shows(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
+	/** Types the text into the reply screen (FragReplyTopic) and sends it; the app goes back to the topic. */
+	private void write(String text) throws Exception {
+		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
+		((EditText) app.stock.currentFragment.getView().findViewById(R.id.replyContent)).setText(text);
+		app.tap("发送");
+		assertTrue(Community.until(() -> app.stock.currentFragment instanceof FragTopicDetail));
 	}
 }
