@@ -102,8 +102,6 @@ public class FragTeacherTopicDetail extends FragWebPage {
                     if (allowReply) {
                         Bundle bd = new Bundle();
                         bd.putBoolean("hasTitle", false);
-                        // The limit is passed on as a string, although onArgumentsLoaded reads it
-                        // as an int.
                         bd.putInt("contentLimit", contentLimit); // 字数限制
                         bd.putString("topicId", topicId2);// 原主帖id
                         FragmentRouter.navigate(getActivity(), 2000001,
