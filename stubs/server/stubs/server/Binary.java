@@ -687,7 +687,13 @@ final class Binary {
 		out.writeInt(0);
 	}
 
-	/** Day K-line (GoodsPicHisData): closes, OHLC, moving averages of the requested periods, volume. */
+	/**
+	 * K-line (GoodsPicHisData) of a period: 0 day, 1 week, 2 month (from "days" and today's snapshot), 100/101/102/103/104
+	 * 5/15/30/60/1 minutes (from "hours" [[yyyyMMddHHmm,o,h,l,c,volume,amount]] of past days and today's "minutes").
+	 * Only bars after the last one the app holds (the end date it sends) go out, at most the count it asks for; each bar
+	 * carries the main averages, the volume line with its averages, and the asked sub indicator (2 VOL, 3 MACD DIF/DEA,
+	 * 4 KDJ K/D, any other: averages of the close over its parameters).
+	 */
 	private void kline(int cmd, In in, Out out) throws IOException {
 		if (cmd >= 21221)
 			in.readInt();
@@ -704,12 +710,12 @@ final class Binary {
 		int period = in.readByte();
 		int reqCount = in.readShort();
 		in.readInt();
-		in.readInt();
+		long held = in.readInt(); // the date (or minute code) of the last bar the app holds; 0: none
 		in.readByte();
 		short[] main = in.readShorts();
 		short[] answer = cmd > 21209 ? in.readShorts() : new short[0];
 		int indId = in.readByte();
-		in.readShorts();
+		short[] sub = in.readShorts();
 		Map<String, Object> s = store.stock(code);
 		out.writeInt(code);
 		out.writeByte(period);
@@ -725,29 +731,44 @@ final class Binary {
 		out.writeInt((int) Store.num(s.get("capital"), 0));
 		out.writeString(Store.str(s.get("name"), ""));
 		out.writeInt(0);
-		List<List<?>> days = new ArrayList<List<?>>();
-		if (period < 100)
-			for (Object o : Store.listOf(s, "days"))
-				days.add((List<?>) o);
-		if (period < 100 && (days.isEmpty() || Store.num(days.get(days.size() - 1).get(0), 0) < store.date))
-			days.add(java.util.Arrays.asList(store.date, s.get("open"), s.get("high"), s.get("low"), s.get("price"),
-					s.get("volume"), s.get("amount"))); // today, from the snapshot
-		int from = reqCount > 0 ? Math.max(0, days.size() - reqCount) : 0;
+		List<List<?>> bars = bars(s, period);
+		int from = 0;
+		for (int i = 0; i < bars.size(); i++)
+			if (held != 0 && key(bars.get(i), period) == (int) held)
+				from = i + 1;
+		if (reqCount > 0)
+			from = Math.max(from, bars.size() - reqCount);
+		// the sub lines: for VOL they are the answer lines themselves (the app keeps one set per type)
+		int subLines = indId == 2 ? answer.length + 1 : indId == 3 || indId == 4 ? 2 : Math.max(1, Math.min(8, sub.length));
+		long[][] subValues = subLines(bars, indId, sub, answer, subLines);
 		BitWriter w = new BitWriter();
-		w.bits(0, 1);
+		w.bits(0, 1); // no ex-right factors
 		for (int i = 0; i < main.length; i++)
 			w.bits(0, 1);
 		if (cmd > 21209)
 			for (int i = 0; i <= answer.length; i++)
 				w.bits(0, 1);
-		w.bits(2, 8).bits(0, 3).bits(0, 1); // one volume line
-		w.value(BitWriter.BIG_B, days.size() - from);
-		if (days.size() > from)
+		w.bits(indId, 8).bits(subLines - 1, 3);
+		for (int i = 0; i < subLines; i++)
 			w.bits(0, 1);
-		for (int i = from; i < days.size(); i++) {
+		w.value(BitWriter.BIG_B, bars.size() - from);
+		if (bars.size() > from)
+			w.bits(0, 1);
+		int lastDay = -1, lastMinute = 0;
+		for (int i = from; i < bars.size(); i++) {
 			boolean first = i == from;
-			List<?> d = days.get(i);
-			w.value(BitWriter.BIG_C, daysSince1980((int) Store.num(d.get(0), 0)));
+			List<?> d = bars.get(i);
+			long when = (long) Store.num(d.get(0), 0);
+			if (period < 100)
+				w.value(BitWriter.BIG_C, daysSince1980((int) when));
+			else {
+				int day = daysSince1980((int) (when / 10000)), minute = (int) (when % 10000 / 100 * 60 + when % 100);
+				if (day != lastDay)
+					lastMinute = 0;
+				w.value(BitWriter.BIG_D, day).bits(1, 1).value(BitWriter.BIG_E, minute - lastMinute);
+				lastDay = day;
+				lastMinute = minute;
+			}
 			w.bits(0, 1);
 			int open = Store.milli(d.get(1)), close = Store.milli(d.get(4));
 			w.value(first ? BitWriter.V : BitWriter.W, close);
@@ -759,15 +780,139 @@ final class Binary {
 			w.value(BitWriter.X, open);
 			w.value(BitWriter.X, Store.milli(d.get(3)));
 			for (short n : main)
-				w.value(first ? BitWriter.X : BitWriter.W, average(days, i, n, 4, 1000));
+				w.value(first ? BitWriter.X : BitWriter.W, average(bars, i, n, 4, 1000));
 			if (cmd > 21209) {
 				w.xint(BitWriter.BIG_F, (long) Store.num(d.get(5), 0) / 100);
 				for (short n : answer)
-					w.xint(BitWriter.BIG_F, average(days, i, n, 5, 0.01));
+					w.xint(BitWriter.BIG_F, average(bars, i, n, 5, 0.01));
 			}
-			w.xint(BitWriter.BIG_F, (long) Store.num(d.get(5), 0) / 100);
+			for (int k = 0; k < subLines; k++)
+				w.xint(subTable(indId, first), subValues[k][i]);
 		}
 		out.write(w.toBytes());
+	}
+
+	/** The table GoodsPicHisData decodes the sub indicator's values with, for the first bar and the others. */
+	private static int[] subTable(int indId, boolean first) {
+		if (indId == 2)
+			return BitWriter.BIG_F;
+		if (indId == 3)
+			return BitWriter.BIG_I;
+		if (indId == 7)
+			return first ? BitWriter.BIG_L : BitWriter.BIG_M;
+		if (indId >= 8 && indId <= 12 || indId == 32 || indId == 33)
+			return first ? BitWriter.BIG_W : BitWriter.BIG_X;
+		return first ? BitWriter.BIG_J : BitWriter.BIG_K;
+	}
+
+	/** The bar's date as the app keeps it: yyyyMMdd, or (yyyyMMdd - 20000000) * 10000 + HHmm in an int for minutes. */
+	private static int key(List<?> bar, int period) {
+		long when = (long) Store.num(bar.get(0), 0);
+		return period < 100 ? (int) when : (int) ((when / 10000 - 20000000) * 10000 + when % 10000);
+	}
+
+	/** The period's bars [date or yyyyMMddHHmm, open, high, low, close, volume, amount], oldest first. */
+	private List<List<?>> bars(Map<String, Object> s, int period) {
+		List<List<?>> rows = new ArrayList<List<?>>();
+		if (period < 100) {
+			for (Object o : Store.listOf(s, "days"))
+				rows.add((List<?>) o);
+			if (rows.isEmpty() || Store.num(rows.get(rows.size() - 1).get(0), 0) < store.date)
+				rows.add(java.util.Arrays.asList(store.date, s.get("open"), s.get("high"), s.get("low"), s.get("price"),
+						s.get("volume"), s.get("amount"))); // today, from the snapshot
+			if (period == 1 || period == 2) // a week (Monday on) or a month of days, dated by its last day
+				return merge(rows, d -> {
+					java.time.LocalDate day = java.time.LocalDate.of((int) d / 10000, (int) d / 100 % 100, (int) d % 100);
+					return period == 2 ? d / 100 : day.minusDays(day.getDayOfWeek().getValue() - 1).toEpochDay();
+				});
+			return rows;
+		}
+		int size = period == 100 ? 5 : period == 101 ? 15 : period == 102 ? 30 : period == 103 ? 60 : 1;
+		for (Object o : Store.listOf(s, "hours"))
+			if ((long) Store.num(((List<?>) o).get(0), 0) / 10000 < store.date)
+				rows.add((List<?>) o);
+		double last = Store.num(s.get("open"), 0);
+		for (Object o : Store.listOf(s, "minutes")) {
+			List<?> m = (List<?>) o;
+			double price = Store.num(m.get(1), 0), volume = Store.num(m.get(2), 0);
+			rows.add(java.util.Arrays.asList((long) store.date * 10000 + slotEnd((int) Store.num(m.get(0), 0), size), last,
+					Math.max(last, price), Math.min(last, price), price, volume, volume * price));
+			last = price;
+		}
+		return merge(rows, t -> t);
+	}
+
+	/** Merges consecutive bars of the same group (by the bar's date) into one, dated by its last bar. */
+	private static List<List<?>> merge(List<List<?>> rows, java.util.function.LongUnaryOperator group) {
+		List<List<?>> out = new ArrayList<List<?>>();
+		long current = Long.MIN_VALUE;
+		for (List<?> r : rows) {
+			long g = group.applyAsLong((long) Store.num(r.get(0), 0));
+			if (g != current || out.isEmpty()) {
+				out.add(new ArrayList<Object>(r));
+				current = g;
+				continue;
+			}
+			@SuppressWarnings("unchecked")
+			List<Object> m = (List<Object>) out.get(out.size() - 1);
+			m.set(0, r.get(0));
+			m.set(2, Math.max(Store.num(m.get(2), 0), Store.num(r.get(2), 0)));
+			m.set(3, Math.min(Store.num(m.get(3), 0), Store.num(r.get(3), 0)));
+			m.set(4, r.get(4));
+			m.set(5, Store.num(m.get(5), 0) + Store.num(r.get(5), 0));
+			m.set(6, Store.num(m.get(6), 0) + Store.num(r.get(6), 0));
+		}
+		return out;
+	}
+
+	/** The end (HHmm) of the trading-time slot of the given size that the minute falls in (morning 9:30, afternoon 13:00). */
+	private static int slotEnd(int hhmm, int size) {
+		int minute = hhmm / 100 * 60 + hhmm % 100;
+		int traded = minute < 780 ? minute - 570 : minute - 780 + 120;
+		int end = Math.max(1, (traded + size - 1) / size) * size;
+		int at = end <= 120 ? 570 + end : 780 + end - 120;
+		return at / 60 * 100 + at % 60;
+	}
+
+	/** The sub indicator's lines per bar, as the app reads them (VOL in hundreds, the others in thousandths). */
+	private static long[][] subLines(List<List<?>> bars, int indId, short[] params, short[] answer, int lines) {
+		long[][] v = new long[lines][bars.size()];
+		double emaFast = 0, emaSlow = 0, dea = 0, k = 50, d = 50;
+		for (int i = 0; i < bars.size(); i++) {
+			double close = Store.num(bars.get(i).get(4), 0);
+			if (indId == 2) {
+				v[0][i] = (long) Store.num(bars.get(i).get(5), 0) / 100;
+				for (int n = 0; n < answer.length; n++)
+					v[n + 1][i] = average(bars, i, answer[n], 5, 0.01);
+			} else if (indId == 3) { // MACD(fast, slow, signal)
+				int fast = param(params, 0, 12), slow = param(params, 1, 26), signal = param(params, 2, 9);
+				emaFast = i == 0 ? close : (emaFast * (fast - 1) + close * 2) / (fast + 1);
+				emaSlow = i == 0 ? close : (emaSlow * (slow - 1) + close * 2) / (slow + 1);
+				double dif = emaFast - emaSlow;
+				dea = i == 0 ? dif : (dea * (signal - 1) + dif * 2) / (signal + 1);
+				v[0][i] = Math.round(dif * 1000);
+				v[1][i] = Math.round(dea * 1000);
+			} else if (indId == 4) { // KDJ(n, m1, m2)
+				int n = param(params, 0, 9), m1 = param(params, 1, 3), m2 = param(params, 2, 3);
+				double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY;
+				for (int j = Math.max(0, i - n + 1); j <= i; j++) {
+					high = Math.max(high, Store.num(bars.get(j).get(2), 0));
+					low = Math.min(low, Store.num(bars.get(j).get(3), 0));
+				}
+				double rsv = high > low ? (close - low) / (high - low) * 100 : 50;
+				k = (k * (m1 - 1) + rsv) / m1;
+				d = (d * (m2 - 1) + k) / m2;
+				v[0][i] = Math.round(k * 1000);
+				v[1][i] = Math.round(d * 1000);
+			} else
+				for (int n = 0; n < lines; n++)
+					v[n][i] = average(bars, i, param(params, n, 5), 4, 1000);
+		}
+		return v;
+	}
+
+	private static int param(short[] params, int i, int dflt) {
+		return i < params.length && params[i] > 0 ? params[i] : dflt;
 	}
 
 	private static long average(List<List<?>> days, int at, int n, int column, double scale) {

@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>stocks.json: {"date":20261216,"time":145959,"stocks":[{"id":600519,"code":"600519","name":"..","groups":[1],
  * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
  * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..],
+ * "hours":[[yyyyMMddHHmm,open,high,low,close,volume,amount],..] (60-minute bars of past days),
  * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
  * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
