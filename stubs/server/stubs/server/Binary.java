@@ -174,7 +174,7 @@ final class Binary {
 			out.writeInt(0);
 		if (cmd >= 129) {
 			out.writeLong(0); // extra permissions: none
-			out.writeInt(0); // coins
+			out.writeInt((int) Store.num(u.get("points"), 0)); // coins: the user's points
 			out.writeShort(0); // level
 			out.writeInt(0);
 			out.writeString(Store.str(u.get("nickName"), name));

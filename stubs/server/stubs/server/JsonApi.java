@@ -19,12 +19,14 @@ final class JsonApi {
 	private final MncgApi mncg;
 	private final CommunityApi community;
 	private final MarketApi market;
+	private final AccountApi account;
 
 	JsonApi(Store store) {
 		this.store = store;
 		this.mncg = new MncgApi(store, this);
 		this.community = new CommunityApi(store, this);
 		this.market = new MarketApi(store);
+		this.account = new AccountApi(store, this);
 	}
 
 	/** Returns the reply document, or null for an unknown path (the caller answers 404). */
@@ -67,27 +69,14 @@ final class JsonApi {
 			Object m = market.handle(lc, p);
 			if (m != null)
 				return m;
-			// ---- purchase, activation, fee card: always refused ----
-			if (lc.contains("/2pt/jhm/") || lc.contains("/2pt/cz/") || lc.contains("/2pt/gd/feecard")
-					|| lc.contains("/mobilepay/") || lc.contains("/shop/completeorder") || lc.contains("/trade/fundsale"))
+			// ---- purchase, fee card: always refused (activation key and card: AccountApi) ----
+			if (lc.contains("/2pt/gd/feecard") || lc.contains("/mobilepay/") || lc.contains("/shop/completeorder")
+					|| lc.contains("/trade/fundsale"))
 				return fail(403, "该功能不可用：未开通");
 			// ---- accounts ----
-			if (lc.endsWith("/checkusername")) // CCheckAccountData: a taken name fails, with how its password is found
-				return checkUsername(store.user(p.get("Username")));
-			if (lc.endsWith("/usernameregistration") || lc.endsWith("/mobileregistration") || lc.endsWith("/2pt/rg/register"))
-				return register(p);
-			if (lc.endsWith("/changepassowrd"))
-				return changePassword(p);
-			if (lc.endsWith("/getvcode") || lc.endsWith("/getverificationcode"))
-				return fail(2, "短信服务不可用");
-			if (lc.endsWith("/chkvcode") || lc.endsWith("/checkverificationcode"))
-				return fail(2, "验证码错误");
-			if (lc.endsWith("/platform/user/getinfo")) {
-				Map<String, Object> u = user(p);
-				return u == null ? fail(401, "请先登录")
-						: ok(obj("UserName", u.get("userName"), "nickName", u.get("nickName"), "userLevel", 0,
-								"userexp", 0, "TotalPoint", 0));
-			}
+			Object acc = account.handle(lc, p);
+			if (acc != null)
+				return acc;
 			// ---- alerts ----
 			if (lc.endsWith("/zl3/user/add.aspx")) { // CAlertRegist: "uid" (-1: not registered), alerts "o", history "h"
 				Map<String, Object> u = user(p);
@@ -267,42 +256,6 @@ final class JsonApi {
 				l.add(obj("n", s.get("name"), "c", Store.str(s.get("id"), ""), "t", t, "f", "add"));
 		}
 		return l;
-	}
-
-	private Object register(Map<String, String> p) {
-		String name = p.get("Username");
-		String password = p.get("Password");
-		if (name == null || name.isEmpty() || password == null || password.length() < 6)
-			return fail(1, "用户名或密码不合要求");
-		if (store.user(name) != null)
-			return fail(2, "用户名已存在");
-		Map<String, Object> u = obj("userName", name, "password", password, "nickName", name, "userId",
-				(long) store.ids.incrementAndGet(), "watchlist", new ArrayList<Object>());
-		store.users.add(u);
-		// CRegistrationData: username registration counts as done on code 200
-		Map<String, Object> r = ok(obj("userName", name, "userId", u.get("userId")));
-		r.put("code", 200);
-		return r;
-	}
-
-	/** recoveryType: 1 by phone (the user has one), 0 none (FragFindPwdMethod). */
-	private static Object checkUsername(Map<String, Object> taken) {
-		if (taken == null)
-			return ok(obj("available", true));
-		Map<String, Object> r = fail(1, "用户名已存在");
-		r.put("data", obj("available", false, "recoveryType", taken.get("phone") != null ? 1 : 0));
-		return r;
-	}
-
-	private Object changePassword(Map<String, String> p) {
-		Map<String, Object> u = store.user(p.get("Username"));
-		String np = p.get("NewPassword");
-		if (u == null || !Store.str(u.get("password"), "").equals(p.get("Password")))
-			return fail(1, "原密码错误");
-		if (np == null || np.length() < 6)
-			return fail(2, "新密码至少6位");
-		u.put("password", np);
-		return ok(null);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One account per user (mncg.json): "cash", "start" (the opening funds), "opened" (yyyy-MM-dd), "coins", "yields"
+ * One account per user (mncg.json): "cash", "start" (the opening funds), "opened" (yyyy-MM-dd), "yields"
  * [[yyyyMMdd, total yield %]] (the history before today), "holdings" [{"id","secucode","secuname","qty","cost"}],
  * "orders" (newest first, state N waiting / T filled / C cancelled), "watch" [user names]. Another user is named by
  * his user id (the token the app puts in the Impersonate-AccessToken header, from the rows' "userid"/"secucode").
@@ -126,11 +126,11 @@ final class MncgApi {
 		}
 		case "getconvertfunds": // CMncgGetConvertFunds: the profit above the opening funds may turn into coins
 			return ok(obj("funds", Math.max(0, Math.floor(assets(a) - start(a))), "profitRate", totalYield(a), "coins",
-					Store.num(a.get("coins"), 0)));
+					Store.num(u.get("points"), 0)));
 		case "fundreset": {
-			if (Store.num(a.get("coins"), 0) < 300)
+			if (Store.num(u.get("points"), 0) < 300) // the user's coins (his points)
 				return fail(2, "金币不足");
-			a.put("coins", Store.num(a.get("coins"), 0) - 300);
+			u.put("points", (long) Store.num(u.get("points"), 0) - 300);
 			a.put("cash", start(a));
 			Store.listOf(a, "holdings").clear();
 			Store.listOf(a, "orders").removeIf(o -> "N".equals(((Map<String, Object>) o).get("state")));
@@ -159,8 +159,7 @@ final class MncgApi {
 		if (!create)
 			return null;
 		Map<String, Object> a = obj("user", u.get("userName"), "cash", START, "start", START, "opened", String.format(
-				"%d-%02d-%02d", store.date / 10000, store.date / 100 % 100, store.date % 100), "coins",
-				Store.num(u.get("coins"), 0), "holdings", new ArrayList<Object>(), "orders", new ArrayList<Object>());
+				"%d-%02d-%02d", store.date / 10000, store.date / 100 % 100, store.date % 100), "holdings", new ArrayList<Object>(), "orders", new ArrayList<Object>());
 		store.accounts.add(a);
 		return a;
 	}

@@ -60,6 +60,20 @@ public final class StandInServer {
 		return "127.0.0.1:" + port();
 	}
 
+	/** The code of the captcha image served last (null before any). */
+	public String captchaCode() {
+		synchronized (store) {
+			return store.captchas.get(store.lastCaptcha);
+		}
+	}
+
+	/** The last text sent by SMS to the phone: a verification code or a new password (null when none). */
+	public String smsCode(String phone) {
+		synchronized (store) {
+			return store.sms.get(phone);
+		}
+	}
+
 	/** The feedback texts stored, oldest first. */
 	public java.util.List<String> feedback() {
 		synchronized (store) {

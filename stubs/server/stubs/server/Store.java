@@ -51,6 +51,10 @@ final class Store {
 	final Map<String, Object> config = new LinkedHashMap<String, Object>();
 	/** Everything posted to endpoints that only record (behaviour logs, feedback ...), by path. */
 	final Map<String, List<Object>> records = new LinkedHashMap<String, List<Object>>();
+	/** The last text "sent" by SMS to each phone (a code, or a new password), and the captcha codes by client id. */
+	final Map<String, String> sms = new LinkedHashMap<String, String>();
+	final Map<String, String> captchas = new LinkedHashMap<String, String>();
+	String lastCaptcha;
 	/** Session key (the frame's key field) to user. */
 	final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<Integer, Map<String, Object>>();
 	final AtomicInteger ids = new AtomicInteger(1000);
