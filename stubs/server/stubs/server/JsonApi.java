@@ -37,9 +37,16 @@ final class JsonApi {
 			// ---- configuration and messages ----
 			if (lc.endsWith("/platform/config/lite") || lc.endsWith("/platform/config/getthinroot"))
 				return config("root");
-			if (lc.endsWith("/platform/config/update")) // CUpgradeInfoData, top level: never newer than the app's 1.1.0
-				return store.config.containsKey("update") ? store.config.get("update")
-						: obj("status", 0, "max", 1, "mid", 1, "min", 0, "info", "当前为最新版本");
+			if (lc.endsWith("/platform/config/update")) // CStock.requestUpdateInfo: data{URL, n_maxVersion ..., Info}
+				return config("update");
+			if (lc.contains("/download/")) { // a file of data/files (the update package the document names)
+				java.io.File f = new java.io.File(new java.io.File(store.dir, "files"), path.substring(path.lastIndexOf('/') + 1));
+				try {
+					return f.isFile() ? java.nio.file.Files.readAllBytes(f.toPath()) : null;
+				} catch (java.io.IOException e) {
+					return null;
+				}
+			}
 			if (lc.endsWith("/platform/config/function"))
 				return config("function");
 			if (lc.endsWith("/platform/config/adv"))

@@ -74,6 +74,19 @@ public final class StandInServer {
 		}
 	}
 
+	/** The bodies posted to the recording endpoints whose path holds the given text (lower case), oldest first. */
+	public java.util.List<String> uploads(String pathPart) {
+		synchronized (store) {
+			java.util.List<String> l = new java.util.ArrayList<String>();
+			for (Map.Entry<String, java.util.List<Object>> e : store.records.entrySet())
+				if (e.getKey().contains(pathPart))
+					for (Object o : e.getValue())
+						if (o instanceof Map && ((Map<?, ?>) o).get("body") != null)
+							l.add(((Map<?, ?>) o).get("body").toString());
+			return l;
+		}
+	}
+
 	/** The feedback texts stored, oldest first. */
 	public java.util.List<String> feedback() {
 		synchronized (store) {
@@ -129,6 +142,8 @@ public final class StandInServer {
 		Object reply = api.handle(host, uri.getPath() == null ? "/" : uri.getPath(), params);
 		if (reply == null)
 			send(ex, 404, "application/json", Json.write(JsonApi.fail(404, "no such path")).getBytes(StandardCharsets.UTF_8));
+		else if (reply instanceof byte[]) // a file
+			send(ex, 200, "application/octet-stream", (byte[]) reply);
 		else if (reply instanceof String) // a plain-text answer
 			send(ex, 200, "text/plain; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
 		else

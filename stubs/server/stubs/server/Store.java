@@ -32,8 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
  * <li>mncg.json: simulated-trading accounts [{"user":"..","cash":..,"start":..,"opened":"yyyy-MM-dd","coins":..,
  * "yields":[[yyyyMMdd,%]],"holdings":[..],"orders":[..],"watch":[user names]}], described in MncgApi</li>
+ * <li>files/: files served by name under any host's /download/ path (the update package update.json names)</li>
  * <li>config/*.json: documents served as they are: root.json (platform/config/lite, CInfoRoot), update.json
- * (platform/config/update), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
+ * (platform/config/update: data{URL, n_maxVersion, n_midVersion, n_minVersion, Info}), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
  * boottip.json, litepush.json ...); mncgsettings.json the trade settings by key; memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>
  * </ul>
  */
