@@ -123,8 +123,9 @@ public final class StandInServer {
 		for (String h : new String[] {"Authorization-AccessToken", "Impersonate-AccessToken"})
 			if (ex.getRequestHeaders().getFirst(h) != null)
 				params.put(h, URLDecoder.decode(ex.getRequestHeaders().getFirst(h), "UTF-8"));
-		if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) // gzipped records
-			body = readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+		int gz = gzipAt(body, type != null && type.contains("multipart") ? body.length : 1);
+		if (gz >= 0) // gzipped records, alone or as the part of a multipart body
+			body = readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body, gz, body.length - gz)));
 		String text = new String(body, java.nio.charset.Charset.forName(charset)).trim();
 		if (!text.isEmpty())
 			params.put("body", text);
@@ -158,6 +159,14 @@ public final class StandInServer {
 			if (eq > 0)
 				into.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
 		}
+	}
+
+	/** Where a gzip stream (1f 8b 08) starts among the first "within" bytes, or -1. */
+	private static int gzipAt(byte[] b, int within) {
+		for (int i = 0; i < within && i + 2 < b.length; i++)
+			if ((b[i] & 0xff) == 0x1f && (b[i + 1] & 0xff) == 0x8b && b[i + 2] == 8)
+				return i;
+		return -1;
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
