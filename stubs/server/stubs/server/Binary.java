@@ -733,9 +733,8 @@ final class Binary {
 		out.writeInt(0);
 		List<List<?>> bars = bars(s, period);
 		int from = 0;
-		for (int i = 0; i < bars.size(); i++)
-			if (held != 0 && key(bars.get(i), period) == (int) held)
-				from = i + 1;
+		while (held != 0 && from < bars.size() && key(bars.get(from), period) <= (int) held)
+			from++;
 		if (reqCount > 0)
 			from = Math.max(from, bars.size() - reqCount);
 		// the sub lines: for VOL they are the answer lines themselves (the app keeps one set per type)
@@ -805,7 +804,10 @@ final class Binary {
 		return first ? BitWriter.BIG_J : BitWriter.BIG_K;
 	}
 
-	/** The bar's date as the app keeps it: yyyyMMdd, or (yyyyMMdd - 20000000) * 10000 + HHmm in an int for minutes. */
+	/**
+	 * The bar's date as the app keeps it: yyyyMMdd, or (yyyyMMdd - 20000000) * 10000 + HHmm in an int for minutes (which
+	 * wraps, as in the app, but keeps its order for the years 2022-2042).
+	 */
 	private static int key(List<?> bar, int period) {
 		long when = (long) Store.num(bar.get(0), 0);
 		return period < 100 ? (int) when : (int) ((when / 10000 - 20000000) * 10000 + when % 10000);
