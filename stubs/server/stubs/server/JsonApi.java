@@ -4,15 +4,15 @@ package stubs.server;
 import static stubs.server.Json.obj;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Replies are {"status":0,"success":true,"message":..,"data":..}; status 0 is success, anything else a refusal.
- * Lists are paged with "page"/"pageIndex" (1-based) and "size"/"pageSize" into {"pageIndex","pageSize","totalCount",
- * "totalPages","hasNextPage","results":[..]}; the user is named by "uid" (the doubleInfo the login gives),
- * "userName" or "user".
+ * Lists are paged with "page"/"pageIndex"/"Page" (1-based) and "size"/"pageSize"/"Pagesize" into {"pageIndex",
+ * "pageSize","totalCount","totalPages","hasNextPage","results":[..]}. The user is named by the Authorization-AccessToken
+ * header (or query parameter), else by "uid" (the doubleInfo the login gives), "guid", "idx", "userName" or "user".
+ * The areas with many endpoints have their own files: AccountApi, MarketApi, CommunityApi, MncgApi.
  */
 final class JsonApi {
 	private final Store store;
@@ -123,8 +123,7 @@ final class JsonApi {
 				store.record("feedback", p.get("feedcontent"));
 				return "1";
 			}
-			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/")
-					|| lc.contains("/fund/settings") || lc.contains("/platform/signin/")) {
+			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/") || lc.contains("/fund/settings")) {
 				store.record(lc, p);
 				return ok(null);
 			}
