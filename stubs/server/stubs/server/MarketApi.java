@@ -82,6 +82,15 @@ final class MarketApi {
 		}
 		if (lc.endsWith("/stockdiag.ashx")) // one stock's rating (code), else the stocks whose rating rose most
 			return p.get("code") != null ? rating(store.stockByCode(p.get("code"))) : levelUps();
+		if (lc.endsWith("/information/ggnews") || lc.contains("/2pt/zx/get") || lc.contains("/gggg/")) {
+			// CGGZXList: the stock's news, under the keys of each of its three row forms
+			List<Object> l = new ArrayList<Object>();
+			for (Map<String, Object> n : news(store.stockByCode(Store.str(JsonApi.first(p, "secucode", "code"), ""))))
+				l.add(obj("id", "" + n.get("id"), "title", n.get("title"), "caption", n.get("content"), "date", date(), "url", "",
+						"t", n.get("title"), "st", n.get("content"), "d", date(), "u", "", "n_id_id", "" + n.get("id"), "n_title",
+						n.get("title"), "n_id", ""));
+			return obj("status", 0, "message", "", "data", l);
+		}
 		if (lc.endsWith("/platform/resreport")) { // the stock's news as its reports
 			Map<String, Object> s = store.stockByCode(Store.str(JsonApi.first(p, "code", "secucode", "goodsId"), ""));
 			List<Object> l = new ArrayList<Object>();
