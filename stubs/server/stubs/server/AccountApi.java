@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Codes are made up here and kept (Store.captchas by client id, Store.sms by phone: the last text "sent" there), so a
- * run or test reads them from StandInServer. A user's sign-ins are kept in his "signins" [[yyyyMMdd, gold]], their gold
- * added to his "points". Activation keys and cards are always refused, in the form the app reads ("-1" and a message);
+ * Codes are made up here and kept (Store.captchas by client id, Store.sms by phone or e-mail: the last text "sent"
+ * there), so a run or test reads them from StandInServer. A user's sign-ins are kept in his "signins" [[yyyyMMdd, gold]],
+ * their gold added to his "points". Activation keys and cards are always refused, in the form the app reads ("-1" and a message);
  * nothing here grants a level, permission, trial or expiry date.
  */
 final class AccountApi {
@@ -73,6 +73,21 @@ final class AccountApi {
 				return obj("code", 1, "message", "手机号与用户名不符");
 			newPassword(u);
 			return obj("code", 0, "message", "新密码已发送到手机");
+		}
+		if (lc.endsWith("/emailrecoverypassword") || lc.endsWith("/qarecoverypassword")) { // CAnswerPwdData
+			Map<String, Object> u = store.user(p.get("Username"));
+			if (u == null)
+				return fail(1, "用户不存在");
+			if (lc.endsWith("/emailrecoverypassword")) { // the password "mailed" to the user's address
+				if (u.get("email") == null || !u.get("email").equals(p.get("Email")))
+					return fail(2, "邮箱与用户名不符");
+				store.sms.put(p.get("Email"), Store.str(u.get("password"), ""));
+				return ok(null);
+			}
+			for (int i = 1; i <= 3; i++)
+				if (u.get("Q" + i + "answer") == null || !u.get("Q" + i + "answer").equals(p.get("Answer" + i)))
+					return fail(2, "密保答案不正确");
+			return ok(obj("password", u.get("password")));
 		}
 		Map<String, Object> u = api.user(p);
 		if (lc.endsWith("/platform/user/getinfo") || lc.endsWith("/platform/user/improve")) { // CCompleteData, UserProfile
@@ -167,12 +182,13 @@ final class AccountApi {
 		return r;
 	}
 
-	/** recoveryType: 1 by phone (the user has one), 0 none (FragFindPwdMethod). */
+	/** recoveryType (FragFindPwdMethod): 1 by phone, 2 by e-mail, 3 by the security answers, as the user has them; 0 none. */
 	private static Object checkUsername(Map<String, Object> taken) {
 		if (taken == null)
 			return ok(obj("available", true));
 		Map<String, Object> r = fail(1, "用户名已存在");
-		r.put("data", obj("available", false, "recoveryType", taken.get("phone") != null ? 1 : 0));
+		r.put("data", obj("available", false, "recoveryType", taken.get("phone") != null ? 1
+				: taken.get("email") != null ? 2 : taken.get("Q1answer") != null ? 3 : 0));
 		return r;
 	}
 
