@@ -12,7 +12,8 @@ import java.util.Map;
  * Bars (bars.json): [{"barId","barName","barType" (4 the 赚钱八卦 bar, 2 a teacher's column with "teacherId",
  * "columnName", "expertTag", "introduce"; 7 expert questions; 6 knowledge groups),"wordsLimit","viewCount","barIcon"}];
  * a stock's bar is named by its goods id and needs no entry. A post's "bar" is its bar's id; its replies answer it (a
- * question's replies are its answers). Every user has his own bar too (barId = his user id: masters, follows, fans).
+ * question's replies are its answers); its "topicType" is 1 (opened as a topic page) unless the data says 2 (an
+ * article at its "url"). Every user has his own bar too (barId = his user id: masters, follows, fans).
  * Follows are kept in the user's "follows" (user names), praise in the post's "praisedBy". Replies are the envelope
  * {status 0 (a number), message "" (the screens show any message as an error), updatetime, lastid, topid,
  * hasNextPage, data}; lists go 20 at a time after "lastid".
@@ -242,10 +243,10 @@ final class CommunityApi {
 				"data", data);
 	}
 
-	/** The index after the item named "lastid" (0 when none). */
+	/** The index after the item named "lastid" (0 when none or empty). */
 	private static int after(List<Map<String, Object>> all, String lastid) {
-		for (int i = 0; lastid != null && i < all.size(); i++)
-			if (Store.str(all.get(i).get("id"), "").equals(lastid) || Store.str(all.get(i).get("barId"), "").equals(lastid))
+		for (int i = 0; lastid != null && !lastid.isEmpty() && i < all.size(); i++)
+			if (lastid.equals(Store.str(all.get(i).get("id"), null)) || lastid.equals(Store.str(all.get(i).get("barId"), null)))
 				return i + 1;
 		return 0;
 	}
@@ -452,7 +453,8 @@ final class CommunityApi {
 				"content", Store.str(t.get("content"), ""), "createTime", Store.str(t.get("time"), ""), "replyCount",
 				"" + replies.size(), "praiseCount", "" + by.size(), "praised", me != null && by.contains(me.get("userName")),
 				"followed", me != null && follows(me).contains(u), "allowFollow", me != u, "allowReply", true, "allowDelete",
-				me == u, "newReply", false, "topicType", 0, "tags", new ArrayList<Object>(), "url", "", "sourceIcon", "",
+				me == u, "newReply", false, "topicType", (int) Store.num(t.get("topicType"), 1), "tags", new ArrayList<Object>(),
+				"url", Store.str(t.get("url"), ""), "sourceIcon", "",
 				"wordsLimit", b == null ? 140 : (int) Store.num(b.get("wordsLimit"), 140), "author", author(u, me),
 				"userInfo", author(u, me), "barId", b == null ? "" : "" + b.get("barId"), "barName",
 				b == null ? "" : b.get("barName"), "barIcon", b == null ? "" : Store.str(b.get("barIcon"), ""),

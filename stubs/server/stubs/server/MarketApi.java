@@ -19,7 +19,26 @@ final class MarketApi {
 		this.store = store;
 	}
 
+	private static final String NEWS_PAGE = "http://mt.app.example/platform/news/detail?id=";
+	private static final String BLOCK_PAGE = "http://mt.app.example/platform/news/block?code=";
+
 	Object handle(String lc, Map<String, String> p) {
+		if (lc.endsWith("/platform/news/detail")) // the page of a news item
+			for (Map<String, Object> s : store.stocks)
+				for (Map<String, Object> n : news(s))
+					if (Store.str(n.get("id"), "").equals(p.get("id")))
+						return page(Store.str(n.get("title"), ""), Store.str(n.get("content"), ""));
+		if (lc.endsWith("/platform/news/block")) { // the page of a block: its stocks and their changes
+			List<String> names = blocks();
+			int at = (int) Store.num(p.get("code"), 0) - 2000000;
+			if (at >= 0 && at < names.size()) {
+				StringBuilder b = new StringBuilder();
+				for (Map<String, Object> s : byChange())
+					if (Store.listOf(s, "blocks").contains(names.get(at)))
+						b.append(s.get("name")).append(String.format(" %.2f%%<br>", change(s) * 100));
+				return page(names.get(at), b.toString());
+			}
+		}
 		String lastid = JsonApi.first(p, "lastid", "lastID", "lastId");
 		int size = (int) Store.num(JsonApi.first(p, "pagesize", "pageSzie", "pageSize"), 20);
 		if (lc.endsWith("/glamorstock/hotlist") || lc.endsWith("/glamorstock/list")) { // HotStockJsonData
@@ -35,8 +54,9 @@ final class MarketApi {
 			for (Map<String, Object> s : byChange())
 				for (Map<String, Object> n : news(s))
 					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "summary", n.get("content"), "date", date(),
-							"url", "", "type", 0, "AccessNum", "0", "replyCount", "0", "RedCommand", 0, "SplitId", 0));
-			Map<String, Object> top = rows.isEmpty() ? obj("title", "", "htmlUrl", "") : obj("title", rows.get(0).get("title"), "htmlUrl", "");
+							"url", NEWS_PAGE + n.get("id"), "type", 0, "AccessNum", "0", "replyCount", "0", "RedCommand", 0, "SplitId", 0));
+			Map<String, Object> top = rows.isEmpty() ? obj("title", "", "htmlUrl", "")
+					: obj("title", rows.get(0).get("title"), "htmlUrl", rows.get(0).get("url"));
 			return paged(obj("data", null, "jiepanInfo", top), "data", rows, lastid, size);
 		}
 		if (lc.endsWith("/jiepan/subject")) { // TCInfoJsonData: the news with the stock they are about
@@ -44,7 +64,7 @@ final class MarketApi {
 			for (Map<String, Object> s : byChange())
 				for (Map<String, Object> n : news(s))
 					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "content", n.get("content"), "imageUrl", "",
-							"htmlUrl", "", "publishTime", date(), "accessNum", 0, "star", 0, "stockList",
+							"htmlUrl", NEWS_PAGE + n.get("id"), "publishTime", date(), "accessNum", 0, "star", 0, "stockList",
 							List.of(obj("code", "" + s.get("id"), "name", s.get("name")))));
 			return paged(null, null, rows, lastid, size);
 		}
@@ -66,8 +86,8 @@ final class MarketApi {
 				String summary = String.format("%s板块平均涨幅%.2f%%", b, avg * 100);
 				rows.add(obj("id", "" + (2000000 + names.indexOf(b)), "date", date(), "bkCode", 2000000 + names.indexOf(b),
 						"bkName", b, "summary", summary, "detail", titles.toString(), "stocks", members, "tag",
-						avg >= 0 ? "领涨" : "领跌", "url", "", "bk", List.of(obj("bkCode", 2000000 + names.indexOf(b), "bkName", b)),
-						"avg", avg));
+						avg >= 0 ? "领涨" : "领跌", "url", BLOCK_PAGE + (2000000 + names.indexOf(b)), "bk",
+						List.of(obj("bkCode", 2000000 + names.indexOf(b), "bkName", b)), "avg", avg));
 			}
 			rows.sort((x, y) -> Double.compare(Store.num(y.get("avg"), 0), Store.num(x.get("avg"), 0)));
 			return paged(null, null, rows, lastid, size);
@@ -77,7 +97,7 @@ final class MarketApi {
 			for (Map<String, Object> s : byChange())
 				for (Map<String, Object> n : news(s))
 					rows.add(obj("id", "" + n.get("id"), "date", date(), "secuCode", s.get("id"), "secuName", s.get("name"),
-							"summary", n.get("title"), "detail", n.get("content")));
+							"summary", n.get("title"), "detail", n.get("content"), "url", NEWS_PAGE + n.get("id")));
 			return paged(null, null, rows, lastid, size);
 		}
 		if (lc.endsWith("/stockdiag.ashx")) // one stock's rating (code), else the stocks whose rating rose most
@@ -86,9 +106,9 @@ final class MarketApi {
 			// CGGZXList: the stock's news, under the keys of each of its three row forms
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> n : news(store.stockByCode(Store.str(JsonApi.first(p, "secucode", "code"), ""))))
-				l.add(obj("id", "" + n.get("id"), "title", n.get("title"), "caption", n.get("content"), "date", date(), "url", "",
-						"t", n.get("title"), "st", n.get("content"), "d", date(), "u", "", "n_id_id", "" + n.get("id"), "n_title",
-						n.get("title"), "n_id", ""));
+				l.add(obj("id", "" + n.get("id"), "title", n.get("title"), "caption", n.get("content"), "date", date(), "url",
+						NEWS_PAGE + n.get("id"), "t", n.get("title"), "st", n.get("content"), "d", date(), "u",
+						NEWS_PAGE + n.get("id"), "n_id_id", "" + n.get("id"), "n_title", n.get("title"), "n_id", ""));
 			return obj("status", 0, "message", "", "data", l);
 		}
 		if (lc.endsWith("/platform/resreport")) { // the stock's news as its reports
@@ -105,8 +125,8 @@ final class MarketApi {
 	private Map<String, Object> paged(Map<String, Object> data, String listKey, List<Map<String, Object>> rows, String lastid,
 			int size) {
 		int from = 0;
-		for (int i = 0; lastid != null && i < rows.size(); i++)
-			if (Store.str(rows.get(i).get("id"), "").equals(lastid))
+		for (int i = 0; lastid != null && !lastid.isEmpty() && i < rows.size(); i++)
+			if (lastid.equals(Store.str(rows.get(i).get("id"), null)))
 				from = i + 1;
 		int to = Math.min(rows.size(), from + size);
 		List<Object> page = new ArrayList<Object>(rows.subList(from, to));
@@ -126,7 +146,23 @@ final class MarketApi {
 				String.format("%.2f%%", change(s) * 100), "Title", n.get("title"), "Contenet", n.get("content"), "Star",
 				level(s, 0), "Type", 1, "Appraise", comment(s), "Evaluate", level(s, 0) + "星", "CheckTime", date(), "ImgUrl", "",
 				"MajorFundsInflow", "" + Math.max(0, inflow), "MajorFundsOutflow", "" + Math.max(0, -inflow), "TotalFundsInflow",
-				"" + inflow, "OrderRatio", String.format("%.2f", Store.num(s.get("volumeRatio"), 100) / 100), "category", "今日热门");
+				"" + inflow, "OrderRatio", "" + exceeds(s), "category", "今日热门");
+	}
+
+	/** The share (0-100) of the other stocks whose change this stock's exceeds. */
+	private int exceeds(Map<String, Object> s) {
+		List<Map<String, Object>> all = byChange();
+		int below = 0;
+		for (Map<String, Object> o : all)
+			if (change(o) < change(s))
+				below++;
+		return all.size() <= 1 ? 100 : below * 100 / (all.size() - 1);
+	}
+
+	/** A page about a news item or a block (the URL the lists give their rows). */
+	private String page(String title, String text) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
+				+ "</p><p>" + date() + "</p></body></html>";
 	}
 
 	private List<Map<String, Object>> byChange() {

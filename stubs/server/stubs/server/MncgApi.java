@@ -311,7 +311,10 @@ final class MncgApi {
 		return sells == 0 ? 0 : wins * 100.0 / sells;
 	}
 
-	/** Master rows (CMncgMasterListItem), ranked by the list's yield: 2 weekly, 3 monthly, else total. */
+	/**
+	 * Master rows (CMncgMasterListItem), ranked by the list's yield: 2 weekly, 3 monthly, else total. The app shows
+	 * "totalassets" and "marketvalue" as percents: the assets against the opening funds, the holdings' share of them.
+	 */
 	private List<Map<String, Object>> master(int type) {
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> a : store.accounts) {
@@ -320,7 +323,8 @@ final class MncgApi {
 				continue;
 			double total = assets(a);
 			l.add(obj("userid", Store.str(u.get("userId"), ""), "secucode", Store.str(u.get("userId"), ""), "username",
-					u.get("nickName"), "totalassets", total, "marketvalue", total - Store.num(a.get("cash"), 0),
+					u.get("nickName"), "totalassets", total / start(a) * 100, "marketvalue",
+					(total - Store.num(a.get("cash"), 0)) / total * 100,
 					"totalprofitrate", totalYield(a), "weekprofitrate", yieldSince(a, 7), "monthprofitrate", yieldSince(a, 30),
 					"winrate", winRate(a), "holdcount", Store.listOf(a, "holdings").size(), "tradecount",
 					orders(a, "T", null).size()));

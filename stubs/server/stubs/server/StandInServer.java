@@ -145,8 +145,9 @@ public final class StandInServer {
 			send(ex, 404, "application/json", Json.write(JsonApi.fail(404, "no such path")).getBytes(StandardCharsets.UTF_8));
 		else if (reply instanceof byte[]) // a file
 			send(ex, 200, "application/octet-stream", (byte[]) reply);
-		else if (reply instanceof String) // a plain-text answer
-			send(ex, 200, "text/plain; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
+		else if (reply instanceof String) // a plain-text answer, or a page
+			send(ex, 200, ((String) reply).startsWith("<html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8",
+					((String) reply).getBytes(StandardCharsets.UTF_8));
 		else
 			send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
 	}
