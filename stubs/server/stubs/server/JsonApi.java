@@ -113,6 +113,10 @@ final class JsonApi {
 			// ---- community ----
 			if (lc.contains("/bbs/"))
 				return community.handle(lc, p);
+			if (lc.endsWith("/api/home/rule_new")) { // the simulated-trading rules page (Settings' ruleurl)
+				Object rules = ((Map<String, Object>) store.config.getOrDefault("mncgsettings", obj())).get("rules");
+				return html("模拟炒股规则", String.join("<br>", Store.str(rules, "").split("\n")));
+			}
 			// ---- simulated trading ----
 			if (lc.contains("/api/mobile/trade/"))
 				return mncg.handle(lc.substring(lc.lastIndexOf('/') + 1), p);
@@ -156,6 +160,12 @@ final class JsonApi {
 		if (c instanceof Map && ((Map<?, ?>) c).containsKey("status"))
 			return c;
 		return ok(c == null ? new ArrayList<Object>() : c);
+	}
+
+	/** A small page (served as text/html). */
+	static String html(String title, String body) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + body
+				+ "</p></body></html>";
 	}
 
 	static Map<String, Object> ok(Object data) {

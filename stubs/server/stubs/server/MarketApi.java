@@ -159,10 +159,9 @@ final class MarketApi {
 		return all.size() <= 1 ? 100 : below * 100 / (all.size() - 1);
 	}
 
-	/** A page about a news item or a block (the URL the lists give their rows). */
+	/** A page about a news item or a block (the URL the lists give their rows), dated. */
 	private String page(String title, String text) {
-		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
-				+ "</p><p>" + date() + "</p></body></html>";
+		return JsonApi.html(title, text + "</p><p>" + date());
 	}
 
 	private List<Map<String, Object>> byChange() {
