@@ -330,11 +330,12 @@ final class JsonApi {
 					|| p.get("stock") != null && Store.num(a.get("s"), -1) != Store.num(p.get("stock"), -2))
 				continue;
 			double price = Store.num(s.get("price"), 0), pre = Store.num(s.get("preClose"), 0);
-			double change = pre > 0 ? (price / pre - 1) * 100 : 0;
+			double change = pre > 0 ? price / pre - 1 : 0; // p5 / p6 are fractions too (0.005 for 0.5%)
 			double p1 = Store.num(a.get("p1"), 0), p2 = Store.num(a.get("p2"), 0), p5 = Store.num(a.get("p5"), 0),
 					p6 = Store.num(a.get("p6"), 0);
 			String why = p1 > 0 && price >= p1 ? "股价涨到" + p1 : p2 > 0 && price <= p2 ? "股价跌到" + p2
-					: p5 > 0 && change >= p5 ? "涨幅达到" + p5 + "%" : p6 > 0 && -change >= p6 ? "跌幅达到" + p6 + "%" : null;
+					: p5 > 0 && change >= p5 ? "涨幅达到" + Math.round(p5 * 10000) / 100.0 + "%"
+					: p6 > 0 && -change >= p6 ? "跌幅达到" + Math.round(p6 * 10000) / 100.0 + "%" : null;
 			if (why != null) // CAlertHisElement: type 1 (stock alert), goods "c", title "tt", content "ct", time "tm"
 				l.add(obj("id", a.get("id"), "aid", a.get("id"), "t", 1, "s", 0, "c", a.get("s"), "m",
 						(int) Store.num(a.get("s"), 0) / 1000000, "tt", a.get("n") + " " + why, "msg", why, "ct",
