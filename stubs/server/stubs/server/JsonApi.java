@@ -4,27 +4,29 @@ package stubs.server;
 import static stubs.server.Json.obj;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Replies are {"status":0,"success":true,"message":..,"data":..}; status 0 is success, anything else a refusal.
- * Lists are paged with "page"/"pageIndex" (1-based) and "size"/"pageSize" into {"pageIndex","pageSize","totalCount",
- * "totalPages","hasNextPage","results":[..]}; the user is named by "uid" (the doubleInfo the login gives),
- * "userName" or "user".
+ * Lists are paged with "page"/"pageIndex"/"Page" (1-based) and "size"/"pageSize"/"Pagesize" into {"pageIndex",
+ * "pageSize","totalCount","totalPages","hasNextPage","results":[..]}. The user is named by the Authorization-AccessToken
+ * header (or query parameter), else by "uid" (the doubleInfo the login gives), "guid", "idx", "userName" or "user".
+ * The areas with many endpoints have their own files: AccountApi, MarketApi, CommunityApi, MncgApi.
  */
 final class JsonApi {
 	private final Store store;
 	private final MncgApi mncg;
 	private final CommunityApi community;
 	private final MarketApi market;
+	private final AccountApi account;
 
 	JsonApi(Store store) {
 		this.store = store;
 		this.mncg = new MncgApi(store, this);
 		this.community = new CommunityApi(store, this);
 		this.market = new MarketApi(store);
+		this.account = new AccountApi(store, this);
 	}
 
 	/** Returns the reply document, or null for an unknown path (the caller answers 404). */
@@ -35,9 +37,16 @@ final class JsonApi {
 			// ---- configuration and messages ----
 			if (lc.endsWith("/platform/config/lite") || lc.endsWith("/platform/config/getthinroot"))
 				return config("root");
-			if (lc.endsWith("/platform/config/update")) // CUpgradeInfoData, top level: never newer than the app's 1.1.0
-				return store.config.containsKey("update") ? store.config.get("update")
-						: obj("status", 0, "max", 1, "mid", 1, "min", 0, "info", "当前为最新版本");
+			if (lc.endsWith("/platform/config/update")) // CStock.requestUpdateInfo: data{URL, n_maxVersion ..., Info}
+				return config("update");
+			if (lc.contains("/download/")) { // a file of data/files (the update package the document names)
+				java.io.File f = new java.io.File(new java.io.File(store.dir, "files"), path.substring(path.lastIndexOf('/') + 1));
+				try {
+					return f.isFile() ? java.nio.file.Files.readAllBytes(f.toPath()) : null;
+				} catch (java.io.IOException e) {
+					return null;
+				}
+			}
 			if (lc.endsWith("/platform/config/function"))
 				return config("function");
 			if (lc.endsWith("/platform/config/adv"))
@@ -67,27 +76,14 @@ final class JsonApi {
 			Object m = market.handle(lc, p);
 			if (m != null)
 				return m;
-			// ---- purchase, activation, fee card: always refused ----
-			if (lc.contains("/2pt/jhm/") || lc.contains("/2pt/cz/") || lc.contains("/2pt/gd/feecard")
-					|| lc.contains("/mobilepay/") || lc.contains("/shop/completeorder") || lc.contains("/trade/fundsale"))
+			// ---- purchase, fee card: always refused (activation key and card: AccountApi) ----
+			if (lc.contains("/2pt/gd/feecard") || lc.contains("/mobilepay/") || lc.contains("/shop/completeorder")
+					|| lc.contains("/trade/fundsale"))
 				return fail(403, "该功能不可用：未开通");
 			// ---- accounts ----
-			if (lc.endsWith("/checkusername")) // CCheckAccountData: a taken name fails, with how its password is found
-				return checkUsername(store.user(p.get("Username")));
-			if (lc.endsWith("/usernameregistration") || lc.endsWith("/mobileregistration") || lc.endsWith("/2pt/rg/register"))
-				return register(p);
-			if (lc.endsWith("/changepassowrd"))
-				return changePassword(p);
-			if (lc.endsWith("/getvcode") || lc.endsWith("/getverificationcode"))
-				return fail(2, "短信服务不可用");
-			if (lc.endsWith("/chkvcode") || lc.endsWith("/checkverificationcode"))
-				return fail(2, "验证码错误");
-			if (lc.endsWith("/platform/user/getinfo")) {
-				Map<String, Object> u = user(p);
-				return u == null ? fail(401, "请先登录")
-						: ok(obj("UserName", u.get("userName"), "nickName", u.get("nickName"), "userLevel", 0,
-								"userexp", 0, "TotalPoint", 0));
-			}
+			Object acc = account.handle(lc, p);
+			if (acc != null)
+				return acc;
 			// ---- alerts ----
 			if (lc.endsWith("/zl3/user/add.aspx")) { // CAlertRegist: "uid" (-1: not registered), alerts "o", history "h"
 				Map<String, Object> u = user(p);
@@ -117,6 +113,10 @@ final class JsonApi {
 			// ---- community ----
 			if (lc.contains("/bbs/"))
 				return community.handle(lc, p);
+			if (lc.endsWith("/api/home/rule_new")) { // the simulated-trading rules page (Settings' ruleurl)
+				Object rules = ((Map<String, Object>) store.config.getOrDefault("mncgsettings", obj())).get("rules");
+				return html("模拟炒股规则", String.join("<br>", Store.str(rules, "").split("\n")));
+			}
 			// ---- simulated trading ----
 			if (lc.contains("/api/mobile/trade/"))
 				return mncg.handle(lc.substring(lc.lastIndexOf('/') + 1), p);
@@ -127,8 +127,7 @@ final class JsonApi {
 				store.record("feedback", p.get("feedcontent"));
 				return "1";
 			}
-			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/")
-					|| lc.contains("/fund/settings") || lc.contains("/platform/signin/")) {
+			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/") || lc.contains("/fund/settings")) {
 				store.record(lc, p);
 				return ok(null);
 			}
@@ -161,6 +160,12 @@ final class JsonApi {
 		if (c instanceof Map && ((Map<?, ?>) c).containsKey("status"))
 			return c;
 		return ok(c == null ? new ArrayList<Object>() : c);
+	}
+
+	/** A small page (served as text/html). */
+	static String html(String title, String body) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + body
+				+ "</p></body></html>";
 	}
 
 	static Map<String, Object> ok(Object data) {
@@ -269,42 +274,6 @@ final class JsonApi {
 		return l;
 	}
 
-	private Object register(Map<String, String> p) {
-		String name = p.get("Username");
-		String password = p.get("Password");
-		if (name == null || name.isEmpty() || password == null || password.length() < 6)
-			return fail(1, "用户名或密码不合要求");
-		if (store.user(name) != null)
-			return fail(2, "用户名已存在");
-		Map<String, Object> u = obj("userName", name, "password", password, "nickName", name, "userId",
-				(long) store.ids.incrementAndGet(), "watchlist", new ArrayList<Object>());
-		store.users.add(u);
-		// CRegistrationData: username registration counts as done on code 200
-		Map<String, Object> r = ok(obj("userName", name, "userId", u.get("userId")));
-		r.put("code", 200);
-		return r;
-	}
-
-	/** recoveryType: 1 by phone (the user has one), 0 none (FragFindPwdMethod). */
-	private static Object checkUsername(Map<String, Object> taken) {
-		if (taken == null)
-			return ok(obj("available", true));
-		Map<String, Object> r = fail(1, "用户名已存在");
-		r.put("data", obj("available", false, "recoveryType", taken.get("phone") != null ? 1 : 0));
-		return r;
-	}
-
-	private Object changePassword(Map<String, String> p) {
-		Map<String, Object> u = store.user(p.get("Username"));
-		String np = p.get("NewPassword");
-		if (u == null || !Store.str(u.get("password"), "").equals(p.get("Password")))
-			return fail(1, "原密码错误");
-		if (np == null || np.length() < 6)
-			return fail(2, "新密码至少6位");
-		u.put("password", np);
-		return ok(null);
-	}
-
 	/**
 	 * One alert per user and goods, in the shape of the app's CAlertElement: "s" goods id, "n" name, "p1" price
 	 * at/above, "p2" price at/below, "p5" rise %, "p6" fall % (0 = unused), "nt" notify type.
@@ -361,11 +330,12 @@ final class JsonApi {
 					|| p.get("stock") != null && Store.num(a.get("s"), -1) != Store.num(p.get("stock"), -2))
 				continue;
 			double price = Store.num(s.get("price"), 0), pre = Store.num(s.get("preClose"), 0);
-			double change = pre > 0 ? (price / pre - 1) * 100 : 0;
+			double change = pre > 0 ? price / pre - 1 : 0; // p5 / p6 are fractions too (0.005 for 0.5%)
 			double p1 = Store.num(a.get("p1"), 0), p2 = Store.num(a.get("p2"), 0), p5 = Store.num(a.get("p5"), 0),
 					p6 = Store.num(a.get("p6"), 0);
 			String why = p1 > 0 && price >= p1 ? "股价涨到" + p1 : p2 > 0 && price <= p2 ? "股价跌到" + p2
-					: p5 > 0 && change >= p5 ? "涨幅达到" + p5 + "%" : p6 > 0 && -change >= p6 ? "跌幅达到" + p6 + "%" : null;
+					: p5 > 0 && change >= p5 ? "涨幅达到" + Math.round(p5 * 10000) / 100.0 + "%"
+					: p6 > 0 && -change >= p6 ? "跌幅达到" + Math.round(p6 * 10000) / 100.0 + "%" : null;
 			if (why != null) // CAlertHisElement: type 1 (stock alert), goods "c", title "tt", content "ct", time "tm"
 				l.add(obj("id", a.get("id"), "aid", a.get("id"), "t", 1, "s", 0, "c", a.get("s"), "m",
 						(int) Store.num(a.get("s"), 0) / 1000000, "tt", a.get("n") + " " + why, "msg", why, "ct",

@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>stocks.json: {"date":20261216,"time":145959,"stocks":[{"id":600519,"code":"600519","name":"..","groups":[1],
  * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
  * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..],
+ * "hours":[[yyyyMMddHHmm,open,high,low,close,volume,amount],..] (60-minute bars of past days),
  * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
  * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
@@ -31,8 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
  * <li>mncg.json: simulated-trading accounts [{"user":"..","cash":..,"start":..,"opened":"yyyy-MM-dd","coins":..,
  * "yields":[[yyyyMMdd,%]],"holdings":[..],"orders":[..],"watch":[user names]}], described in MncgApi</li>
+ * <li>files/: files served by name under any host's /download/ path (the update package update.json names)</li>
  * <li>config/*.json: documents served as they are: root.json (platform/config/lite, CInfoRoot), update.json
- * (platform/config/update), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
+ * (platform/config/update: data{URL, n_maxVersion, n_midVersion, n_minVersion, Info}), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
  * boottip.json, litepush.json ...); mncgsettings.json the trade settings by key; memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>
  * </ul>
  */
@@ -50,6 +52,10 @@ final class Store {
 	final Map<String, Object> config = new LinkedHashMap<String, Object>();
 	/** Everything posted to endpoints that only record (behaviour logs, feedback ...), by path. */
 	final Map<String, List<Object>> records = new LinkedHashMap<String, List<Object>>();
+	/** The last text "sent" by SMS to each phone (a code, or a new password), and the captcha codes by client id. */
+	final Map<String, String> sms = new LinkedHashMap<String, String>();
+	final Map<String, String> captchas = new LinkedHashMap<String, String>();
+	String lastCaptcha;
 	/** Session key (the frame's key field) to user. */
 	final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<Integer, Map<String, Object>>();
 	final AtomicInteger ids = new AtomicInteger(1000);
