@@ -322,6 +322,12 @@ public final class ExciseMakeListPage extends SQPageBase {
     }
 
     @Override
+    public boolean isTabSupported(final int type) {
+        // FragSQManager hands this page the JSON replies of its requests, all sent as type 1.
+        return type == 1;
+    }
+
+    @Override
     public boolean canLoadMore(final int type) {
         // Only type 1 supports loading more.
         return (type == 1) ? true : false;
