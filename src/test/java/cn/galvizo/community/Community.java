@@ -16,15 +16,14 @@ import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
 
+import com.galvizo.data.user.CUserInfo;
+
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 
 /** CStock started against the stand-in server (stubs/server/data), and the taps and looks of a user on the app's views. */
 final class Community {
-	static final String USER = "demo";
-	static final String PASSWORD = "123456"; // users.json
-
 	final DataServiceFixture services;
 	final CStock stock;
 
@@ -38,16 +37,20 @@ final class Community {
 		services.close();
 	}
 
-	/** Logs in as demo through the login screen (function 162000). */
+	/** Logs in as demo (users.json) through the login screen (function 162000). */
 	void logIn() throws Exception {
+		logIn("demo", "123456");
+	}
+
+	void logIn(String user, String password) throws Exception {
 		FragmentRouter.navigate(stock, 162000, stock.currentFragment, null);
 		idle(1);
 		View root = stock.currentFragment.getView();
-		((EditText) root.findViewById(R.id.login_edt_username)).setText(USER);
-		((EditText) root.findViewById(R.id.login_edt_password)).setText(PASSWORD);
+		((EditText) root.findViewById(R.id.login_edt_username)).setText(user);
+		((EditText) root.findViewById(R.id.login_edt_password)).setText(password);
 		root.findViewById(R.id.btn_login).performClick();
-		if (!until(() -> com.galvizo.data.user.CUserInfo.getCurrent() != null
-				&& com.galvizo.data.user.CUserInfo.getCurrent().isRegistered()))
+		if (!until(() -> CUserInfo.getCurrent() != null && CUserInfo.getCurrent().isRegistered()
+				&& user.equals(CUserInfo.getCurrent().userName)))
 			throw new AssertionError("not logged in");
 		idle(1);
 	}
@@ -76,19 +79,31 @@ final class Community {
 		return Boolean.TRUE.equals(condition.call());
 	}
 
+	/** The screen shown: the current fragment's view (the ones under it may still be laid out). */
 	View window() {
-		return stock.getWindow().getDecorView();
+		return stock.currentFragment.getView();
 	}
 
-	/** Waits until the window shows a text view whose text contains text; the view, or null. */
+	/** Waits until the screen shows a text view whose text contains text; the view, or null. */
 	TextView waitFor(String text) throws Exception {
 		final TextView[] found = new TextView[1];
 		until(() -> (found[0] = find(window(), text)) != null);
 		return found[0];
 	}
 
+	/** Waits until the view shows a text view whose text contains text; the view, or null. */
+	TextView waitFor(View in, String text) throws Exception {
+		final TextView[] found = new TextView[1];
+		until(() -> (found[0] = find(in, text)) != null);
+		return found[0];
+	}
+
 	boolean shows(String text) {
 		return find(window(), text) != null;
+	}
+
+	boolean shows(View in, String text) {
+		return find(in, text) != null;
 	}
 
 	/** Taps the shown text as a user does: the nearest view that takes the click, or its list row. */
@@ -97,6 +112,18 @@ final class Community {
 		if (v == null)
 			throw new AssertionError("not shown: " + text);
 		tap(v);
+	}
+
+	/** The list row that holds the view. */
+	View row(View v) {
+		while (!(v.getParent() instanceof AdapterView))
+			v = (View) v.getParent();
+		return v;
+	}
+
+	/** Taps the view of the given id in the list row that shows v. */
+	void tap(View v, int id) {
+		tap(row(v).findViewById(id));
 	}
 
 	static void tap(View v) {
@@ -117,10 +144,14 @@ final class Community {
 		idle(1);
 	}
 
-	/** The visible texts of the window, one a line (for a failing test's message). */
+	/** The visible texts of the screen, one a line (for a failing test's message). */
 	String texts() {
+		return texts(window());
+	}
+
+	static String texts(View in) {
 		StringBuilder b = new StringBuilder();
-		texts(window(), b);
+		texts(in, b);
 		return b.toString();
 	}
 

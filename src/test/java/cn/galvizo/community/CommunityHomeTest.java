@@ -1,59 +1,182 @@
 package cn.galvizo.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Messenger;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import cn.galvizo.FragmentRouter;
-import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
+import cn.galvizo.widget.CTitleActionBarView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The community home (股友社区, function 210000) opened from CStock, with its six tabs, each shown in turn.
+ * The community home (股友社区, function 210000) opened from CStock against the stand-in server: its six tabs,
+ * a stock bar, the teachers and my centre.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // tall enough to lay out every row of a list
 public class CommunityHomeTest {
 
-	@Test
-	public void opensOnTheAskedTabAndShowsEachTab() {
-		// The data service answers nothing: requests are taken and dropped.
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName("cn.galvizo.newer", "YMDataService"), new Messenger(new Handler(Looper.getMainLooper())).getBinder());
-		CStock stock = Robolectric.buildActivity(CStock.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		Bundle args = new Bundle();
-		args.putInt("item_index", 2);
-		FragmentRouter.navigate(stock, 210000, stock.currentFragment, args);
-		shadowOf(Looper.getMainLooper()).idle();
+	private Community app;
 
-		FragSQManager home = (FragSQManager) stock.currentFragment;
-		ViewPager pager = (ViewPager) home.getView().findViewById(R.id.sqPager);
-		assertEquals(6, pager.getAdapter().getCount());
-		assertEquals(2, pager.getCurrentItem());
-		for (int i = 0; i < 6; i++) {
-			pager.setCurrentItem(i, false);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(i, pager.getCurrentItem());
-			assertNotNull(pager.getChildAt(0));
-			View page = ((FragSQManager.MarketPagerAdapter) pager.getAdapter()).pages.get(i).getRootView();
-			assertSame(pager, page.getParent());
-			assertTrue(page.isShown());
+	@Before
+	public void setUp() throws Exception {
+		app = new Community();
+	}
+
+	@After
+	public void tearDown() {
+		app.close();
+	}
+
+	private FragSQManager home(int tab) {
+		Bundle args = new Bundle();
+		args.putInt("item_index", tab);
+		return (FragSQManager) app.open(210000, args);
+	}
+
+	/** The page of the tab in the community home shown. */
+	private View page(int tab) {
+		ViewPager pager = (ViewPager) app.stock.currentFragment.getView().findViewById(R.id.sqPager);
+		return ((FragSQManager.MarketPagerAdapter) pager.getAdapter()).pages.get(tab).getRootView();
+	}
+
+	@Test
+	public void eachTabListsItsItemsAndOpensOne() throws Exception {
+		app.logIn();
+		// what each tab lists from the stand-in's data (stocks.json, bars.json, posts.json, users.json), and the screen
+		// its item opens
+		String[] item = { "贵州茅台", "年末行情展望", "今天赚了一顿火锅钱", "李四", "五粮液还能持有吗？", "价值投资" };
+		String[] also = { "", "李四", "李四", "", "短期回调，中线可继续持有。", "" };
+		String[] opens = { "", "", "", "", "我要提问", "" };
+		String[] inside = { "茅台今天走势", "", "", "", "0/140", "什么是市盈率" };
+		Class<?>[] screen = { FragStocksHome.class, FragTeacherTopicDetail.class, cn.galvizo.frag.FragWebPage.class,
+				cn.galvizo.frag.FragHighnessMansPrivate.class, FragReplyTopic.class, cn.galvizo.frag.FragZhiShiQiChuoXiangXi.class };
+		StringBuilder failed = new StringBuilder();
+		for (int tab = 0; tab < 6; tab++) {
+			FragSQManager home = home(tab == 0 ? 1 : 0);
+			ViewGroup titles = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.sqTitleBar)).getChildAt(0);
+			Community.tap(titles.getChildAt(tab));
+			View page = page(tab);
+			TextView shown = app.waitFor(page, item[tab]);
+			if (shown == null || !app.shows(page, also[tab])) {
+				failed.append("tab " + tab + " lists: " + app.texts(page) + "\n");
+				continue;
+			}
+			Community.tap(opens[tab].isEmpty() ? shown : app.waitFor(page, opens[tab]));
+			if (!screen[tab].isInstance(app.stock.currentFragment) || app.waitFor(inside[tab]) == null)
+				failed.append("tab " + tab + " opens " + app.stock.currentFragment + ": " + app.texts() + "\n");
 		}
+		assertEquals("", failed.toString());
+	}
+
+	@Test
+	public void aStockBarListsItsOwnTopicsAndPostsOne() throws Exception {
+		app.logIn();
+		home(0);
+		Community.tap(app.waitFor(page(0), "贵州茅台")); // 热门股: the stock's bar
+		assertTrue(app.stock.currentFragment instanceof FragStocksHome);
+		// posts.json: the bar of 600519 holds "茅台今天走势" only
+		assertNotNull(app.waitFor("茅台今天走势"));
+		assertFalse(app.shows("放量上涨。"));
+		assertFalse(app.shows("今天赚了一顿火锅钱"));
+
+		app.tap("发帖");
+		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
+		((EditText) app.stock.currentFragment.getView().findViewById(R.id.replyContent)).setText("白酒龙头稳了");
+		app.tap("发送");
+		assertTrue(Community.until(() -> app.stock.currentFragment instanceof FragStocksHome));
+		assertNotNull(app.texts(), app.waitFor("白酒龙头稳了"));
+	}
+
+	@Test
+	public void theTeacherListZoneAndProfileShowTheTeacher() throws Exception {
+		app.logIn();
+		// bars.json: 李四's column "李四的投资专栏" with his topic "年末行情展望"
+		home(1);
+		// the column's topic takes replies of up to its 500 characters
+		Community.tap(app.waitFor(page(1), "年末行情展望"));
+		assertTrue(app.stock.currentFragment instanceof FragTeacherTopicDetail);
+		app.tap("写评论");
+		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
+		assertNotNull(app.waitFor("0/500"));
+
+		home(1);
+		Community.tap(app.waitFor(page(1), "李四"));
+		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof FragTeacherTopicList);
+		assertNotNull(app.waitFor("年末行情展望"));
+
+		Bundle args = new Bundle();
+		args.putString("teacherId", "10002");
+		assertTrue(app.open(2000004, args) instanceof FragTeacherDetail);
+		assertNotNull(app.waitFor("李四"));
+		assertNotNull(app.texts(), app.waitFor("十年证券从业经验，擅长趋势分析。"));
+	}
+
+	/** Opens my centre (FragMySelf) from the community home's menu. */
+	private void myCentre() throws Exception {
+		FragSQManager home = home(0);
+		Community.tap(((ViewGroup) ((CTitleActionBarView) home.getView().findViewById(R.id.sq_title_bar)).getOptionsBar())
+				.getChildAt(0));
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragMySelf);
+	}
+
+	@Test
+	public void myCentreShowsMyPostsRepliesFollowsAndFans() throws Exception {
+		app.logIn("lisi", "888888");
+		// posts.json, users.json: lisi wrote four topics and answered demo's question; demo follows him
+		String[][] rows = { { "我的发贴", "年末行情展望" }, { "我的评论", "短期回调，中线可继续持有。" }, { "我的粉丝", "演示用户" } };
+		for (String[] row : rows) {
+			myCentre();
+			app.tap(row[0]);
+			assertNotNull(row[0] + ": " + app.texts(), app.waitFor(row[1]));
+		}
+		// following a fan back is stored: he is then among my follows
+		app.tap("关注");
+		myCentre();
+		app.tap("我的关注");
+		assertNotNull(app.texts(), app.waitFor("演示用户"));
+	}
+
+	@Test
+	public void aPraiseIsStored() throws Exception {
+		app.logIn();
+		myCentre();
+		app.tap("我的发贴");
+		// demo's topic "平安银行" has no praise yet; a tap on its praise counts one, kept by the stand-in
+		app.tap(app.waitFor("平安银行"), R.id.linea_dianzhan);
+		myCentre();
+		app.tap("我的发贴");
+		assertEquals("1", ((TextView) app.row(app.waitFor("平安银行")).findViewById(R.id.dianzhan_txt)).getText().toString());
+	}
+
+	@Test
+	public void aGroupIsCreatedAndAnEmptyNameRefused() throws Exception {
+		app.logIn();
+		home(5);
+		Community.tap(app.waitFor(page(5), "创建讨论组"));
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragCreateTalksZu);
+		app.tap("发送"); // with no name: the stand-in refuses it and the screen stays
+		assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragCreateTalksZu);
+		((EditText) app.stock.currentFragment.getView().findViewById(R.id.txt_content)).setText("短线交流");
+		app.tap("发送");
+		assertTrue(Community.until(() -> app.stock.currentFragment instanceof FragSQManager));
+		assertEquals("创建讨论组成功！", ShadowToast.getTextOfLatestToast());
+		assertNotNull(app.texts(), app.waitFor(page(5), "短线交流"));
 	}
 }
