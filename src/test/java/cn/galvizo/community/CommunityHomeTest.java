@@ -94,6 +94,8 @@ public class CommunityHomeTest {
 		assertNotNull(app.waitFor("茅台今天走势"));
 		assertFalse(app.shows("放量上涨。"));
 		assertFalse(app.shows("今天赚了一顿火锅钱"));
+		assertTrue(app.waitFor("浏览").getText().toString().matches("浏览\\d+次")); // the bar's own counts
+		assertEquals("帖子1条", app.waitFor("帖子").getText().toString());
 
 		app.tap("发帖");
 		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
