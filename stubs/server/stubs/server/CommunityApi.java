@@ -74,7 +74,14 @@ final class CommunityApi {
 		}
 		case "/bar":
 		case "/bar/summary": { // TopicBarJsonData, ZhishiqiechuoJsonData, HighnessMansPrivateJsonData
-			Map<String, Object> b = bar(JsonApi.first(p, "barid", "barId", "barID"));
+			String id = JsonApi.first(p, "barid", "barId", "barID");
+			Map<String, Object> owner = store.userById((long) Store.num(id, -1));
+			if (owner != null && (Store.num(p.get("barType"), 0) == 64 || bar(id) == null)) { // a user's own bar
+				Map<String, Object> r = topicPage(userPosts(owner), lastid, me, userBar(owner, me));
+				((Map<String, Object>) r.get("data")).put("isme", owner == me);
+				return r;
+			}
+			Map<String, Object> b = bar(id);
 			if (b == null)
 				b = barOfType((int) Store.num(p.get("barType"), -1));
 			if (b == null)
