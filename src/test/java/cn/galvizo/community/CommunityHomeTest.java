@@ -63,7 +63,7 @@ public class CommunityHomeTest {
 		String[] item = { "贵州茅台", "年末行情展望", "今天赚了一顿火锅钱", "李四", "五粮液还能持有吗？", "价值投资" };
 		String[] also = { "", "李四", "李四", "", "短期回调，中线可继续持有。", "" };
 		String[] opens = { "", "", "", "", "我要提问", "" };
-		String[] inside = { "茅台今天走势", "", "", "", "0/140", "什么是市盈率" };
+		String[] inside = { "茅台今天走势", "", "", "指数在3350附近震荡", "0/140", "什么是市盈率" };
 		Class<?>[] screen = { FragStocksHome.class, FragTeacherTopicDetail.class, cn.galvizo.frag.FragWebPage.class,
 				cn.galvizo.frag.FragHighnessMansPrivate.class, FragReplyTopic.class, cn.galvizo.frag.FragZhiShiQiChuoXiangXi.class };
 		StringBuilder failed = new StringBuilder();
