@@ -80,7 +80,7 @@ public final class DataServiceConnector {
     }
 
     public void get(String url, RequestParams params, RequestHandler handler) {
-        params.mode = 4; // YMDS: mode 4 is the GET with the query string
+        params.mode = 3;
         // Wrapping the handler lets the service reply straight to it through msg.replyTo.
         Messenger messenger = new Messenger(handler);
         Bundle bundle = new Bundle();

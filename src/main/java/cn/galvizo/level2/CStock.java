@@ -296,6 +296,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                             Intent intent = new Intent();
                             intent.setClass(CStock.this, YMUpdateLocalStocksService.class);
                             startService(intent);
+                            registerDataListener();
                         }
                     });
         }
@@ -486,7 +487,9 @@ public class CStock extends FragmentActivity implements CacheRequest {
         }
 
         if(firstResume && CStock.this.getIntent() != null){
-            UriRouter.handleIntent(this.currentFragment, CStock.this.getIntent());
+            // FragHQ has no view yet: delayedIntentTask hands the intent on once its first tab shows.
+            pendingIntent = CStock.this.getIntent();
+            uiHandler.post(delayedIntentTask);
         }
 
 

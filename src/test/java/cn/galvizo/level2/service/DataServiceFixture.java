@@ -3,8 +3,12 @@ package cn.galvizo.level2.service;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 
 import cn.galvizo.HttpClientHelper;
@@ -45,11 +49,8 @@ public final class DataServiceFixture {
 		DataServiceConnector.disconnect();
 		System.setProperty(HttpClientHelper.STAND_IN_SETTING, "127.0.0.1:" + port);
 		Application app = RuntimeEnvironment.getApplication();
-		YMDataService service = Robolectric.buildService(YMDataService.class).create().get();
-		HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient()); // the engine outlives a test
 		Intent intent = new Intent(YMDataService.ACTION).setPackage(app.getPackageName());
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-				new ComponentName(app, YMDataService.class), service.onBind(intent));
+		bind(intent, YMDataService.class);
 		if (bindClient) {
 			DataServiceClient.init(app);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -59,18 +60,40 @@ public final class DataServiceFixture {
 	/** Also binds YMDS and YMAlertPush, for code that starts as the app does (CStock). */
 	public DataServiceFixture withAppServices() {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent ymds = new Intent(app, YMDS.class);
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ymds, new ComponentName(app, YMDS.class),
-				Robolectric.buildService(YMDS.class).create().get().onBind(ymds));
-		Intent push = new Intent("cn.galvizo.newer.YMAlertPush").setPackage(app.getPackageName());
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(push, new ComponentName(app, YMAlertPush.class),
-				Robolectric.buildService(YMAlertPush.class).create().get().onBind(push));
+		bind(new Intent(app, YMDS.class), YMDS.class);
+		bind(new Intent("cn.galvizo.newer.YMAlertPush").setPackage(app.getPackageName()), YMAlertPush.class);
 		return this;
+	}
+
+	/**
+	 * Registers the service for a bind to intent. As on a device, the service is created (onCreate, onBind) only when
+	 * a client binds and takes its binder, not before: YMAlertPush created ahead of CStock would initialise
+	 * DataServiceClient first and keep CStock's start-up callback from running.
+	 */
+	private static void bind(final Intent intent, final Class<? extends Service> type) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+				new Binder() {
+					private IBinder service;
+
+					@Override
+					public IInterface queryLocalInterface(String descriptor) {
+						if (service == null) {
+							service = Robolectric.buildService(type, intent).create().get().onBind(intent);
+							if (type == YMDataService.class) { // the engine outlives a test
+								HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient());
+							}
+						}
+						return service.queryLocalInterface(descriptor);
+					}
+				});
 	}
 
 	public void close() {
 		DataServiceClient.release();
 		System.clearProperty(HttpClientHelper.STAND_IN_SETTING);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
 		if (standIn != null) {
 			standIn.stop();
 		}
