@@ -61,7 +61,7 @@ public class CTitleActionBarView extends LinearLayout {
 
 		TextView back = new TextView(context);
 		back.setGravity(Gravity.CENTER);
-		back.setTextColor(0xFFFFFFFF);
+		back.setTextColor(getResources().getColor(R.color.title_actionbar_foreground));
 		back.setText("返回");
 		int pad = (int) (8 * getResources().getDisplayMetrics().density);
 		back.setPadding(pad, 0, pad, 0);
@@ -235,7 +235,7 @@ public class CTitleActionBarView extends LinearLayout {
 			TextView tv = new TextView(context);
 			tv.setText(s);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-			tv.setTextColor(0xFFFFFFFF);
+			tv.setTextColor(context.getResources().getColor(R.color.title_actionbar_title));
 			tv.setGravity(Gravity.CENTER);
 			tv.setSingleLine(true);
 			tv.setEllipsize(TextUtils.TruncateAt.END);

@@ -53,7 +53,7 @@ public class CTitleBar extends RelativeLayout {
 		left.setPadding(pad, 0, pad, 0);
 		leftIcon = new ImageView(context);
 		backView = new TextView(context);
-		backView.setTextColor(0xFFFFFFFF);
+		backView.setTextColor(getResources().getColor(R.color.widget_title_bar_title_txt_clr));
 		left.addView(leftIcon);
 		left.addView(backView);
 		leftArea.addView(left);
@@ -81,7 +81,7 @@ public class CTitleBar extends RelativeLayout {
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		titleView.setSingleLine(true);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
-		titleView.setTextColor(0xFFFFFFFF);
+		titleView.setTextColor(getResources().getColor(R.color.widget_title_bar_title_txt_clr));
 		titleIcon = new ImageView(context);
 		titleArea.addView(titleView);
 		titleArea.addView(titleIcon);

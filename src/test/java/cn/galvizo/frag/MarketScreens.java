@@ -38,6 +38,13 @@ final class MarketScreens {
 	}
 
 	static CStock start() {
+		if (System.getProperty(HttpClientHelper.STAND_IN_SETTING) == null) { // no test here reaches the hosts the code names
+			try {
+				server();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 		// The app's own data service answers the binds of DataServiceClient (Robolectric binds nothing by itself).
 		Application app = RuntimeEnvironment.getApplication();
 		Intent bind = new Intent("cn.galvizo.et.lite.YMDataService").setPackage(app.getPackageName());

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,17 +11,17 @@ import android.widget.SeekBar;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.level2.CStock;
-import cn.galvizo.level2.service.YMDataService;
+import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the account, settings and offline screens, as a guest with no server. */
@@ -32,15 +29,17 @@ import org.robolectric.shadows.ShadowToast;
 public class ScreenJobsTest {
 
 	private CStock stock;
+	private DataServiceFixture fixture;
+
+	@After
+	public void tearDown() {
+		fixture.close();
+	}
 
 	@Before
-	public void setUp() {
-		// The data service of the app, bound in-process as the app binds it.
-		Intent service = new Intent("cn.galvizo.et.lite.YMDataService")
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		IBinder binder = Robolectric.buildService(YMDataService.class, service).create().get().onBind(service);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
-				new ComponentName(RuntimeEnvironment.getApplication(), YMDataService.class), binder);
+	public void setUp() throws Exception {
+		// The app's services, bound in-process as the app binds them; the stand-in server answers.
+		fixture = new DataServiceFixture(false).withAppServices();
 		stock = Robolectric.buildActivity(CStock.class).setup().get();
 		idle();
 	}

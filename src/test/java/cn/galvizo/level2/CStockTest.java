@@ -2,18 +2,24 @@ package cn.galvizo.level2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.galvizo.frag.FragHQ;
+import cn.galvizo.frag.FragHot;
 import cn.galvizo.frag.FragLogin;
 import cn.galvizo.frag.FragZXG;
 import cn.galvizo.level2.service.DataServiceFixture;
+import cn.galvizo.newer.R;
 
 import java.time.Duration;
 
@@ -78,6 +84,32 @@ public class CStockTest {
 		assertFalse(stock.isFinishing());
 		stock.onBackPressed();
 		assertTrue(stock.isFinishing());
+	}
+
+	@Test
+	public void tabLabelsReadOnTheMenuBarAndTheSelectedOneStandsOut() {
+		CStock stock = start(null);
+		ViewGroup bar = (ViewGroup) stock.getHomeFragment().getView().findViewById(R.id.hq_menubar);
+		int background = ((ColorDrawable) bar.getBackground()).getColor();
+		TextView selected = (TextView) bar.getChildAt(0);
+		for (int i = 0; i < FragHQ.tabTitles.length; i++) {
+			TextView tab = (TextView) bar.getChildAt(i);
+			assertEquals(FragHQ.tabTitles[i], tab.getText().toString());
+			assertTrue(tab.isShown() && tab.getHeight() > 0);
+			assertNotEquals(background, tab.getCurrentTextColor());
+			if (i > 0) {
+				assertNotEquals(selected.getCurrentTextColor(), tab.getCurrentTextColor());
+			}
+		}
+	}
+
+	@Test
+	public void coldStartLinkToTheHotTabOpensItOnceFragHQShows() {
+		CStock stock = start(new Intent(Intent.ACTION_VIEW, Uri.parse("emlite://page?pageId=240100")));
+		FragHQ home = stock.getHomeFragment();
+		assertTrue(home.currentFragment instanceof FragHot);
+		assertEquals("热点", ((TextView) home.getView().findViewById(R.id.hq_titlebar)
+				.findViewById(R.id.widget_title_bar_title_txt)).getText().toString());
 	}
 
 	@Test
