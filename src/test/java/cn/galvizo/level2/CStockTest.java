@@ -19,16 +19,29 @@ import cn.galvizo.frag.FragHot;
 import cn.galvizo.frag.FragLogin;
 import cn.galvizo.frag.FragZXG;
 import cn.galvizo.level2.service.DataServiceFixture;
+import cn.galvizo.level2.service.YMUpdateLocalStocksService;
 import cn.galvizo.newer.R;
 
+import com.galvizo.data.AppState;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 public class CStockTest {
 
 	private DataServiceFixture fixture;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void setUp() throws Exception {
@@ -110,6 +126,37 @@ public class CStockTest {
 		assertTrue(home.currentFragment instanceof FragHot);
 		assertEquals("热点", ((TextView) home.getView().findViewById(R.id.hq_titlebar)
 				.findViewById(R.id.widget_title_bar_title_txt)).getText().toString());
+	}
+
+	@Test
+	public void dataServiceReadyStartsTheServicesAndOffersTheNewerVersionTheServerNames() throws Exception {
+		fixture.close();
+		Path data = tmp.newFolder("data").toPath(), given = Paths.get("stubs/server/data");
+		try (Stream<Path> files = Files.walk(given)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Files.copy(f, data.resolve(given.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Path root = data.resolve("config/root.json"); // the server names version 2.1.0
+		Files.write(root, new String(Files.readAllBytes(root), "UTF-8")
+				.replaceFirst("\"major\": 1", "\"major\": 2").getBytes("UTF-8"));
+		fixture = new DataServiceFixture(data.toFile(), false).withAppServices();
+		start(null);
+		Set<String> started = new HashSet<>();
+		boolean pushStarted = DataServiceFixture.idleUntil(() -> {
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				started.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+			}
+			return started.contains("cn.galvizo.newer.YMAlertPush");
+		});
+		assertTrue(started.toString(), pushStarted);
+		assertTrue(started.contains(YMUpdateLocalStocksService.class.getName()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash
+		assertTrue(DataServiceFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.update_content_text) != null));
+		assertEquals("V2.1.0", AppState.newVersionName);
 	}
 
 	@Test

@@ -114,15 +114,16 @@ public class YMDataService extends Service {
 		reply(replyTo, 3, args);
 	}
 
-	/** The pending count also marks the service busy, so that scheduled global requests wait. */
+	/**
+	 * Page requests do not mark the service busy: a scheduled global request sent while busy is skipped, not held,
+	 * so the one-shot start-up requests (config, upgrade) would be lost behind the first page's quotes.
+	 */
 	private void onRequestStart(int count, Messenger replyTo) {
-		globalRequest.setBusy(count);
 		replyInt(replyTo, 5, count);
 	}
 
 	private void onRequestFinish(String url, int count, Messenger replyTo) {
 		activeUrls.remove(url);
-		globalRequest.setBusy(count);
 		replyInt(replyTo, 6, count);
 	}
 

@@ -34,7 +34,12 @@ public final class DataServiceFixture {
 
 	/** The project's stand-in server answers; with bindClient, DataServiceClient is bound here. */
 	public DataServiceFixture(boolean bindClient) throws Exception {
-		standIn = StandInServer.start(new File("stubs/server/data"), 0);
+		this(new File("stubs/server/data"), bindClient);
+	}
+
+	/** The project's stand-in server answers from dataDir (a test's copy of stubs/server/data). */
+	public DataServiceFixture(File dataDir, boolean bindClient) throws Exception {
+		standIn = StandInServer.start(dataDir, 0);
 		setUp(standIn.port(), bindClient);
 	}
 
