@@ -3,39 +3,23 @@ package cn.galvizo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
-import org.apache.http.HeaderElement;
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpRequest;
-import org.apache.http.HttpRequestInterceptor;
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpResponseInterceptor;
-import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.conn.params.ConnManagerParams;
-import org.apache.http.conn.params.ConnPerRouteBean;
-import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.entity.HttpEntityWrapper;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.SyncBasicHttpContext;
@@ -53,49 +37,14 @@ public final class HttpEngine {
 	private final List<HttpRetryTask2> tasks = new LinkedList<HttpRetryTask2>();
 	private final List<Future<?>> futures = new LinkedList<Future<?>>();
 	private final List<HttpRetryTask2> pendingTasks = new LinkedList<HttpRetryTask2>();
+	/** The request each waiting or running task sends, so that cancel can abort it. */
+	private final Map<HttpRetryTask2, HttpUriRequest> requests = new HashMap<HttpRetryTask2, HttpUriRequest>();
 	private boolean paused;
 
 	public HttpEngine() {
-		BasicHttpParams httpParams = new BasicHttpParams();
-		ConnManagerParams.setTimeout(httpParams, 30000L);
-		ConnManagerParams.setMaxConnectionsPerRoute(httpParams, new ConnPerRouteBean(20));
-		ConnManagerParams.setMaxTotalConnections(httpParams, 20);
-		HttpConnectionParams.setSoTimeout(httpParams, 30000);
-		HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-		HttpConnectionParams.setTcpNoDelay(httpParams, true);
-		HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
-		HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
-		HttpProtocolParams.setUserAgent(httpParams, "emoney-android-client");
-
-		SchemeRegistry schemeRegistry = new SchemeRegistry();
-		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-		ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
+		// The client is set up as HttpRequestManager's: its parameters, gzip, retries and the galvizo.proxy setting.
+		client = new HttpRequestManager().client;
 		httpContext = new SyncBasicHttpContext(new BasicHttpContext());
-		client = new DefaultHttpClient(manager, httpParams);
-
-		client.addRequestInterceptor(new HttpRequestInterceptor() {
-			public final void process(HttpRequest request, HttpContext context) {
-				if (!request.containsHeader("Accept-Encoding")) {
-					request.addHeader("Accept-Encoding", "gzip");
-				}
-			}
-		});
-		client.addResponseInterceptor(new HttpResponseInterceptor() {
-			public final void process(HttpResponse response, HttpContext context) {
-				HttpEntity entity = response.getEntity();
-				if (entity != null && entity.getContentEncoding() != null) {
-					for (HeaderElement element : entity.getContentEncoding().getElements()) {
-						if (element.getName().equalsIgnoreCase("gzip")) {
-							response.setEntity(new GzipEntity(entity));
-							return;
-						}
-					}
-				}
-			}
-		});
-		client.setHttpRequestRetryHandler(new RequestRetryHandler(3));
-		HttpClientHelper.useStandIn(client); // the galvizo.proxy setting, if set
 		executor = Executors.newCachedThreadPool();
 	}
 
@@ -157,21 +106,25 @@ public final class HttpEngine {
 	}
 
 	/**
-	 * Cancels every waiting or running request for this url; true when one was found.
+	 * Cancels every waiting or running request for this url, aborting the running ones (a thread blocked in a
+	 * read does not stop on interrupt); true when one was found.
 	 */
 	public synchronized boolean cancel(String url) {
 		HttpRetryTask2 probe = new HttpRetryTask2(client, httpContext, new HttpGet(url), null);
 		boolean cancelled = false;
 		Iterator<HttpRetryTask2> pending = pendingTasks.iterator();
 		while (pending.hasNext()) {
-			if (pending.next().isSameRequest(probe)) {
+			HttpRetryTask2 task = pending.next();
+			if (task.isSameRequest(probe)) {
 				pending.remove();
+				requests.remove(task);
 				cancelled = true;
 			}
 		}
 		for (int i = tasks.size() - 1; i >= 0; i--) {
 			if (tasks.get(i).isSameRequest(probe)) {
 				futures.get(i).cancel(true);
+				requests.remove(tasks.get(i)).abort();
 				tasks.remove(i);
 				futures.remove(i);
 				cancelled = true;
@@ -194,6 +147,7 @@ public final class HttpEngine {
 
 	private synchronized void execute(HttpUriRequest request, ResponseHandler handler) {
 		HttpRetryTask2 task = new HttpRetryTask2(client, httpContext, request, handler);
+		requests.put(task, request);
 		if (paused) {
 			pendingTasks.add(task);
 		} else {
@@ -205,26 +159,10 @@ public final class HttpEngine {
 		for (int i = futures.size() - 1; i >= 0; i--) {
 			if (futures.get(i).isDone()) {
 				futures.remove(i);
-				tasks.remove(i);
+				requests.remove(tasks.remove(i));
 			}
 		}
 		tasks.add(task);
 		futures.add(executor.submit(task));
-	}
-
-	private static final class GzipEntity extends HttpEntityWrapper {
-		GzipEntity(HttpEntity entity) {
-			super(entity);
-		}
-
-		@Override
-		public InputStream getContent() throws IOException {
-			return new GZIPInputStream(wrappedEntity.getContent());
-		}
-
-		@Override
-		public long getContentLength() {
-			return -1L;
-		}
 	}
 }

@@ -26,6 +26,7 @@ public class YMDataServiceTest {
 	private HttpServer server;
 	private DataServiceFixture fixture;
 	private final AtomicInteger failures = new AtomicInteger();
+	private final AtomicInteger slowRequests = new AtomicInteger();
 
 	@Before
 	public void setUp() throws Exception {
@@ -39,6 +40,17 @@ public class YMDataServiceTest {
 		server.createContext("/broken", ex -> {
 			failures.incrementAndGet();
 			ex.sendResponseHeaders(500, -1);
+			ex.close();
+		});
+		server.createContext("/slow", ex -> { // answers two seconds after the request came
+			slowRequests.incrementAndGet();
+			try {
+				Thread.sleep(2000);
+			} catch (InterruptedException e) {
+			}
+			byte[] body = "late".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
 			ex.close();
 		});
 		server.start();
@@ -95,5 +107,17 @@ public class YMDataServiceTest {
 		assertEquals(2, failures.get());
 		assertNull(reply.data);
 		assertNotNull(reply.error);
+	}
+
+	@Test
+	public void cancelAbortsTheRunningRequestSoItsReplyNeverArrives() throws Exception {
+		Reply reply = new Reply();
+		DataServiceClient.getInstance().sendHttpParam(new YMHttpParam(url("/slow")), reply);
+		assertTrue(DataServiceFixture.idleUntil(() -> slowRequests.get() == 1));
+		DataServiceClient.getInstance().cancelRequest(null);
+		assertTrue(DataServiceFixture.idleUntil(() -> reply.finished == 1));
+		Thread.sleep(2500); // past the server's answer
+		DataServiceFixture.idleUntil(() -> true);
+		assertNull(reply.data);
 	}
 }
