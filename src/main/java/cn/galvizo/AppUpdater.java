@@ -195,7 +195,7 @@ public final class AppUpdater {
 
 			URL url = new URL(path);
 			// 获取连接
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) HttpClientHelper.openConnection(url);
 			// 连接超时5秒
 			conn.setConnectTimeout(5 * 1000);
 

@@ -1,6 +1,10 @@
 package cn.galvizo;
 
 import com.galvizo.data.AppState;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
 import com.mato.sdk.proxy.Proxy;
 
 import org.apache.http.HttpHost;
@@ -27,8 +31,6 @@ public final class HttpClientHelper {
 			return false;
 		String host = standIn.substring(0, standIn.lastIndexOf(':'));
 		String port = standIn.substring(standIn.lastIndexOf(':') + 1);
-		System.setProperty("http.proxyHost", host); // HttpURLConnection users (AppUpdater) too
-		System.setProperty("http.proxyPort", port);
 		final HttpHost proxy = new HttpHost(host, Integer.parseInt(port));
 		httpClient.getParams().setParameter("http.route.default-proxy", proxy);
 		if (httpClient instanceof AbstractHttpClient) // https too, as a plain (untunnelled) proxy request
@@ -38,6 +40,17 @@ public final class HttpClientHelper {
 				}
 			});
 		return true;
+	}
+
+	/** Opens url, through the galvizo.proxy setting if set (https too, as a plain proxy request, as useStandIn). */
+	public static URLConnection openConnection(URL url) throws IOException {
+		String standIn = System.getProperty(STAND_IN_SETTING);
+		if (standIn == null)
+			return url.openConnection();
+		int colon = standIn.lastIndexOf(':');
+		java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP,
+				new InetSocketAddress(standIn.substring(0, colon), Integer.parseInt(standIn.substring(colon + 1))));
+		return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection(proxy);
 	}
 
 	public static void applyProxy(HttpClient httpClient, boolean enableVpn) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -62,6 +63,32 @@ public class CStockTest {
 	@After
 	public void tearDown() {
 		fixture.close();
+	}
+
+	/** The stand-in answers from a copy of its data in which file reads json. */
+	private void answerFrom(String file, String json) throws Exception {
+		fixture.close();
+		Path data = tmp.newFolder("data").toPath(), given = Paths.get("stubs/server/data");
+		try (Stream<Path> files = Files.walk(given)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Files.copy(f, data.resolve(given.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Files.write(data.resolve(file), json.getBytes("UTF-8"));
+		fixture = new DataServiceFixture(data.toFile(), false).withAppServices();
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static CStock start(Intent intent) {
@@ -130,17 +157,8 @@ public class CStockTest {
 
 	@Test
 	public void dataServiceReadyStartsTheServicesAndOffersTheNewerVersionTheServerNames() throws Exception {
-		fixture.close();
-		Path data = tmp.newFolder("data").toPath(), given = Paths.get("stubs/server/data");
-		try (Stream<Path> files = Files.walk(given)) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				Files.copy(f, data.resolve(given.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		Path root = data.resolve("config/root.json"); // the server names version 2.1.0
-		Files.write(root, new String(Files.readAllBytes(root), "UTF-8")
-				.replaceFirst("\"major\": 1", "\"major\": 2").getBytes("UTF-8"));
-		fixture = new DataServiceFixture(data.toFile(), false).withAppServices();
+		Path root = Paths.get("stubs/server/data/config/root.json"); // the server names version 2.1.0
+		answerFrom("config/root.json", new String(Files.readAllBytes(root), "UTF-8").replaceFirst("\"major\": 1", "\"major\": 2"));
 		start(null);
 		Set<String> started = new HashSet<>();
 		boolean pushStarted = DataServiceFixture.idleUntil(() -> {
@@ -156,6 +174,28 @@ public class CStockTest {
 		assertTrue(DataServiceFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.update_content_text) != null));
+		assertEquals("V2.1.0", AppState.newVersionName);
+	}
+
+	@Test
+	public void settingsCheckForUpdateOffersTheVersionTheServerNames() throws Exception {
+		answerFrom("config/update.json", "{\"status\": 0, \"data\": {\"URL\": \"https://dl.service.example/newer-2.1.0.apk\","
+				+ " \"n_maxVersion\": 2, \"n_midVersion\": 1, \"n_minVersion\": 0, \"Info\": \"行情刷新更快\", \"updatetime\": \"2026-12-01\"}}");
+		CStock stock = start(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash
+		stock.openSettings(stock.getHomeFragment());
+		shadowOf(Looper.getMainLooper()).idle();
+		View settings = stock.currentFragment.getView();
+		for (String label : new String[] { "消息推送", "主题设置", "刷新频率", "检查更新", "推荐应用" }) {
+			TextView row = (TextView) withText(settings, label);
+			assertTrue(label, row != null && row.isShown() && row.getHeight() > 0 && row.getTextSize() > 0);
+		}
+		settings.findViewById(R.id.rel_share).performClick();
+		assertTrue(DataServiceFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().isShowing()
+				&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级") != null));
+		TextView info = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_content_text);
+		assertTrue(info.getText().toString(), info.getText().toString().contains("行情刷新更快"));
 		assertEquals("V2.1.0", AppState.newVersionName);
 	}
 
