@@ -200,6 +200,27 @@ public class CStockTest {
 	}
 
 	@Test
+	public void screensOverFragHQShowTheirTitleBarOnTop() {
+		CStock stock = start(null);
+		float density = stock.getResources().getDisplayMetrics().density;
+		stock.openStocksHome(stock.getHomeFragment(), 600000, "浦发银行");
+		shadowOf(Looper.getMainLooper()).idle();
+		View bar = stock.currentFragment.getView().findViewById(R.id.sq_base_title_bar);
+		TextView back = (TextView) withText(bar, "返回");
+		assertEquals(0, bar.getTop());
+		assertEquals(Math.round(48 * density), bar.getHeight());
+		assertTrue(back.isShown() && back.getHeight() > 0);
+		assertNotEquals(0xFFEEEEEE, back.getCurrentTextColor()); // the bar's background
+		stock.openMyFaTie(stock.currentFragment);
+		shadowOf(Looper.getMainLooper()).idle();
+		View titleBar = stock.currentFragment.getView().findViewById(R.id.hq_titlebar);
+		int[] at = new int[2];
+		titleBar.getLocationInWindow(at);
+		assertTrue(at[1] < 100 && titleBar.getHeight() == Math.round(48 * density));
+		assertEquals("我的发帖", ((TextView) titleBar.findViewById(R.id.widget_title_bar_title_txt)).getText().toString());
+	}
+
+	@Test
 	public void pageDeepLinkOpensItsPage() {
 		CStock stock = start(new Intent(Intent.ACTION_VIEW, Uri.parse("emstock://page?pageId=162000")));
 		assertTrue(stock.currentFragment instanceof FragLogin);
