@@ -2,16 +2,13 @@ package cn.galvizo.frag;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import cn.galvizo.HttpClientHelper;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
 import cn.galvizo.level2.service.HttpRequestManager;
-import cn.galvizo.level2.service.YMDataService;
+import cn.galvizo.level2.service.DataServiceFixture;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +16,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
@@ -45,12 +41,9 @@ final class MarketScreens {
 				throw new IllegalStateException(e);
 			}
 		}
-		// The app's own data service answers the binds of DataServiceClient (Robolectric binds nothing by itself).
-		Application app = RuntimeEnvironment.getApplication();
-		Intent bind = new Intent("cn.galvizo.et.lite.YMDataService").setPackage(app.getPackageName());
-		YMDataService service = Robolectric.setupService(YMDataService.class);
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName(app, YMDataService.class), service.onBind(bind));
+		// The app's own services answer its binds (Robolectric binds nothing by itself), created when CStock binds them.
+		String standIn = System.getProperty(HttpClientHelper.STAND_IN_SETTING);
+		new DataServiceFixture(Integer.parseInt(standIn.substring(standIn.lastIndexOf(':') + 1)), false).withAppServices();
 		CStock stock = Robolectric.buildActivity(CStock.class).setup().get();
 		idle(1);
 		return stock;

@@ -45,7 +45,12 @@ public final class DataServiceFixture {
 
 	/** A test's own server on this port answers; DataServiceClient is bound here. */
 	public DataServiceFixture(int port) {
-		setUp(port, true);
+		this(port, true);
+	}
+
+	/** A server on this port answers; with bindClient, DataServiceClient is bound here. */
+	public DataServiceFixture(int port, boolean bindClient) {
+		setUp(port, bindClient);
 	}
 
 	private void setUp(int port, boolean bindClient) {
