@@ -72,6 +72,13 @@ public final class StringUtils {
 		isDigit=str.matches("[0-9]+");
 		return isDigit;
 	}
+
+	/**
+	 * 注册页账号的分支：含英文字母的是用户名（3-10位字母或数字），否则按数字（手机号）处理
+	 */
+	public static boolean isDigitsOnly(String str){
+		return containsLetter(str);
+	}
 	/**
 	 * 判断是否为手机号：数字，非空，长度为11
 	 */

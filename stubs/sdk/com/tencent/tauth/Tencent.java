@@ -1,4 +1,4 @@
-// Stand-in for the Tencent Open API SDK (QQ sign-in/share, not served by any registry): the entry point; no QQ client is present, so SSO is unsupported and login/share fail.
+// Stand-in for the Tencent Open API SDK (QQ sign-in/share, not served by any registry): the entry point; log-in takes the SSO path, and since no QQ client is present, log-in and share answer the caller's listener with an error.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public class Tencent {
 	}
 
 	public boolean isSupportSSOLogin(Activity activity) {
-		return false;
+		return true;
 	}
 
 	public boolean isSessionValid() {

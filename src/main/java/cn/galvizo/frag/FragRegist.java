@@ -48,13 +48,13 @@ public class FragRegist extends BaseFragment {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.length() > 0) {
-                if (StringUtils.isDigits(s.toString())) {
+                if (StringUtils.isDigitsOnly(s.toString())) {
                     if (!StringUtils.isAlphanumeric(s.toString())) {
                         clearButton.setVisibility(View.GONE);
                         validHintView.setVisibility(View.VISIBLE);
                         validHintView.setText(getString(R.string.hint_regist_valid_text));
                     } else {
-                        // All-digit input that passes isValidAccount is still flagged once it
+                        // A name with letters that passes isAlphanumeric is still flagged once it
                         // exceeds 11 characters.
                         if (StringUtils.hasMinLength(accountInput.getText().toString(), 12)) {
                             clearButton.setVisibility(View.GONE);
@@ -177,15 +177,15 @@ public class FragRegist extends BaseFragment {
                 if (!StringUtils.isNotEmpty(s))
                     showToast("请重新输入手机号/用户名。");
                 else {
-                    if (StringUtils.isDigits(s)) {
-                        // All-digit names must be 3 to 10 characters long.
+                    if (StringUtils.isDigitsOnly(s)) {
+                        // Names with letters must be 3 to 10 characters long.
                         if (s.length() < 3 || s.length() > 10) {
                             showToast("用户名为3-10位字母或数字，也可以使用手机号注册，请重新输入");
                             return;
                         }
                     } else {
-                        // Mixed input only gets a lower bound here. The upper bound comes from the
-                        // length filter the text watcher sets.
+                        // All-digit input (a phone number) only gets a lower bound here. The upper
+                        // bound comes from the length filter the text watcher sets.
                         if (s.length() < 3) {
                             showToast("用户名为3-11位数字，也可以使用手机号注册，请重新输入");
                             return;
