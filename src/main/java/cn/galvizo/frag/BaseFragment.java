@@ -909,6 +909,8 @@ public abstract class BaseFragment extends Fragment {
 						&& userInfo.loginResult.code == 0;
 				if (!ok && userInfo != null && userInfo.loginResult != null)
 					showToast(userInfo.loginResult.message);
+				if (ok) // the account changed: its listeners (我的) redraw
+					DataCenter.getInstance().setUserInfo(userInfo);
 				if (callback != null) {
 					if (ok)
 						callback.onSuccess2();
