@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.galvizo.FragmentRouter;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +33,8 @@ import stubs.server.StandInServer;
 /** The account jobs, from CStock as a user: 我的 → 登录 and the screens it leads to, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+	private static final String DEMO = "demo", DEMO_PASSWORD = "123456";
+	private static final String PHONE_USER = "13800000001", PHONE_PASSWORD = "123456";
 	private StandInServer server;
 	private CStock stock;
 
@@ -43,7 +48,7 @@ public class AccountJobsTest {
 	@After
 	public void stop() {
 		server.stop();
-		BaseFragment.resetLoginState();
+		user().clearAll(); // the user lives in a process-wide singleton: the next test starts as a guest
 	}
 
 	private static View withText(View v, String text) {
@@ -62,6 +67,9 @@ public class AccountJobsTest {
 	private void tap(String word) {
 		View v = withText(top().getView(), word);
 		assertTrue(word + " on " + top(), v != null);
+		// a touch goes to the nearest view that takes clicks (a row around its word)
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+			v = (View) v.getParent();
 		v.performClick();
 		MarketScreens.idle(1);
 	}
@@ -84,6 +92,92 @@ public class AccountJobsTest {
 		tap("登录");
 		assertTrue(top() instanceof FragLogin);
 		return (FragLogin) top();
+	}
+
+	/** Logs in on the login screen and waits until the app is back from it. */
+	private void logIn(String name, String password) throws Exception {
+		openLogin();
+		type(R.id.login_edt_username, name);
+		type(R.id.login_edt_password, password);
+		top().findViewById2(R.id.btn_login).performClick();
+		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && name.equals(user().userName)
+				&& !(stock.currentFragment instanceof FragLogin)));
+	}
+
+	/** 我的 → the account row → 个人主页 → 账号管理. */
+	private void openAccountManager() {
+		MarketScreens.find(stock.getSupportFragmentManager(), FragMine.class).getView().findViewById(R.id.rl_account)
+				.performClick();
+		MarketScreens.idle(1);
+		top().findViewById2(R.id.iv_grzx).performClick();
+		assertTrue(top() instanceof FragSystemAccountManager);
+	}
+
+	private void register(String account) throws Exception {
+		openLogin();
+		tap("注册");
+		((CheckBox) top().findViewById2(R.id.cb_agreement)).setChecked(true);
+		type(R.id.value, account);
+		tap("下一步");
+	}
+
+	@Test
+	public void aTakenNameIsRefused() throws Exception {
+		register("lisi");
+		TextView hint = (TextView) top().findViewById2(R.id.valid_text);
+		assertTrue(MarketScreens.until(() -> hint.getVisibility() == View.VISIBLE));
+		assertEquals("该用户名已被注册", hint.getText().toString());
+		assertTrue(top() instanceof FragRegist);
+	}
+
+	@Test
+	public void changedPasswordLogsInAndTheOldIsRefused() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		openAccountManager();
+		tap("修改密码");
+		type(R.id.change_edt_oldpwd, DEMO_PASSWORD);
+		type(R.id.change_edt_pwd, "975310");
+		type(R.id.change_edt_repwd, "975310");
+		top().findViewById2(R.id.btn_change).performClick();
+		assertTrue(MarketScreens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(false, loginSucceeds(DEMO, DEMO_PASSWORD));
+		assertEquals(true, loginSucceeds(DEMO, "975310"));
+	}
+
+	private Boolean loginSucceeds(String name, String password) throws Exception {
+		final Boolean[] result = { null };
+		top().loginWithAccount(name, password, new BaseFragment.LoginCallback() {
+			@Override
+			public void onSuccess2() {
+				result[0] = true;
+			}
+
+			@Override
+			public void onFailure() {
+				result[0] = false;
+			}
+		});
+		assertTrue(MarketScreens.until(() -> result[0] != null));
+		return result[0];
+	}
+
+	@Test
+	public void accountManagerShowsItsRows() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		openAccountManager();
+		for (String row : new String[] { "我的资料", "修改密码", "退出登录" })
+			assertTrue(row, withText(top().getView(), row).getHeight() > 0);
+	}
+
+	@Test
+	public void logOutReturnsToMineAsAGuest() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		openAccountManager();
+		tap("退出登录");
+		android.support.v4.app.FragmentManager fm = stock.getSupportFragmentManager();
+		assertTrue(MarketScreens.until(() -> user().isGuest() && MarketScreens.find(fm, FragPersonalMain.class) == null
+				&& MarketScreens.find(fm, FragMine.class).getView().findViewById(R.id.rl_account_login)
+						.getVisibility() == View.VISIBLE));
 	}
 
 	@Test
