@@ -930,11 +930,11 @@ public abstract class BaseFragment extends Fragment {
 
 	// ---------------------------------------------------------------- home, trade
 
-	/** Back to the home screen (quotes). */
+	/** The stock search page (the search icon and the add-stock buttons). */
 	public final void openHomePage() {
 		CStock stock = cstock();
 		if (stock != null)
-			stock.popToTagWithFlags("HQ", 0);
+			stock.openGoodsSearch(this);
 	}
 
 	/**

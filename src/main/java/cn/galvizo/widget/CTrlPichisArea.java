@@ -58,7 +58,7 @@ public class CTrlPichisArea extends CTrlPicAreaAbstract {
 	protected Vector<CDay> m_vDay;
 	protected int m_nPage;
 	protected float m_nWidthPerDay = 6;
-	protected int[] m_pnAxeP;
+	protected int[] m_pnAxeP = new int[5];
 	protected long[] m_pnVolumnAxeP;
 	protected long[] m_pnIndAxeP;
 	protected List<ColorText> mVolumnCoordinate;

@@ -431,6 +431,12 @@ public class DataCenter
 								(short) hisParam.period, hisParam.reserved, hisParam.indType);
 						if (klineData != null)
 						{
+							// The bars and indicator lines the K-line replies have read.
+							CDayData.CDays days = goods.getDays((short) hisParam.period, hisParam.reserved);
+							klineData.dayList = new java.util.Vector<CDayData.CDay>(days.values);
+							klineData.mainInd = days.getInd(1);
+							klineData.subInd = days.getInd(2);
+							klineData.extraInd = days.getInd(hisParam.indType);
 							boolean hasData2Load = false;
 							boolean goodsLoaded = false;
 							if (klineData.mainInd != null)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Editing the watchlist: moving a stock to the top puts it first in the watchlist. */
+/** Editing the watchlist: rows show the stocks' codes; moving a stock to the top puts it first in the watchlist. */
 @RunWith(RobolectricTestRunner.class)
 public class FragAddZXGTest {
 
@@ -28,6 +29,11 @@ public class FragAddZXGTest {
 		assertEquals(20300, edit.getPageIndex());
 		final ListView list = (ListView) edit.findViewById2(R.id.drag_list_view);
 		assertTrue(MarketScreens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+
+		java.util.List<String> codes = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			codes.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.zxg_code)).getText().toString());
+		assertTrue(codes.toString(), codes.contains("600519") && codes.contains("000001"));
 
 		int last = edit.goodsList.size() - 1;
 		int moved = edit.goodsList.get(last).goodsId;

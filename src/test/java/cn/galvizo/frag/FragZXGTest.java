@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
+import cn.galvizo.std.view.AddStocksFooter;
 
 import com.galvizo.data.DataCenter;
 
@@ -57,5 +59,19 @@ public class FragZXGTest {
 		zxg.onResume();
 		final ListView list = (ListView) zxg.findViewById(R.id.lv_zxg_smlv);
 		assertTrue(MarketScreens.until(() -> listed(list, "贵州茅台")));
+	}
+
+	@Test
+	public void searchIconAndAddButtonOpenSearch() throws Exception {
+		CStock stock = MarketScreens.start();
+		FragZXG zxg = MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class);
+		// title button 3, the search icon: the second icon of the title bar's right area
+		((ViewGroup) zxg.titleBar.getChildAt(1)).getChildAt(1).performClick();
+		assertTrue(MarketScreens.shown(stock, BaseFragment.class) instanceof FragGoodsSearch);
+
+		stock.onBackPressed();
+		MarketScreens.idle(1);
+		((AddStocksFooter) zxg.findViewById(R.id.lv_zxg_smlv_emptyview)).getIcon().performClick();
+		assertTrue(MarketScreens.shown(stock, BaseFragment.class) instanceof FragGoodsSearch);
 	}
 }

@@ -21,6 +21,28 @@ public class CDayData implements CacheRequest {
 	/** Indicator parameters by indicator type (1 main, 2 answer/volume, others sub). */
 	public static SparseArray<IndParam> indParams = new SparseArray<IndParam>();
 
+	/**
+	 * The parameters each indicator type starts with (type, then its params), until the cache file
+	 * or the settings screen replaces them: 1 price MA, 2 volume MA, 3 MACD, 4 KDJ, 5 RSI, 6 WR,
+	 * 7 VR, 13 DMI, 14 DMA, 15 TRIX, 16 BRAR, 17 CR, 20 EMV, 21 SAR, 22 CCI, 23 ROC, 24 MTM,
+	 * 25 BOLL, 26 PSY; the others take none.
+	 */
+	private static final short[][] DEFAULT_PARAMS = { { 1, 5, 10, 20 }, { 2, 5, 10 }, { 3, 12, 26, 9 },
+			{ 4, 9, 3, 3 }, { 5, 6, 12 }, { 6, 10 }, { 7, 26 }, { 8 }, { 9 }, { 10 }, { 11 }, { 12 },
+			{ 13, 14, 6 }, { 14, 10, 50, 10 }, { 15, 12, 9 }, { 16, 26 }, { 17, 26, 10, 20, 40 }, { 18 }, { 19 },
+			{ 20, 14, 9 }, { 21, 10, 2, 20 }, { 22, 14 }, { 23, 12, 6 }, { 24, 12, 6 }, { 25, 20, 2 }, { 26, 12 },
+			{ 27 }, { 29 }, { 30 }, { 31 }, { 32 }, { 33 }, { 127 } };
+
+	static {
+		for (short[] d : DEFAULT_PARAMS) {
+			IndParam p = new IndParam();
+			p.type = (byte) d[0];
+			p.params = java.util.Arrays.copyOfRange(d, 1, d.length);
+			p.update();
+			indParams.put(p.type, p);
+		}
+	}
+
 	public static String[] indVersions;
 
 	public static String[] topicNames;

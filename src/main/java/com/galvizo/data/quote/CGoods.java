@@ -509,7 +509,7 @@ public class CGoods implements Parcelable {
 	// ---- field values ----
 
 	/**
-	 * The value of a quote column (field ids of QuoteFormatter.getFieldName): 0 previous close,
+	 * The value of a quote column (field ids of QuoteFormatter.getFieldName): -2 code, 0 previous close,
 	 * 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 13/14 open interest change/open interest,
 	 * 20 fund flow, 39 average price, 40 volume ratio, 41 change, 42 change rate (1/10000), 46
 	 * amplitude (1/10000); 0 for fields a goods does not hold.
@@ -524,6 +524,8 @@ public class CGoods implements Parcelable {
 			return levelVolumes[90 - field] != null ? levelVolumes[90 - field].decode() : 0;
 		}
 		switch (field) {
+			case -2:
+				return goodsId;
 			case 0:
 				return base;
 			case 1:
