@@ -24,6 +24,8 @@ import cn.galvizo.std.view.YMScrollView;
 import cn.galvizo.widget.CBengbeng;
 import cn.galvizo.widget.CBubbleWindow;
 import cn.galvizo.widget.CPicHis;
+import cn.galvizo.widget.CQuotaSettingsDetails;
+import cn.galvizo.widget.CQuotaSettingsHome;
 
 import com.galvizo.data.AlertManager;
 import com.galvizo.data.AppPrefs;
@@ -717,6 +719,37 @@ public class FragQuote extends BaseFragment {
         // On first layout restored is false, so this only starts requests. After a rotation or a
         // restore it also reloads the current goods.
         onDataPrepared();
+    }
+
+    /**
+     * The indicator parameter editor in the bubble window: its main page lists the indicators, the
+     * details page edits one. A changed parameter (a result) requests the chart again.
+     */
+    public final void showQuotaSettings(View anchor) {
+        if (activityInfos == null) {
+            activityInfos = new ArrayList<CBubbleWindow.ActivityInfo>();
+            for (Class<?> page : new Class<?>[] { CQuotaSettingsHome.class, CQuotaSettingsDetails.class }) {
+                CBubbleWindow.ActivityInfo info = new CBubbleWindow.ActivityInfo();
+                info.isMain = page == CQuotaSettingsHome.class;
+                info.action = info.activityClassName = page.getName();
+                activityInfos.add(info);
+            }
+        }
+        dismissPopups();
+        bubbleWindow = new CBubbleWindow(getActivity());
+        bubbleWindow.attachToFrag((CStock) getActivity(), this);
+        bubbleWindow.setActivityInfos(activityInfos);
+        bubbleWindow.setOnDismissForResultListener(new CBubbleWindow.OnDismissForResultListener() {
+            @Override
+            public void onDismissForResult(int code, android.content.Intent data) {
+                // the bars held carry the lines of the old parameters
+                CGoods goods = currentGoods == null ? null : DataCenter.getInstance().getGoods(currentGoods.goodsId);
+                if (goods != null)
+                    goods.clearDayData();
+                buildTradeParams();
+            }
+        });
+        bubbleWindow.startActivityAt(anchor, null);
     }
 
     /**

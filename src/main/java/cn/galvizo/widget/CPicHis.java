@@ -745,6 +745,14 @@ public class CPicHis extends CPic {
 				showIndSeleterPop(indSelecter);
 			}
 		});
+		// A long press opens the indicator parameters.
+		indSelecter.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				mBlock.showQuotaSettings(v);
+				return true;
+			}
+		});
 
 		// Because isShowVol is always false, the indicator-area weights are always applied here.
 		if (!isSHowVol) {

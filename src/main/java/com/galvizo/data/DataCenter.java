@@ -437,6 +437,9 @@ public class DataCenter
 							klineData.mainInd = days.getInd(1);
 							klineData.subInd = days.getInd(2);
 							klineData.extraInd = days.getInd(hisParam.indType);
+							// Each line's first day with a value, as the reply gives it.
+							for (CDayData.IndData ind : new CDayData.IndData[] { klineData.mainInd, klineData.subInd, klineData.extraInd })
+								ind.rightBlanks = ind.beginIndexes = ind.settings;
 							boolean hasData2Load = false;
 							boolean goodsLoaded = false;
 							if (klineData.mainInd != null)
