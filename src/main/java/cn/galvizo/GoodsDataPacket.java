@@ -47,6 +47,8 @@ public class GoodsDataPacket extends GoodsDataHandler {
 						updated = 1;
 						iDataSize = in.readInt();
 						goods.basePrice = in.readInt();
+						// the price base of the quote is the previous close
+						goods.preClose = goods.basePrice;
 						goods.name = in.readString();
 						// Each threshold adds fields after the ones before it, so a reply for a
 						// higher command contains all lower-threshold fields first.

@@ -17,14 +17,17 @@ import com.galvizo.data.DataCenter;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandInServer;
 
 /** Watchlist tab: the stocks of the watchlist are listed with the names and prices the quote server sends. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's singletons outlive a test: the search test leaves the watchlist
 public class FragZXGTest {
 	private StandInServer server;
 
@@ -73,5 +76,19 @@ public class FragZXGTest {
 		MarketScreens.idle(1);
 		((AddStocksFooter) zxg.findViewById(R.id.lv_zxg_smlv_emptyview)).getIcon().performClick();
 		assertTrue(MarketScreens.shown(stock, BaseFragment.class) instanceof FragGoodsSearch);
+	}
+
+	@Test
+	public void indexStripShowsChangeFromPreviousClose() throws Exception {
+		CStock stock = MarketScreens.start();
+		final FragZXG zxg = MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class);
+		// 上证指数 in the data: previous close 3350.12, price 3368.45
+		assertTrue(MarketScreens.until(() -> "3368.45".equals(text(zxg, R.id.ym_dapan_price))));
+		assertEquals("18.33", text(zxg, R.id.ym_dapan_zd));
+		assertEquals("0.55%", text(zxg, R.id.ym_dapan_zdf));
+	}
+
+	private static String text(FragZXG zxg, int id) {
+		return ((TextView) zxg.findViewById(id)).getText().toString();
 	}
 }
