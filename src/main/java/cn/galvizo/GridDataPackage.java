@@ -196,8 +196,8 @@ public final class GridDataPackage extends BasePackage {
 			int[] mallowedReqStockCodes = null;
 			if( getCmd() >= 21427){
 				boolean bNotDealyTime = (dataIn.readByte() == 1);
-				bBondAllowed = dataCenter.getUserInfo().hasExtraPermission() || !bNotDealyTime;
-				bOptionAllowed = dataCenter.getUserInfo().hasBasePermission() || !bNotDealyTime;
+				bBondAllowed = !dataCenter.getUserInfo().g() || !bNotDealyTime;
+				bOptionAllowed = !dataCenter.getUserInfo().f() || !bNotDealyTime;
 			}
 			int marketSystemTime = 0;
 			if( (nPlan & 0x02) != 0 ) {

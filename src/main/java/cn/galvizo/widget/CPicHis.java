@@ -986,7 +986,7 @@ public class CPicHis extends CPic {
 			// holds the indicator's permission bit.
 			if (isZlInd(m_indType)) {
 				CUserInfo user = DataCenter.getInstance().getUserInfo();
-				if (m_goods != null && (m_goods.isFree || QuoteFormatter.isThreeMillionCode(m_goods.goodsId))
+				if (m_goods != null && (m_goods.indAuthorized || QuoteFormatter.isFreeGoods(m_goods.goodsId) || QuoteFormatter.isThreeMillionCode(m_goods.goodsId))
 						|| user.hasPermission(sIndFunPoints.get(m_indType).longValue())) {
 					RequestData();
 				}

@@ -149,6 +149,8 @@ public class CGoods implements Parcelable {
 	public boolean tradable = true;
 	public boolean canSendTradeOrder = true;
 	public boolean isFree;
+	/** The server authorized this goods' 主力 indicators (no reply grants it). */
+	public boolean indAuthorized;
 	public boolean selected;
 	public boolean flagged;
 	public boolean quote10Requested;

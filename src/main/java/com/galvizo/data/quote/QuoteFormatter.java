@@ -1,5 +1,6 @@
 package com.galvizo.data.quote;
 
+import com.galvizo.data.DataCenter;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1220,6 +1221,12 @@ public final class QuoteFormatter {
 
    public static boolean isSpecialIndex(long code) {
       return code / 10000L == 183L || code / 10000L == 143L;
+   }
+
+   /** A goods the screen that opened the quote listed as free (FragQuote sets its isFree). */
+   public static boolean isFreeGoods(int code) {
+      CGoods goods = DataCenter.getInstance().getGoods(code);
+      return goods != null && goods.isFree;
    }
 
    /** Hong Kong securities: the 3xxxxxx (H shares) and 5xxxxxx (main board) markets. */

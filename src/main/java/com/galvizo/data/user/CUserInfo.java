@@ -717,6 +717,16 @@ public class CUserInfo implements CDataInterface, CacheRequest {
 		return (flags & 1) == 1;
 	}
 
+	/** The extra permission the server granted (flags bit 1). */
+	public final boolean g() {
+		return hasExtraPermission();
+	}
+
+	/** The base permission the server granted (flags bit 0). */
+	public final boolean f() {
+		return hasBasePermission();
+	}
+
 	public final boolean isNotInVipList() {
 		return !accessLevels.contains(sourceCode);
 	}
