@@ -28,6 +28,7 @@ import cn.galvizo.monichaogu.VerticalLinearListView;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CMenu;
 import cn.galvizo.widget.CMenuItem;
+import cn.galvizo.widget.YMPullToRefreshNestedScrollView;
 
 import com.galvizo.behavior.BehaviorTracker;
 import com.galvizo.data.CMncgMyArea;
@@ -110,8 +111,9 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		
 		scrollView = (PullToRefreshScrollView)findViewById(R.id.sv_mncg_home);
 		
-		// 下拉头的底色 (bottom_red) 和文字颜色 (white): ptrHeaderBackground / ptrHeaderTextColor in cstock_mncg_home
+		YMPullToRefreshNestedScrollView.setHeaderBackgroundColor(scrollView, ThemeUtil.resolveColor(CStock.getInstance(), ThemeResources.ZxgColorNames.bottomRed));
 		scrollView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResources.ScColorNames.animWhiteNiu));
+		YMPullToRefreshNestedScrollView.setHeaderTextColor(scrollView, ThemeUtil.resolveColor(CStock.getInstance(), ThemeResources.ZxgColorNames.white));
 		
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>(){		
 			@Override

@@ -17,6 +17,7 @@ import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.TradeUtils;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleBar;
+import cn.galvizo.widget.YMPullToRefreshNestedScrollView;
 
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CMncgBusinessList;
@@ -80,8 +81,9 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		root.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.MncgColorNames.zscqBgRef));
 		
 		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
-		// 下拉头的底色 (bottom_red) 和文字颜色 (white): ptrHeaderBackground / ptrHeaderTextColor in the layout
+		YMPullToRefreshNestedScrollView.setHeaderBackgroundColor(pullListView, ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.ZxgColorNames.bottomRed));
 		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(),ThemeResources.ScColorNames.animWhiteNiu));
+		YMPullToRefreshNestedScrollView.setHeaderTextColor(pullListView, ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.ZxgColorNames.white));
 
 		listView = pullListView.getRefreshableView();
 		if(listView != null) {

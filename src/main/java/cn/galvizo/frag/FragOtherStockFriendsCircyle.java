@@ -33,6 +33,7 @@ import cn.galvizo.level2.CStock;
 import cn.galvizo.monichaogu.ColorFlagView;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleBar;
+import cn.galvizo.widget.YMPullToRefreshNestedScrollView;
 
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CJsonData;
@@ -84,7 +85,13 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 						ThemeResources.SqSfcColorNames.sqSfcBackground));
 
 		refreshList = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
+		YMPullToRefreshNestedScrollView.setHeaderBackgroundColor(refreshList,
+				ThemeUtil.resolveColor(CStock.getInstance(),
+						ThemeResources.ZxgColorNames.bottomRed));
 		refreshList.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(), ThemeResources.ScColorNames.animWhiteNiu));
+		YMPullToRefreshNestedScrollView.setHeaderTextColor(refreshList,
+				ThemeUtil.resolveColor(CStock.getInstance(),
+						ThemeResources.ZxgColorNames.white));
 		refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {

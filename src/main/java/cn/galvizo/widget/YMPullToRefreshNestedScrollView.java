@@ -53,6 +53,16 @@ public class YMPullToRefreshNestedScrollView extends PullToRefreshBase<CNestedSc
 		setTextColor(getHeaderLayout(), color);
 	}
 
+	/** Background colour of the pull header of any pull-to-refresh view (its first child). */
+	public static void setHeaderBackgroundColor(PullToRefreshBase<?> view, int color) {
+		view.getChildAt(0).setBackgroundColor(color);
+	}
+
+	/** Colour of the pull header's texts of any pull-to-refresh view. */
+	public static void setHeaderTextColor(PullToRefreshBase<?> view, int color) {
+		setTextColor(view.getChildAt(0), color);
+	}
+
 	private static void setTextColor(View view, int color) {
 		if (view instanceof TextView) {
 			((TextView) view).setTextColor(color);
