@@ -438,7 +438,7 @@ public class DataCenter
 								hasData2Load = klineData.mainInd.hasMore();
 							}
 							
-							// Fewer than minCount bars always forces a request, even with a valid
+							// Fewer than dayCount bars always forces a request, even with a valid
 							// cache.
 							if (klineData.getCount() < hisParam.dayCount)
 								hasData2Load = false;

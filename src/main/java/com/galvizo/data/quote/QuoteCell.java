@@ -66,7 +66,7 @@ public final class QuoteCell
         AppUtil.drawTextAligned(canvas, this.data.formatValue(), x, y, align, ThemeUtil.resolveColor(ThemeResources.ColorFieldNames.colorRgbNameCodeTheme), this.fontSize, this.paint);
       } else if ((this.data.fieldType == 0) || (this.data.fieldType == 1) || (this.data.fieldType == 3) || (this.data.fieldType == 4) || (this.data.fieldType == 2) || (((this.data.fieldType >= 51) && (this.data.fieldType <= 70))) || (this.data.fieldType == 39) || (this.data.fieldType == 94) || (this.data.fieldType == 94) || (this.data.fieldType == 50) || (this.data.fieldType == 49)) {
         // The value is narrowed to int before comparing, so the result holds only while value fits
-        // in an int. Example: value 1050 against preClosePrice 1000 gives the rise color.
+        // in an int. Example: value 1050 against digits (the previous close, see setPreClose) 1000 gives the rise color.
         AppUtil.drawTextAligned(canvas, this.data.formatValue(), x, y, align, compareColor((int)this.data.value, this.data.digits), this.fontSize, this.paint);
       } else if ((this.data.fieldType == 5) || (this.data.fieldType == 1029) || (this.data.fieldType == -5) || (this.data.fieldType == -6) || (((this.data.fieldType >= 71) && (this.data.fieldType <= 90)))) {
         int color = 0;
@@ -201,7 +201,7 @@ public final class QuoteCell
     if (this.data.fieldType == -2) {
       ret = ThemeUtil.resolveColor(ThemeResources.ColorFieldNames.colorRgbNameCodeTheme);
     } else if ((this.data.fieldType == 0) || (this.data.fieldType == 1) || (this.data.fieldType == 3) || (this.data.fieldType == 4) || (this.data.fieldType == 2) || (((this.data.fieldType >= 51) && (this.data.fieldType <= 70))) || (this.data.fieldType == 39) || (this.data.fieldType == 94) || (this.data.fieldType == 50) || (this.data.fieldType == 49)) {
-      // Type 2 with a zero value gets the equal color directly, whatever preClosePrice holds.
+      // Type 2 with a zero value gets the equal color directly, whatever digits (the previous close) holds.
       if ((this.data.fieldType == 2) && (this.data.value == 0L)) {
         ret = ThemeUtil.resolveColor(ThemeResources.ColorFieldNames.colorEqualTheme); 
       } else {
