@@ -516,9 +516,6 @@ public class FragAddZXG extends BaseFragment{
 	  }
 	  
 	  /**
-	   * True once any row in rowData is checked; an empty list gives false.
-	   */
-	  /**
 	   * Shows in the title how many stocks the watchlist holds after the server took an update.
 	   */
 	  final void countZxgStocks(int count)
@@ -528,6 +525,9 @@ public class FragAddZXG extends BaseFragment{
 	      title.setText("编辑自选(" + count + ")");
 	  }
 
+	  /**
+	   * True once any row in rowData is checked; an empty list gives false.
+	   */
 	  protected final boolean hasCheckedGoods()
 	  {
 	    Iterator localIterator = this.rowData.iterator();

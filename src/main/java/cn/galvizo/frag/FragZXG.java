@@ -628,17 +628,17 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Each guide type 1-3 is shown at most once. Its bit in the saved flag (0x2, 0x4, 0x8) is set
-     * on dismiss and checked here. Type 0 means no guide. Nothing is shown until the activity
-     * reports startup done.
-     */
-    /**
      * Shows the guide chosen when the list was last loaded (CStock calls this once startup is done).
      */
     public void showGuider() {
         showGuider(guiderType);
     }
 
+    /**
+     * Each guide type 1-3 is shown at most once. Its bit in the saved flag (0x2, 0x4, 0x8) is set
+     * on dismiss and checked here. Type 0 means no guide. Nothing is shown until the activity
+     * reports startup done.
+     */
     private void showGuider(final int type) {
         if (type == 0)
             return;

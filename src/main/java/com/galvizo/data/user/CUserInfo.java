@@ -752,6 +752,14 @@ public class CUserInfo implements CDataInterface, CacheRequest {
 
 	public String sessionToken = "";
 
+	public String stockListTime = "";
+
+	private Integer[] tierCodes = new Integer[] { 16 };
+
+	private Integer[] tierCodesExt = new Integer[] { 16, 17 };
+
+	private Integer[] tierCodesAll = new Integer[] { 26, 86, 63, 64 };
+
 	/** Expiry date of the paid service (from the user status reply). */
 	public String maturityDate;
 
@@ -794,17 +802,9 @@ public class CUserInfo implements CDataInterface, CacheRequest {
 	/** The RSA-encrypted access token of the Authorization-AccessToken header. */
 	public final String getAccessToken() {
 		String str = getDisplayName() + "|" + this.password + "|" + String.valueOf(this.loginType)
-				+ "|" + String.valueOf(userLevel) + "|" + "1.1.0";
+				+ "|" + String.valueOf(userLevel) + "|" + clientVersion;
 		return new RsaEncryptor().encrypt(str, "public_key.der");
 	}
-
-	public String stockListTime = "";
-
-	private Integer[] tierCodes = new Integer[] { 16 };
-
-	private Integer[] tierCodesExt = new Integer[] { 16, 17 };
-
-	private Integer[] tierCodesAll = new Integer[] { 26, 86, 63, 64 };
 
 	@Override
 	public int describeContents() {
