@@ -1,13 +1,11 @@
 package cn.galvizo.community.data;
 
-import com.galvizo.data.json.CJsonData;
-
 import org.json.JSONObject;
 
 /**
  * Reply to /bbs/my/Praise (点赞): {status, message, data:{praised, praiseCount}}.
  */
-public class MYselfFriendsDianZhan extends CJsonData {
+public class MYselfFriendsDianZhan extends BbsPageJsonData {
 
 	public static final class Result {
 		public boolean praised = false;
@@ -15,17 +13,10 @@ public class MYselfFriendsDianZhan extends CJsonData {
 	}
 
 	private final Result result = new Result();
-	private String message = null;
 
 	public MYselfFriendsDianZhan(String jsonString) {
-		super((byte) 0);
 		try {
-			JSONObject obj = new JSONObject(jsonString);
-			// The message is the error text; a reply with status 0 has none.
-			if (obj.optInt("status", -1) != 0) {
-				message = obj.optString("message", "");
-			}
-			JSONObject data = obj.optJSONObject("data");
+			JSONObject data = parsePage(jsonString).optJSONObject("data");
 			if (data != null) {
 				result.praised = data.optBoolean("praised", false);
 				result.praiseCount = data.optString("praiseCount", "");
@@ -40,6 +31,6 @@ public class MYselfFriendsDianZhan extends CJsonData {
 
 	/** The server's error text, null when the praise succeeded. */
 	public final String getMessage() {
-		return message;
+		return getErrorMessage();
 	}
 }

@@ -1,7 +1,5 @@
 package cn.galvizo.community.data;
 
-import com.galvizo.data.json.CJsonData;
-
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -11,7 +9,7 @@ import org.json.JSONObject;
  * My posts (我的发帖, /bbs/My/Topics): {status, message, lastid, topid, hasNextPage,
  * data:{bar, list:[topic...]}}. Each topic may carry a likeInfo object.
  */
-public class MyFatieJsonData extends CJsonData {
+public class MyFatieJsonData extends BbsPageJsonData {
 
 	public static final class TopicEntry {
 		/** Present when the reply carries "likeInfo" for the topic. */
@@ -44,23 +42,14 @@ public class MyFatieJsonData extends CJsonData {
 		public boolean showCreateEntry = false;
 	}
 
-	public String lastId = "";
 	public String pageToken = "";
-	public boolean hasMore = false;
-	private String errorMessage = null;
 	private final BarInfo barInfo = new BarInfo();
 	private final ArrayList<TopicEntry> topics = new ArrayList<TopicEntry>();
 
 	public MyFatieJsonData(String jsonString) {
-		super((byte) 0);
 		try {
-			JSONObject obj = new JSONObject(jsonString);
-			if (obj.optInt("status", -1) != 0) {
-				errorMessage = obj.optString("message", "");
-			}
-			lastId = obj.optString("lastid", "");
+			JSONObject obj = parsePage(jsonString);
 			pageToken = obj.optString("topid", "");
-			hasMore = obj.optBoolean("hasNextPage", false);
 			JSONObject data = obj.optJSONObject("data");
 			if (data == null) {
 				return;
@@ -90,23 +79,12 @@ public class MyFatieJsonData extends CJsonData {
 				d.liked = o.optBoolean("praised", false);
 				d.showCancel = o.optBoolean("allowDelete", false);
 				d.showReplyFlag = o.optBoolean("newReply", false);
-				JSONArray t = o.optJSONArray("tags");
-				if (t != null && t.length() > 0) {
-					d.tags = new String[t.length()];
-					for (int k = 0; k < d.tags.length; k++) {
-						d.tags[k] = t.optString(k);
-					}
-				}
+				d.tags = readTags(o);
 				d.author = new AuthorData2(o.optJSONObject("author"));
 				topics.add(entry);
 			}
 		} catch (Exception e) {
 		}
-	}
-
-	/** The server's error text, null when the list loaded. */
-	public final String getErrorMessage() {
-		return errorMessage;
 	}
 
 	public final ArrayList<TopicEntry> getTopics() {

@@ -1,7 +1,5 @@
 package cn.galvizo.community.data;
 
-import com.galvizo.data.json.CJsonData;
-
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -11,7 +9,7 @@ import org.json.JSONObject;
  * My replies (我的评论, /bbs/My/Replies): {status, message, lastid, topid, hasNextPage,
  * data:{total, list:[{date, name, topicId, title, from:{name,...}}]}, msgBox}.
  */
-public class MyPingRunJsonData extends CJsonData {
+public class MyPingRunJsonData extends BbsPageJsonData {
 
 	public static final class Content {
 		/** One reply of mine: what I wrote (name), on which topic, by whom (from). */
@@ -31,25 +29,13 @@ public class MyPingRunJsonData extends CJsonData {
 		}
 	}
 
-	public String lastId = "";
 	public String cursor = "";
-	public boolean hasMore = false;
-	private String errorMessage = null;
 	private Content content = null;
-	private JSONObject msgBox = null;
-	private PointRecord pointRecord = null;
 
 	public MyPingRunJsonData(String jsonString) {
-		super((byte) 0);
 		try {
-			JSONObject obj = new JSONObject(jsonString);
-			if (obj.optInt("status", -1) != 0) {
-				errorMessage = obj.optString("message", "");
-			}
-			lastId = obj.optString("lastid", "");
+			JSONObject obj = parsePage(jsonString);
 			cursor = obj.optString("topid", "");
-			hasMore = obj.optBoolean("hasNextPage", false);
-			msgBox = obj.optJSONObject("msgBox");
 			JSONObject data = obj.optJSONObject("data");
 			if (data != null) {
 				content = new Content();
@@ -70,11 +56,6 @@ public class MyPingRunJsonData extends CJsonData {
 		}
 	}
 
-	/** The server's error text, null when the list loaded. */
-	public final String getErrorMessage() {
-		return errorMessage;
-	}
-
 	/** Null when the reply has no data block. */
 	public final Content getContent() {
 		return content;
@@ -82,12 +63,6 @@ public class MyPingRunJsonData extends CJsonData {
 
 	/** Reads the message box (小黑板) for getPointRecord. */
 	public final void preparePointRecord() {
-		if (msgBox != null) {
-			pointRecord = new PointRecord(msgBox);
-		}
-	}
-
-	public final PointRecord getPointRecord() {
-		return pointRecord;
+		readPointRecord();
 	}
 }

@@ -1,7 +1,5 @@
 package cn.galvizo.community.data;
 
-import com.galvizo.data.json.CJsonData;
-
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -11,7 +9,7 @@ import org.json.JSONObject;
  * Another member's bar (他的股友圈, /bbs/My/FansTopics): {status, message, lastid, lasttime,
  * hasNextPage, data:{isme, allowFollow, bar:{...}, list:[topic...]}, msgBox}.
  */
-public class MyselfFriendsJsonData extends CJsonData {
+public class MyselfFriendsJsonData extends BbsPageJsonData {
 
 	public static final class FriendsData {
 
@@ -65,25 +63,13 @@ public class MyselfFriendsJsonData extends CJsonData {
 		}
 	}
 
-	public String lastId = "";
 	public String pageTime = "";
-	public boolean hasMore = false;
-	private String errorMessage = null;
 	private FriendsData data = null;
-	private JSONObject msgBox = null;
-	private PointRecord pointRecord = null;
 
 	public MyselfFriendsJsonData(String jsonString) {
-		super((byte) 0);
 		try {
-			JSONObject obj = new JSONObject(jsonString);
-			if (obj.optInt("status", -1) != 0) {
-				errorMessage = obj.optString("message", "");
-			}
-			lastId = obj.optString("lastid", "");
+			JSONObject obj = parsePage(jsonString);
 			pageTime = obj.optString("lasttime", "");
-			hasMore = obj.optBoolean("hasNextPage", false);
-			msgBox = obj.optJSONObject("msgBox");
 			JSONObject d = obj.optJSONObject("data");
 			if (d == null) {
 				return;
@@ -124,23 +110,12 @@ public class MyselfFriendsJsonData extends CJsonData {
 				f.followed = o.optBoolean("followed", false);
 				f.showFollow = o.optBoolean("allowFollow", false);
 				f.hasNewReply = o.optBoolean("newReply", false);
-				JSONArray t = o.optJSONArray("tags");
-				if (t != null && t.length() > 0) {
-					f.tags = new String[t.length()];
-					for (int k = 0; k < f.tags.length; k++) {
-						f.tags[k] = t.optString(k);
-					}
-				}
+				f.tags = readTags(o);
 				f.author = new AuthorData2(o.optJSONObject("author"));
 				data.items.add(f);
 			}
 		} catch (Exception e) {
 		}
-	}
-
-	/** The server's error text, null when the page loaded. */
-	public final String getErrorMessage() {
-		return errorMessage;
 	}
 
 	/** Null when the reply has no data block. */
@@ -150,12 +125,6 @@ public class MyselfFriendsJsonData extends CJsonData {
 
 	/** Reads the message box (小黑板) for getPointRecord. */
 	public final void parsePointRecord() {
-		if (msgBox != null) {
-			pointRecord = new PointRecord(msgBox);
-		}
-	}
-
-	public final PointRecord getPointRecord() {
-		return pointRecord;
+		readPointRecord();
 	}
 }

@@ -1,7 +1,5 @@
 package cn.galvizo.community.data;
 
-import com.galvizo.data.json.CJsonData;
-
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -12,7 +10,7 @@ import org.json.JSONObject;
  * hasNextPage, data:{bar, topList, list}, msgBox}. topList holds the pinned topics (TopicItem),
  * list the members' posts (ReplyItem).
  */
-public class ZhishiqiechuoJsonData extends CJsonData {
+public class ZhishiqiechuoJsonData extends BbsPageJsonData {
 
 	/** The fields a pinned topic and a post share. */
 	public static class Entry {
@@ -48,13 +46,7 @@ public class ZhishiqiechuoJsonData extends CJsonData {
 			showFollow = o.optBoolean("allowFollow", false);
 			showReplyIcon = o.optBoolean("newReply", false);
 			contentLimit = o.optInt("wordsLimit", -1);
-			JSONArray t = o.optJSONArray("tags");
-			if (t != null && t.length() > 0) {
-				tags = new String[t.length()];
-				for (int i = 0; i < tags.length; i++) {
-					tags[i] = t.optString(i);
-				}
-			}
+			tags = readTags(o);
 			author = new AuthorData2(o.optJSONObject("author"));
 		}
 	}
@@ -97,27 +89,15 @@ public class ZhishiqiechuoJsonData extends CJsonData {
 		}
 	}
 
-	public String lastId = "";
 	public String nextCursor = "";
-	public boolean hasMore = false;
-	private String errorMessage = null;
 	private BarInfo barInfo = null;
 	private ArrayList<TopicItem> topicItems = new ArrayList<TopicItem>();
 	private ArrayList<ReplyItem> replyItems = new ArrayList<ReplyItem>();
-	private JSONObject msgBox = null;
-	private PointRecord pointRecord = null;
 
 	public ZhishiqiechuoJsonData(String jsonString) {
-		super((byte) 0);
 		try {
-			JSONObject obj = new JSONObject(jsonString);
-			if (obj.optInt("status", -1) != 0) {
-				errorMessage = obj.optString("message", "");
-			}
-			lastId = obj.optString("lastid", "");
+			JSONObject obj = parsePage(jsonString);
 			nextCursor = obj.optString("topid", "");
-			hasMore = obj.optBoolean("hasNextPage", false);
-			msgBox = obj.optJSONObject("msgBox");
 			JSONObject data = obj.optJSONObject("data");
 			if (data != null) {
 				JSONObject bar = data.optJSONObject("bar");
@@ -137,11 +117,6 @@ public class ZhishiqiechuoJsonData extends CJsonData {
 		}
 	}
 
-	/** The server's error text, null when the page loaded. */
-	public final String getErrorMessage() {
-		return errorMessage;
-	}
-
 	public final BarInfo getBarInfo() {
 		return barInfo;
 	}
@@ -156,12 +131,6 @@ public class ZhishiqiechuoJsonData extends CJsonData {
 
 	/** Reads the message box (小黑板) for getPointRecord. */
 	public final void loadPointRecord() {
-		if (msgBox != null) {
-			pointRecord = new PointRecord(msgBox);
-		}
-	}
-
-	public final PointRecord getPointRecord() {
-		return pointRecord;
+		readPointRecord();
 	}
 }
