@@ -102,10 +102,6 @@ public class CTitleActionBarView extends LinearLayout {
 		});
 	}
 
-	public View getBackButton() {
-		return backButton;
-	}
-
 	/** Shows view beside the back button (null clears it). */
 	public void setHomeView(View view) {
 		homeArea.removeAllViews();
@@ -143,10 +139,6 @@ public class CTitleActionBarView extends LinearLayout {
 		bindAction(wrapper.getLeftArrowView(), ACTION_PREV);
 		bindAction(wrapper.getRightArrowView(), ACTION_NEXT);
 		bindAction(wrapper.getExpandHandlerView(), ACTION_EXPAND);
-	}
-
-	public CTitleViewWrapper getTitleViewWrapper() {
-		return titleWrapper;
 	}
 
 	/** Puts the plain title back after a page showed a title view of its own. */
@@ -196,10 +188,6 @@ public class CTitleActionBarView extends LinearLayout {
 	/** Shows menu's items in the options bar. */
 	public void inflateOptionsBarByMenu(CMenu menu) {
 		optionsBar.inflatedByMenu(menu);
-	}
-
-	public COptionsBarView getOptionsBar() {
-		return optionsBar;
 	}
 
 	/** The title used when no other wrapper is set: title over subtitle, arrows on both sides. */

@@ -46,8 +46,7 @@ public class CTrlPichisArea extends CTrlPicAreaAbstract {
 		void onDataInflated(CTrlPichisArea controler);
 	}
 
-	/** Indicator type of the price K-line itself, of the volume and of the two-area QSDD view. */
-	public static final byte IND_PRICE = 1;
+	/** Indicator type of the volume and of the two-area QSDD view. */
 	public static final byte IND_VOLUME = 2;
 	public static final byte IND_QSDD = 127;
 
@@ -71,7 +70,6 @@ public class CTrlPichisArea extends CTrlPicAreaAbstract {
 	protected int overDateVisibility = View.GONE;
 	protected OnOverDateClickListener overDateClickListener;
 	protected OnZoomListener mZoomListener;
-	protected OnDataInflaterListener mDataInflaterListener;
 
 	public CTrlPichisArea(Context context) {
 		this(context, null);
@@ -96,14 +94,7 @@ public class CTrlPichisArea extends CTrlPicAreaAbstract {
 		m_klineData = data;
 		m_vDay = data != null ? data.dayList : null;
 		resetFirst();
-		if (mDataInflaterListener != null) {
-			mDataInflaterListener.onDataInflated(this);
-		}
 		invalidate();
-	}
-
-	public void setOnDataInflaterListener(OnDataInflaterListener listener) {
-		mDataInflaterListener = listener;
 	}
 
 	public Vector<CDay> getDayData() {

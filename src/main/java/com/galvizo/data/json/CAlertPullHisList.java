@@ -46,14 +46,8 @@ public class CAlertPullHisList extends CJsonObject {
 
 	public final java.util.List<CAlertHisElement> getAlertList() {
 		java.util.List<CAlertHisElement> list = new java.util.ArrayList<CAlertHisElement>();
-		org.json.JSONArray array = getJSONArray("o");
-		if (array != null) {
-			for (int i = 0; i < array.length(); i++) {
-				org.json.JSONObject o = array.optJSONObject(i);
-				if (o != null) {
-					list.add(new CAlertHisElement(o.toString()));
-				}
-			}
+		for (String text : getObjectTexts("o")) {
+			list.add(new CAlertHisElement(text));
 		}
 		return list;
 	}

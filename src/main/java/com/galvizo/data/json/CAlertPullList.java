@@ -38,14 +38,8 @@ public class CAlertPullList extends CJsonObject {
 
 	public final java.util.List<CAlertElement> getAlerts() {
 		java.util.List<CAlertElement> list = new java.util.ArrayList<CAlertElement>();
-		org.json.JSONArray array = getJSONArray("o");
-		if (array != null) {
-			for (int i = 0; i < array.length(); i++) {
-				org.json.JSONObject o = array.optJSONObject(i);
-				if (o != null) {
-					list.add(new CAlertElement(o.toString()));
-				}
-			}
+		for (String text : getObjectTexts("o")) {
+			list.add(new CAlertElement(text));
 		}
 		return list;
 	}

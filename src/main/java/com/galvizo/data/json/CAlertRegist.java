@@ -48,28 +48,16 @@ public class CAlertRegist extends CJsonObject {
 
 	public final java.util.List<CAlertElement> getAlerts() {
 		java.util.List<CAlertElement> list = new java.util.ArrayList<CAlertElement>();
-		org.json.JSONArray array = getJSONArray("o");
-		if (array != null) {
-			for (int i = 0; i < array.length(); i++) {
-				org.json.JSONObject o = array.optJSONObject(i);
-				if (o != null) {
-					list.add(new CAlertElement(o.toString()));
-				}
-			}
+		for (String text : getObjectTexts("o")) {
+			list.add(new CAlertElement(text));
 		}
 		return list;
 	}
 
 	public final java.util.List<CAlertHisElement> getHistory() {
 		java.util.List<CAlertHisElement> list = new java.util.ArrayList<CAlertHisElement>();
-		org.json.JSONArray array = getJSONArray("h");
-		if (array != null) {
-			for (int i = 0; i < array.length(); i++) {
-				org.json.JSONObject o = array.optJSONObject(i);
-				if (o != null) {
-					list.add(new CAlertHisElement(o.toString()));
-				}
-			}
+		for (String text : getObjectTexts("h")) {
+			list.add(new CAlertHisElement(text));
 		}
 		return list;
 	}

@@ -162,6 +162,19 @@ public class CJsonObject extends CJsonData {
 		return getJSONArray(key);
 	}
 
+	/** The JSON text of each object in the array under key; none when the key is missing. */
+	public final java.util.List<String> getObjectTexts(String key) {
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		JSONArray array = getJSONArray(key);
+		for (int i = 0; array != null && i < array.length(); i++) {
+			JSONObject o = array.optJSONObject(i);
+			if (o != null) {
+				texts.add(o.toString());
+			}
+		}
+		return texts;
+	}
+
 	public final void putString(String key, String value) {
 		try {
 			if (jsonObject == null) {

@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One deal of a player.
  */
-public class CMncgBusinessListItem implements Parcelable {
+public class CMncgBusinessListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgBusinessListItem> CREATOR = new Parcelable.Creator<CMncgBusinessListItem>() {
 		public CMncgBusinessListItem createFromParcel(Parcel in) {
 			return new CMncgBusinessListItem(in.readString());
@@ -19,22 +17,8 @@ public class CMncgBusinessListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgBusinessListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
-	}
-
-	public final String getStockCode() {
-		return o.optString("secucode");
-	}
-
-	public final String getStockName() {
-		return o.optString("secuname");
+		super(json);
 	}
 
 	public final String getSecuCode() {
@@ -53,16 +37,8 @@ public class CMncgBusinessListItem implements Parcelable {
 		return o.optString("businesstype");
 	}
 
-	public final int getQuantity() {
-		return o.optInt("qty");
-	}
-
 	public final int getVolume() {
 		return o.optInt("volume");
-	}
-
-	public final float getPrice() {
-		return (float) o.optDouble("price");
 	}
 
 	public final float getFee() {
@@ -83,13 +59,5 @@ public class CMncgBusinessListItem implements Parcelable {
 
 	public final String getTime() {
 		return o.optString("time");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One entrust that can be cancelled.
  */
-public class CMncgCancellationListItem implements Parcelable {
+public class CMncgCancellationListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgCancellationListItem> CREATOR = new Parcelable.Creator<CMncgCancellationListItem>() {
 		public CMncgCancellationListItem createFromParcel(Parcel in) {
 			return new CMncgCancellationListItem(in.readString());
@@ -19,14 +17,8 @@ public class CMncgCancellationListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgCancellationListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
+		super(json);
 	}
 
 	public final String getOrderId() {
@@ -37,24 +29,8 @@ public class CMncgCancellationListItem implements Parcelable {
 		return o.optString("entrustno");
 	}
 
-	public final String getStockCode() {
-		return o.optString("secucode");
-	}
-
-	public final String getStockName() {
-		return o.optString("secuname");
-	}
-
 	public final String getDirection() {
 		return o.optString("type");
-	}
-
-	public final float getPrice() {
-		return (float) o.optDouble("price");
-	}
-
-	public final int getQuantity() {
-		return o.optInt("qty");
 	}
 
 	public final String getCancelableQuantity() {
@@ -71,13 +47,5 @@ public class CMncgCancellationListItem implements Parcelable {
 
 	public final String getOrderCategory() {
 		return o.optString("ordercategory");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

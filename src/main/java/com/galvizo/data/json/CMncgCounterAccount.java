@@ -71,16 +71,8 @@ public class CMncgCounterAccount implements Parcelable {
 		this.token = token;
 	}
 
-	public final String getSzAccount() {
-		return szAccount;
-	}
-
 	public final void setSzAccount(String szAccount) {
 		this.szAccount = szAccount;
-	}
-
-	public final String getShAccount() {
-		return shAccount;
 	}
 
 	public final void setShAccount(String shAccount) {

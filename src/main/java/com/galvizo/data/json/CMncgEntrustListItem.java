@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One entrust of today.
  */
-public class CMncgEntrustListItem implements Parcelable {
+public class CMncgEntrustListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgEntrustListItem> CREATOR = new Parcelable.Creator<CMncgEntrustListItem>() {
 		public CMncgEntrustListItem createFromParcel(Parcel in) {
 			return new CMncgEntrustListItem(in.readString());
@@ -19,34 +17,12 @@ public class CMncgEntrustListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgEntrustListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
-	}
-
-	public final String getStockCode() {
-		return o.optString("secucode");
-	}
-
-	public final String getStockName() {
-		return o.optString("secuname");
+		super(json);
 	}
 
 	public final String getDirection() {
 		return o.optString("type");
-	}
-
-	public final float getPrice() {
-		return (float) o.optDouble("price");
-	}
-
-	public final int getQuantity() {
-		return o.optInt("qty");
 	}
 
 	public final String getStatus() {
@@ -59,13 +35,5 @@ public class CMncgEntrustListItem implements Parcelable {
 
 	public final String getTime() {
 		return o.optString("time");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One holding (or quoted stock) of the player.
  */
-public class CMncgSecushareListItem implements Parcelable {
+public class CMncgSecushareListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgSecushareListItem> CREATOR = new Parcelable.Creator<CMncgSecushareListItem>() {
 		public CMncgSecushareListItem createFromParcel(Parcel in) {
 			return new CMncgSecushareListItem(in.readString());
@@ -19,22 +17,8 @@ public class CMncgSecushareListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgSecushareListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
-	}
-
-	public final String getStockCode() {
-		return o.optString("secucode");
-	}
-
-	public final String getStockName() {
-		return o.optString("secuname");
+		super(json);
 	}
 
 	public final String getCode() {
@@ -45,20 +29,12 @@ public class CMncgSecushareListItem implements Parcelable {
 		return o.optString("name");
 	}
 
-	public final int getQuantity() {
-		return o.optInt("qty");
-	}
-
 	public final int getAvailableQuantity() {
 		return o.optInt("availablequantity");
 	}
 
 	public final float getCost() {
 		return (float) o.optDouble("cost");
-	}
-
-	public final float getPrice() {
-		return (float) o.optDouble("price");
 	}
 
 	public final float getMarketValue() {
@@ -91,13 +67,5 @@ public class CMncgSecushareListItem implements Parcelable {
 
 	public final long getTurnover() {
 		return o.optLong("turnover");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

@@ -114,7 +114,6 @@ public class CGoods implements Parcelable {
 	public int dataMode;
 	public int fundDataMode;
 	public long infoType;
-	public int financingMargin;
 	public String preCloseDate = "";
 	public boolean hasAuctionMinute;
 	public String auctionMinuteTime = "";
@@ -502,10 +501,6 @@ public class CGoods implements Parcelable {
 	public final void requestIncremental(short type) {
 		minuteRequest = (short) -type;
 		minuteTime = System.currentTimeMillis();
-	}
-
-	public final boolean isIncrementalRequest() {
-		return minuteRequest < 0;
 	}
 
 	// ---- field values ----

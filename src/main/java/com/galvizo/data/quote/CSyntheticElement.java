@@ -36,16 +36,8 @@ public class CSyntheticElement implements Parcelable {
 		this.goodsId = goodsId;
 	}
 
-	public final String getGoodsName() {
-		return goodsName;
-	}
-
 	public final void setGoodsName(String goodsName) {
 		this.goodsName = goodsName;
-	}
-
-	public final int getGoodsStar() {
-		return goodsStar;
 	}
 
 	public final void setGoodsStar(int goodsStar) {

@@ -106,10 +106,6 @@ public class CUserOptionalStockInfo implements Parcelable, CacheRequest {
 		currentGoodsId = goodsId;
 	}
 
-	public final int getCurrentGoods() {
-		return currentGoodsId;
-	}
-
 	public final boolean isLegacyData() {
 		return legacyData;
 	}

@@ -50,16 +50,8 @@ public class CUserPointsData implements Parcelable {
 		this.message = message;
 	}
 
-	public final int getTotalPoints() {
-		return totalPoints;
-	}
-
 	public final void setTotalPoints(int totalPoints) {
 		this.totalPoints = totalPoints;
-	}
-
-	public final short getPageCount() {
-		return pageCount;
 	}
 
 	public final void setPageCount(short pageCount) {

@@ -66,10 +66,6 @@ public class AutoScrollViewPager extends ViewPager {
 		this.interval = interval;
 	}
 
-	public long getInterval() {
-		return interval;
-	}
-
 	/** Number of distinct pages (the adapter may repeat them). */
 	public void setRealCount(int realCount) {
 		this.realCount = realCount;
@@ -87,10 +83,6 @@ public class AutoScrollViewPager extends ViewPager {
 	public void stopAutoScroll() {
 		autoScroll = false;
 		handler.removeMessages(MSG_SCROLL);
-	}
-
-	public boolean isAutoScrolling() {
-		return autoScroll;
 	}
 
 	private void sendScrollMessage(long delay) {

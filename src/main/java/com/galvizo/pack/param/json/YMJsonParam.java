@@ -97,10 +97,6 @@ public class YMJsonParam extends YMHttpParam {
 		this.finished = true;
 	}
 
-	public final boolean isFinished() {
-		return finished;
-	}
-
 	@Override
 	public String toString() {
 		return url + " " + taskClassName;

@@ -1,0 +1,47 @@
+package com.galvizo.data.json;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * One row of a trading list (entrust, cancellable entrust, deal, holding) as the server sent it;
+ * a parcel carries its JSON text.
+ */
+public abstract class CMncgJsonItem implements Parcelable {
+
+	protected JSONObject o;
+
+	CMncgJsonItem(String json) {
+		try {
+			o = new JSONObject(json);
+		} catch (Exception e) {
+			o = new JSONObject();
+		}
+	}
+
+	public final String getStockCode() {
+		return o.optString("secucode");
+	}
+
+	public final String getStockName() {
+		return o.optString("secuname");
+	}
+
+	public final float getPrice() {
+		return (float) o.optDouble("price");
+	}
+
+	public final int getQuantity() {
+		return o.optInt("qty");
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(o.toString());
+	}
+}
