@@ -1,11 +1,12 @@
 package cn.galvizo.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.galvizo.data.quote.CGoods;
@@ -58,8 +59,13 @@ public class CCurSmallTest {
 		// (the largest move) reaches the top edge (padding 2)
 		int lastX = Math.round(3 * 240f / 239);
 		assertEquals(0xFFE33D25, bitmap.getPixel(lastX, 3));
-		// the dashed line at the previous close runs through the middle, left of the prices
-		assertNotEquals(0, bitmap.getPixel(200, 52));
+		// the previous close is a grey dashed line (4 on, 4 off from x 0) at its price's height
+		int closeY = (int) chart.priceToY(10000, 2, 102);
+		int dash = bitmap.getPixel(201, closeY);
+		assertTrue(Integer.toHexString(dash), Color.alpha(dash) > 0 && Color.red(dash) == Color.green(dash)
+				&& Color.green(dash) == Color.blue(dash));
+		assertEquals(0, bitmap.getPixel(205, closeY));
+		assertEquals(0, bitmap.getPixel(201, closeY + 3));
 	}
 
 	@Test

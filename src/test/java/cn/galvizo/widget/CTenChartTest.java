@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.galvizo.BitEncode.XInt32;
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The 10-level order book filled from the goods' level-10 data. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +77,15 @@ public class CTenChartTest {
 		chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
 		chart.layout(0, 0, 480, 400);
-		Bitmap bitmap = Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888);
-		chart.draw(new Canvas(bitmap));
-		// the border is drawn along the top edge
-		assertTrue(bitmap.getPixel(240, 0) != bitmap.getPixel(240, 100));
+		final List<String> drawn = new ArrayList<String>();
+		chart.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+				super.drawText(text, x, y, paint);
+			}
+		});
+		// the grid shows the book's levels: buy 3 at 10.23 for 45 hands, sell 2 at 10.26 for 7
+		assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("10.23", "45", "10.26", "7", "1235")));
 	}
 }

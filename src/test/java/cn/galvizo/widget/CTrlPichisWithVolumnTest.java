@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvizo.data.ColorText;
@@ -106,11 +107,21 @@ public class CTrlPichisWithVolumnTest {
 	}
 
 	@Test
-	public void titleShowsEachAverageWithItsValue() {
+	public void crosshairFollowsPressAndTitleShowsEachAverage() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		CTrlPichisWithVolumn chart = new CTrlPichisWithVolumn(activity);
+		chart.setWidthPerDay(6);
+		chart.setAxeP(new int[] { 1600, 1300, 1000 });
 		CGoodsKLineData data = klineData();
 		chart.setGoodsKLineData(data);
+		draw(chart, 300, 400);
+		// a press on the 11th day shows the crosshair there; a new touch hides it
+		MotionEvent press = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.Pos2X(10), 100, 0);
+		assertTrue(chart.onPressed(press));
+		assertEquals(10, chart.getCheckPos());
+		chart.onTapDown();
+		assertEquals(-1, chart.getCheckPos());
+
 		List<ColorText> title = chart.getColorTextTitleArray(data.mainInd, 0);
 		assertEquals(3, title.size());
 		assertEquals("MA ", title.get(0).getText());

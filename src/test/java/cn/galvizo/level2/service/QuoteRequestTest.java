@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.galvizo.data.DataCenter;
 import com.galvizo.data.quote.CGoods;
+import com.galvizo.data.user.CUserInfo;
+import com.galvizo.pack.param.YMLoginDataParam;
 import com.galvizo.pack.param.quote.YMGoodsDataParam;
 
 import org.junit.After;
@@ -15,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A binary quote request goes through YMDataService to the stand-in quote server and back as the stock's data. */
+/** Binary login and quote requests go through YMDataService to the stand-in server and back as the user's and the stock's data. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteRequestTest {
 
@@ -29,10 +32,20 @@ public class QuoteRequestTest {
 	@After
 	public void tearDown() {
 		fixture.close();
+		DataCenter.getInstance().getUserInfo().reset(); // the user logged in here stays in the process-wide DataCenter
 	}
 
 	@Test
-	public void goodsQuoteRoundTrip() throws Exception {
+	public void logsInThenReadsTheQuote() throws Exception {
+		CUserInfo user = DataCenter.getInstance().getUserInfo();
+		YMLoginDataParam login = new YMLoginDataParam(133);
+		login.userName = "demo";
+		login.password = "demo123";
+		DataServiceClient.getInstance().sendParam(login, new ResultHandler());
+		assertTrue(DataServiceFixture.idleUntil(() -> user.loggedIn));
+		assertEquals(0, user.permissionBits); // the server grants no paid right
+		assertEquals(0L, user.permissionMask);
+
 		final Bundle[] reply = new Bundle[1];
 		DataServiceClient.getInstance().sendParam(new YMGoodsDataParam(21117, 600519), new ResultHandler() {
 			@Override
