@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One deal of a player.
  */
-public class CMncgBusinessListItem extends CMncgJsonItem {
+public class CMncgBusinessListItem extends CMncgStockItem {
 	public static final Parcelable.Creator<CMncgBusinessListItem> CREATOR = new Parcelable.Creator<CMncgBusinessListItem>() {
 		public CMncgBusinessListItem createFromParcel(Parcel in) {
 			return new CMncgBusinessListItem(in.readString());

@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One deal of a watched player (deal tracking).
  */
-public class CMncgBusinessTrakingListItem implements Parcelable {
+public class CMncgBusinessTrakingListItem extends CMncgStockItem {
 	public static final Parcelable.Creator<CMncgBusinessTrakingListItem> CREATOR = new Parcelable.Creator<CMncgBusinessTrakingListItem>() {
 		public CMncgBusinessTrakingListItem createFromParcel(Parcel in) {
 			return new CMncgBusinessTrakingListItem(in.readString());
@@ -19,14 +17,8 @@ public class CMncgBusinessTrakingListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgBusinessTrakingListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
+		super(json);
 	}
 
 	public final String getItemKey() {
@@ -39,18 +31,6 @@ public class CMncgBusinessTrakingListItem implements Parcelable {
 
 	public final String getUserName() {
 		return o.optString("username");
-	}
-
-	public final String getStockCode() {
-		return o.optString("secucode");
-	}
-
-	public final String getStockName() {
-		return o.optString("secuname");
-	}
-
-	public final float getPrice() {
-		return (float) o.optDouble("price");
 	}
 
 	public final String getTradeSide() {
@@ -67,13 +47,5 @@ public class CMncgBusinessTrakingListItem implements Parcelable {
 
 	public final String getRemark() {
 		return o.optString("remark");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

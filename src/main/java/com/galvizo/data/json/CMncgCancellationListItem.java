@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One entrust that can be cancelled.
  */
-public class CMncgCancellationListItem extends CMncgJsonItem {
+public class CMncgCancellationListItem extends CMncgStockItem {
 	public static final Parcelable.Creator<CMncgCancellationListItem> CREATOR = new Parcelable.Creator<CMncgCancellationListItem>() {
 		public CMncgCancellationListItem createFromParcel(Parcel in) {
 			return new CMncgCancellationListItem(in.readString());

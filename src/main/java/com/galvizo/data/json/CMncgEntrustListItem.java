@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One entrust of today.
  */
-public class CMncgEntrustListItem extends CMncgJsonItem {
+public class CMncgEntrustListItem extends CMncgStockItem {
 	public static final Parcelable.Creator<CMncgEntrustListItem> CREATOR = new Parcelable.Creator<CMncgEntrustListItem>() {
 		public CMncgEntrustListItem createFromParcel(Parcel in) {
 			return new CMncgEntrustListItem(in.readString());

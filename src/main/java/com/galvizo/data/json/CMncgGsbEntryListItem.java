@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One entry of the masters ranking page.
  */
-public class CMncgGsbEntryListItem implements Parcelable {
+public class CMncgGsbEntryListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgGsbEntryListItem> CREATOR = new Parcelable.Creator<CMncgGsbEntryListItem>() {
 		public CMncgGsbEntryListItem createFromParcel(Parcel in) {
 			return new CMncgGsbEntryListItem(in.readString());
@@ -19,14 +17,8 @@ public class CMncgGsbEntryListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgGsbEntryListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
+		super(json);
 	}
 
 	public final String getName() {
@@ -39,13 +31,5 @@ public class CMncgGsbEntryListItem implements Parcelable {
 
 	public final String getUrl() {
 		return o.optString("url");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

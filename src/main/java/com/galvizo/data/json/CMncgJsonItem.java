@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * One row of a trading list (entrust, cancellable entrust, deal, holding) as the server sent it;
- * a parcel carries its JSON text.
+ * One row of a trading-game list as the server sent it; a parcel carries its JSON text.
  */
 public abstract class CMncgJsonItem implements Parcelable {
 
@@ -19,22 +18,6 @@ public abstract class CMncgJsonItem implements Parcelable {
 		} catch (Exception e) {
 			o = new JSONObject();
 		}
-	}
-
-	public final String getStockCode() {
-		return o.optString("secucode");
-	}
-
-	public final String getStockName() {
-		return o.optString("secuname");
-	}
-
-	public final float getPrice() {
-		return (float) o.optDouble("price");
-	}
-
-	public final int getQuantity() {
-		return o.optInt("qty");
 	}
 
 	public int describeContents() {

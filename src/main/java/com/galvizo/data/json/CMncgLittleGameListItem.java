@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One little game of the home page.
  */
-public class CMncgLittleGameListItem implements Parcelable {
+public class CMncgLittleGameListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgLittleGameListItem> CREATOR = new Parcelable.Creator<CMncgLittleGameListItem>() {
 		public CMncgLittleGameListItem createFromParcel(Parcel in) {
 			return new CMncgLittleGameListItem(in.readString());
@@ -19,14 +17,8 @@ public class CMncgLittleGameListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgLittleGameListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
+		super(json);
 	}
 
 	public final String getTitle() {
@@ -39,13 +31,5 @@ public class CMncgLittleGameListItem implements Parcelable {
 
 	public final String getLink() {
 		return o.optString("link");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One player of the masters ranking.
  */
-public class CMncgMasterListItem implements Parcelable {
+public class CMncgMasterListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgMasterListItem> CREATOR = new Parcelable.Creator<CMncgMasterListItem>() {
 		public CMncgMasterListItem createFromParcel(Parcel in) {
 			return new CMncgMasterListItem(in.readString());
@@ -19,14 +17,8 @@ public class CMncgMasterListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgMasterListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
+		super(json);
 	}
 
 	public final String getUserId() {
@@ -75,13 +67,5 @@ public class CMncgMasterListItem implements Parcelable {
 
 	public final float getWinRate() {
 		return (float) o.optDouble("winrate");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

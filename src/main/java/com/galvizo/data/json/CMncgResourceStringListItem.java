@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One coin exchange tier.
  */
-public class CMncgResourceStringListItem implements Parcelable {
+public class CMncgResourceStringListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgResourceStringListItem> CREATOR = new Parcelable.Creator<CMncgResourceStringListItem>() {
 		public CMncgResourceStringListItem createFromParcel(Parcel in) {
 			return new CMncgResourceStringListItem(in.readString());
@@ -19,14 +17,8 @@ public class CMncgResourceStringListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgResourceStringListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
+		super(json);
 	}
 
 	public final float getMinRate() {
@@ -43,13 +35,5 @@ public class CMncgResourceStringListItem implements Parcelable {
 
 	public final int getCoinCount() {
 		return o.optInt("coincount");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One holding (or quoted stock) of the player.
  */
-public class CMncgSecushareListItem extends CMncgJsonItem {
+public class CMncgSecushareListItem extends CMncgStockItem {
 	public static final Parcelable.Creator<CMncgSecushareListItem> CREATOR = new Parcelable.Creator<CMncgSecushareListItem>() {
 		public CMncgSecushareListItem createFromParcel(Parcel in) {
 			return new CMncgSecushareListItem(in.readString());

@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * The yield of a player on one day.
  */
-public class CMncgUserYieldDataItem implements Parcelable {
+public class CMncgUserYieldDataItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgUserYieldDataItem> CREATOR = new Parcelable.Creator<CMncgUserYieldDataItem>() {
 		public CMncgUserYieldDataItem createFromParcel(Parcel in) {
 			return new CMncgUserYieldDataItem(in.readString());
@@ -19,14 +17,8 @@ public class CMncgUserYieldDataItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgUserYieldDataItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
+		super(json);
 	}
 
 	public final String getDate() {
@@ -35,13 +27,5 @@ public class CMncgUserYieldDataItem implements Parcelable {
 
 	public final float getYield() {
 		return (float) o.optDouble("yield");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }

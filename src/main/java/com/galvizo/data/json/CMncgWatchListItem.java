@@ -3,12 +3,10 @@ package com.galvizo.data.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONObject;
-
 /**
  * One watched player.
  */
-public class CMncgWatchListItem implements Parcelable {
+public class CMncgWatchListItem extends CMncgJsonItem {
 	public static final Parcelable.Creator<CMncgWatchListItem> CREATOR = new Parcelable.Creator<CMncgWatchListItem>() {
 		public CMncgWatchListItem createFromParcel(Parcel in) {
 			return new CMncgWatchListItem(in.readString());
@@ -19,14 +17,8 @@ public class CMncgWatchListItem implements Parcelable {
 		}
 	};
 
-	private JSONObject o;
-
 	public CMncgWatchListItem(String json) {
-		try {
-			o = new JSONObject(json);
-		} catch (Exception e) {
-			o = new JSONObject();
-		}
+		super(json);
 	}
 
 	public final String getIndex() {
@@ -83,13 +75,5 @@ public class CMncgWatchListItem implements Parcelable {
 
 	public final float getYieldRate() {
 		return (float) o.optDouble("yieldrate");
-	}
-
-	public int describeContents() {
-		return 0;
-	}
-
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
 	}
 }
