@@ -45,7 +45,7 @@ public final class FragmentRouter {
     // The loop lets a case redirect to another id with continue, such as the login page 162000.
     // Every other path leaves through the return at the bottom.
     while (true) {
-      // A fresh empty bundle is made on each pass. Only 1000000 uses it; the other cases
+      // A fresh empty bundle is made on each pass. Only 100000 and 1000000 use it; the other cases
       // pass args as given, which may be null.
       Bundle nonNullArgs;
       if (null == args) {
@@ -64,7 +64,7 @@ public final class FragmentRouter {
         return;
       }
 
-      // Read again on each pass. It is used by the trade ids, 160300 and 2000001.
+      // Read again on each pass. It is used by the alert ids, 160300 and 2000001.
       CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 
       switch (id) {
@@ -81,7 +81,7 @@ public final class FragmentRouter {
         case 50100:
         case 50200:
         case 50300:
-          // The trade ids go straight to the login page when logged out, without going through
+          // The alert ids go straight to the login page when logged out, without going through
           // 162000.
           if (userInfo.isLoggedInUser()) {
             stock.switchFragment(parent, new FragAlertAll(), "ALERTSETS");
@@ -118,6 +118,10 @@ public final class FragmentRouter {
         case 82000:
           stock.openRdg(parent);
           break;
+        case 100000:
+          // This page always gets a non-null bundle.
+          stock.openAgiotageSkill(parent).setArguments(nonNullArgs);
+          break;
         case 130000:
           stock.openMncgHome(parent);
           break;
@@ -140,8 +144,8 @@ public final class FragmentRouter {
           stock.openMncgGameDemo(parent);
           break;
         case 130600: {
-          // 130600, 131100 and 131200 open the same details page. They differ only in
-          // "my_details_page": 1, 3 or 4.
+          // 130600, 131000, 131100 and 131200 open the same details page. They differ only in
+          // "my_details_page": 1, 2, 3 or 4.
           Bundle pageArgs = new Bundle();
           pageArgs.putInt("my_details_page", 1);
           stock.openMncgMyDetails(parent, pageArgs);
@@ -156,6 +160,9 @@ public final class FragmentRouter {
         case 130900:
           stock.openMncgHjb(parent);
           break;
+        case 131000:
+          stock.openMncgMyDetailsPage(parent);
+          break;
         case 131100: {
           Bundle pageArgs = new Bundle();
           pageArgs.putInt("my_details_page", 3);
@@ -168,6 +175,9 @@ public final class FragmentRouter {
           stock.openMncgMyDetails(parent, pageArgs);
           break;
         }
+        case 131500:
+          stock.openMncgMyDetailsBundle(parent, args);
+          break;
         case 140000: {
           ArrayList<Integer> freeGoodsList;
           int[] goodsList;
@@ -222,6 +232,10 @@ public final class FragmentRouter {
           }
           stock.openShopping(parent, args);
           break;
+        case 160400: {
+          stock.openNotificationCenter(parent);
+          break;
+        }
         case 160500:
           stock.openActivationCharge(parent);
           break;
@@ -230,6 +244,9 @@ public final class FragmentRouter {
           break;
         case 160900:
           stock.openSettings(parent);
+          break;
+        case 161000:
+          stock.openAbout(parent);
           break;
         case 161100:
           stock.openAccountManager(parent);
@@ -263,6 +280,10 @@ public final class FragmentRouter {
         case 162400:
           stock.requestUpdateInfo();
           break;
+        case 180000: {
+          stock.openActivities(parent);
+          break;
+        }
         case 200100:
           stock.openRecommendFriends(parent);
           break;

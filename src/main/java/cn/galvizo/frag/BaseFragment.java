@@ -1055,6 +1055,7 @@ public abstract class BaseFragment extends Fragment {
 		DataCenter.getInstance().getUserInfo().authUserId = uid;
 		if (alertRegist.getAlerts() != null)
 			saveAlerts(alertRegist.getAlerts());
+		onPostLogin();
 	}
 
 	/** Reply of the alert list (parser AlertPullListParser). */

@@ -618,6 +618,15 @@ public class CStock extends FragmentActivity implements CacheRequest {
         super.onDestroy();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A fragment's own request (index in the upper bits) was handed to it by super; others, such as the pay screen's, go to the shown page.
+        if ((requestCode >> 16) == 0 && null != currentFragment) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public final void openGoodsSearch(BaseFragment from) {
         BaseFragment about = new FragGoodsSearch();
         this.switchFragment(from, about, "FRAG_POPUP_KEY_GOOD_SEARCH");
@@ -758,7 +767,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
 
     public final void openTradeBrokerChoose() {
         BaseFragment about = new FragTradeTelBrokerChoose();
-        this.switchFragment(null, about, "TRADE_TEL_BROKER_CHOOSE");
+        this.switchFragment(currentFragment, about, "TRADE_TEL_BROKER_CHOOSE");
     }
 
     public final void openZxgSettings() {
