@@ -248,7 +248,7 @@ public class MyQueryFragment extends BasePage {
 		}
 
 		// Runs for every event, including ones other than 6 and 12.
-		tabAdapter.notifyDataSetChanged();
+		recordAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -129,6 +129,7 @@ public class SegmentButtonBar extends CMenuBarView {
 			// its custom view.
 			SegmentTabView tabView = new SegmentTabView(context, index, itemCount);
 			
+			tabView.setText(menuItem.getTitle());
 			tabView.setTextColor(context.getResources().getColor(R.color.title_area_text_white));
 			
 			menuItem.setCustomView(tabView);            	
