@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.galvizo.CollectionUtil;
 import cn.galvizo.ThemeUtil;
@@ -26,8 +27,10 @@ import cn.galvizo.widget.CMenu;
 import cn.galvizo.widget.CMenuItem;
 
 import com.galvizo.data.DataCenter;
+import com.galvizo.data.json.CMncgAddWatchData;
 import com.galvizo.data.json.CMncgBusinessList;
 import com.galvizo.data.json.CMncgBusinessListItem;
+import com.galvizo.data.json.CMncgCancelWatchData;
 import com.galvizo.data.json.CMncgCounterAccount;
 import com.galvizo.data.json.CMncgScoreData;
 import com.galvizo.data.json.CMncgSecushareList;
@@ -82,6 +85,10 @@ public class FragMncgOthersDetails extends MncgFragBase
 
     // request type read by getJsonParam(); -1 when no request is being built
     private int requestType = -1;
+
+    // from Score: whether the viewer watches this user, and whether it is someone else (17 AddWatch / 18 CancelWatch)
+    private boolean watched = false;
+    private boolean watchable = false;
 
     private static final class YieldPoint
     {
@@ -182,6 +189,10 @@ public class FragMncgOthersDetails extends MncgFragBase
     {
         menu.addIconItem(this.getActivity().getResources().getDrawable(ThemeUtil.resolveId(MncgColorNames.guyouhui)))
             .setItemId(10004);
+        if (watchable)
+        {
+            menu.add(watched ? "取消关注" : "关注").setItemId(watched ? 18 : 17);
+        }
         return true;
     }
 
@@ -203,6 +214,13 @@ public class FragMncgOthersDetails extends MncgFragBase
                     }
                 }
 
+                break;
+            }
+
+            case 17:
+            case 18:
+            {
+                this.loadJsonDataFor(item.getItemId());
                 break;
             }
 
@@ -454,6 +472,10 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 this.getTitleBar2().setTitle(scoreData.getName());
 
+                this.watched = scoreData.isWatched();
+                this.watchable = !scoreData.isMe();
+                this.buildOptionsMenu();
+
                 this.loadJsonDataFor(4);
                 this.loadJsonDataFor(5);
                 this.loadJsonDataFor(6);
@@ -497,6 +519,46 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 this.showBusinessList(businessList);
             }
+            else if ("http://trade.stocksim.example/api/mobile/trade/AddWatch".equals(url))
+            {
+                bundle.setClassLoader(CMncgAddWatchData.class.getClassLoader());
+
+                CMncgAddWatchData watchData = (CMncgAddWatchData) bundle.getParcelable("json");
+
+                if (watchData == null)
+                {
+                    return;
+                }
+
+                this.showWatchResult(watchData.isSuccess(), true, watchData.getMessage());
+            }
+            else if ("http://trade.stocksim.example/api/mobile/trade/CancelWatch".equals(url))
+            {
+                bundle.setClassLoader(CMncgCancelWatchData.class.getClassLoader());
+
+                CMncgCancelWatchData watchData = (CMncgCancelWatchData) bundle.getParcelable("json");
+
+                if (watchData == null)
+                {
+                    return;
+                }
+
+                this.showWatchResult(watchData.isSuccess(), false, watchData.getMessage());
+            }
+        }
+    }
+
+    private void showWatchResult(boolean success, boolean watching, String message)
+    {
+        if (success)
+        {
+            this.watched = watching;
+            this.buildOptionsMenu();
+        }
+
+        if (!TextUtils.isEmpty(message) && this.getActivity() != null)
+        {
+            Toast.makeText(this.getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 

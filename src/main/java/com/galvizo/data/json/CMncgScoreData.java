@@ -246,6 +246,14 @@ public class CMncgScoreData extends CJsonObject {
 		return this.name;
 	}
 
+	public final boolean isWatched() {
+		return this.watched;
+	}
+
+	public final boolean isMe() {
+		return this.isMe;
+	}
+
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
