@@ -40,7 +40,7 @@ public class QuoteRequestTest {
 		CUserInfo user = DataCenter.getInstance().getUserInfo();
 		YMLoginDataParam login = new YMLoginDataParam(133);
 		login.userName = "demo";
-		login.password = "demo123";
+		login.password = "123456";
 		DataServiceClient.getInstance().sendParam(login, new ResultHandler());
 		assertTrue(DataServiceFixture.idleUntil(() -> user.loggedIn));
 		assertEquals(0, user.permissionBits); // the server grants no paid right
