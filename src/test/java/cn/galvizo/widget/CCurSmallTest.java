@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.View;
 
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGoodsMinute;
@@ -35,15 +33,6 @@ public class CCurSmallTest {
 		return data;
 	}
 
-	private static Bitmap draw(View view, int w, int h) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, w, h);
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
-	}
-
 	@Test
 	public void drawsRisingDayRedWithLastPoint() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,7 +42,7 @@ public class CCurSmallTest {
 		chart.setShoudShowPoint(true);
 		// flat at the close, then up to the day's high in the last minute
 		chart.setRequestData(goods, minutes(goods, 10000, 10000, 10100, 10200));
-		Bitmap bitmap = draw(chart, 240, 104);
+		Bitmap bitmap = CTrlPichisWithVolumnTest.draw(chart, 240, 104);
 
 		// 4 minutes spread over a 240-minute day: the last one is at x = 3 * 240 / 239; the high
 		// (the largest move) reaches the top edge (padding 2)

@@ -63,7 +63,8 @@ public class CTrlPichisWithVolumnTest {
 		return data;
 	}
 
-	private static Bitmap draw(View view, int w, int h) {
+	/** The view laid out at w x h and drawn into a bitmap. */
+	static Bitmap draw(View view, int w, int h) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, w, h);
