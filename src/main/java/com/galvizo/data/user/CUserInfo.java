@@ -717,14 +717,14 @@ public class CUserInfo implements CDataInterface, CacheRequest {
 		return (flags & 1) == 1;
 	}
 
-	/** The extra permission the server granted (flags bit 1). */
+	/** True while the server has not granted the base permission, which bond (5xxxxxx) quotes need in real time. */
 	public final boolean g() {
-		return hasExtraPermission();
+		return !hasBasePermission();
 	}
 
-	/** The base permission the server granted (flags bit 0). */
+	/** True while the server has not granted the extra permission, which option (3xxxxxx) quotes need in real time. */
 	public final boolean f() {
-		return hasBasePermission();
+		return !hasExtraPermission();
 	}
 
 	public final boolean isNotInVipList() {
