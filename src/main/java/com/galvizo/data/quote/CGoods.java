@@ -114,7 +114,6 @@ public class CGoods implements Parcelable {
 	public int dataMode;
 	public int fundDataMode;
 	public long infoType;
-	public int financingMargin;
 	public String preCloseDate = "";
 	public boolean hasAuctionMinute;
 	public String auctionMinuteTime = "";
@@ -149,6 +148,8 @@ public class CGoods implements Parcelable {
 	public boolean tradable = true;
 	public boolean canSendTradeOrder = true;
 	public boolean isFree;
+	/** The server authorized this goods' 主力 indicators (no reply grants it). */
+	public boolean indAuthorized;
 	public boolean selected;
 	public boolean flagged;
 	public boolean quote10Requested;
@@ -500,10 +501,6 @@ public class CGoods implements Parcelable {
 	public final void requestIncremental(short type) {
 		minuteRequest = (short) -type;
 		minuteTime = System.currentTimeMillis();
-	}
-
-	public final boolean isIncrementalRequest() {
-		return minuteRequest < 0;
 	}
 
 	// ---- field values ----
