@@ -16,9 +16,15 @@ import java.util.Map;
  */
 final class JsonApi {
 	private final Store store;
+	private final MncgApi mncg;
+	private final CommunityApi community;
+	private final MarketApi market;
 
 	JsonApi(Store store) {
 		this.store = store;
+		this.mncg = new MncgApi(store, this);
+		this.community = new CommunityApi(store, this);
+		this.market = new MarketApi(store);
 	}
 
 	/** Returns the reply document, or null for an unknown path (the caller answers 404). */
@@ -38,6 +44,11 @@ final class JsonApi {
 				return config("adv");
 			if (lc.endsWith("/2pt/yx/getbootimg")) // CImageInfo: no boot picture unless config/bootimg.json names one
 				return store.config.containsKey("bootimg") ? store.config.get("bootimg") : obj("status", 0, "imageUrl", "");
+			if (lc.endsWith("/platform/message/list")) // CNotificationList: a page of messages.json, newest first
+				return obj("xitong", messages(p));
+			if (lc.endsWith("/platform/message/litecheck")) // the centre's dots: a message or a fired alert newer than seen
+				return ok(obj("newMsg", !newer(store.messages, p.get("topbbid")).isEmpty(), "newAlert",
+						triggered(Map.of("idx", Store.str(p.get("idx"), ""), "maxIdx", Store.str(p.get("topAlertId"), "0"))).size() > 0));
 			if (lc.contains("/platform/message/"))
 				return config(lc.substring(lc.lastIndexOf('/') + 1));
 			if (lc.endsWith("/getinfo/getstock.aspx"))
@@ -52,6 +63,10 @@ final class JsonApi {
 					f10.putAll((Map<String, Object>) st.get("f10"));
 				return ok(f10);
 			}
+			// ---- market: hot tab, hot sectors and stocks, sector focus, diagnosis, reports ----
+			Object m = market.handle(lc, p);
+			if (m != null)
+				return m;
 			// ---- purchase, activation, fee card: always refused ----
 			if (lc.contains("/2pt/jhm/") || lc.contains("/2pt/cz/") || lc.contains("/2pt/gd/feecard")
 					|| lc.contains("/mobilepay/") || lc.contains("/shop/completeorder") || lc.contains("/trade/fundsale"))
@@ -83,39 +98,35 @@ final class JsonApi {
 			// a changed alert's id in "idx" (CAlertUpdateGoods)
 			if (lc.endsWith("/zl3/alarm/add.aspx"))
 				return addAlert(p);
-			if (lc.endsWith("/zl3/alarm/get.aspx"))
-				return alertReply(p, "", "o", new ArrayList<Object>(mine(store.alerts, p)));
+			if (lc.endsWith("/zl3/alarm/get.aspx")) { // the user's alerts, of one stock when "stock" names it
+				List<Object> l = new ArrayList<Object>();
+				for (Map<String, Object> a : mine(store.alerts, p))
+					if (p.get("stock") == null || Store.num(a.get("s"), -1) == Store.num(p.get("stock"), -2))
+						l.add(a);
+				return alertReply(p, "", "o", l);
+			}
 			if (lc.endsWith("/zl3/alarm/delete.aspx"))
-				return deleteAlert(p) ? alertReply(p, "", "idx", Store.str(p.get("s"), Store.str(p.get("id"), "")))
+				return deleteAlert(p) ? alertReply(p, "", "idx", Store.str(first(p, "stock", "s", "id"), ""))
 						: alertReply(p, "预警不存在", "idx", "");
-			if (lc.endsWith("/zl3/alarm/log.aspx"))
-				return alertReply(p, "", "more", 0, "o", triggered(p));
+			if (lc.endsWith("/zl3/alarm/log.aspx")) { // history pages of 20, newest first: "more" when older ones remain
+				List<Object> h = triggered(p);
+				return alertReply(p, "", "more", h.size() > 20 ? 1 : 0, "o", new ArrayList<Object>(h.subList(0, Math.min(20, h.size()))));
+			}
 			if (lc.endsWith("/zl3/ws/d.aspx") || lc.endsWith("/fund/alert"))
 				return obj("status", 0, "nt", 60, "o", triggered(p)); // CAlertPullGoods: heartbeat "nt", items "o"
 			// ---- community ----
-			if (lc.endsWith("/bbs/topic/create"))
-				return createPost(p);
-			if (lc.endsWith("/bbs/topic/reply"))
-				return reply(p);
-			if (lc.endsWith("/bbs/topic/view")) {
-				Map<String, Object> post = byId(store.posts, p.get("topicId"));
-				return post == null ? fail(404, "帖子不存在") : ok(shown(post, "topicId"));
-			}
-			if (lc.endsWith("/bbs/topic/postreplies")) { // SubRepliesData: the sub-replies of reply postId in data.replies
-				Map<String, Object> post = byId(store.posts, p.get("topicId"));
-				Map<String, Object> r = post == null ? null : byId(Store.listOf(post, "replies"), p.get("postId"));
-				return r == null ? fail(404, "回复不存在") : ok(obj("replies", shown(r, "postId").get("replies")));
-			}
-			if (lc.endsWith("/bbs/bar"))
-				return barPage(bar(p.get("bar") != null ? p.get("bar") : p.get("code")), p);
-			if (lc.endsWith("/bbs/bar/summary"))
-				return ok(page(bar(p.get("bar") != null ? p.get("bar") : p.get("code")), p));
-			if (lc.contains("/bbs/my/"))
-				return ok(page(mine(store.posts, p), p));
+			if (lc.contains("/bbs/"))
+				return community.handle(lc, p);
 			// ---- simulated trading ----
 			if (lc.contains("/api/mobile/trade/"))
-				return trade(lc.substring(lc.lastIndexOf('/') + 1), p);
-			// ---- logs and feedback: recorded ----
+				return mncg.handle(lc.substring(lc.lastIndexOf('/') + 1), p);
+			// ---- feedback (FragSuggest reads the text 1 stored / 0 not), logs: recorded ----
+			if (lc.endsWith("/feedback/insertfeedback.aspx")) {
+				if (Store.str(p.get("feedcontent"), "").trim().isEmpty())
+					return "0";
+				store.record("feedback", p.get("feedcontent"));
+				return "1";
+			}
 			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/")
 					|| lc.contains("/fund/settings") || lc.contains("/platform/signin/")) {
 				store.record(lc, p);
@@ -123,6 +134,26 @@ final class JsonApi {
 			}
 		}
 		return null;
+	}
+
+	/** Messages with ids above "topid" (pull-down) or below "lastid" (more), at most "pagesize". */
+	private Map<String, Object> messages(Map<String, String> p) {
+		List<Map<String, Object>> l = p.get("topid") != null ? newer(store.messages, p.get("topid")) : new ArrayList<Map<String, Object>>();
+		if (p.get("topid") == null)
+			for (Map<String, Object> m : store.messages)
+				if (p.get("lastid") == null || Store.num(m.get("id"), 0) < Store.num(p.get("lastid"), 0))
+					l.add(m);
+		int size = (int) Store.num(p.get("pagesize"), 20);
+		return obj("refresh", p.get("topid") != null ? l.size() : 0, "more", l.size() > size ? 1 : 0, "msgs",
+				new ArrayList<Object>(l.subList(0, Math.min(size, l.size()))));
+	}
+
+	private static List<Map<String, Object>> newer(List<Map<String, Object>> items, String id) {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : items)
+			if (Store.num(m.get("id"), 0) > Store.num(id, 0))
+				l.add(m);
+		return l;
 	}
 
 	private Object config(String name) {
@@ -140,7 +171,7 @@ final class JsonApi {
 		return obj("status", status, "code", status, "success", false, "message", message, "data", null);
 	}
 
-	private Map<String, Object> user(Map<String, String> p) {
+	Map<String, Object> user(Map<String, String> p) {
 		Map<String, Object> u = tokenUser(p.get("Authorization-AccessToken"));
 		if (u != null)
 			return u;
@@ -186,14 +217,22 @@ final class JsonApi {
 		}
 	}
 
-	private static Map<String, Object> page(List<?> all, Map<String, String> p) {
-		int size = (int) Store.num(p.get("size") != null ? p.get("size") : p.get("pageSize"), 20);
-		int page = Math.max(1, (int) Store.num(p.get("page") != null ? p.get("page") : p.get("pageIndex"), 1));
+	static Map<String, Object> page(List<?> all, Map<String, String> p) {
+		int size = (int) Store.num(first(p, "size", "pageSize", "Pagesize"), 20);
+		int page = Math.max(1, (int) Store.num(first(p, "page", "pageIndex", "Page"), 1));
 		int from = Math.min(all.size(), (page - 1) * size);
 		int pages = (all.size() + size - 1) / Math.max(size, 1);
 		// the paging shape of the app's CMncgPagableDataList
 		return obj("pageIndex", page, "pageSize", size, "totalCount", all.size(), "totalPages", pages, "hasNextPage",
 				page < pages, "results", new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
+	}
+
+	/** The first of the keys the request has. */
+	static String first(Map<String, String> p, String... keys) {
+		for (String k : keys)
+			if (p.get(k) != null)
+				return p.get(k);
+		return null;
 	}
 
 	private List<Map<String, Object>> mine(List<Map<String, Object>> items, Map<String, String> p) {
@@ -206,7 +245,7 @@ final class JsonApi {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Map<String, Object> byId(List<?> items, String id) {
+	static Map<String, Object> byId(List<?> items, String id) {
 		for (Object o : items)
 			if (id != null && (long) Store.num(((Map<String, Object>) o).get("id"), -1) == (long) Store.num(id, -2))
 				return (Map<String, Object>) o;
@@ -293,28 +332,33 @@ final class JsonApi {
 		return alertReply(p, "", "idx", Store.str(a.get("id"), ""));
 	}
 
+	/** Deletes the user's alerts of the stocks named by "stock" (goods ids, comma-separated), or the alert "id". */
 	private boolean deleteAlert(Map<String, String> p) {
 		Map<String, Object> u = user(p);
-		String goods = p.get("s") != null ? p.get("s") : p.get("goodsId");
-		for (Iterator<Map<String, Object>> it = store.alerts.iterator(); it.hasNext();) {
-			Map<String, Object> a = it.next();
-			if (u != null && u.get("userName").equals(a.get("user"))
-					&& (goods != null ? Store.num(a.get("s"), -1) == Store.num(goods, -2)
-							: Store.num(a.get("id"), -1) == Store.num(p.get("id"), -2))) {
-				it.remove();
-				return true;
-			}
-		}
-		return false;
+		String stocks = first(p, "stock", "s", "goodsId");
+		List<String> goods = stocks == null ? null : java.util.Arrays.asList(stocks.split("[,;|]"));
+		return u != null && store.alerts.removeIf(a -> u.get("userName").equals(a.get("user"))
+				&& (goods != null ? goods.contains(Store.str(a.get("s"), "")) : Store.num(a.get("id"), -1) == Store.num(p.get("id"), -2)));
 	}
 
-	/** The user's alerts whose condition the current quote meets, newer than "idx". */
+	/**
+	 * The user's alerts whose condition the current quote meets, newest first: of one "stock" if named, with ids
+	 * above "maxIdx" / below "minIdx" if given, and (the push poll) fired after "date1" (yyyy-MM-dd HH:mm:ss) if given.
+	 */
 	private List<Object> triggered(Map<String, String> p) {
 		List<Object> l = new ArrayList<Object>();
-		long after = (long) Store.num(p.get("idx"), 0);
-		for (Map<String, Object> a : mine(store.alerts, p)) {
+		long above = (long) Store.num(p.get("maxIdx"), 0), below = (long) Store.num(p.get("minIdx"), Long.MAX_VALUE);
+		String firedAt = String.format("%d-%02d-%02d %02d:%02d:%02d", store.date / 10000, store.date / 100 % 100,
+				store.date % 100, store.time / 10000, store.time / 100 % 100, store.time % 100);
+		if (p.get("date1") != null && firedAt.compareTo(p.get("date1")) <= 0)
+			return l;
+		List<Map<String, Object>> mine = mine(store.alerts, p);
+		mine.sort((x, y) -> Double.compare(Store.num(y.get("id"), 0), Store.num(x.get("id"), 0)));
+		for (Map<String, Object> a : mine) {
 			Map<String, Object> s = store.stock((int) Store.num(a.get("s"), -1));
-			if (s == null || (long) Store.num(a.get("id"), 0) <= after)
+			long id = (long) Store.num(a.get("id"), 0);
+			if (s == null || id <= above || id >= below
+					|| p.get("stock") != null && Store.num(a.get("s"), -1) != Store.num(p.get("stock"), -2))
 				continue;
 			double price = Store.num(s.get("price"), 0), pre = Store.num(s.get("preClose"), 0);
 			double change = pre > 0 ? (price / pre - 1) * 100 : 0;
@@ -326,198 +370,8 @@ final class JsonApi {
 				l.add(obj("id", a.get("id"), "aid", a.get("id"), "t", 1, "s", 0, "c", a.get("s"), "m",
 						(int) Store.num(a.get("s"), 0) / 1000000, "tt", a.get("n") + " " + why, "msg", why, "ct",
 						a.get("n") + " 现价 " + price, "ab", why, "bk", "", "lb", a.get("n"), "u", "", "dt", 0, "tm",
-						String.format("%d-%02d-%02d %02d:%02d:%02d", store.date / 10000, store.date / 100 % 100,
-								store.date % 100, store.time / 10000, store.time / 100 % 100, store.time % 100),
-						"r", false));
+						firedAt, "r", false));
 		}
 		return l;
-	}
-
-	private List<Map<String, Object>> bar(String code) {
-		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> m : store.posts)
-			if (code == null || code.equals(Store.str(m.get("bar"), "")))
-				l.add(m);
-		return l;
-	}
-
-	/**
-	 * A topic or reply as the app reads it (TopicTocListData, ReplyDetailData, RepliesData): its id as idKey ("topicId"
-	 * for a topic, "postId" for a reply), "createTime", "replyCount", and its replies shown the same way.
-	 */
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> shown(Map<String, Object> m, String idKey) {
-		Map<String, Object> v = new java.util.LinkedHashMap<String, Object>(m);
-		v.put(idKey, m.get("id"));
-		v.put("createTime", Store.str(m.get("time"), ""));
-		List<Object> replies = new ArrayList<Object>();
-		for (Object r : Store.listOf(m, "replies"))
-			replies.add(shown((Map<String, Object>) r, "postId"));
-		v.put("replies", replies);
-		v.put("replyCount", replies.size());
-		return v;
-	}
-
-	/** TopicBarJsonData: the topics after the one named "lastid" in data.list, with "lastid" and "hasNextPage" on top. */
-	private Object barPage(List<Map<String, Object>> all, Map<String, String> p) {
-		int from = 0;
-		for (int i = 0; i < all.size(); i++)
-			if (p.get("lastid") != null && (long) Store.num(all.get(i).get("id"), -1) == (long) Store.num(p.get("lastid"), -2))
-				from = i + 1;
-		int to = Math.min(all.size(), from + 20);
-		List<Object> list = new ArrayList<Object>();
-		for (Map<String, Object> m : all.subList(from, to))
-			list.add(shown(m, "topicId"));
-		Map<String, Object> r = ok(obj("list", list));
-		r.put("lastid", to > from ? all.get(to - 1).get("id") : 0);
-		r.put("hasNextPage", to < all.size());
-		return r;
-	}
-
-	private Object createPost(Map<String, String> p) {
-		Map<String, Object> u = user(p);
-		if (u == null)
-			return fail(401, "请先登录");
-		String content = p.get("content");
-		if (content == null || content.trim().isEmpty())
-			return fail(1, "内容不能为空");
-		Map<String, Object> post = obj("id", (long) store.ids.incrementAndGet(), "bar", p.get("bar"), "user",
-				u.get("userName"), "title", Store.str(p.get("title"), ""), "content", content, "time",
-				"" + store.date + store.time, "replies", new ArrayList<Object>());
-		store.posts.add(0, post);
-		return ok(post);
-	}
-
-	private Object reply(Map<String, String> p) {
-		Map<String, Object> u = user(p);
-		Map<String, Object> post = byId(store.posts, p.get("id") != null ? p.get("id") : p.get("topicId"));
-		if (u == null)
-			return fail(401, "请先登录");
-		if (post == null)
-			return fail(404, "帖子不存在");
-		// a "postId" names the reply this one answers (a sub-reply); none, or 0, answers the topic
-		Map<String, Object> to = Store.num(p.get("postId"), 0) > 0 ? byId(Store.listOf(post, "replies"), p.get("postId")) : post;
-		if (to == null)
-			return fail(404, "回复不存在");
-		Map<String, Object> r = obj("id", (long) store.ids.incrementAndGet(), "user", u.get("userName"), "content",
-				Store.str(p.get("content"), ""), "time", "" + store.date + store.time);
-		Store.listOf(to, "replies").add(r);
-		return ok(shown(r, "postId"));
-	}
-
-	// ---- simulated trading: an account per user, orders fill at the current price, less the fee ----
-
-	private static final double FEE_RATE = 0.0003;
-
-	private Map<String, Object> account(Map<String, Object> u, boolean create) {
-		for (Map<String, Object> a : store.accounts)
-			if (u.get("userName").equals(a.get("user")))
-				return a;
-		if (!create)
-			return null;
-		Map<String, Object> a = obj("user", u.get("userName"), "cash", 100000.0, "holdings", new ArrayList<Object>(),
-				"orders", new ArrayList<Object>());
-		store.accounts.add(a);
-		return a;
-	}
-
-	@SuppressWarnings("unchecked")
-	private Object trade(String op, Map<String, String> p) {
-		Map<String, Object> u = user(p);
-		if (op.equals("topstock") || op.equals("master") || op.equals("rule_new") || op.equals("settings"))
-			return ok(op.equals("settings") ? obj("initFund", 100000, "fee", FEE_RATE) : ranking());
-		if (u == null)
-			return fail(401, "请先登录");
-		Map<String, Object> a = account(u, op.equals("kaihu"));
-		if (a == null)
-			return fail(404, "尚未开户");
-		if (op.equals("kaihu") || op.equals("info") || op.equals("score") || op.equals("area") || op.equals("getuseryield"))
-			return ok(obj("user", a.get("user"), "cash", a.get("cash"), "assets", assets(a), "yield",
-					(assets(a) / 100000.0 - 1) * 100));
-		if (op.equals("getsecushare"))
-			return ok(page(Store.listOf(a, "holdings"), p));
-		if (op.equals("getentrust") || op.equals("getbusiness") || op.equals("getgroupbusiness")
-				|| op.equals("getbusinesstracking") || op.equals("watchbusiness"))
-			return ok(page(Store.listOf(a, "orders"), p));
-		if (op.equals("getcancancelentrust"))
-			return ok(page(new ArrayList<Object>(), p));
-		if (op.equals("cancelorder"))
-			return fail(1, "委托已成交，不能撤单");
-		if (op.equals("fundreset")) {
-			a.put("cash", 100000.0);
-			Store.listOf(a, "holdings").clear();
-			return ok(null);
-		}
-		if (op.equals("entrust") || op.equals("buy") || op.equals("sell")) {
-			Map<String, Object> s = store.stock((int) Store.num(p.get("goodsId") != null ? p.get("goodsId") : p.get("code"), -1));
-			long qty = (long) Store.num(p.get("amount") != null ? p.get("amount") : p.get("qty"), 0);
-			boolean buy = !op.equals("sell") && !"sell".equals(p.get("type")) && !"2".equals(p.get("type"));
-			if (s == null || qty <= 0 || qty % 100 != 0)
-				return fail(1, "代码或数量错误");
-			double price = Store.num(s.get("price"), 0), cost = price * qty;
-			double fee = Math.round(cost * FEE_RATE * 100) / 100.0, profit = 0, profitRate = 0;
-			Map<String, Object> h = null;
-			for (Object o : Store.listOf(a, "holdings"))
-				if (Store.num(((Map<String, Object>) o).get("id"), -1) == Store.num(s.get("id"), -2))
-					h = (Map<String, Object>) o;
-			if (buy) {
-				if (cost + fee > Store.num(a.get("cash"), 0))
-					return fail(2, "可用资金不足");
-				if (h == null)
-					Store.listOf(a, "holdings").add(h = obj("id", s.get("id"), "secucode", s.get("code"), "secuname",
-							s.get("name"), "qty", 0L, "cost", 0.0));
-				double held = Store.num(h.get("qty"), 0);
-				h.put("cost", (Store.num(h.get("cost"), 0) * held + cost) / (held + qty));
-				h.put("qty", (long) held + qty);
-				a.put("cash", Store.num(a.get("cash"), 0) - cost - fee);
-			} else {
-				if (h == null || Store.num(h.get("qty"), 0) < qty)
-					return fail(3, "可卖数量不足");
-				double bought = Store.num(h.get("cost"), 0);
-				profit = (price - bought) * qty - fee;
-				profitRate = bought > 0 ? profit / (bought * qty) * 100 : 0;
-				h.put("qty", (long) Store.num(h.get("qty"), 0) - qty);
-				if (Store.num(h.get("qty"), 0) == 0)
-					Store.listOf(a, "holdings").remove(h);
-				a.put("cash", Store.num(a.get("cash"), 0) + cost - fee);
-			}
-			// one record serves the entrust list (CMncgEntrustListItem: "type", "state" T = filled) and the deal list
-			// (CMncgBusinessListItem: "direction", "businesstype", "fee", "profit", "profitrate"); "date" yyyyMMdd,
-			// "time" HH:mm:ss
-			Map<String, Object> order = obj("id", (long) store.ids.incrementAndGet(), "goodsId", s.get("id"), "secucode",
-					s.get("code"), "secuname", s.get("name"), "type", buy ? "B" : "S", "direction", buy ? "B" : "S",
-					"businesstype", buy ? "B" : "S", "price", price, "qty", qty, "fee", fee, "profit", profit, "profitrate",
-					profitRate, "date", "" + store.date, "time", String.format("%02d:%02d:%02d", store.time / 10000,
-							store.time / 100 % 100, store.time % 100), "state", "T");
-			Store.listOf(a, "orders").add(0, order);
-			return ok(order);
-		}
-		if (op.equals("addwatch") || op.equals("cancelwatch")) {
-			List<Object> w = Store.listOf(a, "watch");
-			w.remove(p.get("target"));
-			if (op.equals("addwatch") && p.get("target") != null)
-				w.add(p.get("target"));
-			return ok(w);
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	private double assets(Map<String, Object> a) {
-		double v = Store.num(a.get("cash"), 0);
-		for (Object o : Store.listOf(a, "holdings")) {
-			Map<String, Object> h = (Map<String, Object>) o;
-			Map<String, Object> s = store.stock((int) Store.num(h.get("id"), -1));
-			v += Store.num(h.get("qty"), 0) * (s == null ? Store.num(h.get("cost"), 0) : Store.num(s.get("price"), 0));
-		}
-		return v;
-	}
-
-	private List<Object> ranking() {
-		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : store.accounts)
-			l.add(obj("user", a.get("user"), "assets", assets(a), "yield", (assets(a) / 100000.0 - 1) * 100));
-		l.sort((x, y) -> Double.compare(Store.num(y.get("yield"), 0), Store.num(x.get("yield"), 0)));
-		return new ArrayList<Object>(l);
 	}
 }

@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>stocks.json: {"date":20261216,"time":145959,"stocks":[{"id":600519,"code":"600519","name":"..","groups":[1],
  * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
  * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..],
+ * "hours":[[yyyyMMddHHmm,open,high,low,close,volume,amount],..] (60-minute bars of past days),
  * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
  * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
@@ -25,13 +26,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * every user is a plain free user.</li>
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}] (a reply:
  * {"id","user","content","time","replies":[its sub-replies]}; served with "topicId"/"postId" for "id")</li>
+ * <li>bars.json: the community's bars other than the stocks' (described in CommunityApi)</li>
+ * <li>brokers.json: brokers, their cities and branches (described at Binary.brokers)</li>
+ * <li>messages.json: system messages, newest first [{"id","title","url","type","catelog","date":"yyyy-MM-dd HH:mm:ss"}]</li>
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
- * <li>mncg.json: [{"user":"..","cash":100000.0,"holdings":[{"id":600519,"qty":100,"cost":1650.0}],"orders":[{"secucode":"600519",
- * "secuname":"..","type":"B","direction":"B","businesstype":"B","price":..,"qty":100,"fee":..,"profit":0,"profitrate":0,
- * "date":"20261216","time":"14:59:59","state":"T"}]}]</li>
+ * <li>mncg.json: simulated-trading accounts [{"user":"..","cash":..,"start":..,"opened":"yyyy-MM-dd","coins":..,
+ * "yields":[[yyyyMMdd,%]],"holdings":[..],"orders":[..],"watch":[user names]}], described in MncgApi</li>
  * <li>config/*.json: documents served as they are: root.json (platform/config/lite, CInfoRoot), update.json
  * (platform/config/update), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
- * boottip.json, litepush.json ...); memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>
+ * boottip.json, litepush.json ...); mncgsettings.json the trade settings by key; memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>
  * </ul>
  */
 final class Store {
@@ -40,6 +43,9 @@ final class Store {
 	final List<Map<String, Object>> stocks;
 	final List<Map<String, Object>> users;
 	final List<Map<String, Object>> posts;
+	final List<Map<String, Object>> bars;
+	final List<Map<String, Object>> brokers;
+	final List<Map<String, Object>> messages;
 	final List<Map<String, Object>> alerts;
 	final List<Map<String, Object>> accounts;
 	final Map<String, Object> config = new LinkedHashMap<String, Object>();
@@ -60,6 +66,9 @@ final class Store {
 		stocks = list(st.get("stocks"));
 		users = list(read(new File(dir, "users.json"), null));
 		posts = list(read(new File(dir, "posts.json"), null));
+		bars = list(read(new File(dir, "bars.json"), null));
+		brokers = list(read(new File(dir, "brokers.json"), null));
+		messages = list(read(new File(dir, "messages.json"), null));
 		alerts = list(read(new File(dir, "alerts.json"), null));
 		accounts = list(read(new File(dir, "mncg.json"), null));
 		File[] cfg = new File(dir, "config").listFiles();
@@ -117,9 +126,13 @@ final class Store {
 		return null;
 	}
 
+	/** A stock by its code as typed ("000001"), else by its goods id ("1000001"). */
 	synchronized Map<String, Object> stockByCode(String code) {
 		for (Map<String, Object> s : stocks)
-			if (code.equals(str(s.get("code"), "")) || code.equals(str(s.get("id"), "")))
+			if (code.equals(str(s.get("code"), "")))
+				return s;
+		for (Map<String, Object> s : stocks)
+			if (code.equals(str(s.get("id"), "")))
 				return s;
 		return null;
 	}
