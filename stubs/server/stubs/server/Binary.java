@@ -73,6 +73,9 @@ final class Binary {
 		case 21505:
 			deals(in, out);
 			break;
+		case 21901:
+			orderFlow(in, out);
+			break;
 		case 25101:
 			gridMinutes(in, out);
 			break;
@@ -119,6 +122,11 @@ final class Binary {
 			break;
 		case 909:
 			newsTitles(in, out);
+			break;
+		case 2405:
+		case 2505:
+		case 2605:
+			brokers(cmd, in, out);
 			break;
 		case 1005:
 			newsText(in, out);
@@ -236,6 +244,41 @@ final class Binary {
 		out.writeString(text);
 	}
 
+	/**
+	 * Brokers (BrokerListPackage) from data/brokers.json [{"name","detail","cities":[{"name","branches":[{"name","phone",
+	 * "loginUrl"}]}]}]: 2405 the brokers, 2505 a broker's cities, 2605 the branches of a broker in a city.
+	 * The request holds a module string, then the city (2605) and the broker (2505, 2605).
+	 */
+	private void brokers(int cmd, In in, Out out) throws IOException {
+		in.readString();
+		String city = cmd == 2605 ? in.readString() : null;
+		String broker = cmd != 2405 ? in.readString() : null;
+		List<Object> rows = new ArrayList<Object>();
+		for (Map<String, Object> b : store.brokers)
+			if (cmd == 2405)
+				rows.add(Json.obj("name", b.get("name"), "detail", b.get("detail")));
+			else if (broker.equals(b.get("name")))
+				for (Object c : Store.listOf(b, "cities")) {
+					Map<?, ?> cm = (Map<?, ?>) c;
+					if (cmd == 2505)
+						rows.add(Json.obj("name", cm.get("name"), "detail", ((List<?>) cm.get("branches")).size() + "个营业部"));
+					else if (city.equals(cm.get("name")))
+						for (Object br : (List<?>) cm.get("branches"))
+							rows.add(Json.obj("name", ((Map<?, ?>) br).get("name"), "detail", ((Map<?, ?>) br).get("phone"),
+									"loginUrl", ((Map<?, ?>) br).get("loginUrl")));
+				}
+		out.writeInt(0);
+		out.writeString("");
+		out.writeInt(rows.size());
+		for (Object o : rows) {
+			Map<?, ?> r = (Map<?, ?>) o;
+			out.writeString(Store.str(r.get("name"), ""));
+			out.writeString(Store.str(r.get("detail"), ""));
+			if (cmd == 2605)
+				out.writeString(Store.str(r.get("loginUrl"), ""));
+		}
+	}
+
 	// ---- watchlist ----
 
 	private void watchlist(In in, Out out, Map<String, Object> user) throws IOException {
@@ -287,13 +330,16 @@ final class Binary {
 			List<Object> list = Store.listOf(user, "watchlist");
 			if (op != 1 && op != 2)
 				list.clear();
+			int added = 0;
 			for (Integer id : ids) {
 				if (store.stock(id) == null) {
 					bad.add(id);
 					continue;
 				}
 				list.removeIf(o -> (int) Store.num(o, 0) == id);
-				if (op != 2)
+				if (op == 1) // added stocks go first, in the order sent, as the app shows them
+					list.add(added++, id.longValue());
+				else if (op != 2)
 					list.add(id.longValue());
 			}
 			user.put("watchlistVersion", (long) Store.num(user.get("watchlistVersion"), 0) + 1);
@@ -453,6 +499,43 @@ final class Binary {
 			w.bits((long) Store.num(d.get(3), 0) + 1, 2);
 		}
 		out.write(w.toBytes());
+	}
+
+	/**
+	 * Capital flow (GoodsDataPackage, 21901) from the stock's deals: the buy (direction 1) and sell (-1) deals' count,
+	 * amount in yuan, and amount by size class (特大 from 1,000,000 yuan, 大 from 200,000, 中 from 40,000, 小).
+	 */
+	private void orderFlow(In in, Out out) throws IOException {
+		int id = in.readInt();
+		Map<String, Object> s = store.stock(id);
+		out.writeInt(id);
+		if (s == null) {
+			out.writeByte(0);
+			return;
+		}
+		long[] count = new long[2], sum = new long[2];
+		long[][] classes = new long[2][4];
+		for (Object o : Store.listOf(s, "deals")) {
+			List<?> d = (List<?>) o;
+			int side = Store.num(d.get(3), 0) > 0 ? 0 : Store.num(d.get(3), 0) < 0 ? 1 : -1;
+			if (side < 0)
+				continue;
+			long amount = Math.round(Store.num(d.get(1), 0) * Store.num(d.get(2), 0));
+			count[side]++;
+			sum[side] += amount;
+			classes[side][amount >= 1000000 ? 0 : amount >= 200000 ? 1 : amount >= 40000 ? 2 : 3] += amount;
+		}
+		out.writeByte(0x02 | 0x04);
+		out.writeString(Store.str(s.get("name"), ""));
+		out.writeInt(store.time);
+		// per side: its amount, its count, then the OTHER side's classes (the chart takes the buy classes from the
+		// second array, QuoteDownBlock's updateBy call)
+		for (int side = 0; side < 2; side++) {
+			out.writeInt((int) Math.min(Integer.MAX_VALUE, sum[side]));
+			out.writeLong(count[side]);
+			for (long c : classes[1 - side])
+				out.writeLong(c);
+		}
 	}
 
 	/** Watchlist row with its minute line (GridMinuteRequest): the goods' price, high/low, volume and minutes. */
@@ -736,9 +819,9 @@ final class Binary {
 				}
 			}
 		}
-		if (sort != 0) { // any sort field ranks by change; a negative one ascending
-			Comparator<Map<String, Object>> byChange = Comparator.comparingDouble(Binary::change);
-			Collections.sort(rows, sort > 0 ? byChange.reversed() : byChange);
+		if (sort != 0) { // by the asked field (CGoods.getFieldValue's codes); a negative one ascending
+			Comparator<Map<String, Object>> byField = Comparator.comparingDouble(s -> field(s, Math.abs(sort)));
+			Collections.sort(rows, sort > 0 ? byField.reversed() : byField);
 		}
 		int total = rows.size();
 		List<Map<String, Object>> page = offset < total
@@ -808,9 +891,24 @@ final class Binary {
 		out.write(w.toBytes());
 	}
 
-	private static double change(Map<String, Object> s) {
-		double pre = Store.num(s.get("preClose"), 0);
-		return pre == 0 ? 0 : Store.num(s.get("price"), 0) / pre - 1;
+	/** A stock's value of a grid field: 0 previous close, 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 40 volume
+	 * ratio, 41 change, 42 change %, 46 amplitude; fields the data lacks rank as 0. */
+	private static double field(Map<String, Object> s, int field) {
+		double pre = Store.num(s.get("preClose"), 0), price = Store.num(s.get("price"), 0);
+		switch (field) {
+		case 0: return pre;
+		case 1: return Store.num(s.get("open"), 0);
+		case 2: return price;
+		case 3: return Store.num(s.get("high"), 0);
+		case 4: return Store.num(s.get("low"), 0);
+		case 5: return Store.num(s.get("volume"), 0);
+		case 6: return Store.num(s.get("amount"), 0);
+		case 40: return Store.num(s.get("volumeRatio"), 100);
+		case 41: return price - pre;
+		case 42: return pre == 0 ? 0 : price / pre - 1;
+		case 46: return pre == 0 ? 0 : (Store.num(s.get("high"), 0) - Store.num(s.get("low"), 0)) / pre;
+		default: return 0;
+		}
 	}
 
 	// ---- plumbing ----
