@@ -12,10 +12,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.galvizo.frag.FragMncgMyDetails;
+import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.level2.CStock;
+import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CMenuBarView;
 
@@ -27,8 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The simulated-trading details (CStock.openMncgMyDetails): its four tabs and the cancel list. */
+/**
+ * The simulated-trading home and details (交易 → 模拟交易): opening an account, its funds, the four tabs, the cancel
+ * list and the query tab, against the stand-in server where it answers (stubs/server/data: demo has no account, a new
+ * one starts with 100000.00; 平安银行 000001 is at 11.45).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MncgMyDetailsTest {
 
@@ -72,5 +80,52 @@ public class MncgMyDetailsTest {
 		ListView table = (ListView) details.getView().findViewById(R.id.mncg_my_cancellation_table);
 		assertEquals(1, table.getAdapter().getCount() - table.getHeaderViewsCount());
 		assertFalse(details.getView().findViewById(R.id.mncg_my_cancellation_empty_hint).isShown());
+	}
+
+	@Test
+	public void openAnAccountAndSeeItsFunds() throws Exception {
+		DataServiceFixture services = new DataServiceFixture(false).withAppServices();
+		try {
+			CStock stock = MncgScreens.start("demo", "123456");
+			final BaseFragment home = MncgScreens.openHome(stock);
+			assertTrue(MncgScreens.until(() -> home.findViewById2(R.id.tv_mncg_open).isShown()));
+			home.findViewById2(R.id.tv_mncg_open).performClick();
+			assertTrue(MncgScreens.until(() -> "100000.00".equals(MncgScreens.text(home, R.id.mncg_home_zzc_value))));
+			assertEquals("100000.00", MncgScreens.text(home, R.id.mncg_home_zjje_value));
+
+			home.findViewById2(R.id.mncg_home_open_header).performClick();
+			MncgScreens.idle();
+			final BaseFragment details = stock.currentFragment;
+			assertTrue(MncgScreens.until(() -> "100000.00".equals(MncgScreens.text(details, R.id.mncg_my_account_zzc_value))));
+			assertEquals("100000.00", MncgScreens.text(details, R.id.mncg_my_account_zjje_value));
+			assertEquals("0.00", MncgScreens.text(details, R.id.mncg_my_account_ccsz_value));
+		} finally {
+			services.close();
+		}
+	}
+
+	@Test
+	public void queriesListTheNewDeals() throws Exception {
+		DataServiceFixture services = new DataServiceFixture(false).withAppServices();
+		try {
+			CStock stock = MncgScreens.start("lisi", "888888");
+			FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
+			((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText("000001");
+			((EditText) details.findViewById2(R.id.mncg_my_trade_price_edit)).setText("11.45");
+			((EditText) details.findViewById2(R.id.mncg_my_trade_number_edit)).setText("100");
+			details.findViewById2(R.id.mncg_my_trade_submit_btn).performClick();
+			assertTrue(MncgScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
+
+			((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(4);
+			final ListView deals = (ListView) details.findViewById2(R.id.mncg_my_query_list);
+			assertTrue(MncgScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
+			String row = MncgScreens.rows(deals).split("\n")[0];
+			assertTrue(row, row.contains("平安银行") && row.contains("11.45") && row.contains("100"));
+			// 委托记录 lists the order too
+			MncgScreens.click(details.getView(), "委托记录");
+			assertTrue(MncgScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
+		} finally {
+			services.close();
+		}
 	}
 }

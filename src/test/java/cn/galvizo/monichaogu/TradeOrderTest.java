@@ -2,6 +2,7 @@ package cn.galvizo.monichaogu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -9,11 +10,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import cn.galvizo.frag.BaseFragment;
+import cn.galvizo.frag.FragMncgMyDetails;
 import cn.galvizo.level2.CStock;
+import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
+import cn.galvizo.widget.CMenuBarView;
 
+import com.galvizo.data.DataCenter;
 import com.galvizo.pack.param.json.YMJsonParam;
 
 import java.util.Map;
@@ -23,8 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Selling a held stock from the trade tab (交易): the order that goes to the data service. */
+/**
+ * Buying and selling from the trade tab (交易), reached from 自选 → 模拟持仓 or 交易 → 模拟交易, against the stand-in
+ * server (stubs/server/data: lisi holds 100 贵州茅台 (now 1710.88) and 84950.50 cash; 平安银行 000001 is at 11.45; the fee is
+ * 0.03% rounded to the fen).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TradeOrderTest {
 
@@ -59,5 +73,80 @@ public class TradeOrderTest {
 		assertEquals("600000", String.valueOf(p.get("code")));
 		assertEquals("200", String.valueOf(p.get("amount")));
 		assertEquals("2", String.valueOf(p.get("type")));
+	}
+
+	private static void order(BaseFragment details, String code, String price, String number) {
+		((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText(code);
+		((EditText) details.findViewById2(R.id.mncg_my_trade_price_edit)).setText(price);
+		((EditText) details.findViewById2(R.id.mncg_my_trade_number_edit)).setText(number);
+		details.findViewById2(R.id.mncg_my_trade_submit_btn).performClick();
+	}
+
+	private static boolean toast(String text) throws Exception {
+		return MncgScreens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void buyAndSellWithTheChecks() throws Exception {
+		DataServiceFixture services = new DataServiceFixture(false).withAppServices();
+		try {
+			CStock stock = MncgScreens.start("lisi", "888888");
+			// 交易 → 模拟交易 loads the account; back, then 自选 → 模拟持仓: the held stock's row, then 卖出 in its menu
+			MncgScreens.openHome(stock);
+			assertTrue(MncgScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
+			stock.onBackPressed();
+			((ViewGroup) stock.findViewById(R.id.hq_menubar)).getChildAt(0).performClick();
+			MncgScreens.idle();
+			stock.findViewById(R.id.rb_mncc).performClick();
+			final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
+			assertTrue(MncgScreens.until(() -> MncgScreens.find(held, "卖出") != null));
+			MncgScreens.click(held, "卖出");
+			final FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
+			final TextView usable = (TextView) details.findViewById2(R.id.mncg_my_trade_usable);
+			assertEquals("600519", ((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).getText().toString());
+			assertTrue(MncgScreens.until(() -> "可卖数量 100".equals(usable.getText().toString())));
+
+			order(details, "600519", "1710.88", "200");
+			assertTrue(toast("可卖数量不足"));
+			details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
+			assertTrue(MncgScreens.until(() -> "可用资金 84950.50".equals(usable.getText().toString())));
+			order(details, "600519", "1710.88", "100");
+			assertTrue(toast("可用资金不足"));
+			order(details, "000001", "11.45", "150");
+			assertTrue(toast("委托数量错误"));
+
+			details.findViewById2(R.id.mncg_my_trade_sell_tab).performClick();
+			order(details, "600519", "1710.88", "100");
+			assertTrue(toast("委托成功"));
+			assertTrue(MncgScreens.until(() -> "可卖数量 0".equals(usable.getText().toString())));
+			details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
+			float cash = (float) (84950.5 + 171088 - Math.round(171088 * 0.0003 * 100) / 100.0);
+			assertTrue(MncgScreens.until(() -> String.format("可用资金 %.2f", cash).equals(usable.getText().toString())));
+		} finally {
+			services.close();
+		}
+	}
+
+	@Test
+	public void aWaitingOrderIsCancelled() throws Exception {
+		DataServiceFixture services = new DataServiceFixture(false).withAppServices();
+		try {
+			CStock stock = MncgScreens.start("lisi", "888888");
+			FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
+			// below the price (11.45): the order waits
+			order(details, "000001", "10.00", "100");
+			assertTrue(toast("委托成功"));
+
+			((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
+			final ListView table = (ListView) details.findViewById2(R.id.mncg_my_cancellation_table);
+			assertTrue(MncgScreens.until(() -> MncgScreens.rows(table).contains("平安银行")));
+			assertTrue(MncgScreens.rows(table).contains("10.00"));
+			table.performItemClick(null, table.getHeaderViewsCount(), 0);
+			details.findViewById2(R.id.mncg_my_cancellation_submit_btn).performClick();
+			assertTrue(toast("撤单成功"));
+			assertTrue(MncgScreens.until(() -> MncgScreens.rows(table).isEmpty()));
+		} finally {
+			services.close();
+		}
 	}
 }
