@@ -1,5 +1,6 @@
 package cn.galvizo.level2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import cn.galvizo.newer.R;
 
 import com.galvizo.data.AppState;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** CStock starts on FragHQ's watchlist tab behind the splash, keeps a back stack and takes deep links. */
@@ -178,9 +182,10 @@ public class CStockTest {
 	}
 
 	@Test
-	public void settingsCheckForUpdateOffersTheVersionTheServerNames() throws Exception {
-		answerFrom("config/update.json", "{\"status\": 0, \"data\": {\"URL\": \"https://dl.service.example/newer-2.1.0.apk\","
-				+ " \"n_maxVersion\": 2, \"n_midVersion\": 1, \"n_minVersion\": 0, \"Info\": \"行情刷新更快\", \"updatetime\": \"2026-12-01\"}}");
+	public void settingsCheckForUpdateOffersTheServersVersionAndDownloadsItsPackage() throws Exception {
+		Path update = Paths.get("stubs/server/data/config/update.json"); // the package named by https
+		answerFrom("config/update.json", new String(Files.readAllBytes(update), "UTF-8").replace("http://", "https://"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CStock stock = start(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash
 		stock.openSettings(stock.getHomeFragment());
@@ -196,7 +201,12 @@ public class CStockTest {
 				&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级") != null));
 		TextView info = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_content_text);
 		assertTrue(info.getText().toString(), info.getText().toString().contains("行情刷新更快"));
-		assertEquals("V2.1.0", AppState.newVersionName);
+		assertEquals("V1.2.0", AppState.newVersionName);
+
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级").performClick();
+		File apk = new File(Environment.getExternalStorageDirectory(), "newer-1.2.0.apk");
+		assertTrue(DataServiceFixture.idleUntil(() -> apk.length() == Files.size(Paths.get("stubs/server/data/files/newer-1.2.0.apk"))));
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/newer-1.2.0.apk")), Files.readAllBytes(apk.toPath()));
 	}
 
 	@Test

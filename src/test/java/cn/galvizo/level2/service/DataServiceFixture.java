@@ -99,6 +99,11 @@ public final class DataServiceFixture {
 				});
 	}
 
+	/** The stand-in server answering (null when a test's own server does). */
+	public StandInServer standIn() {
+		return standIn;
+	}
+
 	public void close() {
 		DataServiceClient.release();
 		System.clearProperty(HttpClientHelper.STAND_IN_SETTING);
