@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
@@ -62,6 +63,8 @@ public class CStockTest {
 	@Before
 	public void setUp() throws Exception {
 		fixture = new DataServiceFixture(false).withAppServices();
+		AppState.newVersionFound = false; // an upgrade offered in an earlier test of this JVM
+		AppState.updateDialogShowTimes = 0;
 	}
 
 	@After
@@ -90,6 +93,17 @@ public class CStockTest {
 			View found = withText(((ViewGroup) view).getChildAt(i), text);
 			if (found != null) {
 				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The upgrade offer (软件升级) on the screen, if shown. */
+	private static Dialog upgradeDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.update_content_text) != null
+					&& withText(d.getWindow().getDecorView(), "升级") != null) {
+				return d;
 			}
 		}
 		return null;
@@ -174,10 +188,11 @@ public class CStockTest {
 		});
 		assertTrue(started.toString(), pushStarted);
 		assertTrue(started.contains(YMUpdateLocalStocksService.class.getName()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash
-		assertTrue(DataServiceFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.update_content_text) != null));
+		for (int i = 0; i < 100 && upgradeDialog() == null; i++) { // the splash closes after 4 s
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(20);
+		}
+		assertTrue(upgradeDialog() != null);
 		assertEquals("V2.1.0", AppState.newVersionName);
 	}
 
@@ -196,14 +211,12 @@ public class CStockTest {
 			assertTrue(label, row != null && row.isShown() && row.getHeight() > 0 && row.getTextSize() > 0);
 		}
 		settings.findViewById(R.id.rel_share).performClick();
-		assertTrue(DataServiceFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing()
-				&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级") != null));
-		TextView info = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_content_text);
+		assertTrue(DataServiceFixture.idleUntil(() -> upgradeDialog() != null));
+		TextView info = (TextView) upgradeDialog().findViewById(R.id.update_content_text);
 		assertTrue(info.getText().toString(), info.getText().toString().contains("行情刷新更快"));
 		assertEquals("V1.2.0", AppState.newVersionName);
 
-		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级").performClick();
+		withText(upgradeDialog().getWindow().getDecorView(), "升级").performClick();
 		File apk = new File(Environment.getExternalStorageDirectory(), "newer-1.2.0.apk");
 		assertTrue(DataServiceFixture.idleUntil(() -> apk.length() == Files.size(Paths.get("stubs/server/data/files/newer-1.2.0.apk"))));
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/newer-1.2.0.apk")), Files.readAllBytes(apk.toPath()));
