@@ -89,7 +89,9 @@ public final class DataServiceFixture {
 					@Override
 					public IInterface queryLocalInterface(String descriptor) {
 						if (service == null) {
-							service = Robolectric.buildService(type, intent).create().get().onBind(intent);
+							Service created = Robolectric.buildService(type, intent).get();
+							created.onCreate(); // not the controller's create(), which also runs the main looper's queue
+							service = created.onBind(intent);
 							if (type == YMDataService.class) { // the engine outlives a test
 								HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient());
 							}
