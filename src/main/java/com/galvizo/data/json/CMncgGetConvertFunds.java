@@ -36,8 +36,8 @@ public class CMncgGetConvertFunds extends CJsonObject {
 		return getString("message");
 	}
 
-	public final float getFunds() {
-		return (float) data().optDouble("funds", 0);
+	public final int getFunds() {
+		return data().optInt("funds", 0);
 	}
 
 	public final float getProfitRate() {

@@ -1,0 +1,112 @@
+package cn.galvizo.monichaogu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import cn.galvizo.UriRouter;
+import cn.galvizo.frag.BaseFragment;
+import cn.galvizo.frag.FragMncgGsbList;
+import cn.galvizo.frag.FragMncgHjb;
+import cn.galvizo.frag.FragMncgOthersDetails;
+import cn.galvizo.level2.CStock;
+import cn.galvizo.level2.service.DataServiceFixture;
+import cn.galvizo.newer.R;
+
+import com.galvizo.data.DataCenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * From the simulated-trading home (交易 → 模拟交易) as lisi, against the stand-in server (stubs/server/data): lisi holds
+ * 100 贵州茅台 (now 1710.88) and 84950.50 cash, opened with 250000; 王五 (user id 10003) opened with 100000 on 2026-12-01
+ * and holds nothing; lisi watches 王五; the coin tiers are config/mncgsettings.json's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // the ranking's rows are tall: both players on screen
+public class MncgHomeTest {
+	private DataServiceFixture services;
+	private CStock stock;
+	private BaseFragment home;
+
+	@Before
+	public void openHome() throws Exception {
+		services = new DataServiceFixture(false).withAppServices();
+		stock = MncgScreens.start("lisi", "888888");
+		home = MncgScreens.openHome(stock);
+		assertTrue(MncgScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
+	}
+
+	@After
+	public void close() {
+		services.close();
+	}
+
+	@Test
+	public void coinsPageShowsTheFundsToConvertAndTheirTier() throws Exception {
+		// a link to page 130900, as the app's web pages give
+		UriRouter.handleUrl(home, "emstock://page?pageId=130900");
+		MncgScreens.idle();
+		final FragMncgHjb coins = (FragMncgHjb) stock.currentFragment;
+		double assets = 84950.5 + 100 * 1710.88;
+		float rate = (float) ((assets / 250000 - 1) * 100); // 2.4154%: the first tier, over 0% up to 5%
+		String funds = "" + (int) Math.floor(assets - 250000);
+		assertTrue(MncgScreens.until(() -> funds.equals(MncgScreens.text(coins, R.id.mncg_hjb_kyzj_value))));
+		assertTrue(MncgScreens.until(() -> ("总盈利率" + rate + "%，每1000元虚拟资金兑换1个金币").equals(
+				MncgScreens.text(coins, R.id.mncg_hjb_hint))));
+		assertEquals(funds, MncgScreens.text(coins, R.id.mncg_hjb_input));
+		assertEquals("" + (int) Math.floor(assets - 250000) / 1000, MncgScreens.text(coins, R.id.mncg_hjb_output));
+		assertTrue(coins.findViewById2(R.id.mncg_hjb_submit_btn).isEnabled());
+	}
+
+	@Test
+	public void rankingsListThePlayersByTotalYield() throws Exception {
+		FragMncgGsbList list = openTotalRanking();
+		ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
+		String[] shown = MncgScreens.rows(rows).split("\n");
+		assertEquals(2, shown.length);
+		assertTrue(shown[0], shown[0].startsWith("总收益率:") && shown[0].contains("李四")
+				&& shown[0].contains(String.format("%.2f%%", (float) ((84950.5 + 171088) / 250000 - 1) * 100)));
+		assertTrue(shown[1], shown[1].contains("王五") && shown[1].contains("0.00%"));
+	}
+
+	@Test
+	public void anotherUsersPageShowsThatUserAndCanBeWatched() throws Exception {
+		FragMncgGsbList list = openTotalRanking();
+		ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
+		rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0);
+		MncgScreens.idle();
+		final FragMncgOthersDetails other = (FragMncgOthersDetails) stock.currentFragment;
+		assertTrue(MncgScreens.until(() -> "2026-12-01 开通模拟炒股".equals(MncgScreens.text(other,
+				R.id.mncg_others_kaihu_datetime))));
+		assertEquals("100000.00", MncgScreens.text(other, R.id.mncg_others_details_zzc_value));
+		assertTrue(MncgScreens.texts(other.getTitleBar2()).contains("王五"));
+
+		// lisi watches 王五: the title bar offers 取消关注, then 关注 again
+		MncgScreens.click(other.getTitleBar2(), "取消关注");
+		assertTrue(MncgScreens.until(() -> MncgScreens.find(other.getTitleBar2(), "关注") != null));
+		MncgScreens.click(other.getTitleBar2(), "关注");
+		assertTrue(MncgScreens.until(() -> MncgScreens.find(other.getTitleBar2(), "取消关注") != null));
+	}
+
+	/** 高手榜, then its 总收益榜 entry. */
+	private FragMncgGsbList openTotalRanking() throws Exception {
+		home.findViewById2(R.id.mncg_home_gsb).performClick();
+		MncgScreens.idle();
+		final BaseFragment gsb = stock.currentFragment;
+		final ListView entries = (ListView) gsb.findViewById2(R.id.mncg_gsb_entry_list);
+		assertTrue(MncgScreens.until(() -> MncgScreens.rows(entries).contains("总收益榜")));
+		entries.performItemClick(null, 2, 2);
+		MncgScreens.idle();
+		final FragMncgGsbList list = (FragMncgGsbList) stock.currentFragment;
+		final ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
+		assertTrue(MncgScreens.until(() -> MncgScreens.rows(rows).contains("王五")));
+		return list;
+	}
+}
