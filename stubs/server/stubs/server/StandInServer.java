@@ -60,6 +60,30 @@ public final class StandInServer {
 		return "127.0.0.1:" + port();
 	}
 
+	/** The code of the captcha image served last (null before any). */
+	public String captchaCode() {
+		synchronized (store) {
+			return store.captchas.get(store.lastCaptcha);
+		}
+	}
+
+	/** The last text sent by SMS to the phone: a verification code or a new password (null when none). */
+	public String smsCode(String phone) {
+		synchronized (store) {
+			return store.sms.get(phone);
+		}
+	}
+
+	/** The feedback texts stored, oldest first. */
+	public java.util.List<String> feedback() {
+		synchronized (store) {
+			java.util.List<String> l = new java.util.ArrayList<String>();
+			for (Object o : store.records.getOrDefault("feedback", new java.util.ArrayList<Object>()))
+				l.add(o.toString());
+			return l;
+		}
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -105,6 +129,8 @@ public final class StandInServer {
 		Object reply = api.handle(host, uri.getPath() == null ? "/" : uri.getPath(), params);
 		if (reply == null)
 			send(ex, 404, "application/json", Json.write(JsonApi.fail(404, "no such path")).getBytes(StandardCharsets.UTF_8));
+		else if (reply instanceof String) // a plain-text answer
+			send(ex, 200, "text/plain; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
 		else
 			send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
 	}

@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>stocks.json: {"date":20261216,"time":145959,"stocks":[{"id":600519,"code":"600519","name":"..","groups":[1],
  * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
  * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..],
+ * "hours":[[yyyyMMddHHmm,open,high,low,close,volume,amount],..] (60-minute bars of past days),
  * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
  * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
@@ -26,6 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}] (a reply:
  * {"id","user","content","time","replies":[its sub-replies]}; served with "topicId"/"postId" for "id")</li>
  * <li>bars.json: the community's bars other than the stocks' (described in CommunityApi)</li>
+ * <li>brokers.json: brokers, their cities and branches (described at Binary.brokers)</li>
+ * <li>messages.json: system messages, newest first [{"id","title","url","type","catelog","date":"yyyy-MM-dd HH:mm:ss"}]</li>
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
  * <li>mncg.json: simulated-trading accounts [{"user":"..","cash":..,"start":..,"opened":"yyyy-MM-dd","coins":..,
  * "yields":[[yyyyMMdd,%]],"holdings":[..],"orders":[..],"watch":[user names]}], described in MncgApi</li>
@@ -41,11 +44,17 @@ final class Store {
 	final List<Map<String, Object>> users;
 	final List<Map<String, Object>> posts;
 	final List<Map<String, Object>> bars;
+	final List<Map<String, Object>> brokers;
+	final List<Map<String, Object>> messages;
 	final List<Map<String, Object>> alerts;
 	final List<Map<String, Object>> accounts;
 	final Map<String, Object> config = new LinkedHashMap<String, Object>();
 	/** Everything posted to endpoints that only record (behaviour logs, feedback ...), by path. */
 	final Map<String, List<Object>> records = new LinkedHashMap<String, List<Object>>();
+	/** The last text "sent" by SMS to each phone (a code, or a new password), and the captcha codes by client id. */
+	final Map<String, String> sms = new LinkedHashMap<String, String>();
+	final Map<String, String> captchas = new LinkedHashMap<String, String>();
+	String lastCaptcha;
 	/** Session key (the frame's key field) to user. */
 	final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<Integer, Map<String, Object>>();
 	final AtomicInteger ids = new AtomicInteger(1000);
@@ -62,6 +71,8 @@ final class Store {
 		users = list(read(new File(dir, "users.json"), null));
 		posts = list(read(new File(dir, "posts.json"), null));
 		bars = list(read(new File(dir, "bars.json"), null));
+		brokers = list(read(new File(dir, "brokers.json"), null));
+		messages = list(read(new File(dir, "messages.json"), null));
 		alerts = list(read(new File(dir, "alerts.json"), null));
 		accounts = list(read(new File(dir, "mncg.json"), null));
 		File[] cfg = new File(dir, "config").listFiles();

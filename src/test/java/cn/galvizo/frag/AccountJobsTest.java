@@ -1,0 +1,192 @@
+package cn.galvizo.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.galvizo.FragmentRouter;
+import cn.galvizo.level2.CStock;
+import cn.galvizo.newer.R;
+
+import com.galvizo.data.DataCenter;
+import com.galvizo.data.user.CUserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+
+/** The account jobs, from CStock as a user: 我的 → 登录 and the screens it leads to, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+	private static final String DEMO = "demo", DEMO_PASSWORD = "123456";
+	private static final String PHONE_USER = "13800000001", PHONE_PASSWORD = "123456";
+	private StandInServer server;
+	private CStock stock;
+
+	@Before
+	public void start() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server = MarketScreens.server();
+		stock = MarketScreens.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		user().clearAll(); // the user lives in a process-wide singleton: the next test starts as a guest
+	}
+
+	private static View withText(View v, String text) {
+		if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Taps the visible view that shows the word, on the screen on top. */
+	private void tap(String word) {
+		View v = withText(top().getView(), word);
+		assertTrue(word + " on " + top(), v != null);
+		// a touch goes to the nearest view that takes clicks (a row around its word)
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		v.performClick();
+		MarketScreens.idle(1);
+	}
+
+	private BaseFragment top() {
+		return MarketScreens.shown(stock, BaseFragment.class);
+	}
+
+	private static CUserInfo user() {
+		return DataCenter.getInstance().getUserInfo();
+	}
+
+	private void type(int id, String text) {
+		((EditText) top().findViewById2(id)).setText(text);
+	}
+
+	/** 我的 → 登录: the login screen. */
+	private FragLogin openLogin() {
+		tap("我的");
+		tap("登录");
+		assertTrue(top() instanceof FragLogin);
+		return (FragLogin) top();
+	}
+
+	/** Logs in on the login screen and waits until the app is back from it. */
+	private void logIn(String name, String password) throws Exception {
+		openLogin();
+		type(R.id.login_edt_username, name);
+		type(R.id.login_edt_password, password);
+		top().findViewById2(R.id.btn_login).performClick();
+		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && name.equals(user().userName)
+				&& !(stock.currentFragment instanceof FragLogin)));
+	}
+
+	/** 我的 → the account row → 个人主页 → 账号管理. */
+	private void openAccountManager() {
+		MarketScreens.find(stock.getSupportFragmentManager(), FragMine.class).getView().findViewById(R.id.rl_account)
+				.performClick();
+		MarketScreens.idle(1);
+		top().findViewById2(R.id.iv_grzx).performClick();
+		assertTrue(top() instanceof FragSystemAccountManager);
+	}
+
+	private void register(String account) throws Exception {
+		openLogin();
+		tap("注册");
+		((CheckBox) top().findViewById2(R.id.cb_agreement)).setChecked(true);
+		type(R.id.value, account);
+		tap("下一步");
+	}
+
+	@Test
+	public void aTakenNameIsRefused() throws Exception {
+		register("lisi");
+		TextView hint = (TextView) top().findViewById2(R.id.valid_text);
+		assertTrue(MarketScreens.until(() -> hint.getVisibility() == View.VISIBLE));
+		assertEquals("该用户名已被注册", hint.getText().toString());
+		assertTrue(top() instanceof FragRegist);
+	}
+
+	@Test
+	public void changedPasswordLogsInAndTheOldIsRefused() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		openAccountManager();
+		tap("修改密码");
+		type(R.id.change_edt_oldpwd, DEMO_PASSWORD);
+		type(R.id.change_edt_pwd, "975310");
+		type(R.id.change_edt_repwd, "975310");
+		top().findViewById2(R.id.btn_change).performClick();
+		assertTrue(MarketScreens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(false, loginSucceeds(DEMO, DEMO_PASSWORD));
+		assertEquals(true, loginSucceeds(DEMO, "975310"));
+	}
+
+	private Boolean loginSucceeds(String name, String password) throws Exception {
+		final Boolean[] result = { null };
+		top().loginWithAccount(name, password, new BaseFragment.LoginCallback() {
+			@Override
+			public void onSuccess2() {
+				result[0] = true;
+			}
+
+			@Override
+			public void onFailure() {
+				result[0] = false;
+			}
+		});
+		assertTrue(MarketScreens.until(() -> result[0] != null));
+		return result[0];
+	}
+
+	@Test
+	public void accountManagerShowsItsRows() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		openAccountManager();
+		for (String row : new String[] { "我的资料", "修改密码", "退出登录" })
+			assertTrue(row, withText(top().getView(), row).getHeight() > 0);
+	}
+
+	@Test
+	public void logOutReturnsToMineAsAGuest() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		openAccountManager();
+		tap("退出登录");
+		android.support.v4.app.FragmentManager fm = stock.getSupportFragmentManager();
+		assertTrue(MarketScreens.until(() -> user().isGuest() && MarketScreens.find(fm, FragPersonalMain.class) == null
+				&& MarketScreens.find(fm, FragMine.class).getView().findViewById(R.id.rl_account_login)
+						.getVisibility() == View.VISIBLE));
+	}
+
+	@Test
+	public void qqLoginTakesTheSsoPathAndStaysOnLogin() throws Exception {
+		openLogin();
+		tap("QQ登录");
+		// no web page of an outside host: the stand-in SDK answers the app's listener with an error
+		assertNull(shadowOf(stock).getNextStartedActivity());
+		assertTrue(top() instanceof FragLogin);
+		assertTrue(user().isGuest() || !user().loggedIn);
+	}
+}
