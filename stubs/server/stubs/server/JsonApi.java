@@ -4,15 +4,15 @@ package stubs.server;
 import static stubs.server.Json.obj;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Replies are {"status":0,"success":true,"message":..,"data":..}; status 0 is success, anything else a refusal.
- * Lists are paged with "page"/"pageIndex" (1-based) and "size"/"pageSize" into {"pageIndex","pageSize","totalCount",
- * "totalPages","hasNextPage","results":[..]}; the user is named by "uid" (the doubleInfo the login gives),
- * "userName" or "user".
+ * Lists are paged with "page"/"pageIndex"/"Page" (1-based) and "size"/"pageSize"/"Pagesize" into {"pageIndex",
+ * "pageSize","totalCount","totalPages","hasNextPage","results":[..]}. The user is named by the Authorization-AccessToken
+ * header (or query parameter), else by "uid" (the doubleInfo the login gives), "guid", "idx", "userName" or "user".
+ * The areas with many endpoints have their own files: AccountApi, MarketApi, CommunityApi, MncgApi.
  */
 final class JsonApi {
 	private final Store store;
@@ -37,9 +37,16 @@ final class JsonApi {
 			// ---- configuration and messages ----
 			if (lc.endsWith("/platform/config/lite") || lc.endsWith("/platform/config/getthinroot"))
 				return config("root");
-			if (lc.endsWith("/platform/config/update")) // CUpgradeInfoData, top level: never newer than the app's 1.1.0
-				return store.config.containsKey("update") ? store.config.get("update")
-						: obj("status", 0, "max", 1, "mid", 1, "min", 0, "info", "当前为最新版本");
+			if (lc.endsWith("/platform/config/update")) // CStock.requestUpdateInfo: data{URL, n_maxVersion ..., Info}
+				return config("update");
+			if (lc.contains("/download/")) { // a file of data/files (the update package the document names)
+				java.io.File f = new java.io.File(new java.io.File(store.dir, "files"), path.substring(path.lastIndexOf('/') + 1));
+				try {
+					return f.isFile() ? java.nio.file.Files.readAllBytes(f.toPath()) : null;
+				} catch (java.io.IOException e) {
+					return null;
+				}
+			}
 			if (lc.endsWith("/platform/config/function"))
 				return config("function");
 			if (lc.endsWith("/platform/config/adv"))
@@ -106,6 +113,10 @@ final class JsonApi {
 			// ---- community ----
 			if (lc.contains("/bbs/"))
 				return community.handle(lc, p);
+			if (lc.endsWith("/api/home/rule_new")) { // the simulated-trading rules page (Settings' ruleurl)
+				Object rules = ((Map<String, Object>) store.config.getOrDefault("mncgsettings", obj())).get("rules");
+				return html("模拟炒股规则", String.join("<br>", Store.str(rules, "").split("\n")));
+			}
 			// ---- simulated trading ----
 			if (lc.contains("/api/mobile/trade/"))
 				return mncg.handle(lc.substring(lc.lastIndexOf('/') + 1), p);
@@ -116,8 +127,7 @@ final class JsonApi {
 				store.record("feedback", p.get("feedcontent"));
 				return "1";
 			}
-			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/")
-					|| lc.contains("/fund/settings") || lc.contains("/platform/signin/")) {
+			if (lc.contains("/userasy/") || lc.contains("/ub/") || lc.contains("/feedback/") || lc.contains("/fund/settings")) {
 				store.record(lc, p);
 				return ok(null);
 			}
@@ -150,6 +160,12 @@ final class JsonApi {
 		if (c instanceof Map && ((Map<?, ?>) c).containsKey("status"))
 			return c;
 		return ok(c == null ? new ArrayList<Object>() : c);
+	}
+
+	/** A small page (served as text/html). */
+	static String html(String title, String body) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + body
+				+ "</p></body></html>";
 	}
 
 	static Map<String, Object> ok(Object data) {
@@ -314,11 +330,12 @@ final class JsonApi {
 					|| p.get("stock") != null && Store.num(a.get("s"), -1) != Store.num(p.get("stock"), -2))
 				continue;
 			double price = Store.num(s.get("price"), 0), pre = Store.num(s.get("preClose"), 0);
-			double change = pre > 0 ? (price / pre - 1) * 100 : 0;
+			double change = pre > 0 ? price / pre - 1 : 0; // p5 / p6 are fractions too (0.005 for 0.5%)
 			double p1 = Store.num(a.get("p1"), 0), p2 = Store.num(a.get("p2"), 0), p5 = Store.num(a.get("p5"), 0),
 					p6 = Store.num(a.get("p6"), 0);
 			String why = p1 > 0 && price >= p1 ? "股价涨到" + p1 : p2 > 0 && price <= p2 ? "股价跌到" + p2
-					: p5 > 0 && change >= p5 ? "涨幅达到" + p5 + "%" : p6 > 0 && -change >= p6 ? "跌幅达到" + p6 + "%" : null;
+					: p5 > 0 && change >= p5 ? "涨幅达到" + Math.round(p5 * 10000) / 100.0 + "%"
+					: p6 > 0 && -change >= p6 ? "跌幅达到" + Math.round(p6 * 10000) / 100.0 + "%" : null;
 			if (why != null) // CAlertHisElement: type 1 (stock alert), goods "c", title "tt", content "ct", time "tm"
 				l.add(obj("id", a.get("id"), "aid", a.get("id"), "t", 1, "s", 0, "c", a.get("s"), "m",
 						(int) Store.num(a.get("s"), 0) / 1000000, "tt", a.get("n") + " " + why, "msg", why, "ct",
