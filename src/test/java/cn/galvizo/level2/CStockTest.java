@@ -1,5 +1,6 @@
 package cn.galvizo.level2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,9 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import cn.galvizo.newer.R;
 
 import com.galvizo.data.AppState;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** CStock starts on FragHQ's watchlist tab behind the splash, keeps a back stack and takes deep links. */
@@ -58,6 +63,8 @@ public class CStockTest {
 	@Before
 	public void setUp() throws Exception {
 		fixture = new DataServiceFixture(false).withAppServices();
+		AppState.newVersionFound = false; // an upgrade offered in an earlier test of this JVM
+		AppState.updateDialogShowTimes = 0;
 	}
 
 	@After
@@ -86,6 +93,17 @@ public class CStockTest {
 			View found = withText(((ViewGroup) view).getChildAt(i), text);
 			if (found != null) {
 				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The upgrade offer (软件升级) on the screen, if shown. */
+	private static Dialog upgradeDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.update_content_text) != null
+					&& withText(d.getWindow().getDecorView(), "升级") != null) {
+				return d;
 			}
 		}
 		return null;
@@ -170,17 +188,19 @@ public class CStockTest {
 		});
 		assertTrue(started.toString(), pushStarted);
 		assertTrue(started.contains(YMUpdateLocalStocksService.class.getName()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash
-		assertTrue(DataServiceFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.update_content_text) != null));
+		for (int i = 0; i < 100 && upgradeDialog() == null; i++) { // the splash closes after 4 s
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(20);
+		}
+		assertTrue(upgradeDialog() != null);
 		assertEquals("V2.1.0", AppState.newVersionName);
 	}
 
 	@Test
-	public void settingsCheckForUpdateOffersTheVersionTheServerNames() throws Exception {
-		answerFrom("config/update.json", "{\"status\": 0, \"data\": {\"URL\": \"https://dl.service.example/newer-2.1.0.apk\","
-				+ " \"n_maxVersion\": 2, \"n_midVersion\": 1, \"n_minVersion\": 0, \"Info\": \"行情刷新更快\", \"updatetime\": \"2026-12-01\"}}");
+	public void settingsCheckForUpdateOffersTheServersVersionAndDownloadsItsPackage() throws Exception {
+		Path update = Paths.get("stubs/server/data/config/update.json"); // the package named by https
+		answerFrom("config/update.json", new String(Files.readAllBytes(update), "UTF-8").replace("http://", "https://"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CStock stock = start(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash
 		stock.openSettings(stock.getHomeFragment());
@@ -191,12 +211,15 @@ public class CStockTest {
 			assertTrue(label, row != null && row.isShown() && row.getHeight() > 0 && row.getTextSize() > 0);
 		}
 		settings.findViewById(R.id.rel_share).performClick();
-		assertTrue(DataServiceFixture.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing()
-				&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级") != null));
-		TextView info = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_content_text);
+		assertTrue(DataServiceFixture.idleUntil(() -> upgradeDialog() != null));
+		TextView info = (TextView) upgradeDialog().findViewById(R.id.update_content_text);
 		assertTrue(info.getText().toString(), info.getText().toString().contains("行情刷新更快"));
-		assertEquals("V2.1.0", AppState.newVersionName);
+		assertEquals("V1.2.0", AppState.newVersionName);
+
+		withText(upgradeDialog().getWindow().getDecorView(), "升级").performClick();
+		File apk = new File(Environment.getExternalStorageDirectory(), "newer-1.2.0.apk");
+		assertTrue(DataServiceFixture.idleUntil(() -> apk.length() == Files.size(Paths.get("stubs/server/data/files/newer-1.2.0.apk"))));
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/newer-1.2.0.apk")), Files.readAllBytes(apk.toPath()));
 	}
 
 	@Test

@@ -45,7 +45,12 @@ public final class DataServiceFixture {
 
 	/** A test's own server on this port answers; DataServiceClient is bound here. */
 	public DataServiceFixture(int port) {
-		setUp(port, true);
+		this(port, true);
+	}
+
+	/** A server on this port answers; with bindClient, DataServiceClient is bound here. */
+	public DataServiceFixture(int port, boolean bindClient) {
+		setUp(port, bindClient);
 	}
 
 	private void setUp(int port, boolean bindClient) {
@@ -84,7 +89,9 @@ public final class DataServiceFixture {
 					@Override
 					public IInterface queryLocalInterface(String descriptor) {
 						if (service == null) {
-							service = Robolectric.buildService(type, intent).create().get().onBind(intent);
+							Service created = Robolectric.buildService(type, intent).get();
+							created.onCreate(); // not the controller's create(), which also runs the main looper's queue
+							service = created.onBind(intent);
 							if (type == YMDataService.class) { // the engine outlives a test
 								HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient());
 							}
@@ -92,6 +99,11 @@ public final class DataServiceFixture {
 						return service.queryLocalInterface(descriptor);
 					}
 				});
+	}
+
+	/** The stand-in server answering (null when a test's own server does). */
+	public StandInServer standIn() {
+		return standIn;
 	}
 
 	public void close() {
