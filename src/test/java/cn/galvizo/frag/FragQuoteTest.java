@@ -6,19 +6,44 @@ import static org.junit.Assert.assertTrue;
 import cn.galvizo.QuoteTextFactory;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
+import cn.galvizo.quote.CPichisGroup;
 import cn.galvizo.std.view.YMPriceArea;
+import cn.galvizo.widget.CBubbleWindow;
+import cn.galvizo.widget.CMenuBarView;
+import cn.galvizo.widget.CPicHis;
+import cn.galvizo.widget.CTrlPicIndArea;
+import cn.galvizo.widget.CTrlPichisArea;
 
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.galvizo.data.DataCenter;
+import com.galvizo.data.quote.CDayData;
+import com.galvizo.data.quote.CGoods;
+import com.galvizo.data.quote.CGoodsKLineData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** Quote detail: opening a stock fetches its quote and the page shows its name and price. */
+/**
+ * Quote detail: opening a stock fetches its quote and the page shows its name and price; the K-line of each period
+ * shows the bars and indicator lines of the data; the indicator editor's change reaches the chart's request.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the indicator parameters are process-wide: the editor test runs last
 public class FragQuoteTest {
 	private StandInServer server;
 
@@ -35,9 +60,31 @@ public class FragQuoteTest {
 
 	@Test
 	public void loggedInUserSeesPriceOfOpenedStock() throws Exception {
+		final FragQuote quote = openQuote(600519);
+		assertEquals(140000, quote.getPageIndex());
+		assertTrue(quote.findViewById2(R.id.priceArea) instanceof YMPriceArea);
+
+		// The big price of the price area is the text the quote text factory builds under key 1111.
+		assertTrue(MarketScreens.until(() -> quote.currentGoods != null && "贵州茅台".equals(quote.currentGoods.name)));
+		assertTrue(MarketScreens.until(() -> "1710.88".equals(
+				QuoteTextFactory.buildQuoteTextMap(quote.getActivity(), quote.currentGoods).get(1111).getText())));
+	}
+
+	private static <T extends View> T inTree(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = inTree(((ViewGroup) v).getChildAt(i), type);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	private FragQuote openQuote(int goodsId) throws Exception {
 		CStock stock = MarketScreens.start();
 		final boolean[] loggedIn = { false };
-		stock.getHomeFragment().loginWithAccount("demo", "demo123", new BaseFragment.LoginCallback() {
+		stock.getHomeFragment().loginWithAccount("demo", "123456", new BaseFragment.LoginCallback() {
 			@Override
 			public void onSuccess2() {
 				loggedIn[0] = true;
@@ -48,14 +95,56 @@ public class FragQuoteTest {
 			}
 		});
 		assertTrue(MarketScreens.until(() -> loggedIn[0]));
-		stock.openQuote(stock.getHomeFragment(), null, new int[] { 600519 }, 0, null);
-		final FragQuote quote = MarketScreens.shown(stock, FragQuote.class);
-		assertEquals(140000, quote.getPageIndex());
-		assertTrue(quote.findViewById2(R.id.priceArea) instanceof YMPriceArea);
+		stock.openQuote(stock.getHomeFragment(), null, new int[] { goodsId }, 0, null);
+		return MarketScreens.shown(stock, FragQuote.class);
+	}
 
-		// The big price of the price area is the text the quote text factory builds under key 1111.
-		assertTrue(MarketScreens.until(() -> quote.currentGoods != null && "贵州茅台".equals(quote.currentGoods.name)));
-		assertTrue(MarketScreens.until(() -> "1710.88".equals(
-				QuoteTextFactory.buildQuoteTextMap(quote.getActivity(), quote.currentGoods).get(1111).getText())));
+	@Test
+	public void kLineOfEachPeriodShowsBarsAndIndicators() throws Exception {
+		FragQuote quote = openQuote(600519);
+		View page = quote.getView();
+		CMenuBarView periods = (CMenuBarView) inTree(page, CPichisGroup.class).findViewById(R.id.quote_tab_bar);
+		final CTrlPichisArea bars = (CTrlPichisArea) inTree(page, CPicHis.class).findViewById(R.id.pichis_main);
+		final CTrlPicIndArea ind = (CTrlPicIndArea) inTree(page, CPicHis.class).findViewById(R.id.pichis_ind_area);
+		for (final int period : new int[] { 0, 2, 103 }) { // 日K, 月K, 60分
+			periods.selectMenuItemWithId(period);
+			assertTrue("period " + period, MarketScreens.until(() -> bars.getDataType() == period && bars.getItemCount() > 0));
+			CDayData.CDayValue last = (CDayData.CDayValue) bars.getItemAt(bars.getItemCount() - 1);
+			assertEquals(1710880, last.close); // the last price of the data
+			assertEquals("period " + period, bars.getItemCount(), ind.getItemCount());
+		}
+		// 日K: twelve days of the data and today; MA5 of the last day is the mean of the last five closes
+		periods.selectMenuItemWithId(0);
+		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13));
+		CGoodsKLineData k = DataCenter.getInstance().getGoods(600519).getKLineData((short) 0, (byte) 0, CPicHis.m_indType);
+		assertEquals(1613182, ((CDayData.CDayInd) k.mainInd.days.lastElement()).values[0]);
+	}
+
+	@Test
+	public void quotaEditorChangeReachesChart() throws Exception {
+		FragQuote quote = openQuote(600519);
+		View page = quote.getView();
+		CPicHis his = inTree(page, CPicHis.class);
+		((CMenuBarView) inTree(page, CPichisGroup.class).findViewById(R.id.quote_tab_bar)).selectMenuItemWithId(0); // 日K
+		final CTrlPichisArea bars = (CTrlPichisArea) his.findViewById(R.id.pichis_main);
+		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13));
+
+		// a long press on the indicator name opens the editor; 均线 (MA) first period 5 -> 7
+		his.findViewById(R.id.indSelecter).performLongClick();
+		PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(bubble instanceof CBubbleWindow && bubble.isShowing());
+		bubble.getContentView().findViewById(R.id.ind_kma).performClick();
+		MarketScreens.idle(1); // the editor builds its rows once laid out
+		((EditText) bubble.getContentView().findViewById(R.id.quota_editor)).setText("7");
+		bubble.getContentView().findViewById(R.id.quota_settings_details_btn_back).performClick();
+		bubble.dismiss();
+
+		// the chart asks again with MA7: the stand-in's line is the mean of the last seven closes
+		final CGoods goods = DataCenter.getInstance().getGoods(600519);
+		assertTrue(MarketScreens.until(() -> {
+			CGoodsKLineData k = goods.getKLineData((short) 0, (byte) 0, CPicHis.m_indType);
+			return k.mainInd.days.size() == 13 && ((CDayData.CDayInd) k.mainInd.days.lastElement()).values[0] == 1602791;
+		}));
+		assertEquals(7, CDayData.indParams.get(1).params[0]);
 	}
 }

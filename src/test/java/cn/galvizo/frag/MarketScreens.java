@@ -10,7 +10,9 @@ import android.os.Looper;
 import cn.galvizo.HttpClientHelper;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
+import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.level2.service.HttpRequestManager;
+import cn.galvizo.level2.service.YMAlertPush;
 import cn.galvizo.level2.service.YMDataService;
 
 import java.io.File;
@@ -51,6 +53,8 @@ final class MarketScreens {
 		YMDataService service = Robolectric.setupService(YMDataService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app, YMDataService.class), service.onBind(bind));
+		// the alert service CStock binds once a user is logged in
+		DataServiceFixture.bind(new Intent("cn.galvizo.newer.YMAlertPush").setPackage(app.getPackageName()), YMAlertPush.class);
 		CStock stock = Robolectric.buildActivity(CStock.class).setup().get();
 		idle(1);
 		return stock;

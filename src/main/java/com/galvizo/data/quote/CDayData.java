@@ -304,8 +304,17 @@ public class CDayData implements CacheRequest {
 			return data;
 		}
 
+		/**
+		 * One entry per day: lines of the same day (the sub indicator when it is the answer's type 2)
+		 * replace the entry instead of adding a day.
+		 */
 		public final void addInd(CDayInd ind, int type) {
-			getInd(type).days.add(ind);
+			Vector<CDay> days = getInd(type).days;
+			if (!days.isEmpty() && days.lastElement().date == ind.date) {
+				days.set(days.size() - 1, ind);
+			} else {
+				days.add(ind);
+			}
 		}
 	}
 

@@ -70,7 +70,7 @@ public final class DataServiceFixture {
 	 * a client binds and takes its binder, not before: YMAlertPush created ahead of CStock would initialise
 	 * DataServiceClient first and keep CStock's start-up callback from running.
 	 */
-	private static void bind(final Intent intent, final Class<? extends Service> type) {
+	public static void bind(final Intent intent, final Class<? extends Service> type) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
 				new Binder() {
