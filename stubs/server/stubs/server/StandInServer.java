@@ -60,6 +60,33 @@ public final class StandInServer {
 		return "127.0.0.1:" + port();
 	}
 
+	/** The code of the captcha image served last (null before any). */
+	public String captchaCode() {
+		synchronized (store) {
+			return store.captchas.get(store.lastCaptcha);
+		}
+	}
+
+	/** The last text sent by SMS to the phone: a verification code or a new password (null when none). */
+	public String smsCode(String phone) {
+		synchronized (store) {
+			return store.sms.get(phone);
+		}
+	}
+
+	/** The bodies posted to the recording endpoints whose path holds the given text (lower case), oldest first. */
+	public java.util.List<String> uploads(String pathPart) {
+		synchronized (store) {
+			java.util.List<String> l = new java.util.ArrayList<String>();
+			for (Map.Entry<String, java.util.List<Object>> e : store.records.entrySet())
+				if (e.getKey().contains(pathPart))
+					for (Object o : e.getValue())
+						if (o instanceof Map && ((Map<?, ?>) o).get("body") != null)
+							l.add(((Map<?, ?>) o).get("body").toString());
+			return l;
+		}
+	}
+
 	/** The feedback texts stored, oldest first. */
 	public java.util.List<String> feedback() {
 		synchronized (store) {
@@ -96,8 +123,9 @@ public final class StandInServer {
 		for (String h : new String[] {"Authorization-AccessToken", "Impersonate-AccessToken"})
 			if (ex.getRequestHeaders().getFirst(h) != null)
 				params.put(h, URLDecoder.decode(ex.getRequestHeaders().getFirst(h), "UTF-8"));
-		if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) // gzipped records
-			body = readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+		int gz = gzipAt(body, type != null && type.contains("multipart") ? body.length : 1);
+		if (gz >= 0) // gzipped records, alone or as the part of a multipart body
+			body = readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body, gz, body.length - gz)));
 		String text = new String(body, java.nio.charset.Charset.forName(charset)).trim();
 		if (!text.isEmpty())
 			params.put("body", text);
@@ -115,6 +143,8 @@ public final class StandInServer {
 		Object reply = api.handle(host, uri.getPath() == null ? "/" : uri.getPath(), params);
 		if (reply == null)
 			send(ex, 404, "application/json", Json.write(JsonApi.fail(404, "no such path")).getBytes(StandardCharsets.UTF_8));
+		else if (reply instanceof byte[]) // a file
+			send(ex, 200, "application/octet-stream", (byte[]) reply);
 		else if (reply instanceof String) // a plain-text answer
 			send(ex, 200, "text/plain; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
 		else
@@ -129,6 +159,14 @@ public final class StandInServer {
 			if (eq > 0)
 				into.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
 		}
+	}
+
+	/** Where a gzip stream (1f 8b 08) starts among the first "within" bytes, or -1. */
+	private static int gzipAt(byte[] b, int within) {
+		for (int i = 0; i < within && i + 2 < b.length; i++)
+			if ((b[i] & 0xff) == 0x1f && (b[i + 1] & 0xff) == 0x8b && b[i + 2] == 8)
+				return i;
+		return -1;
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
