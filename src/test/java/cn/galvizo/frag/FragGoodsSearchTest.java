@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FragGoodsSearchTest {
 
-	private static CacheDatabase.StockItem stock(String code, String name, String pinyin) {
+	static CacheDatabase.StockItem stock(String code, String name, String pinyin) {
 		CacheDatabase.StockItem s = new CacheDatabase.StockItem();
 		s.code = code;
 		s.name = name;

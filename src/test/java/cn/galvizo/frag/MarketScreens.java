@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +38,23 @@ final class MarketScreens {
 			HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient());
 		DataServiceClient.release();
 		return server;
+	}
+
+	/** The stand-in for each test of a class: {@code @Rule public final ExternalResource server = MarketScreens.standIn();} */
+	static ExternalResource standIn() {
+		return new ExternalResource() {
+			private StandInServer server;
+
+			@Override
+			protected void before() throws IOException {
+				server = server();
+			}
+
+			@Override
+			protected void after() {
+				server.stop();
+			}
+		};
 	}
 
 	static CStock start() {
