@@ -1,0 +1,103 @@
+package cn.galvizo.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.galvizo.CacheDatabase;
+import cn.galvizo.level2.CStock;
+import cn.galvizo.newer.R;
+
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Hot tab, hot sectors and stocks, and diagnosis: each lists what the stand-in works out from its stocks (news of the
+ * strongest stock first, blocks, rating changes) and a tap on a row opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragHotTest {
+	@Rule
+	public final ExternalResource server = MarketScreens.standIn();
+
+	/** Taps the first row of the list that handles the tap. */
+	private static boolean tapFirstRow(ViewGroup list) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).performClick())
+				return true;
+		return false;
+	}
+
+	@Test
+	public void hotTabListsNewsFlashAndOpensOne() throws Exception {
+		CStock stock = MarketScreens.start();
+		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
+		MarketScreens.idle(1);
+		final FragHot hot = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class);
+		// 快讯: the news of 平安银行 (+2.23%) before that of 贵州茅台 (+0.64%)
+		assertTrue(MarketScreens.until(() -> hot.kxInfos.size() == 2));
+		assertTrue(hot.kxInfos.get(0).buildStyledText(false, stock).toString().contains("平安银行：零售业务数据发布"));
+		assertTrue(hot.kxInfos.get(1).buildStyledText(false, stock).toString().contains("贵州茅台：四季度经营情况平稳"));
+
+		// a tap opens the row (its full text)
+		hot.listView.performItemClick(null, hot.listView.getHeaderViewsCount(), 0);
+		assertEquals(0, hot.kxAdapter.getSelectedPosition());
+	}
+
+	@Test
+	public void hotSectorsAndStocksListAndOpenOne() throws Exception {
+		CStock stock = MarketScreens.start();
+		stock.openRdbk(stock.getHomeFragment());
+		listsAndOpensFirst(stock, MarketScreens.shown(stock, FragRDBK.class), FragRDBKDetail.class);
+		stock.openRdg(stock.getHomeFragment());
+		listsAndOpensFirst(stock, MarketScreens.shown(stock, FragRDG.class), FragRDGDetail.class);
+	}
+
+	private static void listsAndOpensFirst(CStock stock, BaseFragment list, Class<?> detail) throws Exception {
+		final ViewGroup rows = (ViewGroup) list.findViewById2(R.id.rv);
+		assertTrue(MarketScreens.until(() -> rows.getChildCount() > 1)); // a date row and the rows of that date
+		assertTrue(tapFirstRow(rows));
+		assertTrue(detail.isInstance(MarketScreens.shown(stock, BaseFragment.class)));
+	}
+
+	@Test
+	public void diagnosisListsStocksAndOpensOne() throws Exception {
+		CacheDatabase db = new CacheDatabase(RuntimeEnvironment.getApplication());
+		SQLiteDatabase w = db.getWritableDatabase();
+		db.addStocks(w, new Vector<CacheDatabase.StockItem>(Arrays.asList(FragGoodsSearchTest.stock("0600519", "贵州茅台", "g,z,m,t"),
+				FragGoodsSearchTest.stock("0601318", "中国平安", "z,g,p,a"))));
+		db.close();
+
+		CStock stock = MarketScreens.start();
+		stock.openDiagnose(stock.getHomeFragment());
+		final FragDiagnoseNative diag = MarketScreens.shown(stock, FragDiagnoseNative.class);
+		// the stocks whose rating rose most
+		final ListView levelUps = (ListView) diag.findViewById2(R.id.lv_top_level_up);
+		assertTrue(MarketScreens.until(() -> levelUps.getAdapter() != null && levelUps.getAdapter().getCount() > 0));
+
+		// a typed code lists the matching stocks (each row with its add button)
+		((EditText) diag.findViewById2(R.id.yicai_info_search_edt)).setText("60");
+		final ListView found = (ListView) diag.findViewById2(R.id.goods_search_list);
+		assertTrue(MarketScreens.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2));
+		View row = found.getAdapter().getView(0, null, found);
+		assertTrue(row.findViewById(R.id.search_item_hint_parent).hasOnClickListeners());
+		String name = ((TextView) row.findViewById(R.id.search_item_stockname)).getText().toString();
+		assertTrue(name, name.equals("贵州茅台") || name.equals("中国平安"));
+
+		levelUps.performItemClick(null, 0, 0);
+		assertTrue(MarketScreens.shown(stock, BaseFragment.class) instanceof FragDiagnoseDetail);
+	}
+}
