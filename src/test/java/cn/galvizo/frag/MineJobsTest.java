@@ -11,12 +11,17 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.galvizo.FragmentRouter;
+import cn.galvizo.UriRouter;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.AppState;
+import com.galvizo.data.NewsItem;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
@@ -61,8 +66,10 @@ public class MineJobsTest {
 		MarketScreens.idle(1);
 	}
 
+	/** The shown view whose text is the given one, or begins with it and a space (a row's stock name). */
 	static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown())
+		String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+		if (shown != null && (shown.equals(text) || shown.startsWith(text + " ")) && v.isShown())
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -71,6 +78,90 @@ public class MineJobsTest {
 					return found;
 			}
 		return null;
+	}
+
+	static void logIn(CStock stock, String user, String password) throws Exception {
+		final boolean[] loggedIn = { false };
+		stock.getHomeFragment().loginWithAccount(user, password, new BaseFragment.LoginCallback() {
+			@Override
+			public void onSuccess2() {
+				loggedIn[0] = true;
+			}
+
+			@Override
+			public void onFailure() {
+			}
+		});
+		assertTrue(MarketScreens.until(() -> loggedIn[0]));
+	}
+
+	@Test
+	public void notificationCentreFromMine() throws Exception {
+		tap(stock.getHomeFragment().getView(), "我的");
+		tap(stock.getHomeFragment().getView(), "消息中心");
+		final FragNotificationCenter centre = MarketScreens.shown(stock, FragNotificationCenter.class);
+
+		tap(centre.getView(), "系统消息");
+		final FragNotifiSystem system = MarketScreens.shown(stock, FragNotifiSystem.class);
+		assertTrue(MarketScreens.until(() -> system.getRefreshRunnable() > 0));
+		NewsItem first = system.getItem2(0);
+		ListView list = (ListView) system.findViewById2(R.id.notification_list);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		FragWebPage message = MarketScreens.shown(stock, FragWebPage.class);
+		assertTrue(shadowOf(message.webView).getLastLoadedUrl().startsWith(first.url));
+		stock.popToTag("WEBPAGE");
+		stock.popToTag("NOTIFICATION_SYSTEM");
+
+		tap(centre.getView(), "预警消息");
+		FragLogin login = MarketScreens.shown(stock, FragLogin.class);
+		((EditText) login.findViewById2(R.id.login_edt_username)).setText("demo");
+		((EditText) login.findViewById2(R.id.login_edt_password)).setText("123456");
+		login.findViewById2(R.id.btn_login).performClick();
+		assertTrue(MarketScreens.until(() -> stock.currentFragment == centre));
+		tap(centre.getView(), "预警消息");
+		final FragNotifiAlert alerts = MarketScreens.shown(stock, FragNotifiAlert.class);
+		ListView alertList = (ListView) alerts.findViewById(R.id.alert_lv);
+		// Sample alert 4 of demo: 贵州茅台 up to 1705, the data's price is 1710.88.
+		assertTrue(MarketScreens.until(() -> withText(alertList, "贵州茅台 股价涨到1705.0") != null));
+	}
+
+	@Test
+	public void chosenBranchIsListedForPhoneOrders() throws Exception {
+		FragmentRouter.navigate(stock, 60300, stock.getHomeFragment(), null);
+		// With no branch stored yet the phone-order list opens the broker chooser.
+		FragTradeTelBrokerChoose choose = MarketScreens.shown(stock, FragTradeTelBrokerChoose.class);
+		String broker = pick(choose, R.id.lv_broker_choose);
+		pick(choose, R.id.lv_broker_city);
+		String branch = pick(choose, R.id.lv_broker_depart);
+		while (!(stock.currentFragment instanceof FragTradeTel))
+			stock.onBackPressed();
+
+		FragTradeTel tel = MarketScreens.shown(stock, FragTradeTel.class);
+		View row = ((ListView) tel.findViewById(R.id.lv_broker)).getChildAt(0);
+		assertEquals(broker, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals(branch, ((TextView) row.findViewById(R.id.tv_depart)).getText().toString());
+	}
+
+	/** Waits for the list's rows from the server, taps the first one and gives its title. */
+	private static String pick(BaseFragment page, int listId) throws Exception {
+		final ListView list = (ListView) page.findViewById2(listId);
+		assertTrue(MarketScreens.until(() -> list.getChildCount() > 0));
+		View first = list.getChildAt(0);
+		list.performItemClick(first, 0, 0);
+		MarketScreens.idle(1);
+		return ((TextView) first.findViewById(R.id.title)).getText().toString();
+	}
+
+	@Test
+	public void feedbackIsStoredReadableAndTheScreenCloses() throws Exception {
+		tap(stock.getHomeFragment().getView(), "我的");
+		// Feedback is reached through a page link.
+		UriRouter.handleUrl(stock.getHomeFragment(), "emstock://page?pageId=162300");
+		final FragSuggest suggest = MarketScreens.shown(stock, FragSuggest.class);
+		((EditText) suggest.findViewById2(R.id.e_hbedtsuggest)).setText("行情刷新太慢，希望快一些");
+		tap(suggest.getView(), "提交");
+		assertTrue(MarketScreens.until(() -> stock.currentFragment != suggest));
+		assertEquals("行情刷新太慢，希望快一些", server.feedback().get(server.feedback().size() - 1));
 	}
 
 	@Test
