@@ -26,6 +26,7 @@ import cn.galvizo.newer.R;
 import cn.galvizo.widget.ToolBar;
 
 import com.galvizo.data.AlertManager;
+import com.galvizo.data.AppPrefs;
 import com.galvizo.data.UrlConfig;
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CAlertHisElement;
@@ -333,6 +334,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 					AlertManager mgr = AlertManager.getInstance();
 					if (mgr != null) {
 						mgr.mergeHistory(list);
+						// Kept in the cache as the other merges do, since the manager page reloads it.
+						AppPrefs.saveCache(mgr);
 						// 记录到预警推送器
 						if (getActivity2() != null) {
 							getActivity2();

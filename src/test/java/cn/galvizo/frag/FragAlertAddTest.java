@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ViewFlipper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.galvizo.FragmentRouter;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** Price alert: a logged-in user sets a rise-to price for a stock and the alert server takes it. */
+/** Price alerts of a logged-in user: set, listed, fired by the data's quote into the history, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FragAlertAddTest {
 	private StandInServer server;
@@ -40,18 +44,7 @@ public class FragAlertAddTest {
 	@Test
 	public void addsRisePriceAlert() throws Exception {
 		CStock stock = MarketScreens.start();
-		final boolean[] loggedIn = { false };
-		stock.getHomeFragment().loginWithAccount("demo", "demo123", new BaseFragment.LoginCallback() {
-			@Override
-			public void onSuccess2() {
-				loggedIn[0] = true;
-			}
-
-			@Override
-			public void onFailure() {
-			}
-		});
-		assertTrue(MarketScreens.until(() -> loggedIn[0]));
+		MineJobsTest.logIn(stock, "demo", "123456");
 
 		Bundle args = new Bundle();
 		args.putParcelable("goods", new CGoods(600519, "贵州茅台"));
@@ -64,5 +57,47 @@ public class FragAlertAddTest {
 		((EditText) add.findViewById2(R.id.alert_add_rise_edt)).setText("1800");
 		add.findViewById2(R.id.alert_add_submit).performClick();
 		assertTrue(MarketScreens.until(() -> "提交预警成功".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void alertIsListedFiresIntoHistoryAndIsDeleted() throws Exception {
+		CStock stock = MarketScreens.start();
+		MineJobsTest.logIn(stock, "demo", "123456");
+
+		// A day change of 0.5%: the data's price (中国平安 51.86, 52.30 the day before) is past it, so it fires.
+		Bundle args = new Bundle();
+		args.putParcelable("goods", new CGoods(601318, "中国平安"));
+		stock.openAlertAdd(stock.getHomeFragment()).setArguments(args);
+		FragAlertAdd add = MarketScreens.shown(stock, FragAlertAdd.class);
+		MarketScreens.idle(2);
+		((CheckBox) add.findViewById2(R.id.alert_add_dayzdf_cb)).setChecked(true);
+		((EditText) add.findViewById2(R.id.alert_add_dayzdf_edt)).setText("0.5");
+		add.findViewById2(R.id.alert_add_submit).performClick();
+		assertTrue(MarketScreens.until(() -> "提交预警成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(MarketScreens.until(() -> stock.currentFragment == stock.getHomeFragment())); // the form closes
+
+		FragmentRouter.navigate(stock, 50000, stock.currentFragment, null);
+		final FragAlertAll alerts = MarketScreens.shown(stock, FragAlertAll.class);
+		MineJobsTest.tap(alerts.getView(), "删除预警");
+		assertTrue(MarketScreens.until(() -> row(alerts, "中国平安") != null));
+
+		MineJobsTest.tap(alerts.getView(), "查询预警");
+		assertTrue(MarketScreens.until(() -> row(alerts, "中国平安") != null));
+
+		MineJobsTest.tap(alerts.getView(), "删除预警");
+		row(alerts, "中国平安").findViewById(R.id.alert_manager_isdel).performClick();
+		alerts.findViewById2(R.id.addZXG_del).performClick();
+		assertTrue(MarketScreens.until(() -> row(alerts, "中国平安") == null));
+		assertTrue(row(alerts, "贵州茅台") != null);
+	}
+
+	/** The shown row of the current alert page's list that names the stock. */
+	private static View row(FragAlertAll alerts, String name) {
+		View page = ((ViewFlipper) alerts.findViewById2(R.id.flipper_content)).getCurrentView();
+		ListView list = (ListView) page.findViewById(R.id.alert_lv);
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (MineJobsTest.withText(list.getChildAt(i), name) != null)
+				return list.getChildAt(i);
+		return null;
 	}
 }
