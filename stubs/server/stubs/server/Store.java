@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>stocks.json: {"date":20261216,"time":145959,"stocks":[{"id":600519,"code":"600519","name":"..","groups":[1],
  * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
  * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..],
+ * "hours":[[yyyyMMddHHmm,open,high,low,close,volume,amount],..] (60-minute bars of past days),
  * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
  * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
@@ -50,6 +51,10 @@ final class Store {
 	final Map<String, Object> config = new LinkedHashMap<String, Object>();
 	/** Everything posted to endpoints that only record (behaviour logs, feedback ...), by path. */
 	final Map<String, List<Object>> records = new LinkedHashMap<String, List<Object>>();
+	/** The last text "sent" by SMS to each phone (a code, or a new password), and the captcha codes by client id. */
+	final Map<String, String> sms = new LinkedHashMap<String, String>();
+	final Map<String, String> captchas = new LinkedHashMap<String, String>();
+	String lastCaptcha;
 	/** Session key (the frame's key field) to user. */
 	final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<Integer, Map<String, Object>>();
 	final AtomicInteger ids = new AtomicInteger(1000);

@@ -1,12 +1,11 @@
 package cn.galvizo.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
+import android.graphics.Color;
 
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGoodsMinute;
@@ -34,15 +33,6 @@ public class CCurSmallTest {
 		return data;
 	}
 
-	private static Bitmap draw(View view, int w, int h) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, w, h);
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
-	}
-
 	@Test
 	public void drawsRisingDayRedWithLastPoint() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,14 +42,19 @@ public class CCurSmallTest {
 		chart.setShoudShowPoint(true);
 		// flat at the close, then up to the day's high in the last minute
 		chart.setRequestData(goods, minutes(goods, 10000, 10000, 10100, 10200));
-		Bitmap bitmap = draw(chart, 240, 104);
+		Bitmap bitmap = CTrlPichisWithVolumnTest.draw(chart, 240, 104);
 
 		// 4 minutes spread over a 240-minute day: the last one is at x = 3 * 240 / 239; the high
 		// (the largest move) reaches the top edge (padding 2)
 		int lastX = Math.round(3 * 240f / 239);
 		assertEquals(0xFFE33D25, bitmap.getPixel(lastX, 3));
-		// the dashed line at the previous close runs through the middle, left of the prices
-		assertNotEquals(0, bitmap.getPixel(200, 52));
+		// the previous close is a grey dashed line (4 on, 4 off from x 0) at its price's height
+		int closeY = (int) chart.priceToY(10000, 2, 102);
+		int dash = bitmap.getPixel(201, closeY);
+		assertTrue(Integer.toHexString(dash), Color.alpha(dash) > 0 && Color.red(dash) == Color.green(dash)
+				&& Color.green(dash) == Color.blue(dash));
+		assertEquals(0, bitmap.getPixel(205, closeY));
+		assertEquals(0, bitmap.getPixel(201, closeY + 3));
 	}
 
 	@Test

@@ -114,7 +114,6 @@ public class CGoods implements Parcelable {
 	public int dataMode;
 	public int fundDataMode;
 	public long infoType;
-	public int financingMargin;
 	public String preCloseDate = "";
 	public boolean hasAuctionMinute;
 	public String auctionMinuteTime = "";
@@ -149,6 +148,8 @@ public class CGoods implements Parcelable {
 	public boolean tradable = true;
 	public boolean canSendTradeOrder = true;
 	public boolean isFree;
+	/** The server authorized this goods' 主力 indicators (no reply grants it). */
+	public boolean indAuthorized;
 	public boolean selected;
 	public boolean flagged;
 	public boolean quote10Requested;
@@ -502,14 +503,10 @@ public class CGoods implements Parcelable {
 		minuteTime = System.currentTimeMillis();
 	}
 
-	public final boolean isIncrementalRequest() {
-		return minuteRequest < 0;
-	}
-
 	// ---- field values ----
 
 	/**
-	 * The value of a quote column (field ids of QuoteFormatter.getFieldName): 0 previous close,
+	 * The value of a quote column (field ids of QuoteFormatter.getFieldName): -2 code, 0 previous close,
 	 * 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 13/14 open interest change/open interest,
 	 * 20 fund flow, 39 average price, 40 volume ratio, 41 change, 42 change rate (1/10000), 46
 	 * amplitude (1/10000); 0 for fields a goods does not hold.
@@ -524,6 +521,8 @@ public class CGoods implements Parcelable {
 			return levelVolumes[90 - field] != null ? levelVolumes[90 - field].decode() : 0;
 		}
 		switch (field) {
+			case -2:
+				return goodsId;
 			case 0:
 				return base;
 			case 1:
