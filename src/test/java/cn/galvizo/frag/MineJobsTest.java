@@ -133,7 +133,7 @@ public class MineJobsTest {
 		String broker = pick(choose, R.id.lv_broker_choose);
 		pick(choose, R.id.lv_broker_city);
 		String branch = pick(choose, R.id.lv_broker_depart);
-		while (!(stock.currentFragment instanceof FragTradeTel))
+		for (int i = 0; i < 2 && !(stock.currentFragment instanceof FragTradeTel); i++)
 			stock.onBackPressed();
 
 		FragTradeTel tel = MarketScreens.shown(stock, FragTradeTel.class);
