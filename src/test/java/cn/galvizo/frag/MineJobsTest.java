@@ -126,6 +126,15 @@ public class MineJobsTest {
 	}
 
 	@Test
+	public void aboutFromMineShowsTheVersion() throws Exception {
+		tap(stock.getHomeFragment().getView(), "我的");
+		tap(stock.getHomeFragment().getView(), "关于");
+		FragAbout about = MarketScreens.shown(stock, FragAbout.class);
+		String version = stock.getPackageManager().getPackageInfo(stock.getPackageName(), 0).versionName;
+		assertEquals("版本 " + version, ((TextView) about.findViewById2(R.id.about_version)).getText().toString());
+	}
+
+	@Test
 	public void chosenBranchIsListedForPhoneOrders() throws Exception {
 		FragmentRouter.navigate(stock, 60300, stock.getHomeFragment(), null);
 		// With no branch stored yet the phone-order list opens the broker chooser.
