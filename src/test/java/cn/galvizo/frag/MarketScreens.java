@@ -7,14 +7,15 @@ import android.os.Looper;
 import cn.galvizo.HttpClientHelper;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
-import cn.galvizo.level2.service.HttpRequestManager;
 import cn.galvizo.level2.service.DataServiceFixture;
+import cn.galvizo.level2.service.HttpRequestManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import stubs.server.StandInServer;
@@ -31,6 +32,23 @@ final class MarketScreens {
 			HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient());
 		DataServiceClient.release();
 		return server;
+	}
+
+	/** The stand-in for each test of a class: {@code @Rule public final ExternalResource server = MarketScreens.standIn();} */
+	static ExternalResource standIn() {
+		return new ExternalResource() {
+			private StandInServer server;
+
+			@Override
+			protected void before() throws IOException {
+				server = server();
+			}
+
+			@Override
+			protected void after() {
+				server.stop();
+			}
+		};
 	}
 
 	static CStock start() {
