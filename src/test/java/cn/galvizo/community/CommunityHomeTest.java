@@ -130,8 +130,8 @@ public class CommunityHomeTest {
 	/** Opens my centre (FragMySelf) from the community home's menu. */
 	private void myCentre() throws Exception {
 		FragSQManager home = home(0);
-		Community.tap(((ViewGroup) ((CTitleActionBarView) home.getView().findViewById(R.id.sq_title_bar)).getOptionsBar())
-				.getChildAt(0));
+		ViewGroup titleBar = (CTitleActionBarView) home.getView().findViewById(R.id.sq_title_bar);
+		Community.tap(((ViewGroup) titleBar.getChildAt(titleBar.getChildCount() - 1)).getChildAt(0)); // its options bar
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragMySelf);
 	}
 
