@@ -61,7 +61,7 @@ public class CTitleActionBarView extends LinearLayout {
 
 		TextView back = new TextView(context);
 		back.setGravity(Gravity.CENTER);
-		back.setTextColor(0xFFFFFFFF);
+		back.setTextColor(getResources().getColor(R.color.title_actionbar_foreground));
 		back.setText("返回");
 		int pad = (int) (8 * getResources().getDisplayMetrics().density);
 		back.setPadding(pad, 0, pad, 0);
@@ -102,10 +102,6 @@ public class CTitleActionBarView extends LinearLayout {
 		});
 	}
 
-	public View getBackButton() {
-		return backButton;
-	}
-
 	/** Shows view beside the back button (null clears it). */
 	public void setHomeView(View view) {
 		homeArea.removeAllViews();
@@ -143,10 +139,6 @@ public class CTitleActionBarView extends LinearLayout {
 		bindAction(wrapper.getLeftArrowView(), ACTION_PREV);
 		bindAction(wrapper.getRightArrowView(), ACTION_NEXT);
 		bindAction(wrapper.getExpandHandlerView(), ACTION_EXPAND);
-	}
-
-	public CTitleViewWrapper getTitleViewWrapper() {
-		return titleWrapper;
 	}
 
 	/** Puts the plain title back after a page showed a title view of its own. */
@@ -198,10 +190,6 @@ public class CTitleActionBarView extends LinearLayout {
 		optionsBar.inflatedByMenu(menu);
 	}
 
-	public COptionsBarView getOptionsBar() {
-		return optionsBar;
-	}
-
 	/** The title used when no other wrapper is set: title over subtitle, arrows on both sides. */
 	static final class SimpleTitleWrapper implements CTitleViewWrapper {
 		private LinearLayout root;
@@ -235,7 +223,7 @@ public class CTitleActionBarView extends LinearLayout {
 			TextView tv = new TextView(context);
 			tv.setText(s);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-			tv.setTextColor(0xFFFFFFFF);
+			tv.setTextColor(context.getResources().getColor(R.color.title_actionbar_title));
 			tv.setGravity(Gravity.CENTER);
 			tv.setSingleLine(true);
 			tv.setEllipsize(TextUtils.TruncateAt.END);

@@ -1,29 +1,54 @@
 package cn.galvizo.level2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.galvizo.frag.FragHQ;
+import cn.galvizo.frag.FragHot;
 import cn.galvizo.frag.FragLogin;
 import cn.galvizo.frag.FragZXG;
 import cn.galvizo.level2.service.DataServiceFixture;
+import cn.galvizo.level2.service.YMUpdateLocalStocksService;
+import cn.galvizo.newer.R;
 
+import com.galvizo.data.AppState;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** CStock starts on FragHQ's watchlist tab behind the splash, keeps a back stack and takes deep links. */
@@ -32,14 +57,56 @@ public class CStockTest {
 
 	private DataServiceFixture fixture;
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@Before
 	public void setUp() throws Exception {
 		fixture = new DataServiceFixture(false).withAppServices();
+		AppState.newVersionFound = false; // an upgrade offered in an earlier test of this JVM
+		AppState.updateDialogShowTimes = 0;
 	}
 
 	@After
 	public void tearDown() {
 		fixture.close();
+	}
+
+	/** The stand-in answers from a copy of its data in which file reads json. */
+	private void answerFrom(String file, String json) throws Exception {
+		fixture.close();
+		Path data = tmp.newFolder("data").toPath(), given = Paths.get("stubs/server/data");
+		try (Stream<Path> files = Files.walk(given)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Files.copy(f, data.resolve(given.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Files.write(data.resolve(file), json.getBytes("UTF-8"));
+		fixture = new DataServiceFixture(data.toFile(), false).withAppServices();
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The upgrade offer (软件升级) on the screen, if shown. */
+	private static Dialog upgradeDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.update_content_text) != null
+					&& withText(d.getWindow().getDecorView(), "升级") != null) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	private static CStock start(Intent intent) {
@@ -78,6 +145,102 @@ public class CStockTest {
 		assertFalse(stock.isFinishing());
 		stock.onBackPressed();
 		assertTrue(stock.isFinishing());
+	}
+
+	@Test
+	public void tabLabelsReadOnTheMenuBarAndTheSelectedOneStandsOut() {
+		CStock stock = start(null);
+		ViewGroup bar = (ViewGroup) stock.getHomeFragment().getView().findViewById(R.id.hq_menubar);
+		int background = ((ColorDrawable) bar.getBackground()).getColor();
+		TextView selected = (TextView) bar.getChildAt(0);
+		for (int i = 0; i < FragHQ.tabTitles.length; i++) {
+			TextView tab = (TextView) bar.getChildAt(i);
+			assertEquals(FragHQ.tabTitles[i], tab.getText().toString());
+			assertTrue(tab.isShown() && tab.getHeight() > 0);
+			assertNotEquals(background, tab.getCurrentTextColor());
+			if (i > 0) {
+				assertNotEquals(selected.getCurrentTextColor(), tab.getCurrentTextColor());
+			}
+		}
+	}
+
+	@Test
+	public void coldStartLinkToTheHotTabOpensItOnceFragHQShows() {
+		CStock stock = start(new Intent(Intent.ACTION_VIEW, Uri.parse("emlite://page?pageId=240100")));
+		FragHQ home = stock.getHomeFragment();
+		assertTrue(home.currentFragment instanceof FragHot);
+		assertEquals("热点", ((TextView) home.getView().findViewById(R.id.hq_titlebar)
+				.findViewById(R.id.widget_title_bar_title_txt)).getText().toString());
+	}
+
+	@Test
+	public void dataServiceReadyStartsTheServicesAndOffersTheNewerVersionTheServerNames() throws Exception {
+		Path root = Paths.get("stubs/server/data/config/root.json"); // the server names version 2.1.0
+		answerFrom("config/root.json", new String(Files.readAllBytes(root), "UTF-8").replaceFirst("\"major\": 1", "\"major\": 2"));
+		start(null);
+		Set<String> started = new HashSet<>();
+		boolean pushStarted = DataServiceFixture.idleUntil(() -> {
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				started.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+			}
+			return started.contains("cn.galvizo.newer.YMAlertPush");
+		});
+		assertTrue(started.toString(), pushStarted);
+		assertTrue(started.contains(YMUpdateLocalStocksService.class.getName()));
+		for (int i = 0; i < 100 && upgradeDialog() == null; i++) { // the splash closes after 4 s
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(20);
+		}
+		assertTrue(upgradeDialog() != null);
+		assertEquals("V2.1.0", AppState.newVersionName);
+	}
+
+	@Test
+	public void settingsCheckForUpdateOffersTheServersVersionAndDownloadsItsPackage() throws Exception {
+		Path update = Paths.get("stubs/server/data/config/update.json"); // the package named by https
+		answerFrom("config/update.json", new String(Files.readAllBytes(update), "UTF-8").replace("http://", "https://"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CStock stock = start(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash
+		stock.openSettings(stock.getHomeFragment());
+		shadowOf(Looper.getMainLooper()).idle();
+		View settings = stock.currentFragment.getView();
+		for (String label : new String[] { "消息推送", "主题设置", "刷新频率", "检查更新", "推荐应用" }) {
+			TextView row = (TextView) withText(settings, label);
+			assertTrue(label, row != null && row.isShown() && row.getHeight() > 0 && row.getTextSize() > 0);
+		}
+		settings.findViewById(R.id.rel_share).performClick();
+		assertTrue(DataServiceFixture.idleUntil(() -> upgradeDialog() != null));
+		TextView info = (TextView) upgradeDialog().findViewById(R.id.update_content_text);
+		assertTrue(info.getText().toString(), info.getText().toString().contains("行情刷新更快"));
+		assertEquals("V1.2.0", AppState.newVersionName);
+
+		withText(upgradeDialog().getWindow().getDecorView(), "升级").performClick();
+		File apk = new File(Environment.getExternalStorageDirectory(), "newer-1.2.0.apk");
+		assertTrue(DataServiceFixture.idleUntil(() -> apk.length() == Files.size(Paths.get("stubs/server/data/files/newer-1.2.0.apk"))));
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/newer-1.2.0.apk")), Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void screensOverFragHQShowTheirTitleBarOnTop() {
+		CStock stock = start(null);
+		float density = stock.getResources().getDisplayMetrics().density;
+		stock.openStocksHome(stock.getHomeFragment(), 600000, "浦发银行");
+		shadowOf(Looper.getMainLooper()).idle();
+		View bar = stock.currentFragment.getView().findViewById(R.id.sq_base_title_bar);
+		TextView back = (TextView) withText(bar, "返回");
+		assertEquals(0, bar.getTop());
+		assertEquals(Math.round(48 * density), bar.getHeight());
+		assertTrue(back.isShown() && back.getHeight() > 0);
+		assertNotEquals(0xFFEEEEEE, back.getCurrentTextColor()); // the bar's background
+		stock.openMyFaTie(stock.currentFragment);
+		shadowOf(Looper.getMainLooper()).idle();
+		View titleBar = stock.currentFragment.getView().findViewById(R.id.hq_titlebar);
+		int[] at = new int[2];
+		titleBar.getLocationInWindow(at);
+		assertTrue(at[1] < 100 && titleBar.getHeight() == Math.round(48 * density));
+		assertEquals("我的发帖", ((TextView) titleBar.findViewById(R.id.widget_title_bar_title_txt)).getText().toString());
 	}
 
 	@Test

@@ -1,0 +1,211 @@
+package cn.galvizo.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.galvizo.FragmentRouter;
+import cn.galvizo.UriRouter;
+import cn.galvizo.level2.CStock;
+import cn.galvizo.newer.R;
+
+import com.galvizo.data.AppState;
+import com.galvizo.data.NewsItem;
+import com.unionpay.uppay.PayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.server.StandInServer;
+
+/** The jobs of the 我的 tab, its notification centre and settings, and a web page's payment, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+	private StandInServer server;
+	private CStock stock;
+
+	@Before
+	public void start() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server = MarketScreens.server();
+		stock = MarketScreens.start();
+		MarketScreens.idle(5); // the splash closes
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		BaseFragment.resetLoginState();
+	}
+
+	/** The view that shows the word, or its nearest clickable parent, is clicked as a user taps it. */
+	static void tap(View root, String word) {
+		View v = withText(root, word);
+		assertNotNull(word, v);
+		while (!v.isClickable() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		v.performClick();
+		MarketScreens.idle(1);
+	}
+
+	/** The shown view whose text is the given one, or begins with it and a space (a row's stock name). */
+	static View withText(View v, String text) {
+		String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+		if (shown != null && (shown.equals(text) || shown.startsWith(text + " ")) && v.isShown())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static void logIn(CStock stock, String user, String password) throws Exception {
+		final boolean[] loggedIn = { false };
+		stock.getHomeFragment().loginWithAccount(user, password, new BaseFragment.LoginCallback() {
+			@Override
+			public void onSuccess2() {
+				loggedIn[0] = true;
+			}
+
+			@Override
+			public void onFailure() {
+			}
+		});
+		assertTrue(MarketScreens.until(() -> loggedIn[0]));
+	}
+
+	@Test
+	public void notificationCentreFromMine() throws Exception {
+		tap(stock.getHomeFragment().getView(), "我的");
+		tap(stock.getHomeFragment().getView(), "消息中心");
+		final FragNotificationCenter centre = MarketScreens.shown(stock, FragNotificationCenter.class);
+
+		tap(centre.getView(), "系统消息");
+		final FragNotifiSystem system = MarketScreens.shown(stock, FragNotifiSystem.class);
+		assertTrue(MarketScreens.until(() -> system.getRefreshRunnable() > 0));
+		NewsItem first = system.getItem2(0);
+		ListView list = (ListView) system.findViewById2(R.id.notification_list);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		FragWebPage message = MarketScreens.shown(stock, FragWebPage.class);
+		assertTrue(shadowOf(message.webView).getLastLoadedUrl().startsWith(first.url));
+		stock.popToTag("WEBPAGE");
+		stock.popToTag("NOTIFICATION_SYSTEM");
+
+		tap(centre.getView(), "预警消息");
+		FragLogin login = MarketScreens.shown(stock, FragLogin.class);
+		((EditText) login.findViewById2(R.id.login_edt_username)).setText("demo");
+		((EditText) login.findViewById2(R.id.login_edt_password)).setText("123456");
+		login.findViewById2(R.id.btn_login).performClick();
+		assertTrue(MarketScreens.until(() -> stock.currentFragment == centre));
+		tap(centre.getView(), "预警消息");
+		final FragNotifiAlert alerts = MarketScreens.shown(stock, FragNotifiAlert.class);
+		ListView alertList = (ListView) alerts.findViewById(R.id.alert_lv);
+		// Sample alert 4 of demo: 贵州茅台 up to 1705, the data's price is 1710.88.
+		assertTrue(MarketScreens.until(() -> withText(alertList, "贵州茅台 股价涨到1705.0") != null));
+	}
+
+	@Test
+	public void aboutFromMineShowsTheVersion() throws Exception {
+		tap(stock.getHomeFragment().getView(), "我的");
+		tap(stock.getHomeFragment().getView(), "关于");
+		FragAbout about = MarketScreens.shown(stock, FragAbout.class);
+		String version = stock.getPackageManager().getPackageInfo(stock.getPackageName(), 0).versionName;
+		assertEquals("版本 " + version, ((TextView) about.findViewById2(R.id.about_version)).getText().toString());
+	}
+
+	@Test
+	public void chosenBranchIsListedForPhoneOrders() throws Exception {
+		FragmentRouter.navigate(stock, 60300, stock.getHomeFragment(), null);
+		// With no branch stored yet the phone-order list opens the broker chooser.
+		FragTradeTelBrokerChoose choose = MarketScreens.shown(stock, FragTradeTelBrokerChoose.class);
+		String broker = pick(choose, R.id.lv_broker_choose);
+		pick(choose, R.id.lv_broker_city);
+		String branch = pick(choose, R.id.lv_broker_depart);
+		for (int i = 0; i < 2 && !(stock.currentFragment instanceof FragTradeTel); i++)
+			stock.onBackPressed();
+
+		FragTradeTel tel = MarketScreens.shown(stock, FragTradeTel.class);
+		View row = ((ListView) tel.findViewById(R.id.lv_broker)).getChildAt(0);
+		assertEquals(broker, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals(branch, ((TextView) row.findViewById(R.id.tv_depart)).getText().toString());
+	}
+
+	/** Waits for the list's rows from the server, taps the first one and gives its title. */
+	private static String pick(BaseFragment page, int listId) throws Exception {
+		final ListView list = (ListView) page.findViewById2(listId);
+		assertTrue(MarketScreens.until(() -> list.getChildCount() > 0));
+		View first = list.getChildAt(0);
+		list.performItemClick(first, 0, 0);
+		MarketScreens.idle(1);
+		return ((TextView) first.findViewById(R.id.title)).getText().toString();
+	}
+
+	@Test
+	public void feedbackIsStoredReadableAndTheScreenCloses() throws Exception {
+		tap(stock.getHomeFragment().getView(), "我的");
+		// Feedback is reached through a page link.
+		UriRouter.handleUrl(stock.getHomeFragment(), "emstock://page?pageId=162300");
+		final FragSuggest suggest = MarketScreens.shown(stock, FragSuggest.class);
+		((EditText) suggest.findViewById2(R.id.e_hbedtsuggest)).setText("行情刷新太慢，希望快一些");
+		tap(suggest.getView(), "提交");
+		assertTrue(MarketScreens.until(() -> stock.currentFragment != suggest));
+		assertEquals("行情刷新太慢，希望快一些", server.feedback().get(server.feedback().size() - 1));
+	}
+
+	@Test
+	public void paymentFromAPageAnswersUnpaid() {
+		stock.openWebPage(stock.getHomeFragment(), "http://mt.example/pay.html", "支付");
+		FragWebPage page = MarketScreens.shown(stock, FragWebPage.class);
+		WebView web = page.webView;
+		// The page's pay link, as the web view hands it to the page's client.
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "onlinepay:201612161300");
+
+		ShadowActivity.IntentForResult pay = shadowOf(stock).getNextStartedActivityForResult();
+		assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+		assertEquals("201612161300", pay.intent.getStringExtra("tn"));
+		Activity payScreen = Robolectric.buildActivity(PayActivity.class, pay.intent).setup().get();
+		shadowOf(stock).receiveResult(pay.intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+		MarketScreens.idle(1);
+
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertNotNull(withText(dialog, "支付结果通知"));
+		assertNotNull(withText(dialog, "支付失败！"));
+	}
+
+	@Test
+	public void blackThemeSurvivesARestart() {
+		stock.openSettings(stock.getHomeFragment());
+		FragSystemSettings settings = MarketScreens.shown(stock, FragSystemSettings.class);
+		settings.findViewById2(R.id.rb_black).performClick();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "切换");
+		assertEquals(1, AppState.getPageMode());
+		stock.finish();
+
+		CStock again = MarketScreens.start();
+		MarketScreens.idle(5);
+		FragZXG zxg = MarketScreens.find(again.getSupportFragmentManager(), FragZXG.class);
+		assertNotNull(zxg);
+		assertTrue(zxg.isResumed());
+	}
+}
