@@ -49,34 +49,24 @@ final class Community {
 		((EditText) root.findViewById(R.id.login_edt_username)).setText(user);
 		((EditText) root.findViewById(R.id.login_edt_password)).setText(password);
 		root.findViewById(R.id.btn_login).performClick();
-		if (!until(() -> CUserInfo.getCurrent() != null && CUserInfo.getCurrent().isRegistered()
+		if (!DataServiceFixture.idleUntil(() -> CUserInfo.getCurrent() != null && CUserInfo.getCurrent().isRegistered()
 				&& user.equals(CUserInfo.getCurrent().userName)))
 			throw new AssertionError("not logged in");
 		idle(1);
 	}
 
-	BaseFragment open(int function, Bundle args) {
+	BaseFragment open(int function, Bundle args) throws InterruptedException {
 		FragmentRouter.navigate(stock, function, stock.currentFragment, args);
 		idle(1);
 		return stock.currentFragment;
 	}
 
 	/** Runs the main looper, with real time for the server's replies. */
-	static void idle(int seconds) {
+	static void idle(int seconds) throws InterruptedException {
 		for (int i = 0; i < seconds * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			sleep(20);
+			Thread.sleep(20);
 		}
-	}
-
-	static boolean until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			if (Boolean.TRUE.equals(condition.call()))
-				return true;
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			sleep(30);
-		}
-		return Boolean.TRUE.equals(condition.call());
 	}
 
 	/** The screen shown: the current fragment's view (the ones under it may still be laid out). */
@@ -87,14 +77,14 @@ final class Community {
 	/** Waits until the screen shows a text view whose text contains text; the view, or null. */
 	TextView waitFor(String text) throws Exception {
 		final TextView[] found = new TextView[1];
-		until(() -> (found[0] = find(window(), text)) != null);
+		DataServiceFixture.idleUntil(() -> (found[0] = find(window(), text)) != null);
 		return found[0];
 	}
 
 	/** Waits until the view shows a text view whose text contains text; the view, or null. */
 	TextView waitFor(View in, String text) throws Exception {
 		final TextView[] found = new TextView[1];
-		until(() -> (found[0] = find(in, text)) != null);
+		DataServiceFixture.idleUntil(() -> (found[0] = find(in, text)) != null);
 		return found[0];
 	}
 
@@ -122,11 +112,11 @@ final class Community {
 	}
 
 	/** Taps the view of the given id in the list row that shows v. */
-	void tap(View v, int id) {
+	void tap(View v, int id) throws InterruptedException {
 		tap(row(v).findViewById(id));
 	}
 
-	static void tap(View v) {
+	static void tap(View v) throws InterruptedException {
 		for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
 			if (at.hasOnClickListeners()) {
 				at.performClick();
@@ -177,13 +167,5 @@ final class Community {
 					return t;
 			}
 		return null;
-	}
-
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
 	}
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleActionBarView;
 
@@ -43,7 +44,7 @@ public class CommunityHomeTest {
 		app.close();
 	}
 
-	private FragSQManager home(int tab) {
+	private FragSQManager home(int tab) throws InterruptedException {
 		Bundle args = new Bundle();
 		args.putInt("item_index", tab);
 		return (FragSQManager) app.open(210000, args);
@@ -101,7 +102,7 @@ public class CommunityHomeTest {
 		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
 		((EditText) app.stock.currentFragment.getView().findViewById(R.id.replyContent)).setText("白酒龙头稳了");
 		app.tap("发送");
-		assertTrue(Community.until(() -> app.stock.currentFragment instanceof FragStocksHome));
+		assertTrue(DataServiceFixture.idleUntil(() -> app.stock.currentFragment instanceof FragStocksHome));
 		assertNotNull(app.texts(), app.waitFor("白酒龙头稳了"));
 	}
 
@@ -177,7 +178,7 @@ public class CommunityHomeTest {
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragCreateTalksZu);
 		((EditText) app.stock.currentFragment.getView().findViewById(R.id.txt_content)).setText("短线交流");
 		app.tap("发送");
-		assertTrue(Community.until(() -> app.stock.currentFragment instanceof FragSQManager));
+		assertTrue(DataServiceFixture.idleUntil(() -> app.stock.currentFragment instanceof FragSQManager));
 		assertEquals("创建讨论组成功！", ShadowToast.getTextOfLatestToast());
 		assertNotNull(app.texts(), app.waitFor(page(5), "短线交流"));
 	}
