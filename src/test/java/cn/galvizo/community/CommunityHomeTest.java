@@ -141,7 +141,16 @@ public class CommunityHomeTest {
 	@Test
 	public void myCentreShowsMyPostsRepliesFollowsAndFans() throws Exception {
 		app.logIn("lisi", "888888");
-		// posts.json, users.json: lisi wrote four topics and answered demo's question; demo follows him
+		// posts.json, users.json: lisi wrote four topics and answered demo's question; demo follows him.
+		// His page (我的, its account row) counts his fans, and its 粉丝 row lists them.
+		Community.tap(Community.find(app.stock.getHomeFragment().getView(), "我的"));
+		Community.tap(app.stock.currentFragment.getView().findViewById(R.id.rl_account));
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragPersonalMain);
+		View fans = (View) app.waitFor("粉丝").getParent();
+		assertEquals("1", ((TextView) fans.findViewById(R.id.tv_fans_number)).getText().toString());
+		app.tap("粉丝");
+		assertNotNull(app.texts(), app.waitFor("演示用户"));
+
 		String[][] rows = { { "我的发贴", "年末行情展望" }, { "我的评论", "短期回调，中线可继续持有。" }, { "我的粉丝", "演示用户" } };
 		for (String[] row : rows) {
 			myCentre();
