@@ -23,6 +23,9 @@ import java.util.Map;
 final class MncgApi {
 	private static final double FEE_RATE = 0.0003;
 	private static final double START = 100000.0;
+	/** What a viewer may ask about another user (Impersonate-AccessToken). */
+	private static final List<String> LOOK_AT = List.of("score", "getuseryield", "getsecushare", "getgroupbusiness",
+			"getgroupbusinessdetails", "watchlist", "fanslist", "getbusinesstracking");
 	private final Store store;
 	private final JsonApi api;
 
@@ -43,9 +46,9 @@ final class MncgApi {
 		if (u == null)
 			return fail(401, "请先登录");
 		Map<String, Object> a = account(u, op.equals("kaihu"));
-		if (a == null)
-			return fail(404, "尚未开户");
 		Map<String, Object> t = target(p, u);
+		if (a == null && (t == u || !LOOK_AT.contains(op))) // another user's page opens without an account of one's own
+			return fail(404, "尚未开户");
 		Map<String, Object> ta = t == u ? a : account(t, false);
 		if (ta == null)
 			return fail(404, "该用户尚未开户");
@@ -209,7 +212,8 @@ final class MncgApi {
 				"startcpt", "" + start(ta), "secushare_glpl", "" + pl, "glyield", "" + totalYield(ta), "weekyield",
 				"" + yieldSince(ta, 7), "monthyield", "" + yieldSince(ta, 30), "rankid", "" + rank(ta), "totalWatch",
 				"" + watched(ta).size(), "totalFans", "" + fans(t).size(), "totalBusinessTracing",
-				"" + orders(ta, "T", null).size(), "watchState", Store.listOf(a, "watch").contains(t.get("userName")) ? "1" : "0",
+				"" + orders(ta, "T", null).size(), "watchState",
+				a != null && Store.listOf(a, "watch").contains(t.get("userName")) ? "1" : "0",
 				"isMe", t == u ? "1" : "0");
 	}
 
