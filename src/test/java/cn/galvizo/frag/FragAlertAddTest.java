@@ -44,7 +44,7 @@ public class FragAlertAddTest {
 	@Test
 	public void addsRisePriceAlert() throws Exception {
 		CStock stock = MarketScreens.start();
-		MineJobsTest.logIn(stock, "demo", "123456");
+		MarketScreens.logIn(stock, "demo", "123456");
 
 		Bundle args = new Bundle();
 		args.putParcelable("goods", new CGoods(600519, "贵州茅台"));
@@ -62,7 +62,7 @@ public class FragAlertAddTest {
 	@Test
 	public void alertIsListedFiresIntoHistoryAndIsDeleted() throws Exception {
 		CStock stock = MarketScreens.start();
-		MineJobsTest.logIn(stock, "demo", "123456");
+		MarketScreens.logIn(stock, "demo", "123456");
 
 		// A day change of 0.5%: the data's price (中国平安 51.86, 52.30 the day before) is past it, so it fires.
 		Bundle args = new Bundle();

@@ -84,18 +84,7 @@ public class FragQuoteTest {
 
 	private FragQuote openQuote(int goodsId) throws Exception {
 		CStock stock = MarketScreens.start();
-		final boolean[] loggedIn = { false };
-		stock.getHomeFragment().loginWithAccount("demo", "123456", new BaseFragment.LoginCallback() {
-			@Override
-			public void onSuccess2() {
-				loggedIn[0] = true;
-			}
-
-			@Override
-			public void onFailure() {
-			}
-		});
-		assertTrue(MarketScreens.until(() -> loggedIn[0]));
+		MarketScreens.logIn(stock, "demo", "123456");
 		stock.openQuote(stock.getHomeFragment(), null, new int[] { goodsId }, 0, null);
 		return MarketScreens.shown(stock, FragQuote.class);
 	}

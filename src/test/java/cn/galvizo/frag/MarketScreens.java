@@ -1,5 +1,6 @@
 package cn.galvizo.frag;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,12 +21,15 @@ import org.robolectric.Robolectric;
 
 import stubs.server.StandInServer;
 
-/** Starts the app (CStock) against the local stand-in server and waits for what a screen shows. */
-final class MarketScreens {
+/**
+ * The tests' shared plumbing: starts the app (CStock) against the local stand-in server, logs a user in, idles the main
+ * looper and waits for what a screen shows, finds and taps views by their text.
+ */
+public final class MarketScreens {
 	private MarketScreens() {
 	}
 
-	static StandInServer server() throws IOException {
+	public static StandInServer server() throws IOException {
 		StandInServer server = StandInServer.start(new File("stubs/server/data"), 0);
 		System.setProperty("galvizo.proxy", server.proxySetting());
 		if (HttpRequestManager.getHttpClient() != null) // the engine and the client outlive a test
@@ -35,7 +39,7 @@ final class MarketScreens {
 	}
 
 	/** The stand-in for each test of a class: {@code @Rule public final ExternalResource server = MarketScreens.standIn();} */
-	static ExternalResource standIn() {
+	public static ExternalResource standIn() {
 		return new ExternalResource() {
 			private StandInServer server;
 
@@ -51,7 +55,7 @@ final class MarketScreens {
 		};
 	}
 
-	static CStock start() {
+	public static CStock start() {
 		if (System.getProperty(HttpClientHelper.STAND_IN_SETTING) == null) { // no test here reaches the hosts the code names
 			try {
 				server();
@@ -68,7 +72,7 @@ final class MarketScreens {
 	}
 
 	/** Runs the main looper (and real time, for replies from the server threads) for the given seconds. */
-	static void idle(int seconds) {
+	public static void idle(int seconds) {
 		for (int i = 0; i < seconds * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			sleep(20);
@@ -76,7 +80,7 @@ final class MarketScreens {
 	}
 
 	/** Idles until the condition holds or ten seconds passed; returns the last result. */
-	static boolean until(Callable<Boolean> condition) throws Exception {
+	public static boolean until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			if (Boolean.TRUE.equals(condition.call()))
 				return true;
@@ -87,7 +91,7 @@ final class MarketScreens {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T extends BaseFragment> T shown(CStock stock, Class<T> type) {
+	public static <T extends BaseFragment> T shown(CStock stock, Class<T> type) {
 		stock.getSupportFragmentManager().executePendingTransactions();
 		idle(1);
 		return (T) stock.currentFragment;
@@ -95,7 +99,7 @@ final class MarketScreens {
 
 	/** The first fragment of the given type in the activity or nested in its fragments. */
 	@SuppressWarnings("unchecked")
-	static <T> T find(android.support.v4.app.FragmentManager fm, Class<T> type) {
+	public static <T> T find(android.support.v4.app.FragmentManager fm, Class<T> type) {
 		for (android.support.v4.app.Fragment f : fm.getFragments()) {
 			if (type.isInstance(f))
 				return (T) f;
@@ -104,6 +108,22 @@ final class MarketScreens {
 				return inner;
 		}
 		return null;
+	}
+
+	/** Logs the user in through the app's own login call and waits until it succeeded. */
+	public static void logIn(CStock stock, String user, String password) throws Exception {
+		final boolean[] loggedIn = { false };
+		stock.getHomeFragment().loginWithAccount(user, password, new BaseFragment.LoginCallback() {
+			@Override
+			public void onSuccess2() {
+				loggedIn[0] = true;
+			}
+
+			@Override
+			public void onFailure() {
+			}
+		});
+		assertTrue(until(() -> loggedIn[0]));
 	}
 
 	private static void sleep(long ms) {

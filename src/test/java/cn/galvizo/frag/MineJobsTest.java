@@ -80,21 +80,6 @@ public class MineJobsTest {
 		return null;
 	}
 
-	static void logIn(CStock stock, String user, String password) throws Exception {
-		final boolean[] loggedIn = { false };
-		stock.getHomeFragment().loginWithAccount(user, password, new BaseFragment.LoginCallback() {
-			@Override
-			public void onSuccess2() {
-				loggedIn[0] = true;
-			}
-
-			@Override
-			public void onFailure() {
-			}
-		});
-		assertTrue(MarketScreens.until(() -> loggedIn[0]));
-	}
-
 	@Test
 	public void notificationCentreFromMine() throws Exception {
 		tap(stock.getHomeFragment().getView(), "我的");

@@ -10,6 +10,7 @@ import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.FragMncgGsbList;
 import cn.galvizo.frag.FragMncgHjb;
 import cn.galvizo.frag.FragMncgOthersDetails;
+import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
@@ -40,7 +41,7 @@ public class MncgHomeTest {
 		services = new DataServiceFixture(false).withAppServices();
 		stock = MncgScreens.start("lisi", "888888");
 		home = MncgScreens.openHome(stock);
-		assertTrue(MncgScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
+		assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
 	}
 
 	@After
@@ -52,13 +53,13 @@ public class MncgHomeTest {
 	public void coinsPageShowsTheFundsToConvertAndTheirTier() throws Exception {
 		// a link to page 130900, as the app's web pages give
 		UriRouter.handleUrl(home, "emstock://page?pageId=130900");
-		MncgScreens.idle();
+		MarketScreens.idle(1);
 		final FragMncgHjb coins = (FragMncgHjb) stock.currentFragment;
 		double assets = 84950.5 + 100 * 1710.88;
 		float rate = (float) ((assets / 250000 - 1) * 100); // 2.4154%: the first tier, over 0% up to 5%
 		String funds = "" + (int) Math.floor(assets - 250000);
-		assertTrue(MncgScreens.until(() -> funds.equals(MncgScreens.text(coins, R.id.mncg_hjb_kyzj_value))));
-		assertTrue(MncgScreens.until(() -> ("总盈利率" + rate + "%，每1000元虚拟资金兑换1个金币").equals(
+		assertTrue(MarketScreens.until(() -> funds.equals(MncgScreens.text(coins, R.id.mncg_hjb_kyzj_value))));
+		assertTrue(MarketScreens.until(() -> ("总盈利率" + rate + "%，每1000元虚拟资金兑换1个金币").equals(
 				MncgScreens.text(coins, R.id.mncg_hjb_hint))));
 		assertEquals(funds, MncgScreens.text(coins, R.id.mncg_hjb_input));
 		assertEquals("" + (int) Math.floor(assets - 250000) / 1000, MncgScreens.text(coins, R.id.mncg_hjb_output));
@@ -81,32 +82,32 @@ public class MncgHomeTest {
 		FragMncgGsbList list = openTotalRanking();
 		ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
 		rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0);
-		MncgScreens.idle();
+		MarketScreens.idle(1);
 		final FragMncgOthersDetails other = (FragMncgOthersDetails) stock.currentFragment;
-		assertTrue(MncgScreens.until(() -> "2026-12-01 开通模拟炒股".equals(MncgScreens.text(other,
+		assertTrue(MarketScreens.until(() -> "2026-12-01 开通模拟炒股".equals(MncgScreens.text(other,
 				R.id.mncg_others_kaihu_datetime))));
 		assertEquals("100000.00", MncgScreens.text(other, R.id.mncg_others_details_zzc_value));
 		assertTrue(MncgScreens.texts(other.getTitleBar2()).contains("王五"));
 
 		// lisi watches 王五: the title bar offers 取消关注, then 关注 again
 		MncgScreens.click(other.getTitleBar2(), "取消关注");
-		assertTrue(MncgScreens.until(() -> MncgScreens.find(other.getTitleBar2(), "关注") != null));
+		assertTrue(MarketScreens.until(() -> MncgScreens.find(other.getTitleBar2(), "关注") != null));
 		MncgScreens.click(other.getTitleBar2(), "关注");
-		assertTrue(MncgScreens.until(() -> MncgScreens.find(other.getTitleBar2(), "取消关注") != null));
+		assertTrue(MarketScreens.until(() -> MncgScreens.find(other.getTitleBar2(), "取消关注") != null));
 	}
 
 	/** 高手榜, then its 总收益榜 entry. */
 	private FragMncgGsbList openTotalRanking() throws Exception {
 		home.findViewById2(R.id.mncg_home_gsb).performClick();
-		MncgScreens.idle();
+		MarketScreens.idle(1);
 		final BaseFragment gsb = stock.currentFragment;
 		final ListView entries = (ListView) gsb.findViewById2(R.id.mncg_gsb_entry_list);
-		assertTrue(MncgScreens.until(() -> MncgScreens.rows(entries).contains("总收益榜")));
+		assertTrue(MarketScreens.until(() -> MncgScreens.rows(entries).contains("总收益榜")));
 		entries.performItemClick(null, 2, 2);
-		MncgScreens.idle();
+		MarketScreens.idle(1);
 		final FragMncgGsbList list = (FragMncgGsbList) stock.currentFragment;
 		final ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
-		assertTrue(MncgScreens.until(() -> MncgScreens.rows(rows).contains("王五")));
+		assertTrue(MarketScreens.until(() -> MncgScreens.rows(rows).contains("王五")));
 		return list;
 	}
 }

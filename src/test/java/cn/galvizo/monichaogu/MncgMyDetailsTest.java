@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import cn.galvizo.frag.FragMncgMyDetails;
 import cn.galvizo.frag.BaseFragment;
+import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
@@ -88,15 +89,15 @@ public class MncgMyDetailsTest {
 		try {
 			CStock stock = MncgScreens.start("demo", "123456");
 			final BaseFragment home = MncgScreens.openHome(stock);
-			assertTrue(MncgScreens.until(() -> home.findViewById2(R.id.tv_mncg_open).isShown()));
+			assertTrue(MarketScreens.until(() -> home.findViewById2(R.id.tv_mncg_open).isShown()));
 			home.findViewById2(R.id.tv_mncg_open).performClick();
-			assertTrue(MncgScreens.until(() -> "100000.00".equals(MncgScreens.text(home, R.id.mncg_home_zzc_value))));
+			assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(home, R.id.mncg_home_zzc_value))));
 			assertEquals("100000.00", MncgScreens.text(home, R.id.mncg_home_zjje_value));
 
 			home.findViewById2(R.id.mncg_home_open_header).performClick();
-			MncgScreens.idle();
+			MarketScreens.idle(1);
 			final BaseFragment details = stock.currentFragment;
-			assertTrue(MncgScreens.until(() -> "100000.00".equals(MncgScreens.text(details, R.id.mncg_my_account_zzc_value))));
+			assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(details, R.id.mncg_my_account_zzc_value))));
 			assertEquals("100000.00", MncgScreens.text(details, R.id.mncg_my_account_zjje_value));
 			assertEquals("0.00", MncgScreens.text(details, R.id.mncg_my_account_ccsz_value));
 		} finally {
@@ -114,16 +115,16 @@ public class MncgMyDetailsTest {
 			((EditText) details.findViewById2(R.id.mncg_my_trade_price_edit)).setText("11.45");
 			((EditText) details.findViewById2(R.id.mncg_my_trade_number_edit)).setText("100");
 			details.findViewById2(R.id.mncg_my_trade_submit_btn).performClick();
-			assertTrue(MncgScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
+			assertTrue(MarketScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
 
 			((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(4);
 			final ListView deals = (ListView) details.findViewById2(R.id.mncg_my_query_list);
-			assertTrue(MncgScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
+			assertTrue(MarketScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
 			String row = MncgScreens.rows(deals).split("\n")[0];
 			assertTrue(row, row.contains("平安银行") && row.contains("11.45") && row.contains("100"));
 			// 委托记录 lists the order too
 			MncgScreens.click(details.getView(), "委托记录");
-			assertTrue(MncgScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
+			assertTrue(MarketScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
 		} finally {
 			services.close();
 		}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.FragMncgMyDetails;
+import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
@@ -83,7 +84,7 @@ public class TradeOrderTest {
 	}
 
 	private static boolean toast(String text) throws Exception {
-		return MncgScreens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		return MarketScreens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -93,23 +94,23 @@ public class TradeOrderTest {
 			CStock stock = MncgScreens.start("lisi", "888888");
 			// 交易 → 模拟交易 loads the account; back, then 自选 → 模拟持仓: the held stock's row, then 卖出 in its menu
 			MncgScreens.openHome(stock);
-			assertTrue(MncgScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
+			assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
 			stock.onBackPressed();
 			((ViewGroup) stock.findViewById(R.id.hq_menubar)).getChildAt(0).performClick();
-			MncgScreens.idle();
+			MarketScreens.idle(1);
 			stock.findViewById(R.id.rb_mncc).performClick();
 			final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
-			assertTrue(MncgScreens.until(() -> MncgScreens.find(held, "卖出") != null));
+			assertTrue(MarketScreens.until(() -> MncgScreens.find(held, "卖出") != null));
 			MncgScreens.click(held, "卖出");
 			final FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
 			final TextView usable = (TextView) details.findViewById2(R.id.mncg_my_trade_usable);
 			assertEquals("600519", ((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).getText().toString());
-			assertTrue(MncgScreens.until(() -> "可卖数量 100".equals(usable.getText().toString())));
+			assertTrue(MarketScreens.until(() -> "可卖数量 100".equals(usable.getText().toString())));
 
 			order(details, "600519", "1710.88", "200");
 			assertTrue(toast("可卖数量不足"));
 			details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
-			assertTrue(MncgScreens.until(() -> "可用资金 84950.50".equals(usable.getText().toString())));
+			assertTrue(MarketScreens.until(() -> "可用资金 84950.50".equals(usable.getText().toString())));
 			order(details, "600519", "1710.88", "100");
 			assertTrue(toast("可用资金不足"));
 			order(details, "000001", "11.45", "150");
@@ -118,10 +119,10 @@ public class TradeOrderTest {
 			details.findViewById2(R.id.mncg_my_trade_sell_tab).performClick();
 			order(details, "600519", "1710.88", "100");
 			assertTrue(toast("委托成功"));
-			assertTrue(MncgScreens.until(() -> "可卖数量 0".equals(usable.getText().toString())));
+			assertTrue(MarketScreens.until(() -> "可卖数量 0".equals(usable.getText().toString())));
 			details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
 			float cash = (float) (84950.5 + 171088 - Math.round(171088 * 0.0003 * 100) / 100.0);
-			assertTrue(MncgScreens.until(() -> String.format("可用资金 %.2f", cash).equals(usable.getText().toString())));
+			assertTrue(MarketScreens.until(() -> String.format("可用资金 %.2f", cash).equals(usable.getText().toString())));
 		} finally {
 			services.close();
 		}
@@ -139,12 +140,12 @@ public class TradeOrderTest {
 
 			((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
 			final ListView table = (ListView) details.findViewById2(R.id.mncg_my_cancellation_table);
-			assertTrue(MncgScreens.until(() -> MncgScreens.rows(table).contains("平安银行")));
+			assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).contains("平安银行")));
 			assertTrue(MncgScreens.rows(table).contains("10.00"));
 			table.performItemClick(null, table.getHeaderViewsCount(), 0);
 			details.findViewById2(R.id.mncg_my_cancellation_submit_btn).performClick();
 			assertTrue(toast("撤单成功"));
-			assertTrue(MncgScreens.until(() -> MncgScreens.rows(table).isEmpty()));
+			assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).isEmpty()));
 		} finally {
 			services.close();
 		}
