@@ -41,39 +41,34 @@ public class FragAlertAddTest {
 		BaseFragment.resetLoginState(); // later tests in this JVM start logged out
 	}
 
-	@Test
-	public void addsRisePriceAlert() throws Exception {
+	/** demo logs in and sends the alert form of the stock with one condition (its check box and value): accepted. */
+	private static CStock addAlert(CGoods goods, int checkBox, int field, String value) throws Exception {
 		CStock stock = MarketScreens.start();
 		MarketScreens.logIn(stock, "demo", "123456");
 
 		Bundle args = new Bundle();
-		args.putParcelable("goods", new CGoods(600519, "贵州茅台"));
+		args.putParcelable("goods", goods);
 		stock.openAlertAdd(stock.getHomeFragment()).setArguments(args);
 		FragAlertAdd add = MarketScreens.shown(stock, FragAlertAdd.class);
 		assertEquals(50200, add.getPageIndex());
 		MarketScreens.idle(2);
 
-		((CheckBox) add.findViewById2(R.id.alert_add_rise_cb)).setChecked(true);
-		((EditText) add.findViewById2(R.id.alert_add_rise_edt)).setText("1800");
+		((CheckBox) add.findViewById2(checkBox)).setChecked(true);
+		((EditText) add.findViewById2(field)).setText(value);
 		add.findViewById2(R.id.alert_add_submit).performClick();
 		assertTrue(MarketScreens.until(() -> "提交预警成功".equals(ShadowToast.getTextOfLatestToast())));
+		return stock;
+	}
+
+	@Test
+	public void addsRisePriceAlert() throws Exception {
+		addAlert(new CGoods(600519, "贵州茅台"), R.id.alert_add_rise_cb, R.id.alert_add_rise_edt, "1800");
 	}
 
 	@Test
 	public void alertIsListedFiresIntoHistoryAndIsDeleted() throws Exception {
-		CStock stock = MarketScreens.start();
-		MarketScreens.logIn(stock, "demo", "123456");
-
 		// A day change of 0.5%: the data's price (中国平安 51.86, 52.30 the day before) is past it, so it fires.
-		Bundle args = new Bundle();
-		args.putParcelable("goods", new CGoods(601318, "中国平安"));
-		stock.openAlertAdd(stock.getHomeFragment()).setArguments(args);
-		FragAlertAdd add = MarketScreens.shown(stock, FragAlertAdd.class);
-		MarketScreens.idle(2);
-		((CheckBox) add.findViewById2(R.id.alert_add_dayzdf_cb)).setChecked(true);
-		((EditText) add.findViewById2(R.id.alert_add_dayzdf_edt)).setText("0.5");
-		add.findViewById2(R.id.alert_add_submit).performClick();
-		assertTrue(MarketScreens.until(() -> "提交预警成功".equals(ShadowToast.getTextOfLatestToast())));
+		final CStock stock = addAlert(new CGoods(601318, "中国平安"), R.id.alert_add_dayzdf_cb, R.id.alert_add_dayzdf_edt, "0.5");
 		assertTrue(MarketScreens.until(() -> stock.currentFragment == stock.getHomeFragment())); // the form closes
 
 		FragmentRouter.navigate(stock, 50000, stock.currentFragment, null);

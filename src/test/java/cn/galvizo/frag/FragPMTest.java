@@ -48,22 +48,14 @@ public class FragPMTest {
 
 	@Test
 	public void rankingListsGroupStocks() throws Exception {
-		CStock stock = MarketScreens.start();
-		stock.openPm(stock.getHomeFragment(), (short) 1, "上证Ａ股", RankColumnConfig.columnCodesAlt,
-				RankColumnConfig.columnLabelsAlt, (short) 42);
-		FragPM pm = MarketScreens.shown(stock, FragPM.class);
-		final CTableView table = (CTableView) pm.findViewById2(R.id.ranksets_tableview);
+		final CTableView table = rankings((short) 1, "上证Ａ股");
 		assertTrue(MarketScreens.until(() -> table.getItems() != null
 				&& Arrays.stream(table.getItems()).anyMatch(id -> id == 600519)));
 	}
 
 	@Test
 	public void rankingSortsByChosenColumn() throws Exception {
-		CStock stock = MarketScreens.start();
-		stock.openPm(stock.getHomeFragment(), (short) 0, "沪深A股", RankColumnConfig.columnCodesAlt,
-				RankColumnConfig.columnLabelsAlt, (short) 42);
-		FragPM pm = MarketScreens.shown(stock, FragPM.class);
-		final CTableView table = (CTableView) pm.findViewById2(R.id.ranksets_tableview);
+		final CTableView table = rankings((short) 0, "沪深A股");
 		// by change: 平安银行 +2.23%, 贵州茅台 +0.64%, 中国平安 -0.84%, 五粮液 -1.20%
 		assertTrue(MarketScreens.until(() -> Arrays.equals(new int[] { 1000001, 600519, 601318, 1000858 }, table.getItems())));
 
@@ -92,11 +84,7 @@ public class FragPMTest {
 		server = StandInServer.start(data, 0);
 		System.setProperty("galvizo.proxy", server.proxySetting());
 
-		CStock stock = MarketScreens.start();
-		stock.openPm(stock.getHomeFragment(), (short) 1, "上证Ａ股", RankColumnConfig.columnCodesAlt,
-				RankColumnConfig.columnLabelsAlt, (short) 42);
-		FragPM pm = MarketScreens.shown(stock, FragPM.class);
-		final CTableView table = (CTableView) pm.findViewById2(R.id.ranksets_tableview);
+		final CTableView table = rankings((short) 1, "上证Ａ股");
 		assertTrue(MarketScreens.until(() -> table.getItems() != null && table.getItems().length == 42));
 
 		// a fling to the middle, beyond the first page (touch scroll, then idle): the rows now in view show their prices
@@ -119,6 +107,15 @@ public class FragPMTest {
 			}
 			return first >= 15;
 		}));
+	}
+
+	/** The rankings table of the market group, opened from the home of a started CStock. */
+	private static CTableView rankings(short group, String name) {
+		CStock stock = MarketScreens.start();
+		stock.openPm(stock.getHomeFragment(), group, name, RankColumnConfig.columnCodesAlt,
+				RankColumnConfig.columnLabelsAlt, (short) 42);
+		FragPM pm = MarketScreens.shown(stock, FragPM.class);
+		return (CTableView) pm.findViewById2(R.id.ranksets_tableview);
 	}
 
 	private static void tap(View v, String text) {

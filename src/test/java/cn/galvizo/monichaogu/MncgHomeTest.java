@@ -12,15 +12,15 @@ import cn.galvizo.frag.FragMncgHjb;
 import cn.galvizo.frag.FragMncgOthersDetails;
 import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.level2.CStock;
-import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.DataCenter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,21 +32,16 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // the ranking's rows are tall: both players on screen
 public class MncgHomeTest {
-	private DataServiceFixture services;
+	@Rule
+	public final ExternalResource server = MarketScreens.standIn();
 	private CStock stock;
 	private BaseFragment home;
 
 	@Before
 	public void openHome() throws Exception {
-		services = new DataServiceFixture(false).withAppServices();
 		stock = MncgScreens.start("lisi", "888888");
 		home = MncgScreens.openHome(stock);
 		assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
-	}
-
-	@After
-	public void close() {
-		services.close();
 	}
 
 	@Test

@@ -12,22 +12,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.galvizo.frag.FragMncgMyDetails;
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.level2.CStock;
-import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CMenuBarView;
 
 import com.galvizo.data.json.CMncgCancellationList;
 import com.galvizo.pack.param.json.YMJsonParam;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MncgMyDetailsTest {
+	@Rule
+	public final ExternalResource server = MarketScreens.standIn();
 
 	private static FragMncgMyDetails open(int page) {
 		// The data service answers nothing: requests are taken and dropped.
@@ -85,48 +87,35 @@ public class MncgMyDetailsTest {
 
 	@Test
 	public void openAnAccountAndSeeItsFunds() throws Exception {
-		DataServiceFixture services = new DataServiceFixture(false).withAppServices();
-		try {
-			CStock stock = MncgScreens.start("demo", "123456");
-			final BaseFragment home = MncgScreens.openHome(stock);
-			assertTrue(MarketScreens.until(() -> home.findViewById2(R.id.tv_mncg_open).isShown()));
-			home.findViewById2(R.id.tv_mncg_open).performClick();
-			assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(home, R.id.mncg_home_zzc_value))));
-			assertEquals("100000.00", MncgScreens.text(home, R.id.mncg_home_zjje_value));
+		CStock stock = MncgScreens.start("demo", "123456");
+		final BaseFragment home = MncgScreens.openHome(stock);
+		assertTrue(MarketScreens.until(() -> home.findViewById2(R.id.tv_mncg_open).isShown()));
+		home.findViewById2(R.id.tv_mncg_open).performClick();
+		assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(home, R.id.mncg_home_zzc_value))));
+		assertEquals("100000.00", MncgScreens.text(home, R.id.mncg_home_zjje_value));
 
-			home.findViewById2(R.id.mncg_home_open_header).performClick();
-			MarketScreens.idle(1);
-			final BaseFragment details = stock.currentFragment;
-			assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(details, R.id.mncg_my_account_zzc_value))));
-			assertEquals("100000.00", MncgScreens.text(details, R.id.mncg_my_account_zjje_value));
-			assertEquals("0.00", MncgScreens.text(details, R.id.mncg_my_account_ccsz_value));
-		} finally {
-			services.close();
-		}
+		home.findViewById2(R.id.mncg_home_open_header).performClick();
+		MarketScreens.idle(1);
+		final BaseFragment details = stock.currentFragment;
+		assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(details, R.id.mncg_my_account_zzc_value))));
+		assertEquals("100000.00", MncgScreens.text(details, R.id.mncg_my_account_zjje_value));
+		assertEquals("0.00", MncgScreens.text(details, R.id.mncg_my_account_ccsz_value));
 	}
 
 	@Test
 	public void queriesListTheNewDeals() throws Exception {
-		DataServiceFixture services = new DataServiceFixture(false).withAppServices();
-		try {
-			CStock stock = MncgScreens.start("lisi", "888888");
-			FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
-			((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText("000001");
-			((EditText) details.findViewById2(R.id.mncg_my_trade_price_edit)).setText("11.45");
-			((EditText) details.findViewById2(R.id.mncg_my_trade_number_edit)).setText("100");
-			details.findViewById2(R.id.mncg_my_trade_submit_btn).performClick();
-			assertTrue(MarketScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
+		CStock stock = MncgScreens.start("lisi", "888888");
+		FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
+		MncgScreens.order(details, "000001", "11.45", "100");
+		assertTrue(MarketScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
 
-			((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(4);
-			final ListView deals = (ListView) details.findViewById2(R.id.mncg_my_query_list);
-			assertTrue(MarketScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
-			String row = MncgScreens.rows(deals).split("\n")[0];
-			assertTrue(row, row.contains("平安银行") && row.contains("11.45") && row.contains("100"));
-			// 委托记录 lists the order too
-			MncgScreens.click(details.getView(), "委托记录");
-			assertTrue(MarketScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
-		} finally {
-			services.close();
-		}
+		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(4);
+		final ListView deals = (ListView) details.findViewById2(R.id.mncg_my_query_list);
+		assertTrue(MarketScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
+		String row = MncgScreens.rows(deals).split("\n")[0];
+		assertTrue(row, row.contains("平安银行") && row.contains("11.45") && row.contains("100"));
+		// 委托记录 lists the order too
+		MncgScreens.click(details.getView(), "委托记录");
+		assertTrue(MarketScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ import cn.galvizo.widget.CMenuBarView;
 import com.galvizo.data.DataCenter;
 
 /**
- * The simulated-trading screens as a user reaches them: CStock started against the stand-in server (the caller sets
- * up DataServiceFixture), a sample user logged in, then 交易 → 模拟交易 or 自选 → 模拟持仓.
+ * The simulated-trading screens as a user reaches them: CStock started against the stand-in server (the caller's
+ * rule MarketScreens.standIn()), a sample user logged in, then 交易 → 模拟交易 or 自选 → 模拟持仓.
  */
 final class MncgScreens {
 	private MncgScreens() {
@@ -52,6 +53,14 @@ final class MncgScreens {
 		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(tab);
 		MarketScreens.idle(1);
 		return details;
+	}
+
+	/** Fills the trade tab's order (code, price, number) and sends it. */
+	static void order(BaseFragment details, String code, String price, String number) {
+		((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText(code);
+		((EditText) details.findViewById2(R.id.mncg_my_trade_price_edit)).setText(price);
+		((EditText) details.findViewById2(R.id.mncg_my_trade_number_edit)).setText(number);
+		details.findViewById2(R.id.mncg_my_trade_submit_btn).performClick();
 	}
 
 	/** Clicks the first shown view under root whose text is text. */

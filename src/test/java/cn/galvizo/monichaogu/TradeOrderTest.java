@@ -15,11 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.FragMncgMyDetails;
 import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.level2.CStock;
-import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CMenuBarView;
 
@@ -28,8 +26,10 @@ import com.galvizo.pack.param.json.YMJsonParam;
 
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeOrderTest {
+	@Rule
+	public final ExternalResource server = MarketScreens.standIn();
 
 	private YMJsonParam sent;
 
@@ -76,78 +78,61 @@ public class TradeOrderTest {
 		assertEquals("2", String.valueOf(p.get("type")));
 	}
 
-	private static void order(BaseFragment details, String code, String price, String number) {
-		((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText(code);
-		((EditText) details.findViewById2(R.id.mncg_my_trade_price_edit)).setText(price);
-		((EditText) details.findViewById2(R.id.mncg_my_trade_number_edit)).setText(number);
-		details.findViewById2(R.id.mncg_my_trade_submit_btn).performClick();
-	}
-
 	private static boolean toast(String text) throws Exception {
 		return MarketScreens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void buyAndSellWithTheChecks() throws Exception {
-		DataServiceFixture services = new DataServiceFixture(false).withAppServices();
-		try {
-			CStock stock = MncgScreens.start("lisi", "888888");
-			// 交易 → 模拟交易 loads the account; back, then 自选 → 模拟持仓: the held stock's row, then 卖出 in its menu
-			MncgScreens.openHome(stock);
-			assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
-			stock.onBackPressed();
-			((ViewGroup) stock.findViewById(R.id.hq_menubar)).getChildAt(0).performClick();
-			MarketScreens.idle(1);
-			stock.findViewById(R.id.rb_mncc).performClick();
-			final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
-			assertTrue(MarketScreens.until(() -> MncgScreens.find(held, "卖出") != null));
-			MncgScreens.click(held, "卖出");
-			final FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
-			final TextView usable = (TextView) details.findViewById2(R.id.mncg_my_trade_usable);
-			assertEquals("600519", ((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).getText().toString());
-			assertTrue(MarketScreens.until(() -> "可卖数量 100".equals(usable.getText().toString())));
+		CStock stock = MncgScreens.start("lisi", "888888");
+		// 交易 → 模拟交易 loads the account; back, then 自选 → 模拟持仓: the held stock's row, then 卖出 in its menu
+		MncgScreens.openHome(stock);
+		assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
+		stock.onBackPressed();
+		((ViewGroup) stock.findViewById(R.id.hq_menubar)).getChildAt(0).performClick();
+		MarketScreens.idle(1);
+		stock.findViewById(R.id.rb_mncc).performClick();
+		final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
+		assertTrue(MarketScreens.until(() -> MncgScreens.find(held, "卖出") != null));
+		MncgScreens.click(held, "卖出");
+		final FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
+		final TextView usable = (TextView) details.findViewById2(R.id.mncg_my_trade_usable);
+		assertEquals("600519", ((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).getText().toString());
+		assertTrue(MarketScreens.until(() -> "可卖数量 100".equals(usable.getText().toString())));
 
-			order(details, "600519", "1710.88", "200");
-			assertTrue(toast("可卖数量不足"));
-			details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
-			assertTrue(MarketScreens.until(() -> "可用资金 84950.50".equals(usable.getText().toString())));
-			order(details, "600519", "1710.88", "100");
-			assertTrue(toast("可用资金不足"));
-			order(details, "000001", "11.45", "150");
-			assertTrue(toast("委托数量错误"));
+		MncgScreens.order(details, "600519", "1710.88", "200");
+		assertTrue(toast("可卖数量不足"));
+		details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
+		assertTrue(MarketScreens.until(() -> "可用资金 84950.50".equals(usable.getText().toString())));
+		MncgScreens.order(details, "600519", "1710.88", "100");
+		assertTrue(toast("可用资金不足"));
+		MncgScreens.order(details, "000001", "11.45", "150");
+		assertTrue(toast("委托数量错误"));
 
-			details.findViewById2(R.id.mncg_my_trade_sell_tab).performClick();
-			order(details, "600519", "1710.88", "100");
-			assertTrue(toast("委托成功"));
-			assertTrue(MarketScreens.until(() -> "可卖数量 0".equals(usable.getText().toString())));
-			details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
-			float cash = (float) (84950.5 + 171088 - Math.round(171088 * 0.0003 * 100) / 100.0);
-			assertTrue(MarketScreens.until(() -> String.format("可用资金 %.2f", cash).equals(usable.getText().toString())));
-		} finally {
-			services.close();
-		}
+		details.findViewById2(R.id.mncg_my_trade_sell_tab).performClick();
+		MncgScreens.order(details, "600519", "1710.88", "100");
+		assertTrue(toast("委托成功"));
+		assertTrue(MarketScreens.until(() -> "可卖数量 0".equals(usable.getText().toString())));
+		details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
+		float cash = (float) (84950.5 + 171088 - Math.round(171088 * 0.0003 * 100) / 100.0);
+		assertTrue(MarketScreens.until(() -> String.format("可用资金 %.2f", cash).equals(usable.getText().toString())));
 	}
 
 	@Test
 	public void aWaitingOrderIsCancelled() throws Exception {
-		DataServiceFixture services = new DataServiceFixture(false).withAppServices();
-		try {
-			CStock stock = MncgScreens.start("lisi", "888888");
-			FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
-			// below the price (11.45): the order waits
-			order(details, "000001", "10.00", "100");
-			assertTrue(toast("委托成功"));
+		CStock stock = MncgScreens.start("lisi", "888888");
+		FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
+		// below the price (11.45): the order waits
+		MncgScreens.order(details, "000001", "10.00", "100");
+		assertTrue(toast("委托成功"));
 
-			((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
-			final ListView table = (ListView) details.findViewById2(R.id.mncg_my_cancellation_table);
-			assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).contains("平安银行")));
-			assertTrue(MncgScreens.rows(table).contains("10.00"));
-			table.performItemClick(null, table.getHeaderViewsCount(), 0);
-			details.findViewById2(R.id.mncg_my_cancellation_submit_btn).performClick();
-			assertTrue(toast("撤单成功"));
-			assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).isEmpty()));
-		} finally {
-			services.close();
-		}
+		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
+		final ListView table = (ListView) details.findViewById2(R.id.mncg_my_cancellation_table);
+		assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).contains("平安银行")));
+		assertTrue(MncgScreens.rows(table).contains("10.00"));
+		table.performItemClick(null, table.getHeaderViewsCount(), 0);
+		details.findViewById2(R.id.mncg_my_cancellation_submit_btn).performClick();
+		assertTrue(toast("撤单成功"));
+		assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).isEmpty()));
 	}
 }
