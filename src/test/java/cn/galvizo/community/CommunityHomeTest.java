@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.galvizo.level2.service.DataServiceFixture;
+import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleActionBarView;
 
@@ -71,14 +71,14 @@ public class CommunityHomeTest {
 		for (int tab = 0; tab < 6; tab++) {
 			FragSQManager home = home(tab == 0 ? 1 : 0);
 			ViewGroup titles = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.sqTitleBar)).getChildAt(0);
-			Community.tap(titles.getChildAt(tab));
+			MarketScreens.tap(titles.getChildAt(tab));
 			View page = page(tab);
 			TextView shown = app.waitFor(page, item[tab]);
 			if (shown == null || !app.shows(page, also[tab])) {
-				failed.append("tab " + tab + " lists: " + app.texts(page) + "\n");
+				failed.append("tab " + tab + " lists: " + MarketScreens.texts(page) + "\n");
 				continue;
 			}
-			Community.tap(opens[tab].isEmpty() ? shown : app.waitFor(page, opens[tab]));
+			MarketScreens.tap(opens[tab].isEmpty() ? shown : app.waitFor(page, opens[tab]));
 			if (!screen[tab].isInstance(app.stock.currentFragment) || app.waitFor(inside[tab]) == null)
 				failed.append("tab " + tab + " opens " + app.stock.currentFragment + ": " + app.texts() + "\n");
 		}
@@ -89,7 +89,7 @@ public class CommunityHomeTest {
 	public void aStockBarListsItsOwnTopicsAndPostsOne() throws Exception {
 		app.logIn();
 		home(0);
-		Community.tap(app.waitFor(page(0), "贵州茅台")); // 热门股: the stock's bar
+		MarketScreens.tap(app.waitFor(page(0), "贵州茅台")); // 热门股: the stock's bar
 		assertTrue(app.stock.currentFragment instanceof FragStocksHome);
 		// posts.json: the bar of 600519 holds "茅台今天走势" only
 		assertNotNull(app.waitFor("茅台今天走势"));
@@ -102,7 +102,7 @@ public class CommunityHomeTest {
 		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
 		((EditText) app.stock.currentFragment.getView().findViewById(R.id.replyContent)).setText("白酒龙头稳了");
 		app.tap("发送");
-		assertTrue(DataServiceFixture.idleUntil(() -> app.stock.currentFragment instanceof FragStocksHome));
+		assertTrue(MarketScreens.until(() -> app.stock.currentFragment instanceof FragStocksHome));
 		assertNotNull(app.texts(), app.waitFor("白酒龙头稳了"));
 	}
 
@@ -112,14 +112,14 @@ public class CommunityHomeTest {
 		// bars.json: 李四's column "李四的投资专栏" with his topic "年末行情展望"
 		home(1);
 		// the column's topic takes replies of up to its 500 characters
-		Community.tap(app.waitFor(page(1), "年末行情展望"));
+		MarketScreens.tap(app.waitFor(page(1), "年末行情展望"));
 		assertTrue(app.stock.currentFragment instanceof FragTeacherTopicDetail);
 		app.tap("写评论");
 		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
 		assertNotNull(app.waitFor("0/500"));
 
 		home(1);
-		Community.tap(app.waitFor(page(1), "李四"));
+		MarketScreens.tap(app.waitFor(page(1), "李四"));
 		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof FragTeacherTopicList);
 		assertNotNull(app.waitFor("年末行情展望"));
 
@@ -134,7 +134,7 @@ public class CommunityHomeTest {
 	private void myCentre() throws Exception {
 		FragSQManager home = home(0);
 		ViewGroup titleBar = (CTitleActionBarView) home.getView().findViewById(R.id.sq_title_bar);
-		Community.tap(((ViewGroup) titleBar.getChildAt(titleBar.getChildCount() - 1)).getChildAt(0)); // its options bar
+		MarketScreens.tap(((ViewGroup) titleBar.getChildAt(titleBar.getChildCount() - 1)).getChildAt(0)); // its options bar
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragMySelf);
 	}
 
@@ -143,8 +143,8 @@ public class CommunityHomeTest {
 		app.logIn("lisi", "888888");
 		// posts.json, users.json: lisi wrote four topics and answered demo's question; demo follows him.
 		// His page (我的, its account row) counts his fans, and its 粉丝 row lists them.
-		Community.tap(Community.find(app.stock.getHomeFragment().getView(), "我的"));
-		Community.tap(app.stock.currentFragment.getView().findViewById(R.id.rl_account));
+		MarketScreens.tap(Community.find(app.stock.getHomeFragment().getView(), "我的"));
+		MarketScreens.tap(app.stock.currentFragment.getView().findViewById(R.id.rl_account));
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragPersonalMain);
 		View fans = (View) app.waitFor("粉丝").getParent();
 		assertEquals("1", ((TextView) fans.findViewById(R.id.tv_fans_number)).getText().toString());
@@ -180,14 +180,14 @@ public class CommunityHomeTest {
 	public void aGroupIsCreatedAndAnEmptyNameRefused() throws Exception {
 		app.logIn();
 		home(5);
-		Community.tap(app.waitFor(page(5), "创建讨论组"));
+		MarketScreens.tap(app.waitFor(page(5), "创建讨论组"));
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragCreateTalksZu);
 		app.tap("发送"); // with no name: the stand-in refuses it and the screen stays
 		assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragCreateTalksZu);
 		((EditText) app.stock.currentFragment.getView().findViewById(R.id.txt_content)).setText("短线交流");
 		app.tap("发送");
-		assertTrue(DataServiceFixture.idleUntil(() -> app.stock.currentFragment instanceof FragSQManager));
+		assertTrue(MarketScreens.until(() -> app.stock.currentFragment instanceof FragSQManager));
 		assertEquals("创建讨论组成功！", ShadowToast.getTextOfLatestToast());
 		assertNotNull(app.texts(), app.waitFor(page(5), "短线交流"));
 	}

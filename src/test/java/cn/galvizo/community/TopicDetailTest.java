@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import cn.galvizo.level2.service.DataServiceFixture;
+import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.newer.R;
 
 import org.junit.After;
@@ -54,6 +54,6 @@ public class TopicDetailTest {
 		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
 		((EditText) app.stock.currentFragment.getView().findViewById(R.id.replyContent)).setText(text);
 		app.tap("发送");
-		assertTrue(DataServiceFixture.idleUntil(() -> app.stock.currentFragment instanceof FragTopicDetail));
+		assertTrue(MarketScreens.until(() -> app.stock.currentFragment instanceof FragTopicDetail));
 	}
 }

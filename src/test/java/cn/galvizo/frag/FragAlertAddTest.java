@@ -73,13 +73,13 @@ public class FragAlertAddTest {
 
 		FragmentRouter.navigate(stock, 50000, stock.currentFragment, null);
 		final FragAlertAll alerts = MarketScreens.shown(stock, FragAlertAll.class);
-		MineJobsTest.tap(alerts.getView(), "删除预警");
+		MarketScreens.tap(alerts.getView(), "删除预警");
 		assertTrue(MarketScreens.until(() -> row(alerts, "中国平安") != null));
 
-		MineJobsTest.tap(alerts.getView(), "查询预警");
+		MarketScreens.tap(alerts.getView(), "查询预警");
 		assertTrue(MarketScreens.until(() -> row(alerts, "中国平安") != null));
 
-		MineJobsTest.tap(alerts.getView(), "删除预警");
+		MarketScreens.tap(alerts.getView(), "删除预警");
 		row(alerts, "中国平安").findViewById(R.id.alert_manager_isdel).performClick();
 		alerts.findViewById2(R.id.addZXG_del).performClick();
 		assertTrue(MarketScreens.until(() -> row(alerts, "中国平安") == null));
@@ -91,7 +91,7 @@ public class FragAlertAddTest {
 		View page = ((ViewFlipper) alerts.findViewById2(R.id.flipper_content)).getCurrentView();
 		ListView list = (ListView) page.findViewById(R.id.alert_lv);
 		for (int i = 0; i < list.getChildCount(); i++)
-			if (MineJobsTest.withText(list.getChildAt(i), name) != null)
+			if (MarketScreens.withText(list.getChildAt(i), name) != null)
 				return list.getChildAt(i);
 		return null;
 	}

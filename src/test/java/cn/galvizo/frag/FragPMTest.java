@@ -2,11 +2,9 @@ package cn.galvizo.frag;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -61,7 +59,7 @@ public class FragPMTest {
 
 		// the 总手 header: by volume 98000000, 45600000, 15400000, 2500000
 		ViewGroup head = (ViewGroup) table.findViewWithTag(ScrollListView.S_TITLE_TAGS[0]).getParent().getParent();
-		tap(head, "总手");
+		MarketScreens.find(head, false, "总手"::equals).performClick();
 		assertTrue(MarketScreens.until(() -> Arrays.equals(new int[] { 1000001, 601318, 1000858, 600519 }, table.getItems())));
 	}
 
@@ -116,12 +114,5 @@ public class FragPMTest {
 				RankColumnConfig.columnLabelsAlt, (short) 42);
 		FragPM pm = MarketScreens.shown(stock, FragPM.class);
 		return (CTableView) pm.findViewById2(R.id.ranksets_tableview);
-	}
-
-	private static void tap(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			v.performClick();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			tap(((ViewGroup) v).getChildAt(i), text);
 	}
 }

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.quote.CDayData;
@@ -110,23 +109,15 @@ public class FragQuoteTest {
 		assertEquals(1613182, ((CDayData.CDayInd) k.mainInd.days.lastElement()).values[0]);
 	}
 
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
-			return true;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (shows(((ViewGroup) v).getChildAt(i), text))
-				return true;
-		return false;
-	}
-
 	@Test
 	public void panelsShowTheStocksNewsAndDiagnosis() throws Exception {
 		final FragQuote quote = openQuote(600519);
 		CMenuBarView panels = (CMenuBarView) quote.findViewById2(R.id.quote_down_tab_bar);
 		panels.selectMenuItemWithId(1); // 资讯
-		assertTrue(MarketScreens.until(() -> shows(quote.findViewById2(R.id.info_news), "贵州茅台：四季度经营情况平稳")));
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(quote.findViewById2(R.id.info_news), false,
+				s -> s.contains("贵州茅台：四季度经营情况平稳")) != null));
 		panels.selectMenuItemWithId(2); // 解盘: the diagnosis of the stock
-		assertTrue(MarketScreens.until(() -> shows(quote.findViewById2(R.id.info_diagonse), "分")));
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(quote.findViewById2(R.id.info_diagonse), false, s -> s.contains("分")) != null));
 		assertTrue(quote.findViewById2(R.id.info_jp).isShown());
 	}
 

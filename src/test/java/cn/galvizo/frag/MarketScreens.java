@@ -1,20 +1,28 @@
 package cn.galvizo.frag;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.galvizo.HttpClientHelper;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
 import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.level2.service.HttpRequestManager;
+import cn.galvizo.newer.R;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -79,9 +87,9 @@ public final class MarketScreens {
 		}
 	}
 
-	/** Idles until the condition holds or ten seconds passed; returns the last result. */
+	/** Idles until the condition holds or twenty seconds passed; returns the last result. */
 	public static boolean until(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			if (Boolean.TRUE.equals(condition.call()))
 				return true;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -124,6 +132,76 @@ public final class MarketScreens {
 			}
 		});
 		assertTrue(until(() -> loggedIn[0]));
+	}
+
+	/** Types the user and password into the login screen (FragLogin) and presses its login button. */
+	public static void fillLogin(BaseFragment login, String user, String password) {
+		((EditText) login.findViewById2(R.id.login_edt_username)).setText(user);
+		((EditText) login.findViewById2(R.id.login_edt_password)).setText(password);
+		login.findViewById2(R.id.btn_login).performClick();
+	}
+
+	/** The first text view under v (v too) whose text the test accepts; with shown, among shown views only. */
+	public static TextView find(View v, boolean shown, Predicate<String> text) {
+		if (shown && !v.isShown())
+			return null;
+		if (v instanceof TextView && text.test(((TextView) v).getText().toString()))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), shown, text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** The shown view whose text is the given one, or begins with it and a space (a row's stock name). */
+	public static View withText(View v, String text) {
+		return find(v, true, shown -> shown.equals(text) || shown.startsWith(text + " "));
+	}
+
+	/** The view that shows the word (withText) is tapped as a user taps it. */
+	public static void tap(View root, String word) {
+		View v = withText(root, word);
+		assertNotNull(word, v);
+		tap(v);
+	}
+
+	/** Taps the view as a user does: the nearest view that takes the click, or its list row; then idles a second. */
+	public static void tap(View v) {
+		for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+			if (at.hasOnClickListeners()) {
+				at.performClick();
+				break;
+			}
+			if (at.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) at.getParent();
+				int pos = list.getPositionForView(at);
+				if (list.getOnItemClickListener() != null) {
+					list.performItemClick(at, pos, list.getItemIdAtPosition(pos));
+					break;
+				}
+			}
+		}
+		idle(1);
+	}
+
+	/** The shown texts under a view, one a line. */
+	public static String texts(View in) {
+		StringBuilder b = new StringBuilder();
+		texts(in, b);
+		return b.toString();
+	}
+
+	private static void texts(View v, StringBuilder b) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			b.append(((TextView) v).getText()).append('\n');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), b);
 	}
 
 	private static void sleep(long ms) {

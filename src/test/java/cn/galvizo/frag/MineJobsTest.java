@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,37 +55,13 @@ public class MineJobsTest {
 		BaseFragment.resetLoginState();
 	}
 
-	/** The view that shows the word, or its nearest clickable parent, is clicked as a user taps it. */
-	static void tap(View root, String word) {
-		View v = withText(root, word);
-		assertNotNull(word, v);
-		while (!v.isClickable() && v.getParent() instanceof View)
-			v = (View) v.getParent();
-		v.performClick();
-		MarketScreens.idle(1);
-	}
-
-	/** The shown view whose text is the given one, or begins with it and a space (a row's stock name). */
-	static View withText(View v, String text) {
-		String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-		if (shown != null && (shown.equals(text) || shown.startsWith(text + " ")) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	@Test
 	public void notificationCentreFromMine() throws Exception {
-		tap(stock.getHomeFragment().getView(), "我的");
-		tap(stock.getHomeFragment().getView(), "消息中心");
+		MarketScreens.tap(stock.getHomeFragment().getView(), "我的");
+		MarketScreens.tap(stock.getHomeFragment().getView(), "消息中心");
 		final FragNotificationCenter centre = MarketScreens.shown(stock, FragNotificationCenter.class);
 
-		tap(centre.getView(), "系统消息");
+		MarketScreens.tap(centre.getView(), "系统消息");
 		final FragNotifiSystem system = MarketScreens.shown(stock, FragNotifiSystem.class);
 		assertTrue(MarketScreens.until(() -> system.getRefreshRunnable() > 0));
 		NewsItem first = system.getItem2(0);
@@ -97,23 +72,21 @@ public class MineJobsTest {
 		stock.popToTag("WEBPAGE");
 		stock.popToTag("NOTIFICATION_SYSTEM");
 
-		tap(centre.getView(), "预警消息");
+		MarketScreens.tap(centre.getView(), "预警消息");
 		FragLogin login = MarketScreens.shown(stock, FragLogin.class);
-		((EditText) login.findViewById2(R.id.login_edt_username)).setText("demo");
-		((EditText) login.findViewById2(R.id.login_edt_password)).setText("123456");
-		login.findViewById2(R.id.btn_login).performClick();
+		MarketScreens.fillLogin(login, "demo", "123456");
 		assertTrue(MarketScreens.until(() -> stock.currentFragment == centre));
-		tap(centre.getView(), "预警消息");
+		MarketScreens.tap(centre.getView(), "预警消息");
 		final FragNotifiAlert alerts = MarketScreens.shown(stock, FragNotifiAlert.class);
 		ListView alertList = (ListView) alerts.findViewById(R.id.alert_lv);
 		// Sample alert 4 of demo: 贵州茅台 up to 1705, the data's price is 1710.88.
-		assertTrue(MarketScreens.until(() -> withText(alertList, "贵州茅台 股价涨到1705.0") != null));
+		assertTrue(MarketScreens.until(() -> MarketScreens.withText(alertList, "贵州茅台 股价涨到1705.0") != null));
 	}
 
 	@Test
 	public void aboutFromMineShowsTheVersion() throws Exception {
-		tap(stock.getHomeFragment().getView(), "我的");
-		tap(stock.getHomeFragment().getView(), "关于");
+		MarketScreens.tap(stock.getHomeFragment().getView(), "我的");
+		MarketScreens.tap(stock.getHomeFragment().getView(), "关于");
 		FragAbout about = MarketScreens.shown(stock, FragAbout.class);
 		String version = stock.getPackageManager().getPackageInfo(stock.getPackageName(), 0).versionName;
 		assertEquals("版本 " + version, ((TextView) about.findViewById2(R.id.about_version)).getText().toString());
@@ -148,12 +121,12 @@ public class MineJobsTest {
 
 	@Test
 	public void feedbackIsStoredReadableAndTheScreenCloses() throws Exception {
-		tap(stock.getHomeFragment().getView(), "我的");
+		MarketScreens.tap(stock.getHomeFragment().getView(), "我的");
 		// Feedback is reached through a page link.
 		UriRouter.handleUrl(stock.getHomeFragment(), "emstock://page?pageId=162300");
 		final FragSuggest suggest = MarketScreens.shown(stock, FragSuggest.class);
 		((EditText) suggest.findViewById2(R.id.e_hbedtsuggest)).setText("行情刷新太慢，希望快一些");
-		tap(suggest.getView(), "提交");
+		MarketScreens.tap(suggest.getView(), "提交");
 		assertTrue(MarketScreens.until(() -> stock.currentFragment != suggest));
 		assertEquals("行情刷新太慢，希望快一些", server.feedback().get(server.feedback().size() - 1));
 	}
@@ -174,8 +147,8 @@ public class MineJobsTest {
 		MarketScreens.idle(1);
 
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertNotNull(withText(dialog, "支付结果通知"));
-		assertNotNull(withText(dialog, "支付失败！"));
+		assertNotNull(MarketScreens.withText(dialog, "支付结果通知"));
+		assertNotNull(MarketScreens.withText(dialog, "支付失败！"));
 	}
 
 	@Test
@@ -183,7 +156,7 @@ public class MineJobsTest {
 		stock.openSettings(stock.getHomeFragment());
 		FragSystemSettings settings = MarketScreens.shown(stock, FragSystemSettings.class);
 		settings.findViewById2(R.id.rb_black).performClick();
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "切换");
+		MarketScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "切换");
 		assertEquals(1, AppState.getPageMode());
 		stock.finish();
 

@@ -65,22 +65,10 @@ final class MncgScreens {
 
 	/** Clicks the first shown view under root whose text is text. */
 	static void click(View root, String text) {
-		View v = find(root, text);
+		View v = MarketScreens.find(root, false, text::equals);
 		assertTrue("no " + text, v != null);
 		v.performClick();
 		MarketScreens.idle(1);
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View v = find(((ViewGroup) view).getChildAt(i), text);
-				if (v != null)
-					return v;
-			}
-		return null;
 	}
 
 	/** The rows a list shows on screen (headers left out), each row's texts joined by spaces. */
@@ -89,29 +77,12 @@ final class MncgScreens {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			int position = list.getFirstVisiblePosition() + i;
 			if (position >= list.getHeaderViewsCount() && position < list.getCount() - list.getFooterViewsCount())
-				out.append(texts(list.getChildAt(i)).trim().replace('\n', ' ')).append('\n');
+				out.append(MarketScreens.texts(list.getChildAt(i)).trim().replace('\n', ' ')).append('\n');
 		}
 		return out.toString();
 	}
 
 	static String text(BaseFragment f, int id) {
 		return ((TextView) f.findViewById2(id)).getText().toString();
-	}
-
-	/** The texts under a view, one per line. */
-	static String texts(View view) {
-		StringBuilder out = new StringBuilder();
-		texts(view, out);
-		return out.toString();
-	}
-
-	private static void texts(View view, StringBuilder out) {
-		if (view.getVisibility() != View.VISIBLE)
-			return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			out.append(((TextView) view).getText()).append('\n');
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				texts(((ViewGroup) view).getChildAt(i), out);
 	}
 }

@@ -93,7 +93,7 @@ public class TradeOrderTest {
 		MarketScreens.idle(1);
 		stock.findViewById(R.id.rb_mncc).performClick();
 		final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
-		assertTrue(MarketScreens.until(() -> MncgScreens.find(held, "卖出") != null));
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(held, false, "卖出"::equals) != null));
 		MncgScreens.click(held, "卖出");
 		final FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
 		final TextView usable = (TextView) details.findViewById2(R.id.mncg_my_trade_usable);
