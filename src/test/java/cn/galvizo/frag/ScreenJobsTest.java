@@ -11,16 +11,15 @@ import android.widget.SeekBar;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.level2.CStock;
-import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.AppState;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,20 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenJobsTest {
 
-	private CStock stock;
-	private DataServiceFixture fixture;
+	@Rule
+	public final ExternalResource server = MarketScreens.standIn();
 
-	@After
-	public void tearDown() {
-		fixture.close();
-	}
+	private CStock stock;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		// The app's services, bound in-process as the app binds them; the stand-in server answers.
-		fixture = new DataServiceFixture(false).withAppServices();
-		stock = Robolectric.buildActivity(CStock.class).setup().get();
-		idle();
+		stock = MarketScreens.start();
 	}
 
 	private void idle() {
@@ -57,29 +51,15 @@ public class ScreenJobsTest {
 	public void loginAsksForAPasswordOfSixDigits() {
 		stock.openLogin(top());
 		BaseFragment login = top();
-		((EditText) login.findViewById2(R.id.login_edt_username)).setText("13800000000");
-		((EditText) login.findViewById2(R.id.login_edt_password)).setText("12345");
-		login.findViewById2(R.id.btn_login).performClick();
+		MarketScreens.fillLogin(login, "13800000000", "12345");
 		assertEquals("请输入6位数字密码", ShadowToast.getTextOfLatestToast());
 		assertTrue(top() instanceof FragLogin);
-	}
-
-	private static android.view.View withText(android.view.View v, String text) {
-		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()))
-			return v;
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	@Test
 	public void feedbackRefusesAnEmptyText() {
 		stock.openSuggest(top());
-		withText(top().getView(), "提交").performClick();
+		MarketScreens.find(top().getView(), false, "提交"::equals).performClick();
 		assertEquals("反馈信息为空，请您重新输入。", ShadowToast.getTextOfLatestToast());
 	}
 
