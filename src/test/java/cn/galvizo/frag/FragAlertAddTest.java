@@ -16,30 +16,18 @@ import cn.galvizo.newer.R;
 
 import com.galvizo.data.quote.CGoods;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.StandInServer;
 
 /** Price alerts of a logged-in user: set, listed, fired by the data's quote into the history, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FragAlertAddTest {
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = MarketScreens.server();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		BaseFragment.resetLoginState(); // later tests in this JVM start logged out
-	}
+	@Rule
+	public final ExternalResource server = MarketScreens.standIn();
 
 	/** demo logs in and sends the alert form of the stock with one condition (its check box and value): accepted. */
 	private static CStock addAlert(CGoods goods, int checkBox, int field, String value) throws Exception {

@@ -27,16 +27,14 @@ import com.galvizo.data.quote.CDayData;
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGoodsKLineData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.rules.ExternalResource;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.StandInServer;
 
 /**
  * Quote detail: opening a stock fetches its quote and the page shows its name and price; the K-line of each period
@@ -45,18 +43,8 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the indicator parameters are process-wide: the editor test runs last
 public class FragQuoteTest {
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = MarketScreens.server();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		BaseFragment.resetLoginState();
-	}
+	@Rule
+	public final ExternalResource server = MarketScreens.standIn();
 
 	@Test
 	public void loggedInUserSeesPriceOfOpenedStock() throws Exception {

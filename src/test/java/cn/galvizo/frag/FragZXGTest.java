@@ -15,31 +15,20 @@ import cn.galvizo.std.view.AddStocksFooter;
 
 import com.galvizo.data.DataCenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.rules.ExternalResource;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.StandInServer;
 
 /** Watchlist tab: the stocks of the watchlist are listed with the names and prices the quote server sends. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's singletons outlive a test: the search test leaves the watchlist
 public class FragZXGTest {
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = MarketScreens.server();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ExternalResource server = MarketScreens.standIn();
 
 	private static boolean listed(ListView list, String name) {
 		ListAdapter adapter = list.getAdapter();

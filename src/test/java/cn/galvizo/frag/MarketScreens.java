@@ -46,7 +46,10 @@ public final class MarketScreens {
 		return server;
 	}
 
-	/** The stand-in for each test of a class: {@code @Rule public final ExternalResource server = MarketScreens.standIn();} */
+	/**
+	 * The stand-in for each test of a class: {@code @Rule public final ExternalResource server = MarketScreens.standIn();}
+	 * After a test the process-wide user is logged out: later tests in this JVM start as a guest.
+	 */
 	public static ExternalResource standIn() {
 		return new ExternalResource() {
 			private StandInServer server;
@@ -59,6 +62,7 @@ public final class MarketScreens {
 			@Override
 			protected void after() {
 				server.stop();
+				BaseFragment.resetLoginState();
 			}
 		};
 	}
