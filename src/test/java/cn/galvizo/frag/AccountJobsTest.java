@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -34,7 +35,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private static final String DEMO = "demo", DEMO_PASSWORD = "123456";
-	private static final String PHONE_USER = "13800000001", PHONE_PASSWORD = "123456";
+	private static final String PHONE_USER = "13900000003", PHONE_PASSWORD = "135790";
 	private StandInServer server;
 	private CStock stock;
 
@@ -122,12 +123,49 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void registerByNameWithTheCaptchaLogsIn() throws Exception {
+		register("wangwu");
+		assertTrue(MarketScreens.until(() -> top() instanceof FragRegistVerificationCode && server.captchaCode() != null));
+		type(R.id.catpcha_value, server.captchaCode());
+		type(R.id.value, "135790");
+		top().findViewById2(R.id.regist_button).performClick();
+		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && "wangwu".equals(user().userName)));
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerByPhoneWithTheSmsCodeLogsIn() throws Exception {
+		register("13912345678");
+		assertTrue(MarketScreens.until(() -> top() instanceof FragRegistVerificationCode
+				&& server.smsCode("13912345678") != null));
+		type(R.id.code_text, server.smsCode("13912345678"));
+		type(R.id.value, "246810");
+		top().findViewById2(R.id.regist_button).performClick();
+		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && "13912345678".equals(user().userName)));
+		assertEquals(2, user().loginType);
+	}
+
+	@Test
 	public void aTakenNameIsRefused() throws Exception {
 		register("lisi");
 		TextView hint = (TextView) top().findViewById2(R.id.valid_text);
 		assertTrue(MarketScreens.until(() -> hint.getVisibility() == View.VISIBLE));
 		assertEquals("该用户名已被注册", hint.getText().toString());
 		assertTrue(top() instanceof FragRegist);
+	}
+
+	@Test
+	public void findPasswordSendsANewPasswordToThePhone() throws Exception {
+		openLogin();
+		type(R.id.login_edt_username, DEMO);
+		tap("忘记密码?");
+		tap("下一步");
+		assertTrue(MarketScreens.until(() -> top() instanceof FragFindPwdMethod));
+		type(R.id.phone_value, "13800000001");
+		top().findViewById2(R.id.phone_button).performClick();
+		assertTrue(MarketScreens.until(() -> server.smsCode("13800000001") != null));
+		assertEquals(false, loginSucceeds(DEMO, DEMO_PASSWORD));
+		assertEquals(true, loginSucceeds(DEMO, server.smsCode("13800000001")));
 	}
 
 	@Test
@@ -170,14 +208,77 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void myDataSavesTheNickname() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		openAccountManager();
+		tap("我的资料");
+		assertTrue(top() instanceof FragMyData);
+		type(R.id.nickname_value, "小演");
+		type(R.id.middle_name_value, "明"); // a name user answers the three security questions
+		type(R.id.family_name_value, "张");
+		type(R.id.love_color_value, "蓝色");
+		tap("保存");
+		assertTrue(MarketScreens.until(() -> "小演".equals(user().nickName)));
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void logOutReturnsToMineAsAGuest() throws Exception {
 		logIn(DEMO, DEMO_PASSWORD);
 		openAccountManager();
 		tap("退出登录");
-		android.support.v4.app.FragmentManager fm = stock.getSupportFragmentManager();
+		FragmentManager fm = stock.getSupportFragmentManager();
 		assertTrue(MarketScreens.until(() -> user().isGuest() && MarketScreens.find(fm, FragPersonalMain.class) == null
 				&& MarketScreens.find(fm, FragMine.class).getView().findViewById(R.id.rl_account_login)
 						.getVisibility() == View.VISIBLE));
+	}
+
+	@Test
+	public void recommendSendsThePhoneNumber() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		FragmentRouter.navigate(stock, 200100, top(), null);
+		type(R.id.share_contact_edt, "13700001111");
+		tap("推荐");
+		assertTrue(MarketScreens.until(() -> "推荐成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(server.smsCode("13700001111") != null); // the stand-in sent the friend its message
+	}
+
+	@Test
+	public void signInShowsTheGoldAndDays() throws Exception {
+		// lisi has 120 points and signed in on the two days before the stand-in's date: the third day gives 7
+		logIn("lisi", "888888");
+		FragmentRouter.navigate(stock, 160100, top(), null);
+		assertTrue(top() instanceof FragSignin);
+		assertTrue(MarketScreens.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("127", ((TextView) top().findViewById2(R.id.tv_gold_count)).getText().toString());
+		assertEquals("3/7", ((TextView) top().findViewById2(R.id.tv_day_of_week)).getText().toString());
+	}
+
+	@Test
+	public void activationKeyAndCardAreRefused() throws Exception {
+		logIn(PHONE_USER, PHONE_PASSWORD);
+		ShadowAlertDialog.reset(); // the log-in's own dialog
+		FragmentRouter.navigate(stock, 160500, top(), null);
+		tap("激活卡充值");
+		type(R.id.system_charge_activation_code, "ABCD1234");
+		type(R.id.system_charge_phone_number, PHONE_USER);
+		top().findViewById2(R.id.system_charge_next_btn).performClick();
+		assertRefused("激活码无效，激活未成功");
+		assertTrue(top() instanceof FragSystemActivationCard);
+		FragmentRouter.navigate(stock, 160500, top(), null);
+		tap("卡密充值");
+		type(R.id.system_charge_card_name, "CARD0001");
+		type(R.id.system_charge_card_password, "123456");
+		top().findViewById2(R.id.system_charge_done_btn).performClick();
+		assertRefused("充值卡无效，充值未成功");
+	}
+
+	private void assertRefused(String message) throws Exception {
+		assertTrue(MarketScreens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog tip = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("充值失败", tip.getTitle().toString());
+		assertEquals(message, tip.getMessage().toString());
+		ShadowAlertDialog.reset();
 	}
 
 	@Test
