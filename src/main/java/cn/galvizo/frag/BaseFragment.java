@@ -932,11 +932,11 @@ public abstract class BaseFragment extends Fragment {
 
 	// ---------------------------------------------------------------- home, trade
 
-	/** Back to the home screen (quotes). */
+	/** The stock search page (the search icon and the add-stock buttons). */
 	public final void openHomePage() {
 		CStock stock = cstock();
 		if (stock != null)
-			stock.popToTagWithFlags("HQ", 0);
+			stock.openGoodsSearch(this);
 	}
 
 	/**
@@ -1057,6 +1057,7 @@ public abstract class BaseFragment extends Fragment {
 		DataCenter.getInstance().getUserInfo().authUserId = uid;
 		if (alertRegist.getAlerts() != null)
 			saveAlerts(alertRegist.getAlerts());
+		onPostLogin();
 	}
 
 	/** Reply of the alert list (parser AlertPullListParser). */

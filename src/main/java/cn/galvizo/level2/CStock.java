@@ -296,6 +296,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                             Intent intent = new Intent();
                             intent.setClass(CStock.this, YMUpdateLocalStocksService.class);
                             startService(intent);
+                            registerDataListener();
                         }
                     });
         }
@@ -486,7 +487,9 @@ public class CStock extends FragmentActivity implements CacheRequest {
         }
 
         if(firstResume && CStock.this.getIntent() != null){
-            UriRouter.handleIntent(this.currentFragment, CStock.this.getIntent());
+            // FragHQ has no view yet: delayedIntentTask hands the intent on once its first tab shows.
+            pendingIntent = CStock.this.getIntent();
+            uiHandler.post(delayedIntentTask);
         }
 
 
@@ -616,6 +619,15 @@ public class CStock extends FragmentActivity implements CacheRequest {
         }
         BehaviorTracker.instance.endSession();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A fragment's own request (index in the upper bits) was handed to it by super; others, such as the pay screen's, go to the shown page.
+        if ((requestCode >> 16) == 0 && null != currentFragment) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public final void openGoodsSearch(BaseFragment from) {
@@ -758,7 +770,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
 
     public final void openTradeBrokerChoose() {
         BaseFragment about = new FragTradeTelBrokerChoose();
-        this.switchFragment(null, about, "TRADE_TEL_BROKER_CHOOSE");
+        this.switchFragment(currentFragment, about, "TRADE_TEL_BROKER_CHOOSE");
     }
 
     public final void openZxgSettings() {

@@ -745,6 +745,14 @@ public class CPicHis extends CPic {
 				showIndSeleterPop(indSelecter);
 			}
 		});
+		// A long press opens the indicator parameters.
+		indSelecter.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				mBlock.showQuotaSettings(v);
+				return true;
+			}
+		});
 
 		// Because isShowVol is always false, the indicator-area weights are always applied here.
 		if (!isSHowVol) {
@@ -986,7 +994,7 @@ public class CPicHis extends CPic {
 			// holds the indicator's permission bit.
 			if (isZlInd(m_indType)) {
 				CUserInfo user = DataCenter.getInstance().getUserInfo();
-				if (m_goods != null && (m_goods.isFree || QuoteFormatter.isThreeMillionCode(m_goods.goodsId))
+				if (m_goods != null && (m_goods.indAuthorized || QuoteFormatter.isFreeGoods(m_goods.goodsId) || QuoteFormatter.isThreeMillionCode(m_goods.goodsId))
 						|| user.hasPermission(sIndFunPoints.get(m_indType).longValue())) {
 					RequestData();
 				}

@@ -431,6 +431,15 @@ public class DataCenter
 								(short) hisParam.period, hisParam.reserved, hisParam.indType);
 						if (klineData != null)
 						{
+							// The bars and indicator lines the K-line replies have read.
+							CDayData.CDays days = goods.getDays((short) hisParam.period, hisParam.reserved);
+							klineData.dayList = new java.util.Vector<CDayData.CDay>(days.values);
+							klineData.mainInd = days.getInd(1);
+							klineData.subInd = days.getInd(2);
+							klineData.extraInd = days.getInd(hisParam.indType);
+							// Each line's first day with a value, as the reply gives it.
+							for (CDayData.IndData ind : new CDayData.IndData[] { klineData.mainInd, klineData.subInd, klineData.extraInd })
+								ind.rightBlanks = ind.beginIndexes = ind.settings;
 							boolean hasData2Load = false;
 							boolean goodsLoaded = false;
 							if (klineData.mainInd != null)
@@ -438,7 +447,7 @@ public class DataCenter
 								hasData2Load = klineData.mainInd.hasMore();
 							}
 							
-							// Fewer than minCount bars always forces a request, even with a valid
+							// Fewer than dayCount bars always forces a request, even with a valid
 							// cache.
 							if (klineData.getCount() < hisParam.dayCount)
 								hasData2Load = false;

@@ -2,24 +2,21 @@ package cn.galvizo.frag;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import cn.galvizo.HttpClientHelper;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
+import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.level2.service.HttpRequestManager;
-import cn.galvizo.level2.service.YMDataService;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
@@ -37,13 +34,34 @@ final class MarketScreens {
 		return server;
 	}
 
+	/** The stand-in for each test of a class: {@code @Rule public final ExternalResource server = MarketScreens.standIn();} */
+	static ExternalResource standIn() {
+		return new ExternalResource() {
+			private StandInServer server;
+
+			@Override
+			protected void before() throws IOException {
+				server = server();
+			}
+
+			@Override
+			protected void after() {
+				server.stop();
+			}
+		};
+	}
+
 	static CStock start() {
-		// The app's own data service answers the binds of DataServiceClient (Robolectric binds nothing by itself).
-		Application app = RuntimeEnvironment.getApplication();
-		Intent bind = new Intent("cn.galvizo.et.lite.YMDataService").setPackage(app.getPackageName());
-		YMDataService service = Robolectric.setupService(YMDataService.class);
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName(app, YMDataService.class), service.onBind(bind));
+		if (System.getProperty(HttpClientHelper.STAND_IN_SETTING) == null) { // no test here reaches the hosts the code names
+			try {
+				server();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		// The app's own services answer its binds (Robolectric binds nothing by itself), created when CStock binds them.
+		String standIn = System.getProperty(HttpClientHelper.STAND_IN_SETTING);
+		new DataServiceFixture(Integer.parseInt(standIn.substring(standIn.lastIndexOf(':') + 1)), false).withAppServices();
 		CStock stock = Robolectric.buildActivity(CStock.class).setup().get();
 		idle(1);
 		return stock;
