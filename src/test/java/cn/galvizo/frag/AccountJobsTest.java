@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,27 +51,9 @@ public class AccountJobsTest {
 		user().clearAll(); // the user lives in a process-wide singleton: the next test starts as a guest
 	}
 
-	private static View withText(View v, String text) {
-		if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	/** Taps the visible view that shows the word, on the screen on top. */
+	/** Taps the word on the screen on top, as MineJobsTest taps. */
 	private void tap(String word) {
-		View v = withText(top().getView(), word);
-		assertTrue(word + " on " + top(), v != null);
-		// a touch goes to the nearest view that takes clicks (a row around its word)
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
-			v = (View) v.getParent();
-		v.performClick();
-		MarketScreens.idle(1);
+		MineJobsTest.tap(top().getView(), word);
 	}
 
 	private BaseFragment top() {
@@ -204,7 +185,7 @@ public class AccountJobsTest {
 		logIn(DEMO, DEMO_PASSWORD);
 		openAccountManager();
 		for (String row : new String[] { "我的资料", "修改密码", "退出登录" })
-			assertTrue(row, withText(top().getView(), row).getHeight() > 0);
+			assertTrue(row, MineJobsTest.withText(top().getView(), row).getHeight() > 0);
 	}
 
 	@Test
