@@ -183,6 +183,9 @@ public class AccountJobsTest {
 	@Test
 	public void accountManagerShowsItsRows() throws Exception {
 		logIn(DEMO, DEMO_PASSWORD);
+		View mine = MarketScreens.find(stock.getSupportFragmentManager(), FragMine.class).getView();
+		assertNull(MineJobsTest.withText(mine, "登录")); // 我的 hides 登录 once logged in
+		assertTrue(MineJobsTest.withText(mine, "演示用户") != null);
 		openAccountManager();
 		for (String row : new String[] { "我的资料", "修改密码", "退出登录" })
 			assertTrue(row, MineJobsTest.withText(top().getView(), row).getHeight() > 0);
