@@ -361,12 +361,9 @@ final class Binary {
 	/** Snapshot (GoodsDataPacket): basic block plus quote block, non-detail, with the stock's "bids"/"asks" if given. */
 	private void quote(int cmd, In in, Out out) throws IOException {
 		int id = in.readInt();
-		Map<String, Object> s = store.stock(id);
-		out.writeInt(id);
-		if (s == null) {
-			out.writeByte(0);
+		Map<String, Object> s = stockReply(id, out, 0);
+		if (s == null)
 			return;
-		}
 		int pre = Store.milli(s.get("preClose"));
 		out.writeByte(0x02 | 0x04);
 		out.writeInt(0);
@@ -469,12 +466,9 @@ final class Binary {
 		in.readByte();
 		int skip = Math.max(0, in.readInt());
 		int count = in.readShort();
-		Map<String, Object> s = store.stock(id);
-		out.writeInt(id);
-		if (s == null) {
-			out.writeByte(0);
+		Map<String, Object> s = stockReply(id, out, 0);
+		if (s == null)
 			return;
-		}
 		List<Object> all = Store.listOf(s, "deals");
 		int end = Math.max(0, all.size() - skip);
 		int begin = Math.max(0, end - (count <= 0 ? 20 : count));
@@ -507,12 +501,9 @@ final class Binary {
 	 */
 	private void orderFlow(In in, Out out) throws IOException {
 		int id = in.readInt();
-		Map<String, Object> s = store.stock(id);
-		out.writeInt(id);
-		if (s == null) {
-			out.writeByte(0);
+		Map<String, Object> s = stockReply(id, out, 0);
+		if (s == null)
 			return;
-		}
 		long[] count = new long[2], sum = new long[2];
 		long[][] classes = new long[2][4];
 		for (Object o : Store.listOf(s, "deals")) {
@@ -661,15 +652,21 @@ final class Binary {
 		return l;
 	}
 
+	/** Writes the asked id and returns its stock; for an unknown id also writes the reply's empty answer, none. */
+	private Map<String, Object> stockReply(int id, Out out, int none) throws IOException {
+		Map<String, Object> s = store.stock(id);
+		out.writeInt(id);
+		if (s == null)
+			out.writeByte(none);
+		return s;
+	}
+
 	/** Ten-day closes (GoodsQuote10Request). */
 	private void tenDays(In in, Out out) throws IOException {
 		int code = in.readInt();
-		Map<String, Object> s = store.stock(code);
-		out.writeInt(code);
-		if (s == null) {
-			out.writeByte(64);
+		Map<String, Object> s = stockReply(code, out, 64);
+		if (s == null)
 			return;
-		}
 		out.writeByte(2);
 		out.writeInt((int) Store.num(s.get("capital"), 0));
 		out.writeString(Store.str(s.get("name"), ""));

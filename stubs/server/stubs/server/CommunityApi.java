@@ -380,11 +380,7 @@ final class CommunityApi {
 	}
 
 	private List<Map<String, Object>> follows(Map<String, Object> u) {
-		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-		for (Object n : Store.listOf(u, "follows"))
-			if (store.user(n.toString()) != null)
-				l.add(store.user(n.toString()));
-		return l;
+		return store.usersListed(u, "follows");
 	}
 
 	private List<Map<String, Object>> fans(Map<String, Object> u) {

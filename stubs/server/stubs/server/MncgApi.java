@@ -275,11 +275,7 @@ final class MncgApi {
 	}
 
 	private List<Map<String, Object>> watched(Map<String, Object> a) {
-		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-		for (Object n : Store.listOf(a, "watch"))
-			if (store.user(n.toString()) != null)
-				l.add(store.user(n.toString()));
-		return l;
+		return store.usersListed(a, "watch");
 	}
 
 	private List<Map<String, Object>> fans(Map<String, Object> u) {

@@ -142,6 +142,15 @@ final class Store {
 		return null;
 	}
 
+	/** The users whose names a record lists under key (a user's follows, an account's watch list), unknown ones left out. */
+	List<Map<String, Object>> usersListed(Map<String, Object> record, String key) {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Object n : listOf(record, key))
+			if (user(n.toString()) != null)
+				l.add(user(n.toString()));
+		return l;
+	}
+
 	synchronized Map<String, Object> user(String name) {
 		if (name == null)
 			return null;
