@@ -123,10 +123,11 @@ public final class HttpEngine {
 		}
 		for (int i = tasks.size() - 1; i >= 0; i--) {
 			if (tasks.get(i).isSameRequest(probe)) {
-				futures.get(i).cancel(true);
-				requests.remove(tasks.get(i)).abort();
-				tasks.remove(i);
-				futures.remove(i);
+				HttpUriRequest request = requests.remove(tasks.remove(i));
+				// A finished request is not aborted: its connection may already serve another request.
+				if (futures.remove(i).cancel(true)) {
+					request.abort();
+				}
 				cancelled = true;
 			}
 		}
@@ -146,7 +147,9 @@ public final class HttpEngine {
 	}
 
 	private synchronized void execute(HttpUriRequest request, ResponseHandler handler) {
-		HttpRetryTask2 task = new HttpRetryTask2(client, httpContext, request, handler);
+		// Each request keeps its own attributes (its connection among them) over the shared ones: a request that reads
+		// another's released connection from a shared context fails with "Connection has been shut down".
+		HttpRetryTask2 task = new HttpRetryTask2(client, new BasicHttpContext(httpContext), request, handler);
 		requests.put(task, request);
 		if (paused) {
 			pendingTasks.add(task);
