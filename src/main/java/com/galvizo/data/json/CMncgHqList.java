@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Quotes of the simulated-trading stock list.
+ * Quotes of the simulated-trading stock list: the same stock items as the holdings.
  */
-public class CMncgHqList extends CMncgDataList<CMncgSecushareListItem> {
+public class CMncgHqList extends CMncgSecushareList {
 	public static final Parcelable.Creator<CMncgHqList> CREATOR = new Parcelable.Creator<CMncgHqList>() {
 		public CMncgHqList createFromParcel(Parcel in) {
 			return new CMncgHqList(in);
@@ -23,20 +23,5 @@ public class CMncgHqList extends CMncgDataList<CMncgSecushareListItem> {
 
 	public CMncgHqList(Parcel in) {
 		super(in);
-	}
-
-	@Override
-	protected final CMncgSecushareListItem parseItem(String itemJSON) {
-		return new CMncgSecushareListItem(itemJSON);
-	}
-
-	@Override
-	protected final CMncgSecushareListItem[] createArray(int len) {
-		return new CMncgSecushareListItem[len];
-	}
-
-	@Override
-	protected final ClassLoader getClassLoader() {
-		return CMncgSecushareListItem.class.getClassLoader();
 	}
 }
