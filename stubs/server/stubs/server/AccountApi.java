@@ -211,7 +211,7 @@ final class AccountApi {
 		List<Object> signins = Store.listOf(u, "signins");
 		boolean today = !signins.isEmpty()
 				&& Store.num(((List<?>) signins.get(signins.size() - 1)).get(0), 0) == store.date;
-		int run = today ? run(signins, store.date) : run(signins, previous(store.date)) + 1;
+		int run = today ? run(signins, store.date) : run(signins, Store.daysBefore(store.date, 1)) + 1;
 		int gold = today ? 0 : gold(run);
 		int before = (int) Store.num(u.get("points"), 0);
 		if (!today) {
@@ -237,7 +237,7 @@ final class AccountApi {
 	/** The number of days signed in a row ending on the day. */
 	private static int run(List<Object> signins, int day) {
 		int n = 0;
-		for (int d = day; contains(signins, d); d = previous(d))
+		for (int d = day; contains(signins, d); d = Store.daysBefore(d, 1))
 			n++;
 		return n;
 	}
@@ -247,11 +247,6 @@ final class AccountApi {
 			if (Store.num(((List<?>) o).get(0), 0) == day)
 				return true;
 		return false;
-	}
-
-	private static int previous(int yyyymmdd) {
-		return Integer.parseInt(java.time.LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100).minusDays(1)
-				.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
 	}
 
 	/** CCatpchaEntity: a new 4-digit code drawn as a small PNG (Base64), kept under a new client id. */

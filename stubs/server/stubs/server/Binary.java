@@ -1037,7 +1037,7 @@ final class Binary {
 
 	/** A stock's value of a grid field: 0 previous close, 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 40 volume
 	 * ratio, 41 change, 42 change %, 46 amplitude; fields the data lacks rank as 0. */
-	private static double field(Map<String, Object> s, int field) {
+	static double field(Map<String, Object> s, int field) {
 		double pre = Store.num(s.get("preClose"), 0), price = Store.num(s.get("price"), 0);
 		switch (field) {
 		case 0: return pre;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Bars (bars.json): [{"barId","barName","barType" (4 the 赚钱八卦 bar, 2 a teacher's column with "teacherId",
@@ -95,17 +96,18 @@ final class CommunityApi {
 			List<Map<String, Object>> qs = b == null ? new ArrayList<Map<String, Object>>() : posts(b.get("barId").toString());
 			if (op.equals("/qa/myquestion"))
 				qs.removeIf(q -> me == null || !me.get("userName").equals(q.get("user")));
-			List<Object> l = new ArrayList<Object>();
-			int from = after(qs, lastid);
-			for (Map<String, Object> q : qs.subList(from, Math.min(qs.size(), from + PAGE))) {
-				List<Object> answers = new ArrayList<Object>();
-				for (Object a : Store.listOf(q, "replies"))
-					answers.add(obj("user", author(poster((Map<String, Object>) a), me), "date",
-							((Map<String, Object>) a).get("time"), "content", ((Map<String, Object>) a).get("content")));
-				l.add(obj("question", obj("user", author(poster(q), me), "date", q.get("time"), "content", q.get("content"),
-						"title", q.get("title")), "answers", answers));
-			}
-			Map<String, Object> r = envelope(obj("bar", b == null ? null : barObj(b), "list", l), lastOf(qs, from), from + PAGE < qs.size());
+			Map<String, Object> r = paged(qs, lastid, page -> {
+				List<Object> l = new ArrayList<Object>();
+				for (Map<String, Object> q : page) {
+					List<Object> answers = new ArrayList<Object>();
+					for (Object a : Store.listOf(q, "replies"))
+						answers.add(obj("user", author(poster((Map<String, Object>) a), me), "date",
+								((Map<String, Object>) a).get("time"), "content", ((Map<String, Object>) a).get("content")));
+					l.add(obj("question", obj("user", author(poster(q), me), "date", q.get("time"), "content", q.get("content"),
+							"title", q.get("title")), "answers", answers));
+				}
+				return obj("bar", b == null ? null : barObj(b), "list", l);
+			});
 			r.putAll(obj("title", b == null ? "" : b.get("barName"), "emptyTip", "还没有问题", "rightDownText", "我要提问"));
 			return r;
 		}
@@ -114,9 +116,7 @@ final class CommunityApi {
 			for (Map<String, Object> b : store.bars)
 				if (Store.num(b.get("barType"), 0) == 6)
 					groups.add(barObj(b));
-			int from = after(groups, lastid);
-			Map<String, Object> r = envelope(new ArrayList<Object>(groups.subList(from, Math.min(groups.size(), from + PAGE))),
-					lastOf(groups, from), from + PAGE < groups.size());
+			Map<String, Object> r = paged(groups, lastid, page -> new ArrayList<Object>(page));
 			r.putAll(obj("lasttime", "" + store.date + store.time, "wordsLimit", 140));
 			return r;
 		}
@@ -196,9 +196,7 @@ final class CommunityApi {
 			for (Map<String, Object> r : myReplies(me))
 				l.add(obj("id", r.get("id"), "date", r.get("time"), "name", r.get("content"), "topicId",
 						"" + r.get("topicId"), "title", r.get("title"), "from", author(poster(r), me)));
-			int from = after(l, lastid);
-			return envelope(obj("total", l.size(), "list", new ArrayList<Object>(l.subList(from, Math.min(l.size(), from + PAGE)))),
-					lastOf(l, from), from + PAGE < l.size());
+			return paged(l, lastid, page -> obj("total", l.size(), "list", new ArrayList<Object>(page)));
 		}
 		case "/my/follows":
 		case "/my/fans": { // GuanZhuOrFansJsonData: user bars in data
@@ -250,6 +248,14 @@ final class CommunityApi {
 				"data", data);
 	}
 
+	/** The PAGE items after "lastid" in the envelope; data makes the reply's data of those items. */
+	private Map<String, Object> paged(List<Map<String, Object>> all, String lastid,
+			Function<List<Map<String, Object>>, Object> data) {
+		int from = after(all, lastid);
+		return envelope(data.apply(all.subList(from, Math.min(all.size(), from + PAGE))), lastOf(all, from),
+				from + PAGE < all.size());
+	}
+
 	/** The index after the item named "lastid" (0 when none or empty). */
 	private static int after(List<Map<String, Object>> all, String lastid) {
 		for (int i = 0; lastid != null && !lastid.isEmpty() && i < all.size(); i++)
@@ -266,21 +272,18 @@ final class CommunityApi {
 	/** A page of topics: data {bar, adList, topList, list} (or the list itself when there is no bar). */
 	private Map<String, Object> topicPage(List<Map<String, Object>> all, String lastid, Map<String, Object> me,
 			Map<String, Object> bar) {
-		int from = after(all, lastid);
-		List<Object> list = new ArrayList<Object>();
-		for (Map<String, Object> t : all.subList(from, Math.min(all.size(), from + PAGE)))
-			list.add(topic(t, me));
-		Object data = bar == null ? list
-				: obj("bar", bar.containsKey("author") ? bar : barObj(bar), "adList", new ArrayList<Object>(), "topList",
-						new ArrayList<Object>(), "list", list);
-		return envelope(data, lastOf(all, from), from + PAGE < all.size());
+		return paged(all, lastid, page -> {
+			List<Object> list = new ArrayList<Object>();
+			for (Map<String, Object> t : page)
+				list.add(topic(t, me));
+			return bar == null ? list
+					: obj("bar", bar.containsKey("author") ? bar : barObj(bar), "adList", new ArrayList<Object>(), "topList",
+							new ArrayList<Object>(), "list", list);
+		});
 	}
 
 	private Map<String, Object> postPage(List<Map<String, Object>> posts, String lastid) {
-		int from = after(posts, lastid);
-		return envelope(obj("postCount", posts.size(), "posts",
-				new ArrayList<Object>(posts.subList(from, Math.min(posts.size(), from + PAGE)))), lastOf(posts, from),
-				from + PAGE < posts.size());
+		return paged(posts, lastid, page -> obj("postCount", posts.size(), "posts", new ArrayList<Object>(page)));
 	}
 
 	// ---- bars ----

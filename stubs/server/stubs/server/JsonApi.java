@@ -16,6 +16,8 @@ import java.util.Map;
  */
 final class JsonApi {
 	private final Store store;
+	/** data/alert_key.der, once read. */
+	private volatile java.security.interfaces.RSAPrivateKey privateKey;
 	private final MncgApi mncg;
 	private final CommunityApi community;
 	private final MarketApi market;
@@ -205,9 +207,12 @@ final class JsonApi {
 	 */
 	private String decrypt(String base64) {
 		try {
-			byte[] der = java.nio.file.Files.readAllBytes(new java.io.File(store.dir, "alert_key.der").toPath());
-			java.security.interfaces.RSAPrivateKey key = (java.security.interfaces.RSAPrivateKey) java.security.KeyFactory
-					.getInstance("RSA").generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(der));
+			if (privateKey == null) { // read once; a missing file names no user
+				byte[] der = java.nio.file.Files.readAllBytes(new java.io.File(store.dir, "alert_key.der").toPath());
+				privateKey = (java.security.interfaces.RSAPrivateKey) java.security.KeyFactory.getInstance("RSA")
+						.generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(der));
+			}
+			java.security.interfaces.RSAPrivateKey key = privateKey;
 			javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			c.init(javax.crypto.Cipher.DECRYPT_MODE, key);
 			// sent unescaped in a query, so a '+' of the Base64 text arrives as a space

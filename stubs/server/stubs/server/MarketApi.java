@@ -53,7 +53,7 @@ final class MarketApi {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> s : byChange())
 				for (Map<String, Object> n : news(s))
-					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "summary", n.get("content"), "date", date(),
+					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "summary", n.get("content"), "date", store.isoDate(),
 							"url", NEWS_PAGE + n.get("id"), "type", 0, "AccessNum", "0", "replyCount", "0", "RedCommand", 0, "SplitId", 0));
 			Map<String, Object> top = rows.isEmpty() ? obj("title", "", "htmlUrl", "")
 					: obj("title", rows.get(0).get("title"), "htmlUrl", rows.get(0).get("url"));
@@ -64,7 +64,7 @@ final class MarketApi {
 			for (Map<String, Object> s : byChange())
 				for (Map<String, Object> n : news(s))
 					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "content", n.get("content"), "imageUrl", "",
-							"htmlUrl", NEWS_PAGE + n.get("id"), "publishTime", date(), "accessNum", 0, "star", 0, "stockList",
+							"htmlUrl", NEWS_PAGE + n.get("id"), "publishTime", store.isoDate(), "accessNum", 0, "star", 0, "stockList",
 							List.of(obj("code", "" + s.get("id"), "name", s.get("name")))));
 			return paged(null, null, rows, lastid, size);
 		}
@@ -84,7 +84,7 @@ final class MarketApi {
 					}
 				double avg = sum / members.size();
 				String summary = String.format("%s板块平均涨幅%.2f%%", b, avg * 100);
-				rows.add(obj("id", "" + (2000000 + names.indexOf(b)), "date", date(), "bkCode", 2000000 + names.indexOf(b),
+				rows.add(obj("id", "" + (2000000 + names.indexOf(b)), "date", store.isoDate(), "bkCode", 2000000 + names.indexOf(b),
 						"bkName", b, "summary", summary, "detail", titles.toString(), "stocks", members, "tag",
 						avg >= 0 ? "领涨" : "领跌", "url", BLOCK_PAGE + (2000000 + names.indexOf(b)), "bk",
 						List.of(obj("bkCode", 2000000 + names.indexOf(b), "bkName", b)), "avg", avg));
@@ -96,7 +96,7 @@ final class MarketApi {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> s : byChange())
 				for (Map<String, Object> n : news(s))
-					rows.add(obj("id", "" + n.get("id"), "date", date(), "secuCode", s.get("id"), "secuName", s.get("name"),
+					rows.add(obj("id", "" + n.get("id"), "date", store.isoDate(), "secuCode", s.get("id"), "secuName", s.get("name"),
 							"summary", n.get("title"), "detail", n.get("content"), "url", NEWS_PAGE + n.get("id")));
 			return paged(null, null, rows, lastid, size);
 		}
@@ -106,8 +106,8 @@ final class MarketApi {
 			// CGGZXList: the stock's news, under the keys of each of its three row forms
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> n : news(store.stockByCode(Store.str(JsonApi.first(p, "secucode", "code"), ""))))
-				l.add(obj("id", "" + n.get("id"), "title", n.get("title"), "caption", n.get("content"), "date", date(), "url",
-						NEWS_PAGE + n.get("id"), "t", n.get("title"), "st", n.get("content"), "d", date(), "u",
+				l.add(obj("id", "" + n.get("id"), "title", n.get("title"), "caption", n.get("content"), "date", store.isoDate(), "url",
+						NEWS_PAGE + n.get("id"), "t", n.get("title"), "st", n.get("content"), "d", store.isoDate(), "u",
 						NEWS_PAGE + n.get("id"), "n_id_id", "" + n.get("id"), "n_title", n.get("title"), "n_id", ""));
 			return obj("status", 0, "message", "", "data", l);
 		}
@@ -115,7 +115,7 @@ final class MarketApi {
 			Map<String, Object> s = store.stockByCode(Store.str(JsonApi.first(p, "code", "secucode", "goodsId"), ""));
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> n : news(s))
-				l.add(obj("id", n.get("id"), "title", n.get("title"), "summary", n.get("content"), "date", date()));
+				l.add(obj("id", n.get("id"), "title", n.get("title"), "summary", n.get("content"), "date", store.isoDate()));
 			return JsonApi.ok(l);
 		}
 		return null;
@@ -144,7 +144,7 @@ final class MarketApi {
 		return obj("id", "" + n.get("id"), "StockId", "" + s.get("id"), "StockCode", s.get("code"), "StockName", s.get("name"),
 				"StockPrice", String.format("%.2f", price), "RoseNum", String.format("%.2f", price - pre), "RosePrecent",
 				String.format("%.2f%%", change(s) * 100), "Title", n.get("title"), "Contenet", n.get("content"), "Star",
-				level(s, 0), "Type", 1, "Appraise", comment(s), "Evaluate", level(s, 0) + "星", "CheckTime", date(), "ImgUrl", "",
+				level(s, 0), "Type", 1, "Appraise", comment(s), "Evaluate", level(s, 0) + "星", "CheckTime", store.isoDate(), "ImgUrl", "",
 				"MajorFundsInflow", "" + Math.max(0, inflow), "MajorFundsOutflow", "" + Math.max(0, -inflow), "TotalFundsInflow",
 				"" + inflow, "OrderRatio", "" + exceeds(s), "category", "今日热门");
 	}
@@ -161,7 +161,7 @@ final class MarketApi {
 
 	/** A page about a news item or a block (the URL the lists give their rows), dated. */
 	private String page(String title, String text) {
-		return JsonApi.html(title, text + "</p><p>" + date());
+		return JsonApi.html(title, text + "</p><p>" + store.isoDate());
 	}
 
 	private List<Map<String, Object>> byChange() {
@@ -192,12 +192,7 @@ final class MarketApi {
 	}
 
 	private static double change(Map<String, Object> s) {
-		double pre = Store.num(s.get("preClose"), 0);
-		return pre == 0 ? 0 : Store.num(s.get("price"), 0) / pre - 1;
-	}
-
-	private String date() {
-		return String.format("%d-%02d-%02d", store.date / 10000, store.date / 100 % 100, store.date % 100);
+		return Binary.field(s, 42);
 	}
 
 	/**

@@ -161,8 +161,8 @@ final class MncgApi {
 				return a;
 		if (!create)
 			return null;
-		Map<String, Object> a = obj("user", u.get("userName"), "cash", START, "start", START, "opened", String.format(
-				"%d-%02d-%02d", store.date / 10000, store.date / 100 % 100, store.date % 100), "holdings", new ArrayList<Object>(), "orders", new ArrayList<Object>());
+		Map<String, Object> a = obj("user", u.get("userName"), "cash", START, "start", START, "opened", store.isoDate(),
+				"holdings", new ArrayList<Object>(), "orders", new ArrayList<Object>());
 		store.accounts.add(a);
 		return a;
 	}
@@ -193,8 +193,7 @@ final class MncgApi {
 
 	/** The total yield's change since the first history entry at or after the date (weekly, monthly). */
 	private double yieldSince(Map<String, Object> a, int days) {
-		int from = Integer.parseInt(java.time.LocalDate.of(store.date / 10000, store.date / 100 % 100, store.date % 100)
-				.minusDays(days).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+		int from = Store.daysBefore(store.date, days);
 		for (Object o : Store.listOf(a, "yields"))
 			if (Store.num(((List<?>) o).get(0), 0) >= from)
 				return (1 + totalYield(a) / 100) / (1 + Store.num(((List<?>) o).get(1), 0) / 100) * 100 - 100;
@@ -232,19 +231,24 @@ final class MncgApi {
 		for (Object o : Store.listOf(a, "holdings")) {
 			Map<String, Object> h = (Map<String, Object>) o;
 			double qty = Store.num(h.get("qty"), 0), price = price(h), cost = Store.num(h.get("cost"), 0);
-			long held = (long) qty;
-			for (Map<String, Object> d : orders(a, null, h.get("secucode").toString()))
-				if ("B".equals(d.get("type")) && "T".equals(d.get("state")) && ("" + store.date).equals(d.get("date"))
-						|| "S".equals(d.get("type")) && "N".equals(d.get("state")))
-					held -= (long) Store.num(d.get("qty"), 0); // bought today, or held by a waiting sell
 			Map<String, Object> s = store.stock((int) Store.num(h.get("id"), -1));
 			double pre = s == null ? price : Store.num(s.get("preClose"), price);
 			l.add(obj("id", h.get("id"), "secucode", h.get("secucode"), "secuname", h.get("secuname"), "code",
-					h.get("secucode"), "name", h.get("secuname"), "qty", (long) qty, "availablequantity", Math.max(0, held),
+					h.get("secucode"), "name", h.get("secuname"), "qty", (long) qty, "availablequantity", available(a, h),
 					"cost", cost, "price", price, "marketvalue", qty * price, "profit", (price - cost) * qty,
 					"changepercent", pre > 0 ? (price / pre - 1) * 100 : 0, "changerate", price - pre));
 		}
 		return l;
+	}
+
+	/** The shares of a holding that may be sold: not bought today, not held by a waiting sell. */
+	private long available(Map<String, Object> a, Map<String, Object> h) {
+		long held = (long) Store.num(h.get("qty"), 0);
+		for (Map<String, Object> d : orders(a, null, h.get("secucode").toString()))
+			if ("B".equals(d.get("type")) && "T".equals(d.get("state")) && ("" + store.date).equals(d.get("date"))
+					|| "S".equals(d.get("type")) && "N".equals(d.get("state")))
+				held -= (long) Store.num(d.get("qty"), 0); // bought today, or held by a waiting sell
+		return Math.max(0, held);
 	}
 
 	/** The account's orders in a state (null: any), of one code (null: any). */
@@ -379,10 +383,6 @@ final class MncgApi {
 		boolean fills = buy ? limit >= now : limit <= now;
 		double price = fills ? now : limit, cost = price * qty;
 		double fee = Math.round(cost * FEE_RATE * 100) / 100.0, profit = 0, profitRate = 0;
-		Map<String, Object> h = null;
-		for (Map<String, Object> o : holdings(a))
-			if (o.get("secucode").equals(s.get("code")))
-				h = o;
 		Map<String, Object> held = null;
 		for (Object o : Store.listOf(a, "holdings"))
 			if (((Map<String, Object>) o).get("secucode").equals(s.get("code")))
@@ -400,7 +400,7 @@ final class MncgApi {
 				held.put("qty", (long) q + qty);
 			}
 		} else {
-			if (h == null || Store.num(h.get("availablequantity"), 0) < qty)
+			if (held == null || available(a, held) < qty)
 				return fail(3, "可卖数量不足");
 			if (fills) {
 				double bought = Store.num(held.get("cost"), 0);

@@ -102,6 +102,17 @@ final class Store {
 		return l;
 	}
 
+	/** The data's date as yyyy-MM-dd. */
+	String isoDate() {
+		return String.format("%d-%02d-%02d", date / 10000, date / 100 % 100, date % 100);
+	}
+
+	/** The day n days before a yyyyMMdd date, as yyyyMMdd. */
+	static int daysBefore(int yyyymmdd, int n) {
+		return Integer.parseInt(java.time.LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100).minusDays(n)
+				.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+	}
+
 	static double num(Object o, double dflt) {
 		if (o instanceof Number)
 			return ((Number) o).doubleValue();
