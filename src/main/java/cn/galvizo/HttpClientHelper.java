@@ -26,12 +26,10 @@ public final class HttpClientHelper {
 
 	/** Routes all of the client's requests through the galvizo.proxy setting, if set; returns whether it did. */
 	public static boolean useStandIn(HttpClient httpClient) {
-		String standIn = System.getProperty(STAND_IN_SETTING);
+		InetSocketAddress standIn = standInAddress();
 		if (standIn == null)
 			return false;
-		String host = standIn.substring(0, standIn.lastIndexOf(':'));
-		String port = standIn.substring(standIn.lastIndexOf(':') + 1);
-		final HttpHost proxy = new HttpHost(host, Integer.parseInt(port));
+		final HttpHost proxy = new HttpHost(standIn.getHostString(), standIn.getPort());
 		httpClient.getParams().setParameter("http.route.default-proxy", proxy);
 		if (httpClient instanceof AbstractHttpClient) // https too, as a plain (untunnelled) proxy request
 			((AbstractHttpClient) httpClient).setRoutePlanner(new HttpRoutePlanner() {
@@ -44,13 +42,20 @@ public final class HttpClientHelper {
 
 	/** Opens url, through the galvizo.proxy setting if set (https too, as a plain proxy request, as useStandIn). */
 	public static URLConnection openConnection(URL url) throws IOException {
-		String standIn = System.getProperty(STAND_IN_SETTING);
+		InetSocketAddress standIn = standInAddress();
 		if (standIn == null)
 			return url.openConnection();
-		int colon = standIn.lastIndexOf(':');
-		java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP,
-				new InetSocketAddress(standIn.substring(0, colon), Integer.parseInt(standIn.substring(colon + 1))));
+		java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, standIn);
 		return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection(proxy);
+	}
+
+	/** The galvizo.proxy setting's HOST:PORT, null when unset. */
+	private static InetSocketAddress standInAddress() {
+		String standIn = System.getProperty(STAND_IN_SETTING);
+		if (standIn == null)
+			return null;
+		int colon = standIn.lastIndexOf(':');
+		return new InetSocketAddress(standIn.substring(0, colon), Integer.parseInt(standIn.substring(colon + 1)));
 	}
 
 	public static void applyProxy(HttpClient httpClient, boolean enableVpn) {

@@ -30,7 +30,6 @@ import com.galvizo.data.DataCenter;
 import com.galvizo.data.json.CMncgAddWatchData;
 import com.galvizo.data.json.CMncgBusinessList;
 import com.galvizo.data.json.CMncgBusinessListItem;
-import com.galvizo.data.json.CMncgCancelWatchData;
 import com.galvizo.data.json.CMncgCounterAccount;
 import com.galvizo.data.json.CMncgScoreData;
 import com.galvizo.data.json.CMncgSecushareList;
@@ -519,8 +518,10 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 this.showBusinessList(businessList);
             }
-            else if ("http://trade.stocksim.example/api/mobile/trade/AddWatch".equals(url))
+            else if ("http://trade.stocksim.example/api/mobile/trade/AddWatch".equals(url)
+                    || "http://trade.stocksim.example/api/mobile/trade/CancelWatch".equals(url))
             {
+                // CMncgCancelWatchData is a CMncgAddWatchData: both replies read alike
                 bundle.setClassLoader(CMncgAddWatchData.class.getClassLoader());
 
                 CMncgAddWatchData watchData = (CMncgAddWatchData) bundle.getParcelable("json");
@@ -530,20 +531,7 @@ public class FragMncgOthersDetails extends MncgFragBase
                     return;
                 }
 
-                this.showWatchResult(watchData.isSuccess(), true, watchData.getMessage());
-            }
-            else if ("http://trade.stocksim.example/api/mobile/trade/CancelWatch".equals(url))
-            {
-                bundle.setClassLoader(CMncgCancelWatchData.class.getClassLoader());
-
-                CMncgCancelWatchData watchData = (CMncgCancelWatchData) bundle.getParcelable("json");
-
-                if (watchData == null)
-                {
-                    return;
-                }
-
-                this.showWatchResult(watchData.isSuccess(), false, watchData.getMessage());
+                this.showWatchResult(watchData.isSuccess(), url.endsWith("/AddWatch"), watchData.getMessage());
             }
         }
     }

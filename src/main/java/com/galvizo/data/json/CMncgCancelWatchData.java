@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reply of no longer watching a player.
+ * Reply of no longer watching a player: the same success and message as the reply of watching one.
  */
-public class CMncgCancelWatchData extends CJsonObject {
+public class CMncgCancelWatchData extends CMncgAddWatchData {
 	public static final Parcelable.Creator<CMncgCancelWatchData> CREATOR = new Parcelable.Creator<CMncgCancelWatchData>() {
 		public CMncgCancelWatchData createFromParcel(Parcel in) {
 			return new CMncgCancelWatchData(in);
@@ -26,13 +26,5 @@ public class CMncgCancelWatchData extends CJsonObject {
 
 	public CMncgCancelWatchData(Parcel in) {
 		super(in);
-	}
-
-	public final boolean isSuccess() {
-		return getBoolean("success");
-	}
-
-	public final String getMessage() {
-		return getString("message");
 	}
 }
