@@ -51,9 +51,9 @@ public class AccountJobsTest {
 		user().clearAll(); // the user lives in a process-wide singleton: the next test starts as a guest
 	}
 
-	/** Taps the word on the screen on top, as MineJobsTest taps. */
+	/** Taps the word on the screen on top. */
 	private void tap(String word) {
-		MineJobsTest.tap(top().getView(), word);
+		MarketScreens.tap(top().getView(), word);
 	}
 
 	private BaseFragment top() {
@@ -78,10 +78,7 @@ public class AccountJobsTest {
 
 	/** Logs in on the login screen and waits until the app is back from it. */
 	private void logIn(String name, String password) throws Exception {
-		openLogin();
-		type(R.id.login_edt_username, name);
-		type(R.id.login_edt_password, password);
-		top().findViewById2(R.id.btn_login).performClick();
+		MarketScreens.fillLogin(openLogin(), name, password);
 		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && name.equals(user().userName)
 				&& !(stock.currentFragment instanceof FragLogin)));
 	}
@@ -184,11 +181,11 @@ public class AccountJobsTest {
 	public void accountManagerShowsItsRows() throws Exception {
 		logIn(DEMO, DEMO_PASSWORD);
 		View mine = MarketScreens.find(stock.getSupportFragmentManager(), FragMine.class).getView();
-		assertNull(MineJobsTest.withText(mine, "登录")); // 我的 hides 登录 once logged in
-		assertTrue(MineJobsTest.withText(mine, "演示用户") != null);
+		assertNull(MarketScreens.withText(mine, "登录")); // 我的 hides 登录 once logged in
+		assertTrue(MarketScreens.withText(mine, "演示用户") != null);
 		openAccountManager();
 		for (String row : new String[] { "我的资料", "修改密码", "退出登录" })
-			assertTrue(row, MineJobsTest.withText(top().getView(), row).getHeight() > 0);
+			assertTrue(row, MarketScreens.withText(top().getView(), row).getHeight() > 0);
 	}
 
 	@Test

@@ -55,16 +55,6 @@ public class MineJobsTest {
 		BaseFragment.resetLoginState();
 	}
 
-	/** MarketScreens.tap, for the account tests that tap through this class. */
-	static void tap(View root, String word) {
-		MarketScreens.tap(root, word);
-	}
-
-	/** MarketScreens.withText, for the account tests that look through this class. */
-	static View withText(View v, String text) {
-		return MarketScreens.withText(v, text);
-	}
-
 	@Test
 	public void notificationCentreFromMine() throws Exception {
 		MarketScreens.tap(stock.getHomeFragment().getView(), "我的");

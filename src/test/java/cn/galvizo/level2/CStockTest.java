@@ -24,6 +24,7 @@ import cn.galvizo.frag.FragLogin;
 import cn.galvizo.frag.FragZXG;
 import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.level2.service.YMUpdateLocalStocksService;
+import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.AppState;
@@ -85,24 +86,11 @@ public class CStockTest {
 		fixture = new DataServiceFixture(data.toFile(), false).withAppServices();
 	}
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = withText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The upgrade offer (软件升级) on the screen, if shown. */
 	private static Dialog upgradeDialog() {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing() && d.findViewById(R.id.update_content_text) != null
-					&& withText(d.getWindow().getDecorView(), "升级") != null) {
+					&& MarketScreens.find(d.getWindow().getDecorView(), false, "升级"::equals) != null) {
 				return d;
 			}
 		}
@@ -188,11 +176,7 @@ public class CStockTest {
 		});
 		assertTrue(started.toString(), pushStarted);
 		assertTrue(started.contains(YMUpdateLocalStocksService.class.getName()));
-		for (int i = 0; i < 100 && upgradeDialog() == null; i++) { // the splash closes after 4 s
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Thread.sleep(20);
-		}
-		assertTrue(upgradeDialog() != null);
+		assertTrue(MarketScreens.until(() -> upgradeDialog() != null)); // the splash closes after 4 s
 		assertEquals("V2.1.0", AppState.newVersionName);
 	}
 
@@ -207,7 +191,7 @@ public class CStockTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View settings = stock.currentFragment.getView();
 		for (String label : new String[] { "消息推送", "主题设置", "刷新频率", "检查更新", "推荐应用" }) {
-			TextView row = (TextView) withText(settings, label);
+			TextView row = MarketScreens.find(settings, false, label::equals);
 			assertTrue(label, row != null && row.isShown() && row.getHeight() > 0 && row.getTextSize() > 0);
 		}
 		settings.findViewById(R.id.rel_share).performClick();
@@ -216,7 +200,7 @@ public class CStockTest {
 		assertTrue(info.getText().toString(), info.getText().toString().contains("行情刷新更快"));
 		assertEquals("V1.2.0", AppState.newVersionName);
 
-		withText(upgradeDialog().getWindow().getDecorView(), "升级").performClick();
+		MarketScreens.find(upgradeDialog().getWindow().getDecorView(), false, "升级"::equals).performClick();
 		File apk = new File(Environment.getExternalStorageDirectory(), "newer-1.2.0.apk");
 		assertTrue(DataServiceFixture.idleUntil(() -> apk.length() == Files.size(Paths.get("stubs/server/data/files/newer-1.2.0.apk"))));
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/newer-1.2.0.apk")), Files.readAllBytes(apk.toPath()));
@@ -229,7 +213,7 @@ public class CStockTest {
 		stock.openStocksHome(stock.getHomeFragment(), 600000, "浦发银行");
 		shadowOf(Looper.getMainLooper()).idle();
 		View bar = stock.currentFragment.getView().findViewById(R.id.sq_base_title_bar);
-		TextView back = (TextView) withText(bar, "返回");
+		TextView back = MarketScreens.find(bar, false, "返回"::equals);
 		assertEquals(0, bar.getTop());
 		assertEquals(Math.round(48 * density), bar.getHeight());
 		assertTrue(back.isShown() && back.getHeight() > 0);
