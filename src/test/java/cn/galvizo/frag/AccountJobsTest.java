@@ -142,8 +142,8 @@ public class AccountJobsTest {
 		type(R.id.phone_value, "13800000001");
 		top().findViewById2(R.id.phone_button).performClick();
 		assertTrue(MarketScreens.until(() -> server.smsCode("13800000001") != null));
-		assertEquals(false, loginSucceeds(DEMO, DEMO_PASSWORD));
-		assertEquals(true, loginSucceeds(DEMO, server.smsCode("13800000001")));
+		assertEquals(false, MarketScreens.loginSucceeds(top(), DEMO, DEMO_PASSWORD));
+		assertEquals(true, MarketScreens.loginSucceeds(top(), DEMO, server.smsCode("13800000001")));
 	}
 
 	@Test
@@ -156,25 +156,8 @@ public class AccountJobsTest {
 		type(R.id.change_edt_repwd, "975310");
 		top().findViewById2(R.id.btn_change).performClick();
 		assertTrue(MarketScreens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(false, loginSucceeds(DEMO, DEMO_PASSWORD));
-		assertEquals(true, loginSucceeds(DEMO, "975310"));
-	}
-
-	private Boolean loginSucceeds(String name, String password) throws Exception {
-		final Boolean[] result = { null };
-		top().loginWithAccount(name, password, new BaseFragment.LoginCallback() {
-			@Override
-			public void onSuccess2() {
-				result[0] = true;
-			}
-
-			@Override
-			public void onFailure() {
-				result[0] = false;
-			}
-		});
-		assertTrue(MarketScreens.until(() -> result[0] != null));
-		return result[0];
+		assertEquals(false, MarketScreens.loginSucceeds(top(), DEMO, DEMO_PASSWORD));
+		assertEquals(true, MarketScreens.loginSucceeds(top(), DEMO, "975310"));
 	}
 
 	@Test

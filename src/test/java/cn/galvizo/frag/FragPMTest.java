@@ -14,9 +14,7 @@ import cn.galvizo.widget.ScrollListView;
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.RankColumnConfig;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import java.util.Arrays;
@@ -67,20 +65,13 @@ public class FragPMTest {
 	public void rowsScrolledIntoViewGetTheirQuotes() throws Exception {
 		// a group of 42 stocks (the data's two and forty more, 600600.. at 10.00 + 0.01 per id), more than a page
 		server.stop();
-		File data = Files.createTempDirectory("pm").toFile();
-		for (File f : new File("stubs/server/data").listFiles())
-			if (f.isFile())
-				Files.copy(f.toPath(), new File(data, f.getName()).toPath());
 		StringBuilder more = new StringBuilder();
 		for (int id = 600600; id < 600640; id++)
 			more.append(String.format("{\"id\":%d,\"code\":\"%d\",\"name\":\"样本%d\",\"groups\":[1],\"blocks\":[],"
 					+ "\"preClose\":10.0,\"open\":10.0,\"high\":11.0,\"low\":9.0,\"price\":%.2f,\"volume\":1000,\"amount\":10000},",
 					id, id, id - 600600, 10 + (id - 600600) * 0.01));
-		File stocks = new File(data, "stocks.json");
-		Files.write(stocks.toPath(), new String(Files.readAllBytes(stocks.toPath()), StandardCharsets.UTF_8)
-				.replace("\"stocks\":[", "\"stocks\":[" + more).getBytes(StandardCharsets.UTF_8));
-		server = StandInServer.start(data, 0);
-		System.setProperty("galvizo.proxy", server.proxySetting());
+		server = MarketScreens.server(MarketScreens.dataWith(Files.createTempDirectory("pm").toFile(), "stocks.json",
+				t -> t.replace("\"stocks\":[", "\"stocks\":[" + more)));
 
 		final CTableView table = rankings((short) 1, "上证Ａ股");
 		assertTrue(MarketScreens.until(() -> table.getItems() != null && table.getItems().length == 42));

@@ -1,5 +1,6 @@
 package cn.galvizo.frag;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,16 @@ import cn.galvizo.newer.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
+import java.util.stream.Stream;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -38,12 +46,29 @@ public final class MarketScreens {
 	}
 
 	public static StandInServer server() throws IOException {
-		StandInServer server = StandInServer.start(new File("stubs/server/data"), 0);
+		return server(new File("stubs/server/data"));
+	}
+
+	/** The stand-in answering from the given data folder, set as the app's galvizo.proxy. */
+	public static StandInServer server(File data) throws IOException {
+		StandInServer server = StandInServer.start(data, 0);
 		System.setProperty("galvizo.proxy", server.proxySetting());
 		if (HttpRequestManager.getHttpClient() != null) // the engine and the client outlive a test
 			HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient());
 		DataServiceClient.release();
 		return server;
+	}
+
+	/** A copy of the stand-in's data (stubs/server/data, all folders) in dir, with the text of one file edited. */
+	public static File dataWith(File dir, String file, UnaryOperator<String> edit) throws IOException {
+		Path given = Paths.get("stubs/server/data");
+		try (Stream<Path> files = Files.walk(given)) {
+			for (Path f : (Iterable<Path>) files::iterator)
+				Files.copy(f, dir.toPath().resolve(given.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+		}
+		Path edited = dir.toPath().resolve(file);
+		Files.write(edited, edit.apply(new String(Files.readAllBytes(edited), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+		return dir;
 	}
 
 	/**
@@ -124,18 +149,25 @@ public final class MarketScreens {
 
 	/** Logs the user in through the app's own login call and waits until it succeeded. */
 	public static void logIn(CStock stock, String user, String password) throws Exception {
-		final boolean[] loggedIn = { false };
-		stock.getHomeFragment().loginWithAccount(user, password, new BaseFragment.LoginCallback() {
+		assertEquals(true, loginSucceeds(stock.getHomeFragment(), user, password));
+	}
+
+	/** The app's own login call from a screen: whether the server took the user and password. */
+	public static Boolean loginSucceeds(BaseFragment from, String user, String password) throws Exception {
+		final Boolean[] result = { null };
+		from.loginWithAccount(user, password, new BaseFragment.LoginCallback() {
 			@Override
 			public void onSuccess2() {
-				loggedIn[0] = true;
+				result[0] = true;
 			}
 
 			@Override
 			public void onFailure() {
+				result[0] = false;
 			}
 		});
-		assertTrue(until(() -> loggedIn[0]));
+		assertTrue(until(() -> result[0] != null));
+		return result[0];
 	}
 
 	/** Types the user and password into the login screen (FragLogin) and presses its login button. */

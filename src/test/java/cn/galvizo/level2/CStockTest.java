@@ -31,13 +31,11 @@ import com.galvizo.data.AppState;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.stream.Stream;
+import java.util.function.UnaryOperator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,17 +71,10 @@ public class CStockTest {
 		fixture.close();
 	}
 
-	/** The stand-in answers from a copy of its data in which file reads json. */
-	private void answerFrom(String file, String json) throws Exception {
+	/** The stand-in answers from a copy of its data in which file is edited. */
+	private void answerFrom(String file, UnaryOperator<String> edit) throws Exception {
 		fixture.close();
-		Path data = tmp.newFolder("data").toPath(), given = Paths.get("stubs/server/data");
-		try (Stream<Path> files = Files.walk(given)) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				Files.copy(f, data.resolve(given.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		Files.write(data.resolve(file), json.getBytes("UTF-8"));
-		fixture = new DataServiceFixture(data.toFile(), false).withAppServices();
+		fixture = new DataServiceFixture(MarketScreens.dataWith(tmp.newFolder("data"), file, edit), false).withAppServices();
 	}
 
 	/** The upgrade offer (软件升级) on the screen, if shown. */
@@ -163,8 +154,7 @@ public class CStockTest {
 
 	@Test
 	public void dataServiceReadyStartsTheServicesAndOffersTheNewerVersionTheServerNames() throws Exception {
-		Path root = Paths.get("stubs/server/data/config/root.json"); // the server names version 2.1.0
-		answerFrom("config/root.json", new String(Files.readAllBytes(root), "UTF-8").replaceFirst("\"major\": 1", "\"major\": 2"));
+		answerFrom("config/root.json", t -> t.replaceFirst("\"major\": 1", "\"major\": 2")); // the server names version 2.1.0
 		start(null);
 		Set<String> started = new HashSet<>();
 		boolean pushStarted = DataServiceFixture.idleUntil(() -> {
@@ -182,8 +172,7 @@ public class CStockTest {
 
 	@Test
 	public void settingsCheckForUpdateOffersTheServersVersionAndDownloadsItsPackage() throws Exception {
-		Path update = Paths.get("stubs/server/data/config/update.json"); // the package named by https
-		answerFrom("config/update.json", new String(Files.readAllBytes(update), "UTF-8").replace("http://", "https://"));
+		answerFrom("config/update.json", t -> t.replace("http://", "https://")); // the package named by https
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CStock stock = start(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash
