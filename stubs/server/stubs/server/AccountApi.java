@@ -99,7 +99,7 @@ final class AccountApi {
 						u.put(k.equals("nickname") ? "nickName" : k, p.get(k));
 			return ok(obj("nickname", u.get("nickName"), "qq", Store.str(u.get("qq"), ""), "email", Store.str(u.get("email"), ""),
 					"weibo", Store.str(u.get("weibo"), ""), "tel", Store.str(u.get("phone"), ""), "level",
-					(int) Store.num(u.get("level"), 0), "exp", 0, "nextlvexp", 100, "point", (int) Store.num(u.get("points"), 0),
+					0, "exp", 0, "nextlvexp", 100, "point", (int) Store.num(u.get("points"), 0),
 					"answerstate", u.get("Q1answer") != null ? 1 : 0, "flag", 0));
 		}
 		if (lc.endsWith("/twousermerge")) { // binds the phone the SMS code was sent to
@@ -123,7 +123,7 @@ final class AccountApi {
 			return obj("status", 0, "message", "推荐成功");
 		}
 		if (lc.endsWith("/platform/signin/sign"))
-			return u == null ? fail(401, "请先登录") : sign(u);
+			return u == null ? fail(-1, "请先登录") : sign(u); // CCheckIn: -1 / -2 show the message
 		if (lc.endsWith("/platform/signin/log")) { // CCheckInRecords: the user's sign-ins between the dates
 			List<Object> records = new ArrayList<Object>();
 			if (u != null)

@@ -185,7 +185,7 @@ final class CommunityApi {
 			return envelope(List.of(obj("fansCount", "" + fans(me).size(), "followCount", "" + follows(me).size(),
 					"tieziCount", "" + userPosts(me).size(), "postCount", "" + userPosts(me).size(), "commentCount",
 					"" + replies, "userInfo", obj("nickName", me.get("nickName"), "avatar", Store.str(me.get("avatar"), ""),
-							"level", (int) Store.num(me.get("level"), 0)))), null, false);
+							"level", 0))), null, false);
 		}
 		case "/my/litestatus": // HasNewJsonData: replies to my topics by others
 			return envelope(obj("hasNew", !atMe(me).isEmpty()), null, false);
@@ -362,7 +362,7 @@ final class CommunityApi {
 	/** AuthorData2: the poster from his user record; requestToken (his user id) opens his page. */
 	private Map<String, Object> author(Map<String, Object> u, Map<String, Object> me) {
 		return obj("name", u.get("nickName"), "userId", "" + u.get("userId"), "avatar", Store.str(u.get("avatar"), ""),
-				"level", (int) Store.num(u.get("level"), 0), "requestToken", "" + u.get("userId"), "isMe", u == me);
+				"level", 0, "requestToken", "" + u.get("userId"), "isMe", u == me);
 	}
 
 	/** A user's own bar (GuanZhuOrFans, masters, FansTopics): barId is his user id. */

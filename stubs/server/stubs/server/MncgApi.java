@@ -173,12 +173,19 @@ final class MncgApi {
 
 	@SuppressWarnings("unchecked")
 	private double assets(Map<String, Object> a) {
-		double v = Store.num(a.get("cash"), 0);
-		for (Object o : Store.listOf(a, "holdings"))
-			v += Store.num(((Map<String, Object>) o).get("qty"), 0) * price((Map<String, Object>) o);
+		double v = Store.num(a.get("cash"), 0) + marketValue(a);
 		for (Map<String, Object> o : orders(a, "N", null)) // money held by waiting buys
 			if ("B".equals(o.get("type")))
 				v += Store.num(o.get("price"), 0) * Store.num(o.get("qty"), 0) + Store.num(o.get("fee"), 0);
+		return v;
+	}
+
+	/** The holdings at the current price (the money waiting buys hold is not in it). */
+	@SuppressWarnings("unchecked")
+	private double marketValue(Map<String, Object> a) {
+		double v = 0;
+		for (Object o : Store.listOf(a, "holdings"))
+			v += Store.num(((Map<String, Object>) o).get("qty"), 0) * price((Map<String, Object>) o);
 		return v;
 	}
 
@@ -203,7 +210,7 @@ final class MncgApi {
 	/** CMncgScoreData, of the user looked at (t) as the viewer (u) sees it. */
 	private Map<String, Object> score(Map<String, Object> t, Map<String, Object> ta, Map<String, Object> u,
 			Map<String, Object> a) {
-		double market = assets(ta) - Store.num(ta.get("cash"), 0), pl = 0;
+		double market = marketValue(ta), pl = 0;
 		for (Map<String, Object> h : holdings(ta))
 			pl += Store.num(h.get("profit"), 0);
 		return obj("userid", Store.str(t.get("userId"), ""), "name", t.get("nickName"), "kaiHuOn", ta.get("opened"),
@@ -300,7 +307,7 @@ final class MncgApi {
 					w.get("userName"), "name", w.get("nickName"), "headicon", 0, "fanscount", fans(w).size(), "totalrank",
 					wa == null ? 0 : rank(wa), "totalyield", y, "weeklyyield", wa == null ? 0 : yieldSince(wa, 7),
 					"yieldrate", y, "compositeyield", y, "successrate", wa == null ? 0 : winRate(wa), "positionratio",
-					wa == null ? 0 : (1 - Store.num(wa.get("cash"), 0) / assets(wa)) * 100, "index", l.size() + 1));
+					wa == null ? 0 : marketValue(wa) / assets(wa) * 100, "index", l.size() + 1));
 		}
 		return l;
 	}
@@ -328,7 +335,7 @@ final class MncgApi {
 			double total = assets(a);
 			l.add(obj("userid", Store.str(u.get("userId"), ""), "secucode", Store.str(u.get("userId"), ""), "username",
 					u.get("nickName"), "totalassets", total / start(a) * 100, "marketvalue",
-					(total - Store.num(a.get("cash"), 0)) / total * 100,
+					marketValue(a) / total * 100,
 					"totalprofitrate", totalYield(a), "weekprofitrate", yieldSince(a, 7), "monthprofitrate", yieldSince(a, 30),
 					"winrate", winRate(a), "holdcount", Store.listOf(a, "holdings").size(), "tradecount",
 					orders(a, "T", null).size()));

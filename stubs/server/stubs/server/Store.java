@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
  * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"phone":"138..","watchlist":[600519],
  * "points":0,"pointsLog":[[type,name,points,yyyyMMdd]]}]. No permission, level, trial or expiry field is read:
- * every user is a plain free user.</li>
+ * every user is a plain free user, served at level 0 (which grants nothing).</li>
  * <li>posts.json: [{"id":1,"bar":600519,"user":"..","title":"..","content":"..","time":"..","replies":[..]}] (a reply:
  * {"id","user","content","time","replies":[its sub-replies]}; served with "topicId"/"postId" for "id")</li>
  * <li>bars.json: the community's bars other than the stocks' (described in CommunityApi)</li>
@@ -178,11 +178,14 @@ final class Store {
 		return null;
 	}
 
-	/** Stores a new session key for the user and returns it. */
+	/**
+	 * Stores a new session key for the user and returns it. The app keeps the key as CUserInfo.status, whose low bits
+	 * are its tier bits (isVipTier, isLevelFive): a key has them clear, so it grants nothing.
+	 */
 	synchronized int openSession(Map<String, Object> user) {
 		int key;
 		do {
-			key = 100000 + (int) (Math.random() * 900000000);
+			key = 100000 + (int) (Math.random() * 900000000) & ~0x1f;
 		} while (sessions.containsKey(key));
 		sessions.put(key, user);
 		return key;

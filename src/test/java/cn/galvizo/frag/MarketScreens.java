@@ -19,6 +19,9 @@ import cn.galvizo.level2.service.DataServiceFixture;
 import cn.galvizo.level2.service.HttpRequestManager;
 import cn.galvizo.newer.R;
 
+import com.galvizo.data.DataCenter;
+import com.galvizo.data.user.CUserInfo;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -167,6 +170,9 @@ public final class MarketScreens {
 			}
 		});
 		assertTrue(until(() -> result[0] != null));
+		CUserInfo info = DataCenter.getInstance().getUserInfo();
+		// a log-in grants no paid right: the session key the app keeps as its status has no tier bit
+		assertTrue(!info.isVipTier() && !info.isLevelFive() && !info.hasSpecialPermission());
 		return result[0];
 	}
 

@@ -125,6 +125,9 @@ public class TradeOrderTest {
 		// below the price (11.45): the order waits
 		MncgScreens.order(details, "000001", "10.00", "100");
 		assertTrue(toast("委托成功"));
+		// 持仓市值 is the holding (100 贵州茅台 at 1710.88), without the money the waiting order holds
+		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(1);
+		assertTrue(MarketScreens.until(() -> "171088.00".equals(MncgScreens.text(details, R.id.mncg_my_account_ccsz_value))));
 
 		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
 		final ListView table = (ListView) details.findViewById2(R.id.mncg_my_cancellation_table);
