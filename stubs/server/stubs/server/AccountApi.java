@@ -139,13 +139,16 @@ final class AccountApi {
 		}
 		if (lc.endsWith("/mobile/shop/experiences")) // CDueConvertData: no level was ever granted, so nothing ends
 			return ok(obj("l1EndDate", "", "l2EndDate", "", "experiences", new ArrayList<Object>()));
-		if (lc.endsWith("/mobile/shop/shop")) { // CShopCatalog: config/shop.json's items of the asked store, all unpaid
+		if (lc.endsWith("/mobile/shop/shop")) { // CShopCatalog: config/shop.json's items of the asked store (General, Vip), all unpaid
 			List<Object> items = new ArrayList<Object>();
 			Object shop = store.config.get("shop");
 			for (Map<String, Object> item : Store.list(shop instanceof Map ? ((Map<?, ?>) shop).get("items") : null))
 				if (p.get("store") == null || p.get("store").equals(Store.str(item.get("shopType"), ""))) {
 					Map<String, Object> v = new java.util.LinkedHashMap<String, Object>(item);
 					v.put("paymented", false);
+					// the stand-in's now, against which the page counts a VIP item's panicBuyingTime and endTime
+					v.put("localTime", store.isoDate() + String.format(" %02d:%02d:%02d", store.time / 10000, store.time / 100 % 100,
+							store.time % 100));
 					items.add(v);
 				}
 			return ok(obj("items", items));

@@ -433,7 +433,7 @@ final class Binary {
 		out.writeByte(0x04 | 0x08 | 0x10 | 0x40);
 		out.writeInt(Store.milli(s.get("preClose")));
 		out.writeString("" + store.date);
-		List<Object> mins = Store.listOf(s, "minutes");
+		List<List<?>> mins = minuteSlots(s);
 		BitWriter w = new BitWriter();
 		w.bits(0, 1);
 		w.bits(1, 1).value(BitWriter.I, Store.milli(s.get("high")));
@@ -455,6 +455,28 @@ final class Binary {
 			w.xint(BitWriter.Y, Store.milli(m.get(1)));
 		}
 		out.write(w.toBytes());
+	}
+
+	/**
+	 * The stock's "minutes" [HHMM, price, volume] as the app draws them, which is the n-th point in the n-th trading
+	 * minute (9:31-11:30, 13:01-15:00): one point per minute up to the data's last, each data point at its own minute
+	 * (with the volume of the data points up to it), a minute without one at the price before it with no volume.
+	 */
+	private static List<List<?>> minuteSlots(Map<String, Object> s) {
+		List<Object> mins = Store.listOf(s, "minutes");
+		List<List<?>> slots = new ArrayList<List<?>>();
+		Object price = s.get("open");
+		int next = 0;
+		for (int slot = 0; slot < 240 && next < mins.size(); slot++) {
+			int at = slot < 120 ? 571 + slot : 781 + slot - 120, hhmm = at / 60 * 100 + at % 60;
+			long volume = 0;
+			for (; next < mins.size() && Store.num(((List<?>) mins.get(next)).get(0), 0) <= hhmm; next++) {
+				price = ((List<?>) mins.get(next)).get(1);
+				volume += (long) Store.num(((List<?>) mins.get(next)).get(2), 0);
+			}
+			slots.add(java.util.Arrays.asList(hhmm, price, volume));
+		}
+		return slots;
 	}
 
 	/**
@@ -497,7 +519,8 @@ final class Binary {
 
 	/**
 	 * Capital flow (GoodsDataPackage, 21901) from the stock's deals: the buy (direction 1) and sell (-1) deals' count,
-	 * amount in yuan, and amount by size class (特大 from 1,000,000 yuan, 大 from 200,000, 中 from 40,000, 小).
+	 * amount in yuan, and amount by size class (小, 中 from 40,000 yuan, 大 from 200,000, 特大 from 1,000,000: CZJChart
+ * reads the last two as 主力, the first two as 散户).
 	 */
 	private void orderFlow(In in, Out out) throws IOException {
 		int id = in.readInt();
@@ -514,7 +537,7 @@ final class Binary {
 			long amount = Math.round(Store.num(d.get(1), 0) * Store.num(d.get(2), 0));
 			count[side]++;
 			sum[side] += amount;
-			classes[side][amount >= 1000000 ? 0 : amount >= 200000 ? 1 : amount >= 40000 ? 2 : 3] += amount;
+			classes[side][amount >= 1000000 ? 3 : amount >= 200000 ? 2 : amount >= 40000 ? 1 : 0] += amount;
 		}
 		out.writeByte(0x02 | 0x04);
 		out.writeString(Store.str(s.get("name"), ""));
@@ -553,7 +576,7 @@ final class Binary {
 		out.writeByte(0x04 | 0x08 | 0x10);
 		out.writeInt(price);
 		out.writeString(Store.str(s.get("name"), ""));
-		List<Object> mins = Store.listOf(s, "minutes");
+		List<List<?>> mins = minuteSlots(s);
 		BitWriter w = new BitWriter();
 		w.bits(0, 1);
 		w.bits(1, 1).value(BitWriter.I, Store.milli(s.get("high")));

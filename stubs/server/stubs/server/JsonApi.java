@@ -145,7 +145,8 @@ final class JsonApi {
 				if (p.get("lastid") == null || Store.num(m.get("id"), 0) < Store.num(p.get("lastid"), 0))
 					l.add(m);
 		int size = (int) Store.num(p.get("pagesize"), 20);
-		return obj("refresh", p.get("topid") != null ? l.size() : 0, "more", l.size() > size ? 1 : 0, "msgs",
+		// "refresh": the newest message id, which the app sends back as the message check's "topbbid"
+		return obj("refresh", store.messages.isEmpty() ? 0 : (long) Store.num(store.messages.get(0).get("id"), 0), "more", l.size() > size ? 1 : 0, "msgs",
 				new ArrayList<Object>(l.subList(0, Math.min(size, l.size()))));
 	}
 

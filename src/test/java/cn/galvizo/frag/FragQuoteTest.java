@@ -9,10 +9,12 @@ import cn.galvizo.newer.R;
 import cn.galvizo.quote.CPichisGroup;
 import cn.galvizo.std.view.YMPriceArea;
 import cn.galvizo.widget.CBubbleWindow;
+import cn.galvizo.widget.CChartTextWrapper;
 import cn.galvizo.widget.CMenuBarView;
 import cn.galvizo.widget.CPicHis;
 import cn.galvizo.widget.CTrlPicIndArea;
 import cn.galvizo.widget.CTrlPichisArea;
+import cn.galvizo.widget.CZJChart;
 
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +28,7 @@ import com.galvizo.data.DataCenter;
 import com.galvizo.data.quote.CDayData;
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGoodsKLineData;
+import com.galvizo.data.quote.CGoodsMinuteData;
 
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
@@ -95,6 +98,29 @@ public class FragQuoteTest {
 		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13));
 		CGoodsKLineData k = DataCenter.getInstance().getGoods(600519).getKLineData((short) 0, (byte) 0, CPicHis.m_indType);
 		assertEquals(1613182, ((CDayData.CDayInd) k.mainInd.days.lastElement()).values[0]);
+	}
+
+	@Test
+	public void minuteChartHasEachPointAtItsTime() throws Exception {
+		// the data's points are at 9:31, 9:45, 10:00 ... 15:00; the chart draws the n-th point in the n-th minute
+		openQuote(600519);
+		final CGoodsMinuteData day = DataCenter.getInstance().getGoods(600519).getMinuteData();
+		assertTrue(MarketScreens.until(() -> day.minutes.size() == 240));
+		assertEquals(1000, day.minutes.get(29).time);
+	}
+
+	@Test
+	public void fundsPanelCountsTheBigBuysAsMain() throws Exception {
+		// 中国平安's buys: one 大 deal (4700 at 51.86), the others 中 and 小: 主力买入 is 243742 of 814464 yuan
+		final FragQuote quote = openQuote(601318);
+		((CMenuBarView) quote.findViewById2(R.id.quote_down_tab_bar)).selectMenuItemWithId(0); // 资金
+		final CZJChart chart = (CZJChart) quote.findViewById2(R.id.zjChart);
+		final CChartTextWrapper ratio = new CChartTextWrapper();
+		assertTrue(MarketScreens.until(() -> {
+			if (chart.getAdapter() != null)
+				chart.getAdapter().getRadio(0, CZJChart.TYPE_BUY, ratio);
+			return "29.93%".equals(ratio.text);
+		}));
 	}
 
 	@Test

@@ -64,6 +64,7 @@ public class MineJobsTest {
 		MarketScreens.tap(centre.getView(), "系统消息");
 		final FragNotifiSystem system = MarketScreens.shown(stock, FragNotifiSystem.class);
 		assertTrue(MarketScreens.until(() -> system.getRefreshRunnable() > 0));
+		assertEquals(3, AppState.syncCount); // the newest message id read: the centre's check finds none newer
 		NewsItem first = system.getItem2(0);
 		ListView list = (ListView) system.findViewById2(R.id.notification_list);
 		list.performItemClick(list.getChildAt(1), 1, 0);
@@ -81,6 +82,15 @@ public class MineJobsTest {
 		ListView alertList = (ListView) alerts.findViewById(R.id.alert_lv);
 		// Sample alert 4 of demo: 贵州茅台 up to 1705, the data's price is 1710.88.
 		assertTrue(MarketScreens.until(() -> MarketScreens.withText(alertList, "贵州茅台 股价涨到1705.0") != null));
+	}
+
+	@Test
+	public void coinShopListsTheItemsOfBothStores() throws Exception {
+		stock.openShopping(stock.getHomeFragment(), null);
+		final FragShopping shop = MarketScreens.shown(stock, FragShopping.class);
+		// config/shop.json: 模拟炒股资金重置 of the General store, VIP一级会员 of the Vip store (with its sale times)
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(shop.getView(), false, "模拟炒股资金重置"::equals) != null
+				&& MarketScreens.find(shop.getView(), false, "VIP一级会员"::equals) != null));
 	}
 
 	@Test
