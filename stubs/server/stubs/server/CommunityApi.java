@@ -21,6 +21,8 @@ import java.util.function.Function;
  */
 final class CommunityApi {
 	private static final int PAGE = 20;
+	/** The path (after /bbs) of a teacher topic's page, on the host the column lists come from. */
+	private static final String TEACHER_PAGE = "/teacher/page/";
 	private final Store store;
 	private final JsonApi api;
 
@@ -34,6 +36,8 @@ final class CommunityApi {
 		Map<String, Object> me = api.user(p);
 		String op = lc.substring(lc.indexOf("/bbs/") + 4).replaceAll("/$", "");
 		String lastid = JsonApi.first(p, "lastid", "Lastid", "lastId");
+		if (op.startsWith(TEACHER_PAGE)) // a teacher topic's url: the page FragTeacherTopicDetail's web view shows
+			return teacherPage(JsonApi.byId(store.posts, op.substring(TEACHER_PAGE.length())));
 		switch (op) {
 		case "/forum/hotbars": { // RMGJsonData: the stocks' bars, most posts first
 			List<Object> l = new ArrayList<Object>();
@@ -460,7 +464,8 @@ final class CommunityApi {
 				"" + replies.size(), "praiseCount", "" + by.size(), "praised", me != null && by.contains(me.get("userName")),
 				"followed", me != null && follows(me).contains(u), "allowFollow", me != u, "allowReply", true, "allowDelete",
 				me == u, "newReply", false, "topicType", (int) Store.num(t.get("topicType"), 1), "tags", new ArrayList<Object>(),
-				"url", Store.str(t.get("url"), ""), "sourceIcon", "",
+				"url", !Store.str(t.get("url"), "").isEmpty() || b == null || Store.num(b.get("barType"), 0) != 2
+						? Store.str(t.get("url"), "") : "http://mt.stockbbs.example/bbs" + TEACHER_PAGE + t.get("id"), "sourceIcon", "",
 				"wordsLimit", b == null ? 140 : (int) Store.num(b.get("wordsLimit"), 140), "author", author(u, me),
 				"userInfo", author(u, me), "barId", b == null ? "" : "" + b.get("barId"), "barName",
 				b == null ? "" : b.get("barName"), "barIcon", b == null ? "" : Store.str(b.get("barIcon"), ""),
@@ -491,7 +496,27 @@ final class CommunityApi {
 		a.put("isAdmin", false);
 		return obj("id", m.get("id"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0), "postId",
 				(int) Store.num(m.get("id"), 0), "postType", m == topic ? 0 : 1, "title", topic == null ? "" : Store.str(topic.get("title"), ""),
-				"content", Store.str(m.get("content"), ""), "createTime", Store.str(m.get("time"), ""), "url", "", "author", a);
+				"content", Store.str(m.get("content"), ""), "createTime", Store.str(m.get("time"), ""), "url", "", "author", a,
+				"location", obj("name", topic == null || bar(Store.str(topic.get("bar"), "")) == null ? ""
+						: bar(Store.str(topic.get("bar"), "")).get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0)));
+	}
+
+	/** A teacher topic as a plain page: its title, poster, time and text, then its replies. */
+	@SuppressWarnings("unchecked")
+	private Object teacherPage(Map<String, Object> t) {
+		if (t == null)
+			return null;
+		StringBuilder body = new StringBuilder(escape(Store.str(poster(t).get("nickName"), "")) + " " + escape(Store.str(t.get("time"), ""))
+				+ "</p><p>" + escape(Store.str(t.get("content"), "")).replace("\n", "<br>"));
+		for (Object o : Store.listOf(t, "replies")) {
+			Map<String, Object> r = (Map<String, Object>) o;
+			body.append("</p><hr><p>" + escape(Store.str(poster(r).get("nickName"), "")) + "：" + escape(Store.str(r.get("content"), "")));
+		}
+		return JsonApi.html(escape(Store.str(t.get("title"), "")), body.toString());
+	}
+
+	private static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** topic/create: a topic in the bar "barid" (or of "barType"). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -114,6 +115,7 @@ public class CommunityHomeTest {
 		// the column's topic takes replies of up to its 500 characters
 		MarketScreens.tap(app.waitFor(page(1), "年末行情展望"));
 		assertTrue(app.stock.currentFragment instanceof FragTeacherTopicDetail);
+		assertTeacherPage(7); // posts.json's topic 7
 		app.tap("写评论");
 		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
 		assertNotNull(app.waitFor("0/500"));
@@ -121,13 +123,20 @@ public class CommunityHomeTest {
 		home(1);
 		MarketScreens.tap(app.waitFor(page(1), "李四"));
 		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof FragTeacherTopicList);
-		assertNotNull(app.waitFor("年末行情展望"));
+		MarketScreens.tap(app.waitFor("年末行情展望")); // from his zone: the same page
+		assertTeacherPage(7);
 
 		Bundle args = new Bundle();
 		args.putString("teacherId", "10002");
 		assertTrue(app.open(2000004, args) instanceof FragTeacherDetail);
 		assertNotNull(app.waitFor("李四"));
 		assertNotNull(app.texts(), app.waitFor("十年证券从业经验，擅长趋势分析。"));
+	}
+
+	/** The teacher topic's web view shows the stand-in's page of the topic. */
+	private void assertTeacherPage(int topic) {
+		String url = shadowOf(((FragTeacherTopicDetail) app.stock.currentFragment).webView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://mt.stockbbs.example/bbs/teacher/page/" + topic + "?"));
 	}
 
 	/** Opens my centre (FragMySelf) from the community home's menu. */
@@ -146,6 +155,7 @@ public class CommunityHomeTest {
 		MarketScreens.tap(Community.find(app.stock.getHomeFragment().getView(), "我的"));
 		MarketScreens.tap(app.stock.currentFragment.getView().findViewById(R.id.rl_account));
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragPersonalMain);
+		assertNotNull(app.texts(), app.waitFor("来源于：李四的投资专栏")); // his posts name their bar
 		View fans = (View) app.waitFor("粉丝").getParent();
 		assertEquals("1", ((TextView) fans.findViewById(R.id.tv_fans_number)).getText().toString());
 		app.tap("粉丝");
