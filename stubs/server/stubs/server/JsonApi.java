@@ -325,7 +325,9 @@ final class JsonApi {
 		long above = (long) Store.num(p.get("maxIdx"), 0), below = (long) Store.num(p.get("minIdx"), Long.MAX_VALUE);
 		String firedAt = String.format("%d-%02d-%02d %02d:%02d:%02d", store.date / 10000, store.date / 100 % 100,
 				store.date % 100, store.time / 10000, store.time / 100 % 100, store.time % 100);
-		if (p.get("date1") != null && firedAt.compareTo(p.get("date1")) <= 0)
+		// every alert fires at the data's time: one added after the app's last poll fires at the time that poll saw, so
+		// alerts of that time go out again (the app notifies an alert id once)
+		if (p.get("date1") != null && firedAt.compareTo(p.get("date1")) < 0)
 			return l;
 		List<Map<String, Object>> mine = mine(store.alerts, p);
 		mine.sort((x, y) -> Double.compare(Store.num(y.get("id"), 0), Store.num(x.get("id"), 0)));
