@@ -1102,10 +1102,14 @@ public class FragAlertAdd extends FragBaseAlert
     @Override
     protected final void saveAlerts(final List<CAlertElement> alertList)
     {
-        // Only the first element fills the form; a null or empty list leaves it unchanged.
+        // The element of this form's goods fills it (the registration reply lists every alert of the
+        // user); a null list or one without it leaves the form unchanged.
         if (alertList != null && alertList.size() > 0)
         {
-            CAlertElement elem = (CAlertElement) alertList.get(0);
+            CAlertElement elem = null;
+            for (CAlertElement e : alertList)
+                if (e != null && e.getState() == goods.goodsId)
+                    elem = e;
             if (elem != null)
             {
                 if (riseEdit != null && elem.getValue1() > 0)

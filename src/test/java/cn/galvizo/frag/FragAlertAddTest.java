@@ -31,6 +31,19 @@ public class FragAlertAddTest {
 
 	/** demo logs in and sends the alert form of the stock with one condition (its check box and value): accepted. */
 	private static CStock addAlert(CGoods goods, int checkBox, int field, String value) throws Exception {
+		FragAlertAdd add = openForm(goods);
+		CStock stock = (CStock) add.getActivity();
+		MarketScreens.idle(2);
+
+		((CheckBox) add.findViewById2(checkBox)).setChecked(true);
+		((EditText) add.findViewById2(field)).setText(value);
+		add.findViewById2(R.id.alert_add_submit).performClick();
+		assertTrue(MarketScreens.until(() -> "提交预警成功".equals(ShadowToast.getTextOfLatestToast())));
+		return stock;
+	}
+
+	/** demo logs in and opens the alert form of the stock. */
+	private static FragAlertAdd openForm(CGoods goods) throws Exception {
 		CStock stock = MarketScreens.start();
 		MarketScreens.logIn(stock, "demo", "123456");
 
@@ -39,13 +52,17 @@ public class FragAlertAddTest {
 		stock.openAlertAdd(stock.getHomeFragment()).setArguments(args);
 		FragAlertAdd add = MarketScreens.shown(stock, FragAlertAdd.class);
 		assertEquals(50200, add.getPageIndex());
-		MarketScreens.idle(2);
+		return add;
+	}
 
-		((CheckBox) add.findViewById2(checkBox)).setChecked(true);
-		((EditText) add.findViewById2(field)).setText(value);
-		add.findViewById2(R.id.alert_add_submit).performClick();
-		assertTrue(MarketScreens.until(() -> "提交预警成功".equals(ShadowToast.getTextOfLatestToast())));
-		return stock;
+	/** The form fills from the alert of its own stock (demo's first alert is another stock's). */
+	@Test
+	public void formOpensWithItsOwnStocksAlert() throws Exception {
+		FragAlertAdd add = openForm(new CGoods(1000001, "平安银行"));
+		EditText fall = (EditText) add.findViewById2(R.id.alert_add_fall_edt);
+		assertTrue(MarketScreens.until(() -> fall.getText().length() > 0));
+		assertTrue(fall.getText().toString().startsWith("10.5"));
+		assertEquals("", ((EditText) add.findViewById2(R.id.alert_add_rise_edt)).getText().toString());
 	}
 
 	@Test
