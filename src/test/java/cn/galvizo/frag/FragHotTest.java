@@ -69,6 +69,8 @@ public class FragHotTest {
 	private static void listsAndOpensFirst(CStock stock, BaseFragment list, Class<?> detail) throws Exception {
 		final ViewGroup rows = (ViewGroup) list.findViewById2(R.id.rv);
 		assertTrue(MarketScreens.until(() -> rows.getChildCount() > 1)); // a date row and the rows of that date
+		// the quotes asked for the rows' stocks by id: 平安银行 +2.23% (a member of 银行, the strongest stock)
+		assertTrue(MarketScreens.until(() -> MarketScreens.texts(rows).contains("2.23%")));
 		assertTrue(tapFirstRow(rows));
 		assertTrue(detail.isInstance(MarketScreens.shown(stock, BaseFragment.class)));
 	}

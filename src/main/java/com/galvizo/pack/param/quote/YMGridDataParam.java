@@ -234,14 +234,15 @@ public class YMGridDataParam extends YMDataParam {
 		this.offset = offset;
 	}
 
-	/** Goods ids of the last reply. */
+	/** Goods ids of the last reply: the codes its grid is built from. */
 	public void b(int[] ids) {
 		this.sentStockCodes = ids;
+		this.stockCodes = ids;
 	}
 
 	/** The whole sorted code list. */
 	public void c(int[] codes) {
-		this.stockCodes = codes;
+		this.cachedStockCodes = codes;
 	}
 
 	public void d(int total) {
