@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +57,18 @@ public class FragHotTest {
 		// a tap opens the row (its full text)
 		hot.listView.performItemClick(null, hot.listView.getHeaderViewsCount(), 0);
 		assertEquals(0, hot.kxAdapter.getSelectedPosition());
+	}
+
+	@Test
+	public void hotTabDrawsItsHotStockCards() throws Exception {
+		CStock stock = MarketScreens.start();
+		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
+		MarketScreens.idle(1);
+		final View cards = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class).findViewById2(R.id.hotstock_head_viewpager);
+		assertTrue(MarketScreens.until(() -> ((ViewGroup) cards).getChildCount() > 0 && cards.getWidth() > 0));
+		// a card's rings (资金, 评级) draw their words
+		View window = stock.getWindow().getDecorView();
+		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
