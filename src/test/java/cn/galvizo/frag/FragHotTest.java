@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,6 +60,18 @@ public class FragHotTest {
 	}
 
 	@Test
+	public void hotTabDrawsItsHotStockCards() throws Exception {
+		CStock stock = MarketScreens.start();
+		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
+		MarketScreens.idle(1);
+		final View cards = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class).findViewById2(R.id.hotstock_head_viewpager);
+		assertTrue(MarketScreens.until(() -> ((ViewGroup) cards).getChildCount() > 0 && cards.getWidth() > 0));
+		// a card's rings (资金, 评级) draw their words
+		View window = stock.getWindow().getDecorView();
+		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
 	public void hotSectorsAndStocksListAndOpenOne() throws Exception {
 		CStock stock = MarketScreens.start();
 		stock.openRdbk(stock.getHomeFragment());
@@ -69,6 +83,8 @@ public class FragHotTest {
 	private static void listsAndOpensFirst(CStock stock, BaseFragment list, Class<?> detail) throws Exception {
 		final ViewGroup rows = (ViewGroup) list.findViewById2(R.id.rv);
 		assertTrue(MarketScreens.until(() -> rows.getChildCount() > 1)); // a date row and the rows of that date
+		// the quotes asked for the rows' stocks by id: 平安银行 +2.23% (a member of 银行, the strongest stock)
+		assertTrue(MarketScreens.until(() -> MarketScreens.texts(rows).contains("2.23%")));
 		assertTrue(tapFirstRow(rows));
 		assertTrue(detail.isInstance(MarketScreens.shown(stock, BaseFragment.class)));
 	}
