@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,8 +105,14 @@ public class AccountJobsTest {
 	public void registerByNameWithTheCaptchaLogsIn() throws Exception {
 		register("wangwu");
 		assertTrue(MarketScreens.until(() -> top() instanceof FragRegistVerificationCode && server.captchaCode() != null));
-		type(R.id.catpcha_value, server.captchaCode());
+		assertTrue(!top().findViewById2(R.id.code_text).isShown()); // the name way shows no SMS row
+		type(R.id.catpcha_value, "0000x");
 		type(R.id.value, "135790");
+		top().findViewById2(R.id.regist_button).performClick();
+		assertTrue(MarketScreens.until(() -> top().findViewById2(R.id.item_0).isShown())); // the tried captcha is spent
+		tap("换一张");
+		assertTrue(MarketScreens.until(() -> top().findViewById2(R.id.catpcha_refresh).isEnabled()));
+		type(R.id.catpcha_value, server.captchaCode());
 		top().findViewById2(R.id.regist_button).performClick();
 		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && "wangwu".equals(user().userName)));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -116,6 +123,7 @@ public class AccountJobsTest {
 		register("13912345678");
 		assertTrue(MarketScreens.until(() -> top() instanceof FragRegistVerificationCode
 				&& server.smsCode("13912345678") != null));
+		assertTrue(!top().findViewById2(R.id.catpcha_value).isShown()); // the phone way shows no captcha row
 		type(R.id.code_text, server.smsCode("13912345678"));
 		type(R.id.value, "246810");
 		top().findViewById2(R.id.regist_button).performClick();
@@ -208,11 +216,16 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void signInShowsTheGoldAndDays() throws Exception {
-		// lisi has 120 points and signed in on the two days before the stand-in's date: the third day gives 7
-		logIn("lisi", "888888");
+	public void twoUsersOfTheDeviceSignIn() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
 		FragmentRouter.navigate(stock, 160100, top(), null);
 		assertTrue(top() instanceof FragSignin);
+		assertTrue(((ViewGroup) top().getRootView()).getChildAt(0).getBackground() != null); // the page over its own background
+		assertTrue(MarketScreens.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
+		// lisi has 120 points and signed in on the two days before the stand-in's date: the third day gives 7
+		MarketScreens.logIn(stock, "lisi", "888888");
+		FragmentRouter.navigate(stock, 160100, top(), null);
 		assertTrue(MarketScreens.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("127", ((TextView) top().findViewById2(R.id.tv_gold_count)).getText().toString());
 		assertEquals("3/7", ((TextView) top().findViewById2(R.id.tv_day_of_week)).getText().toString());
