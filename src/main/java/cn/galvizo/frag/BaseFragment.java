@@ -32,6 +32,7 @@ import cn.galvizo.WeiboShare;
 import cn.galvizo.WeiboShare2;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
+import cn.galvizo.level2.service.GlobalRequestManager;
 import cn.galvizo.level2.service.ResultHandler;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CBengbeng;
@@ -909,8 +910,12 @@ public abstract class BaseFragment extends Fragment {
 						&& userInfo.loginResult.code == 0;
 				if (!ok && userInfo != null && userInfo.loginResult != null)
 					showToast(userInfo.loginResult.message);
-				if (ok) // the account changed: its listeners (我的) redraw
+				if (ok) { // the account changed: its listeners (我的) redraw; 注册预警, whose reply saves its alert uid
 					DataCenter.getInstance().setUserInfo(userInfo);
+					Bundle regist = new Bundle();
+					regist.putInt("global_request_type", 0);
+					GlobalRequestManager.getInstance(getAppContext()).scheduleRequest(regist);
+				}
 				if (callback != null) {
 					if (ok)
 						callback.onSuccess2();

@@ -178,6 +178,10 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
         sortChangeView = (TextView) findViewById(R.id.tvZxgZdf);
         sortPriceView.setOnClickListener(this);
         sortChangeView.setOnClickListener(this);
+        getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManBg));
+        ViewGroup header = (ViewGroup) sortPriceView.getParent(); // 名称, 最新价, 涨跌幅 in the theme's stock name colour
+        for (int i = 0; i < header.getChildCount(); i++)
+            ((TextView) header.getChildAt(i)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManItemStockNameTc));
 
         centerView = getInflater().inflate(
                 R.layout.cstock_zxg_centerarea, null);
@@ -1734,6 +1738,8 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                         .findViewById(R.id.tvZxgItemStockName);
                 viewHolder.codeView = (TextView) convertView
                         .findViewById(R.id.tvZxgItemStockCode);
+                viewHolder.nameView.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.ZxgColorNames.zxgManItemStockNameTc));
+                viewHolder.codeView.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.ZxgColorNames.zxgManItemStockCodeTc));
                 viewHolder.priceView = (TextView) convertView
                         .findViewById(R.id.tvZxgItemStockPrice);
                 viewHolder.changeView = (TextView) convertView
@@ -1861,6 +1867,8 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                         .findViewById(R.id.tvZxgItemStockName);
                 viewHolder.codeView = (TextView) convertView
                         .findViewById(R.id.tvZxgItemStockCode);
+                viewHolder.nameView.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.ZxgColorNames.zxgManItemStockNameTc));
+                viewHolder.codeView.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.ZxgColorNames.zxgManItemStockCodeTc));
                 viewHolder.priceView = (TextView) convertView
                         .findViewById(R.id.tvZxgItemStockPrice);
                 viewHolder.changeView = (TextView) convertView

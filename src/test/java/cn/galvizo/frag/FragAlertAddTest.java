@@ -2,8 +2,13 @@ package cn.galvizo.frag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
@@ -16,11 +21,14 @@ import cn.galvizo.newer.R;
 
 import com.galvizo.data.quote.CGoods;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Price alerts of a logged-in user: set, listed, fired by the data's quote into the history, deleted. */
@@ -72,6 +80,18 @@ public class FragAlertAddTest {
 		alerts.findViewById2(R.id.addZXG_del).performClick();
 		assertTrue(MarketScreens.until(() -> row(alerts, "中国平安") == null));
 		assertTrue(row(alerts, "贵州茅台") != null);
+	}
+
+	@Test
+	public void aMetAlertIsNotifiedByThePushService() throws Exception {
+		// demo's sample alert 4: 贵州茅台 up to 1705, the data's price is 1710.88
+		CStock stock = MarketScreens.start();
+		MarketScreens.logIn(stock, "demo", "123456");
+		MarketScreens.idle(1); // the alert server registers demo
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // YMAlertPush's alert poll is due
+		ShadowNotificationManager shown = shadowOf((NotificationManager) stock.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertTrue(MarketScreens.until(() -> shown.getAllNotifications().stream().anyMatch(n -> String.valueOf(
+				n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("贵州茅台"))));
 	}
 
 	/** The shown row of the current alert page's list that names the stock. */

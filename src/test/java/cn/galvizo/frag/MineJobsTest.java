@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -66,6 +68,7 @@ public class MineJobsTest {
 		assertTrue(MarketScreens.until(() -> system.getRefreshRunnable() > 0));
 		NewsItem first = system.getItem2(0);
 		ListView list = (ListView) system.findViewById2(R.id.notification_list);
+		assertTrue(top(MarketScreens.withText(list, first.label)) < top(MarketScreens.withText(list, first.title))); // the day above its first message
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		FragWebPage message = MarketScreens.shown(stock, FragWebPage.class);
 		assertTrue(shadowOf(message.webView).getLastLoadedUrl().startsWith(first.url));
@@ -81,6 +84,12 @@ public class MineJobsTest {
 		ListView alertList = (ListView) alerts.findViewById(R.id.alert_lv);
 		// Sample alert 4 of demo: 贵州茅台 up to 1705, the data's price is 1710.88.
 		assertTrue(MarketScreens.until(() -> MarketScreens.withText(alertList, "贵州茅台 股价涨到1705.0") != null));
+	}
+
+	private static int top(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		return at[1];
 	}
 
 	@Test
@@ -107,6 +116,8 @@ public class MineJobsTest {
 		View row = ((ListView) tel.findViewById(R.id.lv_broker)).getChildAt(0);
 		assertEquals(broker, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals(branch, ((TextView) row.findViewById(R.id.tv_depart)).getText().toString());
+		for (int text : new int[] { R.id.tv_name, R.id.tv_depart, R.id.tv_tel }) // the row is as high as its three lines
+			assertTrue(row.findViewById(text).getHeight() >= ((TextView) row.findViewById(text)).getLineHeight());
 	}
 
 	/** Waits for the list's rows from the server, taps the first one and gives its title. */
@@ -165,5 +176,20 @@ public class MineJobsTest {
 		FragZXG zxg = MarketScreens.find(again.getSupportFragmentManager(), FragZXG.class);
 		assertNotNull(zxg);
 		assertTrue(zxg.isResumed());
+		View name = MarketScreens.withText(zxg.getView(), "名称"); // the watchlist draws dark, its words light
+		assertTrue(luminance(backgroundOf(name)) < 0.2);
+		assertTrue(luminance(((TextView) name).getCurrentTextColor()) > 0.5);
+	}
+
+	/** The colour drawn behind the view: the nearest colour background, else Theme.Light's white window. */
+	private static int backgroundOf(View v) {
+		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+			if (v.getBackground() instanceof ColorDrawable)
+				return ((ColorDrawable) v.getBackground()).getColor();
+		return Color.WHITE;
+	}
+
+	private static double luminance(int color) {
+		return (0.2126 * Color.red(color) + 0.7152 * Color.green(color) + 0.0722 * Color.blue(color)) / 255;
 	}
 }

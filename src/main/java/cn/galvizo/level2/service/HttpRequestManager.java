@@ -293,7 +293,7 @@ public final class HttpRequestManager {
             };
             if (param.isGetMode()) {
                 if (param.params != null) {
-                    urlBuilder.append(param.params.toQueryString());
+                    urlBuilder.append(param.params.getQueryString());
                 }
 
                 boolean refresh = imageCache.needsRefresh(urlBuilder.toString());
@@ -337,7 +337,7 @@ public final class HttpRequestManager {
             urlBuilder.append(param.getUrl());
             if (param.isGetMode()) {
                 if (param.params != null) {
-                    urlBuilder.append(param.params.toQueryString());
+                    urlBuilder.append(param.params.getQueryString());
                 }
 
                 String data = urlBuilder.toString();
@@ -627,7 +627,7 @@ public final class HttpRequestManager {
             urlBuilder.append(param.getUrl());
             if (param.isGetMode()) {
                 if (param.params != null) {
-                    urlBuilder.append(param.params.toQueryString());
+                    urlBuilder.append(param.params.getQueryString());
                 }
 
                 if (param.isDefaultNet()) {

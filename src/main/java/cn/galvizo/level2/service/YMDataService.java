@@ -258,7 +258,7 @@ public class YMDataService extends Service {
 	/** The url HttpRequestManager sends, so that "cancel" finds the request. */
 	private static String requestUrl(YMHttpParam param) {
 		if (param.isGetMode() && param.params != null) {
-			return param.getUrl() + param.params.toQueryString();
+			return param.getUrl() + param.params.getQueryString();
 		}
 		return param.getUrl();
 	}

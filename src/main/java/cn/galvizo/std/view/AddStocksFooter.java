@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.galvizo.ResourceIds;
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeUtil;
 import cn.galvizo.newer.R;
 
 public class AddStocksFooter extends RelativeLayout {
@@ -61,6 +63,7 @@ public class AddStocksFooter extends RelativeLayout {
 		View root = LayoutInflater.from(this.context).inflate(R.layout.add_stocks_footer_layout, this);
 		icon = (ImageView) root.findViewById(R.id.add_stocks_iv);
 		text = (TextView) root.findViewById(R.id.add_stocks_tv);
+		text.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.ZxgColorNames.zxgMainAddFont));
 		if (iconResId > 0) {
 			icon.setImageResource(iconResId);
 		}

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -121,6 +122,14 @@ public class YMHttpRequestParams implements Parcelable {
 	 */
 	public final String toQueryString() {
 		return "?" + join();
+	}
+
+	/**
+	 * "?a=1&b=2" with each value form-encoded (UTF-8): the query HttpRequestManager adds to a GET, so a date's space or
+	 * an encrypted value's + and / reach the server as they were put.
+	 */
+	public final String getQueryString() {
+		return "?" + URLEncodedUtils.format(getFormParams(), "UTF-8");
 	}
 
 	/**
