@@ -119,6 +119,20 @@ public class TradeOrderTest {
 	}
 
 	@Test
+	public void heldStockRowIsShownUncovered() throws Exception {
+		CStock stock = MncgScreens.start("lisi", "888888");
+		MncgScreens.openHome(stock);
+		assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
+		stock.onBackPressed();
+		((ViewGroup) stock.findViewById(R.id.hq_menubar)).getChildAt(0).performClick();
+		MarketScreens.idle(1);
+		stock.findViewById(R.id.rb_mncc).performClick();
+		final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
+		assertTrue(MarketScreens.until(() -> MncgScreens.rows(held).contains("贵州茅台")));
+		assertTrue(!stock.findViewById(R.id.lv_mncc_smlv_emptyview).isShown());
+	}
+
+	@Test
 	public void aWaitingOrderIsCancelled() throws Exception {
 		CStock stock = MncgScreens.start("lisi", "888888");
 		FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
