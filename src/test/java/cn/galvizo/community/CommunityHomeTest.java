@@ -2,9 +2,11 @@ package cn.galvizo.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.galvizo.ThemeResources;
 import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleActionBarView;
@@ -83,6 +86,31 @@ public class CommunityHomeTest {
 				failed.append("tab " + tab + " opens " + app.stock.currentFragment + ": " + app.texts() + "\n");
 		}
 		assertEquals("", failed.toString());
+	}
+
+	@Test
+	public void expertQuestionAndAnswerReadInBothThemes() throws Exception {
+		app.logIn();
+		try {
+			for (int theme = 0; theme <= 1; theme++) { // light, then black
+				ThemeResources.unusedResourceId = theme;
+				home(4);
+				for (String text : new String[] { "五粮液还能持有吗？", "短期回调，中线可继续持有。" }) {
+					TextView shown = app.waitFor(page(4), text);
+					assertNotNull(text, shown);
+					assertNotEquals(theme + ": " + text, background(shown), shown.getCurrentTextColor());
+				}
+			}
+		} finally {
+			ThemeResources.unusedResourceId = 0;
+		}
+	}
+
+	/** The colour drawn behind the view: the nearest colour background of it or its parents. */
+	private static int background(View v) {
+		while (!(v.getBackground() instanceof ColorDrawable))
+			v = (View) v.getParent();
+		return ((ColorDrawable) v.getBackground()).getColor();
 	}
 
 	@Test
