@@ -171,9 +171,9 @@ public class GoodsMinutePackage extends GoodsDataHandler
 							goods.priceUnit = 10;
 						}
 
-					    // The decode base uses the 1 or 10 precision from the first bit. For
-					    // example, preClose 12340 at precision 10 gives base 1234, and a decoded
-					    // high of 1250 is stored as 12500.
+					    // The decode base uses the 1 or 10 priceUnit from the first bit. For
+					    // example, preClose 12340 at priceUnit 10 gives base 1234, and a decoded
+					    // highPrice of 1250 is stored as 12500.
 					    int nPreclose = goods.preClose/goods.priceUnit;
 					    /**
 					     * 初始化日最高价 日最低价

@@ -128,7 +128,7 @@ public class AlertFragmentBase extends BaseSubPage
 			if (userOptionalStockInfo != null) {
 				if (userOptionalStockInfo.goodsIds != null
 						&& userOptionalStockInfo.goodsIds.size() == 0) {
-					// An empty watchlist asks AppUtil to fetch it; h is checked again below.
+					// An empty watchlist asks AppUtil to fetch it; goodsIds is checked again below.
 					AppUtil.getWatchlistGoods(this.getActivity2());
 				}
 				if (userOptionalStockInfo.goodsIds != null

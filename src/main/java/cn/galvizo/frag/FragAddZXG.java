@@ -314,7 +314,7 @@ public class FragAddZXG extends BaseFragment{
 	        	  FragAddZXG.this.deleteButton.setClickable(false);
 	        	  FragAddZXG.this.deleteButton.setEnabled(false);
 	          }
-	        // Checkbox states are drawn from goods.checked, so the rows must be rebound after the
+	        // Checkbox states are drawn from goods.selected, so the rows must be rebound after the
 	        // flags change.
 	        FragAddZXG.this.goodsAdapter.notifyDataSetChanged();
 	        }

@@ -872,6 +872,7 @@ public class MYicaiVideoPlayer extends Activity implements
 				AndroidHttpClient redirectClient = AndroidHttpClient
 						.newInstance("yicai.redirect");
 				try {
+					HttpClientHelper.applyProxy(redirectClient, false);
 					HttpResponse redirectResponse = redirectClient
 							.execute(new HttpGet(location));
 					int redirectStatus = redirectResponse.getStatusLine()

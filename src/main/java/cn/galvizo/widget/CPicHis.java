@@ -553,7 +553,7 @@ public class CPicHis extends CPic {
 			boolean isPositiveLine = isPositionLine(m_goodsKlineData);
 			QuoteFormatter formatter = new QuoteFormatter();
 			formatter.market = m_goods.goodsId;
-			// Fund codes use fundDecimals instead of decimals for the label digits.
+			// Fund codes use fundDecimalDigits instead of digits for the label digits.
 			if (QuoteFormatter.isFundCode(m_goods.goodsId)) {
 				formatter.digits = (int) m_goods.fundDecimalDigits;
 			} else {
