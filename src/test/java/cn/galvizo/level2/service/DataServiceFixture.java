@@ -109,8 +109,6 @@ public final class DataServiceFixture {
 	public void close() {
 		DataServiceClient.release();
 		System.clearProperty(HttpClientHelper.STAND_IN_SETTING);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 		if (standIn != null) {
 			standIn.stop();
 		}
