@@ -19,9 +19,12 @@ import cn.galvizo.FragmentRouter;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 
+import com.galvizo.data.AlertManager;
+import com.galvizo.data.json.CAlertHisElement;
 import com.galvizo.data.quote.CGoods;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +88,9 @@ public class FragAlertAddTest {
 	@Test
 	public void aMetAlertIsNotifiedByThePushService() throws Exception {
 		// demo's sample alert 4: 贵州茅台 up to 1705, the data's price is 1710.88
+		List<CAlertHisElement> seen = AlertManager.getInstance().getHistoryList(); // a fresh device: AlertManager
+		if (seen != null) // outlives a test in this JVM, and an alert already seen is not notified again
+			seen.clear();
 		CStock stock = MarketScreens.start();
 		MarketScreens.logIn(stock, "demo", "123456");
 		MarketScreens.idle(1); // the alert server registers demo
@@ -92,6 +98,8 @@ public class FragAlertAddTest {
 		ShadowNotificationManager shown = shadowOf((NotificationManager) stock.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertTrue(MarketScreens.until(() -> shown.getAllNotifications().stream().anyMatch(n -> String.valueOf(
 				n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("贵州茅台"))));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the next poll sends the saved times (a space)
+		MarketScreens.idle(1);
 	}
 
 	/** The shown row of the current alert page's list that names the stock. */
