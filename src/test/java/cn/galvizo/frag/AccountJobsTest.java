@@ -130,11 +130,18 @@ public class AccountJobsTest {
 		assertTrue(MarketScreens.until(() -> hint.getVisibility() == View.VISIBLE));
 		assertEquals("该用户名已被注册", hint.getText().toString());
 		assertTrue(top() instanceof FragRegist);
+		((CheckBox) top().findViewById2(R.id.cb_agreement)).setChecked(false);
+		top().findViewById2(R.id.next_button).performClick();
+		assertEquals("你不同意条款，无法进行下一步", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void findPasswordSendsANewPasswordToThePhone() throws Exception {
 		openLogin();
+		tap("忘记密码?");
+		tap("下一步");
+		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast()); // no account given
+		stock.onBackPressed();
 		type(R.id.login_edt_username, DEMO);
 		tap("忘记密码?");
 		tap("下一步");
@@ -153,6 +160,10 @@ public class AccountJobsTest {
 		tap("修改密码");
 		type(R.id.change_edt_oldpwd, DEMO_PASSWORD);
 		type(R.id.change_edt_pwd, "975310");
+		type(R.id.change_edt_repwd, "975311");
+		top().findViewById2(R.id.btn_change).performClick();
+		assertEquals("两次输入的新密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+		type(R.id.change_edt_pwd, "975310"); // the screen cleared both
 		type(R.id.change_edt_repwd, "975310");
 		top().findViewById2(R.id.btn_change).performClick();
 		assertTrue(MarketScreens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -201,6 +212,9 @@ public class AccountJobsTest {
 	public void recommendSendsThePhoneNumber() throws Exception {
 		logIn(DEMO, DEMO_PASSWORD);
 		FragmentRouter.navigate(stock, 200100, top(), null);
+		type(R.id.share_contact_edt, "12345");
+		tap("推荐");
+		assertEquals("电话号码不合法", ShadowToast.getTextOfLatestToast());
 		type(R.id.share_contact_edt, "13700001111");
 		tap("推荐");
 		assertTrue(MarketScreens.until(() -> "推荐成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -220,7 +234,14 @@ public class AccountJobsTest {
 
 	@Test
 	public void activationKeyAndCardAreRefused() throws Exception {
-		logIn(PHONE_USER, PHONE_PASSWORD);
+		FragmentRouter.navigate(stock, 160500, top(), null);
+		top().findViewById2(R.id.rel_experience_card).performClick(); // the experience card needs no login
+		assertTrue(top() instanceof FragExperienceCard);
+		FragmentRouter.navigate(stock, 160500, top(), null);
+		tap("激活卡充值"); // a guest logs in first
+		assertTrue(top() instanceof FragLogin);
+		MarketScreens.fillLogin(top(), PHONE_USER, PHONE_PASSWORD);
+		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && !(stock.currentFragment instanceof FragLogin)));
 		ShadowAlertDialog.reset(); // the log-in's own dialog
 		FragmentRouter.navigate(stock, 160500, top(), null);
 		tap("激活卡充值");

@@ -125,6 +125,8 @@ public class MineJobsTest {
 		// Feedback is reached through a page link.
 		UriRouter.handleUrl(stock.getHomeFragment(), "emstock://page?pageId=162300");
 		final FragSuggest suggest = MarketScreens.shown(stock, FragSuggest.class);
+		MarketScreens.tap(suggest.getView(), "提交"); // an empty text is refused
+		assertEquals("反馈信息为空，请您重新输入。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		((EditText) suggest.findViewById2(R.id.e_hbedtsuggest)).setText("行情刷新太慢，希望快一些");
 		MarketScreens.tap(suggest.getView(), "提交");
 		assertTrue(MarketScreens.until(() -> stock.currentFragment != suggest));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -57,28 +56,11 @@ public class ScreenJobsTest {
 	}
 
 	@Test
-	public void feedbackRefusesAnEmptyText() {
-		stock.openSuggest(top());
-		MarketScreens.find(top().getView(), false, "提交"::equals).performClick();
-		assertEquals("反馈信息为空，请您重新输入。", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
 	public void settingsSeekBarSetsTheRefreshInterval() {
 		stock.openSettings(top());
 		SeekBar bar = (SeekBar) top().findViewById2(R.id.sb_refresh);
 		bar.setProgress(17);
 		assertEquals(17, AppState.refreshInterval);
-	}
-
-	@Test
-	public void activationCardNeedsALoginExperienceCardDoesNot() {
-		stock.openActivationCharge(top());
-		top().findViewById2(R.id.rel_activation_code).performClick();
-		assertTrue(top() instanceof FragLogin);
-		stock.popToTag("LOGIN");
-		top().findViewById2(R.id.rel_experience_card).performClick();
-		assertTrue(top() instanceof FragExperienceCard);
 	}
 
 	@Test
@@ -97,45 +79,5 @@ public class ScreenJobsTest {
 			FragmentRouter.navigate(stock, ids[i], top(), null);
 			assertTrue(ids[i] + " -> " + top(), screens[i].isInstance(top()));
 		}
-	}
-	@Test
-	public void registerNeedsTheTermsAccepted() {
-		stock.openRegist(top());
-		top().findViewById2(R.id.next_button).performClick();
-		assertEquals("你不同意条款，无法进行下一步", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void findPasswordAsksForTheAccount() {
-		FragmentRouter.navigate(stock, 161700, top(), null);
-		top().findViewById(R.id.next_button).performClick();
-		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void changePasswordChecksTheNewPasswordTwice() {
-		FragmentRouter.navigate(stock, 161800, top(), null);
-		BaseFragment change = top();
-		((EditText) change.findViewById2(R.id.change_edt_oldpwd)).setText("123456");
-		((EditText) change.findViewById2(R.id.change_edt_pwd)).setText("654321");
-		((EditText) change.findViewById2(R.id.change_edt_repwd)).setText("654320");
-		change.findViewById2(R.id.btn_change).performClick();
-		assertEquals("两次输入的新密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void recommendTakesOnlyElevenDigitPhones() {
-		stock.openRecommendFriends(top());
-		BaseFragment recommend = top();
-		((EditText) recommend.findViewById2(R.id.share_contact_edt)).setText("12345");
-		recommend.findViewById2(R.id.share_contact_ok).performClick();
-		assertEquals("电话号码不合法", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void webPageLoadsItsUrl() {
-		stock.openWebPage(top(), "http://127.0.0.1/page.html", "网页");
-		android.webkit.WebView web = ((FragWebPage) top()).webView;
-		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/page.html"));
 	}
 }

@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.galvizo.data.json.CMncgBusinessList;
-import com.galvizo.data.json.CMncgCancellationList;
 import com.galvizo.pack.param.json.YMJsonParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The trade lists the details page asks for (codes 6 and 8), taken in by its data store. */
+/** The trade history the details page asks for (code 6), taken in by its data store. */
 @RunWith(RobolectricTestRunner.class)
 public class MncgDataStoreTest {
 
@@ -24,19 +23,6 @@ public class MncgDataStoreTest {
 		Bundle b = new Bundle();
 		b.putParcelable("json", p);
 		return b;
-	}
-
-	@Test
-	public void cancellableOrdersCarryWhatCancelOrderSends() {
-		MncgDataStore store = new MncgDataStore(null);
-		assertTrue(store.handleResponse(new YMJsonParam(HOST + "GetCanCancelEntrust"), json(new CMncgCancellationList(
-				"{\"success\":true,\"data\":[{\"orderid\":\"9\",\"entrustno\":\"E1\",\"secuname\":\"浦发银行\","
-						+ "\"type\":\"B\",\"price\":10.5,\"qty\":200,\"ordercategory\":\"0\"}]}"))));
-		assertEquals(1, store.getCancellationCount());
-		MncgDataStore.CancellationRecord r = store.getCancellation(0);
-		assertEquals("买入", r.directionText);
-		assertEquals("10.50", r.price);
-		assertEquals("9,B,E1,0", r.orderId + "," + r.orderType + "," + r.orderNumber + "," + r.orderCategory);
 	}
 
 	@Test

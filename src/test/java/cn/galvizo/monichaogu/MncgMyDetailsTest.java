@@ -1,7 +1,6 @@
 package cn.galvizo.monichaogu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +20,6 @@ import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CMenuBarView;
 
-import com.galvizo.data.json.CMncgCancellationList;
-import com.galvizo.pack.param.json.YMJsonParam;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The simulated-trading home and details (交易 → 模拟交易): opening an account, its funds, the four tabs, the cancel
- * list and the query tab, against the stand-in server where it answers (stubs/server/data: demo has no account, a new
+ * The simulated-trading home and details (交易 → 模拟交易): opening an account, its funds, the four tabs and the
+ * query tab, against the stand-in server where it answers (stubs/server/data: demo has no account, a new
  * one starts with 100000.00; 平安银行 000001 is at 11.45).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,20 +65,6 @@ public class MncgMyDetailsTest {
 			assertNotNull(page);
 			assertTrue(page.isShown());
 		}
-	}
-
-	@Test
-	public void cancelTabListsTheOrdersTheStoreReceives() {
-		FragMncgMyDetails details = open(3);
-		Bundle reply = new Bundle();
-		reply.putParcelable("json", new CMncgCancellationList("{\"success\":true,\"data\":[{\"orderid\":\"9\","
-				+ "\"secuname\":\"浦发银行\",\"type\":\"B\",\"price\":10.5,\"qty\":200}]}"));
-		details.onJsonResult(new YMJsonParam("https://trade.mncg.example/api/mobile/trade/GetCanCancelEntrust"), reply);
-		shadowOf(Looper.getMainLooper()).idle();
-
-		ListView table = (ListView) details.getView().findViewById(R.id.mncg_my_cancellation_table);
-		assertEquals(1, table.getAdapter().getCount() - table.getHeaderViewsCount());
-		assertFalse(details.getView().findViewById(R.id.mncg_my_cancellation_empty_hint).isShown());
 	}
 
 	@Test

@@ -1,15 +1,9 @@
 package cn.galvizo.monichaogu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,17 +16,12 @@ import cn.galvizo.newer.R;
 import cn.galvizo.widget.CMenuBarView;
 
 import com.galvizo.data.DataCenter;
-import com.galvizo.pack.param.json.YMJsonParam;
-
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,39 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TradeOrderTest {
 	@Rule
 	public final ExternalResource server = MarketScreens.standIn();
-
-	private YMJsonParam sent;
-
-	@Test
-	public void sellOrderForThePresetStock() {
-		Handler service = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				msg.getData().setClassLoader(YMJsonParam.class.getClassLoader());
-				Object p = msg.getData().getParcelable("param");
-				if (p instanceof YMJsonParam && ((YMJsonParam) p).getUrl().endsWith("/Entrust")) {
-					sent = (YMJsonParam) p;
-				}
-			}
-		};
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName("cn.galvizo.newer", "YMDataService"), new Messenger(service).getBinder());
-		CStock stock = Robolectric.buildActivity(CStock.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		stock.openMncgMyDetailsByStock(stock.currentFragment, 600000, 2);
-		shadowOf(Looper.getMainLooper()).idle();
-
-		((EditText) stock.findViewById(R.id.mncg_my_trade_price_edit)).setText("10.50");
-		((EditText) stock.findViewById(R.id.mncg_my_trade_number_edit)).setText("200");
-		stock.findViewById(R.id.mncg_my_trade_submit_btn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertNotNull(sent);
-		Map<String, Object> p = sent.params.getParams();
-		assertEquals("600000", String.valueOf(p.get("code")));
-		assertEquals("200", String.valueOf(p.get("amount")));
-		assertEquals("2", String.valueOf(p.get("type")));
-	}
 
 	private static boolean toast(String text) throws Exception {
 		return MarketScreens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -129,7 +85,8 @@ public class TradeOrderTest {
 		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
 		final ListView table = (ListView) details.findViewById2(R.id.mncg_my_cancellation_table);
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).contains("平安银行")));
-		assertTrue(MncgScreens.rows(table).contains("10.00"));
+		assertTrue(MncgScreens.rows(table).contains("10.00") && MncgScreens.rows(table).contains("买入"));
+		assertFalse(details.findViewById2(R.id.mncg_my_cancellation_empty_hint).isShown());
 		table.performItemClick(null, table.getHeaderViewsCount(), 0);
 		details.findViewById2(R.id.mncg_my_cancellation_submit_btn).performClick();
 		assertTrue(toast("撤单成功"));

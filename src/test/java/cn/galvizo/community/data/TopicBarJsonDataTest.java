@@ -8,7 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A bar page (股吧 / 赚钱八卦 / teacher column) as the topic lists read it. */
+/**
+ * A bar page (股吧 / 赚钱八卦 / teacher column) as the topic lists read it: pinned topics apart, the next page appended and a
+ * follow flipping every topic of that author. No run against the stand-in takes these paths (it pins no topic).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicBarJsonDataTest {
 
@@ -32,27 +35,10 @@ public class TopicBarJsonDataTest {
 			+ "\"topList\":[" + topic(1, "u1") + "],\"list\":[" + topic(2, "u2") + "," + topic(3, "u1") + "]}}";
 
 	@Test
-	public void parsesBarPageWithPinnedAndNormalTopicsAndAdsApart() {
-		TopicBarJsonData page = parse(new TopicBarDataTask(), PAGE);
-		assertEquals("0", page.getCode());
-		assertTrue(page.hasMore());
-		assertEquals(42L, page.getLastId());
-		assertEquals(3, page.getItemCount());
-		assertEquals(0, page.getItemType(0));
-		assertEquals(1, page.getItemType(2));
-		assertEquals("t3", ((TopicTocListData) page.getItem(2)).getTitle());
-		assertEquals("http://l", page.getBarList().getAdList().get(0).getLinkUrl());
-		assertTrue(page.canPost());
-		assertTrue(page.hasTitle());
-		assertEquals(300, page.getContentLimit());
-		assertEquals("9", page.getViewCount());
-		assertEquals("5", page.getMessageBox().getPointChange());
-		assertEquals("3", ((TopicTocListData) page.getItem(0)).getAuthor().getLevel());
-	}
-
-	@Test
 	public void nextPageAppendsAndFollowFlipsEveryTopicOfThatAuthor() {
 		TopicBarJsonData page = parse(new TopicBarDataTask(), PAGE);
+		assertEquals(0, page.getItemType(0)); // the pinned topic
+		assertEquals(1, page.getItemType(2));
 		page.append(parse(new TopicBarDataTask(), "{\"status\":0,\"data\":{\"list\":[" + topic(4, "u1") + "]}}"));
 		assertEquals(4, page.getItemCount());
 
