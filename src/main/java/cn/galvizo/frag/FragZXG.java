@@ -1238,7 +1238,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             // reply to a full request. Partial or cached replies keep the existing order.
             if ((!gridData.isPartial() && !isCache)
                     || ((YMGridDataParam) param).isFullRequest()) {
-                visibleCodes = gridData.stockCodes;
+                visibleCodes = gridData.getSortedCodes();
             }
 
             prefetchQuotes(visibleCodes, lastFirstVisible, 1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -51,6 +52,37 @@ public class FragZXGTest {
 		zxg.onResume();
 		final ListView list = (ListView) zxg.findViewById(R.id.lv_zxg_smlv);
 		assertTrue(MarketScreens.until(() -> listed(list, "贵州茅台")));
+	}
+
+	@Test
+	public void rowsOpenTheirStocksQuotes() throws Exception {
+		CStock stock = MarketScreens.start();
+		FragZXG zxg = MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class);
+		for (int id : new int[] { 600519, 601318, 1000001 })
+			DataCenter.getInstance().getUserOptionalStockInfo().addGoods(id);
+		zxg.onResume();
+		final ListView list = (ListView) zxg.findViewById(R.id.lv_zxg_smlv);
+		assertTrue(MarketScreens.until(() -> listed(list, "贵州茅台") && listed(list, "中国平安") && listed(list, "平安银行")));
+		MarketScreens.idle(8); // the refreshes after the first reply
+		String[] names = { "贵州茅台", "中国平安", "平安银行" };
+		int[] ids = { 600519, 601318, 1000001 };
+		for (int i = 0; i < names.length; i++) {
+			final String shown = names[i];
+			final ListView rows = (ListView) MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class).findViewById(R.id.lv_zxg_smlv);
+			assertTrue(MarketScreens.until(() -> listed(rows, shown)));
+			for (int p = 0; p < rows.getAdapter().getCount(); p++) { // the row of that name, tapped
+				TextView name = (TextView) rows.getAdapter().getView(p, null, rows).findViewById(R.id.tvZxgItemStockName);
+				if (name != null && shown.equals(name.getText().toString()))
+					rows.performItemClick(null, p, p);
+			}
+			MarketScreens.idle(1);
+			FragQuote quote = MarketScreens.find(stock.getSupportFragmentManager(), FragQuote.class);
+			assertNotNull(names[i], quote);
+			Bundle args = quote.getArguments();
+			assertEquals(names[i], ids[i], args.getIntArray("goods_list")[args.getInt("list_index")]);
+			stock.onBackPressed();
+			MarketScreens.idle(1);
+		}
 	}
 
 	@Test

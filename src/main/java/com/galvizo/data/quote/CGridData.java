@@ -111,6 +111,14 @@ public class CGridData implements Parcelable {
 		return codes;
 	}
 
+	/**
+	 * The codes in the reply's order: the whole sorted list when the reply carried it, else its goods' (an
+	 * incremental reply's rows), so a screen keeps the order across the replies without the list.
+	 */
+	public final int[] getSortedCodes() {
+		return stockCodes != null && stockCodes.length > 0 ? stockCodes : collectStockCodes();
+	}
+
 	/** Makes goodsList from stockCodes when it is empty. */
 	public final void prepareGoods() {
 		if (goodsList.isEmpty() && stockCodes != null) {
