@@ -381,15 +381,15 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 	}
 
 	/**
-	 * Returns early when the axis array has fewer than two entries or an empty range, which
-	 * clearData produces by zeroing it. Later steps paint over earlier ones: grid and time first,
+	 * Returns early when the axis array is empty or its range is (a single entry, as VOL's, is the
+	 * top over 0, as indValue2Y reads it), which clearData produces by zeroing it. Later steps paint over earlier ones: grid and time first,
 	 * then candles, indicator, and crosshair.
 	 */
 	@Override
 	protected void drawContent(Canvas c) {
 		setTextSize(12);
-		if ((m_pnIndAxeP == null) || (m_pnIndAxeP.length <= 1)
-				|| (m_pnIndAxeP[0] == m_pnIndAxeP[1]))
+		if ((m_pnIndAxeP == null) || (m_pnIndAxeP.length == 0)
+				|| (m_pnIndAxeP[0] == (m_pnIndAxeP.length > 1 ? m_pnIndAxeP[1] : 0)))
 			return;
 
 		m_nRight = getWidth() - getPaddingRight();

@@ -437,9 +437,11 @@ public class DataCenter
 							klineData.mainInd = days.getInd(1);
 							klineData.subInd = days.getInd(2);
 							klineData.extraInd = days.getInd(hisParam.indType);
-							// Each line's first day with a value, as the reply gives it.
-							for (CDayData.IndData ind : new CDayData.IndData[] { klineData.mainInd, klineData.subInd, klineData.extraInd })
+							// Each line's first day with a value, as the reply gives it, and the lines' parameters.
+							for (CDayData.IndData ind : new CDayData.IndData[] { klineData.mainInd, klineData.subInd, klineData.extraInd }) {
 								ind.rightBlanks = ind.beginIndexes = ind.settings;
+								ind.params = CDayData.indParams.get(ind.type).values;
+							}
 							boolean hasData2Load = false;
 							boolean goodsLoaded = false;
 							if (klineData.mainInd != null)
