@@ -139,6 +139,8 @@ public class CPicHis extends CPic {
 	 */
 	public static final int KLINE_IND_VALUE[] = { 2, 9, 3 };
 	public static final String KLINE_IND_NAME[] = { "VOL", "资金博弈", "MACD" };
+	/** The indicator list's row that opens the indicator parameters. */
+	private static final String IND_SETTINGS_ROW = "指标设置";
 
 	public static float S_MAX_WIDTH_PERDAY = 24.0f;
 	public static float S_DEFAULT_WIDTH_PERDAY = 18f;
@@ -745,14 +747,6 @@ public class CPicHis extends CPic {
 				showIndSeleterPop(indSelecter);
 			}
 		});
-		// A long press opens the indicator parameters.
-		indSelecter.setOnLongClickListener(new View.OnLongClickListener() {
-			@Override
-			public boolean onLongClick(View v) {
-				mBlock.showQuotaSettings(v);
-				return true;
-			}
-		});
 
 		// Because isShowVol is always false, the indicator-area weights are always applied here.
 		if (!isSHowVol) {
@@ -895,12 +889,21 @@ public class CPicHis extends CPic {
 				list.add(item);
 			}
 		}
+		// The last row opens the indicator parameters (a touch on the selector always reaches this list).
+		HashMap<String, String> settings = new HashMap<String, String>();
+		settings.put("r_column1", IND_SETTINGS_ROW);
+		list.add(settings);
 		SimpleAdapter adapter = new SimpleAdapter(mBlock.getActivity(), list, R.layout.list_item_ind_seleter, new String[] { "r_column1" }, new int[] { R.id.r_column1 });
 		content.setAdapter(adapter);
 		content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String indName = ((TextView) view).getText().toString();
+				if (IND_SETTINGS_ROW.equals(indName)) {
+					popupList.dismiss();
+					mBlock.showQuotaSettings(indSelecter);
+					return;
+				}
 				boolean isPortrail = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 				for (int i = 0; i < KLINE_IND_NAME.length; i++) {
 					if (KLINE_IND_NAME[i].equals(indName)) {

@@ -17,10 +17,15 @@ import cn.galvizo.widget.CTrlPichisArea;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.quote.CDayData;
@@ -98,6 +103,36 @@ public class FragQuoteTest {
 	}
 
 	@Test
+	public void kLineDrawsMovingAveragesAndVolume() throws Exception {
+		FragQuote quote = openQuote(600519);
+		View page = quote.getView();
+		((CMenuBarView) inTree(page, CPichisGroup.class).findViewById(R.id.quote_tab_bar)).selectMenuItemWithId(0); // 日K
+		final CTrlPichisArea bars = (CTrlPichisArea) inTree(page, CPicHis.class).findViewById(R.id.pichis_main);
+		final CTrlPicIndArea vol = (CTrlPicIndArea) inTree(page, CPicHis.class).findViewById(R.id.pichis_ind_area); // VOL, the first
+		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13 && vol.getItemCount() == 13));
+		// the MA lines (MA5 in the first line colour) over the candles; the volume bars, rising or falling, below
+		assertTrue(drawn(bars, 0xFFF0A020) > 0);
+		assertTrue(drawn(vol, 0xffe63b14) + drawn(vol, 0xff5095ee) > 0);
+	}
+
+	/** The lines and rectangles the view draws in the colour. */
+	private static int drawn(View v, int color) {
+		final int[] n = { 0 };
+		v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
+				n[0] += paint.getColor() == color ? 1 : 0;
+			}
+
+			@Override
+			public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+				n[0] += paint.getColor() == color ? 1 : 0;
+			}
+		});
+		return n[0];
+	}
+
+	@Test
 	public void panelsShowTheStocksNewsAndDiagnosis() throws Exception {
 		final FragQuote quote = openQuote(600519);
 		CMenuBarView panels = (CMenuBarView) quote.findViewById2(R.id.quote_down_tab_bar);
@@ -118,8 +153,13 @@ public class FragQuoteTest {
 		final CTrlPichisArea bars = (CTrlPichisArea) his.findViewById(R.id.pichis_main);
 		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13));
 
-		// a long press on the indicator name opens the editor; 均线 (MA) first period 5 -> 7
-		his.findViewById(R.id.indSelecter).performLongClick();
+		// a tap on the indicator name lists the indicators, whose last row opens the editor; 均线 (MA) first period 5 -> 7
+		his.findViewById(R.id.indSelecter).performClick();
+		ListView indicators = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		int last = indicators.getAdapter().getCount() - 1;
+		View row = indicators.getAdapter().getView(last, null, indicators);
+		assertEquals("指标设置", ((TextView) row).getText().toString());
+		indicators.performItemClick(row, last, last);
 		PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(bubble instanceof CBubbleWindow && bubble.isShowing());
 		bubble.getContentView().findViewById(R.id.ind_kma).performClick();
