@@ -16,6 +16,8 @@ import cn.galvizo.CacheDatabase;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 
+import com.galvizo.data.quote.CGoods;
+
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -69,6 +71,20 @@ public class FragHotTest {
 		// a card's rings (资金, 评级) draw their words
 		View window = stock.getWindow().getDecorView();
 		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void leadersListShowsTheStrongestStocks() throws Exception {
+		CStock stock = MarketScreens.start();
+		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
+		MarketScreens.idle(1);
+		FragHot hot = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class);
+		hot.findViewById2(R.id.hotstock_head_subtitle_lingzhang).findViewById(R.id.hot_stock_today_hot_more).performClick(); // 领涨榜
+		final ListView rows = (ListView) MarketScreens.shown(stock, FragAllLZList.class).findViewById2(R.id.lingzhang_quote_listview);
+		// 领涨个股 by change: 平安银行 (+2.23%) first under the section's title
+		assertTrue(MarketScreens.until(() -> rows.getAdapter().getCount() > 2 + rows.getHeaderViewsCount()));
+		Object first = rows.getAdapter().getItem(rows.getHeaderViewsCount() + 1);
+		assertTrue(first instanceof CGoods && ((CGoods) first).goodsId == 1000001);
 	}
 
 	@Test
