@@ -68,7 +68,9 @@ public class FragZXGTest {
 		int[] ids = { 600519, 601318, 1000001 };
 		for (int i = 0; i < names.length; i++) {
 			final String shown = names[i];
-			final ListView rows = (ListView) MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class).findViewById(R.id.lv_zxg_smlv);
+			FragZXG shownList = MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class);
+			shownList.onResume(); // back on the watchlist: it asks for its rows again
+			final ListView rows = (ListView) shownList.findViewById(R.id.lv_zxg_smlv);
 			assertTrue(MarketScreens.until(() -> listed(rows, shown)));
 			for (int p = 0; p < rows.getAdapter().getCount(); p++) { // the row of that name, tapped
 				TextView name = (TextView) rows.getAdapter().getView(p, null, rows).findViewById(R.id.tvZxgItemStockName);
