@@ -1,6 +1,9 @@
 package cn.galvizo.frag;
 
 import android.app.Activity;
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -179,7 +182,15 @@ public abstract class BaseFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		onArgumentsLoaded(getArguments());
-		prepareData();
+		getLifecycle().addObserver(new GenericLifecycleObserver() { // after the first onResume, as the screens expect
+			@Override
+			public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+				if (event == Lifecycle.Event.ON_RESUME) {
+					source.getLifecycle().removeObserver(this);
+					prepareData();
+				}
+			}
+		});
 	}
 
 	@Override

@@ -184,6 +184,8 @@ public class CommunityHomeTest {
 			myCentre();
 			app.tap(row[0]);
 			assertNotNull(row[0] + ": " + app.texts(), app.waitFor(row[1]));
+			MarketScreens.idle(1);
+			assertEquals(row[0] + ": " + app.texts(), 1, app.texts().split(row[1], -1).length - 1); // each row once
 		}
 		// following a fan back is stored: he is then among my follows
 		app.tap("关注");
