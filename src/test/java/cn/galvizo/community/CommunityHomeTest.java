@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -172,8 +173,14 @@ public class CommunityHomeTest {
 		// posts.json, users.json: lisi wrote four topics and answered demo's question; demo follows him.
 		// His page (我的, its account row) counts his fans, and its 粉丝 row lists them.
 		MarketScreens.tap(Community.find(app.stock.getHomeFragment().getView(), "我的"));
+		app.tap("回复我的");
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragReplyMe);
+		assertOwnBackground();
+		app.stock.onBackPressed();
+		MarketScreens.idle(1);
 		MarketScreens.tap(app.stock.currentFragment.getView().findViewById(R.id.rl_account));
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragPersonalMain);
+		assertOwnBackground();
 		View fans = (View) app.waitFor("粉丝").getParent();
 		assertEquals("1", ((TextView) fans.findViewById(R.id.tv_fans_number)).getText().toString());
 		app.tap("粉丝");
@@ -182,8 +189,10 @@ public class CommunityHomeTest {
 		String[][] rows = { { "我的发贴", "年末行情展望" }, { "我的评论", "短期回调，中线可继续持有。" }, { "我的粉丝", "演示用户" } };
 		for (String[] row : rows) {
 			myCentre();
+			assertOwnBackground();
 			app.tap(row[0]);
 			assertNotNull(row[0] + ": " + app.texts(), app.waitFor(row[1]));
+			assertOwnBackground();
 			MarketScreens.idle(1);
 			assertEquals(row[0] + ": " + app.texts(), 1, app.texts().split(row[1], -1).length - 1); // each row once
 		}
@@ -192,6 +201,13 @@ public class CommunityHomeTest {
 		myCentre();
 		app.tap("我的关注");
 		assertNotNull(app.texts(), app.waitFor("演示用户"));
+	}
+
+	/** The screen shown draws an opaque background over its whole area: the screen beneath does not show through. */
+	private void assertOwnBackground() {
+		View content = ((ViewGroup) app.window()).getChildAt(0);
+		assertTrue(String.valueOf(app.stock.currentFragment), content.getBackground() != null
+				&& content.getBackground().getOpacity() == PixelFormat.OPAQUE);
 	}
 
 	@Test
