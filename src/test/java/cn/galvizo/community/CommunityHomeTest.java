@@ -155,8 +155,8 @@ public class CommunityHomeTest {
 		Bundle args = new Bundle();
 		args.putString("teacherId", "10002");
 		assertTrue(app.open(2000004, args) instanceof FragTeacherDetail);
-		assertNotNull(app.waitFor("李四"));
-		assertNotNull(app.texts(), app.waitFor("十年证券从业经验，擅长趋势分析。"));
+		assertTrue(app.waitFor("李四").getHeight() > 0); // laid out on the screen, not squeezed under it
+		assertTrue(app.texts(), app.waitFor("十年证券从业经验，擅长趋势分析。").getHeight() > 0);
 	}
 
 	/** Opens my centre (FragMySelf) from the community home's menu. */
