@@ -91,6 +91,17 @@ public class MncgHomeTest {
 		assertTrue(MarketScreens.until(() -> MarketScreens.find(other.getTitleBar2(), false, "取消关注"::equals) != null));
 	}
 
+	@Test
+	public void topStocksListTheHeldStocksWithPriceAndChange() throws Exception {
+		home.findViewById2(R.id.mncg_home_hot_stock).performClick();
+		MarketScreens.idle(1);
+		final BaseFragment top = stock.currentFragment;
+		final ListView rows = (ListView) top.findViewById2(R.id.mncg_top_stock_table);
+		assertTrue(MncgScreens.rows(rows), MarketScreens.until(() -> MncgScreens.rows(rows).contains("1710.88")));
+		String row = MncgScreens.rows(rows).split("\n")[0];
+		assertTrue(row, row.contains("贵州茅台") && row.contains("600519") && row.contains("0.64%"));
+	}
+
 	/** 高手榜, then its 总收益榜 entry. */
 	private FragMncgGsbList openTotalRanking() throws Exception {
 		home.findViewById2(R.id.mncg_home_gsb).performClick();

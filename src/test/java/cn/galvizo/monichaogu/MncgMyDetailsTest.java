@@ -12,7 +12,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import cn.galvizo.frag.FragMncgMyDetails;
 import cn.galvizo.frag.BaseFragment;
@@ -117,5 +119,20 @@ public class MncgMyDetailsTest {
 		// 委托记录 lists the order too
 		MncgScreens.click(details.getView(), "委托记录");
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
+	}
+
+	@Test
+	public void holdingsPopupShowsTheirChange() throws Exception {
+		CStock stock = MncgScreens.start("lisi", "888888");
+		final FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
+		// the holdings have loaded when the sell tab counts them
+		((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText("600519");
+		details.findViewById2(R.id.mncg_my_trade_sell_tab).performClick();
+		assertTrue(MarketScreens.until(() -> "可卖数量 100".equals(MncgScreens.text(details, R.id.mncg_my_trade_usable))));
+		details.findViewById2(R.id.mncg_my_trade_holdings_btn).performClick();
+		final PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		final ListView held = (ListView) popup.getContentView().findViewById(R.id.mncg_outlook_list);
+		assertTrue(MncgScreens.rows(held), MarketScreens.until(() -> MncgScreens.rows(held).contains("0.64%")));
+		assertTrue(MncgScreens.rows(held).startsWith("贵州茅台 600519 100 "));
 	}
 }

@@ -119,7 +119,7 @@ public class TradeOrderTest {
 	}
 
 	@Test
-	public void heldStockRowIsShownUncovered() throws Exception {
+	public void heldStockRowIsShownUncoveredWithItsChange() throws Exception {
 		CStock stock = MncgScreens.start("lisi", "888888");
 		MncgScreens.openHome(stock);
 		assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
@@ -130,6 +130,8 @@ public class TradeOrderTest {
 		final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(held).contains("贵州茅台")));
 		assertTrue(!stock.findViewById(R.id.lv_mncc_smlv_emptyview).isShown());
+		// its change from the quote grid (1710.88 on 1700.00)
+		assertTrue(MncgScreens.rows(held), MarketScreens.until(() -> MncgScreens.rows(held).contains(" 0.64% ")));
 	}
 
 	@Test
