@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -157,8 +158,8 @@ public class CommunityHomeTest {
 		Bundle args = new Bundle();
 		args.putString("teacherId", "10002");
 		assertTrue(app.open(2000004, args) instanceof FragTeacherDetail);
-		assertNotNull(app.waitFor("李四"));
-		assertNotNull(app.texts(), app.waitFor("十年证券从业经验，擅长趋势分析。"));
+		assertTrue(app.waitFor("李四").getHeight() > 0); // laid out on the screen, not squeezed under it
+		assertTrue(app.texts(), app.waitFor("十年证券从业经验，擅长趋势分析。").getHeight() > 0);
 	}
 
 	/** The teacher topic's web view shows the stand-in's page of the topic. */
@@ -181,9 +182,15 @@ public class CommunityHomeTest {
 		// posts.json, users.json: lisi wrote four topics and answered demo's question; demo follows him.
 		// His page (我的, its account row) counts his fans, and its 粉丝 row lists them.
 		MarketScreens.tap(Community.find(app.stock.getHomeFragment().getView(), "我的"));
+		app.tap("回复我的");
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragReplyMe);
+		assertOwnBackground();
+		app.stock.onBackPressed();
+		MarketScreens.idle(1);
 		MarketScreens.tap(app.stock.currentFragment.getView().findViewById(R.id.rl_account));
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragPersonalMain);
 		assertNotNull(app.texts(), app.waitFor("来源于：李四的投资专栏")); // his posts name their bar
+		assertOwnBackground();
 		View fans = (View) app.waitFor("粉丝").getParent();
 		assertEquals("1", ((TextView) fans.findViewById(R.id.tv_fans_number)).getText().toString());
 		app.tap("粉丝");
@@ -192,14 +199,25 @@ public class CommunityHomeTest {
 		String[][] rows = { { "我的发贴", "年末行情展望" }, { "我的评论", "短期回调，中线可继续持有。" }, { "我的粉丝", "演示用户" } };
 		for (String[] row : rows) {
 			myCentre();
+			assertOwnBackground();
 			app.tap(row[0]);
 			assertNotNull(row[0] + ": " + app.texts(), app.waitFor(row[1]));
+			assertOwnBackground();
+			MarketScreens.idle(1);
+			assertEquals(row[0] + ": " + app.texts(), 1, app.texts().split(row[1], -1).length - 1); // each row once
 		}
 		// following a fan back is stored: he is then among my follows
 		app.tap("关注");
 		myCentre();
 		app.tap("我的关注");
 		assertNotNull(app.texts(), app.waitFor("演示用户"));
+	}
+
+	/** The screen shown draws an opaque background over its whole area: the screen beneath does not show through. */
+	private void assertOwnBackground() {
+		View content = ((ViewGroup) app.window()).getChildAt(0);
+		assertTrue(String.valueOf(app.stock.currentFragment), content.getBackground() != null
+				&& content.getBackground().getOpacity() == PixelFormat.OPAQUE);
 	}
 
 	@Test
