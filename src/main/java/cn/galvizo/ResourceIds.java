@@ -2523,9 +2523,8 @@ public final class ResourceIds {
         public static final int color_pop_selecter_text = 2131297438;
         public static final int color_pop_selecter_text_black = 2131297488;
         /**
-         * color_rdgb_list_bg has no "_black" partner. The same is true of color_sq_menu_indicator
-         * and color_sq_title_bg. Code that switches to a variant by name must handle a base that
-         * has no partner.
+         * color_rdgb_list_bg has no "_black" partner. The same is true of color_sq_menu_indicator.
+         * Code that switches to a variant by name must handle a base that has no partner.
          */
         public static final int color_rdgb_list_bg = 2131297579;
         public static final int color_sq_column_divider = 2131297586;
@@ -2540,6 +2539,7 @@ public final class ResourceIds {
         public static final int color_sq_rdgb_text_rise = 2131297576;
         public static final int color_sq_rdgb_text_rise_black = 2131297631;
         public static final int color_sq_title_bg = 2131297575;
+        public static final int color_sq_title_bg_black = 2131298465;
         public static final int color_sq_title_item_text_color = 2131297583;
         public static final int color_sq_title_item_text_color_black = 2131297634;
         public static final int color_sq_title_item_text_color_selected = 2131297584;
@@ -2954,10 +2954,8 @@ public final class ResourceIds {
 		public static final int kb_letter_zm_tc_black = 2131296511;
 		public static final int kb_num_tc = 2131296449;
 		public static final int kb_num_tc_black = 2131296515;
-		/**
-		 * kb_ok_btn_bg is the only kb_ entry without a _black twin.
-		 */
 		public static final int kb_ok_btn_bg = 2131296447;
+		public static final int kb_ok_btn_bg_black = 2131298464;
 		public static final int kb_sep_num = 2131296453;
 		public static final int kb_sep_num_black = 2131296519;
 		public static final int kb_sep_side = 2131296454;
@@ -3050,10 +3048,10 @@ public final class ResourceIds {
 		public static final int mc_white = 2131297251;
 		public static final int mc_white_black = 2131297339;
 		/**
-		 * This name has no _black twin, though hq_menubar_bg does. The two names are distinct
-		 * fields with different values.
+		 * This name and hq_menubar_bg are distinct fields with different values.
 		 */
 		public static final int menubar_bg = 2131296369;
+		public static final int menubar_bg_black = 2131298463;
 		public static final int mncg_background = 2131297145;
 		public static final int mncg_background_black = 2131297195;
 		public static final int mncg_background_secondary = 2131297146;
@@ -3331,6 +3329,7 @@ public final class ResourceIds {
         public static final int quote_border = 2131298303;
         public static final int quote_border_black = 2131298367;
         public static final int quote_bottom_add_text_color = 2131298363;
+        public static final int quote_bottom_add_text_color_black = 2131298468;
         public static final int quote_bottom_bar_background = 2131298356;
         public static final int quote_bottom_bar_background_black = 2131298417;
         public static final int quote_chart_background = 2131298316;
@@ -3362,8 +3361,8 @@ public final class ResourceIds {
         public static final int quote_chart_yellow = 2131298306;
         public static final int quote_chart_yellow_black = 2131298370;
         /**
-         * quote_check_color, quote_tip_text_color, quote_zj_title_text and
-         * quote_bottom_add_text_color have no _black counterparts, although most quote_ names do.
+         * quote_check_color and quote_tip_text_color have no _black counterparts, although most
+         * quote_ names do.
          */
         public static final int quote_check_color = 2131298309;
         public static final int quote_curr_amt_diff_line = 2131298360;
@@ -3461,6 +3460,7 @@ public final class ResourceIds {
         public static final int quote_top_tip_text = 2131298362;
         public static final int quote_top_tip_text_black = 2131298423;
         public static final int quote_zj_title_text = 2131298302;
+        public static final int quote_zj_title_text_black = 2131298467;
         public static final int rdgb_text_blue_color = 2131297681;
         public static final int rdgb_text_blue_color_black = 2131297690;
         public static final int rdgb_text_gray_color = 2131297682;
@@ -3658,9 +3658,11 @@ public final class ResourceIds {
         public static final int sq_stocks_home_nomal_item_time_color = 2131297603;
         /**
          * The dark id for this color is sq_stocks_home_nomal_item_name_black_color. That name does
-         * not end in "_black", so pairing by suffix does not connect the two.
+         * not end in "_black", so pairing by suffix does not connect the two: the theme lookup
+         * takes sq_stocks_home_nomal_item_name_color_black.
          */
         public static final int sq_stocks_home_nomal_item_name_color = 2131297600;
+        public static final int sq_stocks_home_nomal_item_name_color_black = 2131298466;
         public static final int sq_stocks_home_nomal_item_praise_color = 2131297605;
         public static final int sq_seniorexpert_background = 2131297612;
 
@@ -4387,10 +4389,8 @@ public final class ResourceIds {
         public static final int szpx_total_tc_black = 2131298116;
         public static final int szpx_wlkcb_tc = 2131298109;
         public static final int szpx_wlkcb_tc_black = 2131298124;
-        /**
-         * Single id with no _black partner.
-         */
         public static final int tab_bg = 2131296368;
+        public static final int tab_bg_black = 2131298462;
         /**
          * The three tabview pairs are each 49 apart, e.g. 2131297495 - 2131297446 = 49. The rise
          * entry holds the lowest id of the three even though it is listed last.

@@ -189,6 +189,11 @@ public class MineJobsTest {
 		View name = MarketScreens.withText(zxg.getView(), "名称"); // the watchlist draws dark, its words light
 		assertTrue(luminance(backgroundOf(name)) < 0.2);
 		assertTrue(luminance(((TextView) name).getCurrentTextColor()) > 0.5);
+
+		again.openZxgManager(again.getHomeFragment());
+		View top = MarketScreens.withText(MarketScreens.shown(again, FragAddZXG.class).getView(), "置顶"); // so does its editing page's header
+		assertTrue(luminance(backgroundOf(top)) < 0.2);
+		assertTrue(luminance(((TextView) top).getCurrentTextColor()) > 0.5);
 	}
 
 	/** The colour drawn behind the view: the nearest colour background, else Theme.Light's white window. */
