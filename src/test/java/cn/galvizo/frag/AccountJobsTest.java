@@ -231,6 +231,9 @@ public class AccountJobsTest {
 
 	@Test
 	public void twoUsersOfTheDeviceSignIn() throws Exception {
+		FragmentRouter.navigate(stock, 160100, top(), null); // a guest is told to log in
+		assertTrue(MarketScreens.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+		stock.onBackPressed();
 		logIn(DEMO, DEMO_PASSWORD);
 		FragmentRouter.navigate(stock, 160100, top(), null);
 		assertTrue(top() instanceof FragSignin);
