@@ -978,7 +978,9 @@ final class Binary {
 		}
 		if (n == 0) {
 			synchronized (store) {
-				for (Map<String, Object> s : store.stocks) {
+				List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(store.stocks);
+				all.addAll(store.sectors); // group 18: the sectors, strongest first
+				for (Map<String, Object> s : all) {
 					boolean match = groupName != null ? Store.listOf(s, "blocks").contains(groupName)
 							: Store.listOf(s, "groups").contains((long) group);
 					if (match)

@@ -263,17 +263,24 @@ final class JsonApi {
 		return null;
 	}
 
-	/** The local stock list (YMTimerService / YMUpdateLocalStocksService): stocks or sector links newer than time. */
+	/**
+	 * The local stock list (YMTimerService / YMUpdateLocalStocksService): stocks and sectors (names by code), or the links
+	 * of stocks to their sectors' codes, newer than time.
+	 */
 	private Object stockList(Map<String, String> p) {
 		long since = (long) Store.num(p.get("time"), 0);
 		List<Object> l = new ArrayList<Object>();
-		for (Map<String, Object> s : store.stocks) {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(store.stocks);
+		all.addAll(store.sectors);
+		for (Map<String, Object> s : all) {
 			long t = (long) Store.num(s.get("t"), 1);
 			if (t <= since)
 				continue;
 			if ("b".equals(p.get("flag"))) {
 				for (Object b : Store.listOf(s, "blocks"))
-					l.add(obj("s", s.get("id"), "b", b, "t", t, "f", "add"));
+					for (Map<String, Object> sector : store.sectors)
+						if (b.equals(sector.get("name")))
+							l.add(obj("s", s.get("id"), "b", sector.get("id"), "t", t, "f", "add"));
 			} else
 				l.add(obj("n", s.get("name"), "c", Store.str(s.get("id"), ""), "t", t, "f", "add"));
 		}

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Everything here is worked out from the stocks (not the indexes, group 11): their quotes, days, blocks and news.
- * A block gets the code 2000000 + its place among the blocks as they first appear. Lists are newest/strongest
+ * A block gets its sector's code: Store.SECTORS + its place among the blocks as they first appear. Lists are newest/strongest
  * first and paged by "lastid" (the last row's id) and "pagesize".
  */
 final class MarketApi {
@@ -30,7 +30,7 @@ final class MarketApi {
 						return page(Store.str(n.get("title"), ""), Store.str(n.get("content"), ""));
 		if (lc.endsWith("/platform/news/block")) { // the page of a block: its stocks and their changes
 			List<String> names = blocks();
-			int at = (int) Store.num(p.get("code"), 0) - 2000000;
+			int at = (int) Store.num(p.get("code"), 0) - Store.SECTORS;
 			if (at >= 0 && at < names.size()) {
 				StringBuilder b = new StringBuilder();
 				for (Map<String, Object> s : byChange())
@@ -84,10 +84,10 @@ final class MarketApi {
 					}
 				double avg = sum / members.size();
 				String summary = String.format("%s板块平均涨幅%.2f%%", b, avg * 100);
-				rows.add(obj("id", "" + (2000000 + names.indexOf(b)), "date", store.isoDate(), "bkCode", 2000000 + names.indexOf(b),
+				rows.add(obj("id", "" + (Store.SECTORS + names.indexOf(b)), "date", store.isoDate(), "bkCode", Store.SECTORS + names.indexOf(b),
 						"bkName", b, "summary", summary, "detail", titles.toString(), "stocks", members, "tag",
-						avg >= 0 ? "领涨" : "领跌", "url", BLOCK_PAGE + (2000000 + names.indexOf(b)), "bk",
-						List.of(obj("bkCode", 2000000 + names.indexOf(b), "bkName", b)), "avg", avg));
+						avg >= 0 ? "领涨" : "领跌", "url", BLOCK_PAGE + (Store.SECTORS + names.indexOf(b)), "bk",
+						List.of(obj("bkCode", Store.SECTORS + names.indexOf(b), "bkName", b)), "avg", avg));
 			}
 			rows.sort((x, y) -> Double.compare(Store.num(y.get("avg"), 0), Store.num(x.get("avg"), 0)));
 			return paged(null, null, rows, lastid, size);

@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "hours":[[yyyyMMddHHmm,open,high,low,close,volume,amount],..] (60-minute bars of past days),
  * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
  * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
- * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths.</li>
+ * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths. Each of the stocks' blocks
+ * is a sector (行业板块: grid groups 15 and 18), served as a stock of its own (see sectorsOf).</li>
  * <li>users.json: [{"userName":"..","password":"..","nickName":"..","userId":10001,"phone":"138..","watchlist":[600519],
  * "points":0,"pointsLog":[[type,name,points,yyyyMMdd]]}]. No permission, level, trial or expiry field is read:
  * every user is a plain free user, served at level 0 (which grants nothing).</li>
@@ -42,6 +43,8 @@ final class Store {
 	final int date;
 	final int time;
 	final List<Map<String, Object>> stocks;
+	/** The blocks of the stocks as sectors, strongest first (sectorsOf). */
+	final List<Map<String, Object>> sectors;
 	final List<Map<String, Object>> users;
 	final List<Map<String, Object>> posts;
 	final List<Map<String, Object>> bars;
@@ -69,6 +72,7 @@ final class Store {
 		date = (int) num(st.get("date"), 20261216);
 		time = (int) num(st.get("time"), 150000);
 		stocks = list(st.get("stocks"));
+		sectors = sectorsOf(stocks);
 		users = list(read(new File(dir, "users.json"), null));
 		posts = list(read(new File(dir, "posts.json"), null));
 		bars = list(read(new File(dir, "bars.json"), null));
@@ -139,7 +143,51 @@ final class Store {
 		for (Map<String, Object> s : stocks)
 			if ((int) num(s.get("id"), -1) == id)
 				return s;
+		for (Map<String, Object> s : sectors)
+			if ((int) num(s.get("id"), -1) == id)
+				return s;
 		return null;
+	}
+
+	/** The first sector id: the app reads 2002xxx as 行业板块 (SecurityType 15). */
+	static final int SECTORS = 2002001;
+
+	/**
+	 * The blocks as sectors: id SECTORS + the block's place among the blocks as they first appear, groups 15 and 18, a quote
+	 * of an index at 1000 yesterday moved by its members' mean change (open, high, low alike), their volume and
+	 * amount summed; listed by change, strongest first.
+	 */
+	static List<Map<String, Object>> sectorsOf(List<Map<String, Object>> stocks) {
+		List<String> names = new ArrayList<String>();
+		for (Map<String, Object> s : stocks)
+			for (Object b : listOf(s, "blocks"))
+				if (!names.contains(b.toString()))
+					names.add(b.toString());
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (String b : names) {
+			Map<String, Object> sector = new LinkedHashMap<String, Object>();
+			int id = SECTORS + names.indexOf(b);
+			sector.put("id", (long) id);
+			sector.put("code", "" + id);
+			sector.put("name", b);
+			sector.put("groups", new ArrayList<Object>(List.of(15L, 18L)));
+			sector.put("preClose", 1000.0);
+			int n = 0;
+			for (Map<String, Object> s : stocks)
+				if (listOf(s, "blocks").contains(b)) {
+					n++;
+					double pre = num(s.get("preClose"), 0);
+					for (String k : new String[] { "open", "high", "low", "price" })
+						sector.put(k, num(sector.get(k), 0) + (pre == 0 ? 0 : num(s.get(k), 0) / pre - 1));
+					for (String k : new String[] { "volume", "amount" })
+						sector.put(k, num(sector.get(k), 0) + num(s.get(k), 0));
+				}
+			for (String k : new String[] { "open", "high", "low", "price" })
+				sector.put(k, Math.round(1000 * (1 + num(sector.get(k), 0) / n) * 1000) / 1000.0);
+			l.add(sector);
+		}
+		l.sort((x, y) -> Double.compare(Binary.field(y, 42), Binary.field(x, 42)));
+		return l;
 	}
 
 	/** A stock by its code as typed ("000001"), else by its goods id ("1000001"). */

@@ -681,7 +681,7 @@ public class FragHot extends BaseFragment {
                 // 实时行情
                 resultBundle.setClassLoader(CGridData.class.getClassLoader());
                 CGridData cgd = resultBundle.getParcelable("griddata");
-                if (cgd != null && !(cgd.isInvalid()) && (cgd.requestId == ((YMGridDataParam) param).r())) {
+                if (cgd != null && !(cgd.isInvalid()) && (cgd.securityType == ((YMGridDataParam) param).r())) {
                     // 更新最后一个序号
                     gridSeqNo = cgd.requestId;
                     // 是否为缓存数据
@@ -714,10 +714,10 @@ public class FragHot extends BaseFragment {
                         }
                         if (type == YMGridDataParam.a) {
                             final CGridData gridData = cgd;
-                            // A response for a different request id triggers an immediate refresh.
+                            // A response for another sort field triggers an immediate refresh.
                             // A matching one waits getRefreshDelay(), unless c is set, in which
                             // case requests stop.
-                            if (gridData.requestId != lastRequestId) {
+                            if (gridData.sortField != lastRequestId) {
                                 // 另一个表头请求
                                 scheduleRefreshAt(fromCache, 0);
                             } else if (gridData != null && !(gridData.finished)) {

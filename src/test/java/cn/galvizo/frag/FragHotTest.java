@@ -17,6 +17,7 @@ import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.quote.CGoods;
+import com.galvizo.data.quote.QuoteFormatter;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -85,6 +86,35 @@ public class FragHotTest {
 		assertTrue(MarketScreens.until(() -> rows.getAdapter().getCount() > 2 + rows.getHeaderViewsCount()));
 		Object first = rows.getAdapter().getItem(rows.getHeaderViewsCount() + 1);
 		assertTrue(first instanceof CGoods && ((CGoods) first).goodsId == 1000001);
+	}
+
+	@Test
+	public void leadSectorOpensItsPage() throws Exception {
+		CStock stock = MarketScreens.start();
+		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
+		MarketScreens.idle(1);
+		FragHot hot = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class);
+		// 领涨板块 by the members' mean change: 银行 +2.23%, 白酒 (+0.64%, -1.20%) -0.28%
+		final View second = hot.findViewById2(R.id.hotstock_lead_two);
+		assertTrue(MarketScreens.until(() -> MarketScreens.texts(second).startsWith("白酒\n-0.28%\n")));
+		MarketScreens.tap(second);
+		// the sector's page: its name and code, and its stocks by change with their changes
+		FragBKHome bk = MarketScreens.shown(stock, FragBKHome.class);
+		assertTrue(MarketScreens.texts(bk.getView()).contains("白酒\n002001\n"));
+		final ListView rows = bk.tableView.getRightListView();
+		assertTrue(MarketScreens.until(() -> "贵州茅台 0.64%, 五粮液 -1.20%".equals(change(rows, 0) + ", " + change(rows, 1))));
+	}
+
+	/** The name and the change (as the row draws it) of a table row's goods. */
+	private static String change(ListView rows, int row) {
+		Object g = rows.getAdapter().getItem(rows.getHeaderViewsCount() + row);
+		if (!(g instanceof CGoods))
+			return null;
+		QuoteFormatter f = new QuoteFormatter();
+		f.market = ((CGoods) g).goodsId;
+		f.fieldType = 42;
+		f.value = ((CGoods) g).getFieldValue((short) 42);
+		return ((CGoods) g).name + " " + f.formatValue();
 	}
 
 	@Test
