@@ -967,6 +967,7 @@ public class DataCenter
 					gridData.sortField = param.getSortField();
 					gridData.stockCodes = gridData.collectStockCodes();
 					gridData.securityType = param.getSecurityType();
+					gridData.gridType = param.getGridType();
 					gridData.showCount = gridData.stockCodes.length;
 					// Cached codes are updated only when the merged list has as many codes as were
 					// sent.
@@ -1026,6 +1027,7 @@ public class DataCenter
 			gridData.stockCodes = cacheStockCodes;
 			
 			gridData.securityType = param.getSecurityType();
+			gridData.gridType = param.getGridType();
 		}
 		
 		return gridData;

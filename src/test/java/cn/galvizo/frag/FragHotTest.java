@@ -86,6 +86,8 @@ public class FragHotTest {
 		assertTrue(MarketScreens.until(() -> rows.getAdapter().getCount() > 2 + rows.getHeaderViewsCount()));
 		Object first = rows.getAdapter().getItem(rows.getHeaderViewsCount() + 1);
 		assertTrue(first instanceof CGoods && ((CGoods) first).goodsId == 1000001);
+		// 领涨板块 in the list's header: 银行 (+2.23%) first
+		assertTrue(MarketScreens.texts(rows), MarketScreens.until(() -> MarketScreens.texts(rows).contains("银行\n2.23%")));
 	}
 
 	@Test
