@@ -936,7 +936,7 @@ public class FragBKHome extends BaseFragment {
                   ((CStock) FragBKHome.this.getActivity()).openQuote(FragBKHome.this,
                           selectedIds,
                           sortedLinkageItems,
-                          pos, null);
+                          pos - 1, null);
                } });
       }
       this.refreshPriceAreaState(goods);

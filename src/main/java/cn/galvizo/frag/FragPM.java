@@ -500,6 +500,7 @@ public class FragPM extends BaseFragment {
             // instead of opening the quote directly.
             int[] currentShowIds = tableView.getItems();
             if (currentShowIds != null) {
+                position -= 1; // the list's first row is its pull-to-refresh header, as FragBKHome counts it
                 int id1 = currentShowIds[position];
                 boolean isSpecialCode = QuoteFormatter.isSpecialCode(id1);
                 if (isSpecialCode) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,6 +106,9 @@ public class FragHotTest {
 		assertTrue(MarketScreens.texts(bk.getView()).contains("白酒\n002001\n"));
 		final ListView rows = bk.tableView.getRightListView();
 		assertTrue(MarketScreens.until(() -> "贵州茅台 0.64%, 五粮液 -1.20%".equals(change(rows, 0) + ", " + change(rows, 1))));
+		rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0); // the second row: 五粮液's quote
+		Bundle args = MarketScreens.shown(stock, FragQuote.class).getArguments();
+		assertEquals(1000858, args.getIntArray("goods_list")[args.getInt("list_index")]);
 	}
 
 	/** The name and the change (as the row draws it) of a table row's goods. */

@@ -1,9 +1,11 @@
 package cn.galvizo.frag;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import cn.galvizo.level2.CStock;
@@ -54,11 +56,16 @@ public class FragPMTest {
 		final CTableView table = rankings((short) 0, "沪深A股");
 		// by change: 平安银行 +2.23%, 贵州茅台 +0.64%, 中国平安 -0.84%, 五粮液 -1.20%
 		assertTrue(MarketScreens.until(() -> Arrays.equals(new int[] { 1000001, 600519, 601318, 1000858 }, table.getItems())));
-
 		// the 总手 header: by volume 98000000, 45600000, 15400000, 2500000
 		ViewGroup head = (ViewGroup) table.findViewWithTag(ScrollListView.S_TITLE_TAGS[0]).getParent().getParent();
 		MarketScreens.find(head, false, "总手"::equals).performClick();
 		assertTrue(MarketScreens.until(() -> Arrays.equals(new int[] { 1000001, 601318, 1000858, 600519 }, table.getItems())));
+
+		// a tap on the second row (the list's positions count its header) opens 中国平安's quote
+		ListView list = table.getRightListView();
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		Bundle args = MarketScreens.shown(CStock.getInstance(), FragQuote.class).getArguments();
+		assertEquals(601318, args.getIntArray("goods_list")[args.getInt("list_index")]);
 	}
 
 	@Test
