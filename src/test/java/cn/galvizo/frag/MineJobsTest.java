@@ -196,6 +196,14 @@ public class MineJobsTest {
 		View top = MarketScreens.withText(MarketScreens.shown(again, FragAddZXG.class).getView(), "置顶"); // so does its editing page's header
 		assertTrue(luminance(backgroundOf(top)) < 0.2);
 		assertTrue(luminance(((TextView) top).getCurrentTextColor()) > 0.5);
+
+		again.popToTag("FRAG_POPUP_KEY_ZXG_MANAGER");
+		MarketScreens.tap(again.getHomeFragment().getView(), "交易"); // the trade tab's rows draw dark, their words light
+		for (String word : new String[] { "在线委托", "电话委托", "模拟交易" }) {
+			View row = MarketScreens.withText(again.getHomeFragment().getView(), word);
+			assertTrue(word, luminance(backgroundOf(row)) < 0.2);
+			assertTrue(word, luminance(((TextView) row).getCurrentTextColor()) > 0.5);
+		}
 	}
 
 	/** The colour drawn behind the view: the nearest colour background, else Theme.Light's white window. */
