@@ -176,6 +176,8 @@ public class FragStocksHome extends FragSQBase {
 		replyBtn.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
 		replyBtn.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder1));
 		replyBtn.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder2));
+		for (int id : new int[] { R.id.gray_one_txt, R.id.white_two_txt }) // its words
+			((TextView) replyBtn.findViewById(id)).setTextColor(ThemeUtil.resolveColor(getAppContext(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 		
 		replyBtn.setOnClickListener(new OnClickListener() {			
 			@Override

@@ -324,6 +324,8 @@ public final class TeacherBarPage extends SQPageBase {
 				holder.itemView = convertView.findViewById(R.id.itemView);
 				holder.nameText = (TextView) convertView.findViewById(R.id.nameText);
 				holder.timeText = (TextView) convertView.findViewById(R.id.timeText);
+				holder.nameText.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+				holder.timeText.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 				holder.messageText = (TextView) convertView.findViewById(R.id.messageText);
 				holder.messageText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemTxtTitleColor)));
 				holder.tagText = (TextView) convertView.findViewById(R.id.tagText);

@@ -185,6 +185,8 @@ public final class TopicBarFragment extends SQPageBase {
 		replyLayout.findViewById(R.id.white_two_txt).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity2(),
 						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
+		for (int id : new int[] { R.id.gray_one_txt, R.id.white_two_txt }) // its words
+			((TextView) replyLayout.findViewById(id)).setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 	}
 
 	@Override
@@ -524,6 +526,8 @@ public final class TopicBarFragment extends SQPageBase {
 										.resolveColor(
 												getActivity2(),
 												SqZscqColorNames.zscqTextNameTc));
+						itemHolder.name.setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+						itemHolder.time.setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 
 					}
 

@@ -72,6 +72,6 @@ public class YMMyQuestionsPutout extends LinearLayout {
 	/** Highlights the tab at index. */
 	public final void updateTabState(int index) {
 		for (int i = 0; i < getChildCount(); i++)
-			((TextView) getChildAt(i)).setTextColor(i == index ? 0xFFE53935 : Color.DKGRAY);
+			((TextView) getChildAt(i)).setTextColor(i == index ? 0xFFE53935 : Color.GRAY); // grey reads on the light and the black theme's strip
 	}
 }

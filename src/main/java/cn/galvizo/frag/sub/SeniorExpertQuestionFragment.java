@@ -404,6 +404,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 TextView askBtn = (TextView)listView.findViewById(R.id.txt_wdtw);
                 if (askBtn != null) {
                     askBtn.setOnClickListener(new AskButtonClickListener(this));
+                    askBtn.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionTime));
                 }
 
                 // The click listener is attached only once. The background is reapplied on every
@@ -765,6 +766,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                                         ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerBackground));
 
                 convertView.findViewById(R.id.txt_acounter_name);
+                ((TextView)convertView.findViewById(R.id.txt_acounter_name)).setTextColor(ThemeUtil.resolveColor(getActivity2(),
+                        ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionContent));
                 TextView rightDate = (TextView)convertView
                         .findViewById(R.id.txt_right_date);
                 rightDate.setTextColor(ThemeUtil
@@ -798,6 +801,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                         .resolveColor(getActivity2(), ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerTime));
 
                 convertView.findViewById(R.id.txt_sonierexport_name);
+                ((TextView)convertView.findViewById(R.id.txt_sonierexport_name)).setTextColor(ThemeUtil.resolveColor(getActivity2(),
+                        ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerContent));
                 TextView contex1 = (TextView)convertView
                         .findViewById(R.id.txt_contex1);
                 contex1.setTextColor(ThemeUtil
