@@ -71,7 +71,8 @@ public class FragZXGTest {
 			FragZXG shownList = MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class);
 			shownList.onResume(); // back on the watchlist: it asks for its rows again
 			final ListView rows = (ListView) shownList.findViewById(R.id.lv_zxg_smlv);
-			assertTrue(MarketScreens.until(() -> listed(rows, shown)));
+			// listed, and the list's code order in (a reply that resets the window leaves it empty until the next)
+			assertTrue(MarketScreens.until(() -> listed(rows, shown) && shownList.visibleCodes.length > 0));
 			for (int p = 0; p < rows.getAdapter().getCount(); p++) { // the row of that name, tapped
 				TextView name = (TextView) rows.getAdapter().getView(p, null, rows).findViewById(R.id.tvZxgItemStockName);
 				if (name != null && shown.equals(name.getText().toString()))
