@@ -79,6 +79,9 @@ public class CommunityHomeTest {
 			MarketScreens.tap(titles.getChildAt(tab));
 			View page = page(tab);
 			TextView shown = app.waitFor(page, item[tab]);
+			if (tab == 3 && !(page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE
+					&& page.getHeight() == ((View) page.getParent()).getHeight())) // 高手讨论: its own background over its pager
+				failed.append("tab 3 shows the screen beneath: " + page.getBackground() + " " + page.getHeight() + "\n");
 			if (shown == null || !app.shows(page, also[tab])) {
 				failed.append("tab " + tab + " lists: " + MarketScreens.texts(page) + "\n");
 				continue;
