@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -130,6 +131,14 @@ public class CommunityHomeTest {
 		assertFalse(app.shows("今天赚了一顿火锅钱"));
 		assertTrue(app.waitFor("浏览").getText().toString().matches("浏览\\d+次")); // the bar's own counts
 		assertEquals("帖子1条", app.waitFor("帖子").getText().toString());
+		// the price area, as tall as its price line (QuoteTextFactory.textSizePrice dp), sits below the counts
+		Rect price = new Rect(), counts = new Rect(), topics = new Rect();
+		app.window().findViewById(R.id.priceArea).getGlobalVisibleRect(price);
+		app.waitFor("浏览").getGlobalVisibleRect(counts);
+		app.waitFor("帖子").getGlobalVisibleRect(topics);
+		counts.union(topics);
+		assertTrue(price + " " + counts, !Rect.intersects(price, counts) && price.top >= counts.bottom
+				&& price.height() >= cn.galvizo.QuoteTextFactory.textSizePrice * app.stock.getResources().getDisplayMetrics().density);
 
 		app.tap("发帖");
 		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
