@@ -50,6 +50,9 @@ public class TradeOrderTest {
 		stock.findViewById(R.id.rb_mncc).performClick();
 		final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
 		assertTrue(MarketScreens.until(() -> MarketScreens.find(held, false, "卖出"::equals) != null));
+		// the held row, not covered by the empty view, with its change from the quote grid (1710.88 on 1700.00)
+		assertTrue(!stock.findViewById(R.id.lv_mncc_smlv_emptyview).isShown());
+		assertTrue(MncgScreens.rows(held), MarketScreens.until(() -> MncgScreens.rows(held).contains(" 0.64% ")));
 		MncgScreens.click(held, "卖出");
 		final FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
 		final TextView usable = (TextView) details.findViewById2(R.id.mncg_my_trade_usable);
@@ -72,22 +75,6 @@ public class TradeOrderTest {
 		details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
 		float cash = (float) (84950.5 + 171088 - Math.round(171088 * 0.0003 * 100) / 100.0);
 		assertTrue(MarketScreens.until(() -> String.format("可用资金 %.2f", cash).equals(usable.getText().toString())));
-	}
-
-	@Test
-	public void heldStockRowIsShownUncoveredWithItsChange() throws Exception {
-		CStock stock = MncgScreens.start("lisi", "888888");
-		MncgScreens.openHome(stock);
-		assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
-		stock.onBackPressed();
-		((ViewGroup) stock.findViewById(R.id.hq_menubar)).getChildAt(0).performClick();
-		MarketScreens.idle(1);
-		stock.findViewById(R.id.rb_mncc).performClick();
-		final ListView held = (ListView) stock.findViewById(R.id.lv_mncc_smlv);
-		assertTrue(MarketScreens.until(() -> MncgScreens.rows(held).contains("贵州茅台")));
-		assertTrue(!stock.findViewById(R.id.lv_mncc_smlv_emptyview).isShown());
-		// its change from the quote grid (1710.88 on 1700.00)
-		assertTrue(MncgScreens.rows(held), MarketScreens.until(() -> MncgScreens.rows(held).contains(" 0.64% ")));
 	}
 
 	@Test
