@@ -103,6 +103,10 @@ public class FragQuoteTest {
 		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13));
 		CGoodsKLineData k = DataCenter.getInstance().getGoods(600519).getKLineData((short) 0, (byte) 0, CPicHis.m_indType);
 		assertEquals(1613182, ((CDayData.CDayInd) k.mainInd.days.lastElement()).values[0]);
+		// the MA lines (MA5 in the first line colour) over the candles; the volume bars (VOL, the first), rising or falling, below
+		assertTrue(MarketScreens.until(() -> ind.getItemCount() == 13));
+		assertTrue(drawn(bars, 0xFFF0A020) > 0);
+		assertTrue(drawn(ind, 0xffe63b14) + drawn(ind, 0xff5095ee) > 0);
 	}
 
 	@Test
@@ -126,19 +130,6 @@ public class FragQuoteTest {
 				chart.getAdapter().getRadio(0, CZJChart.TYPE_BUY, ratio);
 			return "29.93%".equals(ratio.text);
 		}));
-	}
-
-	@Test
-	public void kLineDrawsMovingAveragesAndVolume() throws Exception {
-		FragQuote quote = openQuote(600519);
-		View page = quote.getView();
-		((CMenuBarView) inTree(page, CPichisGroup.class).findViewById(R.id.quote_tab_bar)).selectMenuItemWithId(0); // 日K
-		final CTrlPichisArea bars = (CTrlPichisArea) inTree(page, CPicHis.class).findViewById(R.id.pichis_main);
-		final CTrlPicIndArea vol = (CTrlPicIndArea) inTree(page, CPicHis.class).findViewById(R.id.pichis_ind_area); // VOL, the first
-		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13 && vol.getItemCount() == 13));
-		// the MA lines (MA5 in the first line colour) over the candles; the volume bars, rising or falling, below
-		assertTrue(drawn(bars, 0xFFF0A020) > 0);
-		assertTrue(drawn(vol, 0xffe63b14) + drawn(vol, 0xff5095ee) > 0);
 	}
 
 	/** The lines and rectangles the view draws in the colour. */
