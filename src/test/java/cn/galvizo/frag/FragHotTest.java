@@ -57,22 +57,15 @@ public class FragHotTest {
 		assertTrue(MarketScreens.until(() -> hot.kxInfos.size() == 2));
 		assertTrue(hot.kxInfos.get(0).buildStyledText(false, stock).toString().contains("平安银行：零售业务数据发布"));
 		assertTrue(hot.kxInfos.get(1).buildStyledText(false, stock).toString().contains("贵州茅台：四季度经营情况平稳"));
+		// the hot-stock cards' rings (资金, 评级) draw their words
+		final View cards = hot.findViewById2(R.id.hotstock_head_viewpager);
+		assertTrue(MarketScreens.until(() -> ((ViewGroup) cards).getChildCount() > 0 && cards.getWidth() > 0));
+		View window = stock.getWindow().getDecorView();
+		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
 
 		// a tap opens the row (its full text)
 		hot.listView.performItemClick(null, hot.listView.getHeaderViewsCount(), 0);
 		assertEquals(0, hot.kxAdapter.getSelectedPosition());
-	}
-
-	@Test
-	public void hotTabDrawsItsHotStockCards() throws Exception {
-		CStock stock = MarketScreens.start();
-		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
-		MarketScreens.idle(1);
-		final View cards = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class).findViewById2(R.id.hotstock_head_viewpager);
-		assertTrue(MarketScreens.until(() -> ((ViewGroup) cards).getChildCount() > 0 && cards.getWidth() > 0));
-		// a card's rings (资金, 评级) draw their words
-		View window = stock.getWindow().getDecorView();
-		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
