@@ -139,6 +139,7 @@ public class CommunityHomeTest {
 		counts.union(topics);
 		assertTrue(price + " " + counts, !Rect.intersects(price, counts) && price.top >= counts.bottom
 				&& price.height() >= cn.galvizo.QuoteTextFactory.textSizePrice * app.stock.getResources().getDisplayMetrics().density);
+		assertTrue(app.window().findViewById(R.id.home_cur_chart).getHeight() > 0); // the small chart below it is drawn
 
 		app.tap("发帖");
 		assertTrue(app.stock.currentFragment instanceof FragReplyTopic);
