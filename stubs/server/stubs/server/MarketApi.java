@@ -29,7 +29,7 @@ final class MarketApi {
 					if (Store.str(n.get("id"), "").equals(p.get("id")))
 						return page(Store.str(n.get("title"), ""), Store.str(n.get("content"), ""));
 		if (lc.endsWith("/platform/news/block")) { // the page of a block: its stocks and their changes
-			List<String> names = blocks();
+			List<String> names = Store.blockNames(store.stocks);
 			int at = (int) Store.num(p.get("code"), 0) - Store.SECTORS;
 			if (at >= 0 && at < names.size()) {
 				StringBuilder b = new StringBuilder();
@@ -70,7 +70,7 @@ final class MarketApi {
 		}
 		if (lc.endsWith("/redian/rdbk") || lc.endsWith("/yicai/bkjh")) { // CRDBK / CBKJH: the blocks by average change
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-			List<String> names = blocks();
+			List<String> names = Store.blockNames(store.stocks);
 			for (String b : names) {
 				List<Object> members = new ArrayList<Object>();
 				StringBuilder titles = new StringBuilder();
@@ -170,15 +170,6 @@ final class MarketApi {
 			if (!Store.listOf(s, "groups").contains(11L))
 				l.add(s);
 		l.sort((x, y) -> Double.compare(change(y), change(x)));
-		return l;
-	}
-
-	private List<String> blocks() {
-		List<String> l = new ArrayList<String>();
-		for (Map<String, Object> s : store.stocks)
-			for (Object b : Store.listOf(s, "blocks"))
-				if (!l.contains(b.toString()))
-					l.add(b.toString());
 		return l;
 	}
 

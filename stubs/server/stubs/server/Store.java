@@ -152,17 +152,23 @@ final class Store {
 	/** The first sector id: the app reads 2002xxx as 行业板块 (SecurityType 15). */
 	static final int SECTORS = 2002001;
 
+	/** The stocks' blocks in the order they first appear: a sector's id is SECTORS + its place here. */
+	static List<String> blockNames(List<Map<String, Object>> stocks) {
+		List<String> names = new ArrayList<String>();
+		for (Map<String, Object> s : stocks)
+			for (Object b : listOf(s, "blocks"))
+				if (!names.contains(b.toString()))
+					names.add(b.toString());
+		return names;
+	}
+
 	/**
 	 * The blocks as sectors: id SECTORS + the block's place among the blocks as they first appear, groups 15 and 18, a quote
 	 * of an index at 1000 yesterday moved by its members' mean change (open, high, low alike), their volume and
 	 * amount summed; listed by change, strongest first.
 	 */
 	static List<Map<String, Object>> sectorsOf(List<Map<String, Object>> stocks) {
-		List<String> names = new ArrayList<String>();
-		for (Map<String, Object> s : stocks)
-			for (Object b : listOf(s, "blocks"))
-				if (!names.contains(b.toString()))
-					names.add(b.toString());
+		List<String> names = blockNames(stocks);
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 		for (String b : names) {
 			Map<String, Object> sector = new LinkedHashMap<String, Object>();
