@@ -47,12 +47,17 @@ public class FragHotTest {
 		return false;
 	}
 
+	/** The 热点 tab, tapped on the home screen's menu bar. */
+	private static FragHot hotTab(CStock stock) {
+		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick();
+		MarketScreens.idle(1);
+		return MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class);
+	}
+
 	@Test
 	public void hotTabListsNewsFlashAndOpensOne() throws Exception {
 		CStock stock = MarketScreens.start();
-		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
-		MarketScreens.idle(1);
-		final FragHot hot = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class);
+		final FragHot hot = hotTab(stock);
 		// 快讯: the news of 平安银行 (+2.23%) before that of 贵州茅台 (+0.64%)
 		assertTrue(MarketScreens.until(() -> hot.kxInfos.size() == 2));
 		assertTrue(hot.kxInfos.get(0).buildStyledText(false, stock).toString().contains("平安银行：零售业务数据发布"));
@@ -71,9 +76,7 @@ public class FragHotTest {
 	@Test
 	public void leadersListShowsTheStrongestStocks() throws Exception {
 		CStock stock = MarketScreens.start();
-		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
-		MarketScreens.idle(1);
-		FragHot hot = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class);
+		FragHot hot = hotTab(stock);
 		hot.findViewById2(R.id.hotstock_head_subtitle_lingzhang).findViewById(R.id.hot_stock_today_hot_more).performClick(); // 领涨榜
 		final ListView rows = (ListView) MarketScreens.shown(stock, FragAllLZList.class).findViewById2(R.id.lingzhang_quote_listview);
 		// 领涨个股 by change: 平安银行 (+2.23%) first under the section's title
@@ -87,9 +90,7 @@ public class FragHotTest {
 	@Test
 	public void leadSectorOpensItsPage() throws Exception {
 		CStock stock = MarketScreens.start();
-		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick(); // 热点
-		MarketScreens.idle(1);
-		FragHot hot = MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class);
+		FragHot hot = hotTab(stock);
 		// 领涨板块 by the members' mean change: 银行 +2.23%, 白酒 (+0.64%, -1.20%) -0.28%
 		final View second = hot.findViewById2(R.id.hotstock_lead_two);
 		assertTrue(MarketScreens.until(() -> MarketScreens.texts(second).startsWith("白酒\n-0.28%\n")));
