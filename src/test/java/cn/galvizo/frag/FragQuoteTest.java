@@ -66,6 +66,24 @@ public class FragQuoteTest {
 				QuoteTextFactory.buildQuoteTextMap(quote.getActivity(), quote.currentGoods).get(1111).getText())));
 	}
 
+	@Test
+	public void moreAndTradeMenusOpenTheAlertFormAndTheTradeScreen() throws Exception {
+		// 中国平安, not in demo's watchlist: 加自选 adds it, and the bar offers 更多, whose 预警 opens the stock's alert form
+		final FragQuote quote = openQuote(601318);
+		CStock stock = (CStock) quote.getActivity();
+		MarketScreens.tap(quote.getView(), "加自选");
+		assertTrue(MarketScreens.until(() -> MarketScreens.withText(quote.getView(), "更多") != null));
+		MarketScreens.tap(quote.getView(), "更多");
+		MarketScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "预警");
+		final FragAlertAdd alert = MarketScreens.shown(stock, FragAlertAdd.class);
+		assertTrue(MarketScreens.until(() -> MarketScreens.texts(alert.getView()).contains("51.86")));
+		// 交易's 卖出 opens the trade screen
+		stock.openQuote(stock.getHomeFragment(), null, new int[] { 601318 }, 0, null);
+		MarketScreens.tap(MarketScreens.shown(stock, FragQuote.class).getView(), "交易");
+		MarketScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "卖出");
+		assertTrue(MarketScreens.shown(stock, BaseFragment.class) instanceof FragTradeList);
+	}
+
 	private static <T extends View> T inTree(View v, Class<T> type) {
 		if (type.isInstance(v))
 			return type.cast(v);
