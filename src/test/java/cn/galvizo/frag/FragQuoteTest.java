@@ -58,7 +58,8 @@ public class FragQuoteTest {
 	public void loggedInUserSeesPriceOfOpenedStock() throws Exception {
 		final FragQuote quote = openQuote(600519);
 		assertEquals(140000, quote.getPageIndex());
-		assertTrue(quote.findViewById2(R.id.priceArea) instanceof YMPriceArea);
+		View price = quote.findViewById2(R.id.priceArea); // the header, as tall as its price line
+		assertTrue(price instanceof YMPriceArea && price.getHeight() >= QuoteTextFactory.textSizePrice * price.getResources().getDisplayMetrics().density);
 
 		// The big price of the price area is the text the quote text factory builds under key 1111.
 		assertTrue(MarketScreens.until(() -> quote.currentGoods != null && "贵州茅台".equals(quote.currentGoods.name)));
