@@ -67,6 +67,7 @@ public class AccountPage extends BasePage {
 		ccykValue = (TextView) findView(R.id.mncg_my_account_ccyk_value);
 		zyllValue = (TextView) findView(R.id.mncg_my_account_zyll_value);
 		emptyHint = (TextView) findView(R.id.mncg_my_account_empty_hint);
+		tint(getContentView(), ThemeUtil.resolveColor(getStock(), ThemeResources.MncgColorNames.mncgContentText));
 		emptyHint.setTextColor(ThemeUtil.resolveColor(getStock(), ThemeResources.MncgColorNames.mncgEmptyHint));
 		listView = (ListView) findView(R.id.mncg_my_account_secushare_list);
 		listView.setAdapter(adapter);
@@ -151,6 +152,15 @@ public class AccountPage extends BasePage {
 		}
 	}
 
+	/** The words under v in the theme's text colour (the layouts name none: the app's default reads on light only). */
+	private static void tint(View v, int color) {
+		if (v instanceof TextView)
+			((TextView) v).setTextColor(color);
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				tint(((ViewGroup) v).getChildAt(i), color);
+	}
+
 	private void showHoldings(CMncgSecushareList list) {
 		int count = list.getCount();
 		items = new HoldingItem[count];
@@ -197,6 +207,7 @@ public class AccountPage extends BasePage {
 			Context context = parent.getContext();
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.mncg_my_account_secushare_item, null);
+				tint(convertView, ThemeUtil.resolveColor(context, ThemeResources.MncgColorNames.mncgContentText));
 			}
 			HoldingItem item = items[position];
 			((TextView) convertView.findViewById(R.id.mncg_my_account_item_name)).setText(item.stockName);
