@@ -628,6 +628,7 @@ public abstract class BaseFragment extends Fragment {
 		for (YMDataParam param : params) {
 			if (param == null)
 				continue;
+			param.tag = getPageName(); // the page whose cancel ends it
 			client.sendParamWithType(param, type, new BaseFragment$29(this, param));
 		}
 	}

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.galvizo.CacheDatabase;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.std.view.AddStocksFooter;
 
 import com.galvizo.data.DataCenter;
+
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.junit.rules.ExternalResource;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Watchlist tab: the stocks of the watchlist are listed with the names and prices the quote server sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +38,14 @@ public class FragZXGTest {
 	@Rule
 	public final ExternalResource server = MarketScreens.standIn();
 
+	/** A row shows the stock's name and a price (not the ---- of a row without its quote). */
 	private static boolean listed(ListView list, String name) {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			TextView text = (TextView) adapter.getView(i, null, list).findViewById(R.id.tvZxgItemStockName);
-			if (text != null && name.equals(text.getText().toString()))
+			View row = adapter.getView(i, null, list);
+			TextView text = (TextView) row.findViewById(R.id.tvZxgItemStockName);
+			TextView price = (TextView) row.findViewById(R.id.tvZxgItemStockPrice);
+			if (text != null && name.equals(text.getText().toString()) && !price.getText().toString().startsWith("-"))
 				return true;
 		}
 		return false;
@@ -90,16 +100,34 @@ public class FragZXGTest {
 
 	@Test
 	public void searchIconAndAddButtonOpenSearch() throws Exception {
+		CacheDatabase db = new CacheDatabase(RuntimeEnvironment.getApplication()); // the local stock dictionary
+		db.addStocks(db.getWritableDatabase(), new Vector<CacheDatabase.StockItem>(Arrays.asList(
+				FragGoodsSearchTest.stock("0601318", "中国平安", "z,g,p,a"), FragGoodsSearchTest.stock("0600519", "贵州茅台", "g,z,m,t"),
+				FragGoodsSearchTest.stock("1000858", "五粮液", "w,l,y"), FragGoodsSearchTest.stock("1000001", "平安银行", "p,a,y,h"))));
+		db.close();
 		CStock stock = MarketScreens.start();
 		FragZXG zxg = MarketScreens.find(stock.getSupportFragmentManager(), FragZXG.class);
-		// title button 3, the search icon: the second icon of the title bar's right area
-		((ViewGroup) zxg.titleBar.getChildAt(1)).getChildAt(1).performClick();
-		assertTrue(MarketScreens.shown(stock, BaseFragment.class) instanceof FragGoodsSearch);
-
-		stock.onBackPressed();
-		MarketScreens.idle(1);
 		((AddStocksFooter) zxg.findViewById(R.id.lv_zxg_smlv_emptyview)).getIcon().performClick();
 		assertTrue(MarketScreens.shown(stock, BaseFragment.class) instanceof FragGoodsSearch);
+		stock.onBackPressed();
+		MarketScreens.idle(1);
+		// stocks added through the title's search icon are listed at once back on the watchlist (the search's cancel
+		// leaves the watchlist's requests)
+		for (String[] add : new String[][] { { "60", "中国平安" }, { "00", "五粮液" } }) {
+			((ViewGroup) zxg.titleBar.getChildAt(1)).getChildAt(1).performClick(); // the title's search icon
+			FragGoodsSearch search = MarketScreens.shown(stock, FragGoodsSearch.class);
+			((EditText) search.findViewById2(R.id.yicai_info_search_edt)).setText(add[0]);
+			View found = search.findViewById2(R.id.goods_search_list);
+			assertTrue(add[1], MarketScreens.until(() -> MarketScreens.withText(found, add[1]) != null));
+			View row = MarketScreens.withText(found, add[1]);
+			while (row.getParent() != found)
+				row = (View) row.getParent();
+			MarketScreens.tap(row.findViewById(R.id.search_item_hint_parent)); // its add button
+			stock.onBackPressed();
+			MarketScreens.idle(1);
+		}
+		final ListView list = (ListView) zxg.findViewById(R.id.lv_zxg_smlv);
+		assertTrue(MarketScreens.until(() -> listed(list, "中国平安") && listed(list, "五粮液")));
 	}
 
 	@Test

@@ -20,7 +20,10 @@ import com.galvizo.pack.param.json.YMHttpParam;
 import com.galvizo.pack.param.json.YMJsonParam;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -38,6 +41,8 @@ public class YMDataService extends Service {
 	private GlobalRequestManager globalRequest;
 	/** Urls of the clients' quote and text requests still running, for "cancel". */
 	private final Set<String> activeUrls = new HashSet<String>();
+	/** The page (its param's tag) of each running quote request: a page's "cancel" drops the replies of its own. */
+	private final Map<SimpleCallback, String> quotePages = new HashMap<SimpleCallback, String>();
 
 	@Override
 	public void onCreate() {
@@ -142,6 +147,8 @@ public class YMDataService extends Service {
 
 			@Override
 			public void onComplete() {
+				if (!quotePages.containsKey(this))
+					return; // its page cancelled it
 				Bundle args = DataCenter.getInstance().buildBundle(param, YMDataService.this);
 				if (args == null) {
 					args = new Bundle();
@@ -153,14 +160,17 @@ public class YMDataService extends Service {
 
 			@Override
 			public void onError(String error) {
-				replyError(replyTo, error);
+				if (quotePages.containsKey(this))
+					replyError(replyTo, error);
 			}
 
 			@Override
 			public void onFinish(int size) {
+				quotePages.remove(this);
 				onRequestFinish(url, size, replyTo);
 			}
 		};
+		quotePages.put(callback, param.tag);
 		activeUrls.add(url);
 		HttpRequestManager.requestBinary(param, flag, callback);
 	}
@@ -269,10 +279,15 @@ public class YMDataService extends Service {
 			globalRequest.setReplyMessenger(replyTo);
 		} else if ("global_request".equals(cmd)) {
 			globalRequest.scheduleRequest(data);
+		} else if ("cancel".equals(cmd) && !"null".equals(data.getString("uiname"))) {
+			// A page's cancel ends its own quote requests only (BaseFragment tags them with its page name): the
+			// watchlist's request runs on when the search screen it came back from closes. Text and JSON requests carry
+			// no page and finish.
+			quotePages.values().removeAll(Collections.singleton(data.getString("uiname")));
 		} else if ("cancel".equals(cmd)) {
-			// Requests do not carry their page's name, so every running quote and text request is cancelled. JSON
-			// requests finish: a pager preloads a page's data beside the shown page (FragSQManager), and the next
-			// page's cancel must not drop it.
+			// The app's cancel (no page, as it quits) ends every running quote and text request. JSON requests finish:
+			// a pager preloads a page's data beside the shown page (FragSQManager), and the next page's cancel must not
+			// drop it.
 			for (String url : new ArrayList<String>(activeUrls)) {
 				HttpRequestManager.cancelRequest(url);
 			}
