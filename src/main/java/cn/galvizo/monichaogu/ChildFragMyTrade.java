@@ -194,7 +194,7 @@ public class ChildFragMyTrade extends BasePage {
 			data.setClassLoader(CMncgScoreData.class.getClassLoader());
 			CMncgScoreData score = data.getParcelable("json");
 			if (score != null) {
-				funds = score.getProfit();
+				funds = score.getFundBalance();
 				showUsable();
 			}
 		} else if (AccountPage.SECUSHARE_URL.equals(url)) {

@@ -230,6 +230,11 @@ public class CMncgScoreData extends CJsonObject {
 		return this.totalCpt;
 	}
 
+	/** The free cash (fundbanlances), without the money waiting buys hold. */
+	public final float getFundBalance() {
+		return this.fundBalance;
+	}
+
 	public final float getWeekYield() {
 		return this.weekYield;
 	}
