@@ -152,7 +152,8 @@ public class LoginRequest extends BasePackage
                     userInfo.zxgPid = pis.readString();
                     userInfo.zxgLpid = pis.readString();
                     //划分服务器
-                    userInfo.userId = String.valueOf(userInfo.userIdLong = pis.readLong());
+                    userInfo.userIdLong = pis.readLong();
+                    userInfo.userId = String.valueOf(userInfo.userIdLong);
                 }
                 //重新拉取
                 userOptionalStockInfo.loaded=false;
