@@ -2,7 +2,6 @@ package cn.galvizo.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,29 +86,31 @@ public class CommunityHomeTest {
 				failed.append("tab " + tab + " lists: " + MarketScreens.texts(page) + "\n");
 				continue;
 			}
+			if (tab == 4) // 专家诊股's question and answer read on their background (the black theme's below)
+				failed.append(unreadable(page, item[4], also[4]));
 			MarketScreens.tap(opens[tab].isEmpty() ? shown : app.waitFor(page, opens[tab]));
 			if (!screen[tab].isInstance(app.stock.currentFragment) || app.waitFor(inside[tab]) == null)
 				failed.append("tab " + tab + " opens " + app.stock.currentFragment + ": " + app.texts() + "\n");
 		}
-		assertEquals("", failed.toString());
-	}
-
-	@Test
-	public void expertQuestionAndAnswerReadInBothThemes() throws Exception {
-		app.logIn();
+		ThemeResources.unusedResourceId = 1; // black
 		try {
-			for (int theme = 0; theme <= 1; theme++) { // light, then black
-				ThemeResources.unusedResourceId = theme;
-				home(4);
-				for (String text : new String[] { "五粮液还能持有吗？", "短期回调，中线可继续持有。" }) {
-					TextView shown = app.waitFor(page(4), text);
-					assertNotNull(text, shown);
-					assertNotEquals(theme + ": " + text, background(shown), shown.getCurrentTextColor());
-				}
-			}
+			home(4);
+			failed.append(unreadable(page(4), item[4], also[4]));
 		} finally {
 			ThemeResources.unusedResourceId = 0;
 		}
+		assertEquals("", failed.toString());
+	}
+
+	/** The texts drawn in the colour of their background. */
+	private String unreadable(View page, String... texts) throws Exception {
+		StringBuilder out = new StringBuilder();
+		for (String text : texts) {
+			TextView shown = app.waitFor(page, text);
+			if (shown == null || background(shown) == shown.getCurrentTextColor())
+				out.append(ThemeResources.unusedResourceId + ": " + text + " unreadable\n");
+		}
+		return out.toString();
 	}
 
 	/** The colour drawn behind the view: the nearest colour background of it or its parents. */

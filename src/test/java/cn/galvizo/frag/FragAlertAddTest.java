@@ -115,8 +115,6 @@ public class FragAlertAddTest {
 		ShadowNotificationManager shown = shadowOf((NotificationManager) stock.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertTrue(MarketScreens.until(() -> shown.getAllNotifications().stream().anyMatch(n -> String.valueOf(
 				n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("贵州茅台"))));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the next poll sends the saved times (a space)
-		MarketScreens.idle(1);
 	}
 
 	/** The shown row of the current alert page's list that names the stock. */

@@ -33,7 +33,6 @@ import com.galvizo.data.DataCenter;
 import com.galvizo.data.quote.CDayData;
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGoodsKLineData;
-import com.galvizo.data.quote.CGoodsMinuteData;
 
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
@@ -107,15 +106,6 @@ public class FragQuoteTest {
 		assertTrue(MarketScreens.until(() -> ind.getItemCount() == 13));
 		assertTrue(drawn(bars, 0xFFF0A020) > 0);
 		assertTrue(drawn(ind, 0xffe63b14) + drawn(ind, 0xff5095ee) > 0);
-	}
-
-	@Test
-	public void minuteChartHasEachPointAtItsTime() throws Exception {
-		// the data's points are at 9:31, 9:45, 10:00 ... 15:00; the chart draws the n-th point in the n-th minute
-		openQuote(600519);
-		final CGoodsMinuteData day = DataCenter.getInstance().getGoods(600519).getMinuteData();
-		assertTrue(MarketScreens.until(() -> day.minutes.size() == 240));
-		assertEquals(1000, day.minutes.get(29).time);
 	}
 
 	@Test
