@@ -1060,8 +1060,9 @@ final class Binary {
 		out.write(w.toBytes());
 	}
 
-	/** A stock's value of a grid field: 0 previous close, 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 40 volume
-	 * ratio, 41 change, 42 change %, 46 amplitude; fields the data lacks rank as 0. */
+	/** A stock's value of a grid field: 0 previous close, 1 open, 2 price, 3 high, 4 low, 5 volume, 6 amount, 20 当日买 (the
+	 * day's buy deals' amount less its sell deals', in yuan), 40 volume ratio, 41 change, 42 change %, 46 amplitude; fields
+	 * the data lacks rank as 0. */
 	static double field(Map<String, Object> s, int field) {
 		double pre = Store.num(s.get("preClose"), 0), price = Store.num(s.get("price"), 0);
 		switch (field) {
@@ -1072,6 +1073,12 @@ final class Binary {
 		case 4: return Store.num(s.get("low"), 0);
 		case 5: return Store.num(s.get("volume"), 0);
 		case 6: return Store.num(s.get("amount"), 0);
+		case 20: {
+			double net = 0;
+			for (Object o : Store.listOf(s, "deals"))
+				net += Math.signum(Store.num(((List<?>) o).get(3), 0)) * Math.round(Store.num(((List<?>) o).get(1), 0) * Store.num(((List<?>) o).get(2), 0));
+			return net;
+		}
 		case 40: return Store.num(s.get("volumeRatio"), 100);
 		case 41: return price - pre;
 		case 42: return pre == 0 ? 0 : price / pre - 1;
