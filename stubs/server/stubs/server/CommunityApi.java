@@ -77,6 +77,15 @@ final class CommunityApi {
 					Store.str(b.get("introduce"), Store.str(u.get("introduce"), "")), "viewCount", "" + views(b),
 					"topicCount", "" + posts(b.get("barId").toString()).size()), null, false);
 		}
+		case "/htmls/teacher.html": { // a teacher zone's header: his page, his name, column and counts
+			Map<String, Object> u = store.userById((long) Store.num(JsonApi.first(p, "userid", "userId"), -1));
+			if (u == null)
+				return null;
+			Map<String, Object> b = teacherBar("" + u.get("userId"));
+			return JsonApi.html(escape(Store.str(u.get("nickName"), "")), escape(Store.str(b.get("barName"), "")) + "</p><p>"
+					+ escape(Store.str(b.get("introduce"), Store.str(u.get("introduce"), ""))) + "</p><p>浏览" + views(b) + "次 帖子"
+					+ posts(b.get("barId").toString()).size() + "条");
+		}
 		case "/bar":
 		case "/bar/summary": { // TopicBarJsonData, ZhishiqiechuoJsonData, HighnessMansPrivateJsonData
 			String id = JsonApi.first(p, "barid", "barId", "barID");

@@ -165,6 +165,11 @@ public class CommunityHomeTest {
 		home(1);
 		MarketScreens.tap(app.waitFor(page(1), "李四"));
 		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof FragTeacherTopicList);
+		MarketScreens.tap(app.waitFor("浏览150次")); // the zone's header opens his page, which names him
+		String header = shadowOf(((cn.galvizo.frag.FragWebPage) app.stock.currentFragment).webView).getLastLoadedUrl();
+		assertTrue(header, new String(cn.galvizo.HttpClientHelper.openConnection(new java.net.URL(header)).getInputStream()
+				.readAllBytes(), "UTF-8").contains("<h3>李四</h3>"));
+		app.stock.onBackPressed();
 		MarketScreens.tap(app.waitFor("年末行情展望")); // from his zone: the same page
 		assertTeacherPage(7);
 
