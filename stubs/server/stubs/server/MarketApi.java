@@ -21,8 +21,22 @@ final class MarketApi {
 
 	private static final String NEWS_PAGE = "http://mt.app.example/platform/news/detail?id=";
 	private static final String BLOCK_PAGE = "http://mt.app.example/platform/news/block?code=";
+	/** What a hot sector's or hot stock's row opens (FragRDBKDetail, FragRDGDetail; the lists read the url from "detail"). */
+	private static final String RDBK_DETAIL = "http://mt.app.example/platform/redian/rdbkdetail?id=";
+	private static final String RDG_DETAIL = "http://mt.app.example/platform/redian/rdgdetail?id=";
 
+	@SuppressWarnings("unchecked")
 	Object handle(String lc, Map<String, String> p) {
+		if (lc.endsWith("/redian/rdbkdetail") || lc.endsWith("/redian/rdgdetail")) { // CRDBKDetail, CRDGDetail: data {the row}
+			for (Object o : (List<Object>) ((Map<String, Object>) handle(lc.substring(0, lc.length() - 6), Map.of("pagesize", "1000"))).get("data")) {
+				Map<String, Object> r = new java.util.LinkedHashMap<String, Object>((Map<String, Object>) o);
+				if (Store.str(r.get("id"), "").equals(p.get("id"))) {
+					r.put("detail", r.remove("text")); // the description, where the row has its url
+					return obj("status", 0, "message", "", "data", r);
+				}
+			}
+			return obj("status", -1, "message", "没有这个内容");
+		}
 		if (lc.endsWith("/platform/news/detail")) // the page of a news item
 			for (Map<String, Object> s : store.stocks)
 				for (Map<String, Object> n : news(s))
@@ -85,7 +99,8 @@ final class MarketApi {
 				double avg = sum / members.size();
 				String summary = String.format("%s板块平均涨幅%.2f%%", b, avg * 100);
 				rows.add(obj("id", "" + (Store.SECTORS + names.indexOf(b)), "date", store.isoDate(), "bkCode", Store.SECTORS + names.indexOf(b),
-						"bkName", b, "summary", summary, "detail", titles.toString(), "stocks", members, "tag",
+						"bkName", b, "summary", summary, "detail", RDBK_DETAIL + (Store.SECTORS + names.indexOf(b)), "text",
+						titles.length() > 0 ? summary + "。" + titles : summary, "stocks", members, "tag",
 						avg >= 0 ? "领涨" : "领跌", "url", BLOCK_PAGE + (Store.SECTORS + names.indexOf(b)), "bk",
 						List.of(obj("bkCode", Store.SECTORS + names.indexOf(b), "bkName", b)), "avg", avg));
 			}
@@ -97,7 +112,7 @@ final class MarketApi {
 			for (Map<String, Object> s : byChange())
 				for (Map<String, Object> n : news(s))
 					rows.add(obj("id", "" + n.get("id"), "date", store.isoDate(), "secuCode", s.get("id"), "secuName", s.get("name"),
-							"summary", n.get("title"), "detail", n.get("content"), "url", NEWS_PAGE + n.get("id")));
+							"summary", n.get("title"), "detail", RDG_DETAIL + n.get("id"), "text", n.get("content"), "url", NEWS_PAGE + n.get("id")));
 			return paged(null, null, rows, lastid, size);
 		}
 		if (lc.endsWith("/stockdiag.ashx")) // one stock's rating (code), else the stocks whose rating rose most
@@ -211,10 +226,12 @@ final class MarketApi {
 		return l >= 4 ? "股价位于5日均线上方，短线走势偏强" : l <= 2 ? "股价位于5日均线下方，短线走势偏弱" : "股价围绕5日均线震荡";
 	}
 
-	/** CDiagnoseRating: status 1, "rating" and "comment". */
+	/** CDiagnoseRating: status 1, "rating" and "comment"; a stock with no days has none (status 0: the app shows nothing). */
 	private Object rating(Map<String, Object> s) {
 		if (s == null)
 			return obj("status", 0, "message", "没有这个代码");
+		if (Store.listOf(s, "days").isEmpty())
+			return obj("status", 0, "message", "暂无诊断");
 		return obj("status", 1, "code", s.get("code"), "name", s.get("name"), "rating", level(s, 0) + ".0分", "comment", comment(s));
 	}
 
@@ -222,8 +239,9 @@ final class MarketApi {
 	private Object levelUps() {
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> s : byChange())
-			l.add(obj("stockCode", s.get("code"), "stockName", s.get("name"), "originLevel", level(s, 5), "currentLevel",
-					level(s, 0), "desc", comment(s)));
+			if (!Store.listOf(s, "days").isEmpty()) // a stock with no days has no level
+				l.add(obj("stockCode", s.get("code"), "stockName", s.get("name"), "originLevel", level(s, 5), "currentLevel",
+						level(s, 0), "desc", comment(s)));
 		l.sort((x, y) -> (int) (Store.num(y.get("currentLevel"), 0) - Store.num(y.get("originLevel"), 0)
 				- Store.num(x.get("currentLevel"), 0) + Store.num(x.get("originLevel"), 0)));
 		return obj("status", 1, "data", l);

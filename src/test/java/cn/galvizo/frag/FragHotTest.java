@@ -121,18 +121,22 @@ public class FragHotTest {
 	public void hotSectorsAndStocksListAndOpenOne() throws Exception {
 		CStock stock = MarketScreens.start();
 		stock.openRdbk(stock.getHomeFragment());
-		listsAndOpensFirst(stock, MarketScreens.shown(stock, FragRDBK.class), FragRDBKDetail.class);
+		// 银行's detail: the sector, then its member with its quote
+		listsAndOpensFirst(stock, MarketScreens.shown(stock, FragRDBK.class), FragRDBKDetail.class, "平安银行\n000001\n11.45\n2.23%");
 		stock.openRdg(stock.getHomeFragment());
-		listsAndOpensFirst(stock, MarketScreens.shown(stock, FragRDG.class), FragRDGDetail.class);
+		// 平安银行's: its quote and its news
+		listsAndOpensFirst(stock, MarketScreens.shown(stock, FragRDG.class), FragRDGDetail.class, "2.23%\n平安银行发布零售业务月度数据");
 	}
 
-	private static void listsAndOpensFirst(CStock stock, BaseFragment list, Class<?> detail) throws Exception {
+	private static void listsAndOpensFirst(CStock stock, BaseFragment list, Class<?> detail, String shows) throws Exception {
 		final ViewGroup rows = (ViewGroup) list.findViewById2(R.id.rv);
 		assertTrue(MarketScreens.until(() -> rows.getChildCount() > 1)); // a date row and the rows of that date
 		// the quotes asked for the rows' stocks by id: 平安银行 +2.23% (a member of 银行, the strongest stock)
 		assertTrue(MarketScreens.until(() -> MarketScreens.texts(rows).contains("2.23%")));
 		assertTrue(tapFirstRow(rows));
-		assertTrue(detail.isInstance(MarketScreens.shown(stock, BaseFragment.class)));
+		final BaseFragment opened = MarketScreens.shown(stock, BaseFragment.class);
+		assertTrue(detail.isInstance(opened));
+		assertTrue(MarketScreens.until(() -> MarketScreens.texts(opened.getView()).contains(shows)));
 	}
 
 	@Test
@@ -140,15 +144,15 @@ public class FragHotTest {
 		CacheDatabase db = new CacheDatabase(RuntimeEnvironment.getApplication());
 		SQLiteDatabase w = db.getWritableDatabase();
 		db.addStocks(w, new Vector<CacheDatabase.StockItem>(Arrays.asList(FragGoodsSearchTest.stock("0600519", "贵州茅台", "g,z,m,t"),
-				FragGoodsSearchTest.stock("0601318", "中国平安", "z,g,p,a"))));
+				FragGoodsSearchTest.stock("0601318", "中国平安", "z,g,p,a"), FragGoodsSearchTest.stock("1001289", "N新材", "n,x,c"))));
 		db.close();
 
 		CStock stock = MarketScreens.start();
 		stock.openDiagnose(stock.getHomeFragment());
 		final FragDiagnoseNative diag = MarketScreens.shown(stock, FragDiagnoseNative.class);
-		// the stocks whose rating rose most
+		// the stocks whose rating rose most, drawn on the screen
 		final ListView levelUps = (ListView) diag.findViewById2(R.id.lv_top_level_up);
-		assertTrue(MarketScreens.until(() -> levelUps.getAdapter() != null && levelUps.getAdapter().getCount() > 0));
+		assertTrue(MarketScreens.until(() -> MarketScreens.texts(levelUps).startsWith("贵州茅台\n2\n→\n5\n")));
 
 		// a typed code lists the matching stocks (each row with its add button)
 		((EditText) diag.findViewById2(R.id.yicai_info_search_edt)).setText("60");
@@ -159,7 +163,16 @@ public class FragHotTest {
 		String name = ((TextView) row.findViewById(R.id.search_item_stockname)).getText().toString();
 		assertTrue(name, name.equals("贵州茅台") || name.equals("中国平安"));
 
+		// a stock with no days in the data has nothing to diagnose: its page shows no score, where one with days has one
+		((EditText) diag.findViewById2(R.id.yicai_info_search_edt)).setText("001289");
+		assertTrue(MarketScreens.until(() -> found.getAdapter().getCount() == 1));
+		found.performItemClick(null, 0, 0);
+		View none = MarketScreens.shown(stock, FragDiagnoseDetail.class).diagnoseView;
+		MarketScreens.idle(2);
+		assertEquals("", MarketScreens.texts(none));
+		stock.onBackPressed();
 		levelUps.performItemClick(null, 0, 0);
-		assertTrue(MarketScreens.shown(stock, BaseFragment.class) instanceof FragDiagnoseDetail);
+		final View rated = MarketScreens.shown(stock, FragDiagnoseDetail.class).diagnoseView;
+		assertTrue(MarketScreens.until(() -> MarketScreens.texts(rated).startsWith("5.0分")));
 	}
 }

@@ -51,12 +51,13 @@ public class CDiagnoseLevelUpFastest extends CJsonObject {
 			return o.optString("desc");
 		}
 
-		public int getOriginLevel() {
-			return o.optInt("originLevel");
+		/** The levels as text: the row puts them in its views with setText (an int there would name a resource). */
+		public String getOriginLevel() {
+			return o.optString("originLevel");
 		}
 
-		public int getCurrentLevel() {
-			return o.optInt("currentLevel");
+		public String getCurrentLevel() {
+			return o.optString("currentLevel");
 		}
 	}
 
