@@ -8,6 +8,8 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.galvizo.ThemeResources;
+import cn.galvizo.ThemeUtil;
 import cn.galvizo.frag.BaseFragment;
 
 import com.galvizo.data.json.CDiagnoseRating;
@@ -42,10 +44,10 @@ public class CDiagnoseNativeView extends LinearLayout {
 		setPadding(pad, pad, pad, pad);
 		ratingView = new TextView(context);
 		ratingView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		ratingView.setTextColor(0xFF222222);
+		ratingView.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.McColorNames.titlebarTitleText)); // #333333, black theme #DDDDDD
 		commentView = new TextView(context);
 		commentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		commentView.setTextColor(0xFF555555);
+		commentView.setTextColor(0xFF888888); // reads on the light and the black page
 		addView(ratingView);
 		addView(commentView);
 	}
