@@ -201,6 +201,7 @@ public class FragNotifiAlert extends BaseFragment{
             llYicaiSearch.setBackgroundColor( ThemeUtil
 					.resolveColor(getActivity(),
 							ThemeResources.AlertColorNames.alertBgCommon));
+			findViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertBgCommon)); // the page's own background: an empty list shows no other
 			ListView lv=(ListView) findViewById(R.id.alert_lv);
 			lv.setBackgroundColor( ThemeUtil
 					.resolveColor(getActivity(),
