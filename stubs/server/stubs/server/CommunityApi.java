@@ -212,9 +212,10 @@ final class CommunityApi {
 			return paged(l, lastid, page -> obj("total", l.size(), "list", new ArrayList<Object>(page)));
 		}
 		case "/my/follows":
-		case "/my/fans": { // GuanZhuOrFansJsonData: user bars in data
+		case "/my/fans": { // GuanZhuOrFansJsonData: user bars in data, of the user the query names (Ta的粉丝) or mine
 			List<Object> l = new ArrayList<Object>();
-			for (Map<String, Object> u : op.equals("/my/fans") ? fans(me) : follows(me))
+			Map<String, Object> whose = other(p, me);
+			for (Map<String, Object> u : op.equals("/my/fans") ? fans(whose) : follows(whose))
 				l.add(userBar(u, me));
 			return envelope(l, null, false);
 		}

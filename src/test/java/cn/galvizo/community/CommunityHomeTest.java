@@ -232,6 +232,20 @@ public class CommunityHomeTest {
 		assertNotNull(app.texts(), app.waitFor("演示用户"));
 	}
 
+	@Test
+	public void anotherUsersPageOpensHisFans() throws Exception {
+		app.logIn();
+		// demo follows lisi: lisi's page (他的主页) counts one fan, and its 粉丝 lists demo, not demo's own fans
+		myCentre();
+		app.tap("我的关注");
+		app.tap("李四");
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragOthersMain);
+		assertEquals("1", ((TextView) app.window().findViewById(R.id.tv_fans_number)).getText().toString());
+		app.tap("粉丝");
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragMyExtention);
+		assertNotNull(app.texts(), app.waitFor("演示用户"));
+	}
+
 	/** The screen shown draws an opaque background over its whole area: the screen beneath does not show through. */
 	private void assertOwnBackground() {
 		View content = ((ViewGroup) app.window()).getChildAt(0);
