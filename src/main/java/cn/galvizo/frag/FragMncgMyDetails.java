@@ -159,8 +159,6 @@ public class FragMncgMyDetails extends MncgFragBase
     navBar = (CMenuBarView) findViewById2(R.id.mncg_my_details_nav);
     navBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
         ThemeResources.MncgColorNames.mncgMyDetailsNavbarBackground));
-    navBar.setItemTextColor(ThemeUtil.resolveColor(getActivity(),
-        ThemeResources.MncgColorNames.mncgContentText));
     navBar.setMenuItemStyle(3);
     navBar.setOnMenuItemSelectedListener
       (new CMenuBarView.OnMenuItemSelectedListener() {

@@ -152,7 +152,7 @@ public class AccountPage extends BasePage {
 		}
 	}
 
-	/** The words under v in the theme's text colour (the layouts name none: the app's default reads on light only). */
+	/** Gives every TextView under v the colour. */
 	private static void tint(View v, int color) {
 		if (v instanceof TextView)
 			((TextView) v).setTextColor(color);
@@ -183,7 +183,6 @@ public class AccountPage extends BasePage {
 		}
 		adapter.notifyDataSetChanged();
 		emptyHint.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
-		addFlag(FLAG_DATALOADED);
 	}
 
 	private final class HoldingAdapter extends BaseAdapter {

@@ -213,7 +213,6 @@ public class ChildFragMyTrade extends BasePage {
 					item.availableQuantity = s.getAvailableQuantity() + "";
 					holdings[i] = item;
 				}
-				addFlag(FLAG_DATALOADED);
 				showUsable();
 			}
 		} else if (ENTRUST_URL.equals(url)) {

@@ -87,6 +87,18 @@ public class MncgMyDetailsTest {
 	}
 
 	@Test
+	public void backGoesFromCancellationToAccountThenHome() throws Exception {
+		final CStock stock = MncgScreens.start("lisi", "888888");
+		final FragMncgMyDetails details = MncgScreens.openDetails(stock, 3);
+		stock.onBackPressed();
+		MarketScreens.idle(2); // 账户 shows with its reloaded holdings
+		ListView held = (ListView) details.findViewById2(R.id.mncg_my_account_secushare_list);
+		assertTrue(held.isShown() && MncgScreens.rows(held).contains("贵州茅台"));
+		stock.onBackPressed();
+		assertTrue(MarketScreens.until(() -> stock.currentFragment != details && stock.findViewById(R.id.mncg_home_open_header).isShown()));
+	}
+
+	@Test
 	public void queriesListTheNewDeals() throws Exception {
 		CStock stock = MncgScreens.start("lisi", "888888");
 		FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);

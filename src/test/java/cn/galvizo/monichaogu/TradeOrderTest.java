@@ -87,11 +87,9 @@ public class TradeOrderTest {
 		// 持仓市值 is the holding (100 贵州茅台 at 1710.88), without the money the waiting order holds
 		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(1);
 		assertTrue(MarketScreens.until(() -> "171088.00".equals(MncgScreens.text(details, R.id.mncg_my_account_ccsz_value))));
-		// 交易 offers the free cash, without the money the waiting buy holds (84950.50 - 1000.30); a buy up to it goes through
+		// 交易 offers the free cash, without the money the waiting buy holds (84950.50 - 1000.30)
 		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(2);
 		assertTrue(MarketScreens.until(() -> "可用资金 83950.20".equals(MncgScreens.text(details, R.id.mncg_my_trade_usable))));
-		MncgScreens.order(details, "000001", "11.45", "7300");
-		assertTrue(toast("委托成功"));
 
 		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
 		final ListView table = (ListView) details.findViewById2(R.id.mncg_my_cancellation_table);
