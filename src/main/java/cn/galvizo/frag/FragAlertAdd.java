@@ -690,7 +690,7 @@ public class FragAlertAdd extends FragBaseAlert
                         ThemeResources.AlertColorNames.alertAddEdtTextColor));
 
                 ((TextView) findViewById2(R.id.textView_one)).setTextColor(
-                        ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertaddGoodsXinxi));
+                        ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.textView_two)).setTextColor(
                         ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
                 ((TextView) findViewById2(R.id.textView_three)).setTextColor(

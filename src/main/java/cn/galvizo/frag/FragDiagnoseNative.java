@@ -73,7 +73,6 @@ public class FragDiagnoseNative extends BaseFragment {
         inflateContent(R.layout.cstock_diagnose_native);
         View titleLabel = findViewById2(R.id.goods_search);
         titleLabel.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.jyBg));
-        ((View) titleLabel.getParent()).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.jyBg)); // the page's root, under the tip
 
         View ll = findViewById2(R.id.goods_searchbar);
         ll.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.titlebarBg));

@@ -44,7 +44,7 @@ public class CDiagnoseNativeView extends LinearLayout {
 		setPadding(pad, pad, pad, pad);
 		ratingView = new TextView(context);
 		ratingView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		ratingView.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.McColorNames.titlebarTitleText)); // #333333, black theme #DDDDDD
+		ratingView.setTextColor(ThemeUtil.resolveColor(context, ThemeResources.McColorNames.titlebarTitleText));
 		commentView = new TextView(context);
 		commentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		commentView.setTextColor(0xFF888888); // reads on the light and the black page

@@ -280,9 +280,8 @@ public class YMDataService extends Service {
 		} else if ("global_request".equals(cmd)) {
 			globalRequest.scheduleRequest(data);
 		} else if ("cancel".equals(cmd) && !"null".equals(data.getString("uiname"))) {
-			// A page's cancel ends its own quote requests only (BaseFragment tags them with its page name): the
-			// watchlist's request runs on when the search screen it came back from closes. Text and JSON requests carry
-			// no page and finish.
+			// A page's cancel ends the quote requests tagged with its page name (BaseFragment tags them); other
+			// pages' requests and text and JSON requests run on.
 			quotePages.values().removeAll(Collections.singleton(data.getString("uiname")));
 		} else if ("cancel".equals(cmd)) {
 			// The app's cancel (no page, as it quits) ends every running quote and text request. JSON requests finish:

@@ -51,7 +51,7 @@ public class CDiagnoseLevelUpFastest extends CJsonObject {
 			return o.optString("desc");
 		}
 
-		/** The levels as text: the row puts them in its views with setText (an int there would name a resource). */
+		/** The levels as the reply's text. */
 		public String getOriginLevel() {
 			return o.optString("originLevel");
 		}
