@@ -172,9 +172,6 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 		friendsRelLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		friendsRelLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder1));
 		friendsRelLayout.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
-		for (TextView words : new TextView[] { (TextView) friendsRelLayout.findViewById(R.id.gray_one_txt), (TextView) friendsRelLayout.findViewById(R.id.white_two_txt),
-				nameText, fansCountText, followCountText, browseCountText, tieziCountText }) // the bar's and the header's words
-			words.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 
 		friendsRelLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

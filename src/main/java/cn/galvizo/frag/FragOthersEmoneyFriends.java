@@ -205,9 +205,6 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		myselfFriendsLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
 		myselfFriendsLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder1));
 		myselfFriendsLayout.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder2));
-		for (TextView words : new TextView[] { (TextView) myselfFriendsLayout.findViewById(R.id.gray_one_txt),
-				(TextView) myselfFriendsLayout.findViewById(R.id.white_two_txt), talksNameText, fansCountText, postCountText }) // the bar's and the header's words
-			words.setTextColor(ThemeUtil.resolveColor(getAppContext(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 
 		myselfFriendsLayout.setOnClickListener(new OnClickListener() {
 

@@ -280,4 +280,22 @@ public class CommunityHomeTest {
 		assertEquals("创建讨论组成功！", ShadowToast.getTextOfLatestToast());
 		assertNotNull(app.texts(), app.waitFor(page(5), "短线交流"));
 	}
+
+	@Test
+	public void aFriendsCircleRowFollowsAndPraises() throws Exception {
+		app.logIn();
+		home(0);
+		MarketScreens.tap(app.waitFor(page(0), "贵州茅台"));
+		app.tap(app.waitFor("茅台今天走势"), R.id.lin_name); // its poster lisi's 盟友圈, demo his follower
+		// a row's 取消 unfollows him and its 点赞 praises the topic, kept by the stand-in: shown again on a new visit
+		app.tap(app.waitFor("年末行情展望"), R.id.cancelexcep_txt);
+		app.tap(app.waitFor("年末行情展望"), R.id.dianzhan_txt);
+		app.stock.onBackPressed();
+		MarketScreens.idle(1);
+		app.tap(app.waitFor("茅台今天走势"), R.id.lin_name);
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragOthersEmoneyFriends);
+		View row = app.row(app.waitFor("年末行情展望"));
+		assertEquals("关注", ((TextView) row.findViewById(R.id.cancelexcep_txt)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.dianzhan_txt)).getText().toString());
+	}
 }
