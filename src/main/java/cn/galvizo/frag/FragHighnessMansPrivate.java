@@ -273,9 +273,6 @@ public class FragHighnessMansPrivate extends BaseFragment{
         horizontalONe.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
         grayLeft.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder1));
         graylast.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
-        for (TextView words : new TextView[] { (TextView) grayLeft, (TextView) graylast, seriesFansText, talksNameText, fansValueText,
-                tieziValueText, profitValueText, valueText, preValueText }) // the bar's and the header's words
-            words.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
         
 		if(titleBar == null){
 			titleBar=(CTitleBar)findViewById2(R.id.hq_titlebar);

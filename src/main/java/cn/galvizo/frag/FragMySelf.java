@@ -145,8 +145,6 @@ public class FragMySelf extends BaseFragment {
 
 		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqZscqColorNames.zscqBg));
 		headerView.findViewById(R.id.list_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqZscqColorNames.zscqBg));
-		for (int id : new int[] { R.id.talks_name_txt, R.id.tiezi_label_txt, R.id.tiezi_values_txt, R.id.fans_label_txt, R.id.fans_values_txt }) // the header's name and counts
-			((TextView) headerView.findViewById(id)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqZscqColorNames.zscqTextNameTc));
 
 	}
 

@@ -130,7 +130,6 @@ public class FragMySelfPingRun extends BaseFragment {
 				TextView title = (TextView) top.findViewById(R.id.pingjia_txt);
 				title.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResources.SqWdColorNames.sqWdPrItemTitle));
-				countText.setTextColor(title.getCurrentTextColor()); // the count reads as its title
 
 				top.findViewById(R.id.mncg_watch_item_wrapper)
 						.setBackgroundColor(
@@ -425,8 +424,6 @@ public class FragMySelfPingRun extends BaseFragment {
 					viewHolder.titleView.setTextColor(ThemeUtil.resolveColor(
 							FragMySelfPingRun.this.getActivity(),
 							ThemeResources.SqWdColorNames.sqWdPrItemTitle));
-					for (TextView words : new TextView[] { viewHolder.nameView, viewHolder.dateView, viewHolder.fromView }) // the row's other words
-						words.setTextColor(viewHolder.titleView.getCurrentTextColor());
 					view.setBackgroundColor(ThemeUtil.resolveColor(
 							FragMySelfPingRun.this.getActivity(),
 							ThemeResources.SqWdColorNames.sqSdPrItemBg));

@@ -280,4 +280,21 @@ public class CommunityHomeTest {
 		assertEquals("创建讨论组成功！", ShadowToast.getTextOfLatestToast());
 		assertNotNull(app.texts(), app.waitFor(page(5), "短线交流"));
 	}
+
+	@Test
+	public void aMastersProfitAndAnEmptyHoldingOpen() throws Exception {
+		app.logIn("lisi", "888888");
+		app.open(130000, null); // 模拟炒股 loads his simulated account
+		// demo (users.json, mncg.json) has no simulated account: Ta的模拟持仓 shows its empty words
+		myCentre();
+		app.tap("我的粉丝");
+		app.tap("演示用户");
+		MarketScreens.tap(app.window().findViewById(R.id.rl_my_attention));
+		assertTrue(app.texts(), app.waitFor("Ta还没有买入股票").getHeight() > 0);
+		// 王五's page among the masters: his 模拟收益 opens his simulated record
+		home(3);
+		MarketScreens.tap(app.waitFor(page(3), "王五"));
+		app.tap("模拟收益");
+		assertTrue(app.texts(), app.stock.currentFragment instanceof cn.galvizo.frag.FragMncgOthersDetails);
+	}
 }
