@@ -207,8 +207,6 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 		header.findViewById(R.id.view_two_horiz).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder));
 		header.findViewById(R.id.gray_one_txt).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder1));
 		header.findViewById(R.id.white_two_txt).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqSfcColorNames.sqSfcSubmitBorder2));
-		for (int id : new int[] { R.id.gray_one_txt, R.id.white_two_txt }) // its words
-			((TextView) header.findViewById(id)).setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 	}
 
 	// Shifts a praise count by one depending on the toggle state; 9999 is shown as "1万".
