@@ -416,7 +416,11 @@ final class Binary {
 		out.write(w.toBytes());
 	}
 
-	/** Minute chart (GoodsMinutePackage): full day, simplified, with high/low. */
+	/**
+	 * Minute chart (GoodsMinutePackage): full day with high/low, then the second block: per minute its price and the
+	 * volume (shares; the app shows lots) of the buy deals (direction 1) made in it by size class, 超 (特大), 大, 中,
+	 * 散 (小) as the 21901 reply classes them by amount; a deal at HH:MM:SS is in the minute that ends at HH:MM+1.
+	 */
 	private void minutes(In in, Out out) throws IOException {
 		in.readInt();
 		in.readInt();
@@ -430,7 +434,7 @@ final class Binary {
 			out.writeByte(0);
 			return;
 		}
-		out.writeByte(0x04 | 0x08 | 0x10 | 0x40);
+		out.writeByte(0x04 | 0x08 | 0x10);
 		out.writeInt(Store.milli(s.get("preClose")));
 		out.writeString("" + store.date);
 		List<List<?>> mins = minuteSlots(s);
@@ -453,6 +457,25 @@ final class Binary {
 			w.value(i == 0 ? BitWriter.V : BitWriter.W, vol);
 			w.value(BitWriter.W, 0);
 			w.xint(BitWriter.Y, Store.milli(m.get(1)));
+		}
+		w.value(BitWriter.T, mins.size());
+		last = 0;
+		for (int i = 0; i < mins.size(); i++) {
+			List<?> m = (List<?>) mins.get(i);
+			int hhmm = (int) Store.num(m.get(0), 0), minute = hhmm / 100 * 60 + hhmm % 100;
+			w.value(BitWriter.U, minute - last);
+			last = minute;
+			long[] buys = new long[4];
+			for (Object o : Store.listOf(s, "deals")) {
+				List<?> d = (List<?>) o;
+				int t = (int) Store.num(d.get(0), 0) / 100, end = t / 100 * 60 + t % 100 + 1;
+				long amount = Math.round(Store.num(d.get(1), 0) * Store.num(d.get(2), 0));
+				if (end == minute && Store.num(d.get(3), 0) > 0)
+					buys[3 - sizeClass(amount)] += (long) Store.num(d.get(2), 0);
+			}
+			w.xint(i == 0 ? BitWriter.N : BitWriter.O, Store.milli(m.get(1)));
+			for (long b : buys)
+				w.xint(i == 0 ? BitWriter.N : BitWriter.O, b);
 		}
 		out.write(w.toBytes());
 	}
@@ -537,7 +560,7 @@ final class Binary {
 			long amount = Math.round(Store.num(d.get(1), 0) * Store.num(d.get(2), 0));
 			count[side]++;
 			sum[side] += amount;
-			classes[side][amount >= 1000000 ? 3 : amount >= 200000 ? 2 : amount >= 40000 ? 1 : 0] += amount;
+			classes[side][sizeClass(amount)] += amount;
 		}
 		out.writeByte(0x02 | 0x04);
 		out.writeString(Store.str(s.get("name"), ""));
@@ -550,6 +573,11 @@ final class Binary {
 			for (long c : classes[1 - side])
 				out.writeLong(c);
 		}
+	}
+
+	/** A deal's size class by its amount in yuan: 0 小, 1 中 from 40,000, 2 大 from 200,000, 3 特大 from 1,000,000. */
+	private static int sizeClass(long amount) {
+		return amount >= 1000000 ? 3 : amount >= 200000 ? 2 : amount >= 40000 ? 1 : 0;
 	}
 
 	/** Watchlist row with its minute line (GridMinuteRequest): the goods' price, high/low, volume and minutes. */

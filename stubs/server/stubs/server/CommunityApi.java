@@ -184,7 +184,7 @@ final class CommunityApi {
 				posts.add(personalPost(r, JsonApi.byId(store.posts, "" + r.get("topicId")), me));
 			Map<String, Object> r = postPage(posts, lastid);
 			((Map<String, Object>) r.get("data")).putAll(obj("isme", u == me, "fansCount", fans(u).size(), "followCount",
-					follows(u).size(), "tradeStockCount", 0, "postCount", userPosts(u).size(), "followed",
+					follows(u).size(), "tradeStockCount", holdings(u), "postCount", userPosts(u).size(), "followed",
 					me != null && follows(me).contains(u), "allowFollow", u != me, "newFansCount", 0, "auther", author(u, me)));
 			return r;
 		}
@@ -509,6 +509,14 @@ final class CommunityApi {
 				"content", Store.str(m.get("content"), ""), "createTime", Store.str(m.get("time"), ""), "url", "", "author", a,
 				"location", obj("name", topic == null || bar(Store.str(topic.get("bar"), "")) == null ? ""
 						: bar(Store.str(topic.get("bar"), "")).get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0)));
+	}
+
+	/** The number of stocks the user's simulated account (mncg.json) holds; 0 without an account. */
+	private int holdings(Map<String, Object> u) {
+		for (Map<String, Object> a : store.accounts)
+			if (u.get("userName").equals(a.get("user")))
+				return Store.listOf(a, "holdings").size();
+		return 0;
 	}
 
 	/** A teacher topic as a plain page: its title, poster, time and text, then its replies. */

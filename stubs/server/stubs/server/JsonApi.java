@@ -49,6 +49,14 @@ final class JsonApi {
 					return null;
 				}
 			}
+			if (lc.startsWith("/html/") && !lc.contains("..")) { // a page of data/html (the user agreement), as it is
+				java.io.File f = new java.io.File(store.dir, path.substring(1));
+				try {
+					return f.isFile() ? new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8") : null;
+				} catch (java.io.IOException e) {
+					return null;
+				}
+			}
 			if (lc.endsWith("/platform/config/function"))
 				return config("function");
 			if (lc.endsWith("/platform/config/adv"))

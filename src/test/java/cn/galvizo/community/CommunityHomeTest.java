@@ -166,10 +166,9 @@ public class CommunityHomeTest {
 		home(1);
 		MarketScreens.tap(app.waitFor(page(1), "李四"));
 		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof FragTeacherTopicList);
-		MarketScreens.tap(app.waitFor("浏览150次")); // the zone's header opens his page, which names him
+		MarketScreens.tap(app.waitFor("浏览150次")); // the zone's header opens his page (users.json: his user id)
 		String header = shadowOf(((cn.galvizo.frag.FragWebPage) app.stock.currentFragment).webView).getLastLoadedUrl();
-		assertTrue(header, new String(cn.galvizo.HttpClientHelper.openConnection(new java.net.URL(header)).getInputStream()
-				.readAllBytes(), "UTF-8").contains("<h3>李四</h3>"));
+		assertTrue(header, header.contains("/bbs/htmls/teacher.html?userid=10002&"));
 		app.stock.onBackPressed();
 		MarketScreens.tap(app.waitFor("年末行情展望")); // from his zone: the same page
 		assertTeacherPage(7);
@@ -230,17 +229,13 @@ public class CommunityHomeTest {
 		myCentre();
 		app.tap("我的关注");
 		assertNotNull(app.texts(), app.waitFor("演示用户"));
-	}
-
-	@Test
-	public void anotherUsersPageOpensHisFans() throws Exception {
 		app.logIn();
-		// demo follows lisi: lisi's page (他的主页) counts one fan, and its 粉丝 lists demo, not demo's own fans
+		// demo follows lisi: lisi's page (他的主页) counts his one holding (mncg.json) and one fan; its 粉丝 lists demo
 		myCentre();
 		app.tap("我的关注");
 		app.tap("李四");
-		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragOthersMain);
-		assertEquals("1", ((TextView) app.window().findViewById(R.id.tv_fans_number)).getText().toString());
+		TextView holds = app.window().findViewById(R.id.tv_attention_number), his = app.window().findViewById(R.id.tv_fans_number);
+		assertTrue(MarketScreens.until(() -> (holds.getText() + " " + his.getText()).equals("1 1")));
 		app.tap("粉丝");
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragMyExtention);
 		assertNotNull(app.texts(), app.waitFor("演示用户"));

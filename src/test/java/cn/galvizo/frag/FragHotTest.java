@@ -167,9 +167,9 @@ public class FragHotTest {
 		((EditText) diag.findViewById2(R.id.yicai_info_search_edt)).setText("001289");
 		assertTrue(MarketScreens.until(() -> found.getAdapter().getCount() == 1));
 		found.performItemClick(null, 0, 0);
-		View none = MarketScreens.shown(stock, FragDiagnoseDetail.class).diagnoseView;
-		MarketScreens.idle(2);
-		assertEquals("", MarketScreens.texts(none));
+		FragDiagnoseDetail none = MarketScreens.shown(stock, FragDiagnoseDetail.class);
+		assertTrue(MarketScreens.until(() -> !none.showLoading)); // its reply came
+		assertEquals("", MarketScreens.texts(none.diagnoseView));
 		stock.onBackPressed();
 		levelUps.performItemClick(null, 0, 0);
 		final View rated = MarketScreens.shown(stock, FragDiagnoseDetail.class).diagnoseView;

@@ -139,6 +139,12 @@ public class FragQuoteTest {
 				chart.getAdapter().getRadio(0, CZJChart.TYPE_BUY, ratio);
 			return "29.93%".equals(ratio.text);
 		}));
+		// the minute view: a point at its own minute (the 30th, 10:00, at the data's 52.13); the 超/大/中/散 strip the
+		// volumes bought in the last minute by size class
+		final com.galvizo.data.quote.CGoodsMinuteData day = DataCenter.getInstance().getGoods(601318).getMinuteData();
+		assertTrue(MarketScreens.until(() -> day.getCount() == 240 && day.minutes.get(29).time == 1000
+				&& day.minutes.get(29).price.getValue() == 52130
+				&& java.util.Arrays.equals(new long[] { 0, 4700, 10800, 200 }, day.minutes.lastElement().indValues)));
 	}
 
 	/** The lines and rectangles the view draws in the colour. */

@@ -31,7 +31,8 @@ public class CGoodsMinute implements Parcelable {
 	public long netInflow;
 	public int strength;
 	public long amtDiff;
-	public long[] indValues = new long[4];
+	/** The values the minute view's 超/大/中/散 strip shows: the minute's four size-class buy values. */
+	public long[] indValues = buyValues;
 
 	public CGoodsMinute() {
 	}
