@@ -109,11 +109,13 @@ public class CGoodsMinuteData implements Parcelable {
 		return new long[] { max, max / 2, 0 };
 	}
 
-	/** Fund-flow (strength) axis: the largest absolute value. */
+	/** The 超/大/中/散 (indValues) axis: the largest absolute value. */
 	public final long[] getZjby() {
 		long max = 0;
 		for (CGoodsMinute m : minutes) {
-			max = Math.max(max, Math.abs((long) m.strength));
+			for (long v : m.indValues) {
+				max = Math.max(max, Math.abs(v));
+			}
 		}
 		return new long[] { max };
 	}
