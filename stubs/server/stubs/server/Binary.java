@@ -458,6 +458,13 @@ final class Binary {
 			w.value(BitWriter.W, 0);
 			w.xint(BitWriter.Y, Store.milli(m.get(1)));
 		}
+		Map<Integer, long[]> buys = new java.util.HashMap<Integer, long[]>(); // by the minute (of the day) a deal ends in
+		for (Object o : Store.listOf(s, "deals")) {
+			List<?> d = (List<?>) o;
+			int t = (int) Store.num(d.get(0), 0) / 100;
+			if (Store.num(d.get(3), 0) > 0)
+				buys.computeIfAbsent(t / 100 * 60 + t % 100 + 1, k -> new long[4])[3 - sizeClass(amount(d))] += (long) Store.num(d.get(2), 0);
+		}
 		w.value(BitWriter.T, mins.size());
 		last = 0;
 		for (int i = 0; i < mins.size(); i++) {
@@ -465,16 +472,8 @@ final class Binary {
 			int hhmm = (int) Store.num(m.get(0), 0), minute = hhmm / 100 * 60 + hhmm % 100;
 			w.value(BitWriter.U, minute - last);
 			last = minute;
-			long[] buys = new long[4];
-			for (Object o : Store.listOf(s, "deals")) {
-				List<?> d = (List<?>) o;
-				int t = (int) Store.num(d.get(0), 0) / 100, end = t / 100 * 60 + t % 100 + 1;
-				long amount = Math.round(Store.num(d.get(1), 0) * Store.num(d.get(2), 0));
-				if (end == minute && Store.num(d.get(3), 0) > 0)
-					buys[3 - sizeClass(amount)] += (long) Store.num(d.get(2), 0);
-			}
 			w.xint(i == 0 ? BitWriter.N : BitWriter.O, Store.milli(m.get(1)));
-			for (long b : buys)
+			for (long b : buys.getOrDefault(minute, new long[4]))
 				w.xint(i == 0 ? BitWriter.N : BitWriter.O, b);
 		}
 		out.write(w.toBytes());
@@ -557,7 +556,7 @@ final class Binary {
 			int side = Store.num(d.get(3), 0) > 0 ? 0 : Store.num(d.get(3), 0) < 0 ? 1 : -1;
 			if (side < 0)
 				continue;
-			long amount = Math.round(Store.num(d.get(1), 0) * Store.num(d.get(2), 0));
+			long amount = amount(d);
 			count[side]++;
 			sum[side] += amount;
 			classes[side][sizeClass(amount)] += amount;
@@ -573,6 +572,11 @@ final class Binary {
 			for (long c : classes[1 - side])
 				out.writeLong(c);
 		}
+	}
+
+	/** A deal's amount in yuan: its price times its volume. */
+	private static long amount(List<?> deal) {
+		return Math.round(Store.num(deal.get(1), 0) * Store.num(deal.get(2), 0));
 	}
 
 	/** A deal's size class by its amount in yuan: 0 小, 1 中 from 40,000, 2 大 from 200,000, 3 特大 from 1,000,000. */
@@ -1104,7 +1108,7 @@ final class Binary {
 		case 20: {
 			double net = 0;
 			for (Object o : Store.listOf(s, "deals"))
-				net += Math.signum(Store.num(((List<?>) o).get(3), 0)) * Math.round(Store.num(((List<?>) o).get(1), 0) * Store.num(((List<?>) o).get(2), 0));
+				net += Math.signum(Store.num(((List<?>) o).get(3), 0)) * amount((List<?>) o);
 			return net;
 		}
 		case 40: return Store.num(s.get("volumeRatio"), 100);

@@ -513,10 +513,8 @@ final class CommunityApi {
 
 	/** The number of stocks the user's simulated account (mncg.json) holds; 0 without an account. */
 	private int holdings(Map<String, Object> u) {
-		for (Map<String, Object> a : store.accounts)
-			if (u.get("userName").equals(a.get("user")))
-				return Store.listOf(a, "holdings").size();
-		return 0;
+		Map<String, Object> a = store.account(u);
+		return a == null ? 0 : Store.listOf(a, "holdings").size();
 	}
 
 	/** A teacher topic as a plain page: its title, poster, time and text, then its replies. */

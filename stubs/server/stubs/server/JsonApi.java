@@ -42,20 +42,11 @@ final class JsonApi {
 			if (lc.endsWith("/platform/config/update")) // CStock.requestUpdateInfo: data{URL, n_maxVersion ..., Info}
 				return config("update");
 			if (lc.contains("/download/")) { // a file of data/files (the update package the document names)
-				java.io.File f = new java.io.File(new java.io.File(store.dir, "files"), path.substring(path.lastIndexOf('/') + 1));
-				try {
-					return f.isFile() ? java.nio.file.Files.readAllBytes(f.toPath()) : null;
-				} catch (java.io.IOException e) {
-					return null;
-				}
+				return file(new java.io.File(new java.io.File(store.dir, "files"), path.substring(path.lastIndexOf('/') + 1)));
 			}
 			if (lc.startsWith("/html/") && !lc.contains("..")) { // a page of data/html (the user agreement), as it is
-				java.io.File f = new java.io.File(store.dir, path.substring(1));
-				try {
-					return f.isFile() ? new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8") : null;
-				} catch (java.io.IOException e) {
-					return null;
-				}
+				byte[] page = file(new java.io.File(store.dir, path.substring(1)));
+				return page == null ? null : new String(page, java.nio.charset.StandardCharsets.UTF_8);
 			}
 			if (lc.endsWith("/platform/config/function"))
 				return config("function");
@@ -164,6 +155,15 @@ final class JsonApi {
 			if (Store.num(m.get("id"), 0) > Store.num(id, 0))
 				l.add(m);
 		return l;
+	}
+
+	/** The data file's bytes, or null when it is not there. */
+	private static byte[] file(java.io.File f) {
+		try {
+			return f.isFile() ? java.nio.file.Files.readAllBytes(f.toPath()) : null;
+		} catch (java.io.IOException e) {
+			return null;
+		}
 	}
 
 	private Object config(String name) {

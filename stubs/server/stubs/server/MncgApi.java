@@ -156,12 +156,10 @@ final class MncgApi {
 	}
 
 	private Map<String, Object> account(Map<String, Object> u, boolean create) {
-		for (Map<String, Object> a : store.accounts)
-			if (u.get("userName").equals(a.get("user")))
-				return a;
-		if (!create)
-			return null;
-		Map<String, Object> a = obj("user", u.get("userName"), "cash", START, "start", START, "opened", store.isoDate(),
+		Map<String, Object> a = store.account(u);
+		if (a != null || !create)
+			return a;
+		a = obj("user", u.get("userName"), "cash", START, "start", START, "opened", store.isoDate(),
 				"holdings", new ArrayList<Object>(), "orders", new ArrayList<Object>());
 		store.accounts.add(a);
 		return a;

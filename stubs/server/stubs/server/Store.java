@@ -225,6 +225,14 @@ final class Store {
 		return null;
 	}
 
+	/** The user's simulated-trading account (mncg.json), or null. */
+	synchronized Map<String, Object> account(Map<String, Object> u) {
+		for (Map<String, Object> a : accounts)
+			if (u.get("userName").equals(a.get("user")))
+				return a;
+		return null;
+	}
+
 	synchronized Map<String, Object> userById(long id) {
 		for (Map<String, Object> u : users)
 			if ((long) num(u.get("userId"), -1) == id)
