@@ -172,8 +172,6 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		Context ctx = getActivity().getApplicationContext();
 		header.setBackgroundResource(ThemeUtil.resolveColor(ctx, ThemeResources.ZxgColorNames.shapeGradientMncgHeader));
 		middleLayout.setBackgroundColor(ThemeUtil.resolveColor(ctx, ThemeResources.MncgColorNames.mncgHomeMiddleBackground));
-		for (int i = 0; i < middleLayout.getChildCount(); i++) // 牛股 … 比赛活动
-			((TextView) middleLayout.getChildAt(i)).setTextColor(ThemeUtil.resolveColor(ctx, ThemeResources.MncgColorNames.mncgHomeMiddleIconText));
 		findViewById(R.id.mncg_home_line_bg).setBackgroundColor(ThemeUtil.resolveColor(ctx, "color.wdbs_line_bg_color"));
 
 		buildTradeParams();

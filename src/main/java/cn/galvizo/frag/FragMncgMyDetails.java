@@ -398,7 +398,7 @@ public class FragMncgMyDetails extends MncgFragBase
     BasePage child = null;
     try {
       child = tab.childClass.newInstance();
-    } catch (java.lang.InstantiationException e) { // not Fragment.InstantiationException
+    } catch (java.lang.InstantiationException e) {
     } catch (IllegalAccessException e) {
     }
     if (child != null) {

@@ -245,8 +245,6 @@ public class FragMncgTopStock extends MncgFragBase {
         View listViewHeader = wrapper.findViewById(R.id.mncg_top_stock_header_wrapper);
         listViewHeader.setBackgroundColor(ThemeUtil.resolveColor(
                 getActivity(), MncgColorNames.mncgTableHeaderBackground));
-        for (int i = 0; i < ((ViewGroup) listViewHeader).getChildCount(); i++) // its column titles
-            ((TextView) ((ViewGroup) listViewHeader).getChildAt(i)).setTextColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.mncgContentText));
         View border = wrapper.findViewById(R.id.mncg_top_stock_header_divider);
         border.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.mncgBorder));
 

@@ -3,7 +3,6 @@ package cn.galvizo.frag;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
 import cn.galvizo.ThemeResources;
@@ -80,9 +79,6 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 		webLayout = (LinearLayout) findViewById2(R.id.linear_web);
 		webLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 		webLayout.setOnClickListener(this);
-		for (LinearLayout row : new LinearLayout[] { onlineLayout, phoneLayout, webLayout }) // the rows' words and arrows, light on the black theme's dark rows
-			for (int i = 0; i < row.getChildCount(); i++)
-				((TextView) row.getChildAt(i)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTextBig));
 		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTitleBorderLine));
 		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));

@@ -179,9 +179,6 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
         sortPriceView.setOnClickListener(this);
         sortChangeView.setOnClickListener(this);
         getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManBg));
-        ViewGroup header = (ViewGroup) sortPriceView.getParent(); // 名称, 最新价, 涨跌幅 in the theme's stock name colour
-        for (int i = 0; i < header.getChildCount(); i++)
-            ((TextView) header.getChildAt(i)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManItemStockNameTc));
 
         centerView = getInflater().inflate(
                 R.layout.cstock_zxg_centerarea, null);

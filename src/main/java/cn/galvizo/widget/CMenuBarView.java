@@ -242,10 +242,6 @@ public class CMenuBarView extends LinearLayout {
 		rebuildViews();
 	}
 
-	public void setItemTextColor(int color) {
-		setItemTextColor(ColorStateList.valueOf(color));
-	}
-
 	public void setItemTextColorResource(int resId) {
 		setItemTextColor(getResources().getColorStateList(resId));
 	}

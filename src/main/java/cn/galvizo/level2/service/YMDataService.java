@@ -280,8 +280,8 @@ public class YMDataService extends Service {
 		} else if ("global_request".equals(cmd)) {
 			globalRequest.scheduleRequest(data);
 		} else if ("cancel".equals(cmd) && !"null".equals(data.getString("uiname"))) {
-			// A page's cancel ends the quote requests tagged with its page name (BaseFragment tags them); other
-			// pages' requests and text and JSON requests run on.
+			// A page's cancel forgets the quote requests tagged with its page name (BaseFragment tags them): they run on,
+			// but their data and errors are not sent; other pages' requests and text and JSON requests are left alone.
 			quotePages.values().removeAll(Collections.singleton(data.getString("uiname")));
 		} else if ("cancel".equals(cmd)) {
 			// The app's cancel (no page, as it quits) ends every running quote and text request. JSON requests finish:

@@ -49,7 +49,7 @@ public class CGoodsMinute implements Parcelable {
 		netInflow = in.readLong();
 		strength = in.readInt();
 		amtDiff = in.readLong();
-		indValues = in.createLongArray();
+		indValues = buyValues;
 	}
 
 	@Override
@@ -78,6 +78,5 @@ public class CGoodsMinute implements Parcelable {
 		dest.writeLong(netInflow);
 		dest.writeInt(strength);
 		dest.writeLong(amtDiff);
-		dest.writeLongArray(indValues);
 	}
 }
