@@ -344,9 +344,9 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 				holder.divider.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdListItemDivider));
 
-				holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException));
-				holder.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException));
-				holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException));
+				holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				holder.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 
 				holder.titleText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 				holder.nameText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
@@ -501,11 +501,11 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 					}
 
 					if(friend.followed) {
-						holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
+						holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor)) ;
 						holder.cancelText.setText("取消");
 						holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalException), 0, 0, 0);
 					} else {
-						holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
+						holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor)) ;
 						holder.cancelText.setText("关注") ;
 						holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
 					}
@@ -594,7 +594,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 						holder.praiseText.setText(""+friend.praiseCount);
 						holder.praiseIcon.setImageResource(R.drawable.myself_dianzhan_h) ;
 					}else{
-						holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.myselfCancalException)) ;
+						holder.praiseText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor)) ;
 						holder.praiseText.setText(""+friend.praiseCount) ;
 						holder.praiseIcon.setImageResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD)) ;
 					}

@@ -1,7 +1,9 @@
 package cn.galvizo.monichaogu;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,6 +69,21 @@ public class ChildFragMyTrade extends BasePage {
 		};
 		buyTab.setOnClickListener(tabs);
 		sellTab.setOnClickListener(tabs);
+		// a typed code shows its 可卖数量 when selling
+		codeEdit.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				showUsable();
+			}
+		});
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -79,5 +80,20 @@ public class ScreenJobsTest {
 			FragmentRouter.navigate(stock, ids[i], top(), null);
 			assertTrue(ids[i] + " -> " + top(), screens[i].isInstance(top()));
 		}
+	}
+
+	@Test
+	public void duePageListsAnItemsTitleAndDate() throws Exception {
+		FragmentRouter.navigate(stock, 160800, top(), null);
+		// the page keeps the experiences reply under its user's key; the stand-in's has no item (no level was granted)
+		SharedPreferences cache = stock.getSharedPreferences("frag_cache", 0);
+		String[] key = { null };
+		assertTrue(MarketScreens.until(() -> (key[0] = cache.getAll().keySet().stream().filter(k -> k.startsWith("cache_due_key_"))
+				.findFirst().orElse(null)) != null));
+		cache.edit().putString(key[0], "{\"success\":true,\"data\":{\"experiences\":[{\"title\":\"体验品种\","
+				+ "\"items\":[{\"itemName\":\"资金流向\",\"endDateTime\":\"2030-01-31\"}]}]}}").commit();
+		FragmentRouter.navigate(stock, 160800, top(), null);
+		String shown = MarketScreens.texts(top().getView());
+		assertTrue(shown, shown.contains("资金流向\n2030-01-31"));
 	}
 }

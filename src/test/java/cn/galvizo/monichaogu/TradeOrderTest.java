@@ -69,6 +69,9 @@ public class TradeOrderTest {
 		assertTrue(toast("委托数量错误"));
 
 		details.findViewById2(R.id.mncg_my_trade_sell_tab).performClick();
+		// 卖出 with 000001 typed; typing the held code shows its 可卖数量
+		((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText("600519");
+		assertEquals("可卖数量 100", usable.getText().toString());
 		MncgScreens.order(details, "600519", "1710.88", "100");
 		assertTrue(toast("委托成功"));
 		assertTrue(MarketScreens.until(() -> "可卖数量 0".equals(usable.getText().toString())));
