@@ -14,7 +14,7 @@ import java.util.function.Function;
  * "columnName", "expertTag", "introduce"; 7 expert questions; 6 knowledge groups),"wordsLimit","viewCount","barIcon"}];
  * a stock's bar is named by its goods id and needs no entry. A post's "bar" is its bar's id; its replies answer it (a
  * question's replies are its answers); its "topicType" is 1 (opened as a topic page) unless the data says 2 (an
- * article at its "url"). Every user has his own bar too (barId = his user id: masters, follows, fans).
+ * article at its "url"). Every user has his own bar too (barId = his user id: masters, follows, fans), where he posts.
  * Follows are kept in the user's "follows" (user names), praise in the post's "praisedBy". Replies are the envelope
  * {status 0 (a number), message "" (the screens show any message as an error), updatetime, lastid, topid,
  * hasNextPage, data}; lists go 20 at a time after "lastid".
@@ -54,8 +54,6 @@ final class CommunityApi {
 			for (Map<String, Object> u : store.users)
 				l.add(userBar(u, me));
 			l.sort((x, y) -> (int) Store.num(y.get("topicCount"), 0) - (int) Store.num(x.get("topicCount"), 0));
-			for (int i = 0; i < l.size(); i++)
-				l.get(i).put("rank", i + 1);
 			return envelope(obj("masterList", l), null, false);
 		}
 		case "/teacher/topics": { // TeacherBarJsonData: the teachers' columns' topics in data
@@ -379,14 +377,19 @@ final class CommunityApi {
 				"level", 0, "requestToken", "" + u.get("userId"), "isMe", u == me);
 	}
 
-	/** A user's own bar (GuanZhuOrFans, masters, FansTopics): barId is his user id. */
+	/**
+	 * A user's own bar (GuanZhuOrFans, masters, FansTopics): barId is his user id; totalIncomes (a percent) and rank are
+	 * his simulated account's total yield and rank in the simulated-trading ranking (none without an account).
+	 */
 	private Map<String, Object> userBar(Map<String, Object> u, Map<String, Object> me) {
+		Map<String, Object> a = store.account(u);
 		return obj("barId", "" + u.get("userId"), "barName", u.get("nickName"), "userId", "" + u.get("userId"), "userName",
 				u.get("nickName"), "barType", 3, "topicType", 0, "topicCount", "" + userPosts(u).size(), "viewCount",
 				"" + (long) Store.num(u.get("viewCount"), 0), "barIcon", Store.str(u.get("avatar"), ""), "fansCount",
 				"" + fans(u).size(), "followCount", "" + follows(u).size(), "followed", me != null && follows(me).contains(u),
 				"allowFollow", me != u, "allowPost", me == u, "allowReply", true, "wordsLimit", 140, "star", 0,
-				"totalIncomes", "0", "rank", 0, "rankType", 1, "secuCode", "", "author", author(u, me));
+				"totalIncomes", a == null ? "" : String.format("%.2f", api.mncg.totalYield(a)), "rank",
+				a == null ? 0 : api.mncg.rank(a), "rankType", 1, "secuCode", "", "author", author(u, me));
 	}
 
 	/** The user named by the query (userid / userToken / the impersonation header), else me. */
@@ -535,12 +538,15 @@ final class CommunityApi {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	/** topic/create: a topic in the bar "barid" (or of "barType"). */
+	/** topic/create: a topic in the bar "barid" (or of "barType"); the user's own bar is his user id. */
 	private Object create(Map<String, Object> me, Map<String, String> p) {
 		if (me == null)
 			return JsonApi.fail(401, "请先登录");
 		String content = Store.str(p.get("content"), "").trim();
-		Map<String, Object> b = bar(JsonApi.first(p, "barid", "barId"));
+		String id = JsonApi.first(p, "barid", "barId");
+		Map<String, Object> b = bar(id);
+		if (b == null && ("" + me.get("userId")).equals(id))
+			b = userBar(me, me);
 		if (b == null)
 			b = barOfType((int) Store.num(p.get("barType"), -1));
 		if (content.isEmpty())

@@ -18,7 +18,7 @@ final class JsonApi {
 	private final Store store;
 	/** data/alert_key.der, once read. */
 	private volatile java.security.interfaces.RSAPrivateKey privateKey;
-	private final MncgApi mncg;
+	final MncgApi mncg;
 	private final CommunityApi community;
 	private final MarketApi market;
 	private final AccountApi account;

@@ -192,7 +192,7 @@ final class MncgApi {
 		return s == null ? Store.num(h.get("cost"), 0) : Store.num(s.get("price"), 0);
 	}
 
-	private double totalYield(Map<String, Object> a) {
+	double totalYield(Map<String, Object> a) {
 		return (assets(a) / start(a) - 1) * 100;
 	}
 
@@ -221,7 +221,7 @@ final class MncgApi {
 				"isMe", t == u ? "1" : "0");
 	}
 
-	private int rank(Map<String, Object> a) {
+	int rank(Map<String, Object> a) {
 		int r = 1;
 		for (Map<String, Object> o : store.accounts)
 			if (totalYield(o) > totalYield(a))

@@ -234,6 +234,7 @@ public class CommunityHomeTest {
 		myCentre();
 		app.tap("我的关注");
 		app.tap("李四");
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragOthersMain);
 		TextView holds = app.window().findViewById(R.id.tv_attention_number), his = app.window().findViewById(R.id.tv_fans_number);
 		assertTrue(MarketScreens.until(() -> (holds.getText() + " " + his.getText()).equals("1 1")));
 		app.tap("粉丝");
@@ -258,6 +259,20 @@ public class CommunityHomeTest {
 		myCentre();
 		app.tap("我的发贴");
 		assertEquals("1", ((TextView) app.row(app.waitFor("平安银行")).findViewById(R.id.dianzhan_txt)).getText().toString());
+	}
+
+	@Test
+	public void aTopicPostedOnMyFriendsCircleIsListedThere() throws Exception {
+		app.logIn();
+		home(3);
+		MarketScreens.tap(app.waitFor(page(3), "演示用户")); // my own page among the masters
+		app.tap(app.waitFor("放量上涨。"), R.id.lin_name); // my topic's name: my 盟友圈
+		assertNotNull(app.texts(), app.waitFor("我的盟友圈"));
+		MarketScreens.tap(app.window().findViewById(R.id.myself_friends_rel)); // its reply bar posts in my own bar
+		((EditText) app.stock.currentFragment.getView().findViewById(R.id.replyContent)).setText("盟友圈里的新帖");
+		app.tap("发送");
+		assertTrue(MarketScreens.until(() -> app.stock.currentFragment instanceof cn.galvizo.frag.FragOthersEmoneyFriends));
+		assertNotNull(app.texts(), app.waitFor("盟友圈里的新帖"));
 	}
 
 	@Test
@@ -304,10 +319,18 @@ public class CommunityHomeTest {
 		app.tap("演示用户");
 		MarketScreens.tap(app.window().findViewById(R.id.rl_my_attention));
 		assertTrue(app.texts(), app.waitFor("Ta还没有买入股票").getHeight() > 0);
-		// 王五's page among the masters: his 模拟收益 opens his simulated record
+		// 李四's page among the masters, as 王五 sees it: his 模拟收益 and 名次 are his simulated record's, which it opens
+		app.logIn("13900000003", "135790");
+		app.open(130000, null);
 		home(3);
-		MarketScreens.tap(app.waitFor(page(3), "王五"));
+		MarketScreens.tap(app.waitFor(page(3), "李四"));
+		TextView yield = app.window().findViewById(R.id.txt_val), rank = app.window().findViewById(R.id.shouyi__value_txt);
+		assertTrue(MarketScreens.until(() -> rank.getText().length() > 0));
+		String shown = yield.getText() + "% " + rank.getText();
 		app.tap("模拟收益");
 		assertTrue(app.texts(), app.stock.currentFragment instanceof cn.galvizo.frag.FragMncgOthersDetails);
+		TextView total = app.window().findViewById(R.id.mncg_others_details_zyll_value),
+				place = app.window().findViewById(R.id.mncg_others_details_zpm_value);
+		assertTrue(shown, MarketScreens.until(() -> (total.getText() + " " + place.getText()).equals(shown)));
 	}
 }

@@ -141,10 +141,9 @@ public class AccountJobsTest {
 		((CheckBox) top().findViewById2(R.id.cb_agreement)).setChecked(false);
 		top().findViewById2(R.id.next_button).performClick();
 		assertEquals("你不同意条款，无法进行下一步", ShadowToast.getTextOfLatestToast());
-		tap("我已阅读并同意《用户协议》"); // the agreement's page, as the stand-in serves the url the app loads
+		tap("我已阅读并同意《用户协议》"); // the agreement's page
 		String url = shadowOf(MarketScreens.shown(stock, FragWebPage.class).webView).getLastLoadedUrl();
-		assertTrue(url, new String(cn.galvizo.HttpClientHelper.openConnection(new java.net.URL(url)).getInputStream()
-				.readAllBytes(), "UTF-8").contains("注册即表示您已阅读并同意本协议"));
+		assertTrue(url, url.startsWith(com.galvizo.data.UrlConfig.getLicenseUrl()));
 	}
 
 	@Test

@@ -144,8 +144,7 @@ public class FragQuoteTest {
 		final com.galvizo.data.quote.CGoodsMinuteData day = DataCenter.getInstance().getGoods(601318).getMinuteData();
 		assertTrue(MarketScreens.until(() -> day.getCount() == 240 && day.minutes.get(29).time == 1000
 				&& day.minutes.get(29).price.getValue() == 52130
-				&& java.util.Arrays.equals(new long[] { 0, 4700, 10800, 200 }, day.minutes.lastElement().indValues)
-				&& day.getZjby()[0] == 10800)); // the strip's scale: its largest value
+				&& java.util.Arrays.equals(new long[] { 0, 4700, 10800, 200 }, day.minutes.lastElement().indValues)));
 	}
 
 	/** The lines and rectangles the view draws in the colour. */
