@@ -137,8 +137,8 @@ final class AccountApi {
 			r.putAll(obj("records", records, "special", new ArrayList<Object>()));
 			return r;
 		}
-		if (lc.endsWith("/mobile/shop/experiences")) // CDueConvertData: no level was ever granted, so nothing ends
-			return ok(obj("l1EndDate", "", "l2EndDate", "", "experiences", new ArrayList<Object>()));
+		if (lc.endsWith("/mobile/shop/experiences")) // CDueConvertData: a user's; no level was ever granted, so nothing ends
+			return u == null ? fail(-1, "请先登录") : ok(obj("l1EndDate", "", "l2EndDate", "", "experiences", new ArrayList<Object>()));
 		if (lc.endsWith("/mobile/shop/shop")) { // CShopCatalog: config/shop.json's items of the asked store (General, Vip), all unpaid
 			List<Object> items = new ArrayList<Object>();
 			Object shop = store.config.get("shop");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -85,14 +84,13 @@ public class ScreenJobsTest {
 	@Test
 	public void duePageListsAnItemsTitleAndDate() throws Exception {
 		FragmentRouter.navigate(stock, 160800, top(), null);
-		// the page keeps the experiences reply under its user's key; the stand-in's has no item (no level was granted)
-		SharedPreferences cache = stock.getSharedPreferences("frag_cache", 0);
-		String[] key = { null };
-		assertTrue(MarketScreens.until(() -> (key[0] = cache.getAll().keySet().stream().filter(k -> k.startsWith("cache_due_key_"))
-				.findFirst().orElse(null)) != null));
-		cache.edit().putString(key[0], "{\"success\":true,\"data\":{\"experiences\":[{\"title\":\"体验品种\","
-				+ "\"items\":[{\"itemName\":\"资金流向\",\"endDateTime\":\"2030-01-31\"}]}]}}").commit();
+		// the page shows the experiences reply it keeps under its user's key, and keeps it when a reply fails (a guest's)
+		java.lang.reflect.Field key = FragDue.class.getDeclaredField("cacheKey");
+		key.setAccessible(true);
+		stock.getSharedPreferences("frag_cache", 0).edit().putString((String) key.get(top()), "{\"success\":true,\"data\":{\"experiences\":"
+				+ "[{\"title\":\"体验品种\",\"items\":[{\"itemName\":\"资金流向\",\"endDateTime\":\"2030-01-31\"}]}]}}").commit();
 		FragmentRouter.navigate(stock, 160800, top(), null);
+		assertTrue(MarketScreens.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
 		String shown = MarketScreens.texts(top().getView());
 		assertTrue(shown, shown.contains("资金流向\n2030-01-31"));
 	}
