@@ -467,7 +467,7 @@ final class CommunityApi {
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> topic(Map<String, Object> t, Map<String, Object> me) {
 		Map<String, Object> u = poster(t);
-		Map<String, Object> b = bar(Store.str(t.get("bar"), ""));
+		Map<String, Object> b = postBar(Store.str(t.get("bar"), ""));
 		List<Object> replies = new ArrayList<Object>();
 		for (Object r : Store.listOf(t, "replies"))
 			replies.add(reply((Map<String, Object>) r, me));
@@ -510,8 +510,8 @@ final class CommunityApi {
 		return obj("id", m.get("id"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0), "postId",
 				(int) Store.num(m.get("id"), 0), "postType", m == topic ? 0 : 1, "title", topic == null ? "" : Store.str(topic.get("title"), ""),
 				"content", Store.str(m.get("content"), ""), "createTime", Store.str(m.get("time"), ""), "url", "", "author", a,
-				"location", obj("name", topic == null || bar(Store.str(topic.get("bar"), "")) == null ? ""
-						: bar(Store.str(topic.get("bar"), "")).get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0)));
+				"location", obj("name", topic == null || postBar(Store.str(topic.get("bar"), "")) == null ? ""
+						: postBar(Store.str(topic.get("bar"), "")).get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0)));
 	}
 
 	/** The number of stocks the user's simulated account (mncg.json) holds; 0 without an account. */
@@ -536,6 +536,13 @@ final class CommunityApi {
 
 	private static String escape(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** The bar a post is in: a bar, or the own bar of the user whose id it is. */
+	private Map<String, Object> postBar(String id) {
+		Map<String, Object> b = bar(id);
+		Map<String, Object> u = b == null ? store.userById((long) Store.num(id, -1)) : null;
+		return u == null ? b : userBar(u, null);
 	}
 
 	/** topic/create: a topic in the bar "barid" (or of "barType"); the user's own bar is his user id. */
