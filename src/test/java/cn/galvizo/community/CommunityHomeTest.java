@@ -88,6 +88,8 @@ public class CommunityHomeTest {
 			}
 			if (tab == 4) // 专家诊股's question and answer read on their background (the black theme's below)
 				failed.append(unreadable(page, item[4], also[4]));
+			if (tab == 4) // 我要提问 sits in the ask row, which shows on 我的提问 only
+				MarketScreens.tap(app.waitFor(page, "我的提问"));
 			MarketScreens.tap(opens[tab].isEmpty() ? shown : app.waitFor(page, opens[tab]));
 			if (!screen[tab].isInstance(app.stock.currentFragment) || app.waitFor(inside[tab]) == null)
 				failed.append("tab " + tab + " opens " + app.stock.currentFragment + ": " + app.texts() + "\n");
