@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.galvizo.frag.FragOthersEmoneyFriends;
 import cn.galvizo.frag.FragWebPage;
 import cn.galvizo.frag.FragZhiShiQiChuoXiangXi;
 import cn.galvizo.frag.MarketScreens;
@@ -56,6 +57,12 @@ public class GroupBarTest {
 		app.tap("市盈率是股价与每股收益之比。");
 		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof FragWebPage);
 		assertTrue(app.stock.currentFragment.getArguments().getString("key_url").contains("topicId=10&"));
+		app.stock.onBackPressed();
+		MarketScreens.idle(1);
+		// a tap on its poster's name opens his page (users.json: lisi is 10002)
+		app.tap(app.waitFor("市盈率是股价与每股收益之比。"), R.id.talks_name_txt);
+		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof FragOthersEmoneyFriends);
+		assertEquals("10002", app.stock.currentFragment.getArguments().getString("userid"));
 		app.stock.onBackPressed();
 		MarketScreens.idle(1);
 		// demo follows lisi: the row's 取消 unfollows him, kept by the stand-in: a new visit shows 关注
