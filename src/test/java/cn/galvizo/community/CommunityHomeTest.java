@@ -122,6 +122,40 @@ public class CommunityHomeTest {
 		return ((ColorDrawable) v.getBackground()).getColor();
 	}
 
+	/** Opens the group 价值投资 (bars.json k1) from the 知识切磋 tab of the community home. */
+	private void openGroup() throws Exception {
+		home(5);
+		MarketScreens.tap(app.waitFor(page(5), "价值投资"));
+		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragZhiShiQiChuoXiangXi);
+	}
+
+	@Test
+	public void aGroupsTopicRowOpensItsTopicAndFollowsItsPoster() throws Exception {
+		app.logIn();
+		openGroup();
+		// posts.json: lisi's topic 10 in k1; a tap on its words opens it
+		app.tap("市盈率是股价与每股收益之比。");
+		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof cn.galvizo.frag.FragWebPage);
+		assertTrue(app.stock.currentFragment.getArguments().getString("key_url").contains("topicId=10&"));
+		app.stock.onBackPressed();
+		MarketScreens.idle(1);
+		// a tap on its poster's name opens his page (users.json: lisi is 10002)
+		app.tap(app.waitFor("市盈率是股价与每股收益之比。"), R.id.talks_name_txt);
+		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof cn.galvizo.frag.FragOthersEmoneyFriends);
+		assertEquals("10002", app.stock.currentFragment.getArguments().getString("userid"));
+		app.stock.onBackPressed();
+		MarketScreens.idle(1);
+		// demo follows lisi: the row's 取消 unfollows him, kept by the stand-in: a new visit shows 关注
+		app.tap(app.waitFor("市盈率是股价与每股收益之比。"), R.id.cancelexcep_txt);
+		openGroup();
+		View row = app.row(app.waitFor("市盈率是股价与每股收益之比。"));
+		assertEquals("关注", ((TextView) row.findViewById(R.id.cancelexcep_txt)).getText().toString());
+		// on his own topic lisi is shown no 关注
+		app.logIn("lisi", "888888");
+		openGroup();
+		assertFalse(app.row(app.waitFor("市盈率是股价与每股收益之比。")).findViewById(R.id.cancelexcep_txt).isShown());
+	}
+
 	@Test
 	public void aStockBarListsItsOwnTopicsAndPostsOne() throws Exception {
 		app.logIn();
