@@ -507,11 +507,11 @@ final class CommunityApi {
 	private Map<String, Object> personalPost(Map<String, Object> m, Map<String, Object> topic, Map<String, Object> me) {
 		Map<String, Object> a = author(poster(m), me);
 		a.put("isAdmin", false);
+		Map<String, Object> b = topic == null ? null : postBar(Store.str(topic.get("bar"), ""));
 		return obj("id", m.get("id"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0), "postId",
 				(int) Store.num(m.get("id"), 0), "postType", m == topic ? 0 : 1, "title", topic == null ? "" : Store.str(topic.get("title"), ""),
 				"content", Store.str(m.get("content"), ""), "createTime", Store.str(m.get("time"), ""), "url", "", "author", a,
-				"location", obj("name", topic == null || postBar(Store.str(topic.get("bar"), "")) == null ? ""
-						: postBar(Store.str(topic.get("bar"), "")).get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0)));
+				"location", obj("name", b == null ? "" : b.get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0)));
 	}
 
 	/** The number of stocks the user's simulated account (mncg.json) holds; 0 without an account. */
