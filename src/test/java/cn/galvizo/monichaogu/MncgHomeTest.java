@@ -62,6 +62,13 @@ public class MncgHomeTest {
 	}
 
 	@Test
+	public void myGamesListTheContestOfTheSettings() throws Exception {
+		// config/mncgsettings.json "areas": 模拟炒股大赛, its "slogan" numbers as CMncgMyArea reads them
+		assertTrue(MarketScreens.until(() -> MarketScreens.withText(home.findViewById2(R.id.mncg_my_game_list),
+				"模拟炒股大赛") != null));
+	}
+
+	@Test
 	public void rankingsListThePlayersByTotalYield() throws Exception {
 		FragMncgGsbList list = openTotalRanking();
 		ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
