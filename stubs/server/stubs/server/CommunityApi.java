@@ -21,7 +21,7 @@ import java.util.function.Function;
  */
 final class CommunityApi {
 	private static final int PAGE = 20;
-	/** The path (after /bbs) of a teacher topic's page, on the host the column lists come from. */
+	/** The path (after /bbs) of a topic's page (a teacher topic's url, a post's location url), on the host the column lists come from. */
 	private static final String TEACHER_PAGE = "/teacher/page/";
 	private final Store store;
 	private final JsonApi api;
@@ -503,7 +503,7 @@ final class CommunityApi {
 				"userInfo", author(u, me), "replies", subs);
 	}
 
-	/** PersonalPost / ReplyPost: a topic or reply with its topic's id and title. */
+	/** PersonalPost / ReplyPost: a topic or reply with its topic's id and title; its location (bar name) opens the topic's page. */
 	private Map<String, Object> personalPost(Map<String, Object> m, Map<String, Object> topic, Map<String, Object> me) {
 		Map<String, Object> a = author(poster(m), me);
 		a.put("isAdmin", false);
@@ -511,7 +511,8 @@ final class CommunityApi {
 		return obj("id", m.get("id"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0), "postId",
 				(int) Store.num(m.get("id"), 0), "postType", m == topic ? 0 : 1, "title", topic == null ? "" : Store.str(topic.get("title"), ""),
 				"content", Store.str(m.get("content"), ""), "createTime", Store.str(m.get("time"), ""), "url", "", "author", a,
-				"location", obj("name", b == null ? "" : b.get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0)));
+				"location", obj("name", b == null ? "" : b.get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0),
+						"url", topic == null ? "" : "http://mt.stockbbs.example/bbs" + TEACHER_PAGE + topic.get("id")));
 	}
 
 	/** The number of stocks the user's simulated account (mncg.json) holds; 0 without an account. */

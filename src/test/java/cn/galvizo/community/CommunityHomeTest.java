@@ -21,6 +21,11 @@ import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleActionBarView;
 
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -239,6 +244,12 @@ public class CommunityHomeTest {
 		app.tap("回复我的");
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragReplyMe);
 		assertOwnBackground();
+		app.tap(app.waitFor("尾盘有资金流入。"), R.id.tv_source); // demo's reply's @ line opens its topic's page (posts.json's topic 1)
+		String page = shadowOf(((cn.galvizo.frag.FragWebPage) app.stock.currentFragment).webView).getLastLoadedUrl();
+		assertTrue(page, page.startsWith("http://mt.stockbbs.example/bbs/teacher/page/1?"));
+		assertTrue(new Scanner(new URL(page).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1",
+				app.server.port()))).getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<title>茅台今天走势"));
+		app.stock.onBackPressed();
 		app.stock.onBackPressed();
 		MarketScreens.idle(1);
 		MarketScreens.tap(app.stock.currentFragment.getView().findViewById(R.id.rl_account));
