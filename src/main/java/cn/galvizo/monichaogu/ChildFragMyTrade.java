@@ -69,7 +69,7 @@ public class ChildFragMyTrade extends BasePage {
 		};
 		buyTab.setOnClickListener(tabs);
 		sellTab.setOnClickListener(tabs);
-		// a typed code shows its 可卖数量 when selling
+		// A typed code shows its 可卖数量 when selling.
 		codeEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
