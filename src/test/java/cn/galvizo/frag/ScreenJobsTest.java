@@ -13,6 +13,7 @@ import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.AppState;
+import com.galvizo.data.DataCenter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,11 +84,11 @@ public class ScreenJobsTest {
 
 	@Test
 	public void duePageListsAnItemsTitleAndDate() throws Exception {
-		FragmentRouter.navigate(stock, 160800, top(), null);
-		// the page shows the experiences reply it keeps under its user's key, and keeps it when a reply fails (a guest's)
-		java.lang.reflect.Field key = FragDue.class.getDeclaredField("cacheKey");
-		key.setAccessible(true);
-		stock.getSharedPreferences("frag_cache", 0).edit().putString((String) key.get(top()), "{\"success\":true,\"data\":{\"experiences\":"
+		// the page shows the experiences reply it keeps under its user's key (cache_due_key_ and the MD5 of the user's
+		// name), and keeps it when a reply fails (a guest's)
+		String key = String.format("cache_due_key_%032x", new java.math.BigInteger(1, java.security.MessageDigest
+				.getInstance("MD5").digest(DataCenter.getInstance().getUserInfo().getDisplayName().getBytes())));
+		stock.getSharedPreferences("frag_cache", 0).edit().putString(key, "{\"success\":true,\"data\":{\"experiences\":"
 				+ "[{\"title\":\"体验品种\",\"items\":[{\"itemName\":\"资金流向\",\"endDateTime\":\"2030-01-31\"}]}]}}").commit();
 		FragmentRouter.navigate(stock, 160800, top(), null);
 		assertTrue(MarketScreens.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
