@@ -50,8 +50,13 @@ final class JsonApi {
 			}
 			if (lc.endsWith("/platform/config/function"))
 				return config("function");
-			if (lc.endsWith("/platform/config/adv"))
-				return config("adv");
+			if (lc.endsWith("/platform/config/adv")) { // the ads of config/adv.json at the asked location (我的 6, 签到 1, shop 2)
+				List<Object> ads = new ArrayList<Object>();
+				for (Object ad : (List<Object>) store.config.getOrDefault("adv", new ArrayList<Object>()))
+					if (Store.num(((Map<String, Object>) ad).get("location"), -1) == Store.num(p.get("location"), -2))
+						ads.add(ad);
+				return ok(ads);
+			}
 			if (lc.endsWith("/2pt/yx/getbootimg")) // CImageInfo: no boot picture unless config/bootimg.json names one
 				return store.config.containsKey("bootimg") ? store.config.get("bootimg") : obj("status", 0, "imageUrl", "");
 			if (lc.endsWith("/platform/message/list")) // CNotificationList: a page of messages.json, newest first

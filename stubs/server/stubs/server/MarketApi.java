@@ -77,7 +77,7 @@ final class MarketApi {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> s : byChange())
 				for (Map<String, Object> n : news(s))
-					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "content", n.get("content"), "imageUrl", "",
+					rows.add(obj("id", "" + n.get("id"), "title", n.get("title"), "content", n.get("content"), "imageUrl", Store.str(n.get("image"), ""),
 							"htmlUrl", NEWS_PAGE + n.get("id"), "publishTime", store.isoDate(), "accessNum", 0, "star", 0, "stockList",
 							List.of(obj("code", "" + s.get("id"), "name", s.get("name")))));
 			return paged(null, null, rows, lastid, size);

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "blocks":["白酒"],"capital":125619,"preClose":1700.0,"open":..,"high":..,"low":..,"price":..,"volume":shares,
  * "amount":yuan,"minutes":[[HHMM,price,volume],..],"days":[[yyyyMMdd,open,high,low,close,volume,amount],..],
  * "hours":[[yyyyMMddHHmm,open,high,low,close,volume,amount],..] (60-minute bars of past days),
- * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":".."}],
+ * "bids":[[price,volume] x5, best first],"asks":[[price,volume] x5, best first],"deals":[[HHMMSS,price,volume,direction],..],"news":[{"id":1,"f":functionId(optional),"title":"..","content":"..","image":url(optional)}],
  * "f10":{"org":[{"name":"..","data":".."}],"finacial":[..],"events":[..],"ydjm":[..]},"t":listTime}]} ("groups" are the grid's group ids, "t" the time the
  * stock-list download compares with). Prices are in yuan; on the wire they go as thousandths. Each of the stocks' blocks
  * is a sector (行业板块: grid groups 15 and 18), served as a stock of its own (see sectorsOf).</li>
@@ -33,9 +33,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>alerts.json: [{"id":1,"user":"..","s":600519,"n":"..","p1":1800.0,"p2":0,"p5":0,"p6":0,"nt":1}] (CAlertElement's keys)</li>
  * <li>mncg.json: simulated-trading accounts [{"user":"..","cash":..,"start":..,"opened":"yyyy-MM-dd","coins":..,
  * "yields":[[yyyyMMdd,%]],"holdings":[..],"orders":[..],"watch":[user names]}], described in MncgApi</li>
- * <li>files/: files served by name under any host's /download/ path (the update package update.json names)</li>
+ * <li>files/: files served by name under any host's /download/ path (the update package update.json names, the pictures
+ * of the ads and news)</li>
  * <li>config/*.json: documents served as they are: root.json (platform/config/lite, CInfoRoot), update.json
- * (platform/config/update: data{URL, n_maxVersion, n_midVersion, n_minVersion, Info}), function.json, adv.json, bootimg.json, and one per platform/message/NAME (bb.json,
+ * (platform/config/update: data{URL, n_maxVersion, n_midVersion, n_minVersion, Info}), function.json, adv.json (the ads [{"location","image","linkurl","comments"}], served by the asked location), bootimg.json, and one per platform/message/NAME (bb.json,
  * boottip.json, litepush.json ...); mncgsettings.json the trade settings by key; memo.json maps memo ids (201..206) to the texts of the binary memo packet.</li>
  * </ul>
  */

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +93,15 @@ public class MineJobsTest {
 		int[] at = new int[2];
 		v.getLocationOnScreen(at);
 		return at[1];
+	}
+
+	@Test
+	public void mineShowsItsAdsPictures() throws Exception {
+		MarketScreens.tap(stock.getHomeFragment().getView(), "我的");
+		View pager = MarketScreens.find(stock.getSupportFragmentManager(), FragMine.class).findViewById2(R.id.mine_head_viewpager);
+		// config/adv.json's ads at 我的's location: ImageLoader fetches the picture (files/ad1.png) and shows it
+		assertTrue(MarketScreens.until(() -> pager.findViewById(R.id.home_ad_iv_item) != null
+				&& ((ImageView) pager.findViewById(R.id.home_ad_iv_item)).getDrawable() instanceof BitmapDrawable));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.galvizo.pack.param.YMLoginDataParam;
 import com.galvizo.pack.param.json.YMHttpParam;
 import com.galvizo.pack.param.json.YMJsonParam;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,7 +30,8 @@ import java.util.Set;
 /**
  * 行情及JSON数据服务 (action cn.galvizo.et.lite.YMDataService), the server side of
  * DataServiceClient. Message what: 0 binary param, 1 JSON param, 2 command in "cmd", 4 text
- * request retried once on error, 7 text request; "requestType" is the HttpRequestManager flag.
+ * request retried once on error, 7 text request (a GET's reply has the body's bytes under "image"
+ * too); "requestType" is the HttpRequestManager flag.
  * Replies to msg.replyTo: the request's own what with the data (onSuccess), 3 error, 5 start and
  * 6 finish with the pending count, all under "message".
  */
@@ -88,7 +90,11 @@ public class YMDataService extends Service {
 				requestText((YMHttpParam) data.getParcelable("param"), requestType, 4, 1, replyTo);
 				break;
 			case 7:
-				requestText((YMHttpParam) data.getParcelable("param"), requestType, 7, 0, replyTo);
+				YMHttpParam httpParam = (YMHttpParam) data.getParcelable("param");
+				if (httpParam != null && httpParam.isGetMode()) // pictures (ImageLoader, 签到's ads) read the bytes
+					requestBytes(httpParam, requestType, replyTo);
+				else // a form post (我的's ad list, feedback) keeps its form: its text
+					requestText(httpParam, requestType, 7, 0, replyTo);
 				break;
 			default:
 				super.handleMessage(msg);
@@ -263,6 +269,48 @@ public class YMDataService extends Service {
 		};
 		activeUrls.add(url);
 		HttpRequestManager.requestText(param, flag, callback);
+	}
+
+	/** A GET of message 7: the body's bytes under "image", its text (UTF-8, as the text path reads it) under "text". */
+	private void requestBytes(final YMHttpParam param, int flag, final Messenger replyTo) {
+		final String url = requestUrl(param);
+		ByteArrayCallback callback = new ByteArrayCallback() {
+			@Override
+			public void onStart(int size) {
+				onRequestStart(size, replyTo);
+			}
+
+			@Override
+			public void onNetworkBytes(byte[] data) {
+				replyBytes(data, false);
+			}
+
+			@Override
+			public void onCacheBytes(byte[] data) {
+				replyBytes(data, true);
+			}
+
+			private void replyBytes(byte[] data, boolean cache) {
+				Bundle args = new Bundle();
+				args.putParcelable("param", param);
+				args.putByteArray("image", data);
+				args.putString("text", new String(data, Charset.forName("UTF-8")));
+				args.putBoolean("iscache", cache);
+				reply(replyTo, 7, args);
+			}
+
+			@Override
+			public void onError(String error) {
+				replyError(replyTo, error);
+			}
+
+			@Override
+			public void onFinish(int size) {
+				onRequestFinish(url, size, replyTo);
+			}
+		};
+		activeUrls.add(url);
+		HttpRequestManager.requestBytes(param, flag, callback);
 	}
 
 	/** The url HttpRequestManager sends, so that "cancel" finds the request. */
