@@ -478,7 +478,7 @@ final class CommunityApi {
 				"followed", me != null && follows(me).contains(u), "allowFollow", me != u, "allowReply", true, "allowDelete",
 				me == u, "newReply", false, "topicType", (int) Store.num(t.get("topicType"), 1), "tags", new ArrayList<Object>(),
 				"url", !Store.str(t.get("url"), "").isEmpty() || b == null || Store.num(b.get("barType"), 0) != 2
-						? Store.str(t.get("url"), "") : "http://mt.stockbbs.example/bbs" + TEACHER_PAGE + t.get("id"), "sourceIcon", "",
+						? Store.str(t.get("url"), "") : topicPage(t), "sourceIcon", "",
 				"wordsLimit", b == null ? 140 : (int) Store.num(b.get("wordsLimit"), 140), "author", author(u, me),
 				"userInfo", author(u, me), "barId", b == null ? "" : "" + b.get("barId"), "barName",
 				b == null ? "" : b.get("barName"), "barIcon", b == null ? "" : Store.str(b.get("barIcon"), ""),
@@ -512,13 +512,18 @@ final class CommunityApi {
 				(int) Store.num(m.get("id"), 0), "postType", m == topic ? 0 : 1, "title", topic == null ? "" : Store.str(topic.get("title"), ""),
 				"content", Store.str(m.get("content"), ""), "createTime", Store.str(m.get("time"), ""), "url", "", "author", a,
 				"location", obj("name", b == null ? "" : b.get("barName"), "topicId", (int) Store.num(topic == null ? 0 : topic.get("id"), 0),
-						"url", topic == null ? "" : "http://mt.stockbbs.example/bbs" + TEACHER_PAGE + topic.get("id")));
+						"url", topic == null ? "" : topicPage(topic)));
 	}
 
 	/** The number of stocks the user's simulated account (mncg.json) holds; 0 without an account. */
 	private int holdings(Map<String, Object> u) {
 		Map<String, Object> a = store.account(u);
 		return a == null ? 0 : Store.listOf(a, "holdings").size();
+	}
+
+	/** The url of a topic's page (TEACHER_PAGE), on the host the column lists come from. */
+	private static String topicPage(Map<String, Object> t) {
+		return "http://mt.stockbbs.example/bbs" + TEACHER_PAGE + t.get("id");
 	}
 
 	/** A teacher topic as a plain page: its title, poster, time and text, then its replies. */
