@@ -199,16 +199,20 @@ public final class AppUpdater {
 			// 连接超时5秒
 			conn.setConnectTimeout(5 * 1000);
 
-			InputStream inputStream = conn.getInputStream();
+			InputStream inputStream = null;
+			FileOutputStream outputStream = null;
+			BufferedInputStream BufferedInputStream = null;
+			try {
+			inputStream = conn.getInputStream();
 
 			File dir = Environment.getExternalStorageDirectory();
 			int posLast = downloadUrl.lastIndexOf("/");
 			String name = downloadUrl.substring(posLast + 1);
 			File file = new File(dir, name);
 			// 定义输出流
-			FileOutputStream outputStream = new FileOutputStream(file);
+			outputStream = new FileOutputStream(file);
 			// 定义缓存
-			BufferedInputStream BufferedInputStream = new BufferedInputStream(inputStream);
+			BufferedInputStream = new BufferedInputStream(inputStream);
 			// 文件长度
 			float totalLen = conn.getContentLength();
 			float count = (float) Math.ceil(totalLen / (1024 * 1024 * 100) * 10000) / 100;
@@ -220,7 +224,7 @@ public final class AppUpdater {
 			while ((len = BufferedInputStream.read(bytes)) != -1) {
 				outputStream.write(bytes, 0, len);
 				total += len;
-				if (((total / div / 10) * bytes.length > 0 && (total % div / 10) * bytes.length == 0)
+				if ((div > 0 && (total / div / 10) * bytes.length > 0 && (total % div / 10) * bytes.length == 0)
 						|| total == totalLen || total == 1024) {
 					float v = Math.round(total / totalLen * 100);
 					notification.contentView.setProgressBar(R.id.progressBar, 100, (int) v, false);
@@ -234,10 +238,19 @@ public final class AppUpdater {
 			BufferedInputStream.close();
 			inputStream.close();
 			notification.contentView.setTextViewText(R.id.text, "下载完成点击安装");
-			notification.contentView.setProgressBar(R.id.progressBar, 100, total / bytes.length, false);
+			notification.contentView.setProgressBar(R.id.progressBar, 100, 100, false);
 			notificationManager.notify(notificationId, notification);
 
 			return file;
+			} finally {
+				if (outputStream != null)
+					outputStream.close();
+				if (BufferedInputStream != null)
+					BufferedInputStream.close();
+				if (inputStream != null)
+					inputStream.close();
+				conn.disconnect();
+			}
 		}
 
 		return null;
