@@ -124,6 +124,7 @@ public class BasePackage {
             pack_head.key = pis.readInt();
             pack_head.count = pis.readInt();
         } catch (Exception ex) {
+            return false;
         }
 
         if (this.header.flags == reqCmd + 1) {
