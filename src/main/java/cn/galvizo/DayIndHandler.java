@@ -88,9 +88,11 @@ public final class DayIndHandler extends GoodsDataHandler {
 				}
 				
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			return false;
+		}
 		
-		// Returns true even when reading throws.
+		// Returns false when reading throws.
 		return true;
 	}
 	
