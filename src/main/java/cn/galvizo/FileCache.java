@@ -59,6 +59,7 @@ public final class FileCache {
 
 			try {
 				FileInputStream fis = new FileInputStream(file);
+				try {
 
 				byte[] buffer = new byte[1024];
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -78,6 +79,9 @@ public final class FileCache {
 				fis.close();
 
 				return new String(bos.toByteArray());
+				} finally {
+					fis.close();
+				}
 
 			} catch (FileNotFoundException ex) {
 				ex.printStackTrace();
@@ -121,8 +125,11 @@ public final class FileCache {
 
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(content.getBytes());
-			fos.close();
+			try {
+				fos.write(content.getBytes());
+			} finally {
+				fos.close();
+			}
 
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
