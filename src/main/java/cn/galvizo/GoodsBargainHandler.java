@@ -45,6 +45,7 @@ public class GoodsBargainHandler extends GoodsDataHandler {
 			aOut.writeShort(bargainParam.count);
 			DebugConfig.trace();
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
