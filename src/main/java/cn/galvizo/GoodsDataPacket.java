@@ -198,7 +198,7 @@ public class GoodsDataPacket extends GoodsDataHandler {
 								} else if( sCurrTime <= 1200 ) {
 									nH = sCurrTime/100;
 									nM = sCurrTime%100;
-									nCurrTimes+=nM;//分钟
+									nCurrTimes+=(nM-30);//分钟
 									nCurrTimes+=(nH-9)*60;//小时
 									nCurrTimes-=1;	//减1是因为9:31是第一个数
 								} else if ( sCurrTime < 1301 ) {
@@ -206,7 +206,7 @@ public class GoodsDataPacket extends GoodsDataHandler {
 								} else if (  sCurrTime <= 1600) {
 									nH = sCurrTime/100;
 									nM = sCurrTime%100;
-									nCurrTimes+=(119+nM);//分钟
+									nCurrTimes+=(149+nM);//分钟
 									nCurrTimes+=(nH-13)*60;//小时
 								}else {
 									nCurrTimes = 329;
