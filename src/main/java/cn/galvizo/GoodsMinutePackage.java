@@ -426,15 +426,15 @@ public class GoodsMinutePackage extends GoodsDataHandler
 			    }
 			}
 
-			// Both paths return true. A reply that throws midway keeps the fields already assigned
+			// A reply that throws midway returns false. It keeps the fields already assigned
 			// and leaves the cached minute list unchanged.
 			return true;
 		}
 		catch (Exception e)
 		{
-		    // a malformed reply is ignored
+		    // a malformed reply is reported as not parsed
 		}
-		return true;
+		return false;
 	}//parseReply
 
 	@Override
