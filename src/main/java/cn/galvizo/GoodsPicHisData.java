@@ -592,6 +592,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 			}
 
 		} catch (Exception e) {
+			return false;
 		}
 		return true;
 	}
