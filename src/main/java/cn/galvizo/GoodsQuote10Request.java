@@ -92,10 +92,14 @@ public class GoodsQuote10Request extends GoodsDataHandler {
 
 					if (is.available() > 0) {
 						// 所属板块
-						data.blockCount = is.readInt();
-						for (int i = 0; i < data.blockCount && i < 50; i++) {
-							data.blocks[i] = is.readInt();
+						nCount = is.readInt();
+						for (int i = 0; i < nCount; i++) {
+							value = is.readInt();
+							if (i < data.blocks.length) {
+								data.blocks[i] = value;
+							}
 						}
+						data.blockCount = Math.min(nCount, data.blocks.length);
 					}
 
 					if (is.available() > 0) {
