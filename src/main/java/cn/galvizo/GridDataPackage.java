@@ -32,7 +32,7 @@ public final class GridDataPackage extends BasePackage {
 	 */
 	private YMGridDataParam gridParam = null;
 	
-	private int[] receivedIds;
+	private int[] receivedIds = new int[0];
 	
 	public final class Entry {
 		public int code;
@@ -162,6 +162,7 @@ public final class GridDataPackage extends BasePackage {
 				++j;
 			}
 		} catch(final Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -623,7 +624,7 @@ public final class GridDataPackage extends BasePackage {
 					}
 				}
 				if (gridParam.A()) {
-					if ( gridParam.p().length == receivedIds.length ) {
+					if ( gridParam.p() != null && gridParam.p().length == receivedIds.length ) {
 						int[] list = new int[receivedIds.length];
 						System.arraycopy(receivedIds, 0, list, 0, list.length);
 						this.gridParam.c(list);
@@ -631,7 +632,7 @@ public final class GridDataPackage extends BasePackage {
 				}
 			}
 		} catch( final Exception e ) {
-			return true;
+			return false;
 		}
 		return true;
 	}
