@@ -48,6 +48,8 @@ public class GridMinuteRequest extends GoodsDataHandler {
 	 * earlier replies are kept and merged.
 	 */
 	private void initData() {
+		if (this.gridParam == null)
+			return;
 		gridData = DataCenter.getInstance().getOrCreateGridAndMinuteData(
 				this.gridParam.hashCode());
 		if(gridData!=null)
@@ -87,7 +89,11 @@ public class GridMinuteRequest extends GoodsDataHandler {
 			// With no current goods, the cached entry is dropped and the server's last viewed
 			// goods becomes the current one.
 			if (goods == null || goods.goodsId == 0) {
+				CGridAndMinuteData oldData = gridData;
 				dataCenter.removeGridAndMinuteData(this.gridParam.hashCode());
+				initData();
+				if (gridData.gridGoods != null && oldData.gridGoods != null)
+					gridData.gridGoods.addAll(oldData.gridGoods);
 				goods = dataCenter.getOrCreateGoods(nLastGoodsKey);
 				this.gridParam.setLastGoodsId(nLastGoodsKey);
 			}
@@ -222,6 +228,7 @@ public class GridMinuteRequest extends GoodsDataHandler {
 			}
 			dataCenter.putGridAndMinuteData(this.gridParam.hashCode(), gridData);
 		} catch (Exception ex) {
+			return false;
 		}
 		return true;
 	}
