@@ -19,6 +19,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.Header;
 import org.apache.http.HeaderElement;
@@ -176,10 +177,11 @@ public final class HttpRequestManager {
 				pendingTasks.remove(0);
 			}
 			this.pendingTasks.add(request);
+			return;
 		}
 		Future<?> future = this.executor.submit(request);
-		// futures is never null, so submitted tasks are not tracked
-		if (this.futures == null){
+		// track submitted tasks so they can be cancelled
+		if (this.futures != null){
 			this.futures.add(future);
 		}
 	}
@@ -228,8 +230,10 @@ public final class HttpRequestManager {
 		@Override
 		public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException,
 				UnknownHostException {
-			return sslContext.getSocketFactory().createSocket(socket, host,
+			SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host,
 					port, autoClose);
+			getHostnameVerifier().verify(host, sslSocket);
+			return sslSocket;
 		}
 
 		@Override
