@@ -129,7 +129,10 @@ final class HttpRetryTask implements Runnable {
 	private void updateRequestUri() {
 		HostManager.rotateHosts();
 		
-		// This assumes the request is an HttpPost and the callback is not null.
+		// Only an HttpPost with a callback has its target changed.
+		if (!(this.request instanceof HttpPost) || callback == null) {
+			return;
+		}
 		HttpPost post = (HttpPost) this.request;
 		if (callback.isFailure()) {
 			post.setURI(URI.create(HostManager.currentDataHost()));
