@@ -68,7 +68,9 @@ final class HttpRetryTask2 implements Runnable {
 				// When the thread is interrupted, no request is sent and neither success nor
 				// failure is reported. sendFinish still follows.
 				if(!Thread.currentThread().isInterrupted()){
-					responseHandler.getTag();
+					if (responseHandler != null) {
+						responseHandler.getTag();
+					}
 					// 执行到下面这一行是一个阻塞的同步方法,直到得到回应.
 					HttpResponse response = client.execute(request, context);
 					if (responseHandler != null) {
