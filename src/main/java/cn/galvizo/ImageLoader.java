@@ -184,7 +184,12 @@ public final class ImageLoader {
 		try{
 			File img = new File(imagePath);
 			if (img.exists()){
-				return BitmapFactory.decodeFile(imagePath);
+				Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+				if(bitmap == null){
+					// An unreadable file is removed so the image can be downloaded again.
+					img.delete();
+				}
+				return bitmap;
 			}
 		}catch(Exception e){ /* ignore */}
 		return null;
@@ -240,6 +245,9 @@ public final class ImageLoader {
 	
 	/** 写图片到本地 */
 	public static void writeBitmap(String path, Bitmap bitmap){
+		if(bitmap == null){
+			return;
+		}
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(path);
@@ -279,6 +287,9 @@ public final class ImageLoader {
 			final String url = params.getUrl();
 			if(imgBytes != null && !TextUtils.isEmpty(url)){
 				Bitmap bitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
+				if(bitmap == null){
+					return;
+				}
 				// Saves to disk on the executor and caches in memory, then updates every view
 				// still waiting for this URL.
 				saveToDiskAsync(url, bitmap);
