@@ -61,7 +61,9 @@ public class ImageResponseHandler extends BaseResponseHandler {
             entity = new BufferedHttpEntity(temp);
         }
 
-        imageBytes = EntityUtils.toByteArray(entity);
+        if (entity != null) {
+            imageBytes = EntityUtils.toByteArray(entity);
+        }
 
         boolean succeed = (status.getStatusCode() == HttpStatus.SC_OK);
         if (!succeed) {
