@@ -45,14 +45,22 @@ public final class Logger {
 		// One file per day, named like yyyy-MM-ddLog.txt, appended to. The directory is not
 		// created here. A failed write is silently dropped.
 		File file = new File(logDirectory, dateForLogFileName + logFileName);
+		FileWriter filerWriter = null;
 		try {
-			FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
+			filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
 			BufferedWriter bufWriter = new BufferedWriter(filerWriter);
 			bufWriter.write(snapshotLog);
 			bufWriter.newLine();
 			bufWriter.close();
 			filerWriter.close();
-		} catch (IOException e) { /* ignored */}
+		} catch (IOException e) { /* ignored */
+		} finally {
+			if (filerWriter != null) {
+				try {
+					filerWriter.close();
+				} catch (IOException e) { /* ignored */}
+			}
+		}
 	}
 	
 }
