@@ -159,7 +159,7 @@ public class LoginRequest extends BasePackage
                 userOptionalStockInfo.loaded=false;
             }
         }
-        catch(Exception e) { }
+        catch(Exception e) { userInfo.loggedIn=false; return false; }
 
         return true;
     }
