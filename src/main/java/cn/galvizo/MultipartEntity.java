@@ -60,7 +60,6 @@ public final class MultipartEntity implements HttpEntity {
 			}
 			headerWritten = true;
 			buffer.write(data);
-			closeBody();
 		} catch (IOException e) {
 		}
 
@@ -106,6 +105,7 @@ public final class MultipartEntity implements HttpEntity {
 	}
 
 	public void writeTo(OutputStream out) throws IOException {
+		closeBody();
 		out.write(buffer.toByteArray());
 	}
 
@@ -121,6 +121,7 @@ public final class MultipartEntity implements HttpEntity {
 
 	public InputStream getContent() throws IOException, UnsupportedOperationException {
 		// Each call returns a new stream over a copy of the buffer.
+		closeBody();
 		return new ByteArrayInputStream(buffer.toByteArray());
 	}
 }
