@@ -30,6 +30,7 @@ public final class PackedInputStream extends DataInputStream {
 				rs = String.valueOf(ch);// 把字符转换成字符串
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 
 		return rs;
