@@ -12,7 +12,9 @@ public final class PinyinComparator implements Comparator{
 		IndexedItem p1 = (IndexedItem) lhs;
 		IndexedItem p2 = (IndexedItem) rhs;
 		
-		if(p1.getSortKey().equals("@")){
+		if(p1.getSortKey().equals(p2.getSortKey())){
+			return 0;
+		}else if(p1.getSortKey().equals("@")){
 			return -1;
 		}else if(p2.getSortKey().equals("#")){
 			return -1;
