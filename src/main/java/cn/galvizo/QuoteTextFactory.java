@@ -211,9 +211,13 @@ public final class QuoteTextFactory {
 			if (!QuoteFormatter.isSpecialCode(good.goodsId) && !QuoteFormatter.isIndexType(good.goodsId)) {
 				String swapFormat = quoteItem.formatValue();
 				if (Math.abs(quoteItem.value) > 1000) {
-					DecimalFormat format22 = new DecimalFormat("%s0");
-					String sF = format22.format(Float.valueOf(swapFormat));
-					spin.setText(sF);
+					try {
+						DecimalFormat format22 = new DecimalFormat("#0");
+						String sF = format22.format(Float.valueOf(swapFormat));
+						spin.setText(sF);
+					} catch (NumberFormatException e) {
+						spin.setText(swapFormat);
+					}
 				} else {
 					spin.setText(swapFormat);
 				}
