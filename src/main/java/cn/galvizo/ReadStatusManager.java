@@ -125,8 +125,8 @@ public final class ReadStatusManager {
 				return;
 
 			if (getWritableDatabase() != null) {
-				String sql = "select * from estock_readstatus_table where " + columnKey + "=" + key + " and " + columnId + "=?";
-				Cursor c = getWritableDatabase().rawQuery(sql, new String[] { String.valueOf(id) });
+				String sql = "select * from estock_readstatus_table where " + columnKey + "=" + key + " and " + columnId + "=? and " + columnUser + "=?";
+				Cursor c = getWritableDatabase().rawQuery(sql, new String[] { String.valueOf(id), String.valueOf(user) });
 				int count = c != null ? c.getCount() : 0;
 				if (c != null) {
 					c.close();
