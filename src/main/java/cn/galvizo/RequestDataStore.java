@@ -96,7 +96,7 @@ public final class RequestDataStore extends DataStore {
      */
     public final static class Record {
         static final SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss.SSS");
+                "yyyy-MM-dd HH:mm:ss.SSS");
         public static boolean enabled = true;
         public int count = 0;
         public String title = "";
@@ -110,7 +110,7 @@ public final class RequestDataStore extends DataStore {
         public Record() {
             createdAt = System.currentTimeMillis();
             Date date = new Date(createdAt);
-            // Millisecond precision; "hh" is the 12-hour clock field.
+            // Millisecond precision; "HH" is the 24-hour clock field.
             this.time = dateFormat.format(date);
         }
     }
