@@ -37,7 +37,11 @@ public class RequestParams implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeMap(stringParams);
 		dest.writeMap(headers);
-		dest.writeMap(fileStreams);
+		dest.writeInt(fileStreams.size());
+		for (Map.Entry<String, ByteArrayOutputStream> entry : fileStreams.entrySet()) {
+			dest.writeString(entry.getKey());
+			dest.writeByteArray(entry.getValue().toByteArray());
+		}
 		dest.writeByteArray(rawBody);
 		dest.writeByteArray(rawData);
 		dest.writeStringList(stringList);
@@ -54,10 +58,17 @@ public class RequestParams implements Parcelable {
 		this.mode = 4;
 		source.readMap(stringParams, String.class.getClassLoader());
 		source.readMap(headers, String.class.getClassLoader());
-		source.readMap(fileStreams, OutputStream.class.getClassLoader());
+		int fileCount = source.readInt();
+		for (int k = 0; k < fileCount; k++) {
+			String fileKey = source.readString();
+			byte[] fileBytes = source.createByteArray();
+			ByteArrayOutputStream fileStream = new ByteArrayOutputStream();
+			fileStream.write(fileBytes, 0, fileBytes.length);
+			fileStreams.put(fileKey, fileStream);
+		}
 		rawBody = source.createByteArray();
 		rawData = source.createByteArray();
-		stringList = source.readArrayList(String.class.getClassLoader());
+		stringList = source.createStringArrayList();
 		tag = source.readString();
 		mode = source.readInt();
 	}
