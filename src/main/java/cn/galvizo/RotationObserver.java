@@ -60,7 +60,8 @@ public final class RotationObserver {
 	}
 
 	/**
-	 * Only the first call creates the observer. Later Handler and Activity arguments are ignored.
+	 * Only the first call after creation or after stopListening creates the observer. Later Handler
+	 * and Activity arguments are ignored.
 	 */
 	public void attach(Handler h, Activity a) {
 		if (observer == null) {
@@ -72,5 +73,13 @@ public final class RotationObserver {
 	public void startListening() {
 		// attach must be called first, since observer is null until then.
 		observer.registerObserver();
+	}
+
+	/** 停止监听 */
+	public void stopListening() {
+		if (observer != null) {
+			observer.resolver.unregisterContentObserver(observer);
+			observer = null;
+		}
 	}
 }

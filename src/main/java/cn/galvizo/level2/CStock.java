@@ -618,6 +618,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
             splashDialog.dismiss();
         }
         BehaviorTracker.instance.endSession();
+        RotationObserver.getInstance().stopListening();
         super.onDestroy();
     }
 
