@@ -27,6 +27,7 @@ public final class SerialStreamReader implements StreamReader {
 		try {
 			value = ois.readObject();
 		} catch (ClassNotFoundException e) {
+			throw new IOException(e);
 		} finally {
 			ois.close();
 		}
