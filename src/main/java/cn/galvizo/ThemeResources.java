@@ -396,7 +396,7 @@ public final class ThemeResources {
         /**
          * 预警设置-股票搜索框布局背景
          */
-        public static String alertsetsMenutitleBg="draw.alertsets_menutitle_bg";
+        public static String alertsetsMenutitleBg="drawable.alertsets_menutitle_bg";
         /**
          * 返回图标
          */
@@ -766,7 +766,7 @@ public final class ThemeResources {
         public static String zxInfoHintBg = "color.zx_info_hint_bg";
         public static String infoHintWarnIc = "drawable.info_hint_warn_ic";
         public static String zxInfoHintTc = "color.zx_info_hint_tc";
-        public static String zxInfoHintOpenBg = "drawble.zx_info_hint_open_bg";
+        public static String zxInfoHintOpenBg = "drawable.zx_info_hint_open_bg";
         public static String zxInfoHintClose = "drawable.zx_info_hint_close";
         
         public static String zxShareCancelBg = "color.zx_share_cancel_bg";
