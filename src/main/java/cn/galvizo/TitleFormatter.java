@@ -58,9 +58,8 @@ public final class TitleFormatter{
 			Drawable dr = getDrawable();
 			canvas.save();
 			Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
-			// The offset comes only from the font metrics plus 3 px; the line's top and y are not
-			// used.
-			int transY = fmPaint.bottom - fmPaint.descent + 3;
+			// The offset is the line's top plus the font metrics and 3 px.
+			int transY = top + fmPaint.bottom - fmPaint.descent + 3;
 			canvas.translate(x, transY);
 			dr.draw(canvas);
 			canvas.restore();
