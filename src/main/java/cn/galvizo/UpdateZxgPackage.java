@@ -80,6 +80,10 @@ public class UpdateZxgPackage extends BasePackage {
             String operationMessage = "operation : " + this.update.getOperationName();
             DebugConfig.trace();
         } catch (Exception e) {
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            throw new RuntimeException(e);
         }
     }
 
