@@ -57,6 +57,14 @@ public final class UriRouter {
         return mappedValue;
     }
 
+    private static int parseIntOr(String s, int defaultValue) {
+        try {
+            return Integer.valueOf(s);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     public static boolean handleIntent(BaseFragment frag, Intent intent) {
         boolean handled = true;
 
@@ -140,9 +148,9 @@ public final class UriRouter {
                         activity.startActivity(new Intent(Intent.ACTION_DIAL, uri));
                         ret = true;
                     } else if (scheme.equals("emlite") || scheme.equals("emstock") || scheme.equals("emstockNew")) {
-                        if (host.equals("page")) {
+                        if ("page".equals(host)) {
                             ret = handlePageUri(activity, frag, uri);
-                        } else if (host.equals("joinQQGroup")) {
+                        } else if ("joinQQGroup".equals(host)) {
                             ret = joinQQGroup(activity, frag, uri);
                         }
                     } else if (scheme.equals("http")) {
@@ -190,7 +198,12 @@ public final class UriRouter {
             final Activity activity,
             final BaseFragment frag, Uri uri) {
         boolean handled = false;
-        int pageId = Integer.valueOf(uri.getQueryParameter("pageId"));
+        int pageId;
+        try {
+            pageId = Integer.valueOf(uri.getQueryParameter("pageId"));
+        } catch (NumberFormatException e) {
+            return false;
+        }
         CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
         if (pageId == 160100) {
             if (userInfo.isGuest()) {
@@ -209,9 +222,9 @@ public final class UriRouter {
                 String strID = uri.getQueryParameter("stockId");
 
                 int fk = TextUtils.isEmpty(strFunctionID) ?
-                        sortOrder : Integer.valueOf(strFunctionID);
-                int mode = !TextUtils.isEmpty(strMode) ? Integer.valueOf(strMode) : 0;
-                id = !TextUtils.isEmpty(strID) ? Integer.valueOf(strID) : id;
+                        sortOrder : parseIntOr(strFunctionID, sortOrder);
+                int mode = !TextUtils.isEmpty(strMode) ? parseIntOr(strMode, 0) : 0;
+                id = !TextUtils.isEmpty(strID) ? parseIntOr(strID, id) : id;
                 boolean isFromTrader = !TextUtils.isEmpty(strIsFromTrader) ? strIsFromTrader.equalsIgnoreCase("true") : false;
                 // 自选为空，特殊处理
                 if (id <= 0) {
@@ -283,6 +296,10 @@ public final class UriRouter {
                 userInfo.setUserIdText(zoneId);
                 params.putString("token", token);
                 CMncgCounterAccount account = userInfo.getCounterAccount();
+                if (account == null) {
+                    account = new CMncgCounterAccount();
+                    userInfo.setCounterAccount(account);
+                }
                 String userId = uri.getQueryParameter("userId");
                 String szAccount = uri.getQueryParameter("szAccount");
                 String shAccount = uri.getQueryParameter("shAccount");
