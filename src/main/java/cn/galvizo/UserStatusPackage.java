@@ -54,6 +54,7 @@ public class UserStatusPackage extends BasePackage {
             int toolValue = stream.readInt();
             user.sessionToken = stream.readString();
         } catch (Exception ignored) {
+            return false;
         }
 
         return true;
