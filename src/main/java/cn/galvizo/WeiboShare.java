@@ -17,6 +17,8 @@ public final class WeiboShare {
 
 	public static WeiboAPI api;
 
+    private static String apiToken;
+
     /**
      * Without a stored token this only starts authorization and posts nothing; the share must be
      * called again after it succeeds.
@@ -41,9 +43,10 @@ public final class WeiboShare {
                 activity.runOnUiThread(new ShareProgressTask(activity));
                 Bitmap copy;
                 AccountModel am = new AccountModel(accessToken);
-                // Built once from the first token seen; later tokens do not replace it.
-                if (api == null) {
+                // Rebuilt whenever the stored token differs from the one it was built with.
+                if (api == null || !accessToken.equals(apiToken)) {
                     api = new WeiboAPI(am);
+                    apiToken = accessToken;
                 }
                 // Fall back to the app icon when no image is supplied
                 if (bitmap_copy == null) {
