@@ -35,7 +35,8 @@ public class YearCardPackage extends BasePackage {
             stream.writeInt(3);
             stream.writeString(yearCardParam.contact);
             stream.writeString(yearCardParam.note);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException("YMYearCardPackage.writeBody failed.", e);
         }
     }
 
