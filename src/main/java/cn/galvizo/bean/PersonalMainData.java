@@ -154,9 +154,9 @@ public class PersonalMainData extends CJsonData
                             }
                         }
                     }
-                    // getJSONArray throws when "posts" is absent, so the catch ends the
-                    // constructor here. newFansCount, read after it, then keeps 0.
-                    if (jsonObject1.getJSONArray("posts") != null)
+                    // "posts" is read only when present, so newFansCount after it is still
+                    // read for a response without posts.
+                    if (jsonObject1.has("posts"))
                     {
                         JSONArray jsonarray = jsonObject1.getJSONArray("posts");
                         if (jsonarray != null)
