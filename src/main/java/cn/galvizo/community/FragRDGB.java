@@ -134,7 +134,7 @@ public final class FragRDGB extends SQPageBase {
             if (authProA == null || authProA.length() == 0) {
                 authProA = "fm=0&se=16&mv=";
             }
-            String path = "http://mt.forum.example/bbs/forum/HotBars?" + authProA;
+            String path = "https://mt.forum.example/bbs/forum/HotBars?" + authProA;
 
             params = new YMJsonParam(path);
             params.setHeaders(uinfo.buildAuthHeaders());
