@@ -68,8 +68,9 @@ public abstract class FragSQBase extends BaseFragment {
 		// found its own views.
 		refreshOptionsMenu();
 		
-		// The progress bar is created only once, so calling initLayout again does not add a second
-		// one to the title bar.
+		// Each freshly inflated title bar gets its own progress bar, added once per layout, so
+		// calling initLayout again does not act on a detached bar.
+		progressBar2 = null;
 		if( progressBar2 == null ) {
 			View indeterminateProgressBar = getActivity().getLayoutInflater().inflate(R.layout.app_widget_progressbar, null);
 			DisplayMetrics metric = this.getResources().getDisplayMetrics();
