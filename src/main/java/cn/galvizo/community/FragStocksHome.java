@@ -556,7 +556,7 @@ public class FragStocksHome extends FragSQBase {
 							String lookupText = "浏览" + lookup + "次";
 							String topicText = "帖子" + topic + "条";
 							
-							if ( !TextUtils.isEmpty(lookupText) ) {
+							if ( !TextUtils.isEmpty(lookup) ) {
 								lookupTextView.setText( ViewUtils.highlightText(lookupText, lookup, Color.RED, 18) );
 							}
 							if ( !TextUtils.isEmpty(topic) ) {
@@ -597,10 +597,10 @@ public class FragStocksHome extends FragSQBase {
 							if(messageBoxData != null){
 								String coin = messageBoxData.getPointChange();
 								String text = messageBoxData.getMessage();
-								// The coin amount is appended and highlighted unless it is exactly
+								// The coin amount, when present, is appended and highlighted unless it is exactly
 								// "0". For example, coin "5" shows text + "5金币..." with "5" in
 								// orange.
-								if(coin == null  || !coin.equals("0")){
+								if(coin != null  && !coin.equals("0")){
 									String diamondMsg = coin + "金币...";
 									text = text + diamondMsg;
 									emptyText.setText(ViewUtils.highlightText(text, coin, Color.parseColor("#FFF08616"), 0));
@@ -814,16 +814,19 @@ public class FragStocksHome extends FragSQBase {
 					final TopicTocListData topicTocListData  = (TopicTocListData)jsonData;
 					AuthorData author = topicTocListData.getAuthor();
 					String authorId = null;
+					holder.iconImage.setTag(author == null ? null : author.getAvatar());
 					if(author != null){
 						String authorLevel = author.getLevel();
-						String authorAvatar = author.getAvatar();
+						final String authorAvatar = author.getAvatar();
 						if(!TextUtils.isEmpty(authorAvatar)){
 							if(authorAvatar.startsWith("http")){
 								ImageLoader2 imageLoader = new ImageLoader2();
 								imageLoader.load(getActivity(),authorAvatar, new ImageLoader2.BitmapCallback() {
 									@Override
 									public void onBitmapLoaded(Bitmap bitmap) {
-										holder.iconImage.setImageBitmap(bitmap);
+										if (authorAvatar.equals(holder.iconImage.getTag())) {
+											holder.iconImage.setImageBitmap(bitmap);
+										}
 									}
 								});
 							}else{
@@ -1210,7 +1213,7 @@ public class FragStocksHome extends FragSQBase {
 			}else{
 				// A count of 9999 turning praised shows "1万" instead of 10000. This check only
 				// applies on the increment side.
-				if(value == 9999){
+				if(value == 9999 && oldPrised == newPrised){
 					previousPrised = "1万";
 				}else{
 					if(oldPrised == newPrised){
