@@ -135,7 +135,11 @@ public class FragTeacherTopicDetail extends FragWebPage {
         if (webView != null) {
             // The user query string goes straight after "?", so url2 is expected to carry no query
             // of its own. For example, "fm=0&se=16&mv=" gives url2?fm=0&se=16&mv=&css=w.
-            String userInfoStr = DataCenter.getInstance().getUserInfo().getDoubleInfoUrl();
+            CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
+            String userInfoStr = userInfo == null ? null : userInfo.getDoubleInfoUrl();
+            if (TextUtils.isEmpty(userInfoStr)) {
+                userInfoStr = "fm=0&se=16&mv=";
+            }
             StringBuilder builder = new StringBuilder();
             builder.append(url2);
             builder.append("?");
