@@ -237,17 +237,20 @@ public class FragTeacherTopicList extends FragSQBase {
 					tage2 = topicTags[1];
 				}
 			}
+			holder.iconImage.setTag(sourceIcon);
 			if (!TextUtils.isEmpty(sourceIcon)) {
 				// http://...
 				if (sourceIcon.startsWith("http")) {
 					ImageLoader2 imgLoader = new ImageLoader2();
 					imgLoader
-							.load(getActivity(), master,
+							.load(getActivity(), sourceIcon,
 									new ImageLoader2.BitmapCallback() {
 
 										@Override
 										public void onBitmapLoaded(Bitmap bmp) {
-											holder.iconImage.setImageBitmap(bmp);
+											if (sourceIcon.equals(holder.iconImage.getTag())) {
+												holder.iconImage.setImageBitmap(bmp);
+											}
 										}
 									});
 				} else {
@@ -303,17 +306,21 @@ public class FragTeacherTopicList extends FragSQBase {
 					holder.tagText
 							.setBackgroundResource(R.drawable.topic_tag_top_shape_bg);
 				}
+			} else {
+				holder.tagText.setVisibility(View.GONE);
 			}
 			if (tage2 != null) {
 				holder.tagText2.setVisibility(View.VISIBLE);
 				holder.tagText2.setText(tage2);
-				if (tage1.equals("精选")) {
+				if (tage2.equals("精选")) {
 					holder.tagText2
 							.setBackgroundResource(R.drawable.topic_tag_select_shape_bg);
 				} else {
 					holder.tagText2
 							.setBackgroundResource(R.drawable.topic_tag_top_shape_bg);
 				}
+			} else {
+				holder.tagText2.setVisibility(View.GONE);
 			}
 
 			// 是否有新回复
@@ -690,8 +697,8 @@ public class FragTeacherTopicList extends FragSQBase {
 				// 判断是否成功
 				if (json.getCode().equals("0")) {
 					// 请求成功
-					praiseFlag = 0;
 				}
+				praiseFlag = 0;
 			} else {
 				// 判断是否成功
 				if (json.getCode().equals("0")) {
