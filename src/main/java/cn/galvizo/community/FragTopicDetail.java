@@ -182,6 +182,7 @@ public class FragTopicDetail extends FragSQBase {
 	@Override
 	public void onResume() {
 		super.onResume();
+		loadMode = 0;
 		 loadJsonData();
 	}
 
@@ -495,7 +496,7 @@ public class FragTopicDetail extends FragSQBase {
 									iconView.setImageResource(ThemeUtil.resolveId("mncg_icon_user_level_" + level));
 								}else{
 									if(!TextUtils.isEmpty(iconUrl)){
-										if(iconUrl.contains(".png") || iconUrl.contains(".jpg") || iconUrl.contains(".jpeg")){
+										if(!iconUrl.contains("://") && (iconUrl.contains(".png") || iconUrl.contains(".jpg") || iconUrl.contains(".jpeg"))){
 											String imageName = iconUrl.substring(0, iconUrl.indexOf("."));
 											iconView.setBackgroundResource(ThemeUtil.resolveId(imageName));
 										}else{
