@@ -69,6 +69,9 @@ public final class TeacherBarPage extends SQPageBase {
 	// 是否有更多数据
 	private boolean hasMore = false;
 
+	// 是否正在加载更多
+	private boolean loadingMore = false;
+
 	/**
 	 * 构造函数.
 	 * 
@@ -174,6 +177,7 @@ public final class TeacherBarPage extends SQPageBase {
 	@Override
 	public void onJsonReceived(YMJsonParam param, Bundle b) {
 		super.onJsonReceived(param, b);
+		loadingMore = false;
 
 		b.setClassLoader(TeacherBarTask.class.getClassLoader());
 		Parcelable data = b.getParcelable("json");
@@ -220,7 +224,7 @@ public final class TeacherBarPage extends SQPageBase {
 							if (listView.getAdapter() == null ) {
 								listView.setAdapter(adapter);
 								emptyView = activity.getLayoutInflater().inflate(R.layout.sq_empty_page, null);
-								listView.setEmptyView(emptyView);
+								refreshList.setEmptyView(emptyView);
 								
 								View emptyView = this.emptyView;
 								TextView sq_empty_text = (TextView) emptyView.findViewById(R.id.sq_empty_text);
@@ -248,7 +252,7 @@ public final class TeacherBarPage extends SQPageBase {
 										if (addcount != null && addcount.equals("0")) {
 											sq_empty_text.setText(text);
 										} else {
-											final String sign = "5金币...";
+											final String sign = "金币...";
 											text = text + addcount + sign;
 											// 高亮显示新增金币数
 											CharSequence sp = ViewUtils.highlightText(text, addcount, Color.parseColor("#FFF08616"), 0);
@@ -270,6 +274,7 @@ public final class TeacherBarPage extends SQPageBase {
 
 	@Override
 	public boolean onJsonError(YMJsonParam param, String info) {
+		loadingMore = false;
 		refreshList.onRefreshComplete();
 		return super.onJsonError(param, info);
 	}
@@ -415,7 +420,9 @@ public final class TeacherBarPage extends SQPageBase {
 
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap) {
-						holder.iconImage.setImageBitmap(bitmap);
+						if (holder.iconImage.getTag() == item) {
+							holder.iconImage.setImageBitmap(bitmap);
+						}
 					}
 				});
 			} else {
@@ -427,6 +434,8 @@ public final class TeacherBarPage extends SQPageBase {
 			holder.nameText.setText(ViewUtils.trimToEmpty(teacherName));
 			if (!TextUtils.isEmpty(niuren)) {
 				holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.comm_answer_yicai, 0);
+			} else {
+				holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}
 
 			// 加载要显示的时间
@@ -435,6 +444,8 @@ public final class TeacherBarPage extends SQPageBase {
 			holder.messageText.setText(ViewUtils.trimToEmpty(content));
 
 			if (tag != null) {
+				holder.tagText.setVisibility(View.VISIBLE);
+				holder.tagText2.setVisibility(View.VISIBLE);
 				if (tag.length == 0) {
 					holder.tagText.setVisibility(View.GONE);
 					holder.tagText2.setVisibility(View.GONE);
@@ -610,7 +621,8 @@ public final class TeacherBarPage extends SQPageBase {
 				}
 			});
 
-			if (position == this.getCount() - 1 && hasMore) {
+			if (position == this.getCount() - 1 && hasMore && !loadingMore) {
+				loadingMore = true;
 				loadMode = 1;
 				listType = 0;
 				requestCurrent();
