@@ -82,6 +82,7 @@ public final class TopicBarFragment extends SQPageBase {
 	String userId = "";
 	String barId = "";
 	private String lastId = "";
+	private boolean loadingPage = false;
 
 	boolean hasTitle; // 是否有标题的吧（标题是必填项)
 	int contentLimit = 500; // 内容限制长度
@@ -310,7 +311,11 @@ public final class TopicBarFragment extends SQPageBase {
 					}
 					requestType = 0;
 				} else if (requestType == 1) {
-					jsonData.getCode().equals("0");
+					if (!jsonData.getCode().equals("0")) {
+						// A rejected praise rebinds the rows from the loaded data, which still
+						// holds the server's praise state.
+						listAdapter.notifyDataSetChanged();
+					}
 					requestType = 0;
 				} else if (jsonData.getCode().equals("0")) {
 
@@ -385,11 +390,13 @@ public final class TopicBarFragment extends SQPageBase {
 		// The pull-to-refresh spinner is stopped after every reply, including ignored ones.
 		// onJsonError does the same on failure.
 		refreshListView.onRefreshComplete();
+		loadingPage = false;
 	}
 
 	@Override
 	public final boolean onJsonError(YMJsonParam param, String message) {
 		refreshListView.onRefreshComplete();
+		loadingPage = false;
 		return super.onJsonError(param, message);
 	}
 
@@ -689,7 +696,8 @@ public final class TopicBarFragment extends SQPageBase {
 				final AuthorData authorData = ((TopicTocListData) dataObject)
 						.getAuthor();
 				String level = authorData.getLevel();
-				String avatar = authorData.getAvatar();
+				final String avatar = authorData.getAvatar();
+				itemHolder.icon.setTag(avatar);
 
 				final String authorId = ((TopicTocListData) dataObject)
 						.getAuthorAvatar();
@@ -719,7 +727,9 @@ public final class TopicBarFragment extends SQPageBase {
 
 									@Override
 									public void onBitmapLoaded(Bitmap bm) {
-										holder.icon.setImageBitmap(bm);
+										if (avatar.equals(holder.icon.getTag())) {
+											holder.icon.setImageBitmap(bm);
+										}
 									}
 								});
 
@@ -1292,10 +1302,12 @@ public final class TopicBarFragment extends SQPageBase {
 			}
 			// 如果是最后一项，加载下一页数据
 			if (position == getCount() - 1) {
-				if (hasNextPage) {
+				if (hasNextPage && requestType == 0 && !loadingPage) {
 
 					// Rendering the last row starts loading the next page, but only while the
-					// server has reported more data. pageNum 1 makes the reply append.
+					// server has reported more data, no follow or praise reply is pending and no
+					// page request is in flight. pageNum 1 makes the reply append.
+					loadingPage = true;
 					pageNum = 1;
 					requestType = 0;
 					loadData();
@@ -1677,6 +1689,17 @@ public final class TopicBarFragment extends SQPageBase {
 		private CNestedViewPager pager = null;
 		private CCursorView cursor = null;
 		private Handler handler = new Handler();
+		private final Runnable autoAdvance = new Runnable() {
+			@Override
+			public void run() {
+				int count = pager.getAdapter().getCount();
+				int cur = pager.getCurrentItem();
+				// Advances one page and wraps from the last page to the first.
+				// With 3 pages the order is 0 → 1 → 2 → 0.
+				cur = cur < count - 1 ? cur + 1 : 0;
+				pager.setCurrentItem(cur);
+			}
+		};
 
 		public HeaderPagerView(Context context) {
 			super(context);
@@ -1710,17 +1733,7 @@ public final class TopicBarFragment extends SQPageBase {
 							handler.removeMessages(0);
 						}
 						// 自动翻到下一页，末页后回到首页
-						handler.postDelayed(new Runnable() {
-							@Override
-							public void run() {
-								int count = pager.getAdapter().getCount();
-								int cur = pager.getCurrentItem();
-								// Advances one page and wraps from the last page to the first.
-								// With 3 pages the order is 0 → 1 → 2 → 0.
-								cur = cur < count - 1 ? cur + 1 : 0;
-								pager.setCurrentItem(cur);
-							}
-						}, 5000);
+						handler.postDelayed(autoAdvance, 5000);
 					}
 				}
 
@@ -1735,6 +1748,21 @@ public final class TopicBarFragment extends SQPageBase {
 			});
 
 			cursor = (CCursorView) headerView.findViewById(R.id.cursor);
+		}
+
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			if (pager.getAdapter() != null && pager.getAdapter().getCount() > 1) {
+				handler.removeCallbacks(autoAdvance);
+				handler.postDelayed(autoAdvance, 5000);
+			}
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			handler.removeCallbacksAndMessages(null);
+			super.onDetachedFromWindow();
 		}
 
 		public final void setPagerAdapter(PagerHeaderAdapter adapter) {
