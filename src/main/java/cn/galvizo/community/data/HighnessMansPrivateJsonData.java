@@ -419,6 +419,9 @@ public class HighnessMansPrivateJsonData extends CJsonData{
 					if(item.has("praised")){
 						praised = item.getBoolean("praised");
 					}
+					if(item.has("followed")){
+						followed = item.getBoolean("followed");
+					}
 					
 					if(item.has("sourceIcon")){
 						sourceIcon = item.getString("sourceIcon");
