@@ -58,6 +58,10 @@ public class MyselfJsonData extends CJsonData {
 				}
 			}
 		} catch (Exception e) {
+			items = null;
+			if (message == null) {
+				message = "";
+			}
 		}
 	}
 
