@@ -30,8 +30,8 @@ public class ReplyJsonData extends CJsonData{
     private  String message = null;
 
 	/**
-	 * Only JSONException is caught, so input that is not a JSON object fails the cast with
-	 * ClassCastException. message is read last, so any earlier failure leaves it null.
+	 * Input that is not a JSON object fails the cast and leaves every field null. message is
+	 * read last, so any earlier failure leaves it null.
 	 */
 	public ReplyJsonData(String jsonstring){
 		super((byte) 0);
@@ -82,6 +82,7 @@ public class ReplyJsonData extends CJsonData{
 				message = obj.getString("message");
 			}
 		} catch (JSONException e) {
+		} catch (ClassCastException e) {
 		}
 	
 	}
