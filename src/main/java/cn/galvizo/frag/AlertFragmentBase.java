@@ -137,10 +137,10 @@ public class AlertFragmentBase extends BaseSubPage
 					for (int i = 0; i < userOptionalStockInfo.goodsIds.size(); ++i) {
 						final Integer n = userOptionalStockInfo.goodsIds.get(i);
 						if (isValidStockCode(n) && n > 0) {
-							sb.append(n);
-							if (i != userOptionalStockInfo.goodsIds.size() - 1) {
+							if (sb.length() > 0) {
 								sb.append(",");
 							}
+							sb.append(n);
 						}
 					}
 					s = sb.toString();
