@@ -535,6 +535,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			if (goods == null) {
 				items.clear();
 				setFooterVisible(false);
+			} else {
+				setFooterVisible(true);
 			}
 		}
 		// 更新表视图
