@@ -37,6 +37,7 @@ import com.galvizo.pack.json.AlertUpdateGoodsParser;
 import com.galvizo.pack.param.json.YMHttpRequestParams;
 import com.galvizo.pack.param.json.YMJsonParam;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -532,7 +533,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                 }
                 if (element.getValue5() != 0.0) {
                     // 字符串转化
-                    String value5Str = (element.getValue5() * 100.0) + "%";
+                    String value5Str = new BigDecimal(String.valueOf(element.getValue5())).movePointRight(2).doubleValue() + "%";
                     // When both price limits are set, the percentage line starts on a new line.
                     // Otherwise it follows on the same line after spaces.
                     if (element.getValue1() != 0.0 && element.getValue2() != 0.0) {
