@@ -490,12 +490,15 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		if (user.isLoggedInUser()) {
 			if (!CUserInfo.isValidUid(user.authUserId)) {
 				param = buildRegisterParam();
+				if (!canQuery) {
+					pendingSubmit = true;
+				}
 			} else if (this.initialLoad) {
 				param = getAlertPullParam();
 			} else if (canQuery) {
 				param = null;
 			} else {
-				canQuery = false;
+				canQuery = true;
 				final CUserInfo u = DataCenter.getInstance().getUserInfo();
 				if (u.isLoggedInUser() && !CUserInfo.isValidUid(u.authUserId)) {
 					pendingSubmit = true;
@@ -646,6 +649,9 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		public void onClick(View v) {
 			// canQuery is cleared before the check, so with tag 0 this always goes to submitAlert.
 			// The flag also lets getJsonParam build the add request afterwards.
+			if (fragment.submitButton.getTag() == null) {
+				return;
+			}
 			fragment.canQuery = false;
 			// The tag is set by the watchlist read in onLayoutInflated: 0 means the watchlist has
 			// stocks, 1 means it is empty.
