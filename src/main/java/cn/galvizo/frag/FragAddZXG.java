@@ -275,6 +275,11 @@ public class FragAddZXG extends BaseFragment{
 	          });
 			this.dragListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+					int[] codes = new int[FragAddZXG.this.goodsList.size()];
+					for (int j = 0; j < codes.length; j++) {
+						codes[j] = FragAddZXG.this.goodsList.get(j).goodsId;
+					}
+					FragAddZXG.this.codeArray = codes;
 					((CStock) FragAddZXG.this.getActivity()).openQuote(FragAddZXG.this, FragAddZXG.this.flaggedCodes, FragAddZXG.this.codeArray, paramInt, null);
 				}
 			});
