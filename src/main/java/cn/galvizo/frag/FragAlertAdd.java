@@ -514,6 +514,7 @@ public class FragAlertAdd extends FragBaseAlert
                 {
                     if (!checked)
                     {
+                        dayChangeInvalid = false;
                         dayChangeEdit.setText("");
                     }
                 }
@@ -589,6 +590,7 @@ public class FragAlertAdd extends FragBaseAlert
                 {
                     if (!checked)
                     {
+                        bsInvalid = false;
                         failEdit.setText("");
                     }
                 }
@@ -1141,7 +1143,7 @@ public class FragAlertAdd extends FragBaseAlert
                 }
 
                 //买卖比
-                if (failEdit != null && elem.getValue5() != 0f)
+                if (failEdit != null && elem.getValue6() != 0f)
                 {
                     failEdit.setText(formatPrice(elem.getValue6() * 100));
                     failEdit.setSelection(failEdit.getText().length());
@@ -1202,7 +1204,10 @@ public class FragAlertAdd extends FragBaseAlert
                     requestParams.put("p2",this.fallValue);
                 if (!TextUtils.isEmpty(dayChangeValue)&&dayChangeValue!=null) {
                     requestParams.put("p5", dayChangeValue);
-                    requestParams.put("p6", dayChangeValue);
+                }
+                String bsRatio = getBsRatio();
+                if (!TextUtils.isEmpty(bsRatio)) {
+                    requestParams.put("p6", bsRatio);
                 }
 
                 if (type > 0)
@@ -1401,6 +1406,8 @@ public class FragAlertAdd extends FragBaseAlert
                     dlgBengbeng.setType(0);
                     dlgBengbeng.setMessage(uid.getMessage());
                     dlgBengbeng.show();
+                    if (submitButton != null)
+                        submitButton.setClickable(true);
 
                 }
                 else
