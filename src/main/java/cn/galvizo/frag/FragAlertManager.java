@@ -258,7 +258,10 @@ public class FragAlertManager extends FragBaseAlert
 												if (goods != null)
 												{
 													goods.selected = true;
-													selectedGoods.add(goods);
+													if (!selectedGoods.contains(goods))
+													{
+														selectedGoods.add(goods);
+													}
 												}
 											}
 										}
@@ -375,15 +378,15 @@ public class FragAlertManager extends FragBaseAlert
 	public final YMJsonParam getJsonParam()
 	{
 		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
-		// The first request after creation is the inherited one. Only later calls, such as those
-		// from the delete button, build a delete request.
+		// Requests are the inherited one. Only the call right after the delete button clears
+		// firstLoad builds a delete request.
 		if (firstLoad)
 		{
-			firstLoad = false;
 			return super.getImageCacheDir();
 		}
 		else
 		{
+			firstLoad = true;
 			if (userInfo.isLoggedInUser())
 			{
 				String authIndex = userInfo.authUserId;
