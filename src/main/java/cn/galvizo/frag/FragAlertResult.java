@@ -166,7 +166,7 @@ public class FragAlertResult extends FragBaseAlert {
 		if(bundle != null){
 			// The bundle unparcels its contents on first access with this loader, so it must be
 			// set before get.
-			bundle.setClassLoader(ArrayList.class.getClassLoader());
+			bundle.setClassLoader(CGoods.class.getClassLoader());
 			// This is an unchecked cast. A value stored under "listData" that is not an ArrayList
 			// throws ClassCastException.
 			listData = (ArrayList<CGoods>)bundle.get("listData");
