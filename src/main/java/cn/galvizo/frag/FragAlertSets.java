@@ -46,7 +46,7 @@ public class FragAlertSets extends FragFlipperPage {
 	public final void initLayout() {
 		if (alertFragment != null) {
 			if(getActivity() != null){
-				getActivity().getSupportFragmentManager().beginTransaction().remove(alertFragment);
+				getActivity().getSupportFragmentManager().beginTransaction().remove(alertFragment).commit();
 			}
 		}
         //装载布局
