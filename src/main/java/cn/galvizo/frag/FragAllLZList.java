@@ -464,6 +464,7 @@ public class FragAllLZList extends BaseFragment {
 	@Override
 	public final boolean onDataError(YMDataParam requestData, String data) {
 		hideProgress();
+		listView.onRefreshComplete();
 		return super.onDataError(requestData, data);
 	}
 
@@ -537,6 +538,8 @@ public class FragAllLZList extends BaseFragment {
 				holder.stockChange = (TextView) convertView.findViewById(R.id.lingzhang_list_item_stockzdf_tv);
 				holder.rzrqIcon = (ImageView) convertView.findViewById(R.id.lingzhang_list_item_stockrzrq_iv);
 				holder.divider = convertView.findViewById(R.id.lingzhangh_divider);
+				LinearLayout.LayoutParams dlp = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
+				holder.dividerMargins = new int[] { dlp.leftMargin, dlp.topMargin, dlp.rightMargin, dlp.bottomMargin };
 				convertView.setTag(holder);
 			} else {
 				holder = (ItemViewHolder) convertView.getTag();
@@ -648,11 +651,13 @@ public class FragAllLZList extends BaseFragment {
 
 			}
 
+			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
 			if (position == 4) {
-				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
 				lp.setMargins(0, 0, 0, 0);
-				holder.divider.setLayoutParams(lp);
+			} else {
+				lp.setMargins(holder.dividerMargins[0], holder.dividerMargins[1], holder.dividerMargins[2], holder.dividerMargins[3]);
 			}
+			holder.divider.setLayoutParams(lp);
 
 			return convertView;
 		}
@@ -672,6 +677,7 @@ public class FragAllLZList extends BaseFragment {
 		TextView stockChange; // 涨跌幅
 		ImageView rzrqIcon; // 融资融券图标
 		View divider; // 视图分割线
+		int[] dividerMargins; // 分割线原始边距
 	}
 
 	final class SectionItem {
