@@ -405,8 +405,8 @@ public class FragBKHome extends BaseFragment {
       }
       requestFlags = requestFlags_;
       List<YMDataParam> params = new ArrayList<YMDataParam>();
-      // requestFlags is a bit set. Bit 4 adds the grid request, and bit 2 adds the minute and
-      // quote requests unless the goods reports them final.
+      // requestFlags is a bit set. Bit 4 adds the grid request, bit 2 adds the minute request and
+      // bit 1 adds the quote request, unless the goods reports them final.
       if (hasFlag(2) && !this.goods.isMinuteFinal()) {
          params.add(new YMGoodsMinuteParam(goods.goodsId));
          DebugConfig.log();
@@ -456,7 +456,7 @@ public class FragBKHome extends BaseFragment {
          lastSortId = sortId;
          params.add(gridDataParam);
       }
-      if (hasFlag(2) && !this.goods.isQuoteFinal()) {
+      if (hasFlag(1) && !this.goods.isQuoteFinal()) {
          params.add(new YMGoodsDataParam(21117, this.goods.goodsId));
          DebugConfig.log();
       }
@@ -670,7 +670,7 @@ public class FragBKHome extends BaseFragment {
                }
             }
             if (goodsArray[i]!=null){
-               if (goodsArray[i].selected) {
+               if (goodsArray[i].selected && !selectedIds.contains(goodsArray[i].goodsId)) {
                   selectedIds.add(goodsArray[i].goodsId);
                }
             }
@@ -917,6 +917,7 @@ public class FragBKHome extends BaseFragment {
                code = "0" + code;
             }
             this.goods.name = cacheDB.queryGoodsName(code);
+            cacheDB.close();
          } else {
             this.buildTradeParams();
             return;
