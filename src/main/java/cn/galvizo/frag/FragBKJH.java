@@ -360,11 +360,13 @@ public class FragBKJH extends BaseFragment {
             nameView.setText(item.bk.name);
             descView.setText(item.summary);
 
-            // Until the quote response arrives, there is no entry here and numView is not set by
+            // Until the quote response arrives, there is no entry here and numView is cleared by
             // this bind.
             CGoods goods = adapter.goodsById.get(item.bk.goodsId);
             if (goods != null) {
                 QuoteTextFormatter.setFieldText(numView, goods, (short) 42, true);
+            } else {
+                numView.setText("");
             }
 
             // The listener is set again on every bind, so a recycled view opens the URL of the
