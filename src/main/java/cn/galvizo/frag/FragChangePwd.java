@@ -198,7 +198,7 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 	public final YMJsonParam getJsonParam() 
 	{
 		CUserInfo uInfo = DataCenter.getInstance().getUserInfo();
-		YMJsonParam param = new YMJsonParam("http://mt.quotes.example/api/mobile/customer/ChangePassowrd");
+		YMJsonParam param = new YMJsonParam("https://mt.quotes.example/api/mobile/customer/ChangePassowrd");
 		YMHttpRequestParams params = new YMHttpRequestParams();       
 		params.put("Username", uInfo.userName);//设置登录名
 		params.put("Password", oldPwdEdit.getText().toString());//设置原密码
@@ -215,7 +215,7 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 	public final void onJsonResult(YMJsonParam param, Bundle json) 
 	{
 		super.onJsonResult(param, json);
-		if(param.getUrl().equals("http://mt.quotes.example/api/mobile/customer/ChangePassowrd")) 
+		if(param.getUrl().equals("https://mt.quotes.example/api/mobile/customer/ChangePassowrd")) 
 		{
 			json.setClassLoader(CCheckAccountData.class.getClassLoader());
 			CCheckAccountData cData = (CCheckAccountData) json.getParcelable("json");
