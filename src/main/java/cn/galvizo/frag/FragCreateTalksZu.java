@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 public class FragCreateTalksZu extends BaseFragment
 {
 	/** 创建群组 */
-	public String createUrl = "http://mt.quotes.example/bbs/Knowledge/create";
+	public String createUrl = "https://mt.quotes.example/bbs/Knowledge/create";
 	/** title头部视图 */
 	public CTitleBar titleBar = null;
 	/** 创建群组 */
