@@ -457,6 +457,7 @@ public class FragDiagnoseNative extends BaseFragment {
             myHolder.stockCode.setText(String.valueOf(data.get("Item_StockCode")));
 
             myHolder.addIcon.setVisibility(View.GONE);
+            myHolder.hintText.setTag(data);
             final Boolean hasAdded = (Boolean) data.get("Item_HasAdded");
             if (hasAdded) {
                 myHolder.stockName.setTextColor(addedColor);
@@ -488,11 +489,14 @@ public class FragDiagnoseNative extends BaseFragment {
                         updateOptionalStock(gd.goodsId, 1, new OnZxgUpdateListener() {
                             @Override
                             public void onUpdated(CUserOptionalStockInfo userStockList) {
-                                clickedHolder.hintText.setText("已添加");
-                                clickedHolder.hintText.setBackgroundDrawable(null);
                                 // Updating the map makes later rebinds of this position show the
                                 // row as added.
                                 clickedItem.put("Item_HasAdded", true);
+                                if (clickedHolder.hintText.getTag() != clickedItem) {
+                                    return;
+                                }
+                                clickedHolder.hintText.setText("已添加");
+                                clickedHolder.hintText.setBackgroundDrawable(null);
 
                                 clickedHolder.stockName.setTextColor(addedColor);
                                 clickedHolder.stockCode.setTextColor(addedColor);
