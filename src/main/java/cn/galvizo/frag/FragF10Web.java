@@ -41,7 +41,7 @@ public class FragF10Web extends BaseFragment
             {
                 // Links are loaded inside this same WebView.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 
