@@ -208,13 +208,14 @@ public class FragFindPwdAnswer extends BaseFragment {
 				timerTask = new CountdownTask();
 				timer.schedule(timerTask, 1000L, 1000L);
 			} else {
+				this.sendCodeButton.setEnabled(true);
 				showToast(checkAccount.getMessage());
 			}
 		}
 	}
 
 	int countdownSeconds = 60;
-	Timer timer = new Timer();
+	Timer timer;
 	final class CountdownTask extends TimerTask {
 		@Override
 		public final void run() {
@@ -238,4 +239,16 @@ public class FragFindPwdAnswer extends BaseFragment {
 			}
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		if (this.timer != null) {
+			this.timer.cancel();
+			this.timer = null;
+		}
+		this.timerTask = null;
+		this.countdownHandler.removeCallbacksAndMessages(null);
+		this.countdownSeconds = 60;
+		super.onDestroyView();
+	}
 }
