@@ -1,5 +1,6 @@
 package cn.galvizo.frag;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -318,6 +319,16 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.iv_clear_phone:
@@ -386,8 +397,8 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 		YMJsonParam param = null;
 		switch (recoveryType) {
 		case RECOVERY_TYPE_PHONE:
-			String getUrl = "http://api.finance-portal.example/platform/user/findpasswordbyphone?phone=" + phoneInput.getText().toString() + "&logintype="
-					+ CUserInfo.getGlobalLoginType() + "&username=" + account;
+			String getUrl = "http://api.finance-portal.example/platform/user/findpasswordbyphone?phone=" + Uri.encode(phoneInput.getText().toString()) + "&logintype="
+					+ CUserInfo.getGlobalLoginType() + "&username=" + Uri.encode(account);
 			param = new YMJsonParam(getUrl);
 			param.taskClassName = PasswordPhoneTask.class.getName();
 			break;
@@ -441,7 +452,9 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 
 				switch (recoveryType) {
 				case RECOVERY_TYPE_PHONE:
-					phoneButton.setEnabled(true);
+					if (pwdPhoneData.getCode() != 0) {
+						phoneButton.setEnabled(true);
+					}
 					break;
 				default:
 					break;
