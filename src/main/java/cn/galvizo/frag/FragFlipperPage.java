@@ -25,7 +25,7 @@ public abstract class FragFlipperPage extends FragBaseQuote {
 
 		if (alertFragment != null) {
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-			fragmentManager.beginTransaction().remove(alertFragment);
+			fragmentManager.beginTransaction().remove(alertFragment).commitAllowingStateLoss();
 		}
 
 		if (index == 0) {
