@@ -109,7 +109,7 @@ public class FragGGInfoDetail extends FragWebPage {
 					fullTextUrl += "?css=b";
 				}
 				if (!TextUtils.isEmpty(fullTextUrl))
-					webView.loadUrl(fullTextUrl + "?textsize=" + AppPrefs.getWebviewTextSize(CStock.getInstance()));
+					webView.loadUrl(fullTextUrl + (fullTextUrl.contains("?") ? "&" : "?") + "textsize=" + AppPrefs.getWebviewTextSize(CStock.getInstance()));
 			}
 
 			if ("".equals(infoTitle))
