@@ -284,22 +284,25 @@ public class FragGoodsSearch extends BaseFragment {
 	public void onPause() {
 
 		super.onPause();
+		mainHandler.removeCallbacks(showKeyboardRunnable);
 		KeyboardUtilNew.HideYmEditInput();
 	}
+
+	private final Runnable showKeyboardRunnable = new Runnable() {
+
+		@Override
+		public void run() {
+
+			KeyboardUtilNew.OnYmEditInputMethod(FragGoodsSearch.this, searchEdit, 0, 6, null);
+		}
+	};
 
 	public void onResume() {
 		super.onResume();
 
-		// The custom keyboard opens 500 ms after resume rather than at once. onPause hides it
-		// again.
-		mainHandler.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-
-				KeyboardUtilNew.OnYmEditInputMethod(FragGoodsSearch.this, searchEdit, 0, 6, null);
-			}
-		}, 500);
+		// The custom keyboard opens 500 ms after resume rather than at once. onPause cancels the
+		// pending open and hides it again.
+		mainHandler.postDelayed(showKeyboardRunnable, 500);
 
 	}
 
@@ -462,6 +465,7 @@ public class FragGoodsSearch extends BaseFragment {
 			}
 
 			final Map<String, Object> item = items.get(position);
+			viewHolder.item = item;
 			viewHolder.nameView.setText(String.valueOf(item.get("Item_StockName")));
 			viewHolder.codeView.setText(String.valueOf(item.get("Item_StockCode")));
 			// showGoods always stores Item_HasAdded, so this unboxing always has a value.
@@ -506,9 +510,11 @@ public class FragGoodsSearch extends BaseFragment {
 							@Override
 							public void onUpdated(CUserOptionalStockInfo optionalStockInfo) {
 								if (CStock.getInstance() != null) {
-									holder.hintView.setText("已添加");
-									holder.hintView.setVisibility(View.VISIBLE);
-									holder.addIcon.setVisibility(View.INVISIBLE);
+									if (holder.item == item) {
+										holder.hintView.setText("已添加");
+										holder.hintView.setVisibility(View.VISIBLE);
+										holder.addIcon.setVisibility(View.INVISIBLE);
+									}
 									// Updating the map keeps the added state when the row is bound
 									// again later.
 									item.put("Item_HasAdded", true);
@@ -536,6 +542,7 @@ public class FragGoodsSearch extends BaseFragment {
 			TextView hintView = null;
 			LinearLayout hintParent = null;
 			View addIcon;
+			Map<String, Object> item = null;
 		}
 	}
 
