@@ -402,6 +402,10 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				return ;
 			}
 			ArrayList<HighnessMansPrivateJsonData.TopicItem> list = ((HighnessMansPrivateJsonData)theData).getList();
+			if(list != null && list.size() == 0 && reloadFlag && dataList != null){
+				reloadFlag = false;
+				dataList.clear();
+			}
 			if(list != null && list.size() > 0){
 				if(dataList == null ){
 					reloadFlag = false;
@@ -458,7 +462,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 			if (detailData == null) {
 				return;
 			}
-			requestToken = detailData.author.requestToken;
+			requestToken = (detailData.author != null) ? detailData.author.requestToken : "";
 			isOwnBar = ((HighnessMansPrivateJsonData)theData).isMe;
 			int levelValue = -1;
 			int imageLevel = 0;
@@ -804,6 +808,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 					vh.titleText.setText(theTopic.author.name);
 					vh.dateText.setText(theTopic.createTime);
 					String[] men = theTopic.tags;
+					vh.rightImgText.setVisibility(View.GONE);
 					if(men != null && men.length > 0){
 						if(men.length > 0){
 							vh.rightImgText.setVisibility(View.VISIBLE);
