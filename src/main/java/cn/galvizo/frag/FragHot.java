@@ -734,7 +734,7 @@ public class FragHot extends BaseFragment {
 
     @Override
     public final boolean onDataError(YMDataParam param, String code) {
-        showProgress();
+        hideProgress();
         return super.onDataError(param, code);
     }
 
@@ -838,7 +838,7 @@ public class FragHot extends BaseFragment {
             TCInfoJsonData holder = resultBundle.getParcelable("json");
             if (holder != null) {
                 subjectLastId = holder.getLastId();
-                if (TextUtils.isEmpty(ttLastId)) {
+                if (TextUtils.isEmpty(subjectLastId)) {
                     subjectLastId = "0";
                 }
                 ttInfos.addAll(holder.getDataList());
@@ -875,8 +875,9 @@ public class FragHot extends BaseFragment {
                 buildTradeParams();
             }
         }
-        // Only this task id turns the footer off on error.
-        if (param.taskClassName.equals(HotStockInfoTask.class.getName())) {
+        // Only the list task ids turn the footer off on error.
+        if (param.taskClassName.equals(CLSInfoTask.class.getName())
+                || param.taskClassName.equals(TCInfoJsonTask.class.getName())) {
             updateListAdapter(false);
         }
         return super.onJsonError(param, code);
