@@ -84,7 +84,7 @@ public class FragInfoDetail extends FragWebPage {
 				webView.loadUrl(url_.toString());
 			}
 
-			if (infoTitle.equals("")) {
+			if (infoTitle == null || infoTitle.equals("")) {
 				titleBar.setTitle(subTitle);
 			} else {
 				titleBar.setTitle(infoTitle);
