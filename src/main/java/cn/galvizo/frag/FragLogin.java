@@ -94,6 +94,8 @@ public class FragLogin extends BaseFragment
   AlertDialog loadingDialog = null;
   private String extraTag = "";
   private String sourceName="";
+  private SinaResultReceiver sinaReceiver = null;
+  private QqResultReceiver qqReceiver = null;
 
   @Override
   public final void initLayout()
@@ -325,7 +327,10 @@ public class FragLogin extends BaseFragment
         		  i.putExtra("callback", "auth://tauth.qq.com/");
         		  FragmentActivity fa = FragLogin.this.getActivity();
         		  if (fa != null){
-        			  new QqResultReceiver(fa, "com.tencent.auth.confirm");
+        			  if (qqReceiver != null){
+        				  qqReceiver.release();
+        			  }
+        			  qqReceiver = new QqResultReceiver(fa, "com.tencent.auth.confirm");
         			  FragLogin.this.startActivity(i);
         		  }
         	  }
@@ -351,7 +356,11 @@ public class FragLogin extends BaseFragment
             Intent i = new Intent(FragLogin.this.getActivity(), SinaWeiboAuthAty.class);
             i.putExtra("weiboType", 1);
             FragLogin.this.getActivity().startActivity(i);
-            new SinaResultReceiver(fa, "cn.galvizo.newer.sina.login");
+            if (sinaReceiver != null)
+            {
+              sinaReceiver.release();
+            }
+            sinaReceiver = new SinaResultReceiver(fa, "cn.galvizo.newer.sina.login");
           }
         }
       });
@@ -602,6 +611,14 @@ public class FragLogin extends BaseFragment
     super.onDestroy();
     hideKeyboardIfActive();
     getImageCacheDir();
+    if (sinaReceiver != null)
+    {
+      sinaReceiver.release();
+    }
+    if (qqReceiver != null)
+    {
+      qqReceiver.release();
+    }
   }
 
   @Override
@@ -815,12 +832,14 @@ public class FragLogin extends BaseFragment
   private final class SinaResultReceiver extends BroadcastReceiver{
 
     Context appContext = null;
+    boolean registered = false;
 
     public SinaResultReceiver(Context context, String actionFilter){
       appContext = context;
       IntentFilter intFilter = new IntentFilter();
       intFilter.addAction(actionFilter);
       appContext.registerReceiver(this, intFilter);
+      registered = true;
     }
 
     @Override
@@ -839,20 +858,29 @@ public class FragLogin extends BaseFragment
 	    		        getImageCacheDir();
     	              }
     	       });
-	  appContext.unregisterReceiver(this);
 	}
+	release();
+    }
+
+    void release(){
+      if (registered){
+        registered = false;
+        appContext.unregisterReceiver(this);
+      }
     }
   };
 
   private final class QqResultReceiver extends BroadcastReceiver{
 
     Context appContext = null;
+    boolean registered = false;
 
     public QqResultReceiver(Context context, String actionFilter){
       appContext = context;
       IntentFilter intFilter = new IntentFilter();
       intFilter.addAction(actionFilter);
       appContext.registerReceiver(this, intFilter);
+      registered = true;
     }
 
     @Override
@@ -879,6 +907,8 @@ public class FragLogin extends BaseFragment
   	            tencent.setOpenId(openId);
   	        }
   		}catch (Exception e1){
+  			release();
+  			return;
   		}
   	    UserInfo info = new UserInfo(appContext, tencent.getQQToken());
   	    info.getUserInfo(new IUiListener(){
@@ -931,8 +961,15 @@ public class FragLogin extends BaseFragment
   	    });
       }catch (JSONException e){
       }
-      appContext.unregisterReceiver(this);
 	}
+	release();
+    }
+
+    void release(){
+      if (registered){
+        registered = false;
+        appContext.unregisterReceiver(this);
+      }
     }
   };
 
