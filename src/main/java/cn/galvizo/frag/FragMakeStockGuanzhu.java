@@ -72,7 +72,7 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 	private boolean hasMore;
 	private String postToken = "";
 	
-	private String requestUrl = "http://"+"t.tradeapp.example"+"/api/mobile/trade/WatchList";
+	private String requestUrl = "https://"+"t.tradeapp.example"+"/api/mobile/trade/WatchList";
 
 	@Override
 	public final void initLayout() {
@@ -151,10 +151,10 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 			String userid = curAccount.getUserId();
 			int zoneid = curAccount.getZoneId();
 			if (tabIndex == 0) {
-				requestUrl = "http://"+"t.tradeapp.example"+"/api/mobile/trade/WatchList?"
+				requestUrl = "https://"+"t.tradeapp.example"+"/api/mobile/trade/WatchList?"
 						+ "userid=" + userid + "&page=1&pagesize=10" + "&zoneid=" + zoneid;
 			} else {
-				requestUrl = "http://"+"t.tradeapp.example"+"/api/mobile/trade/FansList?"
+				requestUrl = "https://"+"t.tradeapp.example"+"/api/mobile/trade/FansList?"
 						+ "userid=" + userid + "&page=1&pagesize=10" + "&zoneid=" + zoneid;
 			}
 		}
@@ -352,6 +352,9 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 				} else if (item.getYieldRate() > 0) {
 					holder.valueText
 							.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.QuoteColorNames.quoteChartTextUp));
+				} else {
+					holder.valueText
+							.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgContentText));
 				}
 				holder.changweiValueText.setText(item.getPositionRatio()+"%");
 				holder.zhongpaimingValueText.setText(""+item.getTotalRank());
