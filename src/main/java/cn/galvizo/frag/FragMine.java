@@ -193,7 +193,9 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 		YMJsonParam p = new YMJsonParam(UrlBuilder.buildUrl(
 				"http://mt.appvendor.example/bbs/My/litestatus", null));
 		// userInfo comes from the last refreshUserView call, not from a fresh lookup.
-		p.setHeaders(userInfo.buildAuthHeaders());
+		if (userInfo != null) {
+			p.setHeaders(userInfo.buildAuthHeaders());
+		}
 		p.requestMode = 1;
 		p.taskClassName = HasNewTask.class.getName();
 
