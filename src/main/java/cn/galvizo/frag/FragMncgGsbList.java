@@ -444,7 +444,7 @@ public class FragMncgGsbList extends MncgFragBase {
 			else
 				holder.sylValue.setBackgroundResource(R.drawable.mncg_gsb_list_item_zyll_value_up_background);
 			holder.cwValue.setText(entry.winRateText);
-			holder.zpmValue.setText(entry.holdCount);
+			holder.zpmValue.setText(String.valueOf(entry.rank));
 			holder.zyllValue.setText(entry.totalProfit);
 			holder.cglValue.setText(entry.marketValue);
 			
