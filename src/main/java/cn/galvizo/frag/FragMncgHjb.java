@@ -285,7 +285,7 @@ public class FragMncgHjb extends MncgFragBase{
 		switch(pendingAction) {
 		case ACTION_JB_IN:
 			ui = DataCenter.getInstance().getUserInfo();
-			json = new YMJsonParam("http://t.trade.example/api/mobile/trade/FundReset");
+			json = new YMJsonParam("https://t.trade.example/api/mobile/trade/FundReset");
 			json.params = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue());
 			json.setHeaders(ui.buildAuthHeaders());
 			json.requestMode = 1;
@@ -299,7 +299,7 @@ public class FragMncgHjb extends MncgFragBase{
 					int out = (int)(Integer.parseInt(inputEdit3.getText().toString())/currentTier.unitPrice);
 					int money = currentTier.unitPrice * out;
 					ui = DataCenter.getInstance().getUserInfo();
-					json = new YMJsonParam("http://t.trade.example/api/mobile/trade/FundSale");
+					json = new YMJsonParam("https://t.trade.example/api/mobile/trade/FundSale");
 					json.params = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue()).put("money", money);
 					json.setHeaders(ui.buildAuthHeaders());
 					json.requestMode = 1;
@@ -311,7 +311,7 @@ public class FragMncgHjb extends MncgFragBase{
 		case ACTION_REFRESH_FUNDS:
 			ui = DataCenter.getInstance().getUserInfo();
 			CMncgCounterAccount a = ui.getCounterAccount();
-			json = new YMJsonParam("http://t.trade.example/api/mobile/trade/GetConvertFunds");
+			json = new YMJsonParam("https://t.trade.example/api/mobile/trade/GetConvertFunds");
 			json.params = new YMHttpRequestParams().put("zoneid", ui.getUserIdValue());
 			if(a != null) {
 				json.params.put("Userid",a.getUserId());
@@ -337,7 +337,7 @@ public class FragMncgHjb extends MncgFragBase{
 	public final void onJsonResult(YMJsonParam json, Bundle data) {
 		super.onJsonResult(json, data);
 		String tag = json.getUrl();
-		if("http://t.trade.example/api/mobile/trade/FundSale".equals(tag)) {
+		if("https://t.trade.example/api/mobile/trade/FundSale".equals(tag)) {
 			data.setClassLoader(CMncgFundScaleData.class.getClassLoader());
 			CMncgFundScaleData d = data.getParcelable("json");
 			if(d.isSuccess()) {
@@ -352,7 +352,7 @@ public class FragMncgHjb extends MncgFragBase{
 				Toast.makeText(getAppContext(), d.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if("http://t.trade.example/api/mobile/trade/GetConvertFunds".equals(tag)) {
+		else if("https://t.trade.example/api/mobile/trade/GetConvertFunds".equals(tag)) {
 			data.setClassLoader(CMncgGetConvertFunds.class.getClassLoader());
 			CMncgGetConvertFunds gc = data.getParcelable("json");
 			maxFunds = gc.getFunds();
@@ -367,7 +367,7 @@ public class FragMncgHjb extends MncgFragBase{
 			// Needs profitRate, so it must follow the assignment above.
 			buildTradeParams();
 		}
-		else if("http://t.trade.example/api/mobile/trade/FundReset".equals(tag)) {
+		else if("https://t.trade.example/api/mobile/trade/FundReset".equals(tag)) {
 			data.setClassLoader(CMncgFundResetData.class.getClassLoader());
 			CMncgFundResetData d = data.getParcelable("json");
 			if(d.isSuccess()) {
