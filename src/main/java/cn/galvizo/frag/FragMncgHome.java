@@ -330,7 +330,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 						items = new ArrayList<Object>();
 					for (int i = 0; i < list.getCount(); ++i) {
 						GameItem gameItem = new GameItem(list.getItem(i));
-						gameItem.iconRes = gameIcons[i]; 
+						gameItem.iconRes = gameIcons[i % gameIcons.length]; 
 						items.add(gameItem);
 					}
 					
@@ -542,7 +542,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				if (value > 0) {
 					text_bl.setTextColor(Color.parseColor("#f5380a"));
 				} else if (value < 0) {
-					value = Double.parseDouble(String.valueOf(value).replace("-",""));
+					value = Math.abs(value);
 					text_bl.setTextColor(Color.parseColor("#00a727"));
 				}else{
 					text_ts.setVisibility(View.VISIBLE);
