@@ -474,6 +474,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 
 			// 拉到底部, 自动增页.
 			if (position == getCount() - 1 && hasMore) {
+				hasMore = false;
 				loadMoreHandler.sendEmptyMessage(1);
 			}
 
