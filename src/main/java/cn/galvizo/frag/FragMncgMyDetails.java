@@ -268,7 +268,7 @@ public class FragMncgMyDetails extends MncgFragBase
     super.onStop();
     if (currentChild != null) {
       currentChild.stop();
-      currentChild.saveState(childArgs.get(currentPage));
+      currentChild.saveState(childArgsFor(currentPage));
     }
   }
   
@@ -292,6 +292,15 @@ public class FragMncgMyDetails extends MncgFragBase
     }
     childArgs.clear();
     
+  }
+  
+  private Bundle childArgsFor(int page) {
+    Bundle state = childArgs.get(page);
+    if (state == null) {
+      state = new Bundle();
+      childArgs.put(page, state);
+    }
+    return state;
   }
   
   // 切换导航页
@@ -330,7 +339,7 @@ public class FragMncgMyDetails extends MncgFragBase
       // 回收资源，释放界面内容
       currentChild.setArguments(null);
       currentChild.clearFlags();
-      currentChild.saveState(childArgs.get(currentPage));
+      currentChild.saveState(childArgsFor(currentPage));
       View view = currentChild.getContentView();
       if (view != null && view.getParent() != null) {
         ((ViewGroup) view.getParent()).removeView(view);
@@ -621,8 +630,9 @@ public class FragMncgMyDetails extends MncgFragBase
     hideKeyboardIfActive();
     boolean handled = false;
     if (currentChild != null) {
-      // Back is consumed only when the current child has loaded its data and has an owning
-      // fragment. In that case the account tab is selected instead of leaving.
+      // Back is consumed only when a tab other than the account tab is showing and its child has
+      // loaded its data and has an owning fragment. In that case the account tab is selected
+      // instead of leaving.
       handled = rewindIfBack2CMncgMarketPage(handled);
     }
     return handled ? true : super.isHandled();
@@ -630,7 +640,7 @@ public class FragMncgMyDetails extends MncgFragBase
 
   // 子界面所属页面存在时，重新选回账户菜单
   private boolean rewindIfBack2CMncgMarketPage(boolean handled) {
-    if (currentChild.isDataLoaded() && currentChild.getFragment() != null)
+    if (currentPage != 1 && currentChild.isDataLoaded() && currentChild.getFragment() != null)
     {
       currentChild.getFragment().selectAccountMenu();
       handled = true;
