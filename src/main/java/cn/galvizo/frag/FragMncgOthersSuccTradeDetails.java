@@ -30,6 +30,7 @@ import com.galvizo.pack.json.MncgBusinessListTask;
 import com.galvizo.pack.json.MncgScoreTask;
 import com.galvizo.pack.param.json.YMHttpRequestParams;
 import com.galvizo.pack.param.json.YMJsonParam;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.apache.http.Header;
@@ -81,6 +82,14 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		root.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.MncgColorNames.zscqBgRef));
 		
 		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
+		pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				requestType = 6;// query trade details of others
+				loadJsonData();
+				requestType = -1;
+			}
+		});
 		YMPullToRefreshNestedScrollView.setHeaderBackgroundColor(pullListView, ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.ZxgColorNames.bottomRed));
 		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(CStock.getInstance(),ThemeResources.ScColorNames.animWhiteNiu));
 		YMPullToRefreshNestedScrollView.setHeaderTextColor(pullListView, ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.ZxgColorNames.white));
