@@ -441,7 +441,7 @@ public class FragMncgTopStock extends MncgFragBase {
             // After a sorted response, stockItems therefore follows the server order, and the
             // click handler's code array matches what is on screen.
             if (stockItems != null && stockItems.length > 0) {
-                int maxCount = stockItems.length;
+                int maxCount = Math.min(stockItems.length, vData.size());
                 QuoteFormatter formater = new QuoteFormatter();
                 displayItems = new StockItem[maxCount];
                 for (int i = 0; i < maxCount; i++) {
@@ -499,6 +499,9 @@ public class FragMncgTopStock extends MncgFragBase {
 
         boolean isCache = data.getBoolean("iscache");
         List<YMDataParam> paramList = getDataParams();
+        if (paramList == null) {
+            paramList = new ArrayList<YMDataParam>();
+        }
         int requestId = dataParam.getRequestId();
         // Only a response with request id 21431 builds a new repeat task. For other ids,
         // pendingTask keeps its previous value.
