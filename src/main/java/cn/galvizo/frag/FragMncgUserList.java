@@ -184,6 +184,8 @@ public class FragMncgUserList extends MncgFragBase {
 	public void onResume() {
 		super.onResume();
 		if (requestType > 0) {
+			page = 1;
+			mode = 1;
 			requestList(requestType);
 		}
 	}
@@ -247,8 +249,10 @@ public class FragMncgUserList extends MncgFragBase {
 		super.onJsonResult(param, result);
 		result.setClassLoader(CMncgWatchList.class.getClassLoader());
 		CMncgWatchList x_wdgz_list = result.getParcelable("json");
-		if (x_wdgz_list == null)
+		if (x_wdgz_list == null) {
+			listView.onRefreshComplete();
 			return;
+		}
 
 		int mode = 1;
 		if (param.params != null && param.params.getParams() != null) {
@@ -290,6 +294,9 @@ public class FragMncgUserList extends MncgFragBase {
 				this.items[i] = item;
 			}
 
+			adapter.notifyDataSetChanged();
+		} else if (mode == 1) {
+			this.items = null;
 			adapter.notifyDataSetChanged();
 		}
 		if (this.items == null || this.items.length == 0) {
@@ -434,10 +441,10 @@ public class FragMncgUserList extends MncgFragBase {
 				viewHolder.username.setText(watchItem.userName);
 				// 粉丝总数
 				viewHolder.fansValue.setText(watchItem.fansCount);
-				viewHolder.cglValue.setText(watchItem.zhsyl);
+				viewHolder.cglValue.setText(watchItem.cgl);
 				// 仓位
-				viewHolder.cwValue.setText(watchItem.cgl);
-				viewHolder.zhsylValue.setText(watchItem.cw);
+				viewHolder.cwValue.setText(watchItem.cw);
+				viewHolder.zhsylValue.setText(watchItem.zhsyl);
 				// 总收益率
 				viewHolder.zsylValue.setText(watchItem.zsyl);
 				// 总排名(模)
@@ -449,6 +456,7 @@ public class FragMncgUserList extends MncgFragBase {
 			// 显示到最后一项时加载下一页
 			if (position == getCount() - 1) {
 				if (hasMore) {
+					hasMore = false;
 					handler8.sendEmptyMessage(1);
 				}
 			}
