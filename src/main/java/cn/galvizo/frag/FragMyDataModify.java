@@ -115,7 +115,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {
-				if (StringUtils.isEmpty(valueEdit.getText().toString())&&!AppUtil.isMobileNumber(valueEdit.getText().toString())) {
+				if (StringUtils.isEmpty(valueEdit.getText().toString())||!AppUtil.isMobileNumber(valueEdit.getText().toString())) {
 					showToast("请填写手机号码");
 					return;
 				}
@@ -181,7 +181,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 				valueEdit.setText("");
 				break;
 			case R.id.code_button:
-				if (StringUtils.isEmpty(valueEdit.getText().toString())&&!AppUtil.isMobileNumber(valueEdit.getText().toString())) {
+				if (StringUtils.isEmpty(valueEdit.getText().toString())||!AppUtil.isMobileNumber(valueEdit.getText().toString())) {
 					showToast("请填写手机号码");
 					return;
 				}
