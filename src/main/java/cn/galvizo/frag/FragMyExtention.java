@@ -244,11 +244,10 @@ public class FragMyExtention extends BaseFragment {
 					return;
 				} else {
 					ArrayList<BarItem> newItems = ((GuanZhuOrFansJsonData) jd).getBarList();
+					// Only a first-page load (pageIndex3 == 0) replaces the list, and
+					// load-more appends. An empty first page clears the old items.
+					if (pageIndex3 == 0 && newItems != null) this.items.clear();
 					if (newItems != null && newItems.size() > 0) {
-						// Only a first-page load (pageIndex3 == 0) replaces the list, and
-						// load-more appends. An empty page leaves the old items untouched, even on
-						// refresh.
-						if (pageIndex3 == 0) this.items.clear();
 						this.items.addAll(newItems);
 					}
 					// The cursors and the hasMore flag are taken even when the page came back
@@ -274,19 +273,19 @@ public class FragMyExtention extends BaseFragment {
 					}
 				}
 			}
-			// A follow response never sets hasMore, and it was reset after the previous result, so
-			// the footer is removed after every follow toggle.
+			// A follow response never sets hasMore, so only a list response may remove the
+			// footer; a follow toggle leaves it as it was.
 			if (hasMore) {
 				// 让list加上footer
 				listView.setFooterView();
-			} else {
+			} else if (jd instanceof GuanZhuOrFansJsonData) {
 				listView.removeFooterView();
 			}
 			if (adapter != null) {
 				this.adapter.notifyDataSetChanged();// 通知老娘new data
 			}
 			// hasMore is only read just above, so it is reset here; a later response that does not
-			// set it will not show the footer.
+			// set it will not add the footer.
 			hasMore = false;// 把这个状态清理掉，避免影响footer正常显示
 			// getCount includes the footer row, so a count of 1 or less means there are no data
 			// rows.
