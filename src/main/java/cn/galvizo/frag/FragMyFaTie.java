@@ -351,15 +351,15 @@ public class FragMyFaTie extends BaseFragment {
 				// Recycled rows reuse the flag view, so its colour is reset before visibility is
 				// decided.
 				flagView.resetColor();
-				flagView.setVisibility(detail.showReplyFlag ? View.VISIBLE
+				flagView.setVisibility((detail != null) && detail.showReplyFlag ? View.VISIBLE
 						: View.GONE);
 
 				String avatarUrl;
 				int levelValue;
 				int levelIcon;
-				// The name and its click are bound only when likeInfo is present. Otherwise a
-				// recycled row keeps its previous name and listener.
-				if (likeInfo != null) {
+				// The name and its click are bound only when likeInfo and detail are present.
+				// Otherwise a recycled row keeps its previous name and listener.
+				if ((likeInfo != null) && (detail != null)) {
 					String name = detail.author.name;
 					nameText.setText(name);
 					nameText.setOnClickListener(new View.OnClickListener() {
@@ -464,8 +464,8 @@ public class FragMyFaTie extends BaseFragment {
 						if ((tags != null) && (tags.length > 0)) {
 
 							// At most four tag slots exist. An empty tag hides its slot, but its
-							// text is still set. With more than four tags no case matches and the
-							// slots keep their previous state.
+							// text is still set. With more than four tags only the first four are
+							// shown.
 							switch (tags.length) {
 							case -1:
 								tag0Text.setVisibility(View.GONE);
@@ -522,6 +522,7 @@ public class FragMyFaTie extends BaseFragment {
 								tag2Text.setText(tags[2]);
 								break;
 							case 4:
+							default:
 								if (!TextUtils.isEmpty(tags[0]))
 									tag0Text.setVisibility(View.VISIBLE);
 								else
@@ -680,11 +681,11 @@ public class FragMyFaTie extends BaseFragment {
 														// tap.
 														boolean currentLiked = ((Boolean) likeLayoutView.getTag()).booleanValue();
 														if (currentLiked) {
-															FragMyFaTie.adjustCount(likeCount, currentLiked, liked);
-															likeImageView.setBackgroundResource(R.drawable.myself_dianzhan_h);
+															likeTextView.setText(FragMyFaTie.adjustCount(likeCount, currentLiked, liked));
+															likeImageView.setImageResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 														} else {
-															FragMyFaTie.adjustCount(likeCount, currentLiked, liked);
-															likeImageView.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
+															likeTextView.setText(FragMyFaTie.adjustCount(likeCount, currentLiked, liked));
+															likeImageView.setImageResource(R.drawable.myself_dianzhan_h);
 														}
 														likeLayoutView.setTag(Boolean.valueOf(!currentLiked));
 													}
@@ -795,7 +796,7 @@ public class FragMyFaTie extends BaseFragment {
 		if ((imageLoader != null) && (!TextUtils.isEmpty(avatarUrl))
 				&& ((avatarUrl.toLowerCase().contains(".jpg")) || (avatarUrl
 						.toLowerCase().contains(".png")))
-				&& (avatarUrl.startsWith("http://"))){
+				&& (avatarUrl.startsWith("http://") || avatarUrl.startsWith("https://"))){
 			imageLoader.load(getActivity(), avatarUrl,
 					new ImageLoader2.BitmapCallback() {
 						@Override
@@ -942,7 +943,7 @@ public class FragMyFaTie extends BaseFragment {
 							tvEmpty.setTextColor(ThemeUtil
 									.resolveColor(getActivity(),
 											ThemeResources.MncgColorNames.mncgEmptyHint));
-							this.listView.setEmptyView(this.emptyView);
+							this.refreshList.setEmptyView(this.emptyView);
 						}
 					}
 					// Bar settings are refreshed from every topic response, and the create entry
