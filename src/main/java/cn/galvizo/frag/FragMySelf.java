@@ -270,7 +270,7 @@ public class FragMySelf extends BaseFragment {
 					do {
 						if (TextUtils.isEmpty(avatarUrl)
 								|| (!avatarUrl.toLowerCase().contains(".jpg") && !avatarUrl.toLowerCase().contains(
-										".png")) || !avatarUrl.startsWith("http://")) {
+										".png")) || (!avatarUrl.startsWith("http://") && !avatarUrl.startsWith("https://"))) {
 							if (!avatarUrl.toLowerCase().contains(".jpg") && !avatarUrl.toLowerCase().contains(".png")) {
 								break;
 							}
