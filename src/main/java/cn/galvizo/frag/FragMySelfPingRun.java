@@ -343,6 +343,9 @@ public class FragMySelfPingRun extends BaseFragment {
 							// The header hint is shown only while there is at least one reply.
 							listHint.setVisibility(View.GONE);
 						} else {
+							if (footerEmpty != null) {
+								listView.removeFooterView(footerEmpty);
+							}
 							listHint.setVisibility(View.VISIBLE);
 						}
 					}
