@@ -327,6 +327,7 @@ public class FragNotifiSystem extends BaseFragment {
                         // request.
                         requestMode = JsonRequestModeNone;
                         refreshEmptyState(delta);
+                        loaded = true;
                     } else if (requestMode == JsonRequestModePullup) {
                         hasMore = notifications.getMore() > 0;
                         java.util.List<NewsItem> list = notifications.getMessages();
@@ -522,6 +523,8 @@ public class FragNotifiSystem extends BaseFragment {
     @Override
     public final boolean onJsonError(YMJsonParam param, String msg) {
         // Errors end the request and reset the mode the same way as a null result.
+        hideProgress();
+        listView.onRefreshComplete();
         param.markFinished();
         getImageCacheDir();
         return super.onJsonError(param, msg);
