@@ -318,6 +318,9 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 						String tmp = "";
 						if (CollectionUtil.isValidIndex(topics, itemPosition)) {
 							tmp = topics.get(itemPosition).getAuthorAvatar();
+							if (tmp == null) {
+								tmp = "";
+							}
 							itemPosition = -1;
 						} else if (!TextUtils.isEmpty(userId)) {
 							tmp = userId;
@@ -452,6 +455,9 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 									}
 									listView.removeFooterView(emptyView);
 								} else {
+									if (refreshing && this.topics != null) {
+										this.topics.clear();
+									}
 									if (emptyView != null) {
 										if (listView != null) {
 											listView.removeFooterView(emptyView);
@@ -481,6 +487,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 	@Override
 	public final boolean onJsonError(YMJsonParam param, String error) {
 		hideProgress();
+		refreshing = false;
 
 		if (refreshList != null) {
 			refreshList.onRefreshComplete();
@@ -789,10 +796,10 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 								@Override
 								public void onFinish() {
 									boolean praised = ((Boolean) likeLayout.getTag()).booleanValue();
-									if (praised) {
-										likeIcon.setBackgroundResource(R.drawable.myself_dianzhan_h);
+									if (!praised) {
+										likeIcon.setImageResource(R.drawable.myself_dianzhan_h);
 									} else {
-										likeIcon.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
+										likeIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 									}
 									likeLayout.setTag(Boolean.valueOf(!praised));
 								}
