@@ -120,6 +120,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
  
 	private boolean isSelf = false;//是否为本人
 	private boolean canFollow = false;
+	private String followUserId = "";
 
 	@Override
 	public final void initLayout() {
@@ -481,12 +482,14 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 					}
 
 					if(!TextUtils.isEmpty(friend.title)) {
+						holder.titleText.setVisibility(View.VISIBLE) ;
 						holder.titleText.setText(friend.title) ;
 					} else {
 						holder.titleText.setVisibility(View.GONE) ;
 					}
 
 					if(!TextUtils.isEmpty(friend.content)) {
+						holder.contentText.setVisibility(View.VISIBLE) ;
 						holder.contentText.setText(friend.content) ;
 					} else {
 						holder.contentText.setVisibility(View.GONE) ;
@@ -517,7 +520,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 							//登录
 							if(DataCenter.getInstance().getUserInfo().isRegistered()){
 								if(friend.author != null) {
-									userId = friend.author.userId ;
+									followUserId = friend.author.userId ;
 								}
 								followRequest = true ;
 								selectedPosition = position ;
@@ -618,10 +621,10 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 										if(praisedT) {
 											adjustCount(countText, praisedT , praised) ;
-											praiseIconView.setBackgroundResource(R.drawable.myself_dianzhan_h) ;
+											praiseIconView.setImageResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD)) ;
 										} else {
 											adjustCount(countText, praisedT, praised) ;
-											praiseIconView.setBackgroundResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD)) ;
+											praiseIconView.setImageResource(R.drawable.myself_dianzhan_h) ;
 										}
 
 										praiseLayoutView.setTag(!praisedT) ;
@@ -661,8 +664,8 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 						}
 					}) ;
 
-					String imageUrl = friend.author.avatar ;
-					int level = friend.author.level ;
+					String imageUrl = friend.author != null ? friend.author.avatar : null ;
+					int level = friend.author != null ? friend.author.level : 0 ;
 					int resId = 0 ;
 
 
@@ -809,7 +812,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 	// avatar loader if internet
 	public final void loadAvatar(ImageLoader2 loader , final ImageView imageView , String imageUrl) {
-		if(loader != null && !TextUtils.isEmpty(imageUrl) && (imageUrl.toLowerCase().contains(".jpg") || imageUrl.toLowerCase().contains(".png")) && imageUrl.startsWith("http://")) {
+		if(loader != null && !TextUtils.isEmpty(imageUrl) && (imageUrl.toLowerCase().contains(".jpg") || imageUrl.toLowerCase().contains(".png")) && (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
 			loader.load(getActivity(), imageUrl, new ImageLoader2.BitmapCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
@@ -885,7 +888,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 			if(followRequest) {
 				followRequest = false ;
 
-				url = followUrl + "?userId=" + userId ;
+				url = followUrl + "?userId=" + followUserId ;
 				param = new YMJsonParam(url);
 				param.setHeaders(info.buildAuthHeaders()) ;
 				param.taskClassName = MyselfFriendsGuanZhuTask.class.getName() ;
@@ -948,7 +951,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 									ArrayList<FriendItem> temp = friendsData.getItems() ;
 
-									if(temp != null && temp.size() > 0) {
+									if(temp != null && (temp.size() > 0 || needReload)) {
 										if(friends == null) {
 											needReload = false ;
 
@@ -998,7 +1001,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 											}
 										}
 
-										if(contentLine != null && !TextUtils.isEmpty(friendsUserInfo.userName)){
+										if(contentLine != null && friendsUserInfo != null && !TextUtils.isEmpty(friendsUserInfo.userName)){
 											contentLine.setVisibility(View.VISIBLE);
 										}
 
@@ -1014,17 +1017,17 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 										}
 
 										// 用户信息
-										if(talksNameText != null)
+										if(talksNameText != null && friendsUserInfo != null)
 										{
 											talksNameText.setText(friendsUserInfo.userName);
 											talksNameText.invalidate();
 										}
-										if(fansCountText != null)
+										if(fansCountText != null && friendsUserInfo != null)
 										{
 											fansCountText.setText(""+friendsUserInfo.fansCount);
 											fansCountText.invalidate();
 										}
-										if(postCountText != null)
+										if(postCountText != null && friendsUserInfo != null)
 										{
 											postCountText.setText(""+friendsUserInfo.postCount);
 											postCountText.invalidate();
@@ -1035,7 +1038,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 											adapter.notifyDataSetChanged();
 										}
 
-										if (leftImage != null)
+										if (leftImage != null && friendsUserInfo != null)
 										{
 											int resId = -1;
 											String imageUrl = "";
