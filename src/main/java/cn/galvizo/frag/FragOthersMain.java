@@ -326,14 +326,14 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 				}
 				followRequested = false;			
 				param = new YMJsonParam(
-						"http://mt.galvizo.cn/bbs/my/follow?userId="+Uri.encode(userId)+
+						"https://mt.galvizo.cn/bbs/my/follow?userId="+Uri.encode(userId)+
 						"&"+doubleInfo);
 				param.setHeaders(userInfo.buildAuthHeaders());
 				param.taskClassName = MyselfFriendsGuanZhuTask.class.getName();			
 			} else {
 				
 				param = new YMJsonParam(
-						"http://mt.galvizo.cn/bbs/my/track");
+						"https://mt.galvizo.cn/bbs/my/track");
 				
 				param.params = new YMHttpRequestParams().put("userId", userId)
 						.put("lastId", lastId).put("pageSize", 20);
