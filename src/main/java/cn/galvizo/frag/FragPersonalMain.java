@@ -336,8 +336,7 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 
 					int newFansCount = mainData.getNewFansCount(); // 新增粉丝
 					// The new-fans badge is visible only for a positive count.
-					if (newFansCount > 0
-							&& newFansCountView.getVisibility() != View.VISIBLE) {
+					if (newFansCount > 0) {
 						newFansCountView.setVisibility(View.VISIBLE);
 						newFansCountView.setText("" + newFansCount);
 
