@@ -821,7 +821,9 @@ public class FragQuote extends BaseFragment {
 
         cancelAllRequests();
         requestData();
-        blockQuoteItem.showProgress();
+        if (blockQuoteItem != null) {
+            blockQuoteItem.showProgress();
+        }
     }
 
     /**
