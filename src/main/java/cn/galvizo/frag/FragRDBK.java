@@ -138,7 +138,7 @@ public class FragRDBK extends BaseFragment
             // Quotes are matched by position: the n-th returned goods replaces the stock of the
             // n-th board row. This relies on the order built in getDataParam. Date rows keep their
             // null stock.
-            for (int i = 0; i < dataItems.size(); i++)
+            for (int i = 0; i < dataItems.size() && index < s.size(); i++)
             {
                 if (dataItems.get(i).stock != null)
                 {
