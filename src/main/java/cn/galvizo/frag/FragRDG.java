@@ -182,7 +182,7 @@ public class FragRDG extends BaseFragment {
                 // Relies on the response listing one quote per goods row in request order. The
                 // i-th quote goes to the i-th goods row.
                 for(int j = 0; j < items.size(); j++){
-                    if (items.get(j).goods != null){
+                    if (items.get(j).goods != null && i < goods.size()){
                         // The replacement is non-null, so the row stays a goods row rather than
                         // turning into a date header.
                         items.get(j).goods = goods.get(i);
