@@ -217,6 +217,7 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 		                    	break;
 		                    }
 		                }
+		                phones.close();
 		            }
 		            if(phoneNumber == null){	            
 		            	showToast("没有有效的手机号码！");
