@@ -165,8 +165,8 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 			break;
 		case R.id.catpcha_refresh:
 			catpchaRefreshText.setEnabled(false);
-			// The refresh link fetches a whole new captcha through the init URL. The init success
-			// branch re-enables the link; a failed response leaves it disabled.
+			// The refresh link fetches a whole new captcha through the init URL. The init response
+			// re-enables the link, whether it succeeds or fails.
 			this.startRequest(REQ_TYPE_CATPCHA_INIT);
 			break;
 		case R.id.regist_button:
@@ -363,6 +363,7 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
            if(data.isSuccess()){
 		          countdownHandler.startCountdown();
            }else{
+        	   codeButton.setEnabled(true);
         	   showToast(data.getMessage());
            }
            
@@ -388,6 +389,7 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 				catpchaImageView.setImageBitmap(theVerImg);
 				catpchaRefreshText.setEnabled(true);
 			}else{
+				catpchaRefreshText.setEnabled(true);
 				showToast(data.getMessage());
 			}
 		}else if(url.equals(JSON_URL_CATPCHA_REFRESH)){
