@@ -195,7 +195,7 @@ public class FragReplyMe extends cn.galvizo.frag.BaseFragment
         showProgress();
         final CUserInfo ui = DataCenter.getInstance().getUserInfo();
 
-        YMJsonParam jp = new YMJsonParam("http://forum.example/bbs/my/atme");
+        YMJsonParam jp = new YMJsonParam("https://forum.example/bbs/my/atme");
         YMHttpRequestParams params = new YMHttpRequestParams().put("lastId", lastId).put("pageSize", 20);
         jp.params = params;
 
