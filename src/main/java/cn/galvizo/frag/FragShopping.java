@@ -719,7 +719,7 @@ public class FragShopping extends BaseFragment {
 						endTime = normalizeTime(endTime);
 						
 						
-						if (!(TextUtils.isDigitsOnly(nowTime) && TextUtils.isDigitsOnly(startTime) && TextUtils.isDigitsOnly(endTime))) {
+						if (TextUtils.isEmpty(nowTime) || TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime) || !(TextUtils.isDigitsOnly(nowTime) && TextUtils.isDigitsOnly(startTime) && TextUtils.isDigitsOnly(endTime))) {
 							continue;
 						}
 						
@@ -775,6 +775,7 @@ public class FragShopping extends BaseFragment {
 						shopItem.setTimeText(shopItem.startTimeText);
 						
 					}// end for
+					ensurePendingList();
 					refreshHandler.post(countdownTask);
 					
 					} else {
@@ -845,6 +846,12 @@ public class FragShopping extends BaseFragment {
 				args.setClassLoader(CShopActiveQgJsonData.class.getClassLoader());
 			
 				CShopActiveQgJsonData cShopActiveQgJsonData = (CShopActiveQgJsonData) args.getParcelable("json");
+				if (cShopActiveQgJsonData == null) {
+					if (activeDialog != null) {
+						activeDialog.dismiss();
+					}
+					return;
+				}
 				
 				int result = cShopActiveQgJsonData.getStatus();
 				String message = cShopActiveQgJsonData.getMessage();
@@ -929,6 +936,7 @@ public class FragShopping extends BaseFragment {
 				for (int i = 0; i < vipItems.size(); i++) {
 					ShopItem shopItem = vipItems.get(i);
 					
+					startTime = -1;
 					String startTimeString = shopItem.getTimeText();
 					if (TextUtils.isDigitsOnly(startTimeString)) {
 						startTime = Long.parseLong(startTimeString);
@@ -940,7 +948,7 @@ public class FragShopping extends BaseFragment {
 						shopItem.setSubscribed(true);
 					}
 					
-					startTime -= 1;
+					startTime = decrementHms(startTime);
 					
 					if (shopItem.time >= 0) {
 						shopItem.time -= 1;
@@ -1403,6 +1411,8 @@ public class FragShopping extends BaseFragment {
 									
 								} else {
 									holder.levelView.setText("倒计时");
+									holder.statusView.setText("");
+									holder.statusView.setOnClickListener(null);
 									
 									holder.descView.setVisibility(8);
 									holder.timeOutLayout.setVisibility(0);
@@ -1574,6 +1584,11 @@ public class FragShopping extends BaseFragment {
 		}
 		
 		return timeStrings;
+	}
+
+	private static long decrementHms(long hms) {
+		long seconds = hms / 10000 * 3600 + hms / 100 % 100 * 60 + hms % 100 - 1;
+		return seconds / 3600 * 10000 + seconds % 3600 / 60 * 100 + seconds % 60;
 	}
 
 	final void cancelWinnersPolling() {

@@ -131,8 +131,8 @@ public class CShopCatalog extends CJsonObject {
 		private boolean hidden = false;
 		
 		/**
-		 * -1 means not parsed yet. setTimeText sets only the parts its input length carries, so
-		 * the other parts keep earlier values.
+		 * -1 means not parsed yet. setTimeText sets the parts its input length carries; a part
+		 * parsed before drops to 0 when a shorter text no longer carries it.
 		 */
 		long hours = -1, minutes = -1, seconds = -1;
 		
@@ -179,29 +179,17 @@ public class CShopCatalog extends CJsonObject {
 					break;
 			}
 
-			// Borrows when seconds have reached zero: a minute becomes 60 seconds, or an hour
-			// becomes 60 minutes and 60 seconds. Example: "010200" gives 1, 1, 60 and the text
-			// "010160".
-			if (this.hours > 0) {
-				if (this.minutes <= 0 && this.seconds <= 0) {
-					this.hours--;
-					this.minutes = this.seconds = 60;
-				}
-				if (this.minutes > 0 && this.seconds <= 0) {
-					this.minutes--;
-					this.seconds = 60;	
-				} else if (this.minutes <= 0 && this.seconds <= 0) {
-					this.hours--;
-					this.minutes = this.seconds = 60;
-				}
-			} else {
-				// Without hours, a zero minute and second clamp to zero instead of borrowing.
-				if (this.minutes > 0 && this.seconds <= 0) {
-					this.minutes--;
-					this.seconds = 60;
-				} else if (this.minutes <= 0 && this.seconds <= 0) {
-					this.minutes = this.seconds = 0;
-				}
+			// The caller counts down in hours, minutes and seconds, so nothing is borrowed here: a
+			// part set before drops to 0 once the text no longer carries it, and a count at or below
+			// zero without hours clamps to zero.
+			if (this.timeText.length() < 5 && this.hours > 0) {
+				this.hours = 0;
+			}
+			if (this.timeText.length() < 3 && this.minutes > 0) {
+				this.minutes = 0;
+			}
+			if (this.hours <= 0 && this.minutes <= 0 && this.seconds <= 0) {
+				this.minutes = this.seconds = 0;
 			}
 
 			// Hours of zero or less print as "00". Hours of three or more digits leave the input
