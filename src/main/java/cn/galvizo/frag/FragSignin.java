@@ -339,8 +339,10 @@ public class FragSignin extends BaseFragment {
 			}
 			showSignInResult(cc);
 			setPref("signin_cache"+userId,cc.toString());
-			setPref("signin_data"+userId,compactDateFormat.format(new Date()));
-			setPref("signin_user"+userId,""+ DataCenter.getInstance().getUserInfo().userId);
+			if (cc.getResultCode() == 0 || cc.getResultCode() == -3) {
+				setPref("signin_data"+userId,compactDateFormat.format(new Date()));
+				setPref("signin_user"+userId,""+ DataCenter.getInstance().getUserInfo().userId);
+			}
 			ensurePendingList();
 
 		} else if (jsonParam.getUrl().equals(
