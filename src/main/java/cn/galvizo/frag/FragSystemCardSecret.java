@@ -264,8 +264,10 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 			// before attaching this listener, so these cases run only after a "-101" result.
 			case R.id.dialog_buy_btn: {
 				CUserInfo info = DataCenter.getInstance().getUserInfo();
-				String url = AppUtil.buildPhoneUrl(info.userName);
-				((CStock) getActivity()).openWebPage(this, url, "在线购买");
+				if (info != null) {
+					String url = AppUtil.buildPhoneUrl(info.userName);
+					((CStock) getActivity()).openWebPage(this, url, "在线购买");
+				}
 
 				if (tipDialog.isShowing()) {
 					tipDialog.dismiss();
