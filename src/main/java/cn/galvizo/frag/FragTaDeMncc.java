@@ -443,6 +443,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
             int itemCount = securityShareList.getCount();
             // Each reply replaces stockItems entirely, in the server's holding order.
             stockItems = new StockItem[itemCount];
+            final StockItem[] requestedItems = stockItems;
             int codes[] = new int[itemCount];
             for (int i = 0; i < itemCount; i++) {
                 CMncgSecushareListItem mncgSecushareListItem = (CMncgSecushareListItem) securityShareList
@@ -498,7 +499,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
                                             final Bundle data) {
                                         super.onSuccess(data);
 
-                                        int itemCount0 = stockItems != null ? stockItems.length
+                                        int itemCount0 = stockItems != null && stockItems == requestedItems ? stockItems.length
                                                 : 0;
 
                                         if (itemCount0 != 0) {
