@@ -197,6 +197,7 @@ public class FragTodayHotStock extends BaseFragment {
                 if (hotStocks != null) {
                     if (i < hotStocks.size()) {
                         TodayHeadItemView itemView = headItemViews.get(i);
+                        itemView.setVisibility(View.VISIBLE);
                         final HotStock hotStock = hotStocks.get(i);
                         itemView.bindStock(hotStock, quoteHelper);
                         itemView.setOnClickListener(new View.OnClickListener() {
@@ -406,9 +407,9 @@ public class FragTodayHotStock extends BaseFragment {
                             // updated.
                             for (int i = 0; i < hotStocks.size(); i++) {
                                 HotStock stock = hotStocks.get(i);
-                                int stockId = Integer.parseInt(stock.getStockCode());
-                                CGoods gs = DataCenter.getInstance().getOrCreateGoods(stockId);
                                 try {
+                                    int stockId = Integer.parseInt(stock.getStockCode());
+                                    CGoods gs = DataCenter.getInstance().getOrCreateGoods(stockId);
                                     if (stockId == gs.goodsId) {
                                         // Suspended stocks show the fixed text 停牌, which getView
                                         // colours as neutral.
@@ -531,6 +532,7 @@ public class FragTodayHotStock extends BaseFragment {
                     stockIds.add(stockId);
                     holder.codeView.setText(quoteFormatter.formatValue());
                 } catch (Exception e) {
+                    holder.codeView.setText(stock.getStockCode());
                 }
                 // The row colour follows the note text. A "-" anywhere means down, and 停牌 or an
                 // empty note means neutral. Any note starting with "0.00" is also neutral, and
