@@ -335,6 +335,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
                 brokers.add(item);
             }
 
+            Collections.sort(brokers, pinyinComparator);
             brokerAdapter.notifyDataSetChanged();
 
             List<IndexedItem<CBrokerMap>> data_ = brokers;
@@ -374,7 +375,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent == brokerList) {
 
-            IndexedItem<CBrokerMap> first = brokers.get(position);
+            IndexedItem<CBrokerMap> first = (IndexedItem<CBrokerMap>) brokerAdapter.getItem(position);
             currentBrokerName = first.getValue().name;
             brokerAdapter.setSelectedPosition(position);
             brokerAdapter.notifyDataSetChanged();
