@@ -88,6 +88,14 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
     private boolean showSearch;
     public String jsCallback = "";
     private String currentUrl;
+    private String homeHost;
+
+    private boolean isHomeHost(String target) {
+        if (homeHost == null || target == null) {
+            return false;
+        }
+        return homeHost.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
 
     public final void setPageTag(String pageTag) {
         this.pageTag = pageTag;
@@ -454,6 +462,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 }
                 url2 = sb.toString();
             }
+            homeHost = Uri.parse(url2).getHost();
             String url3 = addLoginParams(url2);
             webView.loadUrl(url3);
         }
@@ -606,7 +615,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                             if (!TextUtils.isEmpty(userInfo.userName) && !TextUtils.isEmpty(userInfo.password)) {
                                 Uri uri = Uri.parse(url);
                                 String goWhere = uri.getQueryParameter("GoWhere");
-                                if (!TextUtils.isEmpty(goWhere)) {
+                                if (!TextUtils.isEmpty(goWhere) && isHomeHost(goWhere)) {
                                     RsaEncryptor encryptor = new RsaEncryptor();
                                     String encryptedStr = encryptor.encrypt(userInfo.userName + "|" + userInfo.password, "public_key.der");
                                     try {
@@ -615,6 +624,8 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                                     }
                                     view.loadUrl(goWhere);
                                     result = true;
+                                } else if (!TextUtils.isEmpty(goWhere)) {
+                                    view.loadUrl(goWhere);
                                 }
                                 result = true;
                             }
@@ -655,7 +666,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                     }
                 }
                 if (!result) {
-                    if (isActivity) {
+                    if (isActivity && isHomeHost(url)) {
                         view.loadUrl(addUserCredentials(url));
                     } else {
                         view.loadUrl(url);
@@ -670,8 +681,13 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
             super.onPageStarted(view, url, favicon);
             view.setVisibility(View.VISIBLE);
             FragWebPage.this.url = url;
+            if (homeHost == null) {
+                homeHost = Uri.parse(url).getHost();
+            }
             if (!FragWebPage.this.url.contains("android_asset/error")) {
-                FragWebPage.this.url = addLoginParams(FragWebPage.this.url);
+                if (isHomeHost(FragWebPage.this.url)) {
+                    FragWebPage.this.url = addLoginParams(FragWebPage.this.url);
+                }
                 currentUrl = FragWebPage.this.url;
             }
             if (loadingView != null) {
