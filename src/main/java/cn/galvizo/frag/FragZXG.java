@@ -836,6 +836,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                 }
 
                 this.items.clear();
+                stockCodes.clear();
                 for (int i = 0; i < groups.size(); i++) {
                     CGoods goods = DataCenter.getInstance()
                             .getOrCreateGoods(groups.get(i));
@@ -901,8 +902,10 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
         final CMncgSecushareList items = data.getParcelable("json");
         if (items != null) {
             int count = items.getCount();
-            // An empty holdings list shows the empty view and keeps the previous simulatedItems.
+            // An empty holdings list clears simulatedItems and shows the empty view.
             if (count == 0) {
+                simulatedItems = new StockItem[0];
+                mnccAdapter.notifyDataSetChanged();
                 setupMnccEmpty();
                 return;
             }
@@ -1230,7 +1233,6 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                 dataDirty = false;
             } else {
                 firstVisible = 0;
-                visibleCount = 0;
                 visibleCodes = new int[0];
                 dataDirty = true;
             }
@@ -1253,7 +1255,9 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
                     for (int i = 0; i < gridData.goodsList.size(); i++) {
                         CGoods item = gridData.goodsList.get(i);
-                        stockCodes.add(item.goodsId);
+                        if (!stockCodes.contains(item.goodsId)) {
+                            stockCodes.add(item.goodsId);
+                        }
                         goodsCache.put(item.goodsId, item);
                         if (item != null && item.flagged) {
                             flaggedCodes.add(item.goodsId);
