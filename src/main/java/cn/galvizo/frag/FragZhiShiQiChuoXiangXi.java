@@ -394,7 +394,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				if (jsonData != null)
 				{
 					barInfo = ((ZhishiqiechuoJsonData)jsonData).getBarInfo();
-					if (myselfFriendsLayout != null)
+					if (myselfFriendsLayout != null && barInfo != null)
 					{
 						if (barInfo.canPost)
 						{
@@ -469,7 +469,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							}   
 						}   
 					}   
-					if (contentLine != null)
+					if (contentLine != null && barInfo != null)
 					{
 						if (TextUtils.isEmpty(barInfo.name) && TextUtils.isEmpty(barTitle))
 						{
@@ -858,7 +858,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							{
 								fristSB.append("Index-b.html");
 							}   
-							if (!TextUtils.isEmpty(String.valueOf(topicId))) 
+							if (!TextUtils.isEmpty(topicId)) 
 							{
 								fristSB.append("?topicId=" + topicId);
 								CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
@@ -1390,6 +1390,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 										tmpCount = FragZhiShiQiChuoXiangXi.adjustCount(tmpCount, dianZan, finalFlag);
 										iconImage.setBackgroundResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD));
 									}   
+									textShow.setText(tmpCount);
 									linearLayout.setTag(!dianZan);
 								}   
 							});
@@ -1403,12 +1404,12 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 			}   
 			int avatarLevel = 0;
 			String replacedAvatar = "";
-			if (item instanceof ZhishiqiechuoJsonData.TopicItem) 
+			if (item instanceof ZhishiqiechuoJsonData.TopicItem && ((ZhishiqiechuoJsonData.TopicItem)item).author != null) 
 			{ 
 				replacedAvatar = ((ZhishiqiechuoJsonData.TopicItem)item).author.avatar;
 				avatarLevel = ((ZhishiqiechuoJsonData.TopicItem)item).author.level;   
 			}   
-			if (item instanceof ZhishiqiechuoJsonData.ReplyItem) { 
+			if (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).author != null) { 
 				replacedAvatar = ((ZhishiqiechuoJsonData.ReplyItem)item).author.avatar;
 				avatarLevel = ((ZhishiqiechuoJsonData.ReplyItem)item).author.level;
 			}   
@@ -1448,7 +1449,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				resId = R.drawable.mncg_icon_user_level_7; 
 				break; 
 			}   
-			if (resId >= 0)
+			if (avatarLevel != -1)
 			{
 				localHolder.avatar.setImageResource(resId);
 			}   			             
@@ -1487,7 +1488,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 			}   
 		}   
 		// Non-http image names are looked up as local resources.
-		if (avatarUrl.toLowerCase().contains(".jpg") || avatarUrl.toLowerCase().contains(".png")) 
+		if (avatarUrl != null && (avatarUrl.toLowerCase().contains(".jpg") || avatarUrl.toLowerCase().contains(".png"))) 
 		{
 			try{
 				int resId = ThemeUtil.resolveId(avatarUrl);
