@@ -250,27 +250,32 @@ public final class ExciseMakeListPage extends SQPageBase {
                         + "条");
                 
                 final ImageView iconView = holder.iconView;
+                iconView.setTag(R.id.left_img, bf);
+                iconView.setImageResource(ThemeUtil.resolveId(
+                        SqZscqColorNames.icZsqcDefault));
                 // remote images are loaded asynchronously, local names are resolved to bundled resources
                 if (holder.loader != null
                         && !TextUtils.isEmpty(bf.iconUrl)
                         && (bf.iconUrl.toLowerCase().contains(
                                 ".jpg") || bf.iconUrl
                                 .toLowerCase().contains(".png"))
-                        && bf.iconUrl.startsWith("http://")) {
+                        && (bf.iconUrl.startsWith("http://") || bf.iconUrl.startsWith("https://"))) {
                     holder.loader.load(
                             getActivity2(), bf.iconUrl,
                             new ImageLoader2.BitmapCallback() {
 
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap) {
-                                    iconView.setImageBitmap(bitmap);
+                                    if (iconView.getTag(R.id.left_img) == bf) {
+                                        iconView.setImageBitmap(bitmap);
+                                    }
                                 }
 
                             });
                 } else
-                    if (bf.iconUrl.toLowerCase().contains(
+                    if (!TextUtils.isEmpty(bf.iconUrl) && (bf.iconUrl.toLowerCase().contains(
                             ".jpg") || bf.iconUrl
-                            .toLowerCase().contains(".png")) {
+                            .toLowerCase().contains(".png"))) {
                         // A name that resolves to an id of 0 or less, or that throws, leaves the
                         // row's current image in place.
                         try {
@@ -340,6 +345,9 @@ public final class ExciseMakeListPage extends SQPageBase {
         lastTime = "";
         lastId = "";
         items.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData(1);
     }
 
