@@ -340,6 +340,7 @@ public final class MasterListFragment extends SQPageBase{
 					vh.ratingView.setVisibility(View.GONE);
 					vh.shouyiMedian.setText("收益排名:");
 					vh.zdfText.setGravity(Gravity.CENTER);
+					vh.redIcon.setTag(null);
 					
 					// Only rank types 1 to 3 get the rank badge and colored backgrounds. Type 4
 					// and any other value fall through to the plain profit display.
@@ -380,6 +381,11 @@ public final class MasterListFragment extends SQPageBase{
 						}
 						
 					}else{  //专家及其他
+						vh.shouyiThree.setText("");
+						vh.shouyiThree.setBackgroundResource(0);
+						vh.shouyiCount.setText("");
+						vh.shouyiCount.setBackgroundResource(0);
+						vh.redIcon.setImageDrawable(null);
 						vh.zdfText.setTextColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextWhitegrayColor));
 						vh.zdfText.setText(getStyleableCharSequence(String.format("%.2f", totalProfit) + "%", "%"));
 						vh.zdfLayout.setBackgroundColor(ThemeUtil.resolveColor(context, SqShouyiColorNames.rdgbTextRedBg));
@@ -410,7 +416,7 @@ public final class MasterListFragment extends SQPageBase{
 				// Only expert rows (type 4) update the avatar view.
 				if(bar.rankType == 4){
 					final ImageView redIconView = vh.redIcon;
-					String icon = (bar.author != null) ? bar.author.avatar : "";
+					final String icon = (bar.author != null) ? bar.author.avatar : "";
 					int userLevel = (bar.author != null) ? bar.author.level : -1;
 
 					if (!TextUtils.isEmpty(icon)) {
@@ -418,12 +424,15 @@ public final class MasterListFragment extends SQPageBase{
 							ImageLoader2 loader = new ImageLoader2();
 							if (!TextUtils.isEmpty(icon)
 									&& (icon.toLowerCase().contains(".jpg") || icon.toLowerCase().contains(".png"))
-									&& icon.startsWith("http://")) {
+									&& (icon.startsWith("http://") || icon.startsWith("https://"))) {
+								redIconView.setTag(icon);
 								loader.load(getActivity2(), icon, new ImageLoader2.BitmapCallback() {
 
 									@Override
 									public void onBitmapLoaded(Bitmap bitmap) {
-										redIconView.setImageBitmap(bitmap);
+										if (icon.equals(redIconView.getTag())) {
+											redIconView.setImageBitmap(bitmap);
+										}
 									}
 								});
 							} else if (icon.toLowerCase().contains(".jpg")
