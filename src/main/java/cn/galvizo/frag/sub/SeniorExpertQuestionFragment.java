@@ -144,7 +144,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
      */
     public boolean refreshing = false;    
     /**
-     * The adapter of the page currently bound by bindPageList. Replies notify only this one.
+     * The adapter of the page currently bound by bindPageList. Replies notify both pages' adapters.
      */
     private QuestionAdapter           adapter                       = null;
     private ListPagerAdapter pagerAdapter = null;
@@ -350,9 +350,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
             questionList.addAll(myQuestionList);
         }
 
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        notifyPageAdapters();
 
         // resetList is true here, so the reply replaces the cached rows instead of appending.
         requestData(1);
@@ -440,15 +438,16 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
         }
     }
 
-    public final void loadQuestionImage(ImageLoader2 loader2, final ImageView imageView, String url) {
+    public final void loadQuestionImage(ImageLoader2 loader2, final ImageView imageView, final String url) {
         if (loader2 != null && !TextUtils.isEmpty(url) &&
                 (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".png")) &&
                 url.startsWith("http://")) {
+            imageView.setTag(url);
             // Runs when loading finishes. A null bitmap leaves the view's current image.
             loader2.load(getActivity2(), url, new ImageLoader2.BitmapCallback() {
                 @Override
                 public final void onBitmapLoaded(Bitmap bitmap) {
-                    if (bitmap != null) {
+                    if (bitmap != null && url.equals(imageView.getTag())) {
                         imageView.setImageBitmap(bitmap);
                     }
                 }
@@ -582,6 +581,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                                                         }
                                                         map.put("txt_contex1", answer.content);
                                                         questionList.add(map);
+                                                        map = new HashMap<String, String>(map);
+                                                        map.remove("img_right_");
                                                     }
                                                 }
                                             } else {// 如果没有回答的数据
@@ -710,11 +711,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                         }
                     }
 
-                    // Only the bound page's adapter is notified. The other page shares
-                    // questionList and refreshes when it is bound and selected.
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    // Both pages share questionList, so each page's adapter is notified.
+                    notifyPageAdapters();
                 }
             }
         }
@@ -726,6 +724,18 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
      */
     private static String htmlText(String text) {
         return text == null ? "null" : TextUtils.htmlEncode(text);
+    }
+
+    private void notifyPageAdapters() {
+        for (PullToRefreshListView page : pageListViews.values()) {
+            ListAdapter listAdapter = page.getRefreshableView().getAdapter();
+            if (listAdapter instanceof HeaderViewListAdapter) {
+                listAdapter = ((HeaderViewListAdapter)listAdapter).getWrappedAdapter();
+            }
+            if (listAdapter instanceof QuestionAdapter) {
+                ((QuestionAdapter)listAdapter).notifyDataSetChanged();
+            }
+        }
     }
 
     /**
@@ -810,6 +820,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
 
                 ImageView imgRight = (ImageView)convertView
                         .findViewById(R.id.img_right_);
+                imgRight.setTag(null);
 
                 convertView
                         .setBackgroundColor(ThemeUtil
@@ -820,6 +831,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                                 .resolveColor(getActivity2(),
                                         ThemeResources.AlertColorNames.sonierexportListviewBg));
                 // 有解答时显示解答
+                ansowerOut.setVisibility(View.GONE);
                 if (ansowerOut.getVisibility() == View.GONE
                         && questionList != null && questionList.size() > position) {
                     HashMap<String, String> map = questionList
@@ -832,6 +844,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                     }
                 }
                 // 最后一行线优化
+                bottomLineaRel.setVisibility(View.VISIBLE);
                 if (questionList != null
                         && position == questionList.size() - 1) {
                     bottomLineaRel.setVisibility(View.GONE);
