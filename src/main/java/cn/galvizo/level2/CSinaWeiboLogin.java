@@ -25,8 +25,8 @@ public class CSinaWeiboLogin extends CShareLoginAty {
 		String name = null;
 		try {
 			JSONObject json = new JSONObject(response);
-			uid = json.optString("idstr");
-			name = json.optString("name");
+			uid = json.optString("idstr", null);
+			name = json.optString("name", null);
 		} catch (JSONException e) {
 		}
 		if (uid != null && name != null) {
@@ -38,6 +38,8 @@ public class CSinaWeiboLogin extends CShareLoginAty {
 			ShareConfig.sinaWeiboBinding = true;
 			ShareConfig.saveSinaSettings(this);
 			this.sendBroadcast(new Intent("cn.galvizo.newer.sina.login"));
+			finish();
+		} else {
 			finish();
 		}
 	}
