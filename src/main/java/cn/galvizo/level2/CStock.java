@@ -552,8 +552,11 @@ public class CStock extends FragmentActivity implements CacheRequest {
         DataCenter dc = DataCenter.getInstance();
         AppPrefs.getInstance().saveCache(dc.getUserInfo());
         if (this.currentFragment instanceof FragHQ) {
-        	BehaviorTracker.instance.switchPage(((FragHQ)this.currentFragment).currentFragment.getClass()
+        	BaseFragment bf = ((FragHQ)this.currentFragment).currentFragment;
+        	if (bf != null) {
+        		BehaviorTracker.instance.switchPage(bf.getClass()
             		.getSimpleName());
+        	}
 		} else {
 			BehaviorTracker.instance.switchPage(this.currentFragment.getClass()
             		.getSimpleName());
@@ -619,6 +622,10 @@ public class CStock extends FragmentActivity implements CacheRequest {
         }
         BehaviorTracker.instance.endSession();
         RotationObserver.getInstance().stopListening();
+        if (isBound) {
+            isBound = false;
+            unbindService(serviceConnection);
+        }
         super.onDestroy();
     }
 
@@ -1882,7 +1889,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
             if (info == null || !info.isConnected()) {
                 CStock.networkAvailable = false;
                 BaseFragment.netErrorCount = BaseFragment.netErrThreshold;
-                BaseFragment.lastNetErrorTime += System.currentTimeMillis();
+                BaseFragment.lastNetErrorTime = System.currentTimeMillis();
                 if (null != currentFragment) {
                     currentFragment.cancelAllRequests();
                     currentFragment
@@ -2136,7 +2143,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                                         }
                                     }
                                     String version = "版本：" + du.major + "." + du.mid + "." + du.minor;
-                                    String updateUrl = du.url;
+                                    updateUrl = du.url;
                                     View view = buildUpdateView(updateInfo);
                                     CBengbeng bb = new CBengbeng(CStock.this);
                                     bb
