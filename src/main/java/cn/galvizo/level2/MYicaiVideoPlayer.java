@@ -82,6 +82,7 @@ public class MYicaiVideoPlayer extends Activity implements
 	private int mediaState = 1;
 	private String currentSource = null;
 	private String pendingSource = null;
+	private boolean prepared = false;
 	/**
 	 * Message 1 refreshes progress and time, 2 hides the title bar and controller, 3 shows them.
 	 */
@@ -162,9 +163,9 @@ public class MYicaiVideoPlayer extends Activity implements
 		screenMask.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mediaPlayer != null)
+				if (mediaPlayer != null && prepared)
 					mediaPlayer.start();
-				else
+				else if (mediaPlayer == null)
 					prepareSegment();
 				screenMask.setVisibility(View.GONE);
 				((ImageView) ((ViewGroup) playButton).getChildAt(0))
@@ -202,9 +203,9 @@ public class MYicaiVideoPlayer extends Activity implements
 					screenMask
 							.setVisibility(View.VISIBLE);
 				} else {
-					if (mediaPlayer != null)
+					if (mediaPlayer != null && prepared)
 						mediaPlayer.start();
-					else
+					else if (mediaPlayer == null)
 						prepareSegment();
 					((ImageView) ((ViewGroup) v).getChildAt(0))
 							.setImageDrawable(getResources().getDrawable(
@@ -289,8 +290,8 @@ public class MYicaiVideoPlayer extends Activity implements
 											(int) ((playlist.getTotalDuration() / 1000) / 60),
 											(int) ((playlist.getTotalDuration() / 1000) % 60))));
 							// The target falls in the segment before the first one that starts
-							// after it. If it lies in the last segment, no later start exists,
-							// index stays -1 and playback is left where it is.
+							// after it. If it lies in the last segment, no later start exists and
+							// the last segment is played.
 							if (playlist != null && playlist.segments != null) {
 								// the first segment starting after the target time; play the one before it
 								int index = -1;
@@ -300,10 +301,13 @@ public class MYicaiVideoPlayer extends Activity implements
 										break;
 									}
 								}
+								if (index == -1)
+									index = playlist.segments.length;
 								if (1 <= index) {
 									// The player must be reset to idle before prepareSegment can
 									// set a new data source.
 									mediaPlayer.reset();
+									prepared = false;
 									MYicaiVideoPlayer.this.segmentIndex = index - 1;
 									prepareSegment();
 									// Downloading restarts from the chosen segment. startDownload
@@ -401,9 +405,8 @@ public class MYicaiVideoPlayer extends Activity implements
 
 	/**
 	 * Downloads segments one at a time, starting at downloadIndex. Each finished task advances the
-	 * index and starts the next, until the end of the playlist. onFinished runs whether or not the
-	 * file was saved, so a failed segment does not stop the chain. Any running download is
-	 * cancelled first.
+	 * index and starts the next, until the end of the playlist. A segment that could not be saved
+	 * is downloaded again a second later instead. Any running download is cancelled first.
 	 */
 	static void startDownload(final MYicaiVideoPlayer act) {
 		if (act.downloader != null
@@ -477,9 +480,9 @@ public class MYicaiVideoPlayer extends Activity implements
 					mediaPlayer.pause();
 			} else if (!"android.intent.action.SCREEN_ON".equals(action)
 					&& "android.intent.action.USER_PRESENT".equals(action)) {
-				if (mediaPlayer != null)
+				if (mediaPlayer != null && prepared)
 					mediaPlayer.start();
-				else
+				else if (mediaPlayer == null)
 					prepareSegment();
 
 			}
@@ -695,7 +698,7 @@ public class MYicaiVideoPlayer extends Activity implements
 				&& playlist.segments.length > currSegIndex
 				&& playlist.getSegment(currSegIndex) != null) {
 			String url = playlist.getSegment(segmentIndex).url;
-			if (!TextUtils.isEmpty((String) cachedPaths.get(url))) {
+			if (!TextUtils.isEmpty(cachedPath(url))) {
 				cached = true;
 			}
 		}
@@ -705,7 +708,7 @@ public class MYicaiVideoPlayer extends Activity implements
 			uiHandler.postDelayed(retryRunnable, 1000);
 		} else {
 			String url = this.playlist.getSegment(this.segmentIndex).url;
-			String path = this.cachedPaths.get(url);
+			String path = cachedPath(url);
 			Log.v("tag", "--------startPlay" + path);
 			if (path != null) {
 				try {
@@ -724,6 +727,7 @@ public class MYicaiVideoPlayer extends Activity implements
 	 */
 	@Override
 	public void onPrepared(MediaPlayer player) {
+		prepared = true;
 		mediaPlayer.start();
 		uiHandler.sendEmptyMessage(1);
 		showControls();
@@ -746,6 +750,7 @@ public class MYicaiVideoPlayer extends Activity implements
 		// Reset returns the player to idle for the next segment's data source. After the last
 		// segment the activity closes.
 		player.reset();
+		prepared = false;
 		segmentIndex++;
 		if (segmentIndex < playlist.segments.length)
 			prepareSegment();
@@ -809,6 +814,13 @@ public class MYicaiVideoPlayer extends Activity implements
 	 * the saved file.
 	 */
 	private HashMap<String, String> cachedPaths = new HashMap<String, String>();
+
+	private String cachedPath(String url) {
+		synchronized (cachedPaths) {
+			return cachedPaths.get(url);
+		}
+	}
+
 	File storageDir = Environment.getExternalStorageDirectory();
 	File tempDir = new File(storageDir.getAbsolutePath() + "/estock/peixun_video_temp");
 
@@ -833,9 +845,9 @@ public class MYicaiVideoPlayer extends Activity implements
 		private String resolveUrl(String... params) {
 			String location = null;
 			String localFilePath = null;
-			if (MYicaiVideoPlayer.this.cachedPaths.containsKey(params[0])) {
-				return (String) MYicaiVideoPlayer.this.cachedPaths
-						.get(params[0]);
+			String existing = MYicaiVideoPlayer.this.cachedPath(params[0]);
+			if (existing != null) {
+				return existing;
 			}
 			AndroidHttpClient client = AndroidHttpClient.newInstance("yicai");
 			try {
@@ -917,6 +929,18 @@ public class MYicaiVideoPlayer extends Activity implements
 
 		@Override
 		protected final void onPostExecute(String result) {
+			if (result == null) {
+				// the same segment is downloaded again unless a newer download replaced this one
+				uiHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (mediaPlayer != null
+								&& downloader == SegmentDownloader.this)
+							startDownload(MYicaiVideoPlayer.this);
+					}
+				}, 1000);
+				return;
+			}
 			if (this.listener != null) {
 				this.listener.onFinished();
 			}
@@ -930,21 +954,43 @@ public class MYicaiVideoPlayer extends Activity implements
 				// 8388608 bytes is an 8 MiB read buffer per download.
 				byte[] buf = new byte[8388608];
 				File file = createTempFile(tempFileName(key));
-				BufferedOutputStream os = new BufferedOutputStream(
-						new FileOutputStream(file));
-				int len;
-				while ((len = is.read(buf)) >= 0) {
-					if (len > 0) {
-						os.write(buf, 0, len);
-						os.flush();
+				BufferedOutputStream os = null;
+				boolean written = false;
+				try {
+					os = new BufferedOutputStream(
+							new FileOutputStream(file));
+					int len;
+					while ((len = is.read(buf)) >= 0) {
+						if (len > 0) {
+							os.write(buf, 0, len);
+							os.flush();
+						}
+					}
+					is.close();
+					os.close();
+					written = true;
+				} finally {
+					if (!written) {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+						if (os != null) {
+							try {
+								os.close();
+							} catch (IOException e) {
+							}
+						}
+						if (file != null)
+							file.delete();
 					}
 				}
-				is.close();
-				os.close();
 				// The path is recorded only after the stream is fully written and closed, so
 				// prepareSegment never finds a partly written file in cachedPaths.
-				MYicaiVideoPlayer.this.cachedPaths.put(key,
-						file.getAbsolutePath());
+				synchronized (MYicaiVideoPlayer.this.cachedPaths) {
+					MYicaiVideoPlayer.this.cachedPaths.put(key,
+							file.getAbsolutePath());
+				}
 				localFilePath = file.getAbsolutePath();
 			}
 			return localFilePath;
