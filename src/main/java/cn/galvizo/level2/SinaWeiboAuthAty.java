@@ -63,6 +63,7 @@ public class SinaWeiboAuthAty extends Activity {
 					message = message + "\nObtained the code: " + code;
 				}
 				Toast.makeText(SinaWeiboAuthAty.this, message, Toast.LENGTH_LONG).show();
+				finish();
 			}
 		}
 
