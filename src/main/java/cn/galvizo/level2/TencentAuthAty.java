@@ -115,6 +115,7 @@ public class TencentAuthAty extends FragmentActivity {
 				sendResultBroadcast();
 				finish();
 			} catch (Exception e) {
+				finish();
 			}
 		}
 	}
@@ -130,7 +131,7 @@ public class TencentAuthAty extends FragmentActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		for (String str : results) {
 			String[] temp = str.split("=");
-			map.put(temp[0], temp[1]);
+			map.put(temp[0], temp.length > 1 ? temp[1] : "");
 		}
 		accessToken = (String) map.get("access_token");
 		expiresIn = (String) map.get("expires_in");
@@ -217,6 +218,11 @@ public class TencentAuthAty extends FragmentActivity {
 			boolean result = false;
 			if (url.startsWith(redirectUri + "?")) {
 				parseResponse(url);
+				if (accessToken == null) {
+					sendResultBroadcast();
+					finish();
+					return true;
+				}
 				TencentOpenAPI.openid(accessToken, new Callback() {
 
 					@Override
@@ -243,7 +249,7 @@ public class TencentAuthAty extends FragmentActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(2);
 		}
 
 		@Override
