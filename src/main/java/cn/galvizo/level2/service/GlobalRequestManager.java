@@ -232,9 +232,11 @@ public class GlobalRequestManager {
 						startAlertPush(lastAuthUid, true);
 					}
 				}
-				userInfo.authUserId = ((CAlertRegist) json).getAuthUserId();
-				AppPrefs.getInstance().saveCache(userInfo);
-				String newAuthUid = userInfo.authUserId;
+				String newAuthUid = ((CAlertRegist) json).getAuthUserId();
+				if (userInfo != null) {
+					userInfo.authUserId = newAuthUid;
+					AppPrefs.getInstance().saveCache(userInfo);
+				}
 				boolean restart = CUserInfo.isValidUid(lastAuthUid);
 				if (newAuthUid != null && !newAuthUid.equals(lastAuthUid)) {
 					startAlertPush(newAuthUid, restart);
@@ -305,7 +307,8 @@ public class GlobalRequestManager {
 
 				String userAddUrl = UrlConfig.getUserAddUrl();
 				// Request type 0 is sent only while no auth user id is known.
-				if (TextUtils.isEmpty(DataCenter.getInstance().getUserInfo().authUserId)
+				CUserInfo addUserInfo = DataCenter.getInstance().getUserInfo();
+				if ((addUserInfo == null || TextUtils.isEmpty(addUserInfo.authUserId))
 						&& !TextUtils.isEmpty(userAddUrl)) {
 					Bundle bundle = new Bundle();
 					bundle.putString("cmd", "global_request");
