@@ -56,9 +56,9 @@ public final class HttpRequestManager {
      */
     public static void cancelRequest(String requestUrl) {
         if (httpClient != null) {
-            if (httpClient.cancel(requestUrl)) {
-                pendingCount = 0;
-            }
+            // A cancelled request that started still finishes (endRequest counts it off); one
+            // that had not started was never counted.
+            httpClient.cancel(requestUrl);
         }
     }
 
