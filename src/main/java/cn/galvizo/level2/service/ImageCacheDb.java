@@ -55,12 +55,14 @@ public final class ImageCacheDb extends SQLiteOpenHelper {
             cur.close();
             db.close();
             File cacheDir = this.getImageCacheDir();
-            File file = new File(cacheDir, String.format("tmp_%d.cache", System.currentTimeMillis()));
-
             try {
+                File file = File.createTempFile("tmp_", ".cache", cacheDir);
                 FileOutputStream e = new FileOutputStream(file);
-                e.write(result);
-                e.close();
+                try {
+                    e.write(result);
+                } finally {
+                    e.close();
+                }
                 ContentValues values = new ContentValues();
                 values.put("code", key.hashCode());
                 values.put("file", file.getAbsolutePath());
@@ -92,9 +94,12 @@ public final class ImageCacheDb extends SQLiteOpenHelper {
             try {
                 File file = new File(fileName);
                 FileInputStream e = new FileInputStream(fileName);
-                result = new byte[e.available()];
-                e.read(result);
-                e.close();
+                try {
+                    result = new byte[e.available()];
+                    e.read(result);
+                } finally {
+                    e.close();
+                }
             } catch (FileNotFoundException ignored) {
                 result = null;
             } catch (IOException ignored) {
@@ -109,20 +114,26 @@ public final class ImageCacheDb extends SQLiteOpenHelper {
 
     public final boolean needsRefresh(String key) {
         boolean result = true;
+        SQLiteDatabase db = null;
+        Cursor cur = null;
 
         try {
-            SQLiteDatabase db = getReadableDatabase();
+            db = getReadableDatabase();
             String sql = "select * from cache where code=? and (? - lastUpdate)<refresh";
             String[] params = new String[]{String.valueOf(key.hashCode()), String.valueOf(System.currentTimeMillis())};
-            Cursor cur = db.rawQuery(sql, params);
+            cur = db.rawQuery(sql, params);
             if (cur.getCount() > 0) {
                 result = false;
             }
-
-            cur.close();
-            db.close();
         } catch (SQLiteException ignored) {
-            result = false;
+            result = true;
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
 
         return result;
