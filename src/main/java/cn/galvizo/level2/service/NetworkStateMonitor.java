@@ -76,9 +76,9 @@ public final class NetworkStateMonitor {
 			try {
 				// Wi-Fi is checked first; mobile is checked only when Wi-Fi is not connected.
 				// applyNetworkType gets true for Wi-Fi. getNetworkInfo returns null for a missing
-				// radio, and the catch below then leaves online false.
+				// radio; a missing Wi-Fi radio counts as not connected.
 				NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-				NetworkInfo.State state = wifiNetworkInfo.getState();
+				NetworkInfo.State state = wifiNetworkInfo != null ? wifiNetworkInfo.getState() : null;
 				if (NetworkInfo.State.CONNECTED == state){		
 					DebugConfig.reset();
 					online = true;
