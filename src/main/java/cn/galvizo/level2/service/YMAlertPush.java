@@ -327,6 +327,8 @@ public class YMAlertPush extends Service
 						
 						param.setClassLoader(CAlertPullHisList.class.getClassLoader());
 						final CAlertPullGoods json = (CAlertPullGoods) param.getParcelable("json");
+						if (json == null)
+							return;
 						/**
 						 * 修改心跳时间
 						 */
@@ -685,6 +687,8 @@ public class YMAlertPush extends Service
 		// Pairs with registerReceiver in onCreate.
 		if(connectivityReceiver != null)
 			unregisterReceiver(connectivityReceiver);
+		handler.removeCallbacks(alertRunnable);
+		handler.removeCallbacks(systemMessageRunnable);
 		saveRecentIds();
 	}
 	
@@ -769,15 +773,15 @@ public class YMAlertPush extends Service
 			//每一组之间比较取最大时间
 
 			String time1 = latestTime(result11, strs[0]);
-			if (!TextUtils.isEmpty(time1) || !"null".equals(time1))
+			if (!TextUtils.isEmpty(time1) && !"null".equals(time1))
 				editor.putString("alert_time1", time1);	//最新的预警时间
 			
 			String time2 = latestTime(result22, strs[1]);
-			if (!TextUtils.isEmpty(time2) || !"null".equals(time2))
+			if (!TextUtils.isEmpty(time2) && !"null".equals(time2))
 				editor.putString("alert_time2", time2);
 			
 			String time3 = latestTime(result33, strs[2]);
-			if (!TextUtils.isEmpty(time3) || !"null".equals(time3))
+			if (!TextUtils.isEmpty(time3) && !"null".equals(time3))
 				editor.putString("alert_time3", time3);
 			
 			alertTimes = "--"+"save后"+"---"+time1+"----"+time2+"----"+time3+"----";
