@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -41,8 +42,8 @@ public class YMDataService extends Service {
 
 	private Messenger messenger;
 	private GlobalRequestManager globalRequest;
-	/** Urls of the clients' quote and text requests still running, for "cancel". */
-	private final Set<String> activeUrls = new HashSet<String>();
+	/** Urls of the clients' quote and text requests still running (one entry per request), for "cancel". */
+	private final List<String> activeUrls = new ArrayList<String>();
 	/** The page (its param's tag) of each running quote request: a page's "cancel" drops the replies of its own. */
 	private final Map<SimpleCallback, String> quotePages = new HashMap<SimpleCallback, String>();
 
@@ -335,7 +336,7 @@ public class YMDataService extends Service {
 			// The app's cancel (no page, as it quits) ends every running quote and text request. JSON requests finish:
 			// a pager preloads a page's data beside the shown page (FragSQManager), and the next page's cancel must not
 			// drop it.
-			for (String url : new ArrayList<String>(activeUrls)) {
+			for (String url : new HashSet<String>(activeUrls)) {
 				HttpRequestManager.cancelRequest(url);
 			}
 			activeUrls.clear();
