@@ -302,25 +302,35 @@ public class YMTimerService extends Service {
 								if ("add".equals(f)) { v_add.add(item); } else if ("update".equals(f)) { v_update.add(item); } else if ("delete".equals(f)) { v_delete.add(item); }
 							}
 						} catch ( JSONException e ) {}
+						boolean saved = false;
 						try {
 							SQLiteDatabase db = dbHelper.getWritableDatabase();
 							// Add, delete and update run in one transaction and are committed
 							// together.
 							db.beginTransaction();
-							dbHelper.addStocks(db, v_add);
-							dbHelper.deleteStocks(db, v_delete);
-							dbHelper.updateStocks(db, v_update);
-							db.setTransactionSuccessful();
-							db.endTransaction();
+							try {
+								dbHelper.addStocks(db, v_add);
+								dbHelper.deleteStocks(db, v_delete);
+								dbHelper.updateStocks(db, v_update);
+								db.setTransactionSuccessful();
+							} finally {
+								db.endTransaction();
+							}
+							saved = true;
 						} catch(Exception e) {}
+						final boolean written = saved;
 						
 						// Posts to the main thread so dataLoaded and saveLastUpdate run on the
 						// same thread as detachService.
 						Handler handler = new Handler(Looper.getMainLooper());
 						handler.post(new Runnable() {
 							@Override public void run() {
-								dataLoaded = true;
-								saveLastUpdate();
+								if ( written ) {
+									dataLoaded = true;
+									saveLastUpdate();
+								} else if ( service != null ) {
+									service.stopSelf();
+								}
 							}
 						});
 					}
@@ -353,21 +363,31 @@ public class YMTimerService extends Service {
 							}
 						} catch ( JSONException e ) {}
 						db = dbHelper.getWritableDatabase();				
+						boolean saved = false;
 						try {
 							
 							db.beginTransaction();		
-							dbHelper.addBks(db, v_add);							
-							dbHelper.deleteBks(db, v_delete);			
-							db.setTransactionSuccessful();
-							db.endTransaction();
+							try {
+								dbHelper.addBks(db, v_add);							
+								dbHelper.deleteBks(db, v_delete);			
+								db.setTransactionSuccessful();
+							} finally {
+								db.endTransaction();
+							}
+							saved = true;
 						} catch(Exception e) {			
 						}
+						final boolean written = saved;
 						
 						Handler handler = new Handler(Looper.getMainLooper());
 						handler.post(new Runnable() {
 							@Override public void run() {
-								dataLoaded = true;
-								saveLastUpdate();
+								if ( written ) {
+									dataLoaded = true;
+									saveLastUpdate();
+								} else if ( service != null ) {
+									service.stopSelf();
+								}
 							}
 						});
 					}
