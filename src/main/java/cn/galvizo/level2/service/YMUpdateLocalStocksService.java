@@ -151,6 +151,7 @@ public class YMUpdateLocalStocksService extends Service {
 			} catch ( JSONException e ) {}
 	
 			try {
+				synchronized (YMUpdateLocalStocksService.class) {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();			
 				db.beginTransaction();				
 				dbHelper.addStocks(db, v_add);
@@ -159,6 +160,7 @@ public class YMUpdateLocalStocksService extends Service {
 				db.setTransactionSuccessful();
 				db.endTransaction();		
 				db.close();
+				}
 				
 			} catch(Exception e) {
 				
@@ -193,9 +195,10 @@ public class YMUpdateLocalStocksService extends Service {
 					if ("add".equals(f)) { v_add.add(item); } else if ("delete".equals(f)) { v_delete.add(item); }
 				}
 			} catch ( JSONException e ) {}
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			
 			try{
+				synchronized (YMUpdateLocalStocksService.class) {
+				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				
 				db.beginTransaction();		
 				dbHelper.addBks(db, v_add);							
@@ -203,6 +206,7 @@ public class YMUpdateLocalStocksService extends Service {
 				db.setTransactionSuccessful();
 				db.endTransaction();		
 				db.close();
+				}
 			} catch(Exception e){				
 				
 			}
