@@ -49,6 +49,7 @@ public class ColorFlagView extends View {
 		bounds.right = cx + r;
 		bounds.bottom = cy + r;
 		
+		paint.setColor(color);
 		canvas.drawOval(bounds, paint);
 	}
 }
