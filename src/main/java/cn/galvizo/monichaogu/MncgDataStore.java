@@ -254,7 +254,7 @@ public final class MncgDataStore {
 
 		int length = json.getCount();
 
-		if (length > 0) {
+		if (length > 0 && !invalidSession) {
 			entrusts = new EntrustRecord[length];
 			
 			for (int i = 0; i < length; i++) {
@@ -287,6 +287,8 @@ public final class MncgDataStore {
 				record.time = TradeUtils.formatDate(item.getDate(), "yyyy/MM/dd") + " " + TradeUtils.getTimePrefix(item.getTime());
 				entrusts[i] = record;
 			}
+		} else {
+			entrusts = null;
 		}
 	}
 
