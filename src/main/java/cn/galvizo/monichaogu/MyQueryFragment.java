@@ -228,13 +228,13 @@ public class MyQueryFragment extends BasePage {
 				tableHeaderWrapper.setVisibility(View.GONE);
 				clearHint.setVisibility(View.VISIBLE);
 			} else {
-				if (eventType == 6) {
+				if (eventType == 6 && currentTab == TAB_BUSINESS) {
 					int count = 0;
 					if (dataStore != null) {
 						count = dataStore.getBusinessCount();
 					}
 					emptyView.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
-				} else if (eventType == 12) {
+				} else if (eventType == 12 && currentTab == TAB_ENTRUST) {
 					int count = 0;
 					if (dataStore != null) {
 						count = dataStore.getEntrustCount();
