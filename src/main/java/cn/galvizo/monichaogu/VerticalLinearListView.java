@@ -248,6 +248,9 @@ public class VerticalLinearListView extends LinearLayout {
 
             // Notifies at once, so the children are built as soon as the adapter is set.
             this.adapter.notifyDataSetChanged();
+        } else {
+            // With no adapter, the children are cleared at once.
+            dataObserver.onChanged();
         }
 	}
 
