@@ -164,6 +164,9 @@ public class YieldChart extends View {
         if (adapter != null) {
             adapter.registerObserver(dataObserver);
             adapter.notifyChanged();
+        } else {
+            points = null;
+            invalidate();
         }
     }
 
@@ -218,6 +221,7 @@ public class YieldChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        textPaint.setTextSize(textSize);
 
         final int w = getMeasuredWidth(), h = getMeasuredHeight();
         final float bottom = Math.max(textBounds.height(), bottomMargin);
@@ -269,8 +273,8 @@ public class YieldChart extends View {
             // A flat series is widened by 20% of its value, e.g. 10 becomes 8..12. An all-zero
             // series stays 0..0, and the y guard below handles it.
             if (maxValue == minValue) {
-                maxValue += 0.2f * maxValue;
-                minValue -= 0.2f * minValue;
+                maxValue += 0.2f * Math.abs(maxValue);
+                minValue -= 0.2f * Math.abs(minValue);
             }
 
             final float centerValue = (maxValue + minValue) / 2.0f;
@@ -404,7 +408,7 @@ public class YieldChart extends View {
                         // it never enters the label area.
                         if (x <= left2 || i == 0) {
                             path.lineTo(left2, y);
-                            if (i > 0) {
+                            if (i > 0 || x <= left2) {
                                 lastPointX = left2;
                                 break;
                             }
