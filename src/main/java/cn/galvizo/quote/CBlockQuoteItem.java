@@ -1201,7 +1201,10 @@ public final class CBlockQuoteItem {
 					
 				case 2: {
 					CUserOptionalStockInfo userOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
-					if (goods == null || !userOptionalStockInfo.contains(goods.goodsId)) {
+					if (goods == null) {
+						break;
+					}
+					if (!userOptionalStockInfo.contains(goods.goodsId)) {
 						if (quoteFragment != null) {
 							FragQuote.recordBehavior("quote_add_zxg");
 							quoteFragment.updateOptionalStock(goods.goodsId, 1, new BaseFragment.OnZxgUpdateListener(){
@@ -2170,6 +2173,7 @@ public final class CBlockQuoteItem {
 			final ViewPager pager2 = (ViewPager) overdateView.findViewById(R.id.overdate_viewpage);
 			if( pager2 != null ) {
 				pager2.setAdapter(new OverdatePagerAdapter());
+				ignoreNextSelect = true;
 				
 				WhatsNewIndicator indicator = (WhatsNewIndicator) overdateView.findViewById( R.id.indicator );
 				
