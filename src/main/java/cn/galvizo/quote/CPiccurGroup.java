@@ -401,7 +401,7 @@ public class CPiccurGroup extends CEFlipper {
 
 		@Override
 		public final void bindKaiAt(int index, TextView target, ViewGroup parent) {
-			target.setText((String) rows.get(index).get("few"));
+			target.setText((String) rows.get(index).get("other1"));
 		}
 
 		@Override
