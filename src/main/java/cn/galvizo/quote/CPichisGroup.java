@@ -276,6 +276,7 @@ public class CPichisGroup extends CEFlipper
 			// A period missing from the table is treated as index 0, so the backward search below
 			// does not run.
 			idx = idx >= 0 ? idx : 0;
+			periodIndex = 0;
 
 			// 从这个周期向前找, 找最接近的一个.
 			for (int o = idx - 1; o >= 0; o--)
@@ -568,6 +569,7 @@ public class CPichisGroup extends CEFlipper
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		// Dismisses the indicator popup so it does not outlive the detached view.
 		if (indPopup != null && indPopup.isShowing()) {
 			indPopup.dismiss();
