@@ -63,9 +63,9 @@ public class F10TitleTextView extends TextView
 
 		// The bar spans only the first text line, inset 2dp top and bottom, and is drawn at x 0
 		// over the already drawn text.
-		float barTopY = layout.getLineTop(0);
+		float barTopY = layout.getLineTop(0) + getTotalPaddingTop();
 		float barWidth = 0;
-		float barBottomY = layout.getLineBottom(0);
+		float barBottomY = layout.getLineBottom(0) + getTotalPaddingTop();
 		float barMargin = 2.0f * getResources().getDisplayMetrics().density;
 		float barRight = 0;
 		
