@@ -42,8 +42,8 @@ public class QuoteBottomBar extends CMenuBarView {
 	private boolean shown = true;
 	/**
 	 * Side effect on every frame: animHeight = measured height × interpolated fraction, e.g.
-	 * height 120 at fraction 0.25 gives 30. show() and hide() start from this value when they
-	 * interrupt a running slide.
+	 * height 120 at fraction 0.25 gives 30. show() and hide() derive their start offset from this
+	 * value when they interrupt a running slide.
 	 */
 	private DecelerateInterpolator interpolator = new DecelerateInterpolator() {
 		public float getInterpolation(float input) {
@@ -148,8 +148,8 @@ public class QuoteBottomBar extends CMenuBarView {
 	public final void hide() {
 		if (this.shown) {
 			this.shown = false;
-			final int height = this.isAnimating ? this.animHeight : this.getMeasuredHeight();
-			Animation animation = new TranslateAnimation(0, 0, 0, height);
+			final int height = this.isAnimating ? this.getMeasuredHeight() - this.animHeight : 0;
+			Animation animation = new TranslateAnimation(0, 0, height, this.getMeasuredHeight());
 			animation.setDuration(500);
 			// Without fill-after the bar would jump back into view when the slide ends.
 			animation.setFillAfter(true);
