@@ -583,14 +583,14 @@ public final class QuoteDownBlock {
 
         int selectedtabid = selectedTab.id;
 
-        // Diagnosis is requested only for stock codes. The 解盘 and 资讯 branches match by title and
-        // the 简介 branch by id.
+        // Diagnosis is requested only for stock codes. The 解盘 branch matches by title and the
+        // 资讯 and 简介 branches by id.
         if (tabTitles[TAB_JP].equals(selectedTab.title)
                 && SecurityType.isStockCode(goods.goodsId)) {
             List<YMJsonParam> prepareAllJsonParam = diagnoseView.prepareAllJsonParam();
             if (prepareAllJsonParam != null)
                 arrParam.addAll(prepareAllJsonParam);
-        } else if (tabTitles[TAB_ZX].equals(selectedTab.title)) {
+        } else if (selectedtabid == TAB_ZX) {
             infoGroup.mCurrIndex = selectedtabid;
             YMJsonParam jpParam = infoGroup.prepareJSonDataParam();
             if(jpParam != null)
