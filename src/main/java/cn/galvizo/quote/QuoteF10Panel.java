@@ -396,7 +396,7 @@ public final class QuoteF10Panel implements View.OnClickListener {
                     item.value = ydjmItem.data;
 
                     // Same two-line rule as the org items.
-                    if (item.text.length() > 8 || item.value.length() > 8) {
+                    if (item.text.length() > 8 || (item.value != null && item.value.length() > 8)) {
                         item.lines = 2;
                     }
 
@@ -422,6 +422,13 @@ public final class QuoteF10Panel implements View.OnClickListener {
             zyyzLayout.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
             gsxxLayout.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+
+            header.setVisibility(View.VISIBLE);
+            zyyzLayout.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.VISIBLE);
+            gsxxLayout.setVisibility(View.VISIBLE);
         }
     }
 
