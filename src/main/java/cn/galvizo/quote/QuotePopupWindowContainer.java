@@ -123,14 +123,14 @@ public class QuotePopupWindowContainer extends FrameLayout {
 			case 4:
 			case 2:
 				// Arrow start = anchor x relative to this view + (anchorWidth − arrowSize) / 2,
-				// centring the arrow on the anchor; e.g. 200 + (80 − 12) / 2 = 234. Clamped to 0 …
+				// centring the arrow on the anchor; e.g. 200 + (80 − 12) / 2 = 234. Clamped to cornerRadius …
 				// width − cornerRadius − arrowSize to stay on the edge.
 				path1Offset = (float) (this.anchorLocation[0] - location[0]);
 				rectHalfHeight = (float) ((this.anchorWidth - this.arrowSize) / 2);
 				float offset = path1Offset + rectHalfHeight;
 				path1Offset = this.getMeasuredWidth() - this.cornerRadius - this.arrowSize;
-				if (offset < 0) {
-					offset = 0;
+				if (offset < this.cornerRadius) {
+					offset = this.cornerRadius;
 				} else if (offset > path1Offset) {
 					offset = path1Offset;
 				}
