@@ -56,6 +56,7 @@ public class AddStocksFooter extends RelativeLayout {
 		if (ta != null) {
 			iconResId = ta.getResourceId(0, -1);
 			label = ta.getString(1);
+			ta.recycle();
 		}
 	}
 	
