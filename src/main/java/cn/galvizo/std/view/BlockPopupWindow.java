@@ -178,6 +178,8 @@ public final class BlockPopupWindow extends PopupWindow implements View.OnClickL
             allItems.clear();
             Cursor c = database.queryBlocks(String.valueOf(goods.goodsId));
 
+            try
+            {
             // The count check guarantees the do-while body starts on a valid first row.
             if (c != null && c.getCount() > 0)
             {
@@ -192,8 +194,12 @@ public final class BlockPopupWindow extends PopupWindow implements View.OnClickL
 
                 }
                 while (c.moveToNext());
-
-                c.close();
+            }
+            }
+            finally
+            {
+                if (c != null)
+                    c.close();
             }
             
             database.close();
