@@ -69,7 +69,7 @@ public class HotStockLeadItem extends RelativeLayout {
 		CGoods stock = null;
 		int[] codes = goods.relatedGoodsIds;
 		// With null or empty relatedIds, stock stays null. The stock name, price and change views
-		// then keep whatever text they showed before.
+		// are then cleared.
 		if (codes != null && codes.length > 0) {
 			stock = dataManager.getOrCreateGoods(codes[0]);
 		}
@@ -100,6 +100,10 @@ public class HotStockLeadItem extends RelativeLayout {
 			quoteField.fieldType = 42;
 			quoteField.value = stock.getFieldValue(quoteField.fieldType);
 			stockZfView.setText(quoteField.formatValue());
+		} else {
+			stockNameView.setText("");
+			stockPriceView.setText("");
+			stockZfView.setText("");
 		}
 	}
 }
