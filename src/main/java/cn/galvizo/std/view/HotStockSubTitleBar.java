@@ -32,10 +32,12 @@ public class HotStockSubTitleBar extends RelativeLayout {
 	private TitleBarMoreClickListener moreClickListener;
 
 	public HotStockSubTitleBar(Context context) {
-		// Without attributes, titleColor and backgroundColor stay 0, which is fully transparent in
-		// ARGB. title stays null, so the layout's text is kept.
+		// Without attributes, the default gray title and white background apply. title stays null,
+		// so the layout's text is kept.
 		super(context);
 		this.context = context;
+		titleColor = getResources().getColor(R.color.today_hotstock_text_gray);
+		backgroundColor = getResources().getColor(R.color.today_hotstock_title_white);
 		initView();
 	}
 
