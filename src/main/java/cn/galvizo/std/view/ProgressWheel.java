@@ -129,7 +129,7 @@ public class ProgressWheel extends View {
          width = widthSize;
       }
 
-      if (heightMode != 1073741824 && widthMode != 1073741824) {
+      if (heightMode != 1073741824) {
          if (heightMode == Integer.MIN_VALUE) {
             height = Math.min(height, heightSize);
          }
