@@ -78,6 +78,7 @@ public class RoundProgressView extends View {
     public RoundProgressView(Context context) {
         super(context);
         this.context = context;
+        readAttributes(null);
     }
 
     public RoundProgressView(Context context, AttributeSet attrs) {
@@ -108,6 +109,7 @@ public class RoundProgressView extends View {
             progressStyle = typedArray.getInt(9, 0);
             progress = typedArray.getInteger(8, 0);
             text = typedArray.getString(0);
+            if (text == null) text = "";
             textColor = typedArray.getColor(2, Color.GRAY);
             textSize = typedArray.getDimension(1, 15);
             showText = typedArray.getBoolean(7, true);
