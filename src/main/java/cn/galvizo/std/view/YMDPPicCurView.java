@@ -109,6 +109,7 @@ public class YMDPPicCurView extends RelativeLayout {
 						selectedIndex = 0;
 						popup.dismiss();
 						popup = null;
+						if(changeListener != null)changeListener.onChanged();
 					}
 				});
 				popup.showAtAnchor(anchorView);
@@ -207,7 +208,7 @@ public class YMDPPicCurView extends RelativeLayout {
 						detailTop = location[1];
 					}
 					
-					int y = (int)event.getY();
+					int y = (int)event.getRawY();
 					if(event.getAction() == MotionEvent.ACTION_UP) {
 						// Releasing a touch above the detail area closes the popup.
 						if(y < detailTop)dismiss();
