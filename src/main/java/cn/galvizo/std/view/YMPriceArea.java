@@ -85,6 +85,7 @@ public class YMPriceArea extends View {
             this.rowCount = array.getInteger(2, this.rowCount);
             this.rowRatio = array.getFloat(4, this.rowRatio);
             this.fontRatio = array.getFloat(5, this.fontRatio);
+            array.recycle();
             // The cast requires inflation with an Activity context, or it throws
             // ClassCastException. Text sizes are adjusted on every XML inflation, before onLayout
             // reads them.
@@ -118,16 +119,14 @@ public class YMPriceArea extends View {
 
     /**
      * A null goods is ignored once the first load has run. A non-null goods recomputes the
-     * optional flag from the user's optional list. showFundText is only ever cleared here, so
-     * after one convertible goodsId the fund line stays hidden for the life of this view.
+     * optional flag from the user's optional list. showFundText is recomputed here from each
+     * non-null goods, so the fund line is hidden only for convertible goodsIds.
      */
     public final void setGoods(CGoods goods) {
         if (goods != null || this.needsLoad) {
             this.needsLoad = false;
             if (goods != null) {
-                if (QuoteFormatter.isConvertible(goods.goodsId)) {
-                    this.showFundText = false;
-                }
+                this.showFundText = !QuoteFormatter.isConvertible(goods.goodsId);
 
                 CUserOptionalStockInfo hsUserOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
                 if (hsUserOptionalStockInfo != null && hsUserOptionalStockInfo.contains(goods.goodsId)) {
@@ -156,7 +155,7 @@ public class YMPriceArea extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        if (this.values.size() > 0) {
+        if (this.values != null && this.values.size() > 0) {
             float density = this.getResources().getDisplayMetrics().density;
             float leftMargin = 16.0F * density;
             this.textPaint.setTextAlign(Paint.Align.LEFT);
@@ -237,8 +236,8 @@ public class YMPriceArea extends View {
                 this.textPaint.setStyle(style);
             }
 
-            canvas.restore();
         }
+        canvas.restore();
     }
 
     @Override
