@@ -71,9 +71,9 @@ public class YMQuote5 extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Rects are rebuilt only when the bounds change, and onDraw reads them once values is
-        // non-empty.
-        if (changed) {
+        // Rects are rebuilt when the bounds change or while the title is hidden, and onDraw reads
+        // them once values is non-empty.
+        if (changed || this.titleHidden) {
             float titleHeight;
             if (!this.titleHidden) {
                 this.paint.setTextSize(12.0F * this.getResources().getDisplayMetrics().scaledDensity);
@@ -83,9 +83,9 @@ public class YMQuote5 extends View {
                 titleHeight = 0.0F;
             }
 
-            // The bottom adds getTop(), the view's position in its parent, to the height, then
-            // removes the title band. The right edge stops 1 px inside the right padding.
-            this.boundsRect = new RectF(0.0F, 0.0F, (float) (this.getWidth() - this.getPaddingRight() - 1), (float) this.getTop() + (float) this.getHeight() - titleHeight);
+            // The bottom is the view's height minus the title band. The right edge stops 1 px
+            // inside the right padding.
+            this.boundsRect = new RectF(0.0F, 0.0F, (float) (this.getWidth() - this.getPaddingRight() - 1), (float) this.getHeight() - titleHeight);
             this.paint.setTextSize(14.0F);
             float rowHeight = (float) this.rowHeightDp * density;
             this.columnRects = new RectF[2];
