@@ -40,4 +40,13 @@ public class UriRouterTest {
 		assertFalse(UriRouter.handleUrl(screen, "emstock://unknownHost"));
 		assertFalse(UriRouter.handleUrl(null, "tel:1"));
 	}
+
+	@Test
+	public void appLinksWithoutHostOrPageIdAreLeftToTheCaller() {
+		CStock.instance = Robolectric.buildActivity(CStock.class).create().get();
+		Screen screen = new Screen();
+
+		assertFalse(UriRouter.handleUrl(screen, "emstock:page"));
+		assertFalse(UriRouter.handleUrl(screen, "emstock://page?from=web"));
+	}
 }
