@@ -23,5 +23,8 @@ public class ReplyJsonDataTest {
 		ReplyJsonData refused = TopicBarJsonDataTest.parse(new ReplyTask(), "{\"status\":3,\"message\":\"内容过长\"}");
 		assertEquals("3", refused.getStatus());
 		assertEquals("内容过长", refused.getMessage());
+
+		ReplyJsonData errorPage = TopicBarJsonDataTest.parse(new ReplyTask(), "Service Unavailable");
+		assertNull(errorPage.getStatus());
 	}
 }
