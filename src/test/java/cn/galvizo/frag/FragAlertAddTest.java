@@ -83,8 +83,8 @@ public class FragAlertAddTest {
 
 	@Test
 	public void alertIsListedFiresIntoHistoryAndIsDeleted() throws Exception {
-		// A day change of 0.5%: the data's price (中国平安 51.86, 52.30 the day before) is past it, so it fires.
-		final CStock stock = addAlert(new CGoods(601318, "中国平安"), R.id.alert_add_dayzdf_cb, R.id.alert_add_dayzdf_edt, "0.5");
+		// A day fall of 0.5%: the data's price (中国平安 51.86, 52.30 the day before) is past it, so it fires.
+		final CStock stock = addAlert(new CGoods(601318, "中国平安"), R.id.alert_add_bs_cb, R.id.alert_add_fail_et, "0.5");
 		assertTrue(MarketScreens.until(() -> stock.currentFragment == stock.getHomeFragment())); // the form closes
 
 		FragmentRouter.navigate(stock, 50000, stock.currentFragment, null);
