@@ -3,6 +3,7 @@ package cn.galvizo.frag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,10 +23,7 @@ public class FragAddZXGTest {
 	@Test
 	public void moveToTopReordersWatchlist() throws Exception {
 		CStock stock = MarketScreens.start();
-		DataCenter.getInstance().getUserOptionalStockInfo().addGoods(600519);
-		DataCenter.getInstance().getUserOptionalStockInfo().addGoods(1000001);
-		stock.openZxgManager(stock.getHomeFragment());
-		final FragAddZXG edit = MarketScreens.shown(stock, FragAddZXG.class);
+		final FragAddZXG edit = openEditor(stock);
 		assertEquals(20300, edit.getPageIndex());
 		final ListView list = (ListView) edit.findViewById2(R.id.drag_list_view);
 		assertTrue(MarketScreens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
@@ -41,5 +39,28 @@ public class FragAddZXGTest {
 
 		assertEquals(moved, edit.goodsList.get(0).goodsId);
 		assertEquals(moved, DataCenter.getInstance().getUserOptionalStockInfo().goodsIds.get(0).intValue());
+	}
+
+	@Test
+	public void aStockMovedToTheTopOpensItsQuote() throws Exception {
+		CStock stock = MarketScreens.start();
+		final FragAddZXG edit = openEditor(stock);
+		final ListView list = (ListView) edit.findViewById2(R.id.drag_list_view);
+		assertTrue(MarketScreens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+
+		int last = edit.goodsList.size() - 1;
+		int moved = edit.goodsList.get(last).goodsId;
+		list.getAdapter().getView(last, null, list).findViewById(R.id.iv_move_top).performClick();
+		list.performItemClick(null, 0, 0); // the top row now
+		Bundle args = MarketScreens.shown(stock, FragQuote.class).getArguments();
+		assertEquals(moved, args.getIntArray("goods_list")[args.getInt("list_index")]);
+	}
+
+	/** Puts 600519 and 000001 in the watchlist and opens its editor. */
+	private static FragAddZXG openEditor(CStock stock) {
+		DataCenter.getInstance().getUserOptionalStockInfo().addGoods(600519);
+		DataCenter.getInstance().getUserOptionalStockInfo().addGoods(1000001);
+		stock.openZxgManager(stock.getHomeFragment());
+		return MarketScreens.shown(stock, FragAddZXG.class);
 	}
 }
