@@ -76,6 +76,20 @@ public class FragAlertAddTest {
 		assertEquals("", ((EditText) add.findViewById2(R.id.alert_add_rise_edt)).getText().toString());
 	}
 
+	/** A day rise alert fills its form again with the rise and no fall. */
+	@Test
+	public void dayRiseAlertOpensAgainWithoutAFall() throws Exception {
+		final CStock stock = addAlert(new CGoods(601318, "中国平安"), R.id.alert_add_dayzdf_cb, R.id.alert_add_dayzdf_edt, "0.5");
+		assertTrue(MarketScreens.until(() -> stock.currentFragment == stock.getHomeFragment()));
+		Bundle args = new Bundle();
+		args.putParcelable("goods", new CGoods(601318, "中国平安"));
+		stock.openAlertAdd(stock.getHomeFragment()).setArguments(args);
+		FragAlertAdd add = MarketScreens.shown(stock, FragAlertAdd.class);
+		EditText rise = (EditText) add.findViewById2(R.id.alert_add_dayzdf_edt);
+		assertTrue(MarketScreens.until(() -> rise.getText().length() > 0));
+		assertEquals("", ((EditText) add.findViewById2(R.id.alert_add_fail_et)).getText().toString());
+	}
+
 	@Test
 	public void addsRisePriceAlert() throws Exception {
 		addAlert(new CGoods(600519, "贵州茅台"), R.id.alert_add_rise_cb, R.id.alert_add_rise_edt, "1800");
