@@ -620,10 +620,10 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 										 boolean praisedT = (Boolean)praiseLayoutView.getTag() ;
 
 										if(praisedT) {
-											adjustCount(countText, praisedT , praised) ;
+											praiseTextView.setText(adjustCount(countText, praisedT , praised)) ;
 											praiseIconView.setImageResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD)) ;
 										} else {
-											adjustCount(countText, praisedT, praised) ;
+											praiseTextView.setText(adjustCount(countText, praisedT, praised)) ;
 											praiseIconView.setImageResource(R.drawable.myself_dianzhan_h) ;
 										}
 
