@@ -201,9 +201,9 @@ public class FragMyExtention extends BaseFragment {
 				// If clickedPos no longer points into items (for example, a refresh shrank the
 				// list), the request goes out without a userId.
 				if (clickedPos < 0 || items == null || items.size() <= clickedPos) {
-					url = "http://community.example/bbs/my/follow";
+					url = "https://community.example/bbs/my/follow";
 				} else {
-					url = "http://community.example/bbs/my/follow?userId=" + items.get(clickedPos).barId;
+					url = "https://community.example/bbs/my/follow?userId=" + items.get(clickedPos).barId;
 				}
 				param = new YMJsonParam(url + "&" + nonsense);
 				param.setHeaders(ui.buildAuthHeaders());
