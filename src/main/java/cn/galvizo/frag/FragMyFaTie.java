@@ -51,7 +51,7 @@ public class FragMyFaTie extends BaseFragment {
 
 	private ListView listView;
 	public String topicsUrl = "http://forum.example/bbs/My/Topics";
-	public String followUrl = "http://forum.example/bbs/my/follow";
+	public String followUrl = "https://forum.example/bbs/my/follow";
 	public String praiseUrl = "http://forum.example/bbs/my/Praise";
 	public TopicAdapter adapter = null;
 	public CTitleBar titleBar = null;
