@@ -269,7 +269,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				if (TextUtils.isEmpty(targetUserId)) {
 					targetUserId = userId;
 				}
-				String URL = "http://community.example/bbs/my/follow?userId=" + targetUserId + "&" + doubleInfo;
+				String URL = "https://community.example/bbs/my/follow?userId=" + targetUserId + "&" + doubleInfo;
 
 				YMJsonParam p = new YMJsonParam(URL);
 				p.setHeaders(userInfo.buildAuthHeaders());
