@@ -64,7 +64,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 	/** 接口地址 */
 	public String fansTopicsUrl =  "http://bbs-api.example/bbs/My/FansTopics" ;
 	/** 接口地址  */
-	public String followUrl =  "http://bbs-api.example/bbs/my/follow" ;
+	public String followUrl =  "https://bbs-api.example/bbs/my/follow" ;
 	/** 接口地址 */
 	public String praiseUrl =  "http://bbs-api.example/bbs/my/Praise" ;
 
