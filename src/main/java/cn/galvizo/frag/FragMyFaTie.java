@@ -926,9 +926,13 @@ public class FragMyFaTie extends BaseFragment {
 							}
 							this.topics.addAll(jsonTopics);
 						}
+					} else if ((jsonTopics != null) && this.refreshing && (this.topics != null)) {
+						// An empty first page on refresh clears the old topics.
+						this.refreshing = false;
+						this.topics.clear();
 					}
-					// An empty or missing page installs the empty-state view. The list keeps
-					// whatever it already held.
+					// An empty or missing page installs the empty-state view. A load-more page
+					// keeps whatever the list already held.
 					if ((jsonTopics == null) || (jsonTopics.size() == 0)) {
 						if (this.emptyView == null)
 							this.emptyView = getInflater().inflate(
