@@ -261,9 +261,9 @@ public class FragMySelfPingRun extends BaseFragment {
 							ArrayList<MyPingRunJsonData.Content.Reply> tmpReplies = contentp
 									.getReplies();
 
-							// An empty page leaves the rows and resetList as they are. The first
-							// non-empty page is adopted as the list itself; later pages are
-							// appended, or replace the rows after a reset.
+							// An empty page after a reset clears the rows. The first non-empty
+							// page is adopted as the list itself; later pages are appended, or
+							// replace the rows after a reset.
 							if (tmpReplies != null && tmpReplies.size() > 0) {
 								if (replies == null) {
 									resetList = false;
@@ -275,6 +275,9 @@ public class FragMySelfPingRun extends BaseFragment {
 									}
 									replies.addAll(tmpReplies);
 								}
+							} else if (tmpReplies != null && resetList && replies != null) {
+								resetList = false;
+								replies.clear();
 							}
 							if (tmpReplies != null && tmpReplies.size() == 0
 									&& adapter != null) {
