@@ -3,7 +3,9 @@ package cn.galvizo.monichaogu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.galvizo.UriRouter;
 import cn.galvizo.frag.BaseFragment;
@@ -77,6 +79,14 @@ public class MncgHomeTest {
 		assertTrue(shown[0], shown[0].startsWith("总收益率:") && shown[0].contains("李四")
 				&& shown[0].contains(String.format("%.2f%%", (float) ((84950.5 + 171088) / 250000 - 1) * 100)));
 		assertTrue(shown[1], shown[1].contains("王五") && shown[1].contains("0.00%"));
+	}
+
+	@Test
+	public void rankingRowsShowTheirRank() throws Exception {
+		ListView rows = (ListView) openTotalRanking().findViewById2(R.id.lv_gsb_month);
+		// 王五 is second and holds no stock: his 总排名 shows 2
+		View second = rows.getChildAt(rows.getHeaderViewsCount() + 1 - rows.getFirstVisiblePosition());
+		assertEquals("2", ((TextView) second.findViewById(R.id.mncg_gsb_item_zpm_value)).getText().toString());
 	}
 
 	@Test
