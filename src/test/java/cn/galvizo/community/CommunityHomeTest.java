@@ -289,6 +289,20 @@ public class CommunityHomeTest {
 		assertNotNull(app.texts(), app.waitFor("演示用户"));
 	}
 
+	@Test
+	public void unfollowingMyOnlyFollowEmptiesMyFollows() throws Exception {
+		app.logIn(); // demo follows lisi alone
+		myCentre();
+		app.tap("我的关注");
+		TextView lisi = app.waitFor("李四");
+		app.tap(lisi, R.id.right_text); // 取消
+		assertTrue(MarketScreens.until(() -> "关注".equals(((TextView) app.row(lisi).findViewById(R.id.right_text)).getText().toString())));
+		app.tap("李四"); // his page; back on my follows they load again, now none
+		app.stock.onBackPressed();
+		assertTrue(app.texts(), MarketScreens.until(() -> app.stock.currentFragment instanceof cn.galvizo.frag.FragMyExtention
+				&& !app.shows("李四")));
+	}
+
 	/** The screen shown draws an opaque background over its whole area: the screen beneath does not show through. */
 	private void assertOwnBackground() {
 		View content = ((ViewGroup) app.window()).getChildAt(0);
