@@ -154,11 +154,14 @@ public class YMUpdateLocalStocksService extends Service {
 				synchronized (YMUpdateLocalStocksService.class) {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();			
 				db.beginTransaction();				
+				try {
 				dbHelper.addStocks(db, v_add);
 				dbHelper.deleteStocks(db, v_delete);
 				dbHelper.updateStocks(db, v_update);				
 				db.setTransactionSuccessful();
+				} finally {
 				db.endTransaction();		
+				}
 				db.close();
 				}
 				
@@ -201,10 +204,13 @@ public class YMUpdateLocalStocksService extends Service {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				
 				db.beginTransaction();		
+				try {
 				dbHelper.addBks(db, v_add);							
 				dbHelper.deleteBks(db, v_delete);			
 				db.setTransactionSuccessful();
+				} finally {
 				db.endTransaction();		
+				}
 				db.close();
 				}
 			} catch(Exception e){				
