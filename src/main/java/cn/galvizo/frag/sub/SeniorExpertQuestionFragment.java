@@ -441,7 +441,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
     public final void loadQuestionImage(ImageLoader2 loader2, final ImageView imageView, final String url) {
         if (loader2 != null && !TextUtils.isEmpty(url) &&
                 (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".png")) &&
-                url.startsWith("http://")) {
+                (url.startsWith("http://") || url.startsWith("https://"))) {
             imageView.setTag(url);
             // Runs when loading finishes. A null bitmap leaves the view's current image.
             loader2.load(getActivity2(), url, new ImageLoader2.BitmapCallback() {
@@ -861,7 +861,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
 
                         int level = -1;
                         if (!TextUtils.isEmpty(levelString)) {
-                            if (levelString.startsWith("http://")) {
+                            if (levelString.startsWith("http://") || levelString.startsWith("https://")) {
                                 ImageLoader2 loader2 = new ImageLoader2();
                                 loadQuestionImage(loader2, imgRight, levelString);
                             } else if (TextUtils.isDigitsOnly(levelString)) {
