@@ -1470,7 +1470,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 		if (avatarLoader != null && !TextUtils.isEmpty(avatarUrl)) 
 		{
 			boolean isImageExtension = avatarUrl.toLowerCase().contains(".jpg") || avatarUrl.toLowerCase().contains(".png");
-			if (isImageExtension && avatarUrl.startsWith("http://")) 
+			if (isImageExtension && (avatarUrl.startsWith("http://") || avatarUrl.startsWith("https://"))) 
 			{
 				avatarLoader.load(
 						getActivity(),
