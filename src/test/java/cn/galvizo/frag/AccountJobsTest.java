@@ -252,6 +252,19 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void aRefusedSignInIsSentAgainOnTheNextVisit() throws Exception {
+		logIn(DEMO, DEMO_PASSWORD);
+		user().password = "975310"; // changed on another device: the server knows the session no more
+		FragmentRouter.navigate(stock, 160100, top(), null);
+		assertTrue(top() instanceof FragSignin);
+		assertTrue(MarketScreens.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+		stock.onBackPressed();
+		MarketScreens.logIn(stock, DEMO, DEMO_PASSWORD);
+		FragmentRouter.navigate(stock, 160100, top(), null);
+		assertTrue(MarketScreens.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
 	public void activationKeyAndCardAreRefused() throws Exception {
 		FragmentRouter.navigate(stock, 160500, top(), null);
 		top().findViewById2(R.id.rel_experience_card).performClick(); // the experience card needs no login
