@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.galvizo.pack.param.json.YMHttpParam;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -27,6 +28,7 @@ public class YMDataServiceTest {
 	private DataServiceFixture fixture;
 	private final AtomicInteger failures = new AtomicInteger();
 	private final AtomicInteger slowRequests = new AtomicInteger();
+	private final AtomicInteger flakyRequests = new AtomicInteger();
 
 	@Before
 	public void setUp() throws Exception {
@@ -42,8 +44,7 @@ public class YMDataServiceTest {
 			ex.sendResponseHeaders(500, -1);
 			ex.close();
 		});
-		server.createContext("/slow", ex -> { // answers two seconds after the request came
-			slowRequests.incrementAndGet();
+		HttpHandler late = ex -> { // answers two seconds after the request came
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
@@ -52,6 +53,18 @@ public class YMDataServiceTest {
 			ex.sendResponseHeaders(200, body.length);
 			ex.getResponseBody().write(body);
 			ex.close();
+		};
+		server.createContext("/slow", ex -> {
+			slowRequests.incrementAndGet();
+			late.handle(ex);
+		});
+		server.createContext("/flaky", ex -> { // fails at once, then answers like /slow
+			if (flakyRequests.incrementAndGet() == 1) {
+				ex.sendResponseHeaders(500, -1);
+				ex.close();
+				return;
+			}
+			late.handle(ex);
 		});
 		server.start();
 		fixture = new DataServiceFixture(server.getAddress().getPort());
@@ -116,6 +129,18 @@ public class YMDataServiceTest {
 		assertTrue(DataServiceFixture.idleUntil(() -> slowRequests.get() == 1));
 		DataServiceClient.getInstance().cancelRequest(null);
 		assertTrue(DataServiceFixture.idleUntil(() -> reply.finished == 1));
+		Thread.sleep(2500); // past the server's answer
+		DataServiceFixture.idleUntil(() -> true);
+		assertNull(reply.data);
+	}
+
+	@Test
+	public void cancelAlsoAbortsTheRetryOfAFailedRequest() throws Exception {
+		Reply reply = new Reply();
+		DataServiceClient.getInstance().sendHttpParamWithRetry(new YMHttpParam(url("/flaky")), reply);
+		assertTrue(DataServiceFixture.idleUntil(() -> reply.finished == 1 && flakyRequests.get() == 2));
+		DataServiceClient.getInstance().cancelRequest(null);
+		assertTrue(DataServiceFixture.idleUntil(() -> reply.finished == 2));
 		Thread.sleep(2500); // past the server's answer
 		DataServiceFixture.idleUntil(() -> true);
 		assertNull(reply.data);
