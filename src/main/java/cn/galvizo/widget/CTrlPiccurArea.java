@@ -118,6 +118,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         TypedArray t = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.PiccurArea);
         // Attribute index 0 of the PiccurArea styleable enables the toggle arrow.
         isClickable = t.getBoolean(0, false);
+        t.recycle();
         this.context = context;
         init(context);
     }
