@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.galvizo.data.json.CMncgBusinessList;
+import com.galvizo.data.json.CMncgEntrustList;
 import com.galvizo.pack.param.json.YMJsonParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The trade history the details page asks for (code 6), taken in by its data store. */
+/** The trade history (code 6) and today's entrusts (code 12) the details page asks for, taken in by its data store. */
 @RunWith(RobolectricTestRunner.class)
 public class MncgDataStoreTest {
 
@@ -39,5 +40,17 @@ public class MncgDataStoreTest {
 		assertTrue(store.isInvalidSession());
 		assertEquals(0, store.getBusinessCount());
 		assertFalse(store.handleResponse(new YMJsonParam("http://t.simtrade.example/api/mobile/trade/GetBusiness"), new Bundle()));
+	}
+
+	@Test
+	public void todaysEntrustsFollowTheLatestReplyEvenAnEmptyOne() {
+		MncgDataStore store = new MncgDataStore(null);
+		store.handleResponse(new YMJsonParam(HOST + "GetEntrust"), json(new CMncgEntrustList("{\"success\":true,\"code\":0,\"data\":["
+				+ "{\"secuname\":\"平安银行\",\"type\":\"B\",\"state\":\"N\",\"price\":11.45,\"qty\":100,\"date\":\"20260102\",\"time\":\"093000\"}]}")));
+		assertEquals(1, store.getEntrustCount());
+		assertEquals("未成交", store.getEntrust(0).statusText);
+
+		store.handleResponse(new YMJsonParam(HOST + "GetEntrust"), json(new CMncgEntrustList("{\"success\":true,\"code\":0,\"data\":[]}")));
+		assertEquals(0, store.getEntrustCount());
 	}
 }
