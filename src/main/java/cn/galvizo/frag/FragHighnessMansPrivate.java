@@ -682,7 +682,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 		return super.onJsonError(data, error);
 	}
 	public final void loadAvatar(ImageLoader2 loader, final ImageView view,  String path){
-		if(loader != null && !TextUtils.isEmpty(path) && (path.toLowerCase().contains(".jpg") || path.toLowerCase().contains(".png")) && path.startsWith("http://")){
+		if(loader != null && !TextUtils.isEmpty(path) && (path.toLowerCase().contains(".jpg") || path.toLowerCase().contains(".png")) && (path.startsWith("http://") || path.startsWith("https://"))){
 			loader.load(getActivity(), path, new ImageLoader2.BitmapCallback() {
 				@Override
 				public final void onBitmapLoaded(Bitmap bitmap) {
