@@ -57,7 +57,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 {
 	private PullToRefreshListView refreshListView = null;
 	private String barUrlPrefix = "http://mt.forum.example/bbs/Bar?barId=";
-	public String followUrl = "http://mt.forum.example/bbs/my/follow";
+	public String followUrl = "https://mt.forum.example/bbs/my/follow";
 	public String praiseUrl = "http://mt.forum.example/bbs/my/Praise";
 	public TopicAdapter adapter = null;
 	public CTitleBar titleBar = null;
