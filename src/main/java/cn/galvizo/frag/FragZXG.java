@@ -1375,6 +1375,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
     @Override
     public final boolean onDataError(YMDataParam param, String error) {
         hideProgress();
+        zxgList.onRefreshComplete();
         return super.onDataError(param, error);
     }
 
