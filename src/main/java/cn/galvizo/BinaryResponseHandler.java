@@ -76,8 +76,8 @@ public class BinaryResponseHandler extends ResponseHandler {
 		byte[] responseBody = null;
 		if (entity != null) {
 			temp = new BufferedHttpEntity(entity);
+			responseBody = EntityUtils.toByteArray(temp);
 		}
-		responseBody = EntityUtils.toByteArray(temp);
 		if (status.getStatusCode() == 200) {
 			postMessage(obtainMessage(SUCCESS_MESSAGE, new Object[] {
 					Integer.valueOf(status.getStatusCode()), responseBody}));
