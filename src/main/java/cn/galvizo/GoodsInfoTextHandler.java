@@ -47,6 +47,7 @@ public class GoodsInfoTextHandler extends GoodsDataHandler {
 				aOut.writeByte(0);
 			}
 		} catch (Exception e){
+			throw new RuntimeException(e);
 		}
 	}
 
