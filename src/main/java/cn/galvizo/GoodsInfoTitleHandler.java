@@ -43,6 +43,7 @@ public class GoodsInfoTitleHandler extends GoodsDataHandler {
 			aOut.writeInt(goods.goodsId);
 			aOut.writeByte(param.requestFlag);
 		} catch (Exception e){
+			throw new RuntimeException(e);
 		}
 	}
 
