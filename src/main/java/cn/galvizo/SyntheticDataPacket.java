@@ -31,6 +31,7 @@ public final class SyntheticDataPacket extends BasePackage {
 			pos.writeByte((byte)(syntheticParam.needDefaultStar() ? 0x01 : 0x00));
 			pos.writeByte((byte)(syntheticParam.needRefresh() ? 0x01 : 0x00));
 		} catch (Exception exp) {
+			throw new RuntimeException(exp);
 		}
 	}
 
