@@ -46,6 +46,7 @@ public final class GoodsTipHandler extends GoodsDataHandler {
 			aOut.writeInt(goods.goodsId);
 			aOut.writeShort(tipParam.period);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
