@@ -43,6 +43,7 @@ public final class CapitalDataHandler extends BasePackage {
 			aOut.writeByte(capitalParam.getSortOrder());
 			aOut.writeByte((byte) capitalParam.getDataType());
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
