@@ -1,10 +1,17 @@
 package cn.galvizo.dataservice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
+import cn.galvizo.RequestParams;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceFixture;
 
@@ -15,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** CStock reports its session through YMDS (DataServiceConnector.get): the records reach the stand-in as their gzipped body. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +44,32 @@ public class YMDSTest {
 		assertTrue(DataServiceFixture.idleUntil(() -> !fixture.standIn().uploads("adduserinfo").isEmpty()));
 		String info = fixture.standIn().uploads("adduserinfo").get(0);
 		assertTrue(info, info.startsWith("{") && info.contains("\"ProductId\":\"22\""));
+	}
+
+	@Test
+	public void uploadMadeOfflineIsSentOnceOnReconnect() throws Exception {
+		fixture = new DataServiceFixture(false).withAppServices();
+		Context app = RuntimeEnvironment.getApplication();
+		DataServiceConnector.connect(app, () -> { });
+		shadowOf(Looper.getMainLooper()).idle();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null); // offline: YMDS holds new requests
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		RequestParams params = new RequestParams();
+		params.rawBody = "offline".getBytes();
+		DataServiceConnector.instance.get("http://log.example/userasy/offline", params, new RequestHandler() {
+			public void onStart() { }
+			public void onSuccess(Bundle data) { }
+			public void onFinish() { }
+			public void onError(Bundle data) { }
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cm).setActiveNetworkInfo(online); // back online: the held upload goes once
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		assertTrue(DataServiceFixture.idleUntil(() -> !fixture.standIn().uploads("/offline").isEmpty()));
+		Thread.sleep(500);
+		assertEquals(1, fixture.standIn().uploads("/offline").size());
 	}
 }
