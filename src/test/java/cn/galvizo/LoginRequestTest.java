@@ -1,6 +1,7 @@
 package cn.galvizo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galvizo.BitEncode.BitEncoder;
@@ -110,5 +111,18 @@ public class LoginRequestTest {
 		assertTrue(user.isOffline);
 		assertTrue(user.loggedIn);
 		assertEquals(12345678, user.status);
+	}
+
+	@Test
+	public void replyCutShortDoesNotLogIn() throws Exception {
+		BasePackage login = loginPackage("u");
+		login.buildPacket();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		PackedOutputStream out = new PackedOutputStream(body);
+		out.writeShort(0);
+		out.writeString("登录成功");
+		out.writeInt(4242); // the reply ends after the session key
+		assertFalse(login.parsePacket(GoodsTipHandlerTest.reply(134, 4242, body.toByteArray())));
+		assertFalse(DataCenter.getInstance().getUserInfo().loggedIn);
 	}
 }
