@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galvizo.FragmentRouter;
+import cn.galvizo.ImageLoader;
 import cn.galvizo.UriRouter;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
@@ -27,12 +28,16 @@ import com.galvizo.data.AppState;
 import com.galvizo.data.NewsItem;
 import com.unionpay.uppay.PayActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -102,6 +107,19 @@ public class MineJobsTest {
 		// config/adv.json's ads at 我的's location: ImageLoader fetches the picture (files/ad1.png) and shows it
 		assertTrue(MarketScreens.until(() -> pager.findViewById(R.id.home_ad_iv_item) != null
 				&& ((ImageView) pager.findViewById(R.id.home_ad_iv_item)).getDrawable() instanceof BitmapDrawable));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a real decode: an empty file gives no picture
+	public void adPicturesWhoseCachedFilesAreBrokenAreFetchedAgain() throws Exception {
+		for (String ad : new String[] { "ad1.png", "ad2.png" }) { // config/adv.json's 我的 ads
+			File cached = new File(Environment.getExternalStorageDirectory(), "eStock/" + stock.getPackageName()
+					+ "/image_cache/" + ImageLoader.Md5Key.toCacheKey("http://mt.appvendor.example/download/" + ad));
+			cached.getParentFile().mkdirs();
+			new FileOutputStream(cached).close(); // an empty file, as a write cut short leaves it
+		}
+		ImageLoader.release();
+		mineShowsItsAdsPictures();
 	}
 
 	@Test
