@@ -318,24 +318,28 @@ public class YMTimerService extends Service {
 							}
 							saved = true;
 						} catch(Exception e) {}
-						final boolean written = saved;
-						
-						// Posts to the main thread so dataLoaded and saveLastUpdate run on the
-						// same thread as detachService.
-						Handler handler = new Handler(Looper.getMainLooper());
-						handler.post(new Runnable() {
-							@Override public void run() {
-								if ( written ) {
-									dataLoaded = true;
-									saveLastUpdate();
-								} else if ( service != null ) {
-									service.stopSelf();
-								}
-							}
-						});
+						onWriteFinished(saved);
 					}
 				} 
 			}).start();
+		}
+		
+		/**
+		 * Posts to the main thread so dataLoaded and saveLastUpdate run on the same thread as
+		 * detachService. A failed write marks nothing loaded and stops the service instead.
+		 */
+		final void onWriteFinished(final boolean written) {
+			Handler handler = new Handler(Looper.getMainLooper());
+			handler.post(new Runnable() {
+				@Override public void run() {
+					if ( written ) {
+						dataLoaded = true;
+						saveLastUpdate();
+					} else if ( service != null ) {
+						service.stopSelf();
+					}
+				}
+			});
 		}
 		
 		final void onStockBKResponse(final String json) {
@@ -377,19 +381,7 @@ public class YMTimerService extends Service {
 							saved = true;
 						} catch(Exception e) {			
 						}
-						final boolean written = saved;
-						
-						Handler handler = new Handler(Looper.getMainLooper());
-						handler.post(new Runnable() {
-							@Override public void run() {
-								if ( written ) {
-									dataLoaded = true;
-									saveLastUpdate();
-								} else if ( service != null ) {
-									service.stopSelf();
-								}
-							}
-						});
+						onWriteFinished(saved);
 					}
 				} 
 			}).start();
