@@ -829,17 +829,32 @@ public class FragLogin extends BaseFragment
 	  	}
 	  }
 
-  private final class SinaResultReceiver extends BroadcastReceiver{
+  /** Registered for one sign-in result; released once, on receipt, on a new tap or at destroy. */
+  private abstract class AuthResultReceiver extends BroadcastReceiver{
 
     Context appContext = null;
     boolean registered = false;
 
-    public SinaResultReceiver(Context context, String actionFilter){
+    AuthResultReceiver(Context context, String actionFilter){
       appContext = context;
       IntentFilter intFilter = new IntentFilter();
       intFilter.addAction(actionFilter);
       appContext.registerReceiver(this, intFilter);
       registered = true;
+    }
+
+    void release(){
+      if (registered){
+        registered = false;
+        appContext.unregisterReceiver(this);
+      }
+    }
+  }
+
+  private final class SinaResultReceiver extends AuthResultReceiver{
+
+    public SinaResultReceiver(Context context, String actionFilter){
+      super(context, actionFilter);
     }
 
     @Override
@@ -861,26 +876,12 @@ public class FragLogin extends BaseFragment
 	}
 	release();
     }
-
-    void release(){
-      if (registered){
-        registered = false;
-        appContext.unregisterReceiver(this);
-      }
-    }
   };
 
-  private final class QqResultReceiver extends BroadcastReceiver{
-
-    Context appContext = null;
-    boolean registered = false;
+  private final class QqResultReceiver extends AuthResultReceiver{
 
     public QqResultReceiver(Context context, String actionFilter){
-      appContext = context;
-      IntentFilter intFilter = new IntentFilter();
-      intFilter.addAction(actionFilter);
-      appContext.registerReceiver(this, intFilter);
-      registered = true;
+      super(context, actionFilter);
     }
 
     @Override
@@ -963,13 +964,6 @@ public class FragLogin extends BaseFragment
       }
 	}
 	release();
-    }
-
-    void release(){
-      if (registered){
-        registered = false;
-        appContext.unregisterReceiver(this);
-      }
     }
   };
 
