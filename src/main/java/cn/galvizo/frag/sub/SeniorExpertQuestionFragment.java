@@ -832,8 +832,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                                         ThemeResources.AlertColorNames.sonierexportListviewBg));
                 // 有解答时显示解答
                 ansowerOut.setVisibility(View.GONE);
-                if (ansowerOut.getVisibility() == View.GONE
-                        && questionList != null && questionList.size() > position) {
+                if (questionList != null && questionList.size() > position) {
                     HashMap<String, String> map = questionList
                             .get(position);
 
