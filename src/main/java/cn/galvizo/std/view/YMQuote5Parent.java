@@ -53,6 +53,10 @@ public class YMQuote5Parent extends FrameLayout {
         // Action 0 is ACTION_DOWN. mode starts at OPE_VIEW, so the first touch shows pkQuote. Each
         // touch flips the panel and then notifies the listener.
         if (event.getAction() == 0 && this.getVisibility() == VISIBLE) {
+            if (this.pkQuote == null || this.wdQuote == null) {
+                this.findViews();
+            }
+
             if (this.mode == NORMAL_VIEW) {
                 this.mode = OPE_VIEW;
                 this.wdQuote.setVisibility(0);
