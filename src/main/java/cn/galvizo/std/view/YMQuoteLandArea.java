@@ -97,6 +97,9 @@ public class YMQuoteLandArea extends View {
 		// path and setGoods depend on them.
 		closeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.cstock_quote_land_close);
 		valueFormatter = new QuoteCell(paint);
+		if (goods != null) {
+			valueFormatter.setCode(goods.goodsId);
+		}
 		viewWidth = getMeasuredWidth();
 	}
 	
@@ -109,6 +112,8 @@ public class YMQuoteLandArea extends View {
 		// and the redraw are skipped.
 		if (valueFormatter != null && goods != null) {
 			valueFormatter.setCode(goods.goodsId);
+			invalidate();
+		} else if (goods == null) {
 			invalidate();
 		}
 	}
@@ -188,8 +193,8 @@ public class YMQuoteLandArea extends View {
 	}
 	
 	/**
-	 * Every event is consumed. The close callback fires for each event inside touchRect (down,
-	 * move and up), not once per tap.
+	 * Every event is consumed. The close callback fires once per tap, on the up event inside
+	 * touchRect.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -198,7 +203,7 @@ public class YMQuoteLandArea extends View {
 		int y = (int) event.getY();
 		// touchRect stays null until the goods summary has been drawn once, so touches do nothing
 		// before that.
-		if (touchRect != null && touchRect.contains(x, y) && closeListener != null) {
+		if (event.getAction() == MotionEvent.ACTION_UP && touchRect != null && touchRect.contains(x, y) && closeListener != null) {
 			closeListener.onCloseLandClicked();
 		}
 		return true;
@@ -290,12 +295,12 @@ public class YMQuoteLandArea extends View {
 			int right = left + closeIcon.getWidth();
 			int bottom = (int)(startVer);
 			closeRect = new Rect(left, top, right, bottom);
-			// The hit area keeps the icon's left edge. Top, right and bottom are taken from
-			// getTop(), getRight() and getBottom().
+			// The hit area keeps the icon's left edge. Top, right and bottom are the view's own
+			// top, width and height.
 			touchRect = new Rect(closeRect);
-			touchRect.top = getTop();
-			touchRect.right = getRight();
-			touchRect.bottom = getBottom();
+			touchRect.top = 0;
+			touchRect.right = getWidth();
+			touchRect.bottom = getHeight();
 			canvas.drawBitmap(closeIcon, null, closeRect, paint);
 			// 添加时间
 			left = (int) (left - tmpSpanWidth);
