@@ -147,6 +147,37 @@ public class FragQuoteTest {
 				&& java.util.Arrays.equals(new long[] { 0, 4700, 10800, 200 }, day.minutes.lastElement().indValues)));
 	}
 
+	@Test
+	public void minuteCheckShowsTheChangeFromThePreviousClose() throws Exception {
+		// 中国平安: a check on the day K-line at 2026-12-15 (its change from the day before), then one on the minute
+		// chart at 10:00: 52.13 against the previous close 52.30 is -0.32%
+		final FragQuote quote = openQuote(601318);
+		View page = quote.getView();
+		((CMenuBarView) inTree(page, CPichisGroup.class).findViewById(R.id.quote_tab_bar)).selectMenuItemWithId(0); // 日K
+		final CTrlPichisArea bars = (CTrlPichisArea) inTree(page, CPicHis.class).findViewById(R.id.pichis_main);
+		final com.galvizo.data.quote.CGoodsMinuteData day = DataCenter.getInstance().getGoods(601318).getMinuteData();
+		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13
+				&& day.getCount() == 240 && day.minutes.get(29).price.getValue() == 52130));
+		View area = quote.findViewById2(R.id.protraitArea);
+		quote.updateDayData((CDayData.CDayValue) bars.getItemAt(11), 0, bars.getDayData(), 11);
+		texts(area);
+		quote.updateMinuteData(day.minutes.get(29), 0);
+		String shown = texts(area);
+		assertTrue(shown, shown.contains("幅 \n-0.32%\n"));
+	}
+
+	/** The texts the view draws, one a line. */
+	private static String texts(View v) {
+		final StringBuilder texts = new StringBuilder();
+		v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.append(text).append('\n');
+			}
+		});
+		return texts.toString();
+	}
+
 	/** The lines and rectangles the view draws in the colour. */
 	private static int drawn(View v, int color) {
 		final int[] n = { 0 };

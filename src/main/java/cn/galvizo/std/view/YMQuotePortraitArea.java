@@ -60,6 +60,7 @@ public class YMQuotePortraitArea extends View {
 		setTextSizeDp(paint, 12);
 		valueFormatter = new QuoteCell(paint);
 		valueFormatter.fontSize = 12;
+		setGoods(goods);
 		
 		// 第一排
 		positions.put(1, new ItemPosition((int)(cellWidth - paint.measureText("时 20151127") / 2), (int)(cellHeight + (paint.descent() - paint.ascent()) / 2))); // 时
@@ -177,6 +178,7 @@ public class YMQuotePortraitArea extends View {
 		if (minuteData != null) {
 			this.minuteData = minuteData;
 			displayMode = MODE_MINUTE;
+			setGoods(this.goods);
 			invalidate();
 		} else if (dayData != null) {
 			this.dayValue = dayData;
