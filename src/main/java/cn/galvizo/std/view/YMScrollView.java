@@ -56,4 +56,8 @@ public class YMScrollView extends ScrollView {
 	public boolean pinned;
 
 	private PinnedListener listener;
+
+	public void setPinnedListener(PinnedListener listener) {
+		this.listener = listener;
+	}
 }
