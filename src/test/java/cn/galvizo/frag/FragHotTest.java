@@ -14,12 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galvizo.CacheDatabase;
+import cn.galvizo.community.data.TCInfoData;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
+import cn.galvizo.std.view.scrollvplv.TcInfoAdapter;
 
 import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.QuoteFormatter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -71,6 +74,20 @@ public class FragHotTest {
 		// a tap opens the row (its full text)
 		hot.listView.performItemClick(null, hot.listView.getHeaderViewsCount(), 0);
 		assertEquals(0, hot.kxAdapter.getSelectedPosition());
+	}
+
+	@Test
+	public void headlineStockTagWithoutCodeOpensNothing() throws Exception {
+		CStock stock = MarketScreens.start();
+		FragHot hot = hotTab(stock);
+		BaseFragment shown = MarketScreens.shown(stock, BaseFragment.class);
+		// a headline whose stock tag came with an empty code: its tap leaves the screen as it is
+		TcInfoAdapter headlines = new TcInfoAdapter(stock, new ArrayList<TCInfoData>(Arrays.asList(
+				new TCInfoData("{\"id\":\"1\",\"title\":\"白酒走强\",\"stockList\":[{\"name\":\"白酒\",\"code\":\"\"}]}"))));
+		headlines.setParentFragment(hot);
+		View row = headlines.getView(0, null, hot.listView);
+		assertTrue(row.findViewById(R.id.tc_tag1_tv).performClick());
+		assertEquals(shown, MarketScreens.shown(stock, BaseFragment.class));
 	}
 
 	@Test

@@ -155,7 +155,11 @@ public final class TcInfoAdapter extends BaseAdapter {
 		String bkName = item.getName();
 		int bkCode = 0;
 		if (TextUtils.isDigitsOnly(item.getCode())) {
-			bkCode = Integer.parseInt(item.getCode());
+			try {
+				bkCode = Integer.parseInt(item.getCode());
+			} catch (NumberFormatException e) {
+				bkCode = 0;
+			}
 		}
 		if (bkCode <= 0)
 			return;
