@@ -312,6 +312,9 @@ public class CBargainView extends LinearLayout {
             }
             BaseAdapter adapter = mListView.getAdapter();
             if( adapter instanceof BaseAdapter ) {
+                if( adapter instanceof CBargainAdapter ) {
+                    ((CBargainAdapter) adapter).mMode = mMode;
+                }
                 ((BaseAdapter) adapter).notifyDataSetChanged();
             }
         }
