@@ -36,9 +36,9 @@ public class CBubbleWindow extends PopupWindow {
 	private static final int X = 0;
 	private static final int Y = 1;
     private BaseFragment mFragBase;
-	private Context mContext = null;
-	private ContentViewWrapper mContentViewWrapper = null;
-	private View mContentView = null;
+	private Context mContext;
+	private ContentViewWrapper mContentViewWrapper;
+	private View mContentView;
 	private Drawable mAnchorDrawable = null;
 	private View mAnchorView = null;
 	private Stack<CBubbleActivity> mActivityStack = null;
@@ -457,6 +457,7 @@ public class CBubbleWindow extends PopupWindow {
 			try {
 				activity = mWindow.findActivityBy(intent);
 			} catch( Exception e ) {
+				((CBubbleActivity)activityStack.lastElement()).onResume();
 			}
 			if( activity != null ) {
 				// 启动 (加入到栈顶)
