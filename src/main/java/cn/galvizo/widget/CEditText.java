@@ -146,7 +146,7 @@ public class CEditText extends EditText{
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
 			if(null != mClients && !mClients.isEmpty()){
-				for(TextWatcher watcher : mClients)
+				for(TextWatcher watcher : new ArrayList<TextWatcher>(mClients))
 					watcher.beforeTextChanged(s, start, count, after);
 			}
 		}
@@ -165,7 +165,7 @@ public class CEditText extends EditText{
 			mHandler.sendEmptyMessageDelayed(MSG_UNLOCK_BENGBENG, DELAYED);
 			
 			if(null != mClients && !mClients.isEmpty()){
-				for(TextWatcher watcher : mClients)
+				for(TextWatcher watcher : new ArrayList<TextWatcher>(mClients))
 					watcher.onTextChanged(s, start, before, count);
 			}
 		}
@@ -173,7 +173,7 @@ public class CEditText extends EditText{
 		@Override
 		public void afterTextChanged(Editable s) {
 			if(null != mClients && !mClients.isEmpty()){
-				for(TextWatcher watcher : mClients)
+				for(TextWatcher watcher : new ArrayList<TextWatcher>(mClients))
 					watcher.afterTextChanged(s);
 			}
 		}
