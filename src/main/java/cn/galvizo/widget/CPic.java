@@ -312,7 +312,7 @@ public class CPic extends VPicquoteBase {
 					}
 					final Message msg2 = new Message();
 					msg2.what = MSG_BEING_DRAGGED;
-					msg2.obj = ev;
+					msg2.obj = MotionEvent.obtain(ev);
 					// If the finger is still down after 300 ms and no move or up has cleared
 					// mStartDragged, the handler turns this into a drag and calls onScrolled with
 					// this down event.
@@ -423,6 +423,7 @@ public class CPic extends VPicquoteBase {
 					mHandler.removeMessages(MSG_BEING_DRAGGED);
 				}
 				mIsBeingDragged = false;
+				mStartDragged = false;
 				onTapUp(ev);
 			} else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				mLastMotionX = (int) ev.getX();
@@ -514,6 +515,7 @@ public class CPic extends VPicquoteBase {
 					}
 					isFlipper = false;
 					mIsBeingDragged = false;
+					mStartDragged = false;
 					onTapUp(ev);
 				} else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 
