@@ -409,7 +409,7 @@ public class CPicHis extends CPic {
 					long[] indRange = { 0, 0 };
 
 					if (m_nFirst < nIndDayCount) {
-						indRange = indKLineData.getIndicatorRange(m_goodsKlineData.subInd.days, m_nFirst, nIndDayCount);
+						indRange = indKLineData.getIndicatorRange(indKLineData.extraInd.days, m_nFirst, nIndDayCount);
 						if (indRange == null) {
 							indRange = new long[] { 0, 0 };
 						}
@@ -1436,7 +1436,7 @@ public class CPicHis extends CPic {
 			mPichisArea.onTapDown();
 		}
 		// Reports the last bar index, or -1 when there are no bars.
-		if (mScrollingListener != null) {
+		if (mScrollingListener != null && mPichisArea != null) {
 			if (mPichisArea.getDayData() != null) {
 				int checkPos = mPichisArea.getDayData().size();
 				mScrollingListener.onScrolling(checkPos - 1);
@@ -1513,7 +1513,7 @@ public class CPicHis extends CPic {
 		// 指标选择按钮在屏幕上的范围
 		Rect IndRect = new Rect(Indlocation[0], Indlocation[1], Indlocation[0] + indSelecter.getWidth(), Indlocation[1] + indSelecter.getHeight());
 
-		int x = (int) event.getX();
+		int x = location[0] + (int) event.getX();
 		int y = (int) event.getY();
 
 		// y becomes a screen coordinate by adding this view's screen top. A hit on the indicator
@@ -1538,7 +1538,7 @@ public class CPicHis extends CPic {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				doMultiPointsZoom(event);
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+		} else if (event.getAction() == MotionEvent.ACTION_DOWN && mPichisArea != null) {
 			mPichisArea.onClickEvent(event);
 		}
 		return super.onTouchEvent(event);
