@@ -143,6 +143,9 @@ public class CQuotaEditor extends LinearLayout {
     protected void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
     	removeAllViews();
+    	mContainer.removeAllViews();
+    	mEditors.clear();
+    	mViewItem.clear();
     	
     	mInited = false;
     }
@@ -254,9 +257,10 @@ public class CQuotaEditor extends LinearLayout {
     	}
     	
     	final int removeCount = mContainer.getChildCount();
+    	mEditors.clear();
     	if(removeCount > 0){
     		for(int i=0;i<removeCount;i++){
-    			onBindView(getChildAt(i), i);
+    			onBindView(mContainer.getChildAt(i), i);
     		}
     	}
     }
@@ -284,6 +288,10 @@ public class CQuotaEditor extends LinearLayout {
 					int recodeCount = mEditors.size();
 					for(int i=0;i<recodeCount;i++){
 						mQuotas[i] = mEditors.get(i).getText().toString();
+						Object watcher = mEditors.get(i).getTag(R.id.quota_editor);
+						if(watcher instanceof EditorTextWatcher){
+							((EditorTextWatcher) watcher).mPosition = i;
+						}
 					}
 				}
 				
@@ -348,15 +356,21 @@ public class CQuotaEditor extends LinearLayout {
     		}
     		
     		if(value == null){
-    			value = mRawQuotas[position];
+    			value = mRawQuotas[position % mRawQuotas.length];
     		}
     		
     		mQuotas[position] = value;
     	}
+    	Object oldWatcher = convertView.getTag(R.id.quota_editor);
+    	if(oldWatcher instanceof TextWatcher){
+    		convertView.removeTextChangedListener((TextWatcher) oldWatcher);
+    	}
     	convertView.setText(value);
     	// Limits input to 3 characters; values above 255 are handled by the watcher.
     	convertView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(QUOTA_EDITOR_MAX_LENGHT)});
-    	convertView.addTextChangedListener(new EditorTextWatcher(position));
+    	EditorTextWatcher watcher = new EditorTextWatcher(position);
+    	convertView.addTextChangedListener(watcher);
+    	convertView.setTag(R.id.quota_editor, watcher);
     	convertView.setOnEditorActionListener(mActionListener);
     	convertView.setOnFocusChangeListener(new OnFocusChangeListener() {
 			
@@ -464,6 +478,7 @@ public class CQuotaEditor extends LinearLayout {
 				mQuotaCount = Math.min(mQuotaCount, len);
 			}
 			
+			final int oldLen = mQuotas != null ? mQuotas.length : 0;
 			mQuotas = new String[len];
 			
 			for(int i=0;i<mQuotaCount;i++){
@@ -475,7 +490,6 @@ public class CQuotaEditor extends LinearLayout {
 				mRawQuotas = quotas;
 			}else{
 				//already init
-				final int oldLen = mQuotas != null ? mQuotas.length : 0;
 				
 				int diff = 0;
 				
@@ -483,7 +497,7 @@ public class CQuotaEditor extends LinearLayout {
 					diff = oldLen - mQuotaCount;
 					int maxlen = Math.abs(diff);
 					if(diff > 0){
-						for(int i=mQuotaCount;i<maxlen;i++){
+						for(int i=mEditors.size()-1;i>=mQuotaCount;i--){
 							mContainer.removeViewAt(i);
 							mEditors.remove(i);
 						}
@@ -557,7 +571,7 @@ public class CQuotaEditor extends LinearLayout {
 	}
 	
 	/**
-	 * The position is fixed at bind time and indexes both mQuotas and mEditors.
+	 * The position is set at bind time, updated when a row is deleted, and indexes both mQuotas and mEditors.
 	 */
 	private class EditorTextWatcher implements TextWatcher{
 

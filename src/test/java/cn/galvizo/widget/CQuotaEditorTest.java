@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.galvizo.data.quote.CDayData;
 
@@ -87,5 +88,24 @@ public class CQuotaEditorTest {
 		ma.apply();
 		assertEquals(3, ma.lineCount);
 		assertEquals(255, ma.params[2]);
+	}
+
+	@Test
+	public void reattachedEditorShowsEachParameterOnce() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CQuotaEditor editor = new CQuotaEditor(activity);
+		editor.setDefaultCount(-1);
+		editor.setQuotas(new String[] { "5", "10", "20" });
+		FrameLayout root = new FrameLayout(activity);
+		activity.setContentView(root);
+		root.addView(editor);
+		// the window's content is taken away and given back, as a bubble window does
+		root.removeView(editor);
+		root.addView(editor);
+
+		List<EditText> fields = new ArrayList<EditText>();
+		collect(editor, fields);
+		assertEquals(3, fields.size());
+		assertEquals("20", fields.get(2).getText().toString());
 	}
 }
