@@ -199,9 +199,10 @@ public class CRadioGroup extends RadioGroup {
 				width += totalWidth;
 				if (i % wrapWidth == 0) {
 					height += childHeight;
-				} else if (i % wrapWidth == wrapWidth - 1) {
+				}
+				if (i % wrapWidth == wrapWidth - 1) {
 					maxWidth = Math.max(maxWidth, width);
-					width = totalWidth;
+					width = 0;
 				}
 			} else {
 				// 未明确指定换行，根据自适应方式判断
@@ -270,17 +271,17 @@ public class CRadioGroup extends RadioGroup {
 		if (count <= 0) {
 			return;
 		}
-		int curTop = t;
+		int curTop = 0;
 		// This offset relies on mChildSpec from the last horizontal onMeasure. It is 0 if that
 		// pass never ran.
 		if ((mGravity & GRAVITY_CENTER_VERTICAL) == GRAVITY_CENTER_VERTICAL) {
-			curTop = t + (b - t - (int) (mChildSpec & 0xffffffffL)) / 2;
+			curTop = (b - t - (int) (mChildSpec & 0xffffffffL)) / 2;
 		}
 		final boolean isFixedPitch = mIsFixedPitch;
 		final int wrapWidth = mWrapOfThreshold;
-		int curLeft = l;
+		int curLeft = 0;
 		curTop += getPaddingTop();
-		int pitch = (r - l) / wrapWidth;
+		int pitch = wrapWidth > 0 ? (r - l) / wrapWidth : 0;
 		for (int i = 0; i < count; i++) {
 			View v = getChildAt(i);
 			int width = v.getMeasuredWidth();
@@ -289,7 +290,7 @@ public class CRadioGroup extends RadioGroup {
 			curLeft += lp.leftMargin;
 			curTop += lp.topMargin;
 			int realWidth = 0;
-			if (isFixedPitch) {
+			if (isFixedPitch && wrapWidth > 0) {
 				realWidth = pitch;
 			} else {
 				realWidth = width + lp.rightMargin;
@@ -298,9 +299,9 @@ public class CRadioGroup extends RadioGroup {
 
 			// When an item would pass the right edge, it moves down one item height and returns to
 			// the left edge.
-			if (curLeft + width + lp.rightMargin > r) {
+			if (curLeft + width + lp.rightMargin > r - l) {
 				curTop = curTop + height2;
-				curLeft = l + lp.leftMargin;
+				curLeft = lp.leftMargin;
 			}
 			v.layout(curLeft, curTop, curLeft + realWidth, curTop + height2);
 			curLeft += realWidth;
@@ -506,10 +507,10 @@ public class CRadioGroup extends RadioGroup {
 
 	@Override
 	public void clearCheck() {
-		// The index is reset before super.clearCheck. No child matches the id that follows, so the
+		// The index is reset before super.check(-1). No child matches the id that follows, so the
 		// index listener is not called.
 		mCurrentCheckItem = -1;
-		super.clearCheck();
+		super.check(-1);
 	}
 
 	public int getCheckId() {
