@@ -766,10 +766,10 @@ public class CTableView extends LinearLayout {
             }
 
             int pLineLength = m_pLine == null ? 0 : m_pLine.length;
-            int nSize = gt == null ? 0 : gt.size();
+            int nSize = Math.max(0, length - nBegin);
 
             m_nLine = nSize;
-            m_nTotal = length - nBegin;
+            m_nTotal = length - (nBegin - m_nOffset);
 
             int[] pGoodsID = new int[nSize];
 
