@@ -645,13 +645,13 @@ public class CTenChart extends CChart<CTenChartAdapter> {
 				String value;
 				// Rounds to one decimal, e.g. 1234 gives "12.3". When that decimal rounds to 0, no
 				// fraction is shown: 1203 gives "12".
-				if ((volume % 100L + 5L) / 10L != 0L) {
+				if ((volume + 5L) / 10L % 10L != 0L) {
 					final String volInteger = String.valueOf((int) volume
 							/ 100) + ".";
 					value = volInteger
-							+ String.valueOf((int) (volume % 100L + 5L) / 10);
+							+ String.valueOf((int) ((volume + 5L) / 10L % 10L));
 				} else {
-					value = String.valueOf((int) volume / 100);
+					value = String.valueOf((int) ((volume + 5L) / 100L));
 				}
 				output.text = value;
 			}

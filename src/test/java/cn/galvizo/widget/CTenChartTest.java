@@ -87,5 +87,10 @@ public class CTenChartTest {
 		});
 		// the grid shows the book's levels: buy 3 at 10.23 for 45 hands, sell 2 at 10.26 for 7
 		assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("10.23", "45", "10.26", "7", "1235")));
+
+		// 12.97 per order rounds up to the next whole value, not "12.10"
+		q10.statVolumes[9] = new XInt32(1297 * 3);
+		adapter.getAmountOfPerDeal(CTenChart.TYPE_BUY, cell);
+		assertEquals("13", cell.text);
 	}
 }
