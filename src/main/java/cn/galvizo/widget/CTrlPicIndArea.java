@@ -282,7 +282,7 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 				nCheckPos = list.size() - 1;
 			}
 			CDayValue cv = null;
-			if (nCheckPos < list.size()) {
+			if (nCheckPos >= 0 && nCheckPos < list.size()) {
 				cv = (CDayValue) list.get(nCheckPos);
 			}
 			if (cv != null) {
@@ -432,7 +432,7 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 		// Refreshes the orientation on every draw, so tap handling follows the current
 		// orientation.
 		isLand=getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE;
-		if(m_klineData!=null){
+		if(m_klineData!=null && m_klineData.extraInd!=null){
 			byte indType=m_klineData.extraInd.type;
 		}
 	}
@@ -517,7 +517,7 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 		}else{
 			if(smRect.contains(ev.getX(),ev.getY())){
 				byte indType=0;
-				if(m_klineData!=null){
+				if(m_klineData!=null && m_klineData.extraInd!=null){
 					indType=m_klineData.extraInd.type;
 				}
 				if(smClickListener!=null&&shouldDrawIcon){
@@ -538,8 +538,8 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 	private void setBitmapArea() {
 		float right =getWidth();
 		float left =getWidth()-mAmountBitmap.getWidth();
-		float top=getBottom()-mAmountBitmap.getHeight();
-		float bottom =getBottom();
+		float top=getHeight()-mAmountBitmap.getHeight();
+		float bottom =getHeight();
 		RectF rectF =new RectF(left,top,right,bottom);
 		zjRect=new RectF(rectF);
 		zjRect.left=rectF.left-Padding;
@@ -1061,7 +1061,7 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 	                    // test reads nDXXJ_EstTop and nDXXJ_LastLine. The DD run is cleared
 	                    // whether or not its gray 2-pixel strip was drawn.
 	                    if (nDD_EstTop >= 0 && (i - nDD_EstBottom >= 2 || i == vecInd.size() - 1)) {
-	                        if (nDXXJ_EstTop <= nDD_EstBottom || nDXXJ_LastLine > nDD_EstTop)
+	                        if (nDXXJ_EstTop >= 0 && (nDXXJ_EstTop <= nDD_EstBottom || nDXXJ_LastLine > nDD_EstTop))
 	                        {
 	                            int nSpace = (int) (m_nWidthPerDay / 2);
 	                            float x0 = pos2X((nDD_EstTop - nFirst));
@@ -1165,7 +1165,7 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 				nCnt = 1;
 
 			if ((curY - nCnt) < topP)
-				y = top + nCnt;
+				y = topP + nCnt;
 			else if ((curY + nCnt) > bottomP)
 				y = top - nCnt;
 			else
@@ -1399,7 +1399,7 @@ public class CTrlPicIndArea extends CTrlPicAreaAbstract {
 		for (i = nStart; i < nEnd; ++i) {
 			CDayValue oDay = null;
 			CDayInd oInd;
-			if (i < vecDay.size()) {
+			if (vecDay != null && i < vecDay.size()) {
 				oDay = (CDayValue) vecDay.elementAt(i);
 			}
 			if (oDay == null)
