@@ -137,7 +137,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 		float widthOfDateRect = m_paint.measureText(overdateStr) + 10;
 		// Before layout, getRight() and getTop() are 0, so this only fixes the badge size.
 		// resetFirst positions it.
-		float heightOfOverDateRect = this.mPaint.descent() - this.mPaint.ascent() * 2;
+		float heightOfOverDateRect = m_paint.descent() - m_paint.ascent() * 2;
 		rectOverDate.set(this.getRight() - widthOfDateRect, this.getTop(), this.getRight(), heightOfOverDateRect+this.getTop());
 	}
 
@@ -360,7 +360,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 
 	private void setBSBitmapArea() {
 
-		float right = this.getRight() - Padding;
+		float right = this.getWidth() - Padding;
 		float left = right - mBSBitmap.getWidth();
 		float top = this.getPaddingTop() + Padding / 2.0f;
 		float bottom = top + mBSBitmap.getHeight();
@@ -985,7 +985,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 
 			if( y-d < fY ){
 				lastx = fX;
-				lasty = d + zero ;
+				lasty = d + fY ;
 			}else if( d + y> bottom ){
 				lastx = fX;
 				lasty = zero - d;
