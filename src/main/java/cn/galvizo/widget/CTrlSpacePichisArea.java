@@ -239,6 +239,7 @@ public class CTrlSpacePichisArea extends CTrlPichisArea
                     {
                         dis = pathLeft;
                     }
+                    canvas.drawText(text, textLeft, penrit - mPaint.descent(), mPaint);
                     pathLeft = dis;
                     lastYear = year;
                     penlft = dw + textLeft;
