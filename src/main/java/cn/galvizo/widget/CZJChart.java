@@ -376,6 +376,9 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 		mPaint.setStyle(Paint.Style.FILL);
 		mTextPaint.setStyle(Paint.Style.FILL);
 		
+		if (goods == null) {
+			return;
+		}
 		qf.value = goods.getFieldValue((short)20);		//成交金额
 		qf.fieldType = 20;
 		String mSumAmtStr = qf.formatValue();
@@ -754,7 +757,7 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 			// A zero amount prints "0%" without decimals. Any other amount prints two decimals.
 			// For example, 1234 / 5000 prints "24.68%".
 			if (temp != 0) {
-				pWrapper.text = new DecimalFormat("#.00").format((double) temp / temp1 * 100) + "%";
+				pWrapper.text = new DecimalFormat("0.00").format((double) temp / temp1 * 100) + "%";
 			} else {
 				pWrapper.text = "0%";
 			}
