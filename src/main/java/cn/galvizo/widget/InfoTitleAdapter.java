@@ -1,6 +1,8 @@
 package cn.galvizo.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
@@ -18,6 +20,7 @@ public class InfoTitleAdapter extends SimpleAdapter {
 	private final String[] from;
 	private final int[] to;
 	private int gravity = -1;
+	private final SparseArray<ColorStateList> defaultColors = new SparseArray<ColorStateList>();
 
 	public InfoTitleAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from,
 			int[] to) {
@@ -42,9 +45,14 @@ public class InfoTitleAdapter extends SimpleAdapter {
 			if (!(v instanceof TextView)) {
 				continue;
 			}
+			if (defaultColors.get(i) == null) {
+				defaultColors.put(i, ((TextView) v).getTextColors());
+			}
 			Object color = row.get(from[i] + "_color");
 			if (color instanceof Integer) {
 				((TextView) v).setTextColor((Integer) color);
+			} else {
+				((TextView) v).setTextColor(defaultColors.get(i));
 			}
 			if (gravity != -1) {
 				((TextView) v).setGravity(gravity);
