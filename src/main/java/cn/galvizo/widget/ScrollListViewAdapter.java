@@ -80,9 +80,10 @@ public class ScrollListViewAdapter extends BaseAdapter {
     public void setLineNumberShow(boolean isShow) {
         this.isLineNumberShow = isShow;
         if (isLineNumberShow) {
-            // The width is loaded only when enabling, so turning the flag off keeps the last
-            // loaded width.
+            // The width is loaded when enabling, and turning the flag off clears it.
             mNumberWidth = context.getResources().getDimensionPixelSize(R.dimen.number_width);
+        } else {
+            mNumberWidth = 0;
         }
     }
 
@@ -327,7 +328,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
         for (int i = 0; i < cellCount; i++) {
             int fi = i + 1;
             // Column i shows field m_psID[i + 1]. Columns with no matching id get no cell bound.
-            if (fi < m_psID.length) {
+            if (m_psID != null && fi < m_psID.length) {
                 short fieldId = m_psID[fi];
                 quoteFormatter.fieldType = fieldId;
                 lValue = goods == null ? 0 : goods.getFieldValue(quoteFormatter.fieldType);
@@ -603,7 +604,9 @@ public class ScrollListViewAdapter extends BaseAdapter {
             }
             int len = cells.length;
             for (int i = 0; i < len; i++) {
-                onDrawCell(canvas, cells[i], i);
+                if (cells[i] != null) {
+                    onDrawCell(canvas, cells[i], i);
+                }
             }
         }
 
@@ -678,7 +681,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
                 int rdgTextHeightCol1 = rect1.bottom - rect1.top;
                 float rdgTextWidthCol1 = rect1.right - rect1.left;
                 if (rdgTextWidthCol1 > mCellWidth) {
-                    rdgCell.text = filterText(fixtext, rdgTextWidthCol1, mCellWidth);
+                    fixtext = filterText(fixtext, rdgTextWidthCol1, mCellWidth);
                     mRDGPaint.getTextBounds(fixtext, 0, fixtext.length(), rect1);
                     rdgTextWidthCol1 = rect1.right - rect1.left;
                 }

@@ -3,7 +3,12 @@ package cn.galvizo.widget;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,5 +40,22 @@ public class ScrollListViewTest {
 		assertEquals(600 - visible, table.getRightMovableHead().getScrollX());
 		table.scrollColumnsTo(-50);
 		assertEquals(0, table.getRightMovableHead().getScrollX());
+	}
+
+	@Test
+	public void rowsDrawWithoutFieldIds() {
+		// an adapter given goods but no field ids builds and draws its row (name, no columns)
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ScrollListViewAdapter adapter = new ScrollListViewAdapter(activity, 100, 0);
+		adapter.setGoodsArray(new int[] { 600000 });
+		SparseArray<Object> names = new SparseArray<Object>();
+		names.put(600000, "浦发银行");
+		adapter.setGoodsTemp(names);
+		View row = adapter.getView(0, null, new FrameLayout(activity));
+		row.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		row.layout(0, 0, 500, 100);
+		row.draw(new Canvas(Bitmap.createBitmap(500, 100, Bitmap.Config.ARGB_8888)));
+		assertEquals(2, ((ViewGroup) row).getChildCount());
 	}
 }
