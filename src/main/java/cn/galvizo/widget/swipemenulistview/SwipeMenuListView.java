@@ -70,6 +70,9 @@ public class SwipeMenuListView extends VRefreshListView {
 
 	@Override
 	public void setAdapter(BaseAdapter adapter) {
+		if (wrapper != null) {
+			wrapper.inner.unregisterDataSetObserver(wrapper.observer);
+		}
 		wrapper = adapter != null ? new SwipeAdapter(adapter) : null;
 		super.setAdapter(wrapper);
 	}
@@ -248,10 +251,11 @@ public class SwipeMenuListView extends VRefreshListView {
 	/** Wraps the adapter's rows in RowLayouts. */
 	private final class SwipeAdapter extends BaseAdapter implements WrapperListAdapter {
 		final BaseAdapter inner;
+		final DataSetObserver observer;
 
 		SwipeAdapter(BaseAdapter inner) {
 			this.inner = inner;
-			inner.registerDataSetObserver(new DataSetObserver() {
+			inner.registerDataSetObserver(observer = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -282,6 +286,16 @@ public class SwipeMenuListView extends VRefreshListView {
 		@Override
 		public long getItemId(int position) {
 			return inner.getItemId(position);
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return inner.getViewTypeCount();
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return inner.getItemViewType(position);
 		}
 
 		@Override
