@@ -42,7 +42,7 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 	private Object obj;
 	
 	/**
-	 * Fixed limit used by onDelete; insertion checks m_nMaxLen instead.
+	 * Least limit used by onDelete; insertion checks m_nMaxLen instead.
 	 */
 	private static final int MAX_LENGTH = 20;
 	public static final int TYPE_STOCK	= 0;
@@ -200,8 +200,8 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 			if(m_edtText == null && isCreateEditText)
 			{
 				m_edtText = (EditText)act.getLayoutInflater().inflate(R.layout.edt_input, null);
-				// Caps the created field at 20 characters whatever m_nMaxLen is. Raising the limit
-				// with setMaxLen does not lift this filter.
+				// Caps the created field at 20 characters. setMaxLen replaces this filter with the
+				// new limit.
 				m_edtText.setFilters(new InputFilter[] {new  InputFilter.LengthFilter(20)});
 				m_edtText.setMaxLines(1);
 				// Consuming every touch means tapping the field does nothing. Text then changes
@@ -867,12 +867,12 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 		}
 		String editText = leftString + rightString;
 		
-		// Deletion checks the fixed MAX_LENGTH of 20, not m_nMaxLen. A text longer than 20 is left
+		// Deletion checks the larger of MAX_LENGTH and m_nMaxLen. A text longer than both is left
 		// unchanged by this key.
-		if(editText != null && editText.length()<=MAX_LENGTH)
+		if(editText != null && editText.length()<=Math.max(MAX_LENGTH, m_nMaxLen))
 		{
 			m_edtText.setText(editText);
-			if(editText.length() <= MAX_LENGTH)
+			if(editText.length() <= Math.max(MAX_LENGTH, m_nMaxLen))
 			{
 				// As with insertion, the cursor goes to the end of the text afterwards.
 				m_edtText.setSelection(editText.length());
@@ -901,7 +901,7 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 	public void setEditText(EditText edtText,int nMaxLen)
 	{
 		// Does not add the field to this layout, and Init then skips creating its own. The new
-		// limit applies to insertion only.
+		// limit applies to insertion, and to deletion above MAX_LENGTH.
 		m_edtText = edtText;
 		m_nMaxLen = nMaxLen;
 	}
@@ -909,9 +909,11 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 	//更新对应的长度
 	public void setMaxLen(int nMaxLen)
 	{
-		// Affects UpdateText only. The field created by Init keeps its 20-character filter, and
-		// onDelete keeps using MAX_LENGTH.
+		// Affects UpdateText and the length filter of the current field. onDelete allows at least
+		// MAX_LENGTH.
 		m_nMaxLen = nMaxLen;
+		if(m_edtText != null)
+			m_edtText.setFilters(new InputFilter[] {new  InputFilter.LengthFilter(nMaxLen)});
 	}
 	
 	//获取编辑框
@@ -952,6 +954,9 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 	 */
 	public void onDestroy()
 	{
+		handler.removeCallbacks(dimissRun);
+		if(toast != null)
+			toast.dismiss();
 		if(m_keyBoard != null)
 		{
 			m_keyBoard.removeAllViews();
