@@ -50,6 +50,12 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 	 */
 	private AtomicInteger openCount = new AtomicInteger();
 
+	/**
+	 * Highest page and event ids included in the last upload.
+	 */
+	private volatile long sentPageId;
+	private volatile long sentEventId;
+
 	// 表名
 	public static final String TABLE_EVENT = "table_event";
 	public static final String TABLE_PAGE = "table_page";
@@ -173,9 +179,9 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 					public void run() {
 						currentDb = openDatabase();
 						Log.i("UserAsy", "send behavior Success!");
-						// Clears the whole of both tables, not only the rows that were sent.
-						currentDb.delete(TABLE_PAGE, null, null);
-						currentDb.delete(TABLE_EVENT, null, null);
+						// Clears only the rows that were sent.
+						currentDb.delete(TABLE_PAGE, "id <= ?", new String[] { String.valueOf(sentPageId) });
+						currentDb.delete(TABLE_EVENT, "id <= ?", new String[] { String.valueOf(sentEventId) });
 						closeDatabase();
 					}
 				});
@@ -211,6 +217,8 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 				JSONObject data1 = new JSONObject();
 				Cursor page = null;
 				Cursor event = null;
+				long maxPageId = 0;
+				long maxEventId = 0;
 				try {
 
 					data1.put("userId", BehaviorTracker.userId);
@@ -259,11 +267,13 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 						int QuitTimeid = page.getColumnIndex("QuitTime");
 						int Durationid = page.getColumnIndex("Duration");
 						int Attributeid = page.getColumnIndex("Attribute");
+						int pageIdColumn = page.getColumnIndex("id");
 
 						while (page.moveToNext()) {
 
 							JSONArray info = new JSONArray();
 
+							maxPageId = page.getLong(pageIdColumn);
 							String SourceView = page.getString(SourceViewid);
 							String TargetView = page.getString(TargetViewid);
 							String EnterTime = page.getString(EnterTimeid);
@@ -288,11 +298,13 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 						int Eventid = event.getColumnIndex("EventId");
 						int EventDateid = event.getColumnIndex("EventDate");
 						int Attributeid = event.getColumnIndex("Attribute");
+						int eventIdColumn = event.getColumnIndex("id");
 
 						while (event.moveToNext()) {
 
 							JSONArray info = new JSONArray();
 
+							maxEventId = event.getLong(eventIdColumn);
 							String EventId = event.getString(Eventid);
 							String EventDate = event.getString(EventDateid);
 							String Attribute = event.getString(Attributeid);
@@ -306,7 +318,9 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 					}
 
 					// what 1 makes the handler post to recordUrl; on success it then sends what 0,
-					// which clears the tables.
+					// which clears the sent rows.
+					sentPageId = maxPageId;
+					sentEventId = maxEventId;
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = data1.toString();

@@ -1,9 +1,16 @@
 package com.galvizo.behavior;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import cn.galvizo.dataservice.DataServiceConnector;
+import cn.galvizo.level2.service.DataServiceFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +37,36 @@ public class BehaviorTrackerTest {
 		c.moveToNext();
 		assertEquals("reply_success", c.getString(0));
 		c.close();
+	}
+
+	@Test
+	public void anEventRecordedWhileAnUploadIsUnderwayIsKept() throws Exception {
+		DataServiceFixture fixture = new DataServiceFixture(false).withAppServices();
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			DataServiceConnector.connect(context, () -> { });
+			shadowOf(Looper.getMainLooper()).idle();
+			BehaviorTracker.instance.init(context, "start");
+			BehaviorTracker.recordEvent("trade_list_online");
+			BehaviorTracker.instance.reportSession();
+			assertTrue(DataServiceFixture.idleUntil(() -> !fixture.standIn().uploads("adduserrecord").isEmpty()));
+			BehaviorTracker.recordEvent("reply_success"); // after the upload read the table
+
+			final SQLiteDatabase db = new BehaviorDatabase(context).getReadableDatabase();
+			// the upload succeeded: its event is cleared
+			assertTrue(DataServiceFixture.idleUntil(() -> count(db, "trade_list_online") == 0));
+			assertEquals(1, count(db, "reply_success"));
+			db.close();
+		} finally {
+			fixture.close();
+			DataServiceConnector.disconnect();
+		}
+	}
+
+	private static int count(SQLiteDatabase db, String eventId) {
+		Cursor c = db.query(BehaviorDatabase.TABLE_EVENT, null, "EventId = ?", new String[] {eventId}, null, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
 	}
 }
