@@ -261,7 +261,8 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 								try {
 
 									// Rows are marked sending and commit_ts is stored before the
-									// upload starts. The upload still runs if marking failed.
+									// upload starts. The upload is skipped if marking hits a disk
+									// I/O error.
 									ContentValues values = new ContentValues();
 									values.put("sending", 1);
 									database.update("behavior", values,
@@ -278,6 +279,7 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 									prefs.commit();
 
 								} catch (SQLiteDiskIOException e) {
+									break;
 								} catch (SQLiteFullException e) {
 									// On a full disk, the unsent rows are dropped to free space.
 									try {
@@ -317,6 +319,10 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 			// Sent 5 minutes after an upload starts, unless a reply cancels it first.
 			case MESSAGE_GIVE_UP:
 				database = owner.getDatabase();
+
+				if (database == null) {
+					break;
+				}
 
 				try {
 
@@ -396,10 +402,11 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 						}
 
 					} catch (Exception e) {
-						return;
+						database = null;
 					}
 
 					// Same batching and upload rules as MESSAGE_PENDING; keep both copies in step.
+					if (database != null) {
 					try {
 						boolean remain = false;
 						Cursor cursor = database
@@ -532,6 +539,7 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 										prefs.commit();
 
 									} catch (SQLiteDiskIOException e) {
+										paramString = null;
 									} catch (SQLiteFullException e) {
 										try {
 											database.delete("behavior",
@@ -541,7 +549,8 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 										}
 									}
 
-									owner.upload(paramString);
+									if (paramString != null)
+										owner.upload(paramString);
 
 								} else {
 
@@ -554,6 +563,7 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 						}
 
 					} catch (SQLiteFullException e) {
+					}
 					}
 				}
 
@@ -628,6 +638,10 @@ public final class BehaviorDbHelper extends SQLiteOpenHelper {
 								}
 
 								SQLiteDatabase database = getDatabase();
+
+								if (database == null) {
+									return;
+								}
 
 								try {
 									ContentValues values = new ContentValues();
