@@ -125,6 +125,7 @@ public final class ActivityDbHelper extends SQLiteOpenHelper {
                         // when an insert throws.
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
+                        count = 0;
                     } finally {
                         db.endTransaction();
                     }
