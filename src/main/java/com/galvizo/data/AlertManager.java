@@ -128,14 +128,14 @@ final public class AlertManager implements CacheRequest {
         // 先合并
         if (pullGoods != null) {
             // An incoming entry replaces an existing one with the same id, and a read flag on the
-            // old entry carries over. All incoming entries are then appended.
+            // old entry carries over. All non-null incoming entries are then appended.
             List<CAlertHisElement> existed = pullGoods.getElements();
 
             for (int i = 0; i < list.size(); i++) {
                 CAlertHisElement e = list.get(i);
-                int id = e.getId();
 
                 if (e != null) {
+                    int id = e.getId();
                     for (int j = 0; j < existed.size(); j++) {
                         CAlertHisElement exist = existed.get(j);
 
@@ -154,6 +154,7 @@ final public class AlertManager implements CacheRequest {
             }
 
             existed.addAll(list);
+            existed.removeAll(Collections.singleton(null));
 
             if (pullGoods != null) {
                 List<CAlertHisElement> elements = pullGoods.getElements();
