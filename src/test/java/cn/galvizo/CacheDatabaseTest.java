@@ -74,6 +74,16 @@ public class CacheDatabaseTest {
 	}
 
 	@Test
+	public void missingNamesOfAListComeFromTheDictionaryWhateverItsOrder() {
+		filled();
+		CGoods moutai = new CGoods(600519);
+		CGoods pingAn = new CGoods(1000001);
+		AppUtil.fillMissingNames(RuntimeEnvironment.getApplication(), new Vector<CGoods>(Arrays.asList(moutai, pingAn)));
+		assertEquals("贵州茅台", moutai.name);
+		assertEquals("平安银行", pingAn.name);
+	}
+
+	@Test
 	public void blocksOfAStockAndDeletion() {
 		CacheDatabase db = filled();
 		Cursor c = db.queryBlocks("600000");

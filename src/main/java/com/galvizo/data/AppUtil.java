@@ -241,9 +241,10 @@ public class AppUtil {
 		}
 		
 		// 加载conf.db
+		InputStream is = null;
 		try {
 
-			InputStream is = context.getResources().getAssets().open("conf.db");
+			is = context.getResources().getAssets().open("conf.db");
 			int size = is.available();
 			byte[] buf = new byte[size];
 			if (is.read(buf) > 0 && buf.length > 0) {
@@ -263,6 +264,13 @@ public class AppUtil {
 				}
 			}
 		} catch (IOException e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -513,10 +521,13 @@ public class AppUtil {
 						int tempCode = Integer.parseInt(cursor.getString(cursor.getColumnIndex("code")));
 						String tempName = cursor.getString(cursor.getColumnIndex("name"));
 
-						CGoods len2Goods = (CGoods)data.get(missingFlags.keyAt(index));
-						if ((tempCode == len2Goods.goodsId) && (len2Goods.name == null
-								|| len2Goods.name.length() == 0)) {
-							len2Goods.name = tempName;
+						for (int k = 0; k < missingCount; k++) {
+							if (missingFlags.valueAt(k) != tempCode) continue;
+							CGoods len2Goods = (CGoods)data.get(missingFlags.keyAt(k));
+							if (len2Goods.name == null
+									|| len2Goods.name.length() == 0) {
+								len2Goods.name = tempName;
+							}
 						}
 
 						index++;
