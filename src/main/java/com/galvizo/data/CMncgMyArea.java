@@ -95,7 +95,7 @@ public class CMncgMyArea extends CJsonObject {
         /**
          * The literal text "null" counts as blank, as do null and whitespace-only strings.
          */
-        private static boolean isBlank(String str) {
+        private boolean isBlank(String str) {
             return str == null || str.equals("null") || (str.trim().equals(""));
         }
 
