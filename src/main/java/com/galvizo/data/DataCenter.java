@@ -400,7 +400,7 @@ public class DataCenter
 								{
 									CGridAndMinuteData cacheData = (CGridAndMinuteData) obj;
 									gridAndMinuteData = cacheData;
-									if (cacheData != null)
+									if (cacheData != null && cacheData.getMinuteData() != null)
 									{
 
 										cacheData.getMinuteData().state = 0;
@@ -948,10 +948,12 @@ public class DataCenter
 					if (stockCodeArrayList.size() == 0)
 						insertIndex = 0;
 					
+					if (insertIndex > gridData.goodsList.size())
+						insertIndex = gridData.goodsList.size();
 					try
 					{
-						// If insertIndex exceeds the base list size, addAll throws, and the
-						// received goods are left out of the list.
+						// An insertIndex past the base list end appends the received goods at the
+						// end.
 						gridData.goodsList.addAll(insertIndex, gridDataTemp.goodsList);
 					} catch (Exception e) {
 						String.format("gridData.m_rGridData size : %d, gridDataTemp.m_rGridData size : %d", gridData.goodsList.size(), gridDataTemp.goodsList.size());
