@@ -59,13 +59,17 @@ public final class DataWriter {
 	private void writeChars(String s) throws Exception {
 		try {
 			char[] chatList = s.toCharArray();
+			if (chatList.length > Short.MAX_VALUE) {
+				throw new IllegalArgumentException(
+						"{DataWriter} writeString error, String too long");
+			}
 			short len = (short) chatList.length;
 			output.writeShort(len);
 			for (short i = 0; i < len; i++) {
 				output.writeChar(chatList[i]);
 			}
 		} catch (Exception e) {
-
+			throw e;
 		}
 	}
 }
