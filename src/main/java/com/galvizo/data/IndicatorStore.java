@@ -179,7 +179,7 @@ public final class IndicatorStore {
 					}
 				}
 				// 其余指标，每个4个参数
-				for (int i = 3 * 9; i < options.length; i += 4) {
+				for (int i = 3 * 9; i + 3 < options.length; i += 4) {
 					// With 75 options the 48 after index 27 form 12 groups, ids 9 to 20.
 					int[] params = new int[4];
 					for (int j = 0; j <= 3; ++j) {

@@ -28,7 +28,10 @@ import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.newer.R;
 
 import com.galvizo.data.AppState;
+import com.galvizo.data.TableHolder;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -214,6 +217,28 @@ public class CStockTest {
 		titleBar.getLocationInWindow(at);
 		assertTrue(at[1] < 100 && titleBar.getHeight() == Math.round(48 * density));
 		assertEquals("我的发帖", ((TextView) titleBar.findViewById(R.id.widget_title_bar_title_txt)).getText().toString());
+	}
+
+	@Test
+	public void startKeepsIndicatorSettingsStoredInTheShortFirstLayout() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeUTF("MySets");
+		out.writeInt(1);
+		out.writeUTF("x");
+		out.writeInt(3); // a length of 3: 30 option ints follow
+		for (int i = 0; i < 30; i++) {
+			out.writeInt(5);
+		}
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(30); // the refresh interval
+		TableHolder th = new TableHolder(RuntimeEnvironment.getApplication(), "emstock.db", "estock");
+		th.getTable().put("MySets", bytes.toByteArray());
+		th.close();
+		start(null);
+		assertEquals(30, AppState.refreshInterval);
 	}
 
 	@Test
