@@ -153,7 +153,7 @@ public class JavaScriptUsingObj {
 	//搜索股票
 	@JavascriptInterface
 	public void showgoods(String name) {
-		if(TextUtils.isDigitsOnly(name)) searchStock(Integer.valueOf(name));
+		if(!TextUtils.isEmpty(name) && TextUtils.isDigitsOnly(name)) searchStock(Integer.valueOf(name));
 	}
 
 	//显示用户动态
@@ -168,7 +168,11 @@ public class JavaScriptUsingObj {
 
 	@JavascriptInterface
 	public void writePost(String topictypestr, String bartype, String hastitle, String maxlen, String jscall) {
-		int maxLen = Integer.parseInt(maxlen);
+		int maxLen = 140;
+		try {
+			maxLen = Integer.parseInt(maxlen);
+		} catch (NumberFormatException e) {
+		}
 		if(m_blockBack != null && m_blockBack instanceof FragWebPage) {
 			((FragWebPage)m_blockBack).pendingExtra = topictypestr;
 			((FragWebPage)m_blockBack).pendingJsCall = jscall;
@@ -202,7 +206,11 @@ public class JavaScriptUsingObj {
 	}
 	@JavascriptInterface
 	public void reply(String topicId, String postId, String maxlen, String ritle) {
-		int maxLen = Integer.parseInt(maxlen);
+		int maxLen = 140;
+		try {
+			maxLen = Integer.parseInt(maxlen);
+		} catch (NumberFormatException e) {
+		}
 		if(m_blockBack != null && m_blockBack instanceof FragWebPage) {
 			((FragWebPage)m_blockBack).pendingTopicId = topicId;
 			if(!TextUtils.isEmpty(postId)) 
@@ -567,14 +575,14 @@ public class JavaScriptUsingObj {
 	@JavascriptInterface
 	public void pointChange(String taskId, String score) {
 		try {
-			final String p = score;
+			final int p = Integer.parseInt(score);
 			Activity activity = m_blockBack.getActivity();
 			if(activity == null) activity = CStock.instance;
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					DataCenter dataCenter = DataCenter.getInstance();
 					CUserInfo info = dataCenter.getUserInfo();
-					if(info != null) info.userCoin += Integer.parseInt(p);
+					if(info != null) info.userCoin += p;
 				}
 			});
 
