@@ -122,7 +122,8 @@ public class CGGZXList extends CJsonObject {
 		// Type 2 always appends; other types append only when both URLs give the same id,
 		// otherwise the list is replaced.
 		if (this.type == 2
-				|| this.extractIdFromUrl().equals(data.extractIdFromUrl())) {
+				|| (this.extractIdFromUrl() != null && this.extractIdFromUrl()
+						.equals(data.extractIdFromUrl()))) {
 			items.addAll(data.items);
 		} else {
 			items.clear();
