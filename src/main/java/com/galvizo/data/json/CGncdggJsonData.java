@@ -179,9 +179,10 @@ public class CGncdggJsonData extends CJsonObject {
 			// 网络图标取URL中的文件名(不含扩展名)
 			if (!TextUtils.isEmpty(drawableName)
 					&& drawableName.startsWith("http:")) {
-				drawableName = drawableName.substring(
-						drawableName.lastIndexOf("/") + 1,
-						drawableName.lastIndexOf("."));
+				int start = drawableName.lastIndexOf("/") + 1;
+				int end = drawableName.lastIndexOf(".");
+				drawableName = drawableName.substring(start,
+						end < start ? drawableName.length() : end);
 			}
 			// Example: "menu_1" gives "drawable.menu_1_h"; an empty icon gives "drawable._h".
 			this.drawableName = "drawable." + drawableName + "_h";
