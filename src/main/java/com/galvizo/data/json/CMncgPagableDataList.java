@@ -122,9 +122,9 @@ public abstract class CMncgPagableDataList<T extends Parcelable> extends CJsonDa
 
 				if(data != null) {
 					{
-						// getJSONArray throws when "results" is absent. That jumps to the catch,
-						// so every page field after this point keeps its default.
-						JSONArray results = data.getJSONArray("results");
+						// optJSONArray returns null when "results" is absent, so the page fields
+						// below are still read.
+						JSONArray results = data.optJSONArray("results");
 						if (results != null) {
 							int len = results.length();
 							if (len > 0) {
@@ -183,8 +183,8 @@ public abstract class CMncgPagableDataList<T extends Parcelable> extends CJsonDa
 	}
 
 	/**
-	 * Read order must match writeToParcel exactly: items flag, count and items, then success, the
-	 * four ints, flagged previousPage, flagged nextPage, and infoJson.
+	 * Read order must match writeToParcel exactly: items flag, count and items, then success,
+	 * hasNextPage, resultCode, the four ints, flagged previousPage, flagged nextPage, and infoJson.
 	 */
 	public CMncgPagableDataList(Parcel parcel) {
 		super(parcel);
@@ -209,6 +209,8 @@ public abstract class CMncgPagableDataList<T extends Parcelable> extends CJsonDa
 			}
 		}
 		success = parcel.readInt() > 0 ? true : false;
+		hasNextPage = parcel.readInt() > 0;
+		resultCode = parcel.readInt();
 		pageIndex = parcel.readInt();
 		pageSize = parcel.readInt();
 		totalCount = parcel.readInt();
@@ -285,6 +287,8 @@ public abstract class CMncgPagableDataList<T extends Parcelable> extends CJsonDa
 		}
 
 		parcel.writeInt(success ? 1 : 0);
+		parcel.writeInt(hasNextPage ? 1 : 0);
+		parcel.writeInt(resultCode);
 		parcel.writeInt(pageIndex);
 		parcel.writeInt(pageSize);
 		parcel.writeInt(totalCount);
@@ -303,8 +307,6 @@ public abstract class CMncgPagableDataList<T extends Parcelable> extends CJsonDa
 		} else {
 			parcel.writeInt(0);
 		}
-		if (!TextUtils.isEmpty(infoJson)) {
-			parcel.writeString(infoJson);
-		}
+		parcel.writeString(infoJson);
 	}
 }
