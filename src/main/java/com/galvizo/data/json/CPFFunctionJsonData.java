@@ -19,8 +19,8 @@ public class CPFFunctionJsonData extends CJsonData
     public static Map<String, NoticeItem> functions = new HashMap<String, NoticeItem>();
 
     /**
-     * Any exception stops parsing. Entries put before the failure remain, so the map can be partly
-     * refilled after being cleared.
+     * Any exception stops parsing. The map is replaced only after the whole data array parses, so a
+     * failure partway leaves the previous entries in place.
      */
     public CPFFunctionJsonData(final String response)
     {
@@ -46,7 +46,7 @@ public class CPFFunctionJsonData extends CJsonData
                 {
                     // Cleared only when "data" has at least one entry. An absent or empty array
                     // keeps the previous functions.
-                    functions.clear();
+                    Map<String, NoticeItem> parsed = new HashMap<String, NoticeItem>();
                     for (int i = 0; i < len; i++)
                     {
                         JSONObject function = jsonArray.getJSONObject(i);
@@ -59,9 +59,11 @@ public class CPFFunctionJsonData extends CJsonData
                             NoticeItem item = new NoticeItem(function
                                     .toString());
 
-                            functions.put(key, item);
+                            parsed.put(key, item);
                         }
                     }
+                    functions.clear();
+                    functions.putAll(parsed);
                 }
             }
         } catch (Exception ex)
