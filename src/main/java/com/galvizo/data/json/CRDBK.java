@@ -50,6 +50,9 @@ public class CRDBK extends CJsonObject {
             for (int i = 0; i < jsonArray.length(); i++) {
                 Board item = new Board();
                 JSONObject obj = jsonArray.optJSONObject(i);
+                if (obj == null) {
+                    continue;
+                }
                 item.id = obj.optString("id");
                 item.date = obj.optString("date");
                 item.name = obj.optString("bkName");
@@ -62,6 +65,9 @@ public class CRDBK extends CJsonObject {
                     item.stocks = new ArrayList<CGoods>();
                     for (int index = 0; index < stocksJsonArray.length(); index++) {
                         JSONObject goodsJson = stocksJsonArray.optJSONObject(index);
+                        if (goodsJson == null) {
+                            continue;
+                        }
                         // secuCode is read as an int, so a string like "000001" becomes 1 and a
                         // missing code becomes 0.
                         CGoods goods = new CGoods(goodsJson.optInt("secuCode"), goodsJson.optString("secuName"));

@@ -13,6 +13,9 @@ import com.galvizo.data.json.CMncgMasterList;
 import com.galvizo.data.json.CMncgMasterListItem;
 import com.galvizo.data.json.CMncgScoreData;
 import com.galvizo.data.json.CMncgSecushareList;
+import com.galvizo.data.json.CRDBK;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,16 @@ public class JsonTaskParseTest {
 				"{\"success\":true,\"data\":{\"results\":[{\"secuname\":\"浦发银行\"},{}]}}");
 		assertEquals(2, paged.getCount());
 		assertEquals("浦发银行", paged.getItem(0).getStockName());
+	}
+
+	@Test
+	public void hotBoardsSkipANullRowOrStock() {
+		CRDBK rdbk = run(RdbkTask.class, "{\"data\":[null,{\"bkName\":\"银行\",\"stocks\":[null,"
+				+ "{\"secuCode\":600000,\"secuName\":\"浦发银行\"}]}]}");
+		List<CRDBK.Board> boards = rdbk.getBoards();
+		assertEquals(1, boards.size());
+		assertEquals("银行", boards.get(0).name);
+		assertEquals(1, boards.get(0).stocks.size());
 	}
 
 	@Test
