@@ -1,6 +1,9 @@
 package com.galvizo.data.json;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -67,19 +70,23 @@ public class CYBData extends CJsonObject {
 					int len = list.length();
 					// An empty list sets items to null rather than an empty array.
 					if (len > 0) {
-						items = new ListItem[len];
+						ListItem[] parsed = new ListItem[len];
+						int count = 0;
 						for (int i = 0; i < len; i++) {
-							// A missing key or a non-object entry jumps to the catch: later slots
-							// stay null and the top-level fields below are not read.
-							JSONObject item = list.getJSONObject(i);
-							ListItem lit = new ListItem();
-							lit.id = item.getString("id");
-							lit.title = item.getString("title");
-							lit.datetime = item.getString("datetime");
-							lit.url = item.getString("url");
-							lit.tag = item.getString("tag");
-							items[i] = lit;
+							// A non-object entry or one missing a key is skipped.
+							JSONObject item = list.optJSONObject(i);
+							if (item == null) continue;
+							try {
+								ListItem lit = new ListItem();
+								lit.id = item.getString("id");
+								lit.title = item.getString("title");
+								lit.datetime = item.getString("datetime");
+								lit.url = item.getString("url");
+								lit.tag = item.getString("tag");
+								parsed[count++] = lit;
+							} catch (JSONException e) { }
 						}
+						items = count > 0 ? Arrays.copyOf(parsed, count) : null;
 					} else {
 						items = null;
 					}
