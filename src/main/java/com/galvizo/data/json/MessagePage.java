@@ -65,7 +65,11 @@ public final class MessagePage implements Serializable {
 					this.messages = new ArrayList<NewsItem>(len);
 					String date = "";
 					for (int i = 0; i < len; i++) {
-						NewsItem newsItem = new NewsItem(msgs.getJSONObject(i));
+						JSONObject msg = msgs.optJSONObject(i);
+						if (msg == null) {
+							continue;
+						}
+						NewsItem newsItem = new NewsItem(msg);
 						if (TextUtils.isEmpty(date)) {
 							date = "";
 						}
