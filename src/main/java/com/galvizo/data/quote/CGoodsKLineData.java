@@ -199,7 +199,7 @@ public class CGoodsKLineData implements CDataInterface {
 				data3[0] = data3[1] + 30;
 			}
 			// Line j is flagged for day i when i < mainBlank[j].
-			for (int j = 0; j < mainBlank.length; j++) {
+			for (int j = 0; j < curRightBlank.length; j++) {
 				if (mainBlank[j] > i)
 					curRightBlank[j] = 1;
 				else
@@ -223,7 +223,7 @@ public class CGoodsKLineData implements CDataInterface {
 						data1[1] = data3[1];
 				}
 			}
-			for (int j = 0; j < extraBlank.length; j++) {
+			for (int j = 0; j < mDayList2bak.length; j++) {
 				if (extraBlank[j] > i)
 					mDayList2bak[j] = 1;
 				else
