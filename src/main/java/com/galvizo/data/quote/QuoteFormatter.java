@@ -195,7 +195,7 @@ public final class QuoteFormatter {
                divisor /= 10L;
             }
          } else {
-            result = result + String.valueOf(amount % 1000000L);
+            result = result + String.valueOf(amount / 1000000L);
          }
       }
 
@@ -422,7 +422,7 @@ public final class QuoteFormatter {
                                                 String scaledText = formatScaled(this.value);
                                                 int endIndex = scaledText.indexOf(".");
                                                 if (endIndex + 4 >= scaledText.length()) {
-                                                   endIndex = scaledText.length() - 1;
+                                                   endIndex = scaledText.length();
                                                 } else {
                                                    endIndex += 4;
                                                 }
