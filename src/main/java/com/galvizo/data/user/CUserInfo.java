@@ -654,10 +654,13 @@ public class CUserInfo implements CDataInterface, CacheRequest {
 	public final Drawable getLevelIcon(Resources resource) {
 		TypedArray icons = resource.obtainTypedArray(R.array.mycenter_user_level_head_icons);
 
-		if (userLevel >= icons.length()) {
-			userLevel = icons.length() - 1;
+		int level = userLevel;
+		if (level >= icons.length()) {
+			level = icons.length() - 1;
 		}
-		return icons.getDrawable(userLevel);
+		Drawable icon = icons.getDrawable(level);
+		icons.recycle();
+		return icon;
 	}
 
 	public static boolean needRefresh = true;
