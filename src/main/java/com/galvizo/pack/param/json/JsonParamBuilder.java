@@ -122,7 +122,7 @@ public final class JsonParamBuilder {
                     ss = String.valueOf(userInfo.status);
                 }
                 String guuid = userInfo.getVisibleUserName();
-                StringBuffer requestUrl = new StringBuffer("http://mt.stockapp.example/platform/config/lite");
+                StringBuffer requestUrl = new StringBuffer("https://mt.stockapp.example/platform/config/lite");
 
                 YMHttpRequestParams httpParams = new YMHttpRequestParams();
                 // An empty user name is sent as an empty guid instead of being encrypted.
