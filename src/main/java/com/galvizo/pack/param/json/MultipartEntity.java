@@ -52,7 +52,6 @@ public final class MultipartEntity implements HttpEntity {
 				}
 			headerWritten = true;
 			buffer.write(data);
-			finishBody();
 		} catch (IOException e) {
 		}
 	}
@@ -81,6 +80,7 @@ public final class MultipartEntity implements HttpEntity {
 	}
 
 	public final void writeTo(OutputStream outputstream) throws IOException {
+		finishBody();
 		ByteArrayOutputStream buffer1 = buffer;
 		outputstream.write(buffer1.toByteArray());
 	}
@@ -100,6 +100,7 @@ public final class MultipartEntity implements HttpEntity {
 
 	public final InputStream getContent() throws IOException,
 			UnsupportedOperationException {
+		finishBody();
 		ByteArrayOutputStream bufferStream = buffer;
 		return new ByteArrayInputStream(bufferStream.toByteArray());
 	}
