@@ -109,6 +109,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         // Without attributes isClickable stays false, so no toggle arrow is loaded or drawn.
         super(context);
         this.context = context;
+        m_bFinishInflate = true;
         init(context);
 
     }
@@ -141,6 +142,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
      *
      */
     public void resetFrameXY() {
+        m_nScreenWidth = getWidth();
         m_AllPointRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(), getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
         m_nTop = getPaddingTop() + getTop();
@@ -1481,8 +1483,9 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
             return 0;
         }
         float pos = 0;
-        if (m_nRight > m_nLeft) {
-            pos = (x - m_nLeft) * m_nPage / (m_nRight - m_nLeft);
+        int left = getPaddingLeft() + m_nLeft;
+        if (m_nRight > left) {
+            pos = (x - left) * m_nPage / (m_nRight - left);
         } else {
             pos = (m_nPage / 2);
         }
@@ -1551,7 +1554,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
 
     @Override
     protected void onPointerDown(float p, float y) {
-        if (m_nCheckPos > 0) {
+        if (m_nCheckPos >= 0) {
             m_nCheckPos = -1;
             invalidate();
         }
