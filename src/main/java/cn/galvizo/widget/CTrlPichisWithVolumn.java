@@ -544,7 +544,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 
 		if (m_klineData != null && m_klineData.extraInd != null
 				&& m_klineData.extraInd.type == 127) {
-			drawTime(canvas, this.getPaddingLeft() + this.getLeft());
+			drawTime(canvas, this.getPaddingLeft());
 		}
 		drawPath(canvas, this.getPaddingLeft() + this.getM_nLeft(),
 				this.getHeight() - getPaddingBottom());
@@ -608,7 +608,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 				return;
 
 			Paint paint = new Paint();
-			RectF rf = new RectF(this.getLeft() + getPaddingLeft() + 2, m_nTopIndex + 1 , this.getRight() - getPaddingRight(), volTop - 1);
+			RectF rf = new RectF(getPaddingLeft() + 2, m_nTopIndex + 1 , this.getWidth() - getPaddingRight(), volTop - 1);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			int c = 0xff1b1b1b;
 			paint.setColor(c);
