@@ -140,7 +140,7 @@ public class JavaScriptUsingObj {
 	@JavascriptInterface
 	public void showgoods(String id, String name) {
 		int iId = 0;
-		if(TextUtils.isDigitsOnly(id)) iId = Integer.valueOf(id);
+		if(!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) iId = Integer.valueOf(id);
 		if(iId != 0) {
 			showgoods(iId, AppState.getSortOrder(), name.replace("'", ""));
 		}
