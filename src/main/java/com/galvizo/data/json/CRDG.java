@@ -45,6 +45,7 @@ public class CRDG extends CJsonObject {
 			for (int i = 0; i < array.length(); i++) {
 				ReportItem item = new ReportItem();
 				JSONObject json = array.optJSONObject(i);
+				if (json == null) continue;
 				item.id = json.optString("id");
 				item.date = json.optString("date");
 				item.summary = json.optString("summary");
