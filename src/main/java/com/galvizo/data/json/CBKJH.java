@@ -39,12 +39,14 @@ public class CBKJH extends CJsonObject{
 			list = new ArrayList<Object>();
 			for(int i=0; i<array.length(); i++){
 				JSONObject object = array.optJSONObject(i);
+				if (object == null) continue;
 				final String date = object.optString("date");
 				list.add(date);
 				JSONArray bkArray = object.optJSONArray("bk");
 				if(bkArray!=null){
 					for(int j=0; j<bkArray.length(); j++){
 						JSONObject item = bkArray.optJSONObject(j);
+						if (item == null) continue;
 						BkItem bki = new BkItem();
 						bki.id = item.optString("id");
 						bki.bk = new CGoods(item.optInt("bkCode"), item.optString("bkName"));
