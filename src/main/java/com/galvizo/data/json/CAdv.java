@@ -26,6 +26,7 @@ public class CAdv extends CJsonObject{
 				JSONObject object;
 				for(int i=0;i<array.length();i++){
 					object = array.optJSONObject(i);
+					if (object == null) continue;
 					AdvItem item = new AdvItem();
 					// Keys that are absent give empty strings, and location gives 0, through the
 					// opt* defaults.
