@@ -28,4 +28,14 @@ public class QuoteModelTest {
 		fund.price = 2100;
 		assertEquals(500, fund.getFieldValue((short) 42));
 	}
+
+	@Test
+	public void scaledColumnsShowTheWholeValue() {
+		QuoteFormatter f = new QuoteFormatter();
+		f.fieldType = 28;
+		f.value = 2000000;
+		assertEquals("2", f.formatValue());
+		f.value = 1250000;
+		assertEquals("1.25", f.formatValue());
+	}
 }
