@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -117,6 +118,9 @@ public class MineJobsTest {
 					+ "/image_cache/" + ImageLoader.Md5Key.toCacheKey("http://mt.appvendor.example/download/" + ad));
 			cached.getParentFile().mkdirs();
 			new FileOutputStream(cached).close(); // an empty file, as a write cut short leaves it
+			// the host's native decoder aborts when its first file decode runs on two threads at once, as
+			// ImageLoader's workers decode these: one decode on this thread first
+			BitmapFactory.decodeFile(cached.getPath());
 		}
 		ImageLoader.release();
 		mineShowsItsAdsPictures();
