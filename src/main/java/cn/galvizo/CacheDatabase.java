@@ -94,6 +94,31 @@ public class CacheDatabase extends SQLiteOpenHelper {
 		}
 	}
 
+	/** A stock update's added, deleted and updated entries, in one transaction: committed together or not at all. */
+	public void applyStocks(SQLiteDatabase db, Vector<StockItem> add, Vector<StockItem> delete, Vector<StockItem> update) {
+		db.beginTransaction();
+		try {
+			addStocks(db, add);
+			deleteStocks(db, delete);
+			updateStocks(db, update);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/** A sector update's added and deleted entries, in one transaction: committed together or not at all. */
+	public void applyBks(SQLiteDatabase db, Vector<BkItem> add, Vector<BkItem> delete) {
+		db.beginTransaction();
+		try {
+			addBks(db, add);
+			deleteBks(db, delete);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
 	/** Cursor of the stocks with these codes, columns code and name. */
 	public Cursor queryByCodes(List<Integer> codes) {
 		StringBuilder in = new StringBuilder();

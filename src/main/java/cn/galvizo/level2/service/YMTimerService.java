@@ -305,17 +305,7 @@ public class YMTimerService extends Service {
 						boolean saved = false;
 						try {
 							SQLiteDatabase db = dbHelper.getWritableDatabase();
-							// Add, delete and update run in one transaction and are committed
-							// together.
-							db.beginTransaction();
-							try {
-								dbHelper.addStocks(db, v_add);
-								dbHelper.deleteStocks(db, v_delete);
-								dbHelper.updateStocks(db, v_update);
-								db.setTransactionSuccessful();
-							} finally {
-								db.endTransaction();
-							}
+							dbHelper.applyStocks(db, v_add, v_delete, v_update);
 							saved = true;
 						} catch(Exception e) {}
 						onWriteFinished(saved);
@@ -370,14 +360,7 @@ public class YMTimerService extends Service {
 						boolean saved = false;
 						try {
 							
-							db.beginTransaction();		
-							try {
-								dbHelper.addBks(db, v_add);							
-								dbHelper.deleteBks(db, v_delete);			
-								db.setTransactionSuccessful();
-							} finally {
-								db.endTransaction();
-							}
+							dbHelper.applyBks(db, v_add, v_delete);
 							saved = true;
 						} catch(Exception e) {			
 						}

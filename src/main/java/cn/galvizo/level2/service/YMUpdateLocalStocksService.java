@@ -153,15 +153,7 @@ public class YMUpdateLocalStocksService extends Service {
 			try {
 				synchronized (YMUpdateLocalStocksService.class) {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();			
-				db.beginTransaction();				
-				try {
-				dbHelper.addStocks(db, v_add);
-				dbHelper.deleteStocks(db, v_delete);
-				dbHelper.updateStocks(db, v_update);				
-				db.setTransactionSuccessful();
-				} finally {
-				db.endTransaction();		
-				}
+				dbHelper.applyStocks(db, v_add, v_delete, v_update);
 				db.close();
 				}
 				
@@ -203,14 +195,7 @@ public class YMUpdateLocalStocksService extends Service {
 				synchronized (YMUpdateLocalStocksService.class) {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				
-				db.beginTransaction();		
-				try {
-				dbHelper.addBks(db, v_add);							
-				dbHelper.deleteBks(db, v_delete);			
-				db.setTransactionSuccessful();
-				} finally {
-				db.endTransaction();		
-				}
+				dbHelper.applyBks(db, v_add, v_delete);
 				db.close();
 				}
 			} catch(Exception e){				
