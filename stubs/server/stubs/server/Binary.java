@@ -285,20 +285,19 @@ final class Binary {
 		in.readString(); // password, encoded with the user id
 		in.readShort();
 		String name = in.readString();
-		Map<String, Object> u = user != null ? user : null;
-		if (u == null || !Store.str(u.get("userName"), "").equals(name)) {
+		if (user == null || !Store.str(user.get("userName"), "").equals(name)) {
 			out.writeInt(1);
 			out.writeString("请先登录");
 			return;
 		}
 		List<Object> ids;
 		synchronized (store) {
-			ids = new ArrayList<Object>(Store.listOf(u, "watchlist"));
+			ids = new ArrayList<Object>(Store.listOf(user, "watchlist"));
 		}
 		out.writeInt(0);
 		out.writeString("执行成功");
 		out.writeInt(ids.size());
-		out.writeInt((int) Store.num(u.get("watchlistVersion"), 0));
+		out.writeInt((int) Store.num(user.get("watchlistVersion"), 0));
 		out.writeInt(ids.size());
 		for (Object o : ids) {
 			int id = (int) Store.num(o, 0);
