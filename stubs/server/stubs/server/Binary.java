@@ -447,7 +447,7 @@ final class Binary {
 		w.bits(0, 1);
 		int last = 0;
 		for (int i = 0; i < mins.size(); i++) {
-			List<?> m = (List<?>) mins.get(i);
+			List<?> m = mins.get(i);
 			int hhmm = (int) Store.num(m.get(0), 0);
 			int minute = hhmm / 100 * 60 + hhmm % 100;
 			w.value(BitWriter.U, minute - last);
@@ -467,7 +467,7 @@ final class Binary {
 		w.value(BitWriter.T, mins.size());
 		last = 0;
 		for (int i = 0; i < mins.size(); i++) {
-			List<?> m = (List<?>) mins.get(i);
+			List<?> m = mins.get(i);
 			int hhmm = (int) Store.num(m.get(0), 0), minute = hhmm / 100 * 60 + hhmm % 100;
 			w.value(BitWriter.U, minute - last);
 			last = minute;
@@ -616,7 +616,7 @@ final class Binary {
 		w.value(BitWriter.T, mins.size()).bits(0, 1);
 		int last = 0;
 		for (int i = 0; i < mins.size(); i++) {
-			List<?> m = (List<?>) mins.get(i);
+			List<?> m = mins.get(i);
 			int hhmm = (int) Store.num(m.get(0), 0);
 			int minute = hhmm / 100 * 60 + hhmm % 100;
 			w.value(BitWriter.U, minute - last).value(i == 0 ? BitWriter.BIG_N : BitWriter.J, Store.milli(m.get(1)));
