@@ -55,7 +55,7 @@ public final class MarketScreens {
 	/** The stand-in answering from the given data folder, set as the app's galvizo.proxy. */
 	public static StandInServer server(File data) throws IOException {
 		StandInServer server = StandInServer.start(data, 0);
-		System.setProperty("galvizo.proxy", server.proxySetting());
+		System.setProperty(HttpClientHelper.STAND_IN_SETTING, server.proxySetting());
 		if (HttpRequestManager.getHttpClient() != null) // the engine and the client outlive a test
 			HttpClientHelper.useStandIn(HttpRequestManager.getHttpClient());
 		DataServiceClient.release();
