@@ -19,7 +19,6 @@ import android.widget.TextView;
 import cn.galvizo.ThemeResources;
 import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.newer.R;
-import cn.galvizo.widget.CTitleActionBarView;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -230,7 +229,7 @@ public class CommunityHomeTest {
 	/** Opens my centre (FragMySelf) from the community home's menu. */
 	private void myCentre() throws Exception {
 		FragSQManager home = home(0);
-		ViewGroup titleBar = (CTitleActionBarView) home.getView().findViewById(R.id.sq_title_bar);
+		ViewGroup titleBar = home.getView().findViewById(R.id.sq_title_bar);
 		MarketScreens.tap(((ViewGroup) titleBar.getChildAt(titleBar.getChildCount() - 1)).getChildAt(0)); // its options bar
 		assertTrue(app.stock.currentFragment instanceof cn.galvizo.frag.FragMySelf);
 	}
