@@ -90,7 +90,7 @@ public class MineJobsTest {
 		assertTrue(MarketScreens.until(() -> stock.currentFragment == centre));
 		MarketScreens.tap(centre.getView(), "预警消息");
 		final FragNotifiAlert alerts = MarketScreens.shown(stock, FragNotifiAlert.class);
-		ListView alertList = (ListView) alerts.findViewById(R.id.alert_lv);
+		View alertList = alerts.findViewById(R.id.alert_lv);
 		// Sample alert 4 of demo: 贵州茅台 up to 1705, the data's price is 1710.88.
 		assertTrue(MarketScreens.until(() -> MarketScreens.withText(alertList, "贵州茅台 股价涨到1705.0") != null));
 	}
