@@ -55,7 +55,7 @@ public class YMDSTest {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null); // offline: YMDS holds new requests
-		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		RequestParams params = new RequestParams();
 		params.rawBody = "offline".getBytes();
@@ -67,7 +67,7 @@ public class YMDSTest {
 		});
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(cm).setActiveNetworkInfo(online); // back online: the held upload goes once
-		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertTrue(DataServiceFixture.idleUntil(() -> !fixture.standIn().uploads("/offline").isEmpty()));
 		Thread.sleep(500);
 		assertEquals(1, fixture.standIn().uploads("/offline").size());
