@@ -19,7 +19,7 @@ public class YMQuote5Parent extends FrameLayout {
     private CGoods goods;
     private YMQuote5 wdQuote;
     private YMQuote5 pkQuote;
-    private int mode = 1;
+    private int mode = OPE_VIEW;
     private int defaultHeight = 100;
     private YMQuote5Parent.OnModeChangeListener listener;
     private FragQuote fragment;
@@ -50,21 +50,21 @@ public class YMQuote5Parent extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN. mode starts at OPE_VIEW, so the first touch shows pkQuote. Each
+        // mode starts at OPE_VIEW, so the first touch shows pkQuote. Each
         // touch flips the panel and then notifies the listener.
-        if (event.getAction() == 0 && this.getVisibility() == VISIBLE) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && this.getVisibility() == VISIBLE) {
             if (this.pkQuote == null || this.wdQuote == null) {
                 this.findViews();
             }
 
             if (this.mode == NORMAL_VIEW) {
                 this.mode = OPE_VIEW;
-                this.wdQuote.setVisibility(0);
+                this.wdQuote.setVisibility(VISIBLE);
                 this.pkQuote.setVisibility(GONE);
                 FragQuote.recordBehavior("quote_open_wd");
             } else if (this.mode == OPE_VIEW) {
                 this.wdQuote.setVisibility(GONE);
-                this.pkQuote.setVisibility(0);
+                this.pkQuote.setVisibility(VISIBLE);
                 this.mode = NORMAL_VIEW;
                 FragQuote.recordBehavior("quote_open_pk");
             }
