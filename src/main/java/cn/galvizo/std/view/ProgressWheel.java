@@ -290,13 +290,13 @@ public class ProgressWheel extends View {
    }
 
    /**
-    * 0 is View.VISIBLE. Resetting the frame clock keeps time spent hidden from being applied as
+    * Resetting the frame clock keeps time spent hidden from being applied as
     * one large step.
     */
    @Override
    protected void onVisibilityChanged(View changedView, int visibility) {
       super.onVisibilityChanged(changedView, visibility);
-      if(visibility == 0) {
+      if(visibility == VISIBLE) {
          this.lastFrameTime = SystemClock.uptimeMillis();
       }
 
