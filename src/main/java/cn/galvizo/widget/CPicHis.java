@@ -529,9 +529,9 @@ public class CPicHis extends CPic {
 		return mKLineData.getIndPeriod(m_indType) == 127;
 	}
 
-	public void ShowToast(String message, int cnt) {
+	public void ShowToast(String message, int duration) {
 		if (message != null) {
-			Toast.makeText(getContext(), message, cnt).show();
+			Toast.makeText(getContext(), message, duration).show();
 		}
 	}
 
