@@ -151,7 +151,7 @@ public class FragAllLZList extends BaseFragment {
 			}
 
 			@Override
-			public void onRefresh2() {
+			public void onPullRefresh() {
 				onPageActive();
 			}
 

@@ -392,7 +392,7 @@ public class FragHot extends BaseFragment {
         listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 
             @Override
-            public void onRefresh2() {
+            public void onPullRefresh() {
                 // Stops the head pager auto-scroll, then resets to a full request with both
                 // cursors at first page, so both lists are replaced.
                 getRefreshRunnable();

@@ -92,7 +92,7 @@ public class FragMncgGsbList extends MncgFragBase {
 			}
 
 			@Override
-			public void onRefresh2() {
+			public void onPullRefresh() {
 				// Pull-to-refresh restarts from the first page and replaces the list.
 				page = 1;
 				mode = 1;

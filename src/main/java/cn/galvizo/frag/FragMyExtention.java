@@ -71,7 +71,7 @@ public class FragMyExtention extends BaseFragment {
 		this.listView.setEmptyView(emptyView);
 		this.listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 			@Override
-			public void onRefresh2() {
+			public void onPullRefresh() {
 				// Pull-to-refresh restarts from lastId "0" on page 0, so the result replaces the
 				// list.
 				lastId = "0";

@@ -129,7 +129,7 @@ public class FragNotifiAlert extends BaseFragment{
 			listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 
 				@Override
-				public void onRefresh2() {
+				public void onPullRefresh() {
 					onPageActive();
 
 				}

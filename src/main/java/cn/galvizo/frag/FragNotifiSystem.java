@@ -108,7 +108,7 @@ public class FragNotifiSystem extends BaseFragment {
         listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 
             @Override
-            public void onRefresh2() {
+            public void onPullRefresh() {
                 refreshing = true;
                 // A pull-down asks for messages newer than the first item in the list.
                 ensurePendingList();

@@ -132,7 +132,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 		listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 
 			@Override
-			public void onRefresh2() {
+			public void onPullRefresh() {
 
 				lastId = "0";
 				pageMode = 0;

@@ -141,7 +141,7 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 				.setRefreshListener(new VRefreshListView.RefreshListener() {
 
 					@Override
-					public void onRefresh2() {
+					public void onPullRefresh() {
 
 						// Refresh rewinds the cursor and sets pageIndex4 to 0 so the result
 						// replaces the list. Load more keeps the cursor, and its result is

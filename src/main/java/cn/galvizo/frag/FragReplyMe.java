@@ -114,7 +114,7 @@ public class FragReplyMe extends cn.galvizo.frag.BaseFragment
             }
 
             @Override
-            public void onRefresh2()
+            public void onPullRefresh()
             {
 
                 lastId = "0";

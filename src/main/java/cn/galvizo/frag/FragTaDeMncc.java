@@ -219,7 +219,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
         // refresh
         listView.setRefreshListener(new VRefreshListView.RefreshListener() {
             @Override
-            public void onRefresh2() {
+            public void onPullRefresh() {
                 // Pull-to-refresh reloads the holdings. Loading more does nothing.
                 loadJsonData();
             }

@@ -121,7 +121,7 @@ public class FragTodayHotStock extends BaseFragment {
         listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 
             @Override
-            public void onRefresh2() {
+            public void onPullRefresh() {
                 // Resetting the cursor makes the next response clear the list. Pending requests
                 // are cancelled first so an older page cannot append to the fresh list.
                 lastId = "0";

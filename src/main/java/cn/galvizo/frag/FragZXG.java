@@ -415,7 +415,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
         zxgList.setRefreshListener(new VRefreshListView.RefreshListener() {
             @Override
-            public void onRefresh2() {
+            public void onPullRefresh() {
                 onPageActive();
             }
 
@@ -430,7 +430,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
         mnccList.setRefreshListener(new VRefreshListView.RefreshListener() {
             @Override
-            public void onRefresh2() {
+            public void onPullRefresh() {
                 loadJsonData();
             }
 

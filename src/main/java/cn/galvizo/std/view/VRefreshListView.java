@@ -85,7 +85,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
     public interface RefreshListener {
         public void onScrolled();
 
-        public void onRefresh2();
+        public void onPullRefresh();
 
         public void onLoadMore();
     }
@@ -202,7 +202,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int firstVisiableItem,
+    public void onScroll(AbsListView view, int firstVisiableItem,
                          int visableItemCount, int totalItemCount) {
         firstItemIndex = firstVisiableItem;
         this.visableCount = visableItemCount;
@@ -222,7 +222,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
         }
 
         if (onMyHandlerListener != null) {
-            onMyHandlerListener.onScroll(arg0, firstVisiableItem, visableItemCount, totalItemCount);
+            onMyHandlerListener.onScroll(view, firstVisiableItem, visableItemCount, totalItemCount);
         }
     }
 
@@ -446,7 +446,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
      * 下拉加载结束
      */
     public void onRefreshComplete() {
-        // Clearing isLoadingRefresh lets onRefresh call onRefresh2 again. Without this call, later
+        // Clearing isLoadingRefresh lets onRefresh call onPullRefresh again. Without this call, later
         // refreshes are swallowed.
         state = DONE;
         isLoadingRefresh = false;
@@ -504,10 +504,10 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
 
     //实际下拉加载数据
     private void onRefresh() {
-        // Guards against a second onRefresh2 while one is still outstanding.
+        // Guards against a second onPullRefresh while one is still outstanding.
         if (refreshListener != null && !isLoadingRefresh) {
             isLoadingRefresh = true;
-            refreshListener.onRefresh2();
+            refreshListener.onPullRefresh();
         }
     }
 
