@@ -490,7 +490,7 @@ public class CTableView extends LinearLayout {
             // 回调添加或下一页
             OnClickListener oClick = new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (mActionListener != null) {
                     	if(showAddItem){
                     		mActionListener.onActionAdd();

@@ -441,7 +441,7 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 			m_btnClear.setOnClickListener(new OnClickListener()
 			{
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					m_edtText.setText("");
 				}
