@@ -54,9 +54,9 @@ public final class ClsInfoAdapter extends BaseAdapter {
 		}
 	}
 
-	public ClsInfoAdapter(Context mContext, ArrayList<CLSInfoData> items1) {
+	public ClsInfoAdapter(Context mContext, ArrayList<CLSInfoData> items) {
 		context = mContext;
-		items = items1;
+		this.items = items;
 		// Read ids for key 0 are loaded before any row calls isRead.
 		ReadStatusManager.getInstance().loadReadIds(0);
 	}
@@ -99,7 +99,7 @@ public final class ClsInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		ClsInfoViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ClsInfoViewHolder();

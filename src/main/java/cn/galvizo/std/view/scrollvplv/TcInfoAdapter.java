@@ -58,7 +58,7 @@ public final class TcInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		TcInfoViewHolder holder;
 		if (convertView == null) {
 			holder = new TcInfoViewHolder();
@@ -168,9 +168,9 @@ public final class TcInfoAdapter extends BaseAdapter {
 		CStock.instance.openBk(parentFragment, ids, 0);
 	}
 
-	public TcInfoAdapter(Context mContext, ArrayList<TCInfoData> items1) {
+	public TcInfoAdapter(Context mContext, ArrayList<TCInfoData> items) {
 		context = mContext;
-		items = items1;
+		this.items = items;
 		// Read ids for key 2 are loaded before any row calls isRead.
 		ReadStatusManager.getInstance().loadReadIds(2);
 	}
