@@ -66,23 +66,23 @@ public class CTrlSpacePichisArea extends CTrlPichisArea
         TitleAreaPaint.setAntiAlias(true);
         int len = mArrayTitle.size();
         String title;
-        float f6 = -TitleAreaPaint.ascent() + 0.F;
-        float f2 = m_nLeft + getPaddingLeft() + 5;
+        float ascent = -TitleAreaPaint.ascent() + 0.F;
+        float left = m_nLeft + getPaddingLeft() + 5;
         // Baseline sits halfway between the ascent and the text height below the top padding,
         // centring the text in the title row.
-        float f4 = getPaddingTop() + (f6 + (float) getTextHeight()) / 2.0F;
+        float baseline = getPaddingTop() + (ascent + (float) getTextHeight()) / 2.0F;
         TitleAreaPaint.setTextAlign(Paint.Align.LEFT);
         title = mArrayTitle.get(0).getText();
         TitleAreaPaint.setColor(mArrayTitle.get(0).getColor());
-        canvas.drawText(title, f2, f4, TitleAreaPaint);
-        float f3 = TitleAreaPaint.measureText(title) + f2;
+        canvas.drawText(title, left, baseline, TitleAreaPaint);
+        float x = TitleAreaPaint.measureText(title) + left;
         // 再画“(”
         title = "(";
         // Brackets and commas share this one separator colour, distinct from each entry's own
         // colour.
         TitleAreaPaint.setColor(-9934744);
-        canvas.drawText(title, f3, f4, TitleAreaPaint);
-        f3 += TitleAreaPaint.measureText(title);
+        canvas.drawText(title, x, baseline, TitleAreaPaint);
+        x += TitleAreaPaint.measureText(title);
 
         // 循环所有指标数据
         for (int i = 1; i < len; i++)
@@ -94,15 +94,15 @@ public class CTrlSpacePichisArea extends CTrlPichisArea
             {
                 title = title.substring(0, pos);
                 TitleAreaPaint.setColor(mArrayTitle.get(i).getColor());
-                canvas.drawText(title, f3, f4, TitleAreaPaint);
-                f3 += TitleAreaPaint.measureText(title);
+                canvas.drawText(title, x, baseline, TitleAreaPaint);
+                x += TitleAreaPaint.measureText(title);
                 // 显示逗号
                 if (i < len - 1)
                 {
                     title = ",";
                     TitleAreaPaint.setColor(-9934744);
-                    canvas.drawText(title, f3, f4, TitleAreaPaint);
-                    f3 += TitleAreaPaint.measureText(title);
+                    canvas.drawText(title, x, baseline, TitleAreaPaint);
+                    x += TitleAreaPaint.measureText(title);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class CTrlSpacePichisArea extends CTrlPichisArea
         // 画结束括号“)”
         title = ")";
         TitleAreaPaint.setColor(-9934744);
-        canvas.drawText(title, f3, f4, TitleAreaPaint);
+        canvas.drawText(title, x, baseline, TitleAreaPaint);
     }
 
     @Override
