@@ -734,30 +734,30 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 
 		@Override
 		public void getRadio(int position, int type, CChartTextWrapper pWrapper) {
-			long temp1 = 0;
-			long temp = 0;
+			long total = 0;
+			long amount = 0;
 			switch (position) {
 			case 0:
-				temp = mBuyAmt[2] + mBuyAmt[3];
-				temp1 = mSumBuyAmt;
+				amount = mBuyAmt[2] + mBuyAmt[3];
+				total = mSumBuyAmt;
 				break;
 			case 1:
-				temp = mBuyAmt[0] + mBuyAmt[1];
-				temp1 = mSumBuyAmt;
+				amount = mBuyAmt[0] + mBuyAmt[1];
+				total = mSumBuyAmt;
 				break;
 			case 2:
-				temp = mSellAmt[2] + mSellAmt[3];
-				temp1 = mSumSellAmt;
+				amount = mSellAmt[2] + mSellAmt[3];
+				total = mSumSellAmt;
 				break;
 			case 3:
-				temp = mSellAmt[0] + mSellAmt[1];
-				temp1 = mSumSellAmt;
+				amount = mSellAmt[0] + mSellAmt[1];
+				total = mSumSellAmt;
 				break;
 			}
 			// A zero amount prints "0%" without decimals. Any other amount prints two decimals.
 			// For example, 1234 / 5000 prints "24.68%".
-			if (temp != 0) {
-				pWrapper.text = new DecimalFormat("0.00").format((double) temp / temp1 * 100) + "%";
+			if (amount != 0) {
+				pWrapper.text = new DecimalFormat("0.00").format((double) amount / total * 100) + "%";
 			} else {
 				pWrapper.text = "0%";
 			}
