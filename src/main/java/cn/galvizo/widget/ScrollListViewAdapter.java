@@ -208,9 +208,9 @@ public class ScrollListViewAdapter extends BaseAdapter {
         String name = "";
         int valuecolor = 0;
         CGoods goods = null;
-        Object obj = getItem(position);
-        if (obj instanceof CGoods) {
-            goods = (CGoods) obj;
+        Object item = getItem(position);
+        if (item instanceof CGoods) {
+            goods = (CGoods) item;
         }
         String industryPlateName = null;
 
@@ -354,15 +354,15 @@ public class ScrollListViewAdapter extends BaseAdapter {
                     String col3BsMarket = "--";
                     if (goods != null && goods.relatedGoodsIds != null && goods.relatedGoodsIds.length > 0) {
                         int bsMarket = goods.relatedGoodsIds[0];
-                        CGoods goods2 = DataCenter.getInstance().getOrCreateGoods(
+                        CGoods relatedGoods = DataCenter.getInstance().getOrCreateGoods(
                                 bsMarket);
                         hotQuoteFormatter.fieldType = 2;
-                        hotQuoteFormatter.value = goods2.getFieldValue((short) 2);
-                        col1BsStockName = goods2 == null ? "--" : goods2.name;
-                        col2BsMarket = goods2 == null ? "--" : hotQuoteFormatter.formatValue();
+                        hotQuoteFormatter.value = relatedGoods.getFieldValue((short) 2);
+                        col1BsStockName = relatedGoods == null ? "--" : relatedGoods.name;
+                        col2BsMarket = relatedGoods == null ? "--" : hotQuoteFormatter.formatValue();
 
                         hotQuoteFormatter.fieldType = 42;
-                        hotQuoteFormatter.value = goods2.getFieldValue((short) 42);
+                        hotQuoteFormatter.value = relatedGoods.getFieldValue((short) 42);
                         col3BsMarket = goods == null ? "--" : hotQuoteFormatter.formatValue();
 
 
@@ -838,7 +838,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
             lineNumber++;
 
             if (cell instanceof RowHeaderCell && !TextUtils.isEmpty(cell.text)) {
-                RowHeaderCell cell1 = (RowHeaderCell) cell;
+                RowHeaderCell headerCell = (RowHeaderCell) cell;
                 float textSize = getTextSize();
                 mPaint.setFakeBoldText(false);
 
@@ -847,29 +847,29 @@ public class ScrollListViewAdapter extends BaseAdapter {
                 int h = mCellHeight / mCellCount;
                 // This changes the shared paint. The size is restored at the end so the value
                 // cell, drawn by the parent class, keeps the group's text size.
-                setTextSize(cell1.mainTextSize + 2);
+                setTextSize(headerCell.mainTextSize + 2);
 
                 //绘制文字
-                if (cell1.isZXG) {
+                if (headerCell.isZXG) {
                     mPaint.setColor(ThemeUtil.resolveColor(getContext(),
                             ColorFieldNames.scTabviewTitleZxgColor));
                 } else {
-                    mPaint.setColor(cell1.color);
+                    mPaint.setColor(headerCell.color);
                 }
                 Rect rect = new Rect();
-                mPaint.getTextBounds(cell1.text, 0, cell1.text.length(), rect);
+                mPaint.getTextBounds(headerCell.text, 0, headerCell.text.length(), rect);
                 float textHeight = rect.bottom - rect.top;
                 float textWidth = rect.right - rect.left;
                 //过滤显示字符串，防止第一列的字符【字母或者是汉字】太长
                 if (textWidth > mCellWidth) {
-                    cell1.text = filterText(cell1.text, textWidth, mCellWidth);
-                    mPaint.getTextBounds(cell1.text, 0, cell1.text.length(), rect);
+                    headerCell.text = filterText(headerCell.text, textWidth, mCellWidth);
+                    mPaint.getTextBounds(headerCell.text, 0, headerCell.text.length(), rect);
                     textHeight = rect.bottom - rect.top;
                     textWidth = rect.right - rect.left;
                 }
                 float x = mCellWidth * position + 20;
                 float y = ((h - 6));  //绘制文字
-                mPaint.getTextBounds(cell1.text, 0, cell1.text.length(), rect);
+                mPaint.getTextBounds(headerCell.text, 0, headerCell.text.length(), rect);
 
                 if (isLineNumberShow) {
                     float numberWidth = getContext().getResources().getDimension(R.dimen.number_width);
@@ -887,30 +887,30 @@ public class ScrollListViewAdapter extends BaseAdapter {
                     } else {
                         canvas.drawText(count + "", x / 2.0F - numberWidth / 2.0F, y, mPaint);
                     }
-                    mPaint.setColor(cell1.color);
+                    mPaint.setColor(headerCell.color);
                 }
 
-                canvas.drawText(cell1.text, x, y, mPaint);
+                canvas.drawText(headerCell.text, x, y, mPaint);
 
 
-                if (cell1.hasInfo) {
+                if (headerCell.hasInfo) {
                     mPaint.setColor(ThemeUtil.resolveColor(getContext(),
                             ScColorNames.scTableviewInfoFlagColor));//SKIN
                     // The info mark sits 2 px after the measured name width.
                     canvas.drawText("*", x + textWidth + 2, y, mPaint);
                 }
 
-                setTextSize(cell1.subTextSize);
-                mPaint.setColor(cell1.subColor);//SKIN
+                setTextSize(headerCell.subTextSize);
+                mPaint.setColor(headerCell.subColor);//SKIN
 
                 // The sub text is measured directly, so it must not be null.
-                mPaint.getTextBounds(cell1.subText, 0, cell1.subText.length(), rect);
+                mPaint.getTextBounds(headerCell.subText, 0, headerCell.subText.length(), rect);
                 float textHeight1 = rect.bottom - rect.top;
                 float textWidth1 = rect.right - rect.left;
 
-                canvas.drawText(cell1.subText, x, textHeight1 + h + 6.0F, mPaint);
+                canvas.drawText(headerCell.subText, x, textHeight1 + h + 6.0F, mPaint);
                 //判断是否是融资融券标的
-                if (!TextUtils.isEmpty(cell1.m_financing_margin) && (cell1.m_financing_margin.contains("C") || cell1.m_financing_margin.contains("S") ||  cell1.m_financing_margin.contains("A"))) {
+                if (!TextUtils.isEmpty(headerCell.m_financing_margin) && (headerCell.m_financing_margin.contains("C") || headerCell.m_financing_margin.contains("S") ||  headerCell.m_financing_margin.contains("A"))) {
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_rzrq);
                     // rect holds the sub text bounds at this point, so the icon sits 10 px after
                     // the sub text's right edge.
