@@ -185,10 +185,10 @@ public class MDay {
 	@Override
     public boolean equals(Object object){
 		if(mDate != null && object != null && object instanceof MDay){
-			MDay obj = (MDay) object;
+			MDay other = (MDay) object;
 			// Matching is by GMT text, which runs to whole seconds: the time of day counts,
 			// milliseconds do not.
-			if(obj.mDate != null && mDate.toGMTString().equals(obj.mDate.toGMTString()))
+			if(other.mDate != null && mDate.toGMTString().equals(other.mDate.toGMTString()))
 					return true;
 		}
 		
