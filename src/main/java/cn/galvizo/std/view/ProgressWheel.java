@@ -64,23 +64,23 @@ public class ProgressWheel extends View {
       // below are read in pixels. At density 3, barWidth 4 becomes 12 px and circleDiameter 28
       // becomes 84 px.
       DisplayMetrics metrics = this.getContext().getResources().getDisplayMetrics();
-      this.barWidth = (int)TypedValue.applyDimension(1, (float)this.barWidth, metrics);
-      this.rimWidth = (int)TypedValue.applyDimension(1, (float)this.rimWidth, metrics);
-      this.circleDiameter = (int)TypedValue.applyDimension(1, (float)this.circleDiameter, metrics);
-      this.circleDiameter = (int)array.getDimension(6, (float)this.circleDiameter);
-      this.fillParent = array.getBoolean(7, false);
-      this.barWidth = (int)array.getDimension(8, (float)this.barWidth);
-      this.rimWidth = (int)array.getDimension(3, (float)this.rimWidth);
+      this.barWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.barWidth, metrics);
+      this.rimWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.rimWidth, metrics);
+      this.circleDiameter = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.circleDiameter, metrics);
+      this.circleDiameter = (int)array.getDimension(ResourceIds.Styleable.YMProgressWheel_matProg_circleRadius, (float)this.circleDiameter);
+      this.fillParent = array.getBoolean(ResourceIds.Styleable.YMProgressWheel_matProg_fillRadius, false);
+      this.barWidth = (int)array.getDimension(ResourceIds.Styleable.YMProgressWheel_matProg_barWidth, (float)this.barWidth);
+      this.rimWidth = (int)array.getDimension(ResourceIds.Styleable.YMProgressWheel_matProg_rimWidth, (float)this.rimWidth);
       // The attribute is in turns per second and is stored as degrees per second. The default is
       // passed as 230/360 so it comes back as 230. An attribute value of 0.5 gives 180.
-      this.spinSpeed = array.getFloat(4, this.spinSpeed / 360.0F) * 360.0F;
-      this.cycleLength = (double)array.getInt(5, (int)this.cycleLength);
-      this.barColor = array.getColor(1, this.barColor);
-      this.rimColor = array.getColor(2, this.rimColor);
-      this.linearMode = array.getBoolean(9, false);
+      this.spinSpeed = array.getFloat(ResourceIds.Styleable.YMProgressWheel_matProg_spinSpeed, this.spinSpeed / 360.0F) * 360.0F;
+      this.cycleLength = (double)array.getInt(ResourceIds.Styleable.YMProgressWheel_matProg_barSpinCycleTime, (int)this.cycleLength);
+      this.barColor = array.getColor(ResourceIds.Styleable.YMProgressWheel_matProg_barColor, this.barColor);
+      this.rimColor = array.getColor(ResourceIds.Styleable.YMProgressWheel_matProg_rimColor, this.rimColor);
+      this.linearMode = array.getBoolean(ResourceIds.Styleable.YMProgressWheel_matProg_linearProgress, false);
       // Starting the spin here also seeds lastFrameTime, so the first frame's delta is not the
       // whole uptime.
-      if (array.getBoolean(0, false)) {
+      if (array.getBoolean(ResourceIds.Styleable.YMProgressWheel_matProg_progressIndeterminate, false)) {
          this.lastFrameTime = SystemClock.uptimeMillis();
          this.spinning = true;
          this.invalidate();
@@ -96,10 +96,10 @@ public class ProgressWheel extends View {
     * setting lives in Settings.Global from API 17 and in Settings.System before that. Only the
     * constructors call this, so later changes to the setting are not seen.
     */
-   @TargetApi(17)
+   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
    private void updateAnimationScale() {
       float scale;
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          scale = Settings.Global.getFloat(this.getContext().getContentResolver(), "animator_duration_scale", 1.0F);
       } else {
          scale = Settings.System.getFloat(this.getContext().getContentResolver(), "animator_duration_scale", 1.0F);
@@ -108,8 +108,8 @@ public class ProgressWheel extends View {
    }
 
    /**
-    * Desired size is the diameter plus padding. 1073741824 is MeasureSpec.EXACTLY, which takes the
-    * spec size. Integer.MIN_VALUE is MeasureSpec.AT_MOST, which caps the desired size at the spec
+    * Desired size is the diameter plus padding. MeasureSpec.EXACTLY takes the
+    * spec size. MeasureSpec.AT_MOST caps the desired size at the spec
     * size.
     */
    @Override
@@ -121,16 +121,16 @@ public class ProgressWheel extends View {
       int widthSize = MeasureSpec.getSize(widthMeasureSpec);
       int heightMode = MeasureSpec.getMode(heightMeasureSpec);
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-      if (widthMode != 1073741824) {
-         if (widthMode == Integer.MIN_VALUE) {
+      if (widthMode != MeasureSpec.EXACTLY) {
+         if (widthMode == MeasureSpec.AT_MOST) {
             width = Math.min(width, widthSize);
          }
       } else {
          width = widthSize;
       }
 
-      if (heightMode != 1073741824) {
-         if (heightMode == Integer.MIN_VALUE) {
+      if (heightMode != MeasureSpec.EXACTLY) {
+         if (heightMode == MeasureSpec.AT_MOST) {
             height = Math.min(height, heightSize);
          }
       } else {
@@ -202,7 +202,7 @@ public class ProgressWheel extends View {
 
                // Eases from 0 to 1 over one cycle. t=0 gives cos(π)/2+0.5 = 0, t=cycleLength/2
                // gives 0.5, and t=cycleLength gives 1.
-               float factor = (float)Math.cos((this.elapsedTime / this.cycleLength + 1.0D) * 3.141592653589793D) / 2.0F + 0.5F;
+               float factor = (float)Math.cos((this.elapsedTime / this.cycleLength + 1.0D) * Math.PI) / 2.0F + 0.5F;
                if(this.growing) {
                   // Growing extends only the head, so the arc length runs from 16 to 270 degrees.
                   this.arcOffset = factor * 254.0F;
