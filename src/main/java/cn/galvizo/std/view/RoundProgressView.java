@@ -99,20 +99,20 @@ public class RoundProgressView extends View {
                 attrs, ResourceIds.Styleable.RoundProgressView);
         if (typedArray != null) {
             //第一个参数为styleable中的属性的下标，第二个值为没有取到值时的返回值
-            circleColor = typedArray.getColor(3, Color.GRAY);
-            progressColor = typedArray.getColor(4, Color.RED);
+            circleColor = typedArray.getColor(ResourceIds.Styleable.RoundProgressView_roundColor, Color.GRAY);
+            progressColor = typedArray.getColor(ResourceIds.Styleable.RoundProgressView_roundProgressColor, Color.RED);
             // The fallbacks 5 and 15 here are raw pixels, because getDimension does not scale its
             // default value.
             strokeWidth = typedArray
-                    .getDimension(5, 5);
-            max = typedArray.getInteger(6, 100);
-            progressStyle = typedArray.getInt(9, 0);
-            progress = typedArray.getInteger(8, 0);
-            text = typedArray.getString(0);
+                    .getDimension(ResourceIds.Styleable.RoundProgressView_roundWitdh, 5);
+            max = typedArray.getInteger(ResourceIds.Styleable.RoundProgressView_roundMax, 100);
+            progressStyle = typedArray.getInt(ResourceIds.Styleable.RoundProgressView_roundstyle, 0);
+            progress = typedArray.getInteger(ResourceIds.Styleable.RoundProgressView_roundProgress, 0);
+            text = typedArray.getString(ResourceIds.Styleable.RoundProgressView_roundText);
             if (text == null) text = "";
-            textColor = typedArray.getColor(2, Color.GRAY);
-            textSize = typedArray.getDimension(1, 15);
-            showText = typedArray.getBoolean(7, true);
+            textColor = typedArray.getColor(ResourceIds.Styleable.RoundProgressView_roundTextColor, Color.GRAY);
+            textSize = typedArray.getDimension(ResourceIds.Styleable.RoundProgressView_roundTextSize, 15);
+            showText = typedArray.getBoolean(ResourceIds.Styleable.RoundProgressView_roundTextAvailable, true);
             typedArray.recycle();
         }
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
