@@ -80,11 +80,11 @@ public class YMPriceArea extends View {
         // Missing attributes keep the field defaults, and textPadding falls back to 0.
         TypedArray array = context.obtainStyledAttributes(attributes, ResourceIds.Styleable.PriceDiffArea);
         if (array != null) {
-            this.textPadding = array.getDimension(1, 0.0F);
-            this.cellCount = array.getInteger(3, this.cellCount);
-            this.rowCount = array.getInteger(2, this.rowCount);
-            this.rowRatio = array.getFloat(4, this.rowRatio);
-            this.fontRatio = array.getFloat(5, this.fontRatio);
+            this.textPadding = array.getDimension(ResourceIds.Styleable.PriceDiffArea_hdiffspace, 0.0F);
+            this.cellCount = array.getInteger(ResourceIds.Styleable.PriceDiffArea_col, this.cellCount);
+            this.rowCount = array.getInteger(ResourceIds.Styleable.PriceDiffArea_row, this.rowCount);
+            this.rowRatio = array.getFloat(ResourceIds.Styleable.PriceDiffArea_left_weight, this.rowRatio);
+            this.fontRatio = array.getFloat(ResourceIds.Styleable.PriceDiffArea_center_weight, this.fontRatio);
             array.recycle();
             // The cast requires inflation with an Activity context, or it throws
             // ClassCastException. Text sizes are adjusted on every XML inflation, before onLayout
