@@ -59,15 +59,15 @@ public class CirclePageIndicator extends View implements IndicatorPageListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CircleRectPageIndicator);
         // Attributes are read by index from the CircleRectPageIndicator array, so these indexes
         // must follow that array's order.
-        centered = typedArray.getBoolean(2, true);//居中
-        orientation = typedArray.getInt(0, 0);//水平
-        int selectedColor = typedArray.getColor(3, 0xFFFFFFFF);//选中点颜色（默认白色）
-        int pageColor = typedArray.getColor(4, 0xFFDDDDDD);//点颜色（默认浅灰色）
-        int pageStyle = typedArray.getInt(10, 1);
-        int selectedStyle = typedArray.getInt(11, 1);
-        shapeType = typedArray.getInt(9, 0);
-        radius = typedArray.getDimension(5, getResources().getDimension(R.dimen.d3));//点半径
-        Drawable background = typedArray.getDrawable(1);//背景
+        centered = typedArray.getBoolean(ResourceIds.Styleable.CircleRectPageIndicator_page_centered, true);//居中
+        orientation = typedArray.getInt(ResourceIds.Styleable.CircleRectPageIndicator_android_orientation, 0);//水平
+        int selectedColor = typedArray.getColor(ResourceIds.Styleable.CircleRectPageIndicator_page_activeColor, 0xFFFFFFFF);//选中点颜色（默认白色）
+        int pageColor = typedArray.getColor(ResourceIds.Styleable.CircleRectPageIndicator_page_inactiveColor, 0xFFDDDDDD);//点颜色（默认浅灰色）
+        int pageStyle = typedArray.getInt(ResourceIds.Styleable.CircleRectPageIndicator_page_inactiveType, 1);
+        int selectedStyle = typedArray.getInt(ResourceIds.Styleable.CircleRectPageIndicator_page_activeType, 1);
+        shapeType = typedArray.getInt(ResourceIds.Styleable.CircleRectPageIndicator_page_drawStyle, 0);
+        radius = typedArray.getDimension(ResourceIds.Styleable.CircleRectPageIndicator_page_radius, getResources().getDimension(R.dimen.d3));//点半径
+        Drawable background = typedArray.getDrawable(ResourceIds.Styleable.CircleRectPageIndicator_android_background);//背景
         
         if(background != null){
         	setBackgroundDrawable(background);
