@@ -60,14 +60,14 @@ public class HotStockSubTitleBar extends RelativeLayout {
 	private void readAttributes(AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.HotStockSubTitleBar);
 		if (ta != null) {
-			title = ta.getString(0);
+			title = ta.getString(ResourceIds.Styleable.HotStockSubTitleBar_subtitleName);
 			// Defaults apply when an attribute is absent: gray title, white background, more icon
 			// shown, date hidden.
-			titleColor = ta.getColor(1, getResources().getColor(R.color.today_hotstock_text_gray));
-			backgroundColor = ta.getColor(2, getResources().getColor(R.color.today_hotstock_title_white));
-			showMore = ta.getBoolean(3, true);
-			showDate = ta.getBoolean(4, false);
-			moreIconRes = ta.getResourceId(5, R.drawable.hot_stock_subtitle_more_icon);
+			titleColor = ta.getColor(ResourceIds.Styleable.HotStockSubTitleBar_subtitleNameColor, getResources().getColor(R.color.today_hotstock_text_gray));
+			backgroundColor = ta.getColor(ResourceIds.Styleable.HotStockSubTitleBar_subtitleColor, getResources().getColor(R.color.today_hotstock_title_white));
+			showMore = ta.getBoolean(ResourceIds.Styleable.HotStockSubTitleBar_subtitleMoreAvailable, true);
+			showDate = ta.getBoolean(ResourceIds.Styleable.HotStockSubTitleBar_subtitleDateAvailable, false);
+			moreIconRes = ta.getResourceId(ResourceIds.Styleable.HotStockSubTitleBar_subtitleMoreDrawable, R.drawable.hot_stock_subtitle_more_icon);
 			ta.recycle();
 		}
 	}
