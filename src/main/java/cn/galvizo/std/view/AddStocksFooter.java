@@ -54,8 +54,8 @@ public class AddStocksFooter extends RelativeLayout {
 	private void readAttributes(AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AddStocksFooter);
 		if (ta != null) {
-			iconResId = ta.getResourceId(0, -1);
-			label = ta.getString(1);
+			iconResId = ta.getResourceId(ResourceIds.Styleable.AddStocksFooter_addstockfootericon, -1);
+			label = ta.getString(ResourceIds.Styleable.AddStocksFooter_addstockfootertext);
 			ta.recycle();
 		}
 	}
