@@ -108,7 +108,7 @@ public class CBargainView extends LinearLayout {
         mMode = MODE_FB;
         if( attrs != null ) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CBargainListView);
-            mMode = typedArray.getInt(0, MODE_FB);
+            mMode = typedArray.getInt(ResourceIds.Styleable.CBargainListView_listMode, MODE_FB);
             typedArray.recycle();
         }
         // Any value other than MODE_FB or MODE_ZG leaves every header column visible.
