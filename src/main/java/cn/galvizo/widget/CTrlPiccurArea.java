@@ -118,7 +118,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         super(context, attrs);
         TypedArray t = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.PiccurArea);
         // Attribute index 0 of the PiccurArea styleable enables the toggle arrow.
-        isClickable = t.getBoolean(0, false);
+        isClickable = t.getBoolean(ResourceIds.Styleable.PiccurArea_isClickable, false);
         t.recycle();
         this.context = context;
         init(context);
