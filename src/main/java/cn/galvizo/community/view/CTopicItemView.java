@@ -21,12 +21,11 @@ public class CTopicItemView extends LinearLayout {
 		super(context, attrs);
 
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.CTopicItemView, 0, 0);
-		// Styleable index 0 is the background; the default 0 means no background resource is set.
-		backgroundRes = typedArray.getResourceId(0, 0);
-		int IndexItemHeight = 1;
-		// Index 1 is the item height; if the attribute is absent, the height falls back to
+		// The default 0 means no background resource is set.
+		backgroundRes = typedArray.getResourceId(ResourceIds.Styleable.CTopicItemView_background, 0);
+		// If the item height attribute is absent, the height falls back to
 		// WRAP_CONTENT.
-		layoutHeight = typedArray.getLayoutDimension(IndexItemHeight,LayoutParams.WRAP_CONTENT);
+		layoutHeight = typedArray.getLayoutDimension(ResourceIds.Styleable.CTopicItemView_viewHeight,LayoutParams.WRAP_CONTENT);
 		// Must come after the last read; the TypedArray cannot be used once recycled.
 		typedArray.recycle();
 		
