@@ -98,28 +98,28 @@ public class CRadioGroup extends RadioGroup {
 				switch (attr) {
 				// The case labels are positions in the CRadioGroup styleable array, so they must
 				// follow that array's attribute order.
-				case 2: {
+				case ResourceIds.Styleable.CRadioGroup_wrapOfThreshold: {
 					mWrapOfThreshold = arr.getInt(attr,
 							UNSPECIFIED_WRAP_THRESHOLD);
 				}
 					break;
-				case 7:
+				case ResourceIds.Styleable.CRadioGroup_radioLineHeight:
 					mLineHeight = arr.getLayoutDimension(attr,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					break;
-				case 1:
+				case ResourceIds.Styleable.CRadioGroup_orientation:
 					mOrientation = arr.getInt(attr, 0);
 					break;
-				case 3:
+				case ResourceIds.Styleable.CRadioGroup_fixedPitch:
 					mIsFixedPitch = arr.getBoolean(attr, false);
 					break;
-				case 0:
+				case ResourceIds.Styleable.CRadioGroup_radioLables:
 					itemArrayId = arr.getResourceId(attr, -1);
 					break;
-				case 5:
+				case ResourceIds.Styleable.CRadioGroup_radioTextSize:
 					mTextSize = arr.getDimension(attr, mTextSize);
 					break;
-				case 6:
+				case ResourceIds.Styleable.CRadioGroup_radioGravity:
 					mGravity = arr.getInt(attr, GRAVITY_NO_GRAVITY);
 					break;
 				default:
