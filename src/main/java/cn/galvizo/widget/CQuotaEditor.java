@@ -102,13 +102,13 @@ public class CQuotaEditor extends LinearLayout {
     		for(int i=0;i<removeCount;i++){
     			removeId = quotaEditor.getIndex(i);
     			switch(removeId){
-    			case 0:
+    			case ResourceIds.Styleable.CQuotaEditor_itemCount:
     				mQuotaCount = quotaEditor.getInt(removeId, 0);
     				break;
-    			case 1:
+    			case ResourceIds.Styleable.CQuotaEditor_max:
     				mMax = quotaEditor.getInt(removeId, UNLIMITED);
     				break;
-    			case 2:
+    			case ResourceIds.Styleable.CQuotaEditor_canAddOrDelete:
     				mCanAddOrDelete = quotaEditor.getBoolean(removeId, false);
     				break;
     			default:
