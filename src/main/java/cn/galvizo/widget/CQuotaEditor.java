@@ -97,19 +97,19 @@ public class CQuotaEditor extends LinearLayout {
     		// Styleable index 0 sets the default row count, 1 sets the max and 2 sets whether rows
     		// can be added or deleted. Any other index is ignored.
     		TypedArray quotaEditor = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CQuotaEditor);
-    		int removeCount = quotaEditor.getIndexCount();
-    		int removeId = -1;
-    		for(int i=0;i<removeCount;i++){
-    			removeId = quotaEditor.getIndex(i);
-    			switch(removeId){
+    		int indexCount = quotaEditor.getIndexCount();
+    		int attr = -1;
+    		for(int i=0;i<indexCount;i++){
+    			attr = quotaEditor.getIndex(i);
+    			switch(attr){
     			case ResourceIds.Styleable.CQuotaEditor_itemCount:
-    				mQuotaCount = quotaEditor.getInt(removeId, 0);
+    				mQuotaCount = quotaEditor.getInt(attr, 0);
     				break;
     			case ResourceIds.Styleable.CQuotaEditor_max:
-    				mMax = quotaEditor.getInt(removeId, UNLIMITED);
+    				mMax = quotaEditor.getInt(attr, UNLIMITED);
     				break;
     			case ResourceIds.Styleable.CQuotaEditor_canAddOrDelete:
-    				mCanAddOrDelete = quotaEditor.getBoolean(removeId, false);
+    				mCanAddOrDelete = quotaEditor.getBoolean(attr, false);
     				break;
     			default:
     				break;
@@ -256,10 +256,10 @@ public class CQuotaEditor extends LinearLayout {
     		return;
     	}
     	
-    	final int removeCount = mContainer.getChildCount();
+    	final int childCount = mContainer.getChildCount();
     	mEditors.clear();
-    	if(removeCount > 0){
-    		for(int i=0;i<removeCount;i++){
+    	if(childCount > 0){
+    		for(int i=0;i<childCount;i++){
     			onBindView(mContainer.getChildAt(i), i);
     		}
     	}
@@ -430,11 +430,11 @@ public class CQuotaEditor extends LinearLayout {
     	int position = -1;
     	
     	EditText et = null;
-    	final int removeCount = mEditors.size();
-    	for(int i=0;i<removeCount;i++){
+    	final int editorCount = mEditors.size();
+    	for(int i=0;i<editorCount;i++){
     		et = mEditors.get(i);
     		
-    		if(et == (EditText) v){
+    		if(et == v){
     			position = i;
     			break;
     		}
