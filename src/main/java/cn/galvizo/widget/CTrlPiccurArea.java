@@ -492,9 +492,9 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         // mPaint.
         int assetsDefIndicatorTitleColor = setAlphaForColor(ThemeUtil.resolveColor(getContext(), ThemeResources.QuoteColorNames.quoteChartContentText), 0.8f);
         float density = getResources().getDisplayMetrics().density;
-        Paint mPaint2 = mPaint;
-        mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setTextSize(11 * density);
+        Paint paint = mPaint;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextSize(11 * density);
 
 
         float indentStart = 50 * density;
@@ -506,30 +506,30 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         float circleRadius = 2 * density;
 
         //绘制价格
-        mPaint2.setColor(setAlphaForColor(mCurrPriceLineColor, 0.8f));
+        paint.setColor(setAlphaForColor(mCurrPriceLineColor, 0.8f));
         // The dot center is placed half an ascent above the baseline, plus 1dp, to line it up with
         // the text.
-        canvas.drawCircle(startx + circleRadius, starty - Math.abs(mPaint2.ascent()) / 2 + density, circleRadius, mPaint2);
+        canvas.drawCircle(startx + circleRadius, starty - Math.abs(paint.ascent()) / 2 + density, circleRadius, paint);
         startx += padding + 2 * circleRadius;
-        mPaint2.setColor(assetsDefIndicatorTitleColor);
-        canvas.drawText("价位", 0, 2, startx, starty, mPaint2);
-        startx = startx + mPaint2.measureText("价位") + lineTextSpace;
+        paint.setColor(assetsDefIndicatorTitleColor);
+        canvas.drawText("价位", 0, 2, startx, starty, paint);
+        startx = startx + paint.measureText("价位") + lineTextSpace;
 
         //绘制均价
-        mPaint2.setColor(setAlphaForColor(mAvgLineColor, 0.8f));
-        canvas.drawCircle(startx + circleRadius, starty - Math.abs(mPaint2.ascent()) / 2 + density, circleRadius, mPaint2);
+        paint.setColor(setAlphaForColor(mAvgLineColor, 0.8f));
+        canvas.drawCircle(startx + circleRadius, starty - Math.abs(paint.ascent()) / 2 + density, circleRadius, paint);
         startx += padding + 2 * circleRadius;
-        mPaint2.setColor(assetsDefIndicatorTitleColor);
-        canvas.drawText("均价", 0, 2, startx, starty, mPaint2);
-        startx = startx + mPaint2.measureText("均价") + lineTextSpace;
+        paint.setColor(assetsDefIndicatorTitleColor);
+        canvas.drawText("均价", 0, 2, startx, starty, paint);
+        startx = startx + paint.measureText("均价") + lineTextSpace;
 
         //绘制资金
         if (m_bSplit) {
-            mPaint2.setColor(setAlphaForColor(mAmtDiffLineColor, 0.8f));
-            canvas.drawCircle(startx + circleRadius, starty - Math.abs(mPaint2.ascent()) / 2 + density, circleRadius, mPaint2);
+            paint.setColor(setAlphaForColor(mAmtDiffLineColor, 0.8f));
+            canvas.drawCircle(startx + circleRadius, starty - Math.abs(paint.ascent()) / 2 + density, circleRadius, paint);
             startx += padding + 2 * circleRadius;
-            mPaint2.setColor(assetsDefIndicatorTitleColor);
-            canvas.drawText("资金", 0, 2, startx, starty, mPaint2);
+            paint.setColor(assetsDefIndicatorTitleColor);
+            canvas.drawText("资金", 0, 2, startx, starty, paint);
         }
 
     }
@@ -555,11 +555,11 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
         int prepr = 0;
         int n = m_vMinute.size();
         float x0 = 0;
-        Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p1.setStyle(Paint.Style.FILL);
-        p1.setDither(true);
-        p1.setAntiAlias(true);
-        p1.setStrokeWidth(2);
+        Paint amtDiffPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        amtDiffPaint.setStyle(Paint.Style.FILL);
+        amtDiffPaint.setDither(true);
+        amtDiffPaint.setAntiAlias(true);
+        amtDiffPaint.setStrokeWidth(2);
         float top = Float.MAX_VALUE;
         if (n > 0) {
             //价格走势
@@ -662,12 +662,12 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
             // 画指标图上的线
             // 资金流向
             if (m_bSplit) {
-                p1.setColor(mAmtDiffLineColor);
+                amtDiffPaint.setColor(mAmtDiffLineColor);
                 float new_y1 = AmtDiff2Y(MinuteData.amtDiff);
                 if (i == 0) {
                     premy = new_y1;
                 }
-                canvas.drawLine(x, premy, x1, new_y1, p1);
+                canvas.drawLine(x, premy, x1, new_y1, amtDiffPaint);
                 // Draws four index series in the index panel, so each minute needs at least four
                 // indValues. diff is reused here as the loop counter.
                 for (diff = 0; diff < 4; diff++) {
@@ -1337,13 +1337,13 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
      */
     private void drawSimpleVol(Canvas canvas, List<ColorText> text, float top, float left) {
         if (text != null) {
-            Paint p1 = new Paint();
-            setCoordinateTextSize(p1);
-            p1.setAntiAlias(true);
-            p1.setTextAlign(Align.LEFT);
-            float y = -p1.ascent();
-            p1.setColor(text.get(0).getColor());
-            canvas.drawText(text.get(0).getText(), left, y + top, p1);
+            Paint textPaint = new Paint();
+            setCoordinateTextSize(textPaint);
+            textPaint.setAntiAlias(true);
+            textPaint.setTextAlign(Align.LEFT);
+            float y = -textPaint.ascent();
+            textPaint.setColor(text.get(0).getColor());
+            canvas.drawText(text.get(0).getText(), left, y + top, textPaint);
         }
     }
 
@@ -1353,21 +1353,21 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
      */
     private void drawSimplePriceAndPecent(Canvas canvas, List<ColorText> text, float top, float left, float right, float bottom) {
         if (text != null) {
-            Paint p1 = new Paint();
-            setCoordinateTextSize(p1);
-            p1.setAntiAlias(true);
-            p1.setTextAlign(Align.LEFT);
-            float y = -p1.ascent();
-            p1.setColor(text.get(0).getColor());
-            canvas.drawText(text.get(0).getText(), left, top + y, p1);
-            p1.setColor(text.get(text.size() - 1).getColor());
-            canvas.drawText(text.get(text.size() - 1).getText(), left, bottom - 1, p1);
+            Paint textPaint = new Paint();
+            setCoordinateTextSize(textPaint);
+            textPaint.setAntiAlias(true);
+            textPaint.setTextAlign(Align.LEFT);
+            float y = -textPaint.ascent();
+            textPaint.setColor(text.get(0).getColor());
+            canvas.drawText(text.get(0).getText(), left, top + y, textPaint);
+            textPaint.setColor(text.get(text.size() - 1).getColor());
+            canvas.drawText(text.get(text.size() - 1).getText(), left, bottom - 1, textPaint);
 
-            p1.setTextAlign(Align.RIGHT);
-            p1.setColor(text.get(0).getColor());
-            canvas.drawText(text.get(0).getSubText(), right, top + y, p1);
-            p1.setColor(text.get(text.size() - 1).getColor());
-            canvas.drawText(text.get(text.size() - 1).getSubText(), right, bottom - 1, p1);
+            textPaint.setTextAlign(Align.RIGHT);
+            textPaint.setColor(text.get(0).getColor());
+            canvas.drawText(text.get(0).getSubText(), right, top + y, textPaint);
+            textPaint.setColor(text.get(text.size() - 1).getColor());
+            canvas.drawText(text.get(text.size() - 1).getSubText(), right, bottom - 1, textPaint);
         }
     }
 
