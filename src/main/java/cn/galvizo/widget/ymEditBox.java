@@ -466,14 +466,14 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 	private void initTheme(){
 		View view =  m_keyBoard;
 		//初始化键盘背景色
-		View v2 = m_keyBoard.findViewById(R.id.edt_stockkeyboard);
-		if(v2!=null){
-			v2.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbBg));
+		View keyboardPanel = m_keyBoard.findViewById(R.id.edt_stockkeyboard);
+		if(keyboardPanel!=null){
+			keyboardPanel.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbBg));
 		}
 		// Divider colours are applied only when the letter keyboard container is present.
-		v2 = m_keyBoard.findViewById(R.id.edt_letterkeyboard);
-		if(v2!=null){
-			v2.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbBg));
+		keyboardPanel = m_keyBoard.findViewById(R.id.edt_letterkeyboard);
+		if(keyboardPanel!=null){
+			keyboardPanel.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.kbBg));
 			if(letterDivider1 != null){
 				letterDivider1.setBackgroundColor(ThemeUtil.resolveColor(getContext(), KeyboardColorNames.dividerKbBg));
 			}
