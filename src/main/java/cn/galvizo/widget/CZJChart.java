@@ -648,30 +648,30 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 
 		@Override
 		public float getValueAt(int position) {
-			long temp = 0;
+			long amount = 0;
 			boolean isSell = false;
 			switch (position) {
 			case 0:
 				// Levels 2 and 3 are combined and levels 0 and 1 are combined. The level arrays
 				// must therefore hold at least four entries. getTotalPrice and getRadio use the
 				// same grouping.
-				temp = mBuyAmt[2] + mBuyAmt[3];
+				amount = mBuyAmt[2] + mBuyAmt[3];
 				break;
 			case 1:
-				temp = mBuyAmt[0] + mBuyAmt[1];
+				amount = mBuyAmt[0] + mBuyAmt[1];
 				break;
 			case 2:
-				temp = mSellAmt[2] + mSellAmt[3];
+				amount = mSellAmt[2] + mSellAmt[3];
 				isSell = true;
 				break;
 			case 3:
-				temp = mSellAmt[0] + mSellAmt[1];
+				amount = mSellAmt[0] + mSellAmt[1];
 				isSell = true;
 				break;
 			}
 
 			// 计算占比：买对应总买金额，卖对应总卖金额
-			double value = (double) temp / (isSell ? mSumSellAmt : mSumBuyAmt);
+			double value = (double) amount / (isSell ? mSumSellAmt : mSumBuyAmt);
 			value = value * 100;
 			// Rounds to a whole percent. For example, 1234 / 5000 · 100 = 24.68 becomes 25.
 			return (int) (value + 0.5);
@@ -692,41 +692,41 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 
 		@Override
 		public void getPricePreBid(int type, CChartTextWrapper pWrapper) {
-			long temp = 0;
+			long average = 0;
 			try {
 				if (0 != mSumBuyOrder && 0 != mSumSellOrder) {
 					// The average is computed only when both order counts are nonzero, and it uses
 					// integer division. For example, 10000 / 3 gives 3333. In every other case it
 					// shows "0".
-					temp = CZJChart.TYPE_BUY == type ? (long) (mSumBuyAmt / mSumBuyOrder)
+					average = CZJChart.TYPE_BUY == type ? (long) (mSumBuyAmt / mSumBuyOrder)
 							: (long) (mSumSellAmt / mSumSellOrder);
 				}
 			} catch (Exception e) {
 			}
-			pWrapper.text = String.valueOf(temp);
+			pWrapper.text = String.valueOf(average);
 			pWrapper.color = mContentTextColor;
 		}
 
 		@Override
 		public void getTotalPrice(int position, int type, CChartTextWrapper pWrapper) {
-			long temp = 0;
+			long amount = 0;
 			switch (position) {
 			case 0:
-				temp = mBuyAmt[2] + mBuyAmt[3];
+				amount = mBuyAmt[2] + mBuyAmt[3];
 				break;
 			case 1:
-				temp = mBuyAmt[0] + mBuyAmt[1];
+				amount = mBuyAmt[0] + mBuyAmt[1];
 				break;
 			case 2:
-				temp = mSellAmt[2] + mSellAmt[3];
+				amount = mSellAmt[2] + mSellAmt[3];
 				break;
 			case 3:
-				temp = mSellAmt[0] + mSellAmt[1];
+				amount = mSellAmt[0] + mSellAmt[1];
 				break;
 			}
 			// The summed amount is scaled by 1000 before being formatted as field type 6. For
 			// example, 1234 becomes 1234000.
-			mField.value = temp * 1000;
+			mField.value = amount * 1000;
 			mField.fieldType = 6;
 			pWrapper.text = mField.formatValue() + "元";
 			pWrapper.color = mContentTextColor;
