@@ -1350,10 +1350,10 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 		canvas.drawLine(fX, fY, fX, this.volBottom, paint);
 
 		// 绘画横轴
-		CDayValue temp = (CDayValue) m_vDay.get(m_nCheckPos);
+		CDayValue checkedDay = (CDayValue) m_vDay.get(m_nCheckPos);
 		float fDy = 0;
-		if (temp != null) {
-			fDy = Price2Y(temp.close);
+		if (checkedDay != null) {
+			fDy = Price2Y(checkedDay.close);
 		}
 
 		fY = fDy;
