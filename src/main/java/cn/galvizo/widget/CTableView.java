@@ -839,16 +839,16 @@ public class CTableView extends LinearLayout {
         // Order of grades for sort id 31. Sort id -31 walks this list backwards.
         String[] pStrkey = { "A+", "A", "A-", "B+", "B", "B-", "C+", "C", "C-",
                 "D+", "D", "D-", "无" };
-        Map<String, Vector<CGoods>> tmpMap = new HashMap<String, Vector<CGoods>>();
+        Map<String, Vector<CGoods>> goodsByGrade = new HashMap<String, Vector<CGoods>>();
         for (int i = 0; i < line.length; i++) {
             CGoods currentGoods = line[i];
             String key = currentGoods.grade;
-            if (tmpMap.containsKey(key)) {
-                tmpMap.get(key).add(currentGoods);
+            if (goodsByGrade.containsKey(key)) {
+                goodsByGrade.get(key).add(currentGoods);
             } else {
                 Vector<CGoods> arr = new Vector<CGoods>();
                 arr.add(currentGoods);
-                tmpMap.put(key, arr);
+                goodsByGrade.put(key, arr);
             }
         }
 
@@ -858,8 +858,8 @@ public class CTableView extends LinearLayout {
         if (new_sort_id == 31) {
             int index = 0;
             for (int i = 0; i < pStrkey.length; i++) {
-                if (tmpMap.containsKey(pStrkey[i])) {
-                    Vector<CGoods> vec = tmpMap.get(pStrkey[i]);
+                if (goodsByGrade.containsKey(pStrkey[i])) {
+                    Vector<CGoods> vec = goodsByGrade.get(pStrkey[i]);
                     for (int j = 0; j < vec.size(); j++) {
                         pLineTmp[index++] = vec.get(j);
                     }
@@ -868,8 +868,8 @@ public class CTableView extends LinearLayout {
         } else if (new_sort_id == -31) {
             int index = 0;
             for (int i = pStrkey.length - 1; i >= 0; i--) {
-                if (tmpMap.containsKey(pStrkey[i])) {
-                    Vector<CGoods> vec = tmpMap.get(pStrkey[i]);
+                if (goodsByGrade.containsKey(pStrkey[i])) {
+                    Vector<CGoods> vec = goodsByGrade.get(pStrkey[i]);
                     for (int j = 0; j < vec.size(); j++) {
                         pLineTmp[index++] = vec.get(j);
                     }
@@ -885,13 +885,13 @@ public class CTableView extends LinearLayout {
      */
     protected Vector<CGoods> InitZXG() {
         Vector<CGoods> goods = new Vector<CGoods>();
-        ArrayList<Integer> tmp = DataCenter.getInstance().getUserOptionalStockInfo().goodsIds;
-        int length = tmp == null ? 0 : tmp.size();
+        ArrayList<Integer> optionalIds = DataCenter.getInstance().getUserOptionalStockInfo().goodsIds;
+        int length = optionalIds == null ? 0 : optionalIds.size();
         if (m_sGroup == 12) {
             if (length == 0) {
                 goods.clear();
             } else {
-                QuoteFormatter.fillGoods(goods, tmp);
+                QuoteFormatter.fillGoods(goods, optionalIds);
             }
         } else {
             for (int i = 0; i < length; i++) {
