@@ -33,10 +33,7 @@ public class YMQuote5 extends View {
      */
     private static float density;
     private HashMap<Integer, ColorTextExt> values = new HashMap<>();
-    /**
-     * Flag 1 = ANTI_ALIAS_FLAG.
-     */
-    private Paint paint = new Paint(1);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path dashPath = new Path();
     private RectF boundsRect;
     private RectF rowRect;
