@@ -42,10 +42,7 @@ public class YMPriceArea extends View {
     private RectF bounds;
     private RectF bodyRect;
     private RectF headerRect;
-    /**
-     * Flags 3 = ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
-     */
-    private Paint textPaint = new Paint(3);
+    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private float suspendedTextWidth;
     private float secondTextHeight;
     private float textHeight;
@@ -56,7 +53,7 @@ public class YMPriceArea extends View {
     private boolean showFundText = true;
     private OnPriceAreaListener listener;
     private float textPadding;
-    private Paint fillPaint = new Paint(3);
+    private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public YMPriceArea(Context context, AttributeSet attributes, int defStyle) {
         super(context, attributes, defStyle);
