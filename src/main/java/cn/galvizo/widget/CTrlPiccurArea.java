@@ -1037,9 +1037,9 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
 
     public String getMaxStr() {
         String str = null;
-        str = getLagerThan(str, mArrayCoordinate);
-        str = getLagerThan(str, m_volumnCoordinate);
-        str = getLagerThan(str, m_zjbyCoordinate);
+        str = longestText(str, mArrayCoordinate);
+        str = longestText(str, m_volumnCoordinate);
+        str = longestText(str, m_zjbyCoordinate);
         return str;
     }
 
@@ -1047,7 +1047,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
      * Returns the longest text and keeps the earlier one on ties. cts must not be null, so
      * getMaxStr needs all three coordinate lists set.
      */
-    private String getLagerThan(String preMax, List<ColorText> cts) {
+    private String longestText(String preMax, List<ColorText> cts) {
         int pre = preMax == null ? 0 : preMax.length();
         for (ColorText ct : cts) {
             if (ct != null && ct.getText() != null) {
@@ -1450,7 +1450,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
     /**
      * Unlike X2Pos, this returns −1 for an x outside the loaded minutes instead of clamping.
      */
-    protected float X2Pos1(float x) {
+    protected float X2LoadedPos(float x) {
         if (m_vMinute == null) {
             return 0;
         }
@@ -1558,7 +1558,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
             m_nCheckPos = -1;
             invalidate();
         }
-        int pos = (int) X2Pos1(p);
+        int pos = (int) X2LoadedPos(p);
 
     }
 
