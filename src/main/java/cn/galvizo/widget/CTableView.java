@@ -902,7 +902,7 @@ public class CTableView extends LinearLayout {
         return goods;
     }
 
-    public void updateData(SparseArray<Object> goodsTemp, int goodsArray[], CGoods[] m_pLine,
+    public void updateData(SparseArray<Object> goodsCache, int goodsArray[], CGoods[] m_pLine,
                            int nNum,
                            int nTotal, int nOffset) {
         m_nLine = nNum;
@@ -954,7 +954,7 @@ public class CTableView extends LinearLayout {
         if (mListAdapter != null) {
             mListAdapter.setFieldIds(m_psID);
             mListAdapter.setGoodsArray(goodsArray);
-            mListAdapter.setGoodsTemp(goodsTemp);
+            mListAdapter.setGoodsCache(goodsCache);
             mListAdapter.setDataColumn(size);
 
             // 通知适配器数据已修改

@@ -48,7 +48,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
     public int nMoveableLayoutId = R.layout.funds_list_movable_items16;
     private short[] m_psID;
     private int[] mGoodsArray = null;
-    private SparseArray<Object> mGoodsTemp;
+    private SparseArray<Object> mGoodsCache;
     private QuoteFormatter quoteFormatter = new QuoteFormatter();
     private QuoteFormatter hotQuoteFormatter = new QuoteFormatter();
     private QuoteCell quoteCell = new QuoteCell();
@@ -112,8 +112,8 @@ public class ScrollListViewAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns null when there is no array or the position is out of range. Otherwise the value
-        // comes from mGoodsTemp keyed by goods id, so mGoodsTemp must be set whenever an array is.
-        return mGoodsArray == null || position < 0 || position >= mGoodsArray.length ? null : mGoodsTemp
+        // comes from mGoodsCache keyed by goods id, so mGoodsCache must be set whenever an array is.
+        return mGoodsArray == null || position < 0 || position >= mGoodsArray.length ? null : mGoodsCache
                 .get(mGoodsArray[position]);
     }
 
@@ -232,8 +232,8 @@ public class ScrollListViewAdapter extends BaseAdapter {
             name = null;
         } else {
             Object data = null;
-            if (mGoodsTemp != null) {
-                data = mGoodsTemp.get(mGoodsArray[position]);
+            if (mGoodsCache != null) {
+                data = mGoodsCache.get(mGoodsArray[position]);
             }
             if (data instanceof String) {
                 name = (String) data;
@@ -468,8 +468,8 @@ public class ScrollListViewAdapter extends BaseAdapter {
     /**
      * Values are keyed by goods id and may be a String name or a CGoods.
      */
-    public void setGoodsTemp(SparseArray<Object> ar) {
-        mGoodsTemp = ar;
+    public void setGoodsCache(SparseArray<Object> goodsCache) {
+        mGoodsCache = goodsCache;
     }
 
     class ViewHolder {

@@ -50,7 +50,7 @@ public class ScrollListViewTest {
 		adapter.setGoodsArray(new int[] { 600000 });
 		SparseArray<Object> names = new SparseArray<Object>();
 		names.put(600000, "浦发银行");
-		adapter.setGoodsTemp(names);
+		adapter.setGoodsCache(names);
 		View row = adapter.getView(0, null, new FrameLayout(activity));
 		row.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
