@@ -1633,8 +1633,7 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
 
     @Override
     public int findCheckPos(float x, float y) {
-        int checkPos = (int) X2Pos(x);
-        return checkPos;
+        return (int) X2Pos(x);
     }
 
     public interface OnToggleClickListener {
