@@ -890,8 +890,7 @@ public class ymEditBox extends LinearLayout implements View.OnClickListener
 		// Returns null when no edit text is attached, as distinct from an empty field's "".
 		if(m_edtText != null)
 		{
-			String strData = m_edtText.getText().toString();
-			return strData;
+			return m_edtText.getText().toString();
 		}
 		else
 			return null;
