@@ -550,8 +550,7 @@ public class CQuotaEditor extends LinearLayout {
     
     public String getQuotaAt(int position) {
 		// Null when no quotas are set or the position is past the array.
-		String q = mQuotas != null && position < mQuotas.length ? mQuotas[position] : null;
-		return q;
+		return mQuotas != null && position < mQuotas.length ? mQuotas[position] : null;
 	}
     
     public boolean canAddOrDelete() {
