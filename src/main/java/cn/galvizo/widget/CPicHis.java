@@ -399,10 +399,9 @@ public class CPicHis extends CPic {
 
 			if (indKLineData != null) {
 				int nIndDayCount = indKLineData.getExtraDayCount();
-				int indNPage = nPage;
 				// Same last-page window as the other branch, but counted on the separately loaded
 				// indicator data for this period.
-				m_nFirst = nIndDayCount - indNPage;
+				m_nFirst = nIndDayCount - nPage;
 				if (m_nFirst < 0)
 					m_nFirst = 0;
 				if (indKLineData != null) {
@@ -442,8 +441,7 @@ public class CPicHis extends CPic {
 			// The indicator panel shows the last page of extra-data days. For example, 300 days
 			// with a 60-day page gives first = 240; fewer days than a page clamps first to 0.
 			int nIndDayCount = m_goodsKlineData.getExtraDayCount();
-			int indNPage = nPage;
-			m_nFirst = nIndDayCount - indNPage;
+			m_nFirst = nIndDayCount - nPage;
 			if (m_nFirst < 0)
 				m_nFirst = 0;
 			if (m_nFirst < nIndDayCount) {
