@@ -644,8 +644,8 @@ public class ScrollListViewAdapter extends BaseAdapter {
                 float tiptop2 = rwigetyGap;
                 String numcount = TextUtils.isEmpty(text) ? "--" : text;
 
-                boolean mBoolean = numcount.equals("--") ? true : false;
-                if (!mBoolean) {
+                boolean noCount = numcount.equals("--") ? true : false;
+                if (!noCount) {
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setAntiAlias(true);
 
