@@ -639,8 +639,7 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 
 			Paint pp = new Paint(Paint.ANTI_ALIAS_FLAG);
 			pp.setStrokeWidth(2);
-			int c2 = 0xffff8b00;
-			pp.setColor(c2);
+			pp.setColor(0xffff8b00);
 
 			float sx = getPaddingLeft() + m_nLeft;
 			float sy = bottom;
