@@ -137,7 +137,7 @@ public class YMQuoteLandArea extends View {
 			if (displayMode == MODE_WEEK_STAT) {
 				drawQuote(canvas, false);
 			} else if (displayMode == MODE_DAY) {
-				setTextSizeDp(paint, 12);
+				setTextSizeSp(paint, 12);
 				float  h = paint.descent() - paint.ascent();
 				float startHor = 9.5f * density;
 				// The baseline is moved down by half the text height so the line of text sits
@@ -171,7 +171,7 @@ public class YMQuoteLandArea extends View {
 				canvas.drawText(date, viewWidth - paint.measureText(date) - 10, startVer, paint);
 			} else {
 				// 分时：价格，均价，涨跌，量，净流，时间
-				setTextSizeDp(paint, 12);
+				setTextSizeSp(paint, 12);
 				float  h = paint.descent() - paint.ascent();
 				float startHor = 9.5f * density;
 				float startVer = centerY + h / 2;
@@ -217,7 +217,7 @@ public class YMQuoteLandArea extends View {
 	 * a MARGIN_HOR gap.
 	 */
 	private void drawQuote(Canvas canvas, boolean auto) {
-		setTextSizeDp(paint, 17);
+		setTextSizeSp(paint, 17);
 		paint.setColor(0xFF4E4E50);
 		String nameText = null;
 		String codeText = null;
@@ -246,7 +246,7 @@ public class YMQuoteLandArea extends View {
 		float startVer = centerY + h / 2;
 		canvas.drawText(nameText, startHor, startVer, paint);
 		startHor = startHor + nameLength + MARGIN_HOR * density;
-		setTextSizeDp(paint, 13);
+		setTextSizeSp(paint, 13);
 		paint.setColor(0xFF8E8E8E);
 		float codeLength = paint.measureText(codeText);
 		canvas.drawText(codeText, startHor, startVer, paint);
@@ -261,12 +261,12 @@ public class YMQuoteLandArea extends View {
 			}
 			valueFormatter.setValue(goods.getFieldValue((short) 2));
 			paint.setColor(valueFormatter.getColor());
-			setTextSizeDp(paint, 20);
+			setTextSizeSp(paint, 20);
 			String s = String.valueOf(valueFormatter.getText());
 			float priceWidth = paint.measureText(s);
 			canvas.drawText(s, startHor, startVer, paint);
 			startHor = startHor + priceWidth + MARGIN_HOR * density;
-			setTextSizeDp(paint, 16);
+			setTextSizeSp(paint, 16);
 			valueFormatter.setType((short) 41);
 			valueFormatter.setValue(goods.getFieldValue((short) 41));
 			paint.setColor(valueFormatter.getColor());
@@ -330,21 +330,20 @@ public class YMQuoteLandArea extends View {
 	private long volume; // 成交量
 	
 	/**
-	 * Uses SP units despite the name, so the user's font scale applies. For example, 12 at density
+	 * Uses SP units, so the user's font scale applies. For example, 12 at density
 	 * 2 and font scale 1 gives 24 px. The size is set only when it changes, and system resources
 	 * are used when there is no context.
 	 */
-	private void setTextSizeDp(Paint paint, float size) {
+	private void setTextSizeSp(Paint paint, float size) {
         Context c = getContext();
         Resources r;
         if (c == null)
             r = Resources.getSystem();
         else
             r = c.getResources();
-        float sp = size;
-        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, r.getDisplayMetrics());
-        if (dp != paint.getTextSize()) {
-        	paint.setTextSize(dp);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, r.getDisplayMetrics());
+        if (px != paint.getTextSize()) {
+        	paint.setTextSize(px);
         }
 	}
 	
