@@ -295,15 +295,15 @@ public class CRadioGroup extends RadioGroup {
 			} else {
 				realWidth = width + lp.rightMargin;
 			}
-			int height2 = height + lp.bottomMargin;
+			int realHeight = height + lp.bottomMargin;
 
 			// When an item would pass the right edge, it moves down one item height and returns to
 			// the left edge.
 			if (curLeft + width + lp.rightMargin > r - l) {
-				curTop = curTop + height2;
+				curTop = curTop + realHeight;
 				curLeft = lp.leftMargin;
 			}
-			v.layout(curLeft, curTop, curLeft + realWidth, curTop + height2);
+			v.layout(curLeft, curTop, curLeft + realWidth, curTop + realHeight);
 			curLeft += realWidth;
 		}
 	}
