@@ -80,8 +80,8 @@ public class CInfoGroup
 	// 个股新闻标题字体大小
 	public static int mNewsdetailContentTitleTextSize = 17;
 	private static SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-	private static SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
-	private static SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd");
+	private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+	private static SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd");
 	private VisitedInfoDatabase mDatabaseHelper = null;
 	
 	private CBengbeng bengbeng;
@@ -382,7 +382,7 @@ public class CInfoGroup
 
 		Date date = new Date(dateMilliseconds);
 		// Only month and day are kept; hours and minutes are dropped.
-		timeStr = sdf2.format(date);
+		timeStr = monthDayFormat.format(date);
 
 		return timeStr;
 	}
