@@ -54,8 +54,8 @@ public final class ClsInfoAdapter extends BaseAdapter {
 		}
 	}
 
-	public ClsInfoAdapter(Context mContext, ArrayList<CLSInfoData> items) {
-		context = mContext;
+	public ClsInfoAdapter(Context context, ArrayList<CLSInfoData> items) {
+		this.context = context;
 		this.items = items;
 		// Read ids for key 0 are loaded before any row calls isRead.
 		ReadStatusManager.getInstance().loadReadIds(0);

@@ -168,8 +168,8 @@ public final class TcInfoAdapter extends BaseAdapter {
 		CStock.instance.openBk(parentFragment, ids, 0);
 	}
 
-	public TcInfoAdapter(Context mContext, ArrayList<TCInfoData> items) {
-		context = mContext;
+	public TcInfoAdapter(Context context, ArrayList<TCInfoData> items) {
+		this.context = context;
 		this.items = items;
 		// Read ids for key 2 are loaded before any row calls isRead.
 		ReadStatusManager.getInstance().loadReadIds(2);
