@@ -1092,14 +1092,14 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
 
         CGoodsMinute gm = m_vMinute.get(index);
         List<ColorText> colortexts = new ArrayList<ColorText>();
-        QuoteFormatter m_Formatter = new QuoteFormatter();
-        m_Formatter.market = m_goods.goodsId;
+        QuoteFormatter formatter = new QuoteFormatter();
+        formatter.market = m_goods.goodsId;
         if (QuoteFormatter.isFundCode(m_goods.goodsId)) {
-            m_Formatter.digits = (int) m_goods.fundPreClose;
+            formatter.digits = (int) m_goods.fundPreClose;
         } else {
-            m_Formatter.digits = m_goods.preClose;
+            formatter.digits = m_goods.preClose;
         }
-        m_Formatter.fieldType = (short) 0;
+        formatter.fieldType = (short) 0;
         String title = "";
         int[] color = StyleConfig.g_rgbIndZJBY_T;
         for (int i = 0; i < 4; i++) {
@@ -1113,13 +1113,13 @@ public class CTrlPiccurArea extends CTrlPicAreaAbstract {
                 title = "散:";
             }
             colortexts.add(new ColorText(0, title, color[i]));
-            m_Formatter.fieldType = (short) -0x68;
+            formatter.fieldType = (short) -0x68;
             if (gm != null) {
-                m_Formatter.value = gm.indValues[i];
+                formatter.value = gm.indValues[i];
             } else {
-                m_Formatter.value = 0;
+                formatter.value = 0;
             }
-            title = m_Formatter.formatValue();
+            title = formatter.formatValue();
             colortexts.add(new ColorText(0, title, color[i]));
             colortexts.add(new ColorText(0, "  ", StyleConfig.g_rgbKlineTitleTextColor));
         }
