@@ -275,14 +275,14 @@ public class CPicHis extends CPic {
 	 */
 	protected float GetAxeWidth(List<ColorText> arrAxe) {
 		float fWidth = 0;
-		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		setTextSize(mPaint, 12);
+		setTextSize(paint, 12);
 
-		fWidth = mPaint.measureText("成交量d");
+		fWidth = paint.measureText("成交量d");
 		if (arrAxe != null) {
 			for (int i = 0, count = arrAxe.size(); i < count; i++) {
-				float ftmp = mPaint.measureText(arrAxe.get(i).getText());
+				float ftmp = paint.measureText(arrAxe.get(i).getText());
 				if (fWidth < ftmp)
 					fWidth = ftmp;
 			}
