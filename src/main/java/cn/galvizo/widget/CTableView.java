@@ -526,13 +526,13 @@ public class CTableView extends LinearLayout {
         if(rightMovableHead != null) {
             int childCount = rightMovableHead.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                TextView mTvMB = (TextView) rightMovableHead.getChildAt(i);
+                TextView headerView = (TextView) rightMovableHead.getChildAt(i);
 
                 // 字体和颜色设置
-                mTvMB.setTextSize(mTitleTextSize);
-                mTvMB.setTextColor(textColor);
+                headerView.setTextSize(mTitleTextSize);
+                headerView.setTextColor(textColor);
 
-                CharSequence str = mTvMB.getText();
+                CharSequence str = headerView.getText();
 
                 String strText = "";
 
@@ -544,8 +544,8 @@ public class CTableView extends LinearLayout {
                     strText = strText.replace("\u2193", ""); // 将向下箭头删除
                     strText = strText.replace("\u2191", ""); // 将向上箭头删除
 
-                    mTvMB.setText(strText);
-                    mTvMB.setSingleLine(true);
+                    headerView.setText(strText);
+                    headerView.setSingleLine(true);
                 }
 
                 // A column titled "代码" gets neither an arrow nor a click handler.
@@ -561,13 +561,13 @@ public class CTableView extends LinearLayout {
                         getContext().getResources();
 
                         if (m_sSortID > 0) {
-                            mTvMB.setText(mTvMB.getText() + "\u2193");
+                            headerView.setText(headerView.getText() + "\u2193");
                         } else if (m_sSortID < 0) {
-                            mTvMB.setText(mTvMB.getText() + "\u2191");
+                            headerView.setText(headerView.getText() + "\u2191");
                         }
                     }
                 } else {
-                    mTvMB.setBackgroundDrawable(null);
+                    headerView.setBackgroundDrawable(null);
                 }
 
                 // 单击效果
@@ -587,7 +587,7 @@ public class CTableView extends LinearLayout {
                         }
                     };
 
-                    mTvMB.setOnClickListener(clickListener);
+                    headerView.setOnClickListener(clickListener);
                 }
             }
         }
