@@ -631,9 +631,9 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 			final int [] colors = new int[]{startColor,endColor};
 
 
-			Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			mPaint.setAntiAlias(true);
-			mPaint.setStyle(Paint.Style.FILL);
+			Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			fillPaint.setAntiAlias(true);
+			fillPaint.setStyle(Paint.Style.FILL);
 			Path path = new Path();
 			int nCount = vDay.size();
 
@@ -675,9 +675,9 @@ public class CTrlPichisWithVolumn extends CTrlPichisArea {
 
 
 			// The gradient covers the indicator band, and CLAMP keeps end colours beyond it.
-			mPaint.setShader(new LinearGradient(m_nLeft, m_nTopIndex , m_nLeft, this.volBottom,
+			fillPaint.setShader(new LinearGradient(m_nLeft, m_nTopIndex , m_nLeft, this.volBottom,
 					colors, null, Shader.TileMode.CLAMP));
-			canvas.drawPath(path, mPaint);
+			canvas.drawPath(path, fillPaint);
 		}
 	}
 
