@@ -381,11 +381,11 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 		}
 		qf.value = goods.getFieldValue((short)20);		//成交金额
 		qf.fieldType = 20;
-		String mSumAmtStr = qf.formatValue();
+		String sumAmtStr = qf.formatValue();
 		// mSumAmt only decides whether the centre text appears. The number shown comes from the
 		// goods field. With no buy levels, the centre stays empty.
 		if(mSumAmt != 0){
-			String txtsumString = mSumAmtStr + "元";
+			String txtsumString = sumAmtStr + "元";
 			// Splits the formatted amount into a number and a unit. For example, "12.5亿元" gives
 			// "12.5" and "亿元", drawn on two lines.
 			String numStr = txtsumString.replaceAll("[万亿元]", "");
