@@ -189,11 +189,11 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 
 			int length = text.length();
 			float allLineHeight = lineSpace * length;
-			float mWidth = 0;
+			float maxCharWidth = 0;
 			for(int i = 0;i < length; i ++) {
-				mWidth = Math.max(mPaint.measureText(text, i, i + 1), mWidth);
+				maxCharWidth = Math.max(mPaint.measureText(text, i, i + 1), maxCharWidth);
 			}
-			float startX = centerX - mWidth / 2;
+			float startX = centerX - maxCharWidth / 2;
 			// The CENTER case stacks the text vertically, one character per line, centred on the
 			// widest character. Each step moves down 2·lineSpace − lineSpace/1.2, which is about
 			// 1.17 lines.
@@ -611,14 +611,14 @@ public class CZJChart extends CChart<CZJChartAdapter> {
 	}
 
 	private void caluSumAmt(long[] buyamt,long[] sellamt) {
-		long mBuyAmt = 0;
+		long buySum = 0;
 		if(buyamt != null){
 			int iBSize = buyamt.length;
 			for (int j = 0; j < iBSize; j++) {
-				mBuyAmt += buyamt[j];
+				buySum += buyamt[j];
 			}
 		} 
-		mSumAmt = mBuyAmt;
+		mSumAmt = buySum;
 		
 	}
 	public void setGoods(CGoods goods){
