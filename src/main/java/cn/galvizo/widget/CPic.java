@@ -298,10 +298,10 @@ public class CPic extends VPicquoteBase {
 				if (mStartDragged && !mIsBeingDragged) {
 					singleClick = false;
 					mStartDragged = false;
-					final Message msg1 = new Message();
-					msg1.what = MSG_BEING_DRAGGED;
-					msg1.obj = ev;
-					mHandler.sendMessageDelayed(msg1, DRAGE_DELAY_TIME);
+					final Message dragMsg = new Message();
+					dragMsg.what = MSG_BEING_DRAGGED;
+					dragMsg.obj = ev;
+					mHandler.sendMessageDelayed(dragMsg, DRAGE_DELAY_TIME);
 				} else if (!mStartDragged && !mIsBeingDragged) {
 					mLastMotionX = (int) ev.getX();
 					mLastMotionY = (int) ev.getY();
@@ -310,13 +310,13 @@ public class CPic extends VPicquoteBase {
 					if (p != null) {
 						p.requestDisallowInterceptTouchEvent(true);
 					}
-					final Message msg2 = new Message();
-					msg2.what = MSG_BEING_DRAGGED;
-					msg2.obj = MotionEvent.obtain(ev);
+					final Message dragMsg = new Message();
+					dragMsg.what = MSG_BEING_DRAGGED;
+					dragMsg.obj = MotionEvent.obtain(ev);
 					// If the finger is still down after 300 ms and no move or up has cleared
 					// mStartDragged, the handler turns this into a drag and calls onScrolled with
 					// this down event.
-					mHandler.sendMessageDelayed(msg2, DRAGE_DELAY_TIME);
+					mHandler.sendMessageDelayed(dragMsg, DRAGE_DELAY_TIME);
 				} else {
 					mStartDragged = false;
 					singleClick = false;
