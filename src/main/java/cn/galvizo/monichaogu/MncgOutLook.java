@@ -2,7 +2,9 @@ package cn.galvizo.monichaogu;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,13 +14,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.galvizo.level2.service.DataServiceClient;
+import cn.galvizo.level2.service.ResultHandler;
 import cn.galvizo.newer.R;
 
+import com.galvizo.data.quote.CGoods;
+import com.galvizo.data.quote.CGridData;
+import com.galvizo.data.quote.QuoteFormatter;
 import com.galvizo.pack.param.quote.YMGridDataParam;
+
+import java.util.List;
 
 /**
  * 持仓一览: a popup over the trade page listing the account's holdings with their latest change
- * (quote field 42, filled in by MncgOutLook$4). Picking one hands it to the listener.
+ * (quote field 42, filled in by HoldingChangeHandler). Picking one hands it to the listener.
  */
 public final class MncgOutLook {
 
@@ -70,12 +78,12 @@ public final class MncgOutLook {
 				}
 			}
 		});
-		content.findViewById(R.id.mncg_outlook_mask).setOnTouchListener(new MncgOutLook$3(this));
+		content.findViewById(R.id.mncg_outlook_mask).setOnTouchListener(new MaskTouchDismisser(this));
 		popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setOnDismissListener(new MncgOutLook$2(this));
+		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		popupWindow.showAsDropDown(anchor);
 		requestQuotes();
 	}
@@ -101,16 +109,12 @@ public final class MncgOutLook {
 		param.setGoodsCount(n);
 		param.setStartIndex(0);
 		param.setRequestFields(1);
-		service.sendParam(param, new MncgOutLook$4(this));
+		service.sendParam(param, new HoldingChangeHandler(this));
 	}
 
-	/** The popup has closed (MncgOutLook$2): drop the window. */
+	/** The popup has closed (PopupDismissListener): drop the window. */
 	private void onDismiss() {
 		popupWindow = null;
-	}
-
-	static void access$3800(MncgOutLook outLook) {
-		outLook.onDismiss();
 	}
 
 	final class ItemAdapter extends BaseAdapter {
@@ -145,5 +149,101 @@ public final class MncgOutLook {
 			((TextView) convertView.findViewById(R.id.mncg_outlook_item_change)).setText(item.formattedValue != null ? item.formattedValue : "--");
 			return convertView;
 		}
+	}
+
+	static final class MaskTouchDismisser implements View.OnTouchListener {
+    final MncgOutLook outLook;
+
+    MaskTouchDismisser(MncgOutLook mncgOutLook) {
+        this.outLook = mncgOutLook;
+    }
+
+    @Override
+    public final boolean onTouch(final View v, final MotionEvent event) {
+        // Masking drops the pointer index bits. Returning true consumes every touch, not just the
+        // lift.
+        if ((event.getAction() & 0xff) == MotionEvent.ACTION_UP) {
+            if (outLook.popupWindow != null) {
+                outLook.popupWindow.dismiss();
+            }
+        }
+
+        return true;
+    }
+	}
+
+	static final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final MncgOutLook outLook;
+
+    PopupDismissListener(MncgOutLook mncgOutLook) {
+        this.outLook = mncgOutLook;
+    }
+
+    /**
+     * Hands the popup's dismissal back to the outer MncgOutLook.
+     */
+    @Override
+    public final void onDismiss() {
+        outLook.onDismiss();
+    }
+	}
+
+	static final class HoldingChangeHandler extends ResultHandler {
+    final MncgOutLook outLook;
+
+    HoldingChangeHandler(MncgOutLook mncgOutLook) {
+        super();
+        this.outLook = mncgOutLook;
+    }
+
+    /**
+     * Copies field 42 of each returned goods item onto the stock item with the same goodsId, then
+     * refreshes the list once.
+     */
+    @Override
+    public final void onSuccess(final Bundle bundle) {
+        super.onSuccess(bundle);
+        // When there are no stock items, the result is ignored.
+        final int n = (outLook.stockItems != null) ? outLook.stockItems.length : 0;
+        if (n != 0) {
+            // The class loader must be set before the parcelled CGridData can be read.
+            bundle.setClassLoader(CGridData.class.getClassLoader());
+            final CGridData cGridData = bundle.getParcelable("griddata");
+            List goodsList;
+            if (cGridData != null) {
+                goodsList = cGridData.getGoodsList();
+            }
+            else {
+                goodsList = null;
+            }
+            final QuoteFormatter quoteFormatter = new QuoteFormatter();
+            if (goodsList != null) {
+                for (CGoods next : (List<CGoods>) goodsList) {
+                    for (int n2 = 0; n2 < n; ++n2) {
+                        final MncgOutLook.StockItem item = outLook.stockItems[n2];
+                        // Only the first item with a matching id is updated. Existing detail info
+                        // is kept when the response has none.
+                        if (next.goodsId == item.goodsId) {
+                            quoteFormatter.fieldType = 42;
+                            quoteFormatter.value = (long) next.getFieldValue(quoteFormatter.fieldType);
+                            item.fieldValue = quoteFormatter.value;
+                            item.formattedValue = quoteFormatter.formatValue();
+                            if (next.detailInfo != null) {
+                                item.detailInfo = next.detailInfo;
+                            }
+                            break;
+                        }
+                    }
+                }
+                // Refreshes only when the response carried a goods list.
+                outLook.itemAdapter.refresh();
+            }
+        }
+    }
+
+    @Override
+    public final void onError(final String s) {
+        super.onError(s);
+    }
 	}
 }
