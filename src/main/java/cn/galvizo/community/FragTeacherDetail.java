@@ -67,18 +67,18 @@ public class FragTeacherDetail extends FragSQBase {
     public final YMJsonParam getJsonParam() {
         CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
         if(userInfo != null && !TextUtils.isEmpty(teacherId)){
-            String paramUrl = userInfo.getDoubleInfoUrl();
+            String doubleInfoUrl = userInfo.getDoubleInfoUrl();
             // Falls back to a fixed query string when the user info supplies none.
-            if(paramUrl == null || paramUrl.length() == 0){
-                paramUrl = "fm=0&se=16&mv=";
+            if(doubleInfoUrl == null || doubleInfoUrl.length() == 0){
+                doubleInfoUrl = "fm=0&se=16&mv=";
             }
-            YMJsonParam paramEvent = new YMJsonParam("https://api.forum.example/bbs/user/info?" + paramUrl);
-            paramEvent.setHeaders(userInfo.buildAuthHeaders());
-            paramEvent.requestMode = 1;
+            YMJsonParam param = new YMJsonParam("https://api.forum.example/bbs/user/info?" + doubleInfoUrl);
+            param.setHeaders(userInfo.buildAuthHeaders());
+            param.requestMode = 1;
             // Posts the teacher's id as "userid", with the user's auth headers attached.
-            paramEvent.params = new YMHttpRequestParams().put("userid", teacherId);
-            paramEvent.taskClassName = TeacherIntruduceTask.class.getName();
-            return paramEvent;
+            param.params = new YMHttpRequestParams().put("userid", teacherId);
+            param.taskClassName = TeacherIntruduceTask.class.getName();
+            return param;
         }
         return null;
     }
