@@ -280,19 +280,19 @@ public class FragTeacherTopicList extends FragSQBase {
 					String shareContent = tData.getContent();// 内容
 					String topicReplies = tData.getReplyCount();// 回复数
 					boolean allowReply = tData.isAllowReply();// 是否允许回复
-					Bundle paramBundle = new Bundle();
-					paramBundle.putString("url", (url == null) ? "" : url);
-					paramBundle.putString("topicId", (topicId == null) ? ""
+					Bundle args = new Bundle();
+					args.putString("url", (url == null) ? "" : url);
+					args.putString("topicId", (topicId == null) ? ""
 							: topicId);
-					paramBundle.putString("title", "名师专栏");
-					paramBundle.putBoolean("allowReply", allowReply);
-					paramBundle.putString("topicReplies", topicReplies);
+					args.putString("title", "名师专栏");
+					args.putBoolean("allowReply", allowReply);
+					args.putString("topicReplies", topicReplies);
 
-					paramBundle.putString("EXTRA_KEY_SHARE_TITLE", "股友社区");
-					paramBundle.putString("EXTRA_KEY_SHARE_CONTENT", shareTitle);
+					args.putString("EXTRA_KEY_SHARE_TITLE", "股友社区");
+					args.putString("EXTRA_KEY_SHARE_CONTENT", shareTitle);
 
 					FragmentRouter.navigate(getActivity(), 2000005,
-							FragTeacherTopicList.this, paramBundle);
+							FragTeacherTopicList.this, args);
 				}
 			});
 
@@ -383,19 +383,19 @@ public class FragTeacherTopicList extends FragSQBase {
 						}
 
 						if (getActivity() != null) {
-							Bundle paramBundle = new Bundle();
-							paramBundle.putBoolean("key_show_share", true);
-							paramBundle.putString("key_tipicid", topicId);
-							paramBundle.putString("key_url",
+							Bundle args = new Bundle();
+							args.putBoolean("key_show_share", true);
+							args.putString("key_tipicid", topicId);
+							args.putString("key_url",
 									strbuf.toString());
-							paramBundle.putString("key_title", "评论详情");
-							paramBundle.putString("EXTRA_KEY_SHARE_TITLE",
+							args.putString("key_title", "评论详情");
+							args.putString("EXTRA_KEY_SHARE_TITLE",
 									"微股.为您投资获利");
-							paramBundle.putString("EXTRA_KEY_SHARE_CONTENT",
+							args.putString("EXTRA_KEY_SHARE_CONTENT",
 									"您的朋友在操盘手里面发表了新评论，快来一起吐槽");
 
 							((CStock) getActivity()).openWebPageWithArgs(
-									FragTeacherTopicList.this, paramBundle);
+									FragTeacherTopicList.this, args);
 						}
 
 					}
@@ -689,7 +689,7 @@ public class FragTeacherTopicList extends FragSQBase {
 		super.onJsonResult(param, data);
 		data.setClassLoader(TopicBarDataTask.class.getClassLoader());
 		// 点赞不是刷新列表
-		TopicBarJsonData json = (TopicBarJsonData) data
+		TopicBarJsonData json = data
 				.getParcelable("json");
 		
 		if (json != null) {
