@@ -107,14 +107,13 @@ public final class TeacherBarPage extends SQPageBase {
 			}
 
 		});
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 
 		/* list相关设置 */
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
-		ColorDrawable color = new ColorDrawable(Color.TRANSPARENT);
-		listView.setSelector(color);
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	/**
@@ -514,15 +513,15 @@ public final class TeacherBarPage extends SQPageBase {
 							String keyString = info.getAccessToken();
 							buffer.append("&" + "Authorization-AccessToken"+ "=" + keyString);
 							
-							String paramString = info.getDoubleInfoUrl();
-							if(paramString == null || paramString.length() == 0) {
-								paramString = "fm=0&se=16&mv=";
+							String doubleInfoUrl = info.getDoubleInfoUrl();
+							if(doubleInfoUrl == null || doubleInfoUrl.length() == 0) {
+								doubleInfoUrl = "fm=0&se=16&mv=";
 							}
 							
 							String encodeString;
 							
 							try {
-								encodeString = URLEncoder.encode("&" + paramString, "utf-8");
+								encodeString = URLEncoder.encode("&" + doubleInfoUrl, "utf-8");
 								buffer.append("&" + "doubleInfo" + "=" + encodeString);
 							} catch (UnsupportedEncodingException e) {
 							}
@@ -595,18 +594,16 @@ public final class TeacherBarPage extends SQPageBase {
 						public void onFinish() {
 							holder.praiseView.setEnabled(true);
 							
-							boolean tag = (Boolean)holder.praiseView.getTag();
-							if(tag) {
-								String str = adjustCount(praiseCount, tag, praised);
-								holder.praiseText.setText(String.valueOf(str));
+							boolean praisedNow = (Boolean)holder.praiseView.getTag();
+							if(praisedNow) {
+								holder.praiseText.setText(String.valueOf(adjustCount(praiseCount, praisedNow, praised)));
 								if(TeacherBarPage.this.getActivity2() != null) {
 									holder.praiseText.setTextColor(ThemeUtil.resolveColor(
 											getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 								}
 								holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 							} else {
-								String str = adjustCount(praiseCount, tag, praised);
-								holder.praiseText.setText(String.valueOf(str));
+								holder.praiseText.setText(String.valueOf(adjustCount(praiseCount, praisedNow, praised)));
 								if(TeacherBarPage.this.getActivity2() != null) {
 									holder.praiseText.setTextColor(ThemeUtil.resolveColor(
 											getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
@@ -614,7 +611,7 @@ public final class TeacherBarPage extends SQPageBase {
 								holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 							}
 
-							holder.praiseView.setTag(!tag);
+							holder.praiseView.setTag(!praisedNow);
 						}
 						
 					});
@@ -635,24 +632,22 @@ public final class TeacherBarPage extends SQPageBase {
 	
 	static String adjustCount(String count, boolean newState, boolean oldState) {
 		try {
-			int e = Integer.parseInt(count);
+			int value = Integer.parseInt(count);
 			if(newState) {//点赞
 				if(oldState == newState) {
-					String str = String.valueOf(e - 1);
-					count = str;
+					count = String.valueOf(value - 1);
 				} else {
-					count = String.valueOf(e);
+					count = String.valueOf(value);
 				}
 			} else {
-				if(e == 9999) {
-					e = 1;
-					count = e + "万";
+				if(value == 9999) {
+					value = 1;
+					count = value + "万";
 				} else {
 					if(oldState == newState) {
-						String str = String.valueOf(e + 1);
-						count = str;
+						count = String.valueOf(value + 1);
 					} else {
-						count = String.valueOf(e);
+						count = String.valueOf(value);
 					}
 				}
 			}
