@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ import java.util.HashMap;
  */
 public class FragSQManager extends BaseFragment {
     /**
-     * Tab titles are indexed 0–5 in the same order as the pages built in ensurePendingList and the
+     * Tab titles are indexed 0–5 in the same order as the pages built in buildPages and the
      * fixed count in MarketPagerAdapter.
      */
     protected static String[] marketTitles = new String[]{"热门股", "名师专栏", "赚钱八卦", "高手讨论", "专家诊股", "知识切磋"};
@@ -67,11 +68,11 @@ public class FragSQManager extends BaseFragment {
      */
     private SparseArray<IdList> dataSlots = new SparseArray();
     private CTitleActionBarView titleBar;
-    private ProgressBar progressBar3;
+    private ProgressBar titleProgress;
     private ArrayList<SQPageBase> loadedPages = new ArrayList<>();
     private BaseSubPage currentFrag;
     private SQPageBase currentPage = null;
-    private Handler handler3 = new Handler();
+    private Handler handler = new Handler();
     private HashMap<Integer, SQPageBase> pageMap = new HashMap<>();
     private int selectedIndex = 0;
 
@@ -86,11 +87,11 @@ public class FragSQManager extends BaseFragment {
         this.marketBar.setData(marketTitles);
         this.marketBar.setOnItemClickListener(new YMSQMarketBar.OnItemClickListener() {
             @Override
-            public final void onItemClick(int i) {
+            public final void onItemClick(int position) {
                 // Taps on the current tab are ignored. Passing false switches pages without the
                 // smooth-scroll animation.
-                if (FragSQManager.this.pager != null && FragSQManager.this.pager.getCurrentItem() != i) {
-                    FragSQManager.this.pager.setCurrentItem(i, false);
+                if (FragSQManager.this.pager != null && FragSQManager.this.pager.getCurrentItem() != position) {
+                    FragSQManager.this.pager.setCurrentItem(position, false);
                 }
             }
         });
@@ -130,34 +131,33 @@ public class FragSQManager extends BaseFragment {
             }
         });
         // The title-bar progress view is built only once. Later calls to initLayout reuse it.
-        if (this.progressBar3 == null) {
-            View inflate = getActivity().getLayoutInflater().inflate(R.layout.app_widget_progressbar, null);
-            float f = getResources().getDisplayMetrics().density;
+        if (this.titleProgress == null) {
+            View progressView = getActivity().getLayoutInflater().inflate(R.layout.app_widget_progressbar, null);
+            float density = getResources().getDisplayMetrics().density;
             // Converts 20dp to pixels. For example, a density of 2.0 gives a 40 × 40 px square.
-            int i = (int) (20.0f * f);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
-            // 16 is Gravity.CENTER_VERTICAL.
-            layoutParams.gravity = 16;
-            layoutParams.leftMargin = (int) (4.0f * f);
-            inflate.setLayoutParams(layoutParams);
-            this.progressBar3 = (ProgressBar) inflate.findViewById(R.id.widget_title_bar_progress_bar);
-            // 8 is View.GONE. The view is hidden until a request starts.
-            this.progressBar3.setVisibility(8);
+            int size = (int) (20.0f * density);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
+            layoutParams.leftMargin = (int) (4.0f * density);
+            progressView.setLayoutParams(layoutParams);
+            this.titleProgress = (ProgressBar) progressView.findViewById(R.id.widget_title_bar_progress_bar);
+            // The view is hidden until a request starts.
+            this.titleProgress.setVisibility(View.GONE);
             if (this.titleBar != null) {
-                this.titleBar.setHomeView(inflate);
+                this.titleBar.setHomeView(progressView);
             }
         }
         CMenu newMenu = this.titleBar.newMenu();
-        CMenuItem add = newMenu.add("");
+        CMenuItem myselfItem = newMenu.add("");
         int menuIconRes = ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.sqMyselfMenuIcon);
         TextView textView = new TextView(getActivity().getApplicationContext());
         textView.setBackgroundResource(menuIconRes);
-        int i2 = (int) (4.0f * getResources().getDisplayMetrics().density);
-        textView.setPadding(i2, 0, i2, 0);
+        int padding = (int) (4.0f * getResources().getDisplayMetrics().density);
+        textView.setPadding(padding, 0, padding, 0);
         // This id must stay in sync with case 2 in the options listener above.
-        add.setCustomView(textView).setItemId(2);
+        myselfItem.setCustomView(textView).setItemId(2);
         this.titleBar.inflateOptionsBarByMenu(newMenu);
-        ensurePendingList();
+        buildPages();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FragSQManager extends BaseFragment {
         this.marketBar.selectItem(this.selectedIndex);
     }
 
-    private void ensurePendingList() {
+    private void buildPages() {
         this.pager = (ViewPager) findViewById(R.id.sqPager);
         // Keeps one page on either side alive. Pages further away go through destroyItem and drop
         // out of loadedPages, so they stop receiving routed results.
@@ -194,29 +194,29 @@ public class FragSQManager extends BaseFragment {
         // Keys 0–5 must all be filled, because the adapter reports 6 pages and dereferences the
         // map entry without a null check.
         for (int i = 0; i < 6; i++) {
-            SQPageBase sQPageBase = null;
+            SQPageBase page = null;
             switch (i) {
                 case 0:
-                    sQPageBase = new FragRDGB(this);
+                    page = new FragRDGB(this);
                     break;
                 case 1:
-                    sQPageBase = new TeacherBarPage(this);
+                    page = new TeacherBarPage(this);
                     break;
                 case 2:
-                    sQPageBase = new TopicBarFragment(this);
+                    page = new TopicBarFragment(this);
                     break;
                 case 3:
-                    sQPageBase = new MasterListFragment(this);
+                    page = new MasterListFragment(this);
                     break;
                 case 4:
-                    sQPageBase = new SeniorExpertQuestionFragment(this);
+                    page = new SeniorExpertQuestionFragment(this);
                     break;
                 case 5:
-                    sQPageBase = new ExciseMakeListPage(this);
+                    page = new ExciseMakeListPage(this);
                     break;
             }
-            if (sQPageBase != null) {
-                this.pageMap.put(Integer.valueOf(i), sQPageBase);
+            if (page != null) {
+                this.pageMap.put(Integer.valueOf(i), page);
             }
         }
         this.currentFrag = (BaseSubPage) this.pageMap.get(Integer.valueOf(0));
@@ -224,18 +224,18 @@ public class FragSQManager extends BaseFragment {
         this.pager.setCurrentItem(0, false);
         this.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageScrolled(int i, float f, int i2) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public final void onPageSelected(int i) {
+            public final void onPageSelected(int position) {
                 // Updates the tab bar after a swipe. The bar's click listener only moves the pager
                 // when the index differs, so the two do not loop.
-                FragSQManager.this.marketBar.selectItemWithOutPerform(i);
+                FragSQManager.this.marketBar.selectItemWithOutPerform(position);
             }
 
             @Override
-            public final void onPageScrollStateChanged(int i) {
+            public final void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -250,13 +250,13 @@ public class FragSQManager extends BaseFragment {
         // Drops outstanding requests before showing the progress view and issuing a new JSON
         // request.
         cancelAllRequests();
-        getRefreshRunnable();
+        showTitleProgress();
         super.loadJsonData();
     }
 
     @Override
     public final void requestData() {
-        getRefreshRunnable();
+        showTitleProgress();
         super.requestData();
     }
 
@@ -267,22 +267,22 @@ public class FragSQManager extends BaseFragment {
     }
 
     @Override
-    public final void onJsonResult(YMJsonParam yMJsonParam, Bundle bundle) {
+    public final void onJsonResult(YMJsonParam param, Bundle bundle) {
         // Routes the result to the first loaded page whose type matches the tagged module id. The
         // search stops at that page even when it has no pending slot. The progress view is hidden
         // whatever the outcome.
-        if (yMJsonParam instanceof SQJsonParams) {
-            SQJsonParams sQJsonParams = (SQJsonParams) yMJsonParam;
+        if (param instanceof SQJsonParams) {
+            SQJsonParams sQJsonParams = (SQJsonParams) param;
             int moduleId = sQJsonParams.getModuleId();
             int size = this.loadedPages.size();
             for (int i = 0; i < size; i++) {
-                SQPageBase sQPageBase = (SQPageBase) this.loadedPages.get(i);
-                if (sQPageBase != null && sQPageBase.getPageType() == moduleId) {
-                    IdList idList = (IdList) this.jsonSlots.get(sQPageBase.getPageType(), null);
+                SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+                if (page != null && page.getPageType() == moduleId) {
+                    IdList idList = (IdList) this.jsonSlots.get(page.getPageType(), null);
                     if (idList != null) {
                         int subIndex = sQJsonParams.getSubIndex();
-                        if (sQPageBase.isTabSupported(subIndex)) {
-                            sQPageBase.onJsonReceived(sQJsonParams.getSourceParam(), bundle);
+                        if (page.isTabSupported(subIndex)) {
+                            page.onJsonReceived(sQJsonParams.getSourceParam(), bundle);
                             // Removes one matching pending entry. Any duplicates queued for the
                             // same sub index stay.
                             idList.remove(subIndex);
@@ -292,25 +292,25 @@ public class FragSQManager extends BaseFragment {
                 }
             }
         }
-        buildTradeParams();
+        hideTitleProgress();
     }
 
     @Override
-    public final boolean onJsonError(YMJsonParam yMJsonParam, String str) {
+    public final boolean onJsonError(YMJsonParam param, String errorMsg) {
         // Mirrors onJsonResult, but delivers the error to the page that issued the request before
         // the base handling runs.
-        if (yMJsonParam instanceof SQJsonSource) {
-            SQJsonSource sQJsonSource = (SQJsonSource) yMJsonParam;
+        if (param instanceof SQJsonSource) {
+            SQJsonSource sQJsonSource = (SQJsonSource) param;
             int moduleId = sQJsonSource.getModuleId();
             int size = this.loadedPages.size();
             for (int i = 0; i < size; i++) {
-                SQPageBase sQPageBase = (SQPageBase) this.loadedPages.get(i);
-                if (sQPageBase != null && sQPageBase.getPageType() == moduleId) {
-                    IdList idList = (IdList) this.jsonSlots.get(sQPageBase.getPageType(), null);
+                SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+                if (page != null && page.getPageType() == moduleId) {
+                    IdList idList = (IdList) this.jsonSlots.get(page.getPageType(), null);
                     if (idList != null) {
                         int subIndex = sQJsonSource.getSubIndex();
-                        if (sQPageBase.isTabSupported(subIndex)) {
-                            sQPageBase.onJsonError(sQJsonSource.getSourceParam(), str);
+                        if (page.isTabSupported(subIndex)) {
+                            page.onJsonError(sQJsonSource.getSourceParam(), errorMsg);
                             idList.remove(subIndex);
                         }
                     }
@@ -318,25 +318,25 @@ public class FragSQManager extends BaseFragment {
                 }
             }
         }
-        buildTradeParams();
-        return super.onJsonError(yMJsonParam, str);
+        hideTitleProgress();
+        return super.onJsonError(param, errorMsg);
     }
 
     @Override
-    public final void onDataResult(YMDataParam yMDataParam, Bundle bundle) {
+    public final void onDataResult(YMDataParam param, Bundle bundle) {
         // Data results reach a page only while canLoadMore accepts the tagged sub index.
-        if (yMDataParam instanceof SQDataSource) {
-            SQDataSource sQDataSource = (SQDataSource) yMDataParam;
+        if (param instanceof SQDataSource) {
+            SQDataSource sQDataSource = (SQDataSource) param;
             int moduleId = sQDataSource.getModuleId();
             int size = this.loadedPages.size();
             for (int i = 0; i < size; i++) {
-                SQPageBase sQPageBase = (SQPageBase) this.loadedPages.get(i);
-                if (sQPageBase != null && sQPageBase.getPageType() == moduleId) {
-                    IdList idList = (IdList) this.dataSlots.get(sQPageBase.getPageType(), null);
+                SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+                if (page != null && page.getPageType() == moduleId) {
+                    IdList idList = (IdList) this.dataSlots.get(page.getPageType(), null);
                     if (idList != null) {
                         int subIndex = sQDataSource.getSubIndex();
-                        if (sQPageBase.canLoadMore(subIndex)) {
-                            sQPageBase.onDataReceived(sQDataSource.getSourceParam(), bundle);
+                        if (page.canLoadMore(subIndex)) {
+                            page.onDataReceived(sQDataSource.getSourceParam(), bundle);
                             idList.remove(subIndex);
                         }
                     }
@@ -344,20 +344,20 @@ public class FragSQManager extends BaseFragment {
                 }
             }
         }
-        buildTradeParams();
+        hideTitleProgress();
     }
 
     @Override
-    public final boolean onDataError(YMDataParam yMDataParam, String str) {
+    public final boolean onDataError(YMDataParam param, String errorMsg) {
         // Data errors are not routed to pages. Only the progress view is hidden.
-        buildTradeParams();
-        return super.onDataError(yMDataParam, str);
+        hideTitleProgress();
+        return super.onDataError(param, errorMsg);
     }
 
     @Override
-    public final void hideNetErrorView(boolean z) {
+    public final void hideNetErrorView(boolean hide) {
         // When the network error view is dismissed, the visible page is asked to load again.
-        if (z && this.currentPage != null) {
+        if (hide && this.currentPage != null) {
             this.currentPage.ensureLoaded();
         }
     }
@@ -365,31 +365,31 @@ public class FragSQManager extends BaseFragment {
     /**
      * Shows the title-bar progress view. Does nothing if the view has not been built yet.
      */
-    private void getRefreshRunnable() {
-        if (this.progressBar3 != null) {
-            this.progressBar3.setVisibility(0);
+    private void showTitleProgress() {
+        if (this.titleProgress != null) {
+            this.titleProgress.setVisibility(View.VISIBLE);
         }
     }
 
     /**
      * Hides the title-bar progress view.
      */
-    private void buildTradeParams() {
-        if (this.progressBar3 != null) {
-            this.progressBar3.setVisibility(8);
+    private void hideTitleProgress() {
+        if (this.titleProgress != null) {
+            this.titleProgress.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Queues a data request for page type i. The id is always 1, so getDataParam only serves it
+     * Queues a data request for pageType. The id is always 1, so getDataParam only serves it
      * while that page's refresh state is 1.
      */
-    public final void addDataRequest(int i) {
+    public final void addDataRequest(int pageType) {
         synchronized (lock) {
-            IdList idList = (IdList) this.dataSlots.get(i);
+            IdList idList = (IdList) this.dataSlots.get(pageType);
             if (idList == null) {
                 idList = new IdList();
-                this.dataSlots.put(i, idList);
+                this.dataSlots.put(pageType, idList);
             }
             idList.add(1);
             requestData();
@@ -407,52 +407,52 @@ public class FragSQManager extends BaseFragment {
         if (size <= 0) {
             return null;
         }
-        YMDataParam yMDataParam = null;
+        YMDataParam param = null;
         for (int i = 0; i < size; i++) {
-            SQPageBase sQPageBase = (SQPageBase) this.loadedPages.get(i);
-            boolean z = false;
-            if (sQPageBase != null) {
-                IdList idList = (IdList) this.dataSlots.get(sQPageBase.getPageType(), null);
+            SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+            boolean found = false;
+            if (page != null) {
+                IdList idList = (IdList) this.dataSlots.get(page.getPageType(), null);
                 if (idList != null) {
-                    int size2 = idList.size();
-                    for (int i2 = 0; i2 < size2; i2++) {
-                        if (idList.getId(i2) == sQPageBase.getRefreshState()) {
-                            YMDataParam pageParam = sQPageBase.getDataParam();
+                    int idCount = idList.size();
+                    for (int j = 0; j < idCount; j++) {
+                        if (idList.getId(j) == page.getRefreshState()) {
+                            YMDataParam pageParam = page.getDataParam();
                             // If the page returns no param, the scan still stops here and null is
                             // returned.
                             if (pageParam != null) {
-                                SQDataSource createParams = sQPageBase.createParams(pageParam);
+                                SQDataSource createParams = page.createParams(pageParam);
                                 // Tags the request with the page type and refresh state. For
                                 // example, type 3 in refresh state 1 yields moduleId 3 and
                                 // subIndex 1.
-                                createParams.setIds(sQPageBase.getPageType(), sQPageBase.getRefreshState());
-                                yMDataParam = createParams.getParams();
+                                createParams.setIds(page.getPageType(), page.getRefreshState());
+                                param = createParams.getParams();
                             }
-                            z = true;
+                            found = true;
                             break;
                         }
                     }
                 }
             }
-            if (z) {
+            if (found) {
                 break;
             }
         }
-        return yMDataParam;
+        return param;
     }
 
     /**
-     * Queues JSON sub index i2 for page type i. The list allows duplicates, and each result
+     * Queues JSON subIndex for pageType. The list allows duplicates, and each result
      * removes only one entry.
      */
-    public final void addJsonRequest(int i, int i2) {
+    public final void addJsonRequest(int pageType, int subIndex) {
         synchronized (lock) {
-            IdList idList = (IdList) this.jsonSlots.get(i);
+            IdList idList = (IdList) this.jsonSlots.get(pageType);
             if (idList == null) {
                 idList = new IdList();
-                this.jsonSlots.put(i, idList);
+                this.jsonSlots.put(pageType, idList);
             }
-            idList.add(i2);
+            idList.add(subIndex);
             loadJsonData();
         }
     }
@@ -467,37 +467,37 @@ public class FragSQManager extends BaseFragment {
         if (size <= 0) {
             return null;
         }
-        YMJsonParam yMJsonParam = null;
+        YMJsonParam param = null;
         for (int i = 0; i < size; i++) {
-            SQPageBase sQPageBase = (SQPageBase) this.loadedPages.get(i);
-            boolean z = false;
-            if (sQPageBase != null) {
-                IdList idList = (IdList) this.jsonSlots.get(sQPageBase.getPageType(), null);
+            SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+            boolean found = false;
+            if (page != null) {
+                IdList idList = (IdList) this.jsonSlots.get(page.getPageType(), null);
                 if (idList != null) {
-                    int size2 = idList.size();
-                    for (int i2 = 0; i2 < size2; i2++) {
-                        if (idList.getId(i2) == sQPageBase.getPageIndex()) {
-                            YMJsonParam pageParam = sQPageBase.getJsonParam();
+                    int idCount = idList.size();
+                    for (int j = 0; j < idCount; j++) {
+                        if (idList.getId(j) == page.getPageIndex()) {
+                            YMJsonParam pageParam = page.getJsonParam();
                             if (pageParam != null) {
                                 // Wraps the page's param under the same URL and keeps the original
                                 // as sourceParam, so the page receives its own param back in
                                 // onJsonResult and onJsonError.
                                 SQJsonParams sQJsonParams = new SQJsonParams(pageParam.getUrl());
                                 sQJsonParams.copyFrom(pageParam);
-                                sQJsonParams.setIds(sQPageBase.getPageType(), sQPageBase.getPageIndex());
-                                yMJsonParam = sQJsonParams.getParams();
+                                sQJsonParams.setIds(page.getPageType(), page.getPageIndex());
+                                param = sQJsonParams.getParams();
                             }
-                            z = true;
+                            found = true;
                             break;
                         }
                     }
                 }
             }
-            if (z) {
+            if (found) {
                 break;
             }
         }
-        return yMJsonParam;
+        return param;
     }
 
     public interface SQDataSource {
@@ -509,7 +509,7 @@ public class FragSQManager extends BaseFragment {
 
         YMDataParam getSourceParam();
 
-        void setIds(int i, int i2);
+        void setIds(int moduleId, int subIndex);
     }
 
     /**
@@ -519,8 +519,8 @@ public class FragSQManager extends BaseFragment {
     public static class SQDataParams extends YMDataParam implements SQDataSource {
         public static final Parcelable.Creator<SQDataParams> CREATOR = new Parcelable.Creator() {
             @Override
-            public final Object[] newArray(int i) {
-                return new SQDataParams[i];
+            public final Object[] newArray(int size) {
+                return new SQDataParams[size];
             }
 
             @Override
@@ -532,8 +532,8 @@ public class FragSQManager extends BaseFragment {
         private int subIndex;
         private YMDataParam sourceParam;
 
-        public SQDataParams(int i) {
-            super(i);
+        public SQDataParams(int dataType) {
+            super(dataType);
         }
 
         /**
@@ -547,20 +547,20 @@ public class FragSQManager extends BaseFragment {
         }
 
         @Override
-        public final void setIds(int i, int i2) {
-            this.moduleId = i;
-            this.subIndex = i2;
+        public final void setIds(int moduleId, int subIndex) {
+            this.moduleId = moduleId;
+            this.subIndex = subIndex;
         }
 
         /**
          * Copies request settings from the page's param and keeps it as sourceParam.
          */
-        public final void copyFrom(YMDataParam yMDataParam) {
-            this.priority = yMDataParam.priority;
-            this.tag = yMDataParam.tag;
-            this.dataType = yMDataParam.getDataType();
-            this.requestCode = yMDataParam.getRequestCode();
-            this.sourceParam = yMDataParam;
+        public final void copyFrom(YMDataParam source) {
+            this.priority = source.priority;
+            this.tag = source.tag;
+            this.dataType = source.getDataType();
+            this.requestCode = source.getRequestCode();
+            this.sourceParam = source;
         }
 
         @Override
@@ -584,11 +584,11 @@ public class FragSQManager extends BaseFragment {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            super.writeToParcel(parcel, i);
+        public void writeToParcel(Parcel parcel, int flags) {
+            super.writeToParcel(parcel, flags);
             parcel.writeInt(this.moduleId);
             parcel.writeInt(this.subIndex);
-            parcel.writeParcelable(this.sourceParam, i);
+            parcel.writeParcelable(this.sourceParam, flags);
         }
     }
 
@@ -601,7 +601,7 @@ public class FragSQManager extends BaseFragment {
 
         YMJsonParam getSourceParam();
 
-        void setIds(int i, int i2);
+        void setIds(int moduleId, int subIndex);
     }
 
     /**
@@ -610,8 +610,8 @@ public class FragSQManager extends BaseFragment {
     public static class SQJsonParams extends YMJsonParam implements SQJsonSource {
         public static final Parcelable.Creator<SQJsonParams> CREATOR = new Parcelable.Creator() {
             @Override
-            public final Object[] newArray(int i) {
-                return new SQJsonParams[i];
+            public final Object[] newArray(int size) {
+                return new SQJsonParams[size];
             }
 
             @Override
@@ -623,8 +623,8 @@ public class FragSQManager extends BaseFragment {
         private int subIndex;
         private YMJsonParam sourceParam;
 
-        SQJsonParams(String str) {
-            super(str);
+        SQJsonParams(String url) {
+            super(url);
         }
 
         SQJsonParams(Parcel parcel) {
@@ -635,25 +635,25 @@ public class FragSQManager extends BaseFragment {
         }
 
         @Override
-        public final void setIds(int i, int i2) {
-            this.moduleId = i;
-            this.subIndex = i2;
+        public final void setIds(int moduleId, int subIndex) {
+            this.moduleId = moduleId;
+            this.subIndex = subIndex;
         }
 
         /**
          * params is assigned by reference, so the wrapper and the source share one params
          * object.
          */
-        public final void copyFrom(YMJsonParam yMJsonParam) {
-            this.taskClassName = yMJsonParam.taskClassName;
-            this.cacheMode = yMJsonParam.cacheMode;
-            this.requestMode = yMJsonParam.requestMode;
-            this.requestFlags = yMJsonParam.requestFlags;
-            this.tag = yMJsonParam.tag;
-            this.params = yMJsonParam.params;
-            setHeaders(yMJsonParam.getHeaders());
-            setExtras(yMJsonParam.getExtras());
-            this.sourceParam = yMJsonParam;
+        public final void copyFrom(YMJsonParam source) {
+            this.taskClassName = source.taskClassName;
+            this.cacheMode = source.cacheMode;
+            this.requestMode = source.requestMode;
+            this.requestFlags = source.requestFlags;
+            this.tag = source.tag;
+            this.params = source.params;
+            setHeaders(source.getHeaders());
+            setExtras(source.getExtras());
+            this.sourceParam = source;
         }
 
         @Override
@@ -677,19 +677,19 @@ public class FragSQManager extends BaseFragment {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            super.writeToParcel(parcel, i);
+        public void writeToParcel(Parcel parcel, int flags) {
+            super.writeToParcel(parcel, flags);
             parcel.writeInt(this.moduleId);
             parcel.writeInt(this.subIndex);
-            parcel.writeParcelable(this.sourceParam, i);
+            parcel.writeParcelable(this.sourceParam, flags);
         }
     }
 
     public final class MarketPagerAdapter extends PagerAdapter {
         HashMap<Integer, SQPageBase> pages;
 
-        public MarketPagerAdapter(HashMap<Integer, SQPageBase> hashMap) {
-            this.pages = hashMap;
+        public MarketPagerAdapter(HashMap<Integer, SQPageBase> pages) {
+            this.pages = pages;
         }
 
         /**
@@ -697,12 +697,12 @@ public class FragSQManager extends BaseFragment {
          * while it is torn down.
          */
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            SQPageBase sQPageBase = (SQPageBase) this.pages.get(Integer.valueOf(i));
-            FragSQManager.this.loadedPages.remove(sQPageBase);
-            sQPageBase.markCreated();
-            viewGroup.removeView(sQPageBase.getRootView());
-            sQPageBase.markStopped();
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            SQPageBase page = (SQPageBase) this.pages.get(Integer.valueOf(position));
+            FragSQManager.this.loadedPages.remove(page);
+            page.markCreated();
+            container.removeView(page.getRootView());
+            page.markStopped();
         }
 
         /**
@@ -711,15 +711,15 @@ public class FragSQManager extends BaseFragment {
          * loads.
          */
         @Override
-        public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-            SQPageBase sQPageBase = (SQPageBase) this.pages.get(Integer.valueOf(i));
-            if (!(sQPageBase == null || FragSQManager.this.currentPage == null || FragSQManager.this.currentPage.getPageType() == sQPageBase.getPageType())) {
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+            SQPageBase page = (SQPageBase) this.pages.get(Integer.valueOf(position));
+            if (!(page == null || FragSQManager.this.currentPage == null || FragSQManager.this.currentPage.getPageType() == page.getPageType())) {
                 FragSQManager.this.currentPage.markPaused();
             }
-            if (sQPageBase != null && ((FragSQManager.this.currentPage != null && FragSQManager.this.currentPage.getPageType() != sQPageBase.getPageType()) || FragSQManager.this.currentPage == null)) {
-                sQPageBase.ensureLoaded();
+            if (page != null && ((FragSQManager.this.currentPage != null && FragSQManager.this.currentPage.getPageType() != page.getPageType()) || FragSQManager.this.currentPage == null)) {
+                page.ensureLoaded();
             }
-            FragSQManager.this.currentPage = sQPageBase;
+            FragSQManager.this.currentPage = page;
         }
 
         @Override
@@ -733,20 +733,20 @@ public class FragSQManager extends BaseFragment {
          * getDataParam can already see it during ensureLoaded.
          */
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
-            SQPageBase sQPageBase = (SQPageBase) this.pages.get(Integer.valueOf(i));
-            FragSQManager.this.loadedPages.add(sQPageBase);
-            sQPageBase.ensureCreated();
-            viewGroup.addView(sQPageBase.getRootView());
-            sQPageBase.ensureLoaded();
+        public final Object instantiateItem(ViewGroup container, int position) {
+            SQPageBase page = (SQPageBase) this.pages.get(Integer.valueOf(position));
+            FragSQManager.this.loadedPages.add(page);
+            page.ensureCreated();
+            container.addView(page.getRootView());
+            page.ensureLoaded();
             // The content view serves as the page key, which isViewFromObject compares by
             // identity.
-            return sQPageBase.getRootView();
+            return page.getRootView();
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public final boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -759,12 +759,12 @@ public class FragSQManager extends BaseFragment {
         IdList() {
         }
 
-        public final void add(int i) {
-            this.ids.add(Id.of(i));
+        public final void add(int id) {
+            this.ids.add(Id.of(id));
         }
 
-        public final void remove(int i) {
-            this.ids.remove(Id.of(i));
+        public final void remove(int id) {
+            this.ids.remove(Id.of(id));
         }
 
         public final int size() {
@@ -774,19 +774,19 @@ public class FragSQManager extends BaseFragment {
         /**
          * Returns -1 for an index past the end instead of throwing.
          */
-        public final int getId(int i) {
-            return i < this.ids.size() ? ((Id) this.ids.get(i)).id : -1;
+        public final int getId(int index) {
+            return index < this.ids.size() ? ((Id) this.ids.get(index)).id : -1;
         }
 
         private static final class Id {
             int id;
 
-            private Id(int i) {
-                this.id = i;
+            private Id(int id) {
+                this.id = id;
             }
 
-            static Id of(int i) {
-                return new Id(i);
+            static Id of(int id) {
+                return new Id(id);
             }
 
             /**
