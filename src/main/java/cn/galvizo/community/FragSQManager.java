@@ -219,7 +219,7 @@ public class FragSQManager extends BaseFragment {
                 this.pageMap.put(Integer.valueOf(i), page);
             }
         }
-        this.currentFrag = (BaseSubPage) this.pageMap.get(Integer.valueOf(0));
+        this.currentFrag = this.pageMap.get(Integer.valueOf(0));
         this.pager.setAdapter(new MarketPagerAdapter(this.pageMap));
         this.pager.setCurrentItem(0, false);
         this.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -276,9 +276,9 @@ public class FragSQManager extends BaseFragment {
             int moduleId = sQJsonParams.getModuleId();
             int size = this.loadedPages.size();
             for (int i = 0; i < size; i++) {
-                SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+                SQPageBase page = this.loadedPages.get(i);
                 if (page != null && page.getPageType() == moduleId) {
-                    IdList idList = (IdList) this.jsonSlots.get(page.getPageType(), null);
+                    IdList idList = this.jsonSlots.get(page.getPageType(), null);
                     if (idList != null) {
                         int subIndex = sQJsonParams.getSubIndex();
                         if (page.isTabSupported(subIndex)) {
@@ -304,9 +304,9 @@ public class FragSQManager extends BaseFragment {
             int moduleId = sQJsonSource.getModuleId();
             int size = this.loadedPages.size();
             for (int i = 0; i < size; i++) {
-                SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+                SQPageBase page = this.loadedPages.get(i);
                 if (page != null && page.getPageType() == moduleId) {
-                    IdList idList = (IdList) this.jsonSlots.get(page.getPageType(), null);
+                    IdList idList = this.jsonSlots.get(page.getPageType(), null);
                     if (idList != null) {
                         int subIndex = sQJsonSource.getSubIndex();
                         if (page.isTabSupported(subIndex)) {
@@ -330,9 +330,9 @@ public class FragSQManager extends BaseFragment {
             int moduleId = sQDataSource.getModuleId();
             int size = this.loadedPages.size();
             for (int i = 0; i < size; i++) {
-                SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+                SQPageBase page = this.loadedPages.get(i);
                 if (page != null && page.getPageType() == moduleId) {
-                    IdList idList = (IdList) this.dataSlots.get(page.getPageType(), null);
+                    IdList idList = this.dataSlots.get(page.getPageType(), null);
                     if (idList != null) {
                         int subIndex = sQDataSource.getSubIndex();
                         if (page.canLoadMore(subIndex)) {
@@ -386,7 +386,7 @@ public class FragSQManager extends BaseFragment {
      */
     public final void addDataRequest(int pageType) {
         synchronized (lock) {
-            IdList idList = (IdList) this.dataSlots.get(pageType);
+            IdList idList = this.dataSlots.get(pageType);
             if (idList == null) {
                 idList = new IdList();
                 this.dataSlots.put(pageType, idList);
@@ -409,10 +409,10 @@ public class FragSQManager extends BaseFragment {
         }
         YMDataParam param = null;
         for (int i = 0; i < size; i++) {
-            SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+            SQPageBase page = this.loadedPages.get(i);
             boolean found = false;
             if (page != null) {
-                IdList idList = (IdList) this.dataSlots.get(page.getPageType(), null);
+                IdList idList = this.dataSlots.get(page.getPageType(), null);
                 if (idList != null) {
                     int idCount = idList.size();
                     for (int j = 0; j < idCount; j++) {
@@ -447,7 +447,7 @@ public class FragSQManager extends BaseFragment {
      */
     public final void addJsonRequest(int pageType, int subIndex) {
         synchronized (lock) {
-            IdList idList = (IdList) this.jsonSlots.get(pageType);
+            IdList idList = this.jsonSlots.get(pageType);
             if (idList == null) {
                 idList = new IdList();
                 this.jsonSlots.put(pageType, idList);
@@ -469,10 +469,10 @@ public class FragSQManager extends BaseFragment {
         }
         YMJsonParam param = null;
         for (int i = 0; i < size; i++) {
-            SQPageBase page = (SQPageBase) this.loadedPages.get(i);
+            SQPageBase page = this.loadedPages.get(i);
             boolean found = false;
             if (page != null) {
-                IdList idList = (IdList) this.jsonSlots.get(page.getPageType(), null);
+                IdList idList = this.jsonSlots.get(page.getPageType(), null);
                 if (idList != null) {
                     int idCount = idList.size();
                     for (int j = 0; j < idCount; j++) {
@@ -543,7 +543,7 @@ public class FragSQManager extends BaseFragment {
             super(parcel);
             this.moduleId = parcel.readInt();
             this.subIndex = parcel.readInt();
-            this.sourceParam = (YMDataParam) parcel.readParcelable(YMDataParam.class.getClassLoader());
+            this.sourceParam = parcel.readParcelable(YMDataParam.class.getClassLoader());
         }
 
         @Override
@@ -631,7 +631,7 @@ public class FragSQManager extends BaseFragment {
             super(parcel);
             this.moduleId = parcel.readInt();
             this.subIndex = parcel.readInt();
-            this.sourceParam = (YMJsonParam) parcel.readParcelable(YMJsonParam.class.getClassLoader());
+            this.sourceParam = parcel.readParcelable(YMJsonParam.class.getClassLoader());
         }
 
         @Override
@@ -698,7 +698,7 @@ public class FragSQManager extends BaseFragment {
          */
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
-            SQPageBase page = (SQPageBase) this.pages.get(Integer.valueOf(position));
+            SQPageBase page = this.pages.get(Integer.valueOf(position));
             FragSQManager.this.loadedPages.remove(page);
             page.markCreated();
             container.removeView(page.getRootView());
@@ -712,7 +712,7 @@ public class FragSQManager extends BaseFragment {
          */
         @Override
         public final void setPrimaryItem(ViewGroup container, int position, Object object) {
-            SQPageBase page = (SQPageBase) this.pages.get(Integer.valueOf(position));
+            SQPageBase page = this.pages.get(Integer.valueOf(position));
             if (!(page == null || FragSQManager.this.currentPage == null || FragSQManager.this.currentPage.getPageType() == page.getPageType())) {
                 FragSQManager.this.currentPage.markPaused();
             }
@@ -734,7 +734,7 @@ public class FragSQManager extends BaseFragment {
          */
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            SQPageBase page = (SQPageBase) this.pages.get(Integer.valueOf(position));
+            SQPageBase page = this.pages.get(Integer.valueOf(position));
             FragSQManager.this.loadedPages.add(page);
             page.ensureCreated();
             container.addView(page.getRootView());
@@ -775,7 +775,7 @@ public class FragSQManager extends BaseFragment {
          * Returns -1 for an index past the end instead of throwing.
          */
         public final int getId(int index) {
-            return index < this.ids.size() ? ((Id) this.ids.get(index)).id : -1;
+            return index < this.ids.size() ? this.ids.get(index).id : -1;
         }
 
         private static final class Id {
