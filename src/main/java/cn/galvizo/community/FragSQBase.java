@@ -34,7 +34,7 @@ public abstract class FragSQBase extends BaseFragment {
 	private View contentView;
 	
 	private CTitleActionBarView titleBar;
-	private ProgressBar progressBar2;
+	private ProgressBar titleProgress;
 
 
 	/**
@@ -70,8 +70,8 @@ public abstract class FragSQBase extends BaseFragment {
 		
 		// Each freshly inflated title bar gets its own progress bar, added once per layout, so
 		// calling initLayout again does not act on a detached bar.
-		progressBar2 = null;
-		if( progressBar2 == null ) {
+		titleProgress = null;
+		if( titleProgress == null ) {
 			View indeterminateProgressBar = getActivity().getLayoutInflater().inflate(R.layout.app_widget_progressbar, null);
 			DisplayMetrics metric = this.getResources().getDisplayMetrics();
 			// A 20dp square with a 4dp left margin. At density 3.0 that is 60px and 12px.
@@ -80,8 +80,8 @@ public abstract class FragSQBase extends BaseFragment {
 			params.gravity = Gravity.CENTER_VERTICAL;
 			params.leftMargin = (int)(4*metric.density);
 			indeterminateProgressBar.setLayoutParams(params);
-			progressBar2 = (ProgressBar)indeterminateProgressBar.findViewById(R.id.widget_title_bar_progress_bar);
-			progressBar2.setVisibility(View.GONE);
+			titleProgress = (ProgressBar)indeterminateProgressBar.findViewById(R.id.widget_title_bar_progress_bar);
+			titleProgress.setVisibility(View.GONE);
 			if( titleBar != null )
 				titleBar.setHomeView(indeterminateProgressBar);
 		}
@@ -127,36 +127,36 @@ public abstract class FragSQBase extends BaseFragment {
 	@Override
 	public final void loadJsonData() {
 		super.loadJsonData();
-		ensurePendingList();
+		showTitleProgress();
 	}
 	
 	@Override
 	public final void requestData() {
 		super.requestData();
-		ensurePendingList();
+		showTitleProgress();
 	}
 	
 	@Override
 	public void onJsonResult(YMJsonParam param, Bundle resultBundle) {
 		super.onJsonResult(param, resultBundle);
-		getRefreshRunnable();
+		hideTitleProgress();
 	}
 	
 	@Override
 	public boolean onJsonError(YMJsonParam param, String errmsg) {
-		getRefreshRunnable();
+		hideTitleProgress();
 		return super.onJsonError(param, errmsg);
 	}
 
 	@Override
 	public void onDataResult(YMDataParam param, Bundle resultBundle) {
 		super.onDataResult(param, resultBundle);
-		getRefreshRunnable();
+		hideTitleProgress();
 	}
 
 	@Override
 	public boolean onDataError(YMDataParam param, String errmsg) {
-		getRefreshRunnable();
+		hideTitleProgress();
 		return super.onDataError(param, errmsg);
 	}
 	
@@ -189,18 +189,18 @@ public abstract class FragSQBase extends BaseFragment {
 	/**
 	 * 显示进度条
 	 */
-	private void ensurePendingList() {
-		if(progressBar2 != null ){
-			progressBar2.setVisibility(View.VISIBLE);
+	private void showTitleProgress() {
+		if(titleProgress != null ){
+			titleProgress.setVisibility(View.VISIBLE);
 		}
 	}
 	
 	/**
 	 * 隐藏进度条
 	 */
-	private void getRefreshRunnable() {
-		if(progressBar2 != null ){
-			progressBar2.setVisibility(View.GONE);
+	private void hideTitleProgress() {
+		if(titleProgress != null ){
+			titleProgress.setVisibility(View.GONE);
 		}
 	}
 
