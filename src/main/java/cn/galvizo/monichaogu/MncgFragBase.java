@@ -222,15 +222,15 @@ public abstract class MncgFragBase extends BaseFragment  {
     
     /**
      * Only shows the progress bar. Every request start calls it, and every result or error path
-     * calls getImageCacheDir to hide the bar again.
+     * calls hideTitleProgress to hide the bar again.
      */
-    private void buildTradeParams() {
+    private void showTitleProgress() {
         if (progressBar != null)
             progressBar.setVisibility(View.VISIBLE);
     }
     
     
-    private void getImageCacheDir () {
+    private void hideTitleProgress() {
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
     }
@@ -240,39 +240,39 @@ public abstract class MncgFragBase extends BaseFragment  {
         super.loadJsonData();
         // The progress bar is shown only when a JSON parameter is present.
         if (getJsonParam() != null) {
-            buildTradeParams();
+            showTitleProgress();
         }
     }
     
     @Override
     public final void requestData() {
         super.requestData();
-        buildTradeParams();
+        showTitleProgress();
     }
     
     @Override
     public void onJsonResult(YMJsonParam param, Bundle bundle) {
         super.onJsonResult(param, bundle);
-        getImageCacheDir();
+        hideTitleProgress();
     }
     
     @Override
     public boolean onJsonError(YMJsonParam param, String msg) {
         
-    	getImageCacheDir();
+    	hideTitleProgress();
     	return super.onJsonError(param, msg);
     }
     
     @Override
     public void onDataResult(YMDataParam param, Bundle bundle) {
         super.onDataResult(param, bundle);
-        getImageCacheDir();
+        hideTitleProgress();
     }
     
     @Override
     public final boolean onDataError(YMDataParam param, String msg) {
 
-        getImageCacheDir();
+        hideTitleProgress();
         return super.onDataError(param, msg);
     }
     
