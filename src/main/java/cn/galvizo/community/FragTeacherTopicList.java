@@ -205,7 +205,7 @@ public class FragTeacherTopicList extends FragSQBase {
 				// 加载更多
 				pageMode = 1;
 				praiseFlag = 0;
-				ensurePendingList();
+				reloadList();
 			}
 
 			return convertView;
@@ -428,7 +428,7 @@ public class FragTeacherTopicList extends FragSQBase {
 					praiseFlag = 1;
 					holder.praiseView.setEnabled(false);
 					praiseTopicId = String.valueOf(tData.getTopicId());
-					ensurePendingList();
+					reloadList();
 					// 播放动画
 					ViewUtils.playScaleAnimation(holder.praiseImage,
 							new ViewUtils.AnimationCallback() {
@@ -531,7 +531,7 @@ public class FragTeacherTopicList extends FragSQBase {
 				refreshFlag = 1;
 				pageMode = 0;
 				praiseFlag = 0;
-				ensurePendingList();
+				reloadList();
 				refreshView.setRefreshing();
 			}
 		});
@@ -595,7 +595,7 @@ public class FragTeacherTopicList extends FragSQBase {
 	@Override
 	public void onResume() {
 		super.onResume();
-		ensurePendingList();
+		reloadList();
 	}
 
 	/**
@@ -623,7 +623,7 @@ public class FragTeacherTopicList extends FragSQBase {
 		/*
 		 * 最新的话题列表
 		 */
-		ensurePendingList();
+		reloadList();
 	}
 
 	/**
@@ -804,7 +804,7 @@ public class FragTeacherTopicList extends FragSQBase {
 	/**
 	 * 取消未完成的请求并重新加载
 	 */
-	final void ensurePendingList() {
+	final void reloadList() {
 		cancelAllRequests();
 		loadJsonData();
 	}
