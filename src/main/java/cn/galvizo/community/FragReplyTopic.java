@@ -386,7 +386,7 @@ public class FragReplyTopic extends FragSQBase {
 					string = TextUtils.isEmpty(title) ? "发帖成功!" : (title + "成功!");
 				}
 				Toast.makeText(getAppContext(), string, Toast.LENGTH_SHORT).show();
-				if ( ((CStock) getActivity()) != null) {
+				if (getActivity() != null) {
 					((CStock) getActivity()).popToTag("FRAG_POPUP_KEY_SQ_TOPIC_REPLY");
 				}	
 				//行为分析 
