@@ -110,7 +110,7 @@ public abstract class FragSQBase extends BaseFragment {
 	public void handleMenuItem(CMenuItem item) {
 		// Item 0 opens goods search. An override that does not call super loses this.
 		if (item.getItemId() == 0) {
-			if ((CStock) getActivity() != null) 
+			if (getActivity() != null) 
 				((CStock) getActivity()).openGoodsSearch(this);
 		}
 	}
