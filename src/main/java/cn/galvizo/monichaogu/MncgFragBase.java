@@ -199,7 +199,7 @@ public abstract class MncgFragBase extends BaseFragment  {
         case 10000: 
         	// prepareReturn runs before search opens, so subclasses can store state for when the
         	// user comes back.
-        	if ( (CStock) getActivity() != null) {
+        	if (getActivity() != null) {
             	prepareReturn();
             	((CStock) getActivity()).openGoodsSearch(this);
             }
