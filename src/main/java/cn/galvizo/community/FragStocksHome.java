@@ -129,10 +129,10 @@ public class FragStocksHome extends FragSQBase {
 			}
 		});
 		listView = refreshListView.getRefreshableView();
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setFooterDividersEnabled(false);
 		listView.setHeaderDividersEnabled(false);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setAdapter(null);
 		View header = getActivity().getLayoutInflater().inflate(R.layout.cstock_stock_bar_header,null);
 		
