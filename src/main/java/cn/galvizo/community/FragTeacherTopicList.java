@@ -538,8 +538,8 @@ public class FragTeacherTopicList extends FragSQBase {
 
 		listView = pullRefreshView.getRefreshableView();
 
-		listView.setCacheColorHint(0);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setCacheColorHint(Color.TRANSPARENT);
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		// listheader view
 		View headerView = getActivity().getLayoutInflater().inflate(
