@@ -113,7 +113,7 @@ public class FragTopicDetail extends FragSQBase {
             }
         });
 		listView = refreshList.getRefreshableView();
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.listviewDivider)));
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
