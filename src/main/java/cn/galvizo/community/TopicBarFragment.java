@@ -127,7 +127,7 @@ public final class TopicBarFragment extends SQPageBase {
 		});
 
 		listView = refreshListView.getRefreshableView();
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
