@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -1311,7 +1312,7 @@ public final class CBlockQuoteItem {
 			
 			if (!morePopup.isShowing()) {
 				View view = buildMoreMenu( type );
-				morePopup.setBackgroundDrawable(new ColorDrawable(0));
+				morePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				morePopup.setOutsideTouchable(true);
 				
 				QuotePopupWindowContainer popContainer = new QuotePopupWindowContainer(quoteFragment.getActivity());
@@ -1355,11 +1356,11 @@ public final class CBlockQuoteItem {
 		LinearLayout.LayoutParams lvlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lv.setLayoutParams(lvlp);
 		lv.setBackgroundDrawable(null);
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setDividerHeight(0);
 		lv.setVerticalFadingEdgeEnabled(false);
 		lv.setLayoutParams(lvlp);
-		lv.setSelector(new ColorDrawable(0)); 
+		lv.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 		String[] labels = tradeLabels;
 		int[] icons = tradeIcons;
@@ -2061,7 +2062,7 @@ public final class CBlockQuoteItem {
 		int width = activity.getResources().getDisplayMetrics().widthPixels;
 		int height = activity.getResources().getDisplayMetrics().heightPixels;
 		wizzardPopup = new PopupWindow(quoteFragment.getActivity());
-		wizzardPopup.setBackgroundDrawable(new ColorDrawable(0));
+		wizzardPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		wizzardPopup.setWidth(width);
 		wizzardPopup.setHeight(height);
 		wizzardPopup.setTouchable(true);
