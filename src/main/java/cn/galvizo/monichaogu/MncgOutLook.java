@@ -1,6 +1,7 @@
 package cn.galvizo.monichaogu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public final class MncgOutLook {
 		content.findViewById(R.id.mncg_outlook_mask).setOnTouchListener(new MaskTouchDismisser(this));
 		popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		popupWindow.showAsDropDown(anchor);
