@@ -1,6 +1,7 @@
 package cn.galvizo.monichaogu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class CancelOrderPage extends BasePage {
 		emptyHint = (TextView) findView(R.id.mncg_my_cancellation_empty_hint);
 		emptyHint.setTextColor(ThemeUtil.resolveColor(getStock(), ThemeResources.MncgColorNames.mncgEmptyHint));
 		listView = (ListView) findView(R.id.mncg_my_cancellation_table);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDividerHeight(0);
 		View listHeader = LayoutInflater.from(getStock()).inflate(R.layout.mncg_cancellation_list_header, null);
 		listHeader.findViewById(R.id.mncg_cancellation_header_wrapper).setBackgroundColor(ThemeUtil.resolveColor(getStock(), ThemeResources.MncgColorNames.mncgTableHeaderBackground));
