@@ -90,30 +90,29 @@ public class HotStockInfo extends CJsonData
                 // Without a "date" key, date is null and parse throws a NullPointerException
                 // rather than a ParseException. The outer catch takes it, and displayDate stays
                 // null.
-                Date date1 = fullFormat.parse(date);
+                Date parsedDate = fullFormat.parse(date);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date1);
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTime(now);
+                calendar.setTime(parsedDate);
+                Calendar nowCalendar = Calendar.getInstance();
+                nowCalendar.setTime(now);
                 // same calendar day as now: show the time only, otherwise month and day
-                boolean flag1;
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, compared in the
-                // default time zone.
-                if (calendar.get(1) == calendar1.get(1) && calendar.get(2) == calendar1.get(2) && calendar.get(5) == calendar1.get(5))
+                boolean sameDay;
+                // Compared in the default time zone.
+                if (calendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == nowCalendar.get(Calendar.MONTH) && calendar.get(Calendar.DAY_OF_MONTH) == nowCalendar.get(Calendar.DAY_OF_MONTH))
                 {
-                    flag1 = true;
+                    sameDay = true;
                 }
                 else
                 {
-                    flag1 = false;
+                    sameDay = false;
                 }
-                if (flag1)
+                if (sameDay)
                 {
-                    displayDate = timeFormat.format(date1);
+                    displayDate = timeFormat.format(parsedDate);
                 }
                 else
                 {
-                    displayDate = dateFormat.format(date1);
+                    displayDate = dateFormat.format(parsedDate);
                 }
             }
             catch (ParseException parseexception)
