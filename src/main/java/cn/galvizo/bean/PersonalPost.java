@@ -27,12 +27,12 @@ public final class PersonalPost
     private String content;//内容
     private String title;//标题
 
-    public PersonalPost(String str)
+    public PersonalPost(String json)
     {
         try
         {
             // A non-object element makes this throw, so every field keeps its default.
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("postType"))
             {
                 postType = jsonObject.getInt("postType");

@@ -45,14 +45,14 @@ public final class ReplyPost
     private String atPostContent;//内容
     private String atPostTitle;//标题
 
-    public ReplyPost(String str)
+    public ReplyPost(String json)
     {
         // Absent keys leave ints 0, booleans false and strings null. Parsing runs top to bottom
         // and any exception stops it there, so the reply's own fields, read first, survive an
         // error inside "atPost".
         try
         {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("postType"))
             {
                 postType = jsonObject.getInt("postType");
