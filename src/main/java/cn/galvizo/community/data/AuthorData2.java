@@ -38,7 +38,7 @@ public final class AuthorData2 {
 				if (obj.has("isMe")) {
 					isMe = obj.getBoolean("isMe");
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}

@@ -41,7 +41,7 @@ public final class PointDetail
 					this.taskPoint = obj.getInt("taskPoint");
 				}
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 		}

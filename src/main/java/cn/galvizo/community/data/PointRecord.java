@@ -41,7 +41,7 @@ public final class PointRecord
 					this.taskPoint = obj.getInt("taskPoint");
 				}
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 		}
