@@ -73,12 +73,12 @@ public final class MncgDataStore {
 						record.price = String.format("%.2f", item.getPrice());
 						record.quantity = "" + item.getQuantity();
 
-						String flag = item.getDirection();
+						String direction = item.getDirection();
 
-						// Any other flag leaves directionText null.
-						if ("B".equals(flag)) {
+						// Any other direction leaves directionText null.
+						if ("B".equals(direction)) {
 							record.directionText = "买入";
-						} else if ("S".equals(flag)) {
+						} else if ("S".equals(direction)) {
 							record.directionText = "卖出";
 						}
 
@@ -89,7 +89,7 @@ public final class MncgDataStore {
 						record.cancelableQuantity = item.getCancelableQuantity();
 						// The four keys CancelOrder takes for each order.
 						record.orderId = item.getOrderId();
-						record.orderType = flag;
+						record.orderType = direction;
 						record.orderNumber = record.entrustNo;
 						record.orderCategory = item.getOrderCategory();
 
