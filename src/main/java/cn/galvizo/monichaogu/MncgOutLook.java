@@ -219,18 +219,18 @@ public final class MncgOutLook {
             }
             final QuoteFormatter quoteFormatter = new QuoteFormatter();
             if (goodsList != null) {
-                for (CGoods next : (List<CGoods>) goodsList) {
-                    for (int n2 = 0; n2 < n; ++n2) {
-                        final MncgOutLook.StockItem item = outLook.stockItems[n2];
+                for (CGoods goods : (List<CGoods>) goodsList) {
+                    for (int i = 0; i < n; ++i) {
+                        final MncgOutLook.StockItem item = outLook.stockItems[i];
                         // Only the first item with a matching id is updated. Existing detail info
                         // is kept when the response has none.
-                        if (next.goodsId == item.goodsId) {
+                        if (goods.goodsId == item.goodsId) {
                             quoteFormatter.fieldType = 42;
-                            quoteFormatter.value = (long) next.getFieldValue(quoteFormatter.fieldType);
+                            quoteFormatter.value = (long) goods.getFieldValue(quoteFormatter.fieldType);
                             item.fieldValue = quoteFormatter.value;
                             item.formattedValue = quoteFormatter.formatValue();
-                            if (next.detailInfo != null) {
-                                item.detailInfo = next.detailInfo;
+                            if (goods.detailInfo != null) {
+                                item.detailInfo = goods.detailInfo;
                             }
                             break;
                         }
