@@ -361,19 +361,19 @@ public final class QuoteDownBlock {
      * Drops any response whose bundle goods differs from the current goods, so late replies for
      * previously shown goods are ignored.
      */
-    public final void onDataReceived(YMDataParam param, Bundle savedInstanceState) {
-        if (savedInstanceState == null)
+    public final void onDataReceived(YMDataParam param, Bundle result) {
+        if (result == null)
             return;
 
-        boolean isCache = savedInstanceState.getBoolean("iscache");
-        CGoods paramGoods = savedInstanceState.getParcelable("goods");
-        if (paramGoods == null || goods == null || paramGoods.goodsId != goods.goodsId)
+        boolean isCache = result.getBoolean("iscache");
+        CGoods resultGoods = result.getParcelable("goods");
+        if (resultGoods == null || goods == null || resultGoods.goodsId != goods.goodsId)
             return;
 
         if (param.getRequestId() == 21117) {
             // The class loader lets the Bundle unparcel CGoods.
-            savedInstanceState.setClassLoader(CGoods.class.getClassLoader());
-            CGoods info = savedInstanceState.getParcelable("goods");
+            result.setClassLoader(CGoods.class.getClassLoader());
+            CGoods info = result.getParcelable("goods");
             info.toString();
             DebugConfig.reset();
 
@@ -383,14 +383,14 @@ public final class QuoteDownBlock {
         }
 
         if (quoteHelper != null) {
-            quoteHelper.handleResponse(param, savedInstanceState);
+            quoteHelper.handleResponse(param, result);
         }
 
         // Answer to the order-count request that getRequestParams adds for the 资金 tab; it replaces
         // goods and redraws zjChart.
         if (param.getRequestId() == 21901 && zjChart != null) {
-            savedInstanceState.setClassLoader(CGoods.class.getClassLoader());
-            CGoods _goods = savedInstanceState.getParcelable("goods");
+            result.setClassLoader(CGoods.class.getClassLoader());
+            CGoods _goods = result.getParcelable("goods");
             if (_goods != null && _goods.goodsId == goods.goodsId) {
                 goods = _goods;
                 CGoodsOrderCountData count = null;
