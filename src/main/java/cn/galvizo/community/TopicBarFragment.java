@@ -747,7 +747,7 @@ public final class TopicBarFragment extends SQPageBase {
 				itemHolder.icon.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putString("userid", authorId);
 						Activity ac = getActivity2();
@@ -774,7 +774,7 @@ public final class TopicBarFragment extends SQPageBase {
 				itemHolder.time.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putString("userid", authorId);
 						Activity ac = getActivity2();
@@ -1565,9 +1565,9 @@ public final class TopicBarFragment extends SQPageBase {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so identity is the right match.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -1657,7 +1657,7 @@ public final class TopicBarFragment extends SQPageBase {
 			if (reuseView != null) {
 				reuseView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (getActivity2() != null) {
 							((CStock) getActivity2()).openWebPage(
 									getHost(), linkUrl, null);
@@ -1712,14 +1712,14 @@ public final class TopicBarFragment extends SQPageBase {
 			pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					if (null != cursor) {
-						cursor.update(arg0, arg1);
+						cursor.update(position, positionOffset);
 					}
 
 					// Auto-advance is scheduled only when there are at least two pages. A single
@@ -1738,8 +1738,8 @@ public final class TopicBarFragment extends SQPageBase {
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
-					if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+				public void onPageScrollStateChanged(int state) {
+					if (state == ViewPager.SCROLL_STATE_IDLE) {
 						if (null != cursor) {
 							cursor.focusItem(pager.getCurrentItem());
 						}
