@@ -101,7 +101,7 @@ public class FragReplyTopic extends FragSQBase {
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		}
 
 		@Override
