@@ -686,8 +686,8 @@ public final class CBlockQuoteItem {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
@@ -1033,7 +1033,7 @@ public final class CBlockQuoteItem {
 		upperPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// A drag or settle from the user clears the flag set by setBlockType, so only a
 				// programmatic page change that has no scroll-state callback is treated as a
 				// reset.
@@ -1041,12 +1041,12 @@ public final class CBlockQuoteItem {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch( arg0 ) {
+			public void onPageSelected(int position) {
+				switch( position ) {
 				case 0:
 					// Page 0 always reports the first cycle value; the listener fires only when
 					// the value actually changes.
@@ -1087,7 +1087,7 @@ public final class CBlockQuoteItem {
 					break;
 				}
 				
-				lastPage = arg0;
+				lastPage = position;
 				
 				// After a real page change, page 1 reloads through the fragment unless volume data
 				// has already been checked. The first selection after setBlockType only clears the
@@ -1095,7 +1095,7 @@ public final class CBlockQuoteItem {
 				if( pendingPageReset == false ) {
 					boolean refresh = false;
 					
-					switch( arg0 ) {
+					switch( position ) {
 					case 0:
 						break;
 					case 1:
@@ -1464,7 +1464,7 @@ public final class CBlockQuoteItem {
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The row position indexes the action ids captured when this list was built.
 				performAction( ids[position] );
 				if (morePopup != null && morePopup.isShowing()) {
@@ -2183,21 +2183,21 @@ public final class CBlockQuoteItem {
 					indicator.setOnPageChangeListener( new ViewPager.OnPageChangeListener() {
 	
 						@Override
-						public void onPageScrollStateChanged(int arg0) {
+						public void onPageScrollStateChanged(int state) {
 						}
 	
 						@Override
-						public void onPageScrolled(int arg0, float arg1,
-								int arg2) {
+						public void onPageScrolled(int position, float positionOffset,
+								int positionOffsetPixels) {
 						}
 	
 						@Override
-						public void onPageSelected(int arg0) {
+						public void onPageSelected(int position) {
 							// Tab clicks set the flag to false before setCurrentItem, so the
 							// selection event that follows only re-arms it. A swipe arrives with
 							// the flag true and moves the highlight by page index.
 							if( ignoreNextSelect ) {
-								selectOverdateTab(arg0);
+								selectOverdateTab(position);
 							} else {
 								ignoreNextSelect = true;
 							}
@@ -2368,8 +2368,8 @@ public final class CBlockQuoteItem {
 		}
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
@@ -2389,7 +2389,7 @@ public final class CBlockQuoteItem {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -2399,11 +2399,11 @@ public final class CBlockQuoteItem {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
