@@ -13,9 +13,9 @@ final class OverDatePageListener implements ViewPager.OnPageChangeListener {
         controller = c;
     }
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (controller.syncOnPageSelect) {
             if (null != controller.overdateView) {
                 ViewGroup vg = (ViewGroup) controller.overdateView.findViewById(R.id.overdate_btnarea);
@@ -23,7 +23,7 @@ final class OverDatePageListener implements ViewPager.OnPageChangeListener {
                     for (int i = 0; i < vg.getChildCount(); ++i) {
                         // Each child of the button row is cast to ViewGroup.
                         ViewGroup child = (ViewGroup) vg.getChildAt(i);
-                        boolean select = (i == arg0);
+                        boolean select = (i == position);
                         if (null != child) {
                             child.setSelected(select);
                             // 子节点更新状态
@@ -40,5 +40,5 @@ final class OverDatePageListener implements ViewPager.OnPageChangeListener {
         }
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {}
+    public void onPageScrollStateChanged(int state) {}
 }
