@@ -119,9 +119,9 @@ public class FragReplyTopic extends FragSQBase {
 			// text to 140, moves the cursor to 140 and shows "140/140".
 			if (len > maxLength) {
 				int selEndIndex = Selection.getSelectionEnd(editable);
-				String str = editable.toString();
+				String text = editable.toString();
 				// 截取新字符串
-				String newStr = str.substring(0, maxLength);
+				String newStr = text.substring(0, maxLength);
 				// setText fires onTextChanged again. That nested call sees len == maxLength and
 				// takes the else branch, so it goes no deeper.
 				editText.setText(newStr);
@@ -195,7 +195,7 @@ public class FragReplyTopic extends FragSQBase {
 		return true;
 	}
 
-	private View createMenuButton(String str, boolean istextbtn) {
+	private View createMenuButton(String label, boolean istextbtn) {
 		TextView view = new TextView(getActivity());
 		DisplayMetrics metric = getResources().getDisplayMetrics();
 		// 4dp in pixels. At density 2.0 this is 8px, and text buttons get 24px on the left.
@@ -208,7 +208,7 @@ public class FragReplyTopic extends FragSQBase {
 		view.setTextColor(Color.WHITE);
 		view.getPaint().setFakeBoldText(true);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		view.setText(str);
+		view.setText(label);
 		return view;
 	}
 
@@ -222,7 +222,7 @@ public class FragReplyTopic extends FragSQBase {
 		// Item 1 is the send button from buildMenu. Every item still goes on to
 		// super.handleMenuItem.
 		if (item.getItemId() == 1) {
-			boolean flag = true;
+			boolean inputValid = true;
 			// Content is trimmed, so input of only spaces counts as empty, and spaces at the ends
 			// do not count toward contentLimit.
 			String contentStr = contentEdit.getText().toString().trim();
@@ -230,17 +230,17 @@ public class FragReplyTopic extends FragSQBase {
 			// The 15-char title rule applies only when the title field is shown.
 			if (hasTitle && StringUtils.hasMinLength(titleEdit.getText().toString(), 16)) {
 				Toast.makeText(getActivity(), "标题长度不能超过15字!", Toast.LENGTH_SHORT).show();
-				flag = false;
+				inputValid = false;
 			} else if (TextUtils.isEmpty(contentStr)) {
 				// 内容未输入
 				Toast.makeText(getActivity(), "请输入内容后提交!", Toast.LENGTH_SHORT).show();
-				flag = false;
+				inputValid = false;
 			} else if (contentStr.length() > contentLimit) {
 				// 内容超出字数限制
 				Toast.makeText(getActivity(), "输入内容字数超过限制!", Toast.LENGTH_SHORT).show();
-				flag = false;
+				inputValid = false;
 			}
-			if (flag) { 
+			if (inputValid) { 
 				if (sending) {
 					sending = false;
 					loadJsonData();
