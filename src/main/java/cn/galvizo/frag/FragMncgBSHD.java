@@ -20,7 +20,7 @@ public class FragMncgBSHD extends MncgFragBase {
 	}
 
 	@Override
-	public final String ensurePendingList() {
+	public final String getBackTag() {
 		return "MNCG_BSHD";
 	}
 

@@ -125,7 +125,7 @@ public class FragMncgGSB extends MncgFragBase {
 	}
 
 	@Override
-	public final String ensurePendingList() {
+	public final String getBackTag() {
 		return "MNCG_GSB";
 	}
 
@@ -165,7 +165,7 @@ public class FragMncgGSB extends MncgFragBase {
 	}
 
 	@Override
-	public final void getRefreshRunnable() {
+	public final void refreshPage() {
 		loadJsonData();
 	}
 

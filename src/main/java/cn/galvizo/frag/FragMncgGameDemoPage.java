@@ -32,7 +32,7 @@ public class FragMncgGameDemoPage extends MncgFragBase {
 	}
 
 	@Override
-	public final String ensurePendingList() {
+	public final String getBackTag() {
 		return "MNCG_GAME_DEMO_PAGE";
 	}
 

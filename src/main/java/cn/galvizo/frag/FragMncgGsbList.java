@@ -162,7 +162,7 @@ public class FragMncgGsbList extends MncgFragBase {
 	}
 
 	@Override
-	public String ensurePendingList() {
+	public String getBackTag() {
 		return "MNCG_GSB_LIST";
 	}
 
@@ -288,7 +288,7 @@ public class FragMncgGsbList extends MncgFragBase {
 	}
 	
 	@Override
-	public void getRefreshRunnable() {
+	public void refreshPage() {
 		loadJsonData();
 	}
 

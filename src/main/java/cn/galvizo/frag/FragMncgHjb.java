@@ -267,7 +267,7 @@ public class FragMncgHjb extends MncgFragBase{
 	}
 	
 	@Override
-	public final void getRefreshRunnable() {
+	public final void refreshPage() {
 		runAction(ACTION_REFRESH_FUNDS);
 		runAction(ACTION_GET_RULE);
 	}
@@ -470,7 +470,7 @@ public class FragMncgHjb extends MncgFragBase{
 	}
 	
 	@Override
-	public final String ensurePendingList() {
+	public final String getBackTag() {
 		return "MNCG_HJB";
 	}
 	

@@ -230,7 +230,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 	}
 	
 	@Override
-	public final String ensurePendingList() {
+	public final String getBackTag() {
 		return "MNCG_HOME";
 	}
 	
@@ -469,7 +469,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
     
     
     @Override
-    public final void getRefreshRunnable() {
+    public final void refreshPage() {
     	onResume();
     }
 

@@ -169,7 +169,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 	}
 
 	@Override
-	public final String ensurePendingList() {
+	public final String getBackTag() {
 		return "MNCG_JYGZ";
 	}
 
@@ -339,7 +339,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 	}
 
 	@Override
-	public final void getRefreshRunnable() {
+	public final void refreshPage() {
 		loadJsonData();
 	}
 

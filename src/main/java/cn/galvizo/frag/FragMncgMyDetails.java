@@ -218,7 +218,7 @@ public class FragMncgMyDetails extends MncgFragBase
   }
   
   @Override
-  public final String ensurePendingList() {
+  public final String getBackTag() {
     return "MNCG_MY_DETAILS";
   }
 
@@ -665,7 +665,7 @@ public class FragMncgMyDetails extends MncgFragBase
   }
 
   @Override
-  public final void getRefreshRunnable() {
+  public final void refreshPage() {
     // Refreshing reruns the whole resume path: the child is resumed again and all the loads above
     // are repeated.
     onResume();

@@ -693,13 +693,13 @@ public class FragMncgOthersDetails extends MncgFragBase
     }
 
     @Override
-    public String ensurePendingList()
+    public String getBackTag()
     {
         return "MNCG_OTHERS_DETAILS";
     }
 
     @Override
-    public void getRefreshRunnable()
+    public void refreshPage()
     {
         if (!TextUtils.isEmpty(this.requestToken))
         {

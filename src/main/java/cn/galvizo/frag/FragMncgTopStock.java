@@ -221,7 +221,7 @@ public class FragMncgTopStock extends MncgFragBase {
     }
 
     @Override
-    public final void getRefreshRunnable() {
+    public final void refreshPage() {
         onResume();
     }
 
@@ -315,7 +315,7 @@ public class FragMncgTopStock extends MncgFragBase {
     private TextView drmHeader;
 
     @Override
-    public final String ensurePendingList() {
+    public final String getBackTag() {
         return "MNCG_TOP_STOCK";
     }
 

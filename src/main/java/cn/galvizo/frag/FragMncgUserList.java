@@ -338,12 +338,12 @@ public class FragMncgUserList extends MncgFragBase {
 	}
 
 	@Override
-	public final String ensurePendingList() {
+	public final String getBackTag() {
 		return "MNCG_WDGZ";
 	}
 
 	@Override
-	public final void getRefreshRunnable() {
+	public final void refreshPage() {
 
 		onResume();
 	}

@@ -40,7 +40,7 @@ import com.galvizo.pack.param.json.YMJsonParam;
 
 /**
  * Base fragment that puts subclass content under a shared title bar with back, search and progress
- * indicators. Subclasses supply the back-navigation tag through ensurePendingList.
+ * indicators. Subclasses supply the back-navigation tag through getBackTag.
  */
 public abstract class MncgFragBase extends BaseFragment  {
 
@@ -77,7 +77,7 @@ public abstract class MncgFragBase extends BaseFragment  {
                     return;
 
                 if ( getCStockActivity()!= null)
-                    getCStockActivity().popToTag(ensurePendingList());
+                    getCStockActivity().popToTag(getBackTag());
             }
         });
         
@@ -218,7 +218,7 @@ public abstract class MncgFragBase extends BaseFragment  {
 		return (CStock)getActivity();
 	}
 
-    public abstract String ensurePendingList();
+    public abstract String getBackTag();
     
     /**
      * Only shows the progress bar. Every request start calls it, and every result or error path
@@ -342,10 +342,10 @@ public abstract class MncgFragBase extends BaseFragment  {
 	public final void hideNetErrorView(boolean forced) {
 		// The refresh hook runs only when the hide is forced.
 		if (forced)
-			getRefreshRunnable();
+			refreshPage();
 	}
 	
-	public void getRefreshRunnable() {
+	public void refreshPage() {
 		
 		
 	}
