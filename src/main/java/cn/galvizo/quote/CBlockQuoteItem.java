@@ -1799,13 +1799,13 @@ public final class CBlockQuoteItem {
 				formatter.value = (goods.price);
 				formatter.market = (goods.goodsId);
 				formatter.fieldType = (2);
-				String s1 = formatter.formatValue();
+				String priceText = formatter.formatValue();
 				
 				formatter.fieldType = ( 42 );
 				formatter.value = ( goods.getFieldValue(formatter.fieldType) );
-				String s2 = formatter.formatValue();
+				String changeText = formatter.formatValue();
 				
-				this.titleWrapper.setLabelAndChange( s1, s2 );
+				this.titleWrapper.setLabelAndChange( priceText, changeText );
 				
 			}
 		}
