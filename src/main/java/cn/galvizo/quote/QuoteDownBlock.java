@@ -390,9 +390,9 @@ public final class QuoteDownBlock {
         // goods and redraws zjChart.
         if (param.getRequestId() == 21901 && zjChart != null) {
             result.setClassLoader(CGoods.class.getClassLoader());
-            CGoods _goods = result.getParcelable("goods");
-            if (_goods != null && _goods.goodsId == goods.goodsId) {
-                goods = _goods;
+            CGoods countGoods = result.getParcelable("goods");
+            if (countGoods != null && countGoods.goodsId == goods.goodsId) {
+                goods = countGoods;
                 CGoodsOrderCountData count = null;
                 if (goods != null) {
                     count = goods.getOrderCountData();
