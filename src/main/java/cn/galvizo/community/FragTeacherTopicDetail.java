@@ -209,8 +209,7 @@ public class FragTeacherTopicDetail extends FragWebPage {
         if (menuLayout.getChildAt(0) != null) {
             menuLayout.removeAllViews();
         }
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        menuLayout.addView(view, new LinearLayout.LayoutParams(-1, -2));
+        menuLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         replyText = (TextView) view.findViewById(R.id.replyText);
         commentText = (TextView) view.findViewById(R.id.commentText);
         replyView = view.findViewById(R.id.replyView);
