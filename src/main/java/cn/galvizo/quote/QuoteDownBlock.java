@@ -47,8 +47,8 @@ public final class QuoteDownBlock {
     private CTenChart tenChart;
     private TextView groupNameZgText;
     TextView tipText;
-    private QuoteF10Panel subHelper;
-    private GoodsTipPanel quoteHelper;
+    private QuoteF10Panel f10Panel;
+    private GoodsTipPanel goodsTipPanel;
     private CMenuItem newsMenuItem;
     private CMenuItem analysisMenuItem;
 
@@ -382,8 +382,8 @@ public final class QuoteDownBlock {
             }
         }
 
-        if (quoteHelper != null) {
-            quoteHelper.handleResponse(param, result);
+        if (goodsTipPanel != null) {
+            goodsTipPanel.handleResponse(param, result);
         }
 
         // Answer to the order-count request that getRequestParams adds for the 资金 tab; it replaces
@@ -435,7 +435,7 @@ public final class QuoteDownBlock {
         int tabId = selectedTab.id;
 
         if (tabId == TAB_JP) {
-            arrParams.addAll(quoteHelper.createParams());
+            arrParams.addAll(goodsTipPanel.createParams());
         }
 
         if (tabId == TAB_ZJ) {
@@ -446,13 +446,13 @@ public final class QuoteDownBlock {
     }
 
     /**
-     * Must follow initViews, which creates diagnoseView, infoGroup and subHelper.
+     * Must follow initViews, which creates diagnoseView, infoGroup and f10Panel.
      */
     public final void setFragment(BaseFragment fragment) {
         this.quoteFragment = (FragQuote) fragment;
         diagnoseView.setBlock(quoteFragment);
         infoGroup.setRequestor(quoteFragment);
-        subHelper.setFragment(quoteFragment);
+        f10Panel.setFragment(quoteFragment);
     }
 
     public final void setGoods(CGoods goods) {
@@ -469,8 +469,8 @@ public final class QuoteDownBlock {
         initSubtitle();
 
         infoGroup.SetGoods(this.goods);
-        subHelper.setGoods(this.goods);
-        quoteHelper.setGoods(this.goods);
+        f10Panel.setGoods(this.goods);
+        goodsTipPanel.setGoods(this.goods);
         if (diagnoseView != null) {
             // 策略诊断
             QuoteFormatter fn = new QuoteFormatter();
@@ -501,12 +501,12 @@ public final class QuoteDownBlock {
         }
         flipper = (ViewFlipper) rootView.findViewById(R.id.e_flipper_down);
 
-        subHelper = new QuoteF10Panel(rootView);
-        subHelper.bindViews();
+        f10Panel = new QuoteF10Panel(rootView);
+        f10Panel.bindViews();
 
-        quoteHelper = new GoodsTipPanel(rootView);
-        quoteHelper.bindViews();
-        quoteHelper.setListener(new GoodsTipPanel.OnSelectListener() {
+        goodsTipPanel = new GoodsTipPanel(rootView);
+        goodsTipPanel.bindViews();
+        goodsTipPanel.setListener(new GoodsTipPanel.OnSelectListener() {
 
             @Override
             public void onSelect(int visibility) {
@@ -555,7 +555,7 @@ public final class QuoteDownBlock {
 
     /**
      * Dispatches by request URL. Diagnosis goes to diagnoseView, research reports are ignored, the
-     * summary goes to subHelper, and any other URL goes to infoGroup only while the 资讯 child is
+     * summary goes to f10Panel, and any other URL goes to infoGroup only while the 资讯 child is
      * shown, so list replies that arrive after switching tabs are dropped.
      */
     public final void onJsonReceived(YMJsonParam param, Bundle bundle) {
@@ -567,7 +567,7 @@ public final class QuoteDownBlock {
             // 研报结果在此不处理
         }
         else if ("http://mt.quotes.example/platform/f10/summary".equals(param.getUrl())) {
-            subHelper.bindData(bundle);
+            f10Panel.bindData(bundle);
         }
         else {
             if (flipper.getDisplayedChild() == TAB_ZX) {
@@ -596,7 +596,7 @@ public final class QuoteDownBlock {
             if(jpParam != null)
                 arrParam.add(jpParam);
         } else if (selectedtabid == TAB_JJ){
-            arrParam.add(subHelper.createSummaryParam());
+            arrParam.add(f10Panel.createSummaryParam());
         }
 
         return arrParam;
