@@ -2171,15 +2171,15 @@ public final class CBlockQuoteItem {
 			vZnxg.setLayoutParams(lParams);
 			overdatePages.add(vZnxg);
 			
-			final ViewPager pager2 = (ViewPager) overdateView.findViewById(R.id.overdate_viewpage);
-			if( pager2 != null ) {
-				pager2.setAdapter(new OverdatePagerAdapter());
+			final ViewPager overdatePager = (ViewPager) overdateView.findViewById(R.id.overdate_viewpage);
+			if( overdatePager != null ) {
+				overdatePager.setAdapter(new OverdatePagerAdapter());
 				ignoreNextSelect = true;
 				
 				WhatsNewIndicator indicator = (WhatsNewIndicator) overdateView.findViewById( R.id.indicator );
 				
 				if( indicator != null ) {
-					indicator.setViewPager( pager2 );
+					indicator.setViewPager( overdatePager );
 					indicator.setOnPageChangeListener( new ViewPager.OnPageChangeListener() {
 	
 						@Override
@@ -2227,10 +2227,10 @@ public final class CBlockQuoteItem {
 				cptsTab.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if( pager2 != null ) {
+						if( overdatePager != null ) {
 							ignoreNextSelect = false;
 							
-							pager2.setCurrentItem( 0, false );
+							overdatePager.setCurrentItem( 0, false );
 							
 							if( innerContent != null && innerContent.getVisibility() != View.VISIBLE ) {
 								innerContent.setVisibility(View.VISIBLE);
@@ -2247,10 +2247,10 @@ public final class CBlockQuoteItem {
 				zlzjTab.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if( pager2 != null ) {
+						if( overdatePager != null ) {
 							ignoreNextSelect = false;
 							
-							pager2.setCurrentItem( 1, false );
+							overdatePager.setCurrentItem( 1, false );
 							if( innerContent != null && innerContent.getVisibility() != View.VISIBLE ) {
 								innerContent.setVisibility(View.VISIBLE);
 							}
@@ -2266,10 +2266,10 @@ public final class CBlockQuoteItem {
 				znxgTab.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if( pager2 != null ) {
+						if( overdatePager != null ) {
 							ignoreNextSelect = false;
 							
-							pager2.setCurrentItem( 2, false );
+							overdatePager.setCurrentItem( 2, false );
 							if( innerContent != null && innerContent.getVisibility() != View.VISIBLE ) {
 								innerContent.setVisibility(View.VISIBLE);
 							}
