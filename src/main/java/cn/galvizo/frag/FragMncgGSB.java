@@ -81,7 +81,7 @@ public class FragMncgGSB extends MncgFragBase {
 		entryAdapter = new EntryAdapter(getActivity().getApplicationContext());
 		entryList.setAdapter(entryAdapter);
 
-		getTitleBar2().setTitle("高手榜");
+		getTitleActionBar().setTitle("高手榜");
 
 	}
 

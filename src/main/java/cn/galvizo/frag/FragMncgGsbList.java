@@ -158,7 +158,7 @@ public class FragMncgGsbList extends MncgFragBase {
 			title = "总收益排行榜";
 			break;
 		}
-		getTitleBar2().setTitle(title);
+		getTitleActionBar().setTitle(title);
 	}
 
 	@Override

@@ -229,7 +229,7 @@ public class FragMncgHjb extends MncgFragBase{
 		// showTab is called directly above because the selection listener ignores a tab id equal
 		// to tabIndex.
 		tabBar.selectMenuItemWithId(tabIndex, false);
-		getTitleBar2().setTitle("换金币");
+		getTitleActionBar().setTitle("换金币");
 		
 		// Funds and tier rules load independently; whichever result arrives last completes the
 		// tier choice in buildTradeParams.
@@ -493,14 +493,14 @@ public class FragMncgHjb extends MncgFragBase{
 	
 	@Override
 	public final boolean hasExtraMenuItems(CMenu menu) {
-		// Only id 10003 is handled in onMenuItemSelected2.
+		// Only id 10003 is handled in onTitleMenuItemSelected.
 		menu.addIconItem(getAppContext().getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.ZxColorNames.fenxiang1))).setItemId(10003);
 		menu.addIconItem(getAppContext().getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.CoinsColorNames.tsdhDhjl))).setItemId(3);
 		return true;
 	}
 	
 	@Override
-	public final void onMenuItemSelected2(CMenuItem item) {
+	public final void onTitleMenuItemSelected(CMenuItem item) {
 		int itemId = item.getItemId();
 		switch(itemId) {
 		case 10003:

@@ -167,7 +167,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			}
 		});
 		
-		getTitleBar2().setTitle("模拟炒股");
+		getTitleActionBar().setTitle("模拟炒股");
 		
 		Context ctx = getActivity().getApplicationContext();
 		header.setBackgroundResource(ThemeUtil.resolveColor(ctx, ThemeResources.ZxgColorNames.shapeGradientMncgHeader));
@@ -208,7 +208,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				ccszValue.setText(String.format("%.2f", score.getTotalMarketValue()));
 				zjjeValue.setText(String.format("%.2f", score.getProfit()));
 				zzcValue.setText(String.format("%.2f", score.getTotalCpt()));
-				getTitleBar2().setTitle(score.getName());
+				getTitleActionBar().setTitle(score.getName());
 			} else {
 				loadByType(REQUEST_TYPE_GETSCORE);
 			}
@@ -453,7 +453,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
     }
     
     @Override
-	public final void onMenuItemSelected2(final CMenuItem item) {
+	public final void onTitleMenuItemSelected(final CMenuItem item) {
 		switch (item.getItemId()) {
 		case ID_RULE_MENU_ITEM:
 			String url = ruleUrl;
@@ -462,7 +462,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			((CStock) getActivity()).openWebPage(this, url, "模拟炒股规则");
 			break;
 		default:
-			super.onMenuItemSelected2(item);
+			super.onTitleMenuItemSelected(item);
 			break;
 		}
 	}

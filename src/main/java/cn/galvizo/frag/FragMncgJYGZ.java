@@ -151,7 +151,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 		adapter = new StockAdapter(getActivity().getApplicationContext());
 		listView.setAdapter(adapter);
 
-		getTitleBar2().setTitle("交易跟踪");
+		getTitleActionBar().setTitle("交易跟踪");
 	}
 
 	@Override

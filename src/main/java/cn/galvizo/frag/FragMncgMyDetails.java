@@ -615,13 +615,13 @@ public class FragMncgMyDetails extends MncgFragBase
   }
 
   @Override
-  public final void onMenuItemSelected2(CMenuItem item) {
+  public final void onTitleMenuItemSelected(CMenuItem item) {
     boolean handled = false;
     if (currentChild != null) {
-      handled = currentChild.onMenuItemSelected3(item);
+      handled = currentChild.onMenuItemSelected(item);
     }
     if (! handled) {
-      super.onMenuItemSelected2(item);
+      super.onTitleMenuItemSelected(item);
     }
   }
 

@@ -180,7 +180,7 @@ public class FragMncgOthersDetails extends MncgFragBase
         headerLayout.setBackgroundResource(ThemeUtil.resolveColor(getActivity().getApplicationContext(),
             ZxgColorNames.shapeGradientMncgHeader));
 
-        this.getTitleBar2().setTitle("模拟炒股");
+        this.getTitleActionBar().setTitle("模拟炒股");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class FragMncgOthersDetails extends MncgFragBase
     }
 
     @Override
-    public void onMenuItemSelected2(CMenuItem item)
+    public void onTitleMenuItemSelected(CMenuItem item)
     {
         switch (item.getItemId())
         {
@@ -225,7 +225,7 @@ public class FragMncgOthersDetails extends MncgFragBase
 
             default:
             {
-                super.onMenuItemSelected2(item);
+                super.onTitleMenuItemSelected(item);
                 break;
             }
         }
@@ -469,7 +469,7 @@ public class FragMncgOthersDetails extends MncgFragBase
                 // 开通模拟炒股时间
                 this.kaihuDatetime.setText(scoreData.getKaiHuOn() + " " + "开通模拟炒股");
 
-                this.getTitleBar2().setTitle(scoreData.getName());
+                this.getTitleActionBar().setTitle(scoreData.getName());
 
                 this.watched = scoreData.isWatched();
                 this.watchable = !scoreData.isMe();

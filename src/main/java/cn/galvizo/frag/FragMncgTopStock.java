@@ -87,7 +87,7 @@ public class FragMncgTopStock extends MncgFragBase {
     @Override
     public void onStart() {
         super.onStart();
-        getTitleBar2().setTitle("今日热门股");
+        getTitleActionBar().setTitle("今日热门股");
 
     }
 

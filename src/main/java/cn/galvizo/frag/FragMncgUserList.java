@@ -175,7 +175,7 @@ public class FragMncgUserList extends MncgFragBase {
 			accessToken = args.getString("request_token");
 			requestList(requestType);
 			String title = args.getString("title");
-			getTitleBar2().setTitle(title);
+			getTitleActionBar().setTitle(title);
 		}
 	}
 

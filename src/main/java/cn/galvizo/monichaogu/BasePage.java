@@ -320,7 +320,7 @@ public class BasePage {
      */
     public final CTitleActionBarView getTitleBar() {
         // Needs an attached fragment, or this throws.
-        return detailFragment.getTitleBar2();
+        return detailFragment.getTitleActionBar();
     }
 
     public final MncgDataStore getHost() {
@@ -364,7 +364,7 @@ public class BasePage {
         return false;
     }
 
-    public boolean onMenuItemSelected3(CMenuItem item) {
+    public boolean onMenuItemSelected(CMenuItem item) {
         return false;
     }
 

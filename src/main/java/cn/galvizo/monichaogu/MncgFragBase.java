@@ -95,7 +95,7 @@ public abstract class MncgFragBase extends BaseFragment  {
             @Override
             public void onMenuItemSelected(CMenuBarView menuBar, View view, CMenuItem item) {
             	
-            	onMenuItemSelected2(item);
+            	onTitleMenuItemSelected(item);
             }
         });
         
@@ -144,7 +144,7 @@ public abstract class MncgFragBase extends BaseFragment  {
             
             // 添加搜索按钮
             CMenuItem item =optionsMenu.addIconItem(getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.MncgColorNames.searchHq)));
-            // Id 10000 is matched in onMenuItemSelected2 to open goods search; keep the two values
+            // Id 10000 is matched in onTitleMenuItemSelected to open goods search; keep the two values
             // in step.
             item.setItemId(10000);
         }
@@ -185,7 +185,7 @@ public abstract class MncgFragBase extends BaseFragment  {
     }
     
     
-    public final CTitleActionBarView getTitleBar2() {
+    public final CTitleActionBarView getTitleActionBar() {
     	return titleBar;
     }
     
@@ -193,7 +193,7 @@ public abstract class MncgFragBase extends BaseFragment  {
     	return false;
     }
 
-    public void onMenuItemSelected2(CMenuItem item) {
+    public void onTitleMenuItemSelected(CMenuItem item) {
     	switch (item.getItemId()) {
     
         case 10000: 

@@ -99,13 +99,13 @@ public class MncgHomeTest {
 		assertTrue(MarketScreens.until(() -> "2026-12-01 开通模拟炒股".equals(MncgScreens.text(other,
 				R.id.mncg_others_kaihu_datetime))));
 		assertEquals("100000.00", MncgScreens.text(other, R.id.mncg_others_details_zzc_value));
-		assertTrue(MarketScreens.texts(other.getTitleBar2()).contains("王五"));
+		assertTrue(MarketScreens.texts(other.getTitleActionBar()).contains("王五"));
 
 		// lisi watches 王五: the title bar offers 取消关注, then 关注 again
-		MncgScreens.click(other.getTitleBar2(), "取消关注");
-		assertTrue(MarketScreens.until(() -> MarketScreens.find(other.getTitleBar2(), false, "关注"::equals) != null));
-		MncgScreens.click(other.getTitleBar2(), "关注");
-		assertTrue(MarketScreens.until(() -> MarketScreens.find(other.getTitleBar2(), false, "取消关注"::equals) != null));
+		MncgScreens.click(other.getTitleActionBar(), "取消关注");
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(other.getTitleActionBar(), false, "关注"::equals) != null));
+		MncgScreens.click(other.getTitleActionBar(), "关注");
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(other.getTitleActionBar(), false, "取消关注"::equals) != null));
 	}
 
 	@Test
