@@ -94,71 +94,71 @@ public class PersonalMainData extends CJsonData
                 return;
             else
             {
-                JSONObject jsonObject1 = jsonobject.getJSONObject("data");
-                if (jsonObject1 != null)
+                JSONObject dataObject = jsonobject.getJSONObject("data");
+                if (dataObject != null)
                 {
-                    if (jsonObject1.has("isme"))
+                    if (dataObject.has("isme"))
                     {
-                        isMe = jsonObject1.getBoolean("isme");
+                        isMe = dataObject.getBoolean("isme");
                     }
-                    if (jsonObject1.has("fansCount"))
+                    if (dataObject.has("fansCount"))
                     {
-                        fansCount = jsonObject1.getInt("fansCount");
+                        fansCount = dataObject.getInt("fansCount");
                     }
-                    if (jsonObject1.has("followCount"))
+                    if (dataObject.has("followCount"))
                     {
-                        followCount = jsonObject1.getInt("followCount");
+                        followCount = dataObject.getInt("followCount");
                     }
-                    if (jsonObject1.has("tradeStockCount"))
+                    if (dataObject.has("tradeStockCount"))
                     {
-                        tradeStockCount = jsonObject1.getInt("tradeStockCount");
+                        tradeStockCount = dataObject.getInt("tradeStockCount");
                     }
-                    if (jsonObject1.has("postCount"))
+                    if (dataObject.has("postCount"))
                     {
-                        postCount = jsonObject1.getInt("postCount");
+                        postCount = dataObject.getInt("postCount");
                     }
-                    if (jsonObject1.has("followed"))
+                    if (dataObject.has("followed"))
                     {
-                        followed = jsonObject1.getBoolean("followed");
+                        followed = dataObject.getBoolean("followed");
                     }
-                    if (jsonObject1.has("allowFollow"))
+                    if (dataObject.has("allowFollow"))
                     {
-                        allowFollow = jsonObject1.getBoolean("allowFollow");
+                        allowFollow = dataObject.getBoolean("allowFollow");
                     }
                     // The author block is read only from the key "auther"; an "author" key is not
                     // looked at.
-                    if (jsonObject1.has("auther"))
+                    if (dataObject.has("auther"))
                     {
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("auther");
-                        if (jsonObject2 != null)
+                        JSONObject authorObject = dataObject.getJSONObject("auther");
+                        if (authorObject != null)
                         {
-                            if (jsonObject2.has("name"))
+                            if (authorObject.has("name"))
                             {
-                                authorName = jsonObject2.getString("name");
+                                authorName = authorObject.getString("name");
                             }
-                            if (jsonObject2.has("userId"))
+                            if (authorObject.has("userId"))
                             {
-                                authorUserId = jsonObject2.getString("userId");
+                                authorUserId = authorObject.getString("userId");
                             }
-                            if (jsonObject2.has("avatar"))
+                            if (authorObject.has("avatar"))
                             {
-                                authorAvatar = jsonObject2.getString("avatar");
+                                authorAvatar = authorObject.getString("avatar");
                             }
-                            if (jsonObject2.has("level"))
+                            if (authorObject.has("level"))
                             {
-                                authorLevel = jsonObject2.getInt("level");
+                                authorLevel = authorObject.getInt("level");
                             }
-                            if (jsonObject2.has("requestToken"))
+                            if (authorObject.has("requestToken"))
                             {
-                                requestToken = jsonObject2.getString("requestToken");
+                                requestToken = authorObject.getString("requestToken");
                             }
                         }
                     }
                     // "posts" is read only when present, so newFansCount after it is still
                     // read for a response without posts.
-                    if (jsonObject1.has("posts"))
+                    if (dataObject.has("posts"))
                     {
-                        JSONArray jsonarray = jsonObject1.getJSONArray("posts");
+                        JSONArray jsonarray = dataObject.getJSONArray("posts");
                         if (jsonarray != null)
                         {
                             // A bad element does not stop the loop. PersonalPost catches its own
@@ -171,9 +171,9 @@ public class PersonalMainData extends CJsonData
                         }
                     }
 
-                    if (jsonObject1.has("newFansCount"))
+                    if (dataObject.has("newFansCount"))
                     {
-                        newFansCount = jsonObject1.getInt("newFansCount");
+                        newFansCount = dataObject.getInt("newFansCount");
                     }
                 }
             }

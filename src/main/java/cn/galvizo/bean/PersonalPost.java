@@ -49,50 +49,50 @@ public final class PersonalPost
             // either one, 0 means absent or zero.
             if (jsonObject.has("location"))
             {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("location");
-                if (jsonObject1 != null && jsonObject1.has("name"))
+                JSONObject locationObject = jsonObject.getJSONObject("location");
+                if (locationObject != null && locationObject.has("name"))
                 {
-                    locationName = jsonObject1.getString("name");
+                    locationName = locationObject.getString("name");
                 }
-                if (jsonObject1 != null && jsonObject1.has("url"))
+                if (locationObject != null && locationObject.has("url"))
                 {
-                    locationUrl = jsonObject1.getString("url");
+                    locationUrl = locationObject.getString("url");
                 }
-                if (jsonObject1 != null && jsonObject1.has("topicId"))
+                if (locationObject != null && locationObject.has("topicId"))
                 {
-                    locationTopicId = jsonObject1.getInt("topicId");
+                    locationTopicId = locationObject.getInt("topicId");
                 }
             }
             // Author fields come from the nested "author" object, not the top level, and stay at
             // their defaults when it is absent.
             if (jsonObject.has("author"))
             {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("author");
-                if (jsonObject1 != null)
+                JSONObject authorObject = jsonObject.getJSONObject("author");
+                if (authorObject != null)
                 {
-                    if (jsonObject1.has("isAdmin"))
+                    if (authorObject.has("isAdmin"))
                     {
-                        isAdmin = jsonObject1.getBoolean("isAdmin");
+                        isAdmin = authorObject.getBoolean("isAdmin");
                     }
-                    if (jsonObject1.has("isMe"))
+                    if (authorObject.has("isMe"))
                     {
-                        isMe = jsonObject1.getBoolean("isMe");
+                        isMe = authorObject.getBoolean("isMe");
                     }
-                    if (jsonObject1.has("name"))
+                    if (authorObject.has("name"))
                     {
-                        authorName = jsonObject1.getString("name");
+                        authorName = authorObject.getString("name");
                     }
-                    if (jsonObject1.has("userId"))
+                    if (authorObject.has("userId"))
                     {
-                        userId = jsonObject1.getString("userId");
+                        userId = authorObject.getString("userId");
                     }
-                    if (jsonObject1.has("avatar"))
+                    if (authorObject.has("avatar"))
                     {
-                        avatar = jsonObject1.getString("avatar");
+                        avatar = authorObject.getString("avatar");
                     }
-                    if (jsonObject1.has("level"))
+                    if (authorObject.has("level"))
                     {
-                        level = jsonObject1.getInt("level");
+                        level = authorObject.getInt("level");
                     }
                 }
             }

@@ -72,18 +72,18 @@ public class ReplyMeInfo extends CJsonData
             }
             else
             {
-                JSONObject jsonObject1 = jsonobject.getJSONObject("data");
-                if (jsonObject1 != null)
+                JSONObject dataObject = jsonobject.getJSONObject("data");
+                if (dataObject != null)
                 {
-                    if (jsonObject1.has("postCount"))
+                    if (dataObject.has("postCount"))
                     {
-                        postCount = jsonObject1.getInt("postCount");
+                        postCount = dataObject.getInt("postCount");
                     }
                     // getJSONArray throws when "posts" is absent, which ends parsing. postCount is
                     // read before it and is kept.
-                    if (jsonObject1.getJSONArray("posts") != null)
+                    if (dataObject.getJSONArray("posts") != null)
                     {
-                        JSONArray jsonarray = jsonObject1.getJSONArray("posts");
+                        JSONArray jsonarray = dataObject.getJSONArray("posts");
                         if (jsonarray != null)
                         {
                             replies.clear();

@@ -69,51 +69,51 @@ public final class ReplyPost
             // content and atPost at their defaults.
             if (jsonObject.has("location"))
             {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("location");
-                if (jsonObject1 != null)
+                JSONObject locationObject = jsonObject.getJSONObject("location");
+                if (locationObject != null)
                 {
-                    if (jsonObject1.has("name"))
+                    if (locationObject.has("name"))
                     {
-                        locationName = jsonObject1.getString("name");
+                        locationName = locationObject.getString("name");
                     }
-                    if (jsonObject1.has("url"))
+                    if (locationObject.has("url"))
                     {
-                        locationUrl = jsonObject1.getString("url");
+                        locationUrl = locationObject.getString("url");
                     }
-                    if (jsonObject1.has("topicId"))
+                    if (locationObject.has("topicId"))
                     {
-                        locationTopicId = jsonObject1.getInt("topicId");
+                        locationTopicId = locationObject.getInt("topicId");
                     }
                 }
             }
             if (jsonObject.has("author"))
             {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("author");
-                if (jsonObject1 != null)
+                JSONObject authorObject = jsonObject.getJSONObject("author");
+                if (authorObject != null)
                 {
-                    if (jsonObject1.has("isAdmin"))
+                    if (authorObject.has("isAdmin"))
                     {
-                        authorIsAdmin = jsonObject1.getBoolean("isAdmin");
+                        authorIsAdmin = authorObject.getBoolean("isAdmin");
                     }
-                    if (jsonObject1.has("isMe"))
+                    if (authorObject.has("isMe"))
                     {
-                        authorIsMe = jsonObject1.getBoolean("isMe");
+                        authorIsMe = authorObject.getBoolean("isMe");
                     }
-                    if (jsonObject1.has("name"))
+                    if (authorObject.has("name"))
                     {
-                        authorName = jsonObject1.getString("name");
+                        authorName = authorObject.getString("name");
                     }
-                    if (jsonObject1.has("userId"))
+                    if (authorObject.has("userId"))
                     {
-                        authorUserId = jsonObject1.getString("userId");
+                        authorUserId = authorObject.getString("userId");
                     }
-                    if (jsonObject1.has("avatar"))
+                    if (authorObject.has("avatar"))
                     {
-                        authorAvatar = jsonObject1.getString("avatar");
+                        authorAvatar = authorObject.getString("avatar");
                     }
-                    if (jsonObject1.has("level"))
+                    if (authorObject.has("level"))
                     {
-                        authorLevel = jsonObject1.getInt("level");
+                        authorLevel = authorObject.getInt("level");
                     }
                 }
             }
@@ -134,86 +134,86 @@ public final class ReplyPost
             // getAtPostContent return null.
             if (jsonObject.has("atPost"))
             {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("atPost");
-                if (jsonObject1 != null)
+                JSONObject atPostObject = jsonObject.getJSONObject("atPost");
+                if (atPostObject != null)
                 {
-                    if (jsonObject1.has("postType"))
+                    if (atPostObject.has("postType"))
                     {
-                        atPostType = jsonObject1.getInt("postType");
+                        atPostType = atPostObject.getInt("postType");
                     }
-                    if (jsonObject1.has("postId"))
+                    if (atPostObject.has("postId"))
                     {
-                        atPostId = jsonObject1.getInt("postId");
+                        atPostId = atPostObject.getInt("postId");
                     }
-                    if (jsonObject1.has("topicId"))
+                    if (atPostObject.has("topicId"))
                     {
-                        atPostTopicId = jsonObject1.getInt("topicId");
+                        atPostTopicId = atPostObject.getInt("topicId");
                     }
-                    if (jsonObject1.has("location"))
+                    if (atPostObject.has("location"))
                     {
                         // This location belongs to the nested object and is independent of the
                         // reply's location read above.
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("location");
-                        if (jsonObject2 != null)
+                        JSONObject locationObject = atPostObject.getJSONObject("location");
+                        if (locationObject != null)
                         {
-                            if (jsonObject2.has("url"))
+                            if (locationObject.has("url"))
                             {
-                                atPostLocationUrl = jsonObject2.getString("url");
+                                atPostLocationUrl = locationObject.getString("url");
                             }
-                            if (jsonObject2.has("name"))
+                            if (locationObject.has("name"))
                             {
-                                atPostLocationName = jsonObject2.getString("name");
+                                atPostLocationName = locationObject.getString("name");
                             }
-                            if (jsonObject2.has("topicId"))
+                            if (locationObject.has("topicId"))
                             {
-                                atPostLocationTopicId = jsonObject2.getInt("topicId");
+                                atPostLocationTopicId = locationObject.getInt("topicId");
                             }
                         }
                     }
                     // The nested author uses the same keys as the reply's author block: isAdmin,
                     // isMe, name, userId, avatar, level.
-                    if (jsonObject1.has("author"))
+                    if (atPostObject.has("author"))
                     {
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("author");
-                        if (jsonObject2 != null)
+                        JSONObject authorObject = atPostObject.getJSONObject("author");
+                        if (authorObject != null)
                         {
-                            if (jsonObject2.has("isAdmin"))
+                            if (authorObject.has("isAdmin"))
                             {
-                                atPostAuthorIsAdmin = jsonObject2.getBoolean("isAdmin");
+                                atPostAuthorIsAdmin = authorObject.getBoolean("isAdmin");
                             }
-                            if (jsonObject2.has("isMe"))
+                            if (authorObject.has("isMe"))
                             {
-                                atPostAuthorIsMe = jsonObject2.getBoolean("isMe");
+                                atPostAuthorIsMe = authorObject.getBoolean("isMe");
                             }
-                            if (jsonObject2.has("name"))
+                            if (authorObject.has("name"))
                             {
-                                atPostAuthorName = jsonObject2.getString("name");
+                                atPostAuthorName = authorObject.getString("name");
                             }
-                            if (jsonObject2.has("userId"))
+                            if (authorObject.has("userId"))
                             {
-                                atPostAuthorUserId = jsonObject2.getString("userId");
+                                atPostAuthorUserId = authorObject.getString("userId");
                             }
-                            if (jsonObject2.has("avatar"))
+                            if (authorObject.has("avatar"))
                             {
-                                atPostAuthorAvatar = jsonObject2.getString("avatar");
+                                atPostAuthorAvatar = authorObject.getString("avatar");
                             }
-                            if (jsonObject2.has("level"))
+                            if (authorObject.has("level"))
                             {
-                                atPostAuthorLevel = jsonObject2.getInt("level");
+                                atPostAuthorLevel = authorObject.getInt("level");
                             }
                         }
                     }
-                    if (jsonObject1.has("createTime"))
+                    if (atPostObject.has("createTime"))
                     {
-                        atPostCreateTime = jsonObject1.getString("createTime");
+                        atPostCreateTime = atPostObject.getString("createTime");
                     }
-                    if (jsonObject1.has("content"))
+                    if (atPostObject.has("content"))
                     {
-                        atPostContent = jsonObject1.getString("content");
+                        atPostContent = atPostObject.getString("content");
                     }
-                    if (jsonObject1.has("title"))
+                    if (atPostObject.has("title"))
                     {
-                        atPostTitle = jsonObject1.getString("title");
+                        atPostTitle = atPostObject.getString("title");
                     }
                 }
             }
