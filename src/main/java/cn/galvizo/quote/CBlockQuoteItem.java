@@ -241,22 +241,22 @@ public final class CBlockQuoteItem {
 			final int w1 = bounds.right - bounds.left;
 			final int h1 = bounds.bottom - bounds.top;
 
-			CharSequence numberString2 = label;
-			if( TextUtils.isEmpty(numberString2) ) {
-				numberString2 = emptyValue;
+			CharSequence labelString = label;
+			if( TextUtils.isEmpty(labelString) ) {
+				labelString = emptyValue;
 			}
-			CharSequence numberString3 = changeText;
-			if( TextUtils.isEmpty(numberString3) ) {
-				numberString3 = emptyPercent;
+			CharSequence changeString = changeText;
+			if( TextUtils.isEmpty(changeString) ) {
+				changeString = emptyPercent;
 			}
-			CharSequence numberString4 = numberString2+" "+numberString3;
+			CharSequence secondLine = labelString+" "+changeString;
 			
 			paint.setTextSize(14*density);
-			Rect bounds2 = new Rect();
-			paint.getTextBounds(numberString4.toString(), 0, numberString4.length(), bounds2);
+			Rect secondLineBounds = new Rect();
+			paint.getTextBounds(secondLine.toString(), 0, secondLine.length(), secondLineBounds);
 			
-			final int w2 = bounds2.right - bounds2.left;
-			final int h2 = bounds2.bottom - bounds2.top;
+			final int w2 = secondLineBounds.right - secondLineBounds.left;
+			final int h2 = secondLineBounds.bottom - secondLineBounds.top;
 					
 			int iconWidth = 0;
 			if( !TextUtils.isEmpty( markFlags ) ) {
@@ -331,15 +331,15 @@ public final class CBlockQuoteItem {
 				numberString = emptyVolume;
 			}
 			
-			CharSequence numberString2 = label;
-			if( TextUtils.isEmpty(numberString2) ) {
-				numberString2 = emptyValue;
+			CharSequence labelString = label;
+			if( TextUtils.isEmpty(labelString) ) {
+				labelString = emptyValue;
 			}
-			CharSequence numberString3 = changeText;
-			if( TextUtils.isEmpty(numberString3) ) {
-				numberString3 = emptyPercent;
+			CharSequence changeString = changeText;
+			if( TextUtils.isEmpty(changeString) ) {
+				changeString = emptyPercent;
 			}
-			CharSequence numberString4 = numberString2+" "+numberString3;
+			CharSequence secondLine = labelString+" "+changeString;
 			
 			float density = getResources().getDisplayMetrics().scaledDensity;
 			paint.setTextSize(14*density);
@@ -395,9 +395,9 @@ public final class CBlockQuoteItem {
 			
 			paint.setTextSize(14*density);
 			paint.setColor(textColor);
-			Rect bounds2 = new Rect();
-			paint.getTextBounds(numberString4.toString(), 0, numberString4.length(), bounds2);
-			final int h2 = bounds2.bottom - bounds2.top;
+			Rect secondLineBounds = new Rect();
+			paint.getTextBounds(secondLine.toString(), 0, secondLine.length(), secondLineBounds);
+			final int h2 = secondLineBounds.bottom - secondLineBounds.top;
 			
 			// The second line starts one full view height below its centred position and rises
 			// with the offset. For example, with height 40 and h2 14 the baseline is 67 at offset
@@ -407,7 +407,7 @@ public final class CBlockQuoteItem {
 			
 			// only draw the second line once it scrolls into view
 			if( topPotion - h2 < height ) {
-				canvas.drawText( numberString4, 0, numberString4.length(), width/2, topPotion, paint );
+				canvas.drawText( secondLine, 0, secondLine.length(), width/2, topPotion, paint );
 			}
 			
 		}
@@ -1059,9 +1059,9 @@ public final class CBlockQuoteItem {
 					}
 					break;
 				case 1:
-					SharedPreferences sp1 = context.getSharedPreferences(
+					SharedPreferences prefs = context.getSharedPreferences(
 							"EStockPreferences", Context.MODE_PRIVATE);
-					boolean wizzard = sp1.getBoolean("wizzard_goods_his", false);
+					boolean wizzard = prefs.getBoolean("wizzard_goods_his", false);
 					
 					if( wizzard ) {
 						CPichisGroup.isSplitSupported();
@@ -1368,8 +1368,8 @@ public final class CBlockQuoteItem {
 		switch (type) {
 		case 0: {
 			// the entries offered depend on the security type of the goods
-			int type1 = SecurityType.typeOfCode(goods.goodsId);
-			switch( type1 ) {
+			int securityType = SecurityType.typeOfCode(goods.goodsId);
+			switch( securityType ) {
 			case 2:
 			case 4:
 			case 5:
