@@ -705,22 +705,22 @@ public class CPichisGroup extends CEFlipper
 			// The class loader must be set before getParcelable, or the Bundle cannot unmarshal
 			// the parcelable classes.
 			data.setClassLoader(CGoods.class.getClassLoader());
-			CGoods goods1 = data.getParcelable("goods");
-			if (goods1!=null && goods1.goodsId==m_goods.goodsId) {
-				m_goods = goods1;
+			CGoods resultGoods = data.getParcelable("goods");
+			if (resultGoods!=null && resultGoods.goodsId==m_goods.goodsId) {
+				m_goods = resultGoods;
 				
 				data.setClassLoader(CGoodsMinuteData.class.getClassLoader());
 				CGoodsMinuteData minuteData = data.getParcelable("minutedata");
 				if (curChart != null) {
-					curChart.setRequestData(goods1, minuteData);
+					curChart.setRequestData(resultGoods, minuteData);
 				}
 			}
 		}else if (param.getTypeId()==21117) {
 			data.setClassLoader(CGoods.class.getClassLoader());
-			CGoods goods1 = data.getParcelable("goods");
-			if (goods1!=null && goods1.goodsId==m_goods.goodsId) {
-				m_goods = goods1;
-				String content = ""+goods1.goodsId;
+			CGoods resultGoods = data.getParcelable("goods");
+			if (resultGoods!=null && resultGoods.goodsId==m_goods.goodsId) {
+				m_goods = resultGoods;
+				String content = ""+resultGoods.goodsId;
 				DebugConfig.reset();
 
 				if (quote5Parent != null) {
@@ -734,11 +734,11 @@ public class CPichisGroup extends CEFlipper
 		}
 		else if (param.getTypeId() == 21805) {
 			data.setClassLoader(CGoods.class.getClassLoader());
-			CGoods goods1 = data.getParcelable("goods");
-			String content = ""+(goods1 != null ? goods1.goodsId : -1);
+			CGoods resultGoods = data.getParcelable("goods");
+			String content = ""+(resultGoods != null ? resultGoods.goodsId : -1);
 			DebugConfig.reset();
-			if (goods1!=null && goods1.goodsId==m_goods.goodsId) {
-				m_goods = goods1;
+			if (resultGoods!=null && resultGoods.goodsId==m_goods.goodsId) {
+				m_goods = resultGoods;
 			}
 		}
 	}
