@@ -8,9 +8,9 @@ final class ThirdTabClickListener implements View.OnClickListener {
     final QuoteBlockController controller;
     final ViewPager pager;
     final View contentPanel;
-    public ThirdTabClickListener(QuoteBlockController c, ViewPager pager2, View inner) {
+    public ThirdTabClickListener(QuoteBlockController c, ViewPager viewPager, View inner) {
         controller = c;
-        pager = pager2;
+        pager = viewPager;
         contentPanel = inner;
     }
     @Override
