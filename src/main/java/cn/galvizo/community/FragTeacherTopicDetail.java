@@ -28,9 +28,9 @@ import java.net.URLEncoder;
  */
 public class FragTeacherTopicDetail extends FragWebPage {
 
-    private String topicId2 = null;
-    private String title2 = null;
-    private String url2 = null;
+    private String argTopicId = null;
+    private String argTitle = null;
+    private String argUrl = null;
     private int contentLimit = 140;
     private boolean allowReply = false;
     private String topicReplies = "";
@@ -56,8 +56,8 @@ public class FragTeacherTopicDetail extends FragWebPage {
                     }
 
                     // Without a topic id, nothing is opened.
-                    if (!TextUtils.isEmpty(topicId2)) {
-                        sb.append("?topicId=" + topicId2);
+                    if (!TextUtils.isEmpty(argTopicId)) {
+                        sb.append("?topicId=" + argTopicId);
                         CUserInfo info = DataCenter.getInstance().getUserInfo();
                         if (info != null) {
                             sb.append("&Authorization-AccessToken=" + info.buildAuthHeadersLegacy());
@@ -80,19 +80,19 @@ public class FragTeacherTopicDetail extends FragWebPage {
                             }
 
                         }
-                        String sharecontent2 = "";
+                        String shareText = "";
                         // The share text is at most the first 20 characters of the inherited
                         // title, so a 30-character title keeps only its first 20.
-                        sharecontent2 = title.length() > 20 ? title.substring(0, 20) : title;
+                        shareText = title.length() > 20 ? title.substring(0, 20) : title;
                         if (getActivity() != null) {
                             Bundle args = new Bundle();
                             args.putBoolean("key_show_share", true);
                             args.putBoolean("key_has_title", hasTitle);
-                            args.putString("key_tipicid", topicId2); //记录主贴的ID
+                            args.putString("key_tipicid", argTopicId); //记录主贴的ID
                             args.putString("key_url", sb.toString());
                             args.putString("key_title", "评论详情");
                             args.putString("EXTRA_KEY_SHARE_TITLE", "星河论坛");
-                            args.putString("EXTRA_KEY_SHARE_CONTENT", sharecontent2);
+                            args.putString("EXTRA_KEY_SHARE_CONTENT", shareText);
                             ((CStock) getActivity()).openWebPageWithArgs(FragTeacherTopicDetail.this, args);
                         }
                     }
@@ -103,7 +103,7 @@ public class FragTeacherTopicDetail extends FragWebPage {
                         Bundle bd = new Bundle();
                         bd.putBoolean("hasTitle", false);
                         bd.putInt("contentLimit", contentLimit); // 字数限制
-                        bd.putString("topicId", topicId2);// 原主帖id
+                        bd.putString("topicId", argTopicId);// 原主帖id
                         FragmentRouter.navigate(getActivity(), 2000001,
                                 FragTeacherTopicDetail.this, bd);
                     } else {
@@ -128,20 +128,20 @@ public class FragTeacherTopicDetail extends FragWebPage {
     public final void onPageActive() {
 
         // Without a url argument, neither the page load nor the title update runs.
-        if (TextUtils.isEmpty(url2)) {
+        if (TextUtils.isEmpty(argUrl)) {
             return;
         }
 
         if (webView != null) {
-            // The user query string goes straight after "?", so url2 is expected to carry no query
-            // of its own. For example, "fm=0&se=16&mv=" gives url2?fm=0&se=16&mv=&css=w.
+            // The user query string goes straight after "?", so argUrl is expected to carry no query
+            // of its own. For example, "fm=0&se=16&mv=" gives argUrl?fm=0&se=16&mv=&css=w.
             CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
             String userInfoStr = userInfo == null ? null : userInfo.getDoubleInfoUrl();
             if (TextUtils.isEmpty(userInfoStr)) {
                 userInfoStr = "fm=0&se=16&mv=";
             }
             StringBuilder builder = new StringBuilder();
-            builder.append(url2);
+            builder.append(argUrl);
             builder.append("?");
             builder.append(userInfoStr);
             // The css value follows the same theme check as the page choice in the click listener.
@@ -153,10 +153,10 @@ public class FragTeacherTopicDetail extends FragWebPage {
             webView.loadUrl(builder.toString());
         }
         // A title from the arguments overrides the inherited one.
-        if (title2 == null) {
+        if (argTitle == null) {
             titleBar.setTitle(title);
         } else {
-            titleBar.setTitle(title2);
+            titleBar.setTitle(argTitle);
         }
     }
 
@@ -187,7 +187,7 @@ public class FragTeacherTopicDetail extends FragWebPage {
                     ((CStock) getActivity()).popToTag("FRAG_POPUP_KEY_SQ_TEACHER_TOPIC_DETAIL");
                 } else if (id == 3) {
 
-                    showShareMenuWithContent(shareTitle, url2
+                    showShareMenuWithContent(shareTitle, argUrl
                             , BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.estock_icon)
                             , shareContent, 1);
                 }
@@ -242,13 +242,13 @@ public class FragTeacherTopicDetail extends FragWebPage {
             return;
         }
         if (args.containsKey("topicId")) {
-            topicId2 = args.getString("topicId");
+            argTopicId = args.getString("topicId");
         }
         if (args.containsKey("title")) {
-            title2 = args.getString("title");
+            argTitle = args.getString("title");
         }
         if (args.containsKey("url")) {
-            url2 = args.getString("url");
+            argUrl = args.getString("url");
         }
         if (args.containsKey("contentLimit")) {
             // The default of 140 is kept only when the key is absent.
