@@ -788,9 +788,9 @@ public class FragStocksHome extends FragSQBase {
 								}
 							}else if(topicType == 2){
 								boolean allowReply = topicTocListData.isAllowReply();
-								String title2 = topicTocListData.getTitle();
+								String topicTitle = topicTocListData.getTitle();
 								int topicMaxOfNumbers = topicTocListData.getLevel();
-								String content2 = topicTocListData.getContent();
+								String topicContent = topicTocListData.getContent();
 								String replyCount = topicTocListData.getReplyCount();
 								bundle.putString("url", topicUrl == null ? "" : topicUrl );
 								// A topic id of -1 is passed on as "0".
@@ -800,7 +800,7 @@ public class FragStocksHome extends FragSQBase {
 								bundle.putBoolean("allowReply", allowReply );
 								bundle.putString("topicReplies", replyCount);
 								bundle.putString("EXTRA_KEY_SHARE_TITLE", "示例社区");
-								bundle.putString("EXTRA_KEY_SHARE_CONTENT",title2 );	
+								bundle.putString("EXTRA_KEY_SHARE_CONTENT",topicTitle );	
 								FragmentRouter.navigate(getActivity(), 2000005, FragStocksHome.this, bundle);
 							}							
 						}
@@ -996,20 +996,20 @@ public class FragStocksHome extends FragSQBase {
 								}
 							}else if(topicType ==2){
 								boolean allowReply = topicTocListData.isAllowReply();
-								String title2 = topicTocListData.getTitle();
+								String topicTitle = topicTocListData.getTitle();
 								int topicMaxOfNumbers = topicTocListData.getLevel();
-								String content2 = topicTocListData.getContent();
+								String topicContent = topicTocListData.getContent();
 								String replyCount = topicTocListData.getReplyCount();
 								String topicUrl = topicTocListData.getUrl();
 								Bundle bundle = new Bundle();
 								bundle.putString("url", topicUrl == null ? "" : topicUrl );
 								bundle.putString("topicId", topicId == -1 ? "0" : String.valueOf(topicId) );
-								bundle.putString("title", title2 == null ? "帖子详情" : title2 );
+								bundle.putString("title", topicTitle == null ? "帖子详情" : topicTitle );
 								bundle.putInt("contentLimit", topicMaxOfNumbers );
 								bundle.putBoolean("allowReply", allowReply );
 								bundle.putString("topicReplies", replyCount);
-								bundle.putString("EXTRA_KEY_SHARE_TITLE", title2 == null ? "示例社区" : title2 );
-								bundle.putString("EXTRA_KEY_SHARE_CONTENT", content2 );
+								bundle.putString("EXTRA_KEY_SHARE_TITLE", topicTitle == null ? "示例社区" : topicTitle );
+								bundle.putString("EXTRA_KEY_SHARE_CONTENT", topicContent );
 								FragmentRouter.navigate(getActivity(), 2000005, FragStocksHome.this, bundle);
 							}						
 						}
