@@ -44,8 +44,8 @@ final class OverDateClickHandler implements CTrlPichisArea.OnOverDateClickListen
             controller.overdatePopup.setFocusable(true);
             controller.overdatePopup.setHeight(controller.fragment.getScreenHeight());
             controller.overdateView = controller.fragment.getInflater().inflate(R.layout.cstock_quote_overdate, null);
-            TextView view4 = (TextView) controller.overdateView.findViewById(R.id.overdate_description);
-            if (view4 != null) {
+            TextView descriptionView = (TextView) controller.overdateView.findViewById(R.id.overdate_description);
+            if (descriptionView != null) {
                 CInfoRoot info = InfoHolder.getInfoRoot();
                 String post = controller.fragment.getResources().getString(R.string.overdate_description);
                 // Fallback used when the info root has no non-empty service phone.
@@ -57,7 +57,7 @@ final class OverDateClickHandler implements CTrlPichisArea.OnOverDateClickListen
                 }
                 // The phone number is appended directly after the description string.
                 post = post + phoneNum;
-                view4.setText(post);
+                descriptionView.setText(post);
             }
 
             View inner = controller.overdateView.findViewById(R.id.overdate_inner_content);
