@@ -272,12 +272,12 @@ public class FragReplyTopic extends FragSQBase {
 			barType = args.getString("barType");
 			title = args.getString("title");
 			
-			handler2.sendEmptyMessage(0);
+			setupHandler.sendEmptyMessage(0);
 		}
 		
 	}
 
-	private Handler handler2 = new Handler(Looper.getMainLooper()) {
+	private Handler setupHandler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if(!TextUtils.isEmpty(title)){
