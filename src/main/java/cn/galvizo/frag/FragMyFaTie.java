@@ -139,7 +139,7 @@ public class FragMyFaTie extends BaseFragment {
 				footerView.setTextSize(18.0F);
 				footerView.setText("+ 创建讨论组");
 				this.listView.addFooterView(footerView);
-				footerView.setVisibility(4);
+				footerView.setVisibility(View.INVISIBLE);
 			}
 		}
 		// The adapter is created once and kept, so a re-run of initLayout rebinds the same topic
@@ -907,7 +907,7 @@ public class FragMyFaTie extends BaseFragment {
 				// A server error message stops processing, and the adapter is not notified.
 				// Without an activity the message is dropped and the result is still applied.
 				if ((!TextUtils.isEmpty(res)) && (getActivity() != null)) {
-					Toast.makeText(getActivity(), res, 0).show();
+					Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (json != null) {
@@ -976,13 +976,13 @@ public class FragMyFaTie extends BaseFragment {
 			} else if (json instanceof MYselfFriendsGuanZhu){
 				String res = ((MYselfFriendsGuanZhu) json).getMessage();
 				if ((!TextUtils.isEmpty(res)) && (getActivity() != null)) {
-					Toast.makeText(getActivity(), res, 0).show();
+					Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} else if (json instanceof MYselfFriendsDianZhan){
 				String res = ((MYselfFriendsDianZhan) json).getMessage();
 				if ((!TextUtils.isEmpty(res)) && (getActivity() != null)) {
-					Toast.makeText(getActivity(), res, 0).show();
+					Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// The list may have been refreshed since the tap, so the position is

@@ -74,7 +74,7 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 					FragmentActivity activity = FragRecommend.this.getActivity();
 					if (activity == null) return;
 					// 1 is Toast.LENGTH_LONG.
-					Toast.makeText(activity, "电话号码不合法", 1).show();
+					Toast.makeText(activity, "电话号码不合法", Toast.LENGTH_LONG).show();
 				}
 			}
 			

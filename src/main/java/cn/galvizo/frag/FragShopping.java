@@ -1222,18 +1222,18 @@ public class FragShopping extends BaseFragment {
 					}
 					
 					if (nowTimeLong >= endTimeLong) {//当前时间 >= 秒杀结束时间
-						holder.descView.setVisibility(8);
-						holder.timeOutLayout.setVisibility(0);
-						holder.countdownLayout.setVisibility(8);
+						holder.descView.setVisibility(View.GONE);
+						holder.timeOutLayout.setVisibility(View.VISIBLE);
+						holder.countdownLayout.setVisibility(View.GONE);
 						holder.statusView.setEnabled(false);
 						holder.statusView.setText("已结束");
 						holder.levelView.setText("已结束");
 						holder.disableLayer.setVisibility(View.VISIBLE);
 					} else {
 						if (endTimeLong > nowTimeLong && nowTimeLong > startTimeLong) {
-							holder.descView.setVisibility(8);
-							holder.timeOutLayout.setVisibility(0);
-							holder.countdownLayout.setVisibility(8);
+							holder.descView.setVisibility(View.GONE);
+							holder.timeOutLayout.setVisibility(View.VISIBLE);
+							holder.countdownLayout.setVisibility(View.GONE);
 							
 							holder.statusView.setBackgroundResource(R.drawable.shopping_bottom_start_bg);	
 							holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
@@ -1321,9 +1321,9 @@ public class FragShopping extends BaseFragment {
 						} else{
 							if (startTimeLong >= nowTimeLong) {//当前时间 <= 秒杀开始时间
 								if (startTime1 != null && TextUtils.isDigitsOnly(startTime1) && Long.parseLong(startTime1) <= 0) {
-									holder.descView.setVisibility(8);
-									holder.timeOutLayout.setVisibility(0);
-									holder.countdownLayout.setVisibility(8);
+									holder.descView.setVisibility(View.GONE);
+									holder.timeOutLayout.setVisibility(View.VISIBLE);
+									holder.countdownLayout.setVisibility(View.GONE);
 									
 									holder.statusView.setBackgroundResource(R.drawable.shopping_bottom_start_bg);	
 									holder.statusView.setTextColor(ThemeUtil.resolveColor(getActivity(),
@@ -1414,9 +1414,9 @@ public class FragShopping extends BaseFragment {
 									holder.statusView.setText("");
 									holder.statusView.setOnClickListener(null);
 									
-									holder.descView.setVisibility(8);
-									holder.timeOutLayout.setVisibility(0);
-									holder.countdownLayout.setVisibility(0);
+									holder.descView.setVisibility(View.GONE);
+									holder.timeOutLayout.setVisibility(View.VISIBLE);
+									holder.countdownLayout.setVisibility(View.VISIBLE);
 								}
 								
 							}
@@ -1428,8 +1428,8 @@ public class FragShopping extends BaseFragment {
 				
 				}
 		} else {
-			holder.descView.setVisibility(0);
-			holder.timeOutLayout.setVisibility(8);
+			holder.descView.setVisibility(View.VISIBLE);
+			holder.timeOutLayout.setVisibility(View.GONE);
 		}
 			
 			holder.hourView.setText(item.getHours());

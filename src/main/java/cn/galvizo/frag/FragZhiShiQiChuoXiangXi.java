@@ -388,7 +388,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				String msg = ((ZhishiqiechuoJsonData)jsonData).getErrorMessage();
 				if (!TextUtils.isEmpty(msg) && getActivity() != null) 
 				{
-					Toast.makeText(getActivity(), msg, 0).show();
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 					return;
 				}   
 				if (jsonData != null)
@@ -562,7 +562,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				String msg = ((MYselfFriendsGuanZhu)jsonData).getMessage();
 				if (!TextUtils.isEmpty(msg) && getActivity() != null) 
 				{
-					Toast.makeText(getActivity(), msg, 0).show();
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				String currentUserId = "";
@@ -612,7 +612,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				String str = ((MYselfFriendsDianZhan)jsonData).getMessage();
 				if (!TextUtils.isEmpty(str) && getActivity() != null) 
 				{
-					Toast.makeText(getActivity(), str, 0).show();
+					Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
 					return;
 				}   
 				if (clickedPosition >= 0 && dataList != null && (dataList.size() > clickedPosition)) 
@@ -1130,7 +1130,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						{
 							if (getActivity() != null)
 							{
-								Toast.makeText(getActivity(), "您还未登录，赶快注册登录", 1).show();
+								Toast.makeText(getActivity(), "您还未登录，赶快注册登录", Toast.LENGTH_LONG).show();
 							}   
 						}   
 					}   
