@@ -62,23 +62,23 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		
 		final CTitleBar bar = this.titleBar;
-		TextView localTextView = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
-		localTextView.setBackgroundDrawable(localTextView.getResources().getDrawable(
+		TextView saveButton = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
+		saveButton.setBackgroundDrawable(saveButton.getResources().getDrawable(
 				ThemeUtil.resolveId(ThemeResources.McColorNames.mcLayoutBgGraySelector)));
-		localTextView.setOnClickListener(new View.OnClickListener() {
+		saveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The save button validates first and only then hides the keyboard and sends the
 				// save request.
-				if (ensurePendingList()) {
+				if (validateInput()) {
 					hideKeyboardIfActive();
 					loadData(1);
 				}
 			}
 		});
-		localTextView.setText(getString(R.string.t_top_right_save_text));
-		localTextView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.white));
-		bar.customizeRightArea(localTextView);
+		saveButton.setText(getString(R.string.t_top_right_save_text));
+		saveButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.white));
+		bar.customizeRightArea(saveButton);
 		
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
@@ -86,7 +86,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 				// Index 0 is the back icon set in initLayout; it returns to the "MY_DATA" tag.
 				switch (buttonIndex) {
 				case 0:
-					buildTradeParams();
+					returnToMyData();
 					break;
 				}
 			}
@@ -279,13 +279,13 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		this.requestType = -1;
 	}
 
-	public final boolean ensurePendingList() {
+	public final boolean validateInput() {
 		
 		// 用户昵称
 		if (nicknameValue != null) {
 			// An empty nickname passes, since the pattern accepts zero characters.
-			Editable rule0 = nicknameValue.getText();
-			if ((rule0 != null) && !matchValidName(rule0.toString()).find()) {
+			Editable nickname = nicknameValue.getText();
+			if ((nickname != null) && !matchValidName(nickname.toString()).find()) {
 				showToast("昵称为中文、数字或英文，最多10个字");
 				return false;
 			}
@@ -350,8 +350,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 	}
 
 	private static Matcher matchValidName(String value) {
-		Pattern localPattern = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5]{0,10}$");
-		return localPattern.matcher(value);
+		return Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5]{0,10}$").matcher(value);
 	}
 
 	private void refreshViews() {
@@ -450,43 +449,43 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		accountView.setText(account);
 	}
 
-	private void updateUserInfo(UserProfile ensureTrueSoft) {
+	private void updateUserInfo(UserProfile profile) {
 		// A null profile leaves userInfo untouched.
-		if (ensureTrueSoft != null) {
-			userInfo.userQq = ensureTrueSoft.getQq();
-			userInfo.userWeibo = ensureTrueSoft.getWeibo();
-			userInfo.userEmail = ensureTrueSoft.getEmail();
-			userInfo.answerState = ensureTrueSoft.getAnswerState();
-			userInfo.userPhone = ensureTrueSoft.getTel();
-			userInfo.nickName = ensureTrueSoft.getNickname();
+		if (profile != null) {
+			userInfo.userQq = profile.getQq();
+			userInfo.userWeibo = profile.getWeibo();
+			userInfo.userEmail = profile.getEmail();
+			userInfo.answerState = profile.getAnswerState();
+			userInfo.userPhone = profile.getTel();
+			userInfo.nickName = profile.getNickname();
 
 			// The coin count is only ever raised here. A null coin or a smaller coin leaves it
 			// unchanged.
-			if ((ensureTrueSoft.getPoint() != null) && (ensureTrueSoft.getPoint().intValue() > userInfo.userCoin)) {
-				userInfo.userCoin = ensureTrueSoft.getPoint();
+			if ((profile.getPoint() != null) && (profile.getPoint().intValue() > userInfo.userCoin)) {
+				userInfo.userCoin = profile.getPoint();
 			}
 		}
 	}
 
 	@Override
 	public final YMJsonParam getJsonParam() {
-		YMJsonParam localCJsonParam = null;
+		YMJsonParam jsonParam = null;
 
 		switch (requestType) {
 		case 0:
 		{
-			localCJsonParam = new YMJsonParam("https://mt.platform.example/platform/user/getinfo");
-			localCJsonParam.requestId = 0;
-			localCJsonParam.setHeaders(userInfo.buildAuthHeaders());
-			localCJsonParam.taskClassName = CompleteParser.class.getName();
+			jsonParam = new YMJsonParam("https://mt.platform.example/platform/user/getinfo");
+			jsonParam.requestId = 0;
+			jsonParam.setHeaders(userInfo.buildAuthHeaders());
+			jsonParam.taskClassName = CompleteParser.class.getName();
 			break;
 		}
 		case 1:
 		{
-			localCJsonParam = new YMJsonParam("https://mt.platform.example/platform/user/improve");
-			localCJsonParam.requestId = 1;
+			jsonParam = new YMJsonParam("https://mt.platform.example/platform/user/improve");
+			jsonParam.requestId = 1;
 			// Every answer and contact field is sent. Values equal to the stored ones go as "".
-			localCJsonParam.params = new YMHttpRequestParams()
+			jsonParam.params = new YMHttpRequestParams()
 					.put("qq", FragMyData.getTextOrEmpty(this.qqValue, this.userInfo.userQq))
 					.put("nickname", FragMyData.getTextOrEmpty(this.nicknameValue, this.userInfo.nickName))
 					.put("email", FragMyData.getTextOrEmpty(this.emailValue, this.userInfo.userEmail))
@@ -494,14 +493,14 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 					.put("Q1answer", FragMyData.getTextOrEmpty(this.middleNameValue, this.userInfo.userMiddleName))
 					.put("Q2answer", FragMyData.getTextOrEmpty(this.familyNameValue, this.userInfo.userFamilyName))
 					.put("Q3answer", FragMyData.getTextOrEmpty(this.loveColorValue, this.userInfo.userLoveColor));
-			localCJsonParam.setHeaders(userInfo.buildAuthHeaders());
-			localCJsonParam.taskClassName = CompleteParser.class.getName();
+			jsonParam.setHeaders(userInfo.buildAuthHeaders());
+			jsonParam.taskClassName = CompleteParser.class.getName();
 			break;
 		}
 
 		}
 
-		return localCJsonParam;
+		return jsonParam;
 	}
 
 	/**
@@ -509,61 +508,61 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 	 * value. Unchanged fields are therefore sent as empty, and fields absent for the current login
 	 * type are sent as empty too.
 	 */
-	private static String getTextOrEmpty(EditText paramEditText, String paramString) {
-		if (paramEditText == null)
+	private static String getTextOrEmpty(EditText field, String storedValue) {
+		if (field == null)
 			return "";
 
-		Editable localEditable = paramEditText.getText();
-		if (localEditable == null) {
+		Editable text = field.getText();
+		if (text == null) {
 			return "";
 		}
-		String str = localEditable.toString();
-		if (str.equals(paramString)) {
-			str = "";
+		String value = text.toString();
+		if (value.equals(storedValue)) {
+			value = "";
 		}
-		return str;
+		return value;
 	}
 
 	@Override
-	public final void onJsonResult(YMJsonParam paramCJsonParam, Bundle paramBundle) {
-		super.onJsonResult(paramCJsonParam, paramBundle);
+	public final void onJsonResult(YMJsonParam jsonParam, Bundle resultBundle) {
+		super.onJsonResult(jsonParam, resultBundle);
 		// Responses are told apart by exact URL, so these strings must match the ones in
 		// getJsonParam.
-		String str = paramCJsonParam.getUrl();
+		String url = jsonParam.getUrl();
 
-		if (str.equals("https://mt.platform.example/platform/user/getinfo")) {
+		if (url.equals("https://mt.platform.example/platform/user/getinfo")) {
 			// The class loader must be set before getParcelable, or the bundle cannot rebuild
 			// CCompleteData.
-			paramBundle.setClassLoader(CCompleteData.class.getClassLoader());
-			CCompleteData localCCompleteData = (CCompleteData) paramBundle.getParcelable("json");
+			resultBundle.setClassLoader(CCompleteData.class.getClassLoader());
+			CCompleteData completeData = (CCompleteData) resultBundle.getParcelable("json");
 
-			if (localCCompleteData.getCode() == 0) {
-				updateUserInfo(localCCompleteData.getUserProfile());
+			if (completeData.getCode() == 0) {
+				updateUserInfo(completeData.getUserProfile());
 				refreshViews();
 				
 				// saved is set only by a successful save, so the initial load stays on this page.
 				// The reload that follows a save returns to the "MY_DATA" tag.
 				if (this.saved) {
-					buildTradeParams();
+					returnToMyData();
 				}
 			}
-		} else if (str.equals("https://mt.platform.example/platform/user/improve")) {
-			paramBundle.setClassLoader(CCompleteData.class.getClassLoader());
-			CCompleteData localCCompleteData = (CCompleteData) paramBundle.getParcelable("json");
+		} else if (url.equals("https://mt.platform.example/platform/user/improve")) {
+			resultBundle.setClassLoader(CCompleteData.class.getClassLoader());
+			CCompleteData completeData = (CCompleteData) resultBundle.getParcelable("json");
 
 			// Code 0 means success. Any other code shows the server message and keeps the page as
 			// it is.
-			if (localCCompleteData.getCode() == 0) {
+			if (completeData.getCode() == 0) {
 				showToast("保存成功");
 				loadData(0);
 				this.saved = true;
 			} else {
-				showToast(localCCompleteData.getMessage());
+				showToast(completeData.getMessage());
 			}
 		}
 	}
 
-	private void buildTradeParams() {
+	private void returnToMyData() {
 		// getActivity is null when the fragment is detached; in that case nothing is popped.
 		if (getActivity() != null) {
 			hideKeyboardIfActive();
