@@ -252,7 +252,7 @@ public class FragNotifiAlert extends BaseFragment{
 	/**
 	 * Builds the request that registers the user with the alert server.
 	 */
-	private YMJsonParam ensurePendingList() {
+	private YMJsonParam buildUserAddParam() {
 		YMJsonParam params = null;
 		CUserInfo user = DataCenter.getInstance()
 				.getUserInfo();
@@ -304,7 +304,7 @@ public class FragNotifiAlert extends BaseFragment{
 			// Without a valid auth uid, a registration request is sent instead of the history
 			// request. Its CAlertRegist result is handled in onJsonResult.
 			if (!ui.hasValidAuthUid()) {
-				params = ensurePendingList();
+				params = buildUserAddParam();
 			}else {
 				showProgress();
 				params = new YMJsonParam(
