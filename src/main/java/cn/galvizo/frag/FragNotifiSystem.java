@@ -111,7 +111,7 @@ public class FragNotifiSystem extends BaseFragment {
             public void onPullRefresh() {
                 refreshing = true;
                 // A pull-down asks for messages newer than the first item in the list.
-                ensurePendingList();
+                requestPullDown();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class FragNotifiSystem extends BaseFragment {
             public void onLoadMore() {
                 loadingMore = true;
                 // Loading more asks for messages older than the last item in the list.
-                buildTradeParams();
+                requestPullUp();
             }
 
         });
@@ -133,7 +133,7 @@ public class FragNotifiSystem extends BaseFragment {
                 // 列表第一项为头部
                 int truePos = pos - 1;
                 if (truePos >= 0) {
-                    NewsItem notification = getItem2(truePos);
+                    NewsItem notification = getNotificationAt(truePos);
                     if (getActivity() != null && notification != null) {
                         FragWebPage f = new FragWebPage();
                         Bundle bundle = new Bundle();
@@ -153,10 +153,10 @@ public class FragNotifiSystem extends BaseFragment {
         listView.setAdapter(adapter);
 
         // Runs after the adapter is attached, so the first result has an adapter to notify.
-        ensurePendingList();
+        requestPullDown();
     }
 
-    public final void ensurePendingList() {
+    public final void requestPullDown() {
         requestMode = JsonRequestModePulldown;
         // getJsonParam builds a request only while requestPending is set, and it clears the flag,
         // so each trigger yields one request.
@@ -278,11 +278,11 @@ public class FragNotifiSystem extends BaseFragment {
         return param;
     }
 
-    public final int getRefreshRunnable() {
+    public final int getNotificationCount() {
         return this.items.size();
     }
 
-    public final NewsItem getItem2(int pos) {
+    public final NewsItem getNotificationAt(int pos) {
         NewsItem result = null;
         int size = this.items.size();
         if (pos >= 0 && pos < size) {
@@ -339,7 +339,7 @@ public class FragNotifiSystem extends BaseFragment {
             }
         } else {
             // A null result counts as failure, and the list state is refreshed with no new items.
-            getImageCacheDir();
+            endRequestWithoutItems();
         }
     }
 
@@ -411,7 +411,7 @@ public class FragNotifiSystem extends BaseFragment {
     /**
      * 请求失败或无数据时结束当前请求并刷新列表状态
      */
-    private void getImageCacheDir() {
+    private void endRequestWithoutItems() {
         // Both paging modes end the same way, with no new items. The mode is always reset so a
         // later request can start.
         if (requestMode == JsonRequestModePulldown) {
@@ -426,7 +426,7 @@ public class FragNotifiSystem extends BaseFragment {
     private final static int JsonRequestModePulldown = 1;
     private final static int JsonRequestModePullup = 2;
 
-    public final void buildTradeParams() {
+    public final void requestPullUp() {
         requestMode = JsonRequestModePullup;
         requestPending = true;
         loadJsonData();
@@ -526,7 +526,7 @@ public class FragNotifiSystem extends BaseFragment {
         hideProgress();
         listView.onRefreshComplete();
         param.markFinished();
-        getImageCacheDir();
+        endRequestWithoutItems();
         return super.onJsonError(param, msg);
     }
 
@@ -541,11 +541,11 @@ public class FragNotifiSystem extends BaseFragment {
 
         @Override
         public final int getCount() {
-            return FragNotifiSystem.this.getRefreshRunnable();
+            return FragNotifiSystem.this.getNotificationCount();
         }
 
         private NewsItem getNotification(int position) {
-            return FragNotifiSystem.this.getItem2(position);
+            return FragNotifiSystem.this.getNotificationAt(position);
         }
 
         @Override

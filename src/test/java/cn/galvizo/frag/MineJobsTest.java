@@ -73,9 +73,9 @@ public class MineJobsTest {
 
 		MarketScreens.tap(centre.getView(), "系统消息");
 		final FragNotifiSystem system = MarketScreens.shown(stock, FragNotifiSystem.class);
-		assertTrue(MarketScreens.until(() -> system.getRefreshRunnable() > 0));
+		assertTrue(MarketScreens.until(() -> system.getNotificationCount() > 0));
 		assertEquals(3, AppState.syncCount); // the newest message id read: the centre's check finds none newer
-		NewsItem first = system.getItem2(0);
+		NewsItem first = system.getNotificationAt(0);
 		ListView list = (ListView) system.findViewById2(R.id.notification_list);
 		assertTrue(top(MarketScreens.withText(list, first.label)) < top(MarketScreens.withText(list, first.title))); // the day above its first message
 		list.performItemClick(list.getChildAt(1), 1, 0);
