@@ -259,7 +259,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 	/**
 	 * 构建另一个右上角布局
 	 */
-	public final View ensurePendingList() {
+	public final View buildFollowingButton() {
 		rightButton = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
 		rightButton.getResources();
 		rightButton.setBackgroundColor(0);
@@ -1013,7 +1013,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 
 										}else {
 											titleText.setText("他的盟友圈");
-											if(!canFollow)titleBar.customizeRightArea(ensurePendingList());//仅仅他的关注
+											if(!canFollow)titleBar.customizeRightArea(buildFollowingButton());//仅仅他的关注
 										}
 
 										// 用户信息
