@@ -236,7 +236,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 			lastId = "0";
 			pageMode = 0;
 
-			ensurePendingList();
+			showProgressBar();
 			loadJsonData();	
 		}
 	}
@@ -254,7 +254,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 			lastId = "0";
 			pageMode = 0;
 
-			ensurePendingList();
+			showProgressBar();
 			loadJsonData();	
 		}
 	}
@@ -353,7 +353,7 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onJsonResult(YMJsonParam param, Bundle data) {
 
-		getRefreshRunnable();
+		hideProgressBar();
 
 		listView.onRefreshComplete();
 
@@ -473,20 +473,20 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 	@Override
 	public boolean onJsonError(YMJsonParam param, String msg) {
 
-		getRefreshRunnable();
+		hideProgressBar();
 
 		listView.onRefreshComplete();
 
 		return super.onJsonError(param, msg);
 	}
 
-	private void ensurePendingList() {
+	private void showProgressBar() {
 		if (progressBar5.getVisibility() != View.VISIBLE) {
 			progressBar5.setVisibility(View.VISIBLE);
 		}
 	}
 
-	private void getRefreshRunnable() {
+	private void hideProgressBar() {
 		if (progressBar5.getVisibility() != View.GONE) {
 			progressBar5.setVisibility(View.GONE);
 		}
