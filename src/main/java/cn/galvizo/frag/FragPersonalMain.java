@@ -321,7 +321,7 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 
 		// The spinner and pull-to-refresh stop before the result is checked, so they also stop for
 		// empty or failed results.
-		ensurePendingList();
+		hideLoadingBar();
 		refreshListView.onRefreshComplete();
 
 		super.onJsonResult(param, result);
@@ -394,7 +394,7 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 	/**
 	 * 停止等待数据页面
 	 */
-	private void ensurePendingList() {
+	private void hideLoadingBar() {
 		// 停止等待
 		if (loadingBar.getVisibility() != View.GONE) {
 			loadingBar.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 	@Override
 	public final boolean onJsonError(YMJsonParam param, String message) {
 		// Errors also stop the spinner and the refresh state, as a result does.
-		ensurePendingList();
+		hideLoadingBar();
 		refreshListView.onRefreshComplete();
 		return super.onJsonError(param, message);
 	}
