@@ -111,7 +111,7 @@ public class FragPM extends BaseFragment {
      * Clears the refreshing flag so the next grid request is not marked as a refresh, drops
      * outstanding requests, then restarts the timer.
      */
-    private void getRefreshRunnable() {
+    private void restartRefresh() {
         refreshing = false;
         cancelAllRequests();
         restartRefreshTimer();
@@ -328,7 +328,7 @@ public class FragPM extends BaseFragment {
     public final void onPageActive() {
         if (tableView != null) {
             tableView.setTableParams(goodsType, sortType);
-            getRefreshRunnable();
+            restartRefresh();
         }
     }
 
@@ -441,7 +441,7 @@ public class FragPM extends BaseFragment {
                 }
             }
             pageOffset = 0;
-            getRefreshRunnable();
+            restartRefresh();
         }
 
         @Override
@@ -459,7 +459,7 @@ public class FragPM extends BaseFragment {
                 startPos = 0;
             }
             pageOffset = 0;
-            getRefreshRunnable();
+            restartRefresh();
         }
 
         @Override
