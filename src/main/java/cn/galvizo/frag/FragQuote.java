@@ -81,14 +81,14 @@ public class FragQuote extends BaseFragment {
     /**
      * Reports the needRefresh flag taken from the page arguments.
      */
-    public final boolean ensurePendingList() {
+    public final boolean isNeedRefresh() {
         return needRefresh;
     }
 
     /**
      * Clears needRefresh without acting on it.
      */
-    public final void getRefreshRunnable() {
+    public final void clearNeedRefresh() {
         needRefresh = false;
     }
 
@@ -746,7 +746,7 @@ public class FragQuote extends BaseFragment {
                 CGoods goods = currentGoods == null ? null : DataCenter.getInstance().getGoods(currentGoods.goodsId);
                 if (goods != null)
                     goods.clearDayData();
-                buildTradeParams();
+                reloadData();
             }
         });
         bubbleWindow.startActivityAt(anchor, null);
@@ -814,7 +814,7 @@ public class FragQuote extends BaseFragment {
     /**
      * Re-issues only the data requests, leaving pending tasks and cancelled untouched.
      */
-    public final void buildTradeParams() {
+    public final void reloadData() {
         if (goodsList == null || currentGoods == null || currentGoods.goodsId == 0) {
             return;
         }
@@ -829,7 +829,7 @@ public class FragQuote extends BaseFragment {
     /**
      * Re-issues only the JSON requests and clears cancelled.
      */
-    public final void getImageCacheDir() {
+    public final void reloadJsonData() {
         if (goodsList == null || currentGoods == null || currentGoods.goodsId == 0) {
             return;
         }

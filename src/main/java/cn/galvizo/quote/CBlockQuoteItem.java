@@ -859,10 +859,10 @@ public final class CBlockQuoteItem {
 					if (quoteFragment != null) {
 						// A pending list launches the trade intent first; popping back to the
 						// "QUOTE" tag happens either way.
-						if( quoteFragment.ensurePendingList() ) {
+						if( quoteFragment.isNeedRefresh() ) {
 							quoteFragment.launchTradeIntent((byte)0, null);
 							
-							quoteFragment.getRefreshRunnable();
+							quoteFragment.clearNeedRefresh();
 						}
 						
 						CStock.getInstance().popToTag("QUOTE");

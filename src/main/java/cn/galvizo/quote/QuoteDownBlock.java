@@ -151,10 +151,10 @@ public final class QuoteDownBlock {
                     if (quoteFragment != null) {
                         switch (curOrignTab) {
                             case 1:
-                                quoteFragment.getImageCacheDir();
+                                quoteFragment.reloadJsonData();
                                 break;
                             case 2:
-                                quoteFragment.buildTradeParams();
+                                quoteFragment.reloadData();
                                 break;
                             case 3:
                                 quoteFragment.onPageActive();

@@ -1153,7 +1153,7 @@ public class CPicHis extends CPic {
 		if (indSelecter != null) {
 			indSelecter.setText(KLINE_IND_NAME[indIndex]);
 		}
-		mBlock.buildTradeParams();
+		mBlock.reloadData();
 
 	}
 
