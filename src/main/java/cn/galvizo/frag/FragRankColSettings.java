@@ -88,7 +88,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 					}
 					return;
 				case 1:
-					buildTradeParams();
+					toggleModeMenu();
 					return;
 				case 3:
 					openHomePage();
@@ -121,7 +121,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 	 * or close it. Check marks and colours come from zxzjMode only when it is built, and after
 	 * that the item click handlers keep them in step.
 	 */
-	public final void buildTradeParams() {
+	public final void toggleModeMenu() {
 		if (this.popupMenu == null) {
             View view = this.getInflater().inflate(R.layout.cstock_zxg_title_menu, null, false);
             view.setBackgroundColor(Color.parseColor("#77000000"));
@@ -154,7 +154,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
                 zxzjCheck.setVisibility(View.GONE);
                 zxgCheck.setVisibility(View.VISIBLE);
             }
-            // Switching mode reloads the columns through getImageCacheDir. That call reads the
+            // Switching mode reloads the columns through loadColumns. That call reads the
             // cache key chosen by zxzjMode, so the flag must be set before it.
             zxgText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -163,7 +163,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
                     zxgText.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.zxgTitleMenuTcS));
                     zxzjText.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.zxgTitleMenuTcN));
                     zxzjMode = false;
-                    getImageCacheDir();
+                    loadColumns();
                     popupMenu.dismiss();
                 }
             });
@@ -175,7 +175,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
                     zxzjText.setTextColor(ThemeUtil.resolveColor(getActivity(), ZxgColorNames.zxgTitleMenuTcS));
                     zxzjMode = true;
                     popupMenu.dismiss();
-                    getImageCacheDir();
+                    loadColumns();
                 }
             });
             // The popup is as wide as the fragment's view and fills the screen below the title
@@ -220,7 +220,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 	@Override
 	protected final void onDataPrepared() {
 		columns.clear();
-		this.getImageCacheDir();
+		this.loadColumns();
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 	 * comes first because onLoaded appends. Default codes and labels are paired by index, so each
 	 * label array must be at least as long as its code array.
 	 */
-	private void getImageCacheDir() {
+	private void loadColumns() {
 
 		this.columns.clear();
 		AppPrefs.getInstance().loadCache(this);
