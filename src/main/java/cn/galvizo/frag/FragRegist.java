@@ -194,7 +194,7 @@ public class FragRegist extends BaseFragment {
                     if (StringUtils.isAlphanumeric(s)) {
                         // Sends the username check. getJsonParam reads the input again when the
                         // request is built.
-                        ensurePendingList();
+                        checkAccount();
                     } else {
                         validHintView.setVisibility(View.VISIBLE);
                         validHintView.setText(getString(R.string.hint_regist_valid_text));
@@ -263,7 +263,7 @@ public class FragRegist extends BaseFragment {
         }
     }
 
-    public void ensurePendingList() {
+    public void checkAccount() {
         loadJsonData();
     }
 
