@@ -433,7 +433,7 @@ public class FragShopping extends BaseFragment {
 				if (getActivity() != null) {
 					((CStock)getActivity()).popToTag("SHOPPING");
 				}
-				ensurePendingList();
+				stopCountdown();
 				cancelWinnersPolling();
 			}
 		});
@@ -510,7 +510,7 @@ public class FragShopping extends BaseFragment {
 		super.onDestroy();
 		imageLoader.release();
 		skipRefresh = true;
-		ensurePendingList();
+		stopCountdown();
 		cancelWinnersPolling();
 	}
 
@@ -555,7 +555,7 @@ public class FragShopping extends BaseFragment {
 	protected final void onDataPrepared() {
 		goldCountView.setText("" + DataCenter.getInstance().getUserInfo().userCoin);
 
-		getRefreshRunnable();
+		loadAllLists();
 
 		requestMode = modeAdvert;
 		loadJsonData();
@@ -601,17 +601,17 @@ public class FragShopping extends BaseFragment {
 	private static final String URL_SHOP_ACT_QING_AG = "http://test.shop.example/Activity/Enhanced/GetPanicBuying";
 	private static final String URL_SHOP_ACT_QING_AG_XX = "http://test.shop.example/Activity/Enhanced/GetWinningUser";
 
-	private void getRefreshRunnable() {
-		getImageCacheDir();
-		buildTradeParams();
+	private void loadAllLists() {
+		loadGeneralList();
+		loadVipList();
 	}
 
-	private void buildTradeParams() {
+	private void loadVipList() {
 		requestMode = modeVip;
 		loadJsonData();
 	}
 
-	private void getImageCacheDir() {
+	private void loadGeneralList() {
 		requestMode = modeGeneral;
 		loadJsonData();
 	}
@@ -775,7 +775,7 @@ public class FragShopping extends BaseFragment {
 						shopItem.setTimeText(shopItem.startTimeText);
 						
 					}// end for
-					ensurePendingList();
+					stopCountdown();
 					refreshHandler.post(countdownTask);
 					
 					} else {
@@ -825,9 +825,9 @@ public class FragShopping extends BaseFragment {
 					params2.setCount(userLevelNew);
 
 					if (menuBar.getCurrentSelected() == 0) {
-						getImageCacheDir();
+						loadGeneralList();
 					} else {
-						buildTradeParams();
+						loadVipList();
 						}
 				}
 
@@ -982,7 +982,7 @@ public class FragShopping extends BaseFragment {
 			}
 			
 			if (finished) {
-				ensurePendingList();
+				stopCountdown();
 				refreshing = false;
 				
 				for (int i = 0; i < vipItems.size(); i++) {
@@ -1570,7 +1570,7 @@ public class FragShopping extends BaseFragment {
 	@Override
 	public final void hideNetErrorView(boolean tryAgain) {
 		if (tryAgain) {
-			getRefreshRunnable();
+			loadAllLists();
 		}
 	}
 
@@ -1595,7 +1595,7 @@ public class FragShopping extends BaseFragment {
 		activityHandler.removeCallbacks(winnersTask);
 	}
 
-	public final void ensurePendingList() {
+	public final void stopCountdown() {
 		refreshHandler.removeCallbacks(countdownTask);
 	}
 	
