@@ -191,7 +191,7 @@ public class FragSignin extends BaseFragment {
 		super.prepareData();
 	}
 
-	private void ensurePendingList(){
+	private void listenForMonthChange(){
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 		calendarView.setOnDateEventListener(new CalendarView.OnDateEventListener() {
 
@@ -216,7 +216,7 @@ public class FragSignin extends BaseFragment {
 			if (getActivity() != null) {
 				Toast.makeText(getActivity(), "今天已签到过", Toast.LENGTH_SHORT).show();
 			}
-			ensurePendingList();
+			listenForMonthChange();
 		}else {
 			requestStep = modeSign;
 			loadJsonData();
@@ -343,7 +343,7 @@ public class FragSignin extends BaseFragment {
 				setPref("signin_data"+userId,compactDateFormat.format(new Date()));
 				setPref("signin_user"+userId,""+ DataCenter.getInstance().getUserInfo().userId);
 			}
-			ensurePendingList();
+			listenForMonthChange();
 
 		} else if (jsonParam.getUrl().equals(
 				"https://mt.service.example/platform/signin/log")) {
