@@ -120,21 +120,21 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 	public void onStop() {
 		super.onStop();
 		// Closes the logout dialog and its timeout so neither outlives the visible page.
-		getRefreshRunnable();
+		dismissLoadingDialog();
 	}
 
 	@Override
 	public final void pauseWithState(int reason) {
 		super.pauseWithState(reason);
 		// Same cleanup when the host pauses this page.
-		getRefreshRunnable();
+		dismissLoadingDialog();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		hideKeyboardIfActive();
-		getRefreshRunnable();
+		dismissLoadingDialog();
 	}
 
 	private void updateUserInfo() {
@@ -167,7 +167,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 					String nickName = userInfo.nickName;
 				}
 			case 4:
-				ensurePendingList();
+				hideChangePassword();
 			}
 
 			if (!StringUtils.isEmpty(userInfo.nickName)) {
@@ -239,7 +239,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 					@Override
 					public final void onFailure() {
 						view.setEnabled(true);
-						FragSystemAccountManager.this.getRefreshRunnable();
+						FragSystemAccountManager.this.dismissLoadingDialog();
 						CStock.getInstance().popToTag("ACC_MANAGER");
 					}
 
@@ -247,7 +247,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 					public final void onSuccess2() {
 						view.setEnabled(true);
 						ReadStatusManager.getInstance().reloadAll();
-						FragSystemAccountManager.this.getRefreshRunnable();
+						FragSystemAccountManager.this.dismissLoadingDialog();
 						CStock.getInstance().popToTagWithFlags("HQ", 0);
 						CStock.getInstance().getHomeFragment().onReload();
 					}
@@ -273,7 +273,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 					.get();
 			// The fragment may already be collected, in which case there is nothing to close.
 			if (outer != null) {
-				outer.getRefreshRunnable();
+				outer.dismissLoadingDialog();
 			}
 
 		}
@@ -291,7 +291,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 		}
 	}
 
-	private void ensurePendingList() {
+	private void hideChangePassword() {
 		// 8 is View.GONE; the divider line is hidden together with the row.
 		findViewById2(R.id.line_3).setVisibility(View.GONE);
 		findViewById2(R.id.System_am_change_pwd).setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 	 * Dismisses the logout dialog and cancels its timeout. Each step checks for null first, so the
 	 * repeat calls from stop, pause, destroy and the callbacks do nothing extra.
 	 */
-	private void getRefreshRunnable() {
+	private void dismissLoadingDialog() {
 		if (this.loadingDialog != null) {
 			this.loadingDialog.dismiss();
 			this.loadingDialog = null;
