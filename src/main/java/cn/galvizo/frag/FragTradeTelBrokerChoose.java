@@ -97,7 +97,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
             public void onTitleButtonClicked(int position) {
                 switch (position) {
                     case 0:
-                        getRefreshRunnable();
+                        goBack();
                         break;
                     default:
                         break;
@@ -143,7 +143,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
                 // Typing while the city panel is open closes it, so the filtered broker list is
                 // not covered.
                 if (source.length() > 0 && cityPanel.getVisibility() == View.VISIBLE) {
-                    ensurePendingList();
+                    hideCityPanel();
                 }
                 List<IndexedItem<CBrokerMap>> filterDataList = new ArrayList<IndexedItem<CBrokerMap>>();
 
@@ -198,7 +198,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
     /**
      * Shows the city panel and records that it is open, so the back handler knows to close it.
      */
-    private void buildTradeParams() {
+    private void showCityPanel() {
         cityPanelVisible = true;
         cityPanel.setVisibility(View.VISIBLE);
     }
@@ -206,7 +206,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
     /**
      * Hides the city panel and clears the open flag.
      */
-    protected final void ensurePendingList() {
+    protected final void hideCityPanel() {
         cityPanelVisible = false;
         cityPanel.setVisibility(View.GONE);
     }
@@ -344,7 +344,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
                 currentBrokerName = first.getValue().name;
                 brokerAdapter.setSelectedPosition(0);
                 brokerAdapter.notifyDataSetChanged();
-                buildTradeParams();
+                showCityPanel();
                 focusView(searchEdit);
 
                 // Selects the first broker, opens the city panel and asks for its areas. The old
@@ -379,7 +379,7 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
             currentBrokerName = first.getValue().name;
             brokerAdapter.setSelectedPosition(position);
             brokerAdapter.notifyDataSetChanged();
-            buildTradeParams();
+            showCityPanel();
             focusView(searchEdit);
             loadAreas(currentBrokerName);// 加载当前券商的地区
 
@@ -421,13 +421,13 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
      * back. On the broker page it closes the city panel and pops the activity back to the
      * "TRADE_TEL_BROKER_CHOOSE" tag. The activity must be a CStock.
      */
-    public final boolean getRefreshRunnable() {
+    public final boolean goBack() {
         focusView(searchEdit);
         if (viewFlipper.getDisplayedChild() == 1) {
             titleBar.setTitle(getString(R.string.bar_trade_tel_broker_choose_text));
         }
         if (viewFlipper.getDisplayedChild() == 0) {
-            if (cityPanelVisible) ensurePendingList();
+            if (cityPanelVisible) hideCityPanel();
             final FragmentActivity activity = getActivity();
             if (activity != null) {
                 ((CStock) activity).popToTag("TRADE_TEL_BROKER_CHOOSE");
