@@ -90,7 +90,7 @@ public class FragHotStockInfoDetail extends FragWebPage {
 	}
 
 	@Override
-	public final void getRefreshRunnable() {
+	public final void onPageLoaded() {
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class FragHotStockInfoDetail extends FragWebPage {
 	}
 
 	@Override
-	public final void ensurePendingList() {
+	public final void onUrlLoading() {
 	}
 	
 	@Override

@@ -101,7 +101,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         this.pageTag = pageTag;
     }
 
-    public final String buildTradeParams() {
+    public final String getPageTag() {
         return pageTag;
     }
 
@@ -109,7 +109,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         this.pageSource = pageSource;
     }
 
-    public final String getImageCacheDir() {
+    public final String getPageSource() {
         return pageSource;
     }
 
@@ -555,9 +555,9 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         return json.toString();
     }
 
-    public void ensurePendingList() {}
+    public void onUrlLoading() {}
 
-    public void getRefreshRunnable() {}
+    public void onPageLoaded() {}
 
     private static final class ReloadHandler extends Handler {
         WeakReference<FragWebPage> pageRef = null;
@@ -589,7 +589,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
 
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-            ensurePendingList();
+            onUrlLoading();
             try {
                 Uri uri = Uri.parse(url);
                 uri.getQueryParameter("id");
@@ -699,7 +699,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         public final void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             hideProgress();
-            getRefreshRunnable();
+            onPageLoaded();
             view.loadUrl("javascript:if" + " (typeof (clientGoods) != \"undefined\" && clientGoods != null && typeof (clientGoods.initTasks) != \"undefined\" && clientGoods.initTasks != null) {\n    clientGoods.initTasks();\n}");
             if ((url == null || url.startsWith("http://null") || url.startsWith("https://null")) && !isRemoving() && getActivity() != null) {
                 getActivity().getSupportFragmentManager().beginTransaction().hide(FragWebPage.this).commitAllowingStateLoss();

@@ -271,7 +271,7 @@ public class JavaScriptUsingObj {
 						if (!TextUtils.isEmpty(pageSource) && m_blockBack instanceof FragWebPage) {
 							((FragWebPage) m_blockBack).setPageSource(pageSource);
 
-							String result = ((FragWebPage) m_blockBack).buildTradeParams();
+							String result = ((FragWebPage) m_blockBack).getPageTag();
 							if (result.equals("")) {
 								FragWebPage fw = (FragWebPage) m_blockBack;
 								fw.setPageTag(GOBACkWEBUSE);
