@@ -210,14 +210,14 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 	}
 
 	// Shifts a praise count by one depending on the toggle state; 9999 is shown as "1万".
-	private static String adjustCount(String data, boolean flag,  boolean originalFlag)
+	private static String adjustCount(String data, boolean praised,  boolean initiallyPraised)
 	{
 		try
 		{
 			int value = Integer.parseInt(data);
-			if (flag)
+			if (praised)
 			{
-				if (originalFlag == flag)
+				if (initiallyPraised == praised)
 				{
 					data = String.valueOf(value - 1);
 				}
@@ -234,7 +234,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				}
 				else
 				{
-					if (originalFlag == flag)
+					if (initiallyPraised == praised)
 					{
 						data = String.valueOf(value + 1);
 					}
@@ -609,10 +609,10 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 			} 
 			else if (jsonData instanceof MYselfFriendsDianZhan) 
 			{
-				String str = ((MYselfFriendsDianZhan)jsonData).getMessage();
-				if (!TextUtils.isEmpty(str) && getActivity() != null) 
+				String msg = ((MYselfFriendsDianZhan)jsonData).getMessage();
+				if (!TextUtils.isEmpty(msg) && getActivity() != null) 
 				{
-					Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 					return;
 				}   
 				if (clickedPosition >= 0 && dataList != null && (dataList.size() > clickedPosition)) 
@@ -704,65 +704,65 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 		public View getView(final int position, View view, ViewGroup vg) 
 		{
 			final Object item = getItem(position);
-			TopicViewHolder localHolder;
+			TopicViewHolder holder;
 			if (view == null)
 			{
-				localHolder = new TopicViewHolder();
+				holder = new TopicViewHolder();
 				view = LayoutInflater.from(context).inflate(R.layout.stock_sq_zhishiqiechuo_item, null);
-				localHolder.rootView = view.findViewById(R.id.rootView);
-				localHolder.title = (TextView) view.findViewById(R.id.titleText);
-				localHolder.topItem = view.findViewById(R.id.topItem);
-				localHolder.divider = view.findViewById(R.id.divider);
-				localHolder.topLine = view.findViewById(R.id.top_line);
-				localHolder.topLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqRootViewBg));
-				localHolder.topItem.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeTopItemBg));
-				localHolder.title.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				localHolder.divider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
-				localHolder.nameText = (TextView)view.findViewById(R.id.talks_name_txt);
-				localHolder.timeText = (TextView)view.findViewById(R.id.createtime_txt);
-				localHolder.contentText = (TextView)view.findViewById(R.id.txt_content);
-				localHolder.contentTitle = (TextView)view.findViewById(R.id.txt_title);
-				localHolder.tag0Text = (TextView)view.findViewById(R.id.right0_img);
-				localHolder.tag1Text = (TextView)view.findViewById(R.id.right1_img);
-				localHolder.tag2Text = (TextView)view.findViewById(R.id.right2_img);
-				localHolder.tag3Text = (TextView)view.findViewById(R.id.right3_img);
-				localHolder.cancelText = (TextView)view.findViewById(R.id.cancelexcep_txt);
-				localHolder.commentText = (TextView)view.findViewById(R.id.pingjia_txt);
-				localHolder.likeText = (TextView)view.findViewById(R.id.dianzhan_txt);
-				localHolder.likeIcon = (ImageView)view.findViewById(R.id.img_dz);
-				localHolder.nameLayout = view.findViewById(R.id.lin_name);
+				holder.rootView = view.findViewById(R.id.rootView);
+				holder.title = (TextView) view.findViewById(R.id.titleText);
+				holder.topItem = view.findViewById(R.id.topItem);
+				holder.divider = view.findViewById(R.id.divider);
+				holder.topLine = view.findViewById(R.id.top_line);
+				holder.topLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqRootViewBg));
+				holder.topItem.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeTopItemBg));
+				holder.title.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				holder.divider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
+				holder.nameText = (TextView)view.findViewById(R.id.talks_name_txt);
+				holder.timeText = (TextView)view.findViewById(R.id.createtime_txt);
+				holder.contentText = (TextView)view.findViewById(R.id.txt_content);
+				holder.contentTitle = (TextView)view.findViewById(R.id.txt_title);
+				holder.tag0Text = (TextView)view.findViewById(R.id.right0_img);
+				holder.tag1Text = (TextView)view.findViewById(R.id.right1_img);
+				holder.tag2Text = (TextView)view.findViewById(R.id.right2_img);
+				holder.tag3Text = (TextView)view.findViewById(R.id.right3_img);
+				holder.cancelText = (TextView)view.findViewById(R.id.cancelexcep_txt);
+				holder.commentText = (TextView)view.findViewById(R.id.pingjia_txt);
+				holder.likeText = (TextView)view.findViewById(R.id.dianzhan_txt);
+				holder.likeIcon = (ImageView)view.findViewById(R.id.img_dz);
+				holder.nameLayout = view.findViewById(R.id.lin_name);
 
-				localHolder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				localHolder.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				localHolder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-				localHolder.contentTitle.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				localHolder.nameText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-				localHolder.contentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
-				localHolder.timeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+				holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				holder.commentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				holder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+				holder.contentTitle.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				holder.nameText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+				holder.contentText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+				holder.timeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 
-				localHolder.avatar = (ImageView)view.findViewById(R.id.left_img);			
-				localHolder.cancelLayout = (LinearLayout)view.findViewById(R.id.linea_cancel);
-				localHolder.likeLayout = view.findViewById(R.id.linea_dianzhan);
-				localHolder.commentLayout = view.findViewById(R.id.linea_pingjia);
-				localHolder.replyIcon = (ColorFlagView)view.findViewById(R.id.replyIcon);
-				localHolder.itemWrapper = (RelativeLayout)view.findViewById(R.id.mncg_watch_listview_item_wrapper);
-				localHolder.separator = view.findViewById(R.id.v_sep_1);
-				localHolder.avatarLoader = new ImageLoader2();
+				holder.avatar = (ImageView)view.findViewById(R.id.left_img);			
+				holder.cancelLayout = (LinearLayout)view.findViewById(R.id.linea_cancel);
+				holder.likeLayout = view.findViewById(R.id.linea_dianzhan);
+				holder.commentLayout = view.findViewById(R.id.linea_pingjia);
+				holder.replyIcon = (ColorFlagView)view.findViewById(R.id.replyIcon);
+				holder.itemWrapper = (RelativeLayout)view.findViewById(R.id.mncg_watch_listview_item_wrapper);
+				holder.separator = view.findViewById(R.id.v_sep_1);
+				holder.avatarLoader = new ImageLoader2();
 				if (getActivity() != null)
 				{
-					localHolder.rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqRootViewBg));
-					localHolder.itemWrapper.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemBg));
+					holder.rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqRootViewBg));
+					holder.itemWrapper.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemBg));
 					view.findViewById(R.id.divider1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
 					view.findViewById(R.id.divider2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
 					view.findViewById(R.id.vie_hori).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
 					view.findViewById(R.id.v_sep_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
 					view.findViewById(R.id.v_sep_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.colorSqColumnDivider));
 				}   
-				view.setTag(localHolder);
+				view.setTag(holder);
 			} 
 			else
 			{
-				localHolder = (TopicViewHolder)view.getTag();
+				holder = (TopicViewHolder)view.getTag();
 			}
 			if (item != null) 
 			{
@@ -770,49 +770,49 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				{
 					if (!TextUtils.isEmpty(((ZhishiqiechuoJsonData.TopicItem)item).title)) 
 					{
-						localHolder.title.setText(((ZhishiqiechuoJsonData.TopicItem)item).title);
-						localHolder.topLine.setVisibility(View.VISIBLE);
+						holder.title.setText(((ZhishiqiechuoJsonData.TopicItem)item).title);
+						holder.topLine.setVisibility(View.VISIBLE);
 						if (position == 0)
 						{
-							localHolder.rootView.setVisibility(View.GONE);
+							holder.rootView.setVisibility(View.GONE);
 						}
 						else
 						{
-							localHolder.rootView.setVisibility(View.VISIBLE);
+							holder.rootView.setVisibility(View.VISIBLE);
 						}
 					}
 					else
 					{
-						localHolder.topLine.setVisibility(View.GONE);
-						localHolder.rootView.setVisibility(View.VISIBLE);
+						holder.topLine.setVisibility(View.GONE);
+						holder.rootView.setVisibility(View.VISIBLE);
 					}   
 				}   
 				if (item instanceof ZhishiqiechuoJsonData.ReplyItem) 
 				{
 					if (!TextUtils.isEmpty(((ZhishiqiechuoJsonData.ReplyItem)item).title))
 					{
-						localHolder.title.setText(((ZhishiqiechuoJsonData.ReplyItem)item).title);
-						localHolder.topLine.setVisibility(View.VISIBLE);
+						holder.title.setText(((ZhishiqiechuoJsonData.ReplyItem)item).title);
+						holder.topLine.setVisibility(View.VISIBLE);
 						if (position == 0)
 						{
-							localHolder.rootView.setVisibility(View.GONE);
+							holder.rootView.setVisibility(View.GONE);
 						}
 						else
 						{
-							localHolder.rootView.setVisibility(View.VISIBLE);
+							holder.rootView.setVisibility(View.VISIBLE);
 						}
 					}
 					else
 					{
-						localHolder.topLine.setVisibility(View.GONE);
-						localHolder.rootView.setVisibility(View.VISIBLE);
+						holder.topLine.setVisibility(View.GONE);
+						holder.rootView.setVisibility(View.VISIBLE);
 					}   
 				}   
 				if (position != 0)
 				{
-					localHolder.topLine.setVisibility(View.GONE);
+					holder.topLine.setVisibility(View.GONE);
 				}
-				localHolder.topLine.setOnClickListener(new View.OnClickListener()
+				holder.topLine.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -847,24 +847,24 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						Bundle bundle = new Bundle();
 						if (topicType == 1) 
 						{
-							StringBuffer fristSB = new StringBuffer();
-							fristSB.append("file:///android_asset/");
-							fristSB.append("topicDetail/");
+							StringBuffer detailUrl = new StringBuffer();
+							detailUrl.append("file:///android_asset/");
+							detailUrl.append("topicDetail/");
 							if (ThemeResources.unusedResourceId == 0)
 							{
-								fristSB.append("Index.html");
+								detailUrl.append("Index.html");
 							}
 							else
 							{
-								fristSB.append("Index-b.html");
+								detailUrl.append("Index-b.html");
 							}   
 							if (!TextUtils.isEmpty(topicId)) 
 							{
-								fristSB.append("?topicId=" + topicId);
+								detailUrl.append("?topicId=" + topicId);
 								CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 								if (userInfo != null) 
 								{
-									fristSB.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
+									detailUrl.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
 									String doubleInfo = userInfo.getDoubleInfoUrl();
 									if (doubleInfo == null || doubleInfo.length() == 0) 
 									{
@@ -872,7 +872,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 									}   
 									try 
 									{
-										fristSB.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
+										detailUrl.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
 									}
 									catch (UnsupportedEncodingException e)
 									{
@@ -883,7 +883,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 									Bundle args = new Bundle();
 									args.putBoolean("key_show_share", true);
 									args.putString("key_tipicid", String.valueOf(topicId));
-									args.putString("key_url", fristSB.toString());
+									args.putString("key_url", detailUrl.toString());
 									args.putString("key_title", "评论详情");
 									args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
 									args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
@@ -909,50 +909,50 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						}   
 					}   
 				});
-				localHolder.replyIcon.resetColor();
+				holder.replyIcon.resetColor();
 				String[] tags = null;
 				if (item instanceof ZhishiqiechuoJsonData.TopicItem) 
 				{
 					if (((ZhishiqiechuoJsonData.TopicItem)item).showReplyIcon)
 					{
-						localHolder.replyIcon.setVisibility(View.VISIBLE);
+						holder.replyIcon.setVisibility(View.VISIBLE);
 					}
 					else
 					{
-						localHolder.replyIcon.setVisibility(View.GONE);
+						holder.replyIcon.setVisibility(View.GONE);
 					}   
 					if (((ZhishiqiechuoJsonData.TopicItem)item).author != null)
 					{
-						localHolder.nameText.setText(((ZhishiqiechuoJsonData.TopicItem)item).author.name);
+						holder.nameText.setText(((ZhishiqiechuoJsonData.TopicItem)item).author.name);
 					}   
-					localHolder.timeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).createTime);
-					localHolder.contentText.setText(((ZhishiqiechuoJsonData.TopicItem)item).content);
+					holder.timeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).createTime);
+					holder.contentText.setText(((ZhishiqiechuoJsonData.TopicItem)item).content);
 					tags = ((ZhishiqiechuoJsonData.TopicItem)item).tags;
 				} 
 				else if (item instanceof ZhishiqiechuoJsonData.ReplyItem) 
 				{
 					if (((ZhishiqiechuoJsonData.ReplyItem)item).showReplyIcon)
 					{
-						localHolder.replyIcon.setVisibility(View.VISIBLE);
+						holder.replyIcon.setVisibility(View.VISIBLE);
 					}
 					else
 					{
-						localHolder.replyIcon.setVisibility(View.GONE);
+						holder.replyIcon.setVisibility(View.GONE);
 					}   
 					if (((ZhishiqiechuoJsonData.ReplyItem)item).author != null)
 					{
-						localHolder.nameText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).author.name);
+						holder.nameText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).author.name);
 					}   
-					localHolder.timeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).createTime);
-					localHolder.contentText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).content);
+					holder.timeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).createTime);
+					holder.contentText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).content);
 					tags = ((ZhishiqiechuoJsonData.ReplyItem)item).tags;
 				}   
 				if (tags == null || (tags != null && tags.length == 0)) 
 				{
-					localHolder.tag0Text.setVisibility(View.GONE);
-					localHolder.tag1Text.setVisibility(View.GONE);
-					localHolder.tag2Text.setVisibility(View.GONE);
-					localHolder.tag3Text.setVisibility(View.GONE);
+					holder.tag0Text.setVisibility(View.GONE);
+					holder.tag1Text.setVisibility(View.GONE);
+					holder.tag2Text.setVisibility(View.GONE);
+					holder.tag3Text.setVisibility(View.GONE);
 				} 
 				else if (tags != null && tags.length > 0) 
 				{
@@ -960,148 +960,148 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 					{
 					case 0:
 					case (-1):
-						localHolder.tag0Text.setVisibility(View.GONE);
-						localHolder.tag1Text.setVisibility(View.GONE);
-						localHolder.tag2Text.setVisibility(View.GONE);
-						localHolder.tag3Text.setVisibility(View.GONE);
+						holder.tag0Text.setVisibility(View.GONE);
+						holder.tag1Text.setVisibility(View.GONE);
+						holder.tag2Text.setVisibility(View.GONE);
+						holder.tag3Text.setVisibility(View.GONE);
 						break;
 					case 1:
 						if (!TextUtils.isEmpty(tags[0]))
 						{
-							localHolder.tag0Text.setVisibility(View.VISIBLE);
+							holder.tag0Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag0Text.setVisibility(View.GONE);
+							holder.tag0Text.setVisibility(View.GONE);
 						}   
-						localHolder.tag1Text.setVisibility(View.GONE);
-						localHolder.tag2Text.setVisibility(View.GONE);
-						localHolder.tag3Text.setVisibility(View.GONE);
-						localHolder.tag0Text.setText(tags[0]);
+						holder.tag1Text.setVisibility(View.GONE);
+						holder.tag2Text.setVisibility(View.GONE);
+						holder.tag3Text.setVisibility(View.GONE);
+						holder.tag0Text.setText(tags[0]);
 						break;
 					case 2:
 						if (!TextUtils.isEmpty(tags[0]))
 						{
-							localHolder.tag0Text.setVisibility(View.VISIBLE);
+							holder.tag0Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag0Text.setVisibility(View.GONE);
+							holder.tag0Text.setVisibility(View.GONE);
 						}   
 						if (!TextUtils.isEmpty(tags[1]))
 						{
-							localHolder.tag1Text.setVisibility(View.VISIBLE);
+							holder.tag1Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag1Text.setVisibility(View.GONE);
+							holder.tag1Text.setVisibility(View.GONE);
 						}   
-						localHolder.tag2Text.setVisibility(View.GONE);
-						localHolder.tag3Text.setVisibility(View.GONE);
-						localHolder.tag0Text.setText(tags[0]);
-						localHolder.tag1Text.setText(tags[1]);
+						holder.tag2Text.setVisibility(View.GONE);
+						holder.tag3Text.setVisibility(View.GONE);
+						holder.tag0Text.setText(tags[0]);
+						holder.tag1Text.setText(tags[1]);
 						break;
 					case 3:
 						if (!TextUtils.isEmpty(tags[0]))
 						{
-							localHolder.tag0Text.setVisibility(View.VISIBLE);
+							holder.tag0Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag0Text.setVisibility(View.GONE);
+							holder.tag0Text.setVisibility(View.GONE);
 						}   
 						if (!TextUtils.isEmpty(tags[1]))
 						{
-							localHolder.tag1Text.setVisibility(View.VISIBLE);
+							holder.tag1Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag1Text.setVisibility(View.GONE);
+							holder.tag1Text.setVisibility(View.GONE);
 						}   
 						if (!TextUtils.isEmpty(tags[2]))
 						{
-							localHolder.tag2Text.setVisibility(View.VISIBLE);
+							holder.tag2Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag2Text.setVisibility(View.GONE);
+							holder.tag2Text.setVisibility(View.GONE);
 						}   
-						localHolder.tag3Text.setVisibility(View.GONE);
-						localHolder.tag0Text.setText(tags[0]);
-						localHolder.tag1Text.setText(tags[1]);
-						localHolder.tag2Text.setText(tags[2]);
+						holder.tag3Text.setVisibility(View.GONE);
+						holder.tag0Text.setText(tags[0]);
+						holder.tag1Text.setText(tags[1]);
+						holder.tag2Text.setText(tags[2]);
 						break;
 					case 4:
 						if (!TextUtils.isEmpty(tags[0]))
 						{
-							localHolder.tag0Text.setVisibility(View.VISIBLE);
+							holder.tag0Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag0Text.setVisibility(View.GONE);
+							holder.tag0Text.setVisibility(View.GONE);
 						}   
 						if (!TextUtils.isEmpty(tags[1]))
 						{
-							localHolder.tag1Text.setVisibility(View.VISIBLE);
+							holder.tag1Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag1Text.setVisibility(View.GONE);
+							holder.tag1Text.setVisibility(View.GONE);
 						}   
 						if (!TextUtils.isEmpty(tags[2]))
 						{
-							localHolder.tag2Text.setVisibility(View.VISIBLE);
+							holder.tag2Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag2Text.setVisibility(View.GONE);
+							holder.tag2Text.setVisibility(View.GONE);
 						}   
 						if (!TextUtils.isEmpty(tags[3]))
 						{
-							localHolder.tag3Text.setVisibility(View.VISIBLE);
+							holder.tag3Text.setVisibility(View.VISIBLE);
 						}
 						else
 						{
-							localHolder.tag3Text.setVisibility(View.GONE);
+							holder.tag3Text.setVisibility(View.GONE);
 						}   
-						localHolder.tag0Text.setText(tags[0]);
-						localHolder.tag1Text.setText(tags[1]);
-						localHolder.tag2Text.setText(tags[2]);
-						localHolder.tag3Text.setText(tags[3]);
+						holder.tag0Text.setText(tags[0]);
+						holder.tag1Text.setText(tags[1]);
+						holder.tag2Text.setText(tags[2]);
+						holder.tag3Text.setText(tags[3]);
 						break;
 					}   
 				}   
 				if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 				{
-					localHolder.contentTitle.setText(((ZhishiqiechuoJsonData.TopicItem)item).title);
+					holder.contentTitle.setText(((ZhishiqiechuoJsonData.TopicItem)item).title);
 				}   
 				if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
 				{
-					localHolder.contentTitle.setText(((ZhishiqiechuoJsonData.ReplyItem)item).title);
+					holder.contentTitle.setText(((ZhishiqiechuoJsonData.ReplyItem)item).title);
 				}   
 				if ((item instanceof ZhishiqiechuoJsonData.TopicItem && ((ZhishiqiechuoJsonData.TopicItem)item).showFollow) || (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).showFollow)) 
 				{
-					localHolder.cancelLayout.setVisibility(View.VISIBLE);
-					localHolder.separator.setVisibility(View.VISIBLE);
+					holder.cancelLayout.setVisibility(View.VISIBLE);
+					holder.separator.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					localHolder.separator.setVisibility(View.GONE);
-					localHolder.cancelLayout.setVisibility(View.GONE);
+					holder.separator.setVisibility(View.GONE);
+					holder.cancelLayout.setVisibility(View.GONE);
 				}   
 				if ((item instanceof ZhishiqiechuoJsonData.TopicItem  && ((ZhishiqiechuoJsonData.TopicItem)item).followed) || (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).followed)) 
 				{
-					localHolder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-					localHolder.cancelText.setText("取消");
-					localHolder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalException), 0, 0, 0);
+					holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.cancelText.setText("取消");
+					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalException), 0, 0, 0);
 				}
 				else
 				{
-					localHolder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
-					localHolder.cancelText.setText("关注");
-					localHolder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
+					holder.cancelText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.cancelText.setText("关注");
+					holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfCancalExceptionPlus), 0, 0, 0);
 				}   
-				localHolder.cancelLayout.setOnClickListener(new View.OnClickListener()
+				holder.cancelLayout.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v) 
@@ -1137,14 +1137,14 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				});
 				if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 				{
-					localHolder.commentText.setText(((ZhishiqiechuoJsonData.TopicItem)item).replyCount + "");
+					holder.commentText.setText(((ZhishiqiechuoJsonData.TopicItem)item).replyCount + "");
 				} 
 				if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
 				{
-					localHolder.commentText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).replyCount + "");
+					holder.commentText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).replyCount + "");
 				}   
-				localHolder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfPingjia), 0, 0, 0);
-				localHolder.commentLayout.setOnClickListener(new View.OnClickListener()
+				holder.commentText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(SqHomeColorNames.myselfPingjia), 0, 0, 0);
+				holder.commentLayout.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -1152,29 +1152,29 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						if ((item instanceof ZhishiqiechuoJsonData.TopicItem && !TextUtils.isEmpty(((ZhishiqiechuoJsonData.TopicItem)item).topicId)) 
 								|| (item instanceof ZhishiqiechuoJsonData.ReplyItem && !TextUtils.isEmpty(((ZhishiqiechuoJsonData.ReplyItem)item).topicId))) 
 						{
-							StringBuffer fristSB = new StringBuffer();
-							fristSB.append("file:///android_asset/");
-							fristSB.append("topicDetail/");
+							StringBuffer detailUrl = new StringBuffer();
+							detailUrl.append("file:///android_asset/");
+							detailUrl.append("topicDetail/");
 							if (ThemeResources.unusedResourceId == 0)
 							{
-								fristSB.append("Index.html");
+								detailUrl.append("Index.html");
 							}
 							else
 							{
-								fristSB.append("Index-b.html");
+								detailUrl.append("Index-b.html");
 							}   
 							if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 							{
-								fristSB.append("?topicId=" + ((ZhishiqiechuoJsonData.TopicItem)item).topicId);
+								detailUrl.append("?topicId=" + ((ZhishiqiechuoJsonData.TopicItem)item).topicId);
 							}   
 							if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
 							{
-								fristSB.append("?topicId=" + ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
+								detailUrl.append("?topicId=" + ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
 							}   
 							CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 							if (userInfo != null) 
 							{
-								fristSB.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
+								detailUrl.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
 								String doubleInfo = userInfo.getDoubleInfoUrl();
 								if (doubleInfo == null || doubleInfo.length() == 0) 
 								{
@@ -1182,7 +1182,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 								}   
 								try 
 								{
-									fristSB.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
+									detailUrl.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
 								} 
 								catch (UnsupportedEncodingException e) 
 								{
@@ -1200,7 +1200,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 								{
 									args.putString("key_tipicid", ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
 								}   
-								args.putString("key_url", fristSB.toString());
+								args.putString("key_url", detailUrl.toString());
 								args.putString("key_title", "帖子详情");
 								args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
 								args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
@@ -1209,7 +1209,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						}   
 					}
 				});
-				localHolder.itemWrapper.setOnClickListener(new View.OnClickListener()
+				holder.itemWrapper.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -1217,29 +1217,29 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						if ((item instanceof ZhishiqiechuoJsonData.TopicItem && !TextUtils.isEmpty(((ZhishiqiechuoJsonData.TopicItem)item).topicId)) 
 								|| (item instanceof ZhishiqiechuoJsonData.ReplyItem && !TextUtils.isEmpty(((ZhishiqiechuoJsonData.ReplyItem)item).topicId))) 
 						{
-							StringBuffer fristSB = new StringBuffer();
-							fristSB.append("file:///android_asset/");
-							fristSB.append("topicDetail/");
+							StringBuffer detailUrl = new StringBuffer();
+							detailUrl.append("file:///android_asset/");
+							detailUrl.append("topicDetail/");
 							if (ThemeResources.unusedResourceId == 0)
 							{
-								fristSB.append("Index.html");
+								detailUrl.append("Index.html");
 							}
 							else
 							{
-								fristSB.append("Index-b.html");
+								detailUrl.append("Index-b.html");
 							}   
 							if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 							{
-								fristSB.append("?topicId=" + ((ZhishiqiechuoJsonData.TopicItem)item).topicId);
+								detailUrl.append("?topicId=" + ((ZhishiqiechuoJsonData.TopicItem)item).topicId);
 							}   
 							if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
 							{
-								fristSB.append("?topicId=" + ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
+								detailUrl.append("?topicId=" + ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
 							}   
 							CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 							if (userInfo != null) 
 							{
-								fristSB.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
+								detailUrl.append("&" + "Authorization-AccessToken" + "=" + userInfo.buildAuthHeadersLegacy());
 								String doubleInfo = userInfo.getDoubleInfoUrl();
 								if (doubleInfo == null || doubleInfo.length() == 0) 
 								{
@@ -1247,7 +1247,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 								}   
 								try 
 								{
-									fristSB.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
+									detailUrl.append("&doubleInfo=" + URLEncoder.encode("&" + doubleInfo, "utf-8"));
 								} 
 								catch (UnsupportedEncodingException e) 
 								{
@@ -1265,7 +1265,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 								{
 									args.putString("key_tipicid", ((ZhishiqiechuoJsonData.ReplyItem)item).topicId);
 								}   
-								args.putString("key_url", fristSB.toString());
+								args.putString("key_url", detailUrl.toString());
 								args.putString("key_title", "帖子详情");
 								args.putString("EXTRA_KEY_SHARE_TITLE", "微股.为您投资获利");
 								args.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
@@ -1274,7 +1274,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						}   
 					}
 				});
-				localHolder.avatar.setOnClickListener(new View.OnClickListener()
+				holder.avatar.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v) 
@@ -1296,7 +1296,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 						}   
 					}
 				});
-				localHolder.nameLayout.setOnClickListener(new View.OnClickListener() 
+				holder.nameLayout.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override
 					public void onClick(View v) 
@@ -1320,53 +1320,53 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 				});
 				if ((item instanceof ZhishiqiechuoJsonData.TopicItem && ((ZhishiqiechuoJsonData.TopicItem)item).praised) || (item instanceof ZhishiqiechuoJsonData.ReplyItem && ((ZhishiqiechuoJsonData.ReplyItem)item).praised)) 
 				{
-					localHolder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+					holder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 					if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 					{
-						localHolder.likeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).praiseCount + "");
+						holder.likeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).praiseCount + "");
 					} 
 					else if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
 					{
-						localHolder.likeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount + "");
+						holder.likeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount + "");
 					}   
-					localHolder.likeIcon.setImageResource(R.drawable.myself_dianzhan_h);
+					holder.likeIcon.setImageResource(R.drawable.myself_dianzhan_h);
 				}
 				else
 				{
-					localHolder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+					holder.likeText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 					{
-						localHolder.likeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).praiseCount + "");
+						holder.likeText.setText(((ZhishiqiechuoJsonData.TopicItem)item).praiseCount + "");
 					} 
 					else if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
 					{
-						localHolder.likeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount + "");
+						holder.likeText.setText(((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount + "");
 					}   
-					localHolder.likeIcon.setImageResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD));
+					holder.likeIcon.setImageResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD));
 				}   
 				String count = "";
-				boolean flag = false;
+				boolean praised = false;
 				String id = "";
 				if (item instanceof ZhishiqiechuoJsonData.TopicItem)
 				{
 					count = ((ZhishiqiechuoJsonData.TopicItem)item).praiseCount;
-					flag = ((ZhishiqiechuoJsonData.TopicItem)item).praised;
+					praised = ((ZhishiqiechuoJsonData.TopicItem)item).praised;
 					id = ((ZhishiqiechuoJsonData.TopicItem)item).topicId;
 				}   
 				if (item instanceof ZhishiqiechuoJsonData.ReplyItem)
 				{
 					count = ((ZhishiqiechuoJsonData.ReplyItem)item).praiseCount;
-					flag = ((ZhishiqiechuoJsonData.ReplyItem)item).praised;
+					praised = ((ZhishiqiechuoJsonData.ReplyItem)item).praised;
 					id = ((ZhishiqiechuoJsonData.ReplyItem)item).topicId;
 				}   
-				final ImageView iconImage = localHolder.likeIcon;
-				final TextView textShow = localHolder.likeText;
-				final LinearLayout linearLayout = (LinearLayout)localHolder.likeLayout;
-				localHolder.likeLayout.setTag(flag);
+				final ImageView iconImage = holder.likeIcon;
+				final TextView textShow = holder.likeText;
+				final LinearLayout linearLayout = (LinearLayout)holder.likeLayout;
+				holder.likeLayout.setTag(praised);
 				final String finalCount = count;
-				final boolean finalFlag = flag;
+				final boolean initiallyPraised = praised;
 				final String finalId = id;
-				localHolder.likeLayout.setOnClickListener(new View.OnClickListener() 
+				holder.likeLayout.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override
 					public void onClick(View v) 
@@ -1382,12 +1382,12 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 									String tmpCount = finalCount;
 									if (dianZan) 
 									{
-										tmpCount = FragZhiShiQiChuoXiangXi.adjustCount(tmpCount, dianZan, finalFlag);
+										tmpCount = FragZhiShiQiChuoXiangXi.adjustCount(tmpCount, dianZan, initiallyPraised);
 										iconImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 									} 
 									else 
 									{
-										tmpCount = FragZhiShiQiChuoXiangXi.adjustCount(tmpCount, dianZan, finalFlag);
+										tmpCount = FragZhiShiQiChuoXiangXi.adjustCount(tmpCount, dianZan, initiallyPraised);
 										iconImage.setBackgroundResource(ThemeUtil.resolveId(SqHomeColorNames.myselfDianzhanD));
 									}   
 									textShow.setText(tmpCount);
@@ -1415,7 +1415,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 			}   
 			if (!TextUtils.isEmpty(replacedAvatar))
 			{
-				loadAvatar(localHolder.avatarLoader, localHolder.avatar, replacedAvatar);
+				loadAvatar(holder.avatarLoader, holder.avatar, replacedAvatar);
 				avatarLevel = -1;
 			}   
 			int resId = 0;
@@ -1451,7 +1451,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 			}   
 			if (avatarLevel != -1)
 			{
-				localHolder.avatar.setImageResource(resId);
+				holder.avatar.setImageResource(resId);
 			}   			             
 			// Reaching the last row triggers loading of the next page.
 			if ((getCount() - 1) == position && hasMore && !TextUtils.isEmpty(lastId))
