@@ -134,7 +134,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 
 		int accountTextColor = ThemeUtil.resolveColor(getActivity(), 
 				ThemeResources.McColorNames.myDataTextValue);
-		((TextView) findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(
+		findViewById2(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.McColorNames.loginLayoutEmptyBg));
 		findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.McColorNames.mcWhite));

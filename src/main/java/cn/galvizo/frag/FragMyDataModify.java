@@ -147,9 +147,9 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 			}
 		});
 		
-		((TextView)findViewById(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+		findViewById(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
 		
-		((TextView)findViewById(R.id.item_1)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+		findViewById(R.id.item_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
 		
 		findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 

@@ -100,7 +100,7 @@ public class FragRegistVerificationCode extends BaseFragment implements View.OnC
 			}
 		});
 		
-		((TextView) findViewById(R.id.item_00)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.loginLayoutEmptyBg));
+		findViewById(R.id.item_00).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.loginLayoutEmptyBg));
 		findViewById(R.id.rl_username).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 		findViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 		

@@ -154,7 +154,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 		{
 			refreshableView.setAdapter(adapter);
 		}   
-		((RelativeLayout)findViewById(R.id.myself_friends_rel)).setOnClickListener(new View.OnClickListener()
+		findViewById(R.id.myself_friends_rel).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
