@@ -292,7 +292,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 	}
 
 	private void hideChangePassword() {
-		// 8 is View.GONE; the divider line is hidden together with the row.
+		// The divider line is hidden together with the row.
 		findViewById2(R.id.line_3).setVisibility(View.GONE);
 		findViewById2(R.id.System_am_change_pwd).setVisibility(View.GONE);
 	}
