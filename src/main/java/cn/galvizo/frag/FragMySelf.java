@@ -434,20 +434,20 @@ public class FragMySelf extends BaseFragment {
 				// label at index 0 and the count at index 1. A count of -1 is shown as 0. For
 				// example, "我的关注&-1" displays as "0人", and other rows use "条" instead.
 				if (tempStr != null && tempStr.length > 0) {
-					String str0 = tempStr[0] + "";
-					String str1 = tempStr[1] + "";
-					int countItem = Integer.parseInt(str1);
+					String label = tempStr[0] + "";
+					String countText = tempStr[1] + "";
+					int countItem = Integer.parseInt(countText);
 					if (countItem == -1) {
 						countItem = 0;
 					}
-					String str4 = countItem + "";
+					String countLabel = countItem + "";
 					if (position == 0) {
-						str4 = countItem + "人";
+						countLabel = countItem + "人";
 					} else
-						str4 = countItem + "条";
+						countLabel = countItem + "条";
 
-					holder.nameText.setText(str0);
-					holder.countText.setText(str4);
+					holder.nameText.setText(label);
+					holder.countText.setText(countLabel);
 				}
 			}
 			return convertView;
