@@ -440,18 +440,18 @@ public class FragMySelfPingRun extends BaseFragment {
 				viewHolder = (ViewHolder) view.getTag();
 			}
 
-			final Object obj = getItem(position);
-			if (obj != null && obj instanceof MyPingRunJsonData.Content.Reply) {
+			final Object item = getItem(position);
+			if (item != null && item instanceof MyPingRunJsonData.Content.Reply) {
 				viewHolder.dateView
-						.setText(((MyPingRunJsonData.Content.Reply) obj).date);
+						.setText(((MyPingRunJsonData.Content.Reply) item).date);
 				viewHolder.nameView
-						.setText(((MyPingRunJsonData.Content.Reply) obj).name);
+						.setText(((MyPingRunJsonData.Content.Reply) item).name);
 				// Tapping the name or the source opens the same topic detail page. Nothing happens
 				// when the reply has no topicId.
 				viewHolder.nameView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (!TextUtils.isEmpty(((MyPingRunJsonData.Content.Reply) obj).topicId)) {
+						if (!TextUtils.isEmpty(((MyPingRunJsonData.Content.Reply) item).topicId)) {
 							final StringBuffer sBuffer = new StringBuffer();
 							sBuffer.append("file:///android_asset/topicDetail/");
 							int index = ThemeResources.unusedResourceId;
@@ -463,7 +463,7 @@ public class FragMySelfPingRun extends BaseFragment {
 								sBuffer.append("Index-b.html");
 							}
 							sBuffer.append("?topicId="
-									+ ((MyPingRunJsonData.Content.Reply) obj).topicId);
+									+ ((MyPingRunJsonData.Content.Reply) item).topicId);
 							CUserInfo userInfo = DataCenter.getInstance()
 									.getUserInfo();
 							if (userInfo != null) {
@@ -491,7 +491,7 @@ public class FragMySelfPingRun extends BaseFragment {
 								Bundle paras = new Bundle();
 								paras.putBoolean("key_show_share", true);
 								paras.putString("key_tipicid",
-										((MyPingRunJsonData.Content.Reply) obj).topicId);
+										((MyPingRunJsonData.Content.Reply) item).topicId);
 								paras.putString("key_url", sBuffer.toString());
 								paras.putString("key_title", "帖子详情");
 								paras.putString("EXTRA_KEY_SHARE_TITLE","微股.为您投资获利");
@@ -504,14 +504,14 @@ public class FragMySelfPingRun extends BaseFragment {
 					}
 				});
 				viewHolder.titleView
-						.setText(((MyPingRunJsonData.Content.Reply) obj).title);
+						.setText(((MyPingRunJsonData.Content.Reply) item).title);
 				viewHolder.fromView
-						.setText(((MyPingRunJsonData.Content.Reply) obj).from.name);
+						.setText(((MyPingRunJsonData.Content.Reply) item).from.name);
 				viewHolder.fromView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						if (!TextUtils.isEmpty(((MyPingRunJsonData.Content.Reply) obj).topicId)) {
+						if (!TextUtils.isEmpty(((MyPingRunJsonData.Content.Reply) item).topicId)) {
 							final StringBuffer sBuffer = new StringBuffer();
 							sBuffer.append("file:///android_asset/topicDetail/");
 							int index = ThemeResources.unusedResourceId;
@@ -521,7 +521,7 @@ public class FragMySelfPingRun extends BaseFragment {
 								sBuffer.append("Index-b.html");
 							}
 							sBuffer.append("?topicId="
-									+ ((MyPingRunJsonData.Content.Reply) obj).topicId);
+									+ ((MyPingRunJsonData.Content.Reply) item).topicId);
 							CUserInfo userInfo = DataCenter.getInstance()
 									.getUserInfo();
 							if (userInfo != null) {
@@ -546,7 +546,7 @@ public class FragMySelfPingRun extends BaseFragment {
 								Bundle paras = new Bundle();
 								paras.putBoolean("key_show_share", true);
 								paras.putString("key_tipicid",
-										((MyPingRunJsonData.Content.Reply) obj).topicId);
+										((MyPingRunJsonData.Content.Reply) item).topicId);
 								paras.putString("key_url", sBuffer.toString());
 								paras.putString("key_title", "帖子详情");
 								paras.putString("EXTRA_KEY_SHARE_TITLE","微股.为您投资获利");
