@@ -225,14 +225,14 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 
 		refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Positions 0 and 1 are header rows, so the post index is position - 2.
-				if ((arg2 - 2) < 0 || trackItems.size() == 0) {
+				if ((position - 2) < 0 || trackItems.size() == 0) {
 					return;
 				}
 				recordBehavior("personal_main_jump_url");
-				String url = String.valueOf(trackItems.get(arg2 - 2)
+				String url = String.valueOf(trackItems.get(position - 2)
 						.getLocationUrl());
 				UriRouter.handleUrl(FragPersonalMain.this, url);
 			}
