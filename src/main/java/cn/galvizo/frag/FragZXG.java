@@ -188,8 +188,8 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
         navGroup = (RadioGroup) centerView.findViewById(R.id.rg_title);
         navGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int arg1) {
-                switch (arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_zxg: {
                         recordBehavior("zxg_item_zxg");
                         showProfit = false;
@@ -250,7 +250,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
 
             addFooter.getIcon().setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     openHomePage();
                 }
             });
@@ -487,11 +487,11 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
          */
         zxgList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int state) {
                 // When scrolling stops, the server offset is reset and data reloaded so rows show
                 // current values. A touch scroll cancels pending requests. Fund types skip both.
-                scrollState = arg1;
-                switch (arg1) {
+                scrollState = state;
+                switch (state) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         serverOffset = 0; // 强制拉最新数据
                         if (!SecurityType.isFundType(quoteType)) {
@@ -507,7 +507,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onScroll(AbsListView arg0, int firstVisibleItem,
+            public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 // The saved position follows the scroll only while the list is moving, not from
                 // layout callbacks at rest.
@@ -1219,7 +1219,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             if (gridData != null && this.getActivity() != null) {
                 try {
                     gridData.fillNames(getActivity());
-                } catch (Exception localException) {
+                } catch (Exception e) {
 
                 }
             }
