@@ -134,12 +134,12 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				needReload  = true ;
 				pageTime = "";
 				lastId = "";
 				loadJsonData();
-				paramPullToRefreshBase.setRefreshing();
+				refreshView.setRefreshing();
 			}
 		});
 
@@ -161,7 +161,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 				fansEntry = (RelativeLayout) headerView.findViewById(R.id.rel_fans) ;
 				fansEntry.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						if(getActivity() != null && getActivity() instanceof CStock) {
 							Bundle bundle = new Bundle();
 							bundle.putString("TITLE_KEY",isSelf?"我的粉丝":"他的粉丝");
@@ -210,7 +210,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		myselfFriendsLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle bundle = new Bundle() ;
 				bundle.putString("barId", barId) ;
 				bundle.putString("barType", barType) ;
