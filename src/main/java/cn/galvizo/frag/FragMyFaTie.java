@@ -856,16 +856,16 @@ public class FragMyFaTie extends BaseFragment {
 		Object param = null;
 		CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 		if (userInfo != null) {
-			String paramAccessToken = userInfo.getDoubleInfoUrl();
+			String doubleInfo = userInfo.getDoubleInfoUrl();
 			// Falls back to a fixed default query when the user has no doubleInfo.
-			if ((paramAccessToken == null) || (paramAccessToken.length() == 0))
-				paramAccessToken = "fm=0&se=16&mv=";
+			if ((doubleInfo == null) || (doubleInfo.length() == 0))
+				doubleInfo = "fm=0&se=16&mv=";
 
 			if (this.followRequest) {
 				this.followRequest = false;
 				param = this.followUrl + "?userId=" + this.userId;
 				YMJsonParam jsonParam = new YMJsonParam(param + "&"
-						+ paramAccessToken);
+						+ doubleInfo);
 				jsonParam.setHeaders(userInfo.buildAuthHeaders());
 				// parserClassName decides which CJsonData subclass comes back, and onJsonResult
 				// branches on that type.
@@ -875,7 +875,7 @@ public class FragMyFaTie extends BaseFragment {
 				this.praiseRequest = false;
 				param = this.praiseUrl + "?topicId=" + this.topicId;
 				YMJsonParam jsonParam = new YMJsonParam(param + "&"
-						+ paramAccessToken);
+						+ doubleInfo);
 				jsonParam.setHeaders(userInfo.buildAuthHeaders());
 				jsonParam.taskClassName = MyselfFriendsDianZhanTask.class.getName();
 				param = jsonParam;
@@ -883,7 +883,7 @@ public class FragMyFaTie extends BaseFragment {
 				// An empty lastId gives "?lastid=&…", which is the first page.
 				param = this.topicsUrl + "?lastid=" + this.lastId;
 				YMJsonParam jsonParam = new YMJsonParam(param + "&"
-						+ paramAccessToken);
+						+ doubleInfo);
 				jsonParam.setHeaders(userInfo.buildAuthHeaders());
 				jsonParam.taskClassName = MyFatieTask.class.getName();
 				param = jsonParam;
