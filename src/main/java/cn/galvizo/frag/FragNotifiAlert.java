@@ -550,9 +550,9 @@ public class FragNotifiAlert extends BaseFragment{
 				// missing an element compare as equal.
 				Collections.sort(items, new Comparator(){  
 				    @Override
-				    public int compare(Object arg0, Object arg1) {
-						Map<String, Object> map0 = (Map<String, Object>)arg0;
-						Map<String, Object> map1 = (Map<String, Object>)arg1;
+				    public int compare(Object first, Object second) {
+						Map<String, Object> map0 = (Map<String, Object>)first;
+						Map<String, Object> map1 = (Map<String, Object>)second;
 						CAlertHisElement el0 = (CAlertHisElement)map0.get(columnKeys[columnKeys.length - 1]);
 						CAlertHisElement el1 = (CAlertHisElement)map1.get(columnKeys[columnKeys.length - 1]);
 						int value = 0;

@@ -263,7 +263,7 @@ public class FragPM extends BaseFragment {
             tableView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
                 @Override
-                public void onScrollStateChanged(AbsListView arg0, int state) {
+                public void onScrollStateChanged(AbsListView view, int state) {
 
                     scrollState = state;
                     switch (state) {
@@ -287,7 +287,7 @@ public class FragPM extends BaseFragment {
                 }
 
                 @Override
-                public void onScroll(AbsListView arg0, int firstVisibleItem,
+                public void onScroll(AbsListView view, int firstVisibleItem,
                                      int visibleItemCount, int totalItemCount) {
                     int currentFirst = firstVisibleItem;
                     FragPM.this.firstVisibleItem = currentFirst;

@@ -224,7 +224,7 @@ public class FragRegist extends BaseFragment {
         }
         findViewById2(R.id.agree_text).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The delay lets the web page open first. getActivity is checked again because the
                 // fragment may be detached 500 ms later.
                 mainHandler.postDelayed(new Runnable() {
