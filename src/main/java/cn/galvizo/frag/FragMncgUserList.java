@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -134,8 +135,8 @@ public class FragMncgUserList extends MncgFragBase {
 			}
 		});
 		final ListView refreshable = listView.getRefreshableView();
-		refreshable.setSelector(new ColorDrawable(0));
-		refreshable.setCacheColorHint(0);
+		refreshable.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		refreshable.setCacheColorHint(Color.TRANSPARENT);
 		refreshable.setDividerHeight(0);
 		refreshable.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// 点击ｉｔｅｍ
@@ -314,7 +315,7 @@ public class FragMncgUserList extends MncgFragBase {
 					hintView.setPadding(paddingH, paddingV, paddingH, paddingV);
 					hintView.setBackgroundResource(ThemeUtil
 							.resolveId(ThemeResources.MncgColorNames.mncgEmptyHintBackground));
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.topMargin = paddingV;
 					hintView.setLayoutParams(layoutParams);
 					hintView.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +328,7 @@ public class FragMncgUserList extends MncgFragBase {
 					});
 				}
 				if (hintView != null && hintView.getParent() == null) {
-					emptyView.addView(hintView, new LinearLayout.LayoutParams(-2, -2));
+					emptyView.addView(hintView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 			}
 		} else {

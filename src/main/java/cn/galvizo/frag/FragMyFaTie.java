@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -124,8 +125,8 @@ public class FragMyFaTie extends BaseFragment {
 				.findViewById2(R.id.myself_friends_rel));
 		this.listView = ((ListView) this.refreshList.getRefreshableView());
 		if (this.listView != null) {
-			this.listView.setSelector(new ColorDrawable(0));
-			this.listView.setCacheColorHint(0);
+			this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			this.listView.setCacheColorHint(Color.TRANSPARENT);
 			this.listView.setDividerHeight(0);
 			this.listView.setDivider(null);
 			TextView footerView = null;

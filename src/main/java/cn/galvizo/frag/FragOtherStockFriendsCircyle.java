@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,8 +109,8 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 		listView = refreshList.getRefreshableView();
 		if (listView != null) {
 
-			listView.setSelector(new ColorDrawable(0));
-			listView.setCacheColorHint(0);
+			listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDividerHeight(0);
 			listView.setDivider(null);
 			View v = getInflater().inflate(R.layout.mystockfriendscircyle_out_top, null);

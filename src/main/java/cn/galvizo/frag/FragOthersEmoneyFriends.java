@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -148,8 +149,8 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		if(listView != null) {
 			this.listView = listView ;
 
-			listView.setSelector(new ColorDrawable(0));
-			listView.setCacheColorHint(0);
+			listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDividerHeight(0) ;
 			listView.setDivider(null) ;
 			headerView = getInflater().inflate(R.layout.myself_emoneyfriends_circle_top, null) ;
@@ -262,7 +263,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 	public final View buildFollowingButton() {
 		rightButton = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
 		rightButton.getResources();
-		rightButton.setBackgroundColor(0);
+		rightButton.setBackgroundColor(Color.TRANSPARENT);
 		rightButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{

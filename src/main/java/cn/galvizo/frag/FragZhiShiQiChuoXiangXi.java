@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -113,8 +114,8 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 		if (refreshableView != null)
 		{
 			listView = refreshableView;
-			listView.setSelector(new ColorDrawable(0));
-			listView.setCacheColorHint(0);
+			listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDividerHeight(0);
 			listView.setDivider(null);
 			View headerView = getInflater().inflate(R.layout.zhishiqiechuoxiangxi_top, null);

@@ -1,6 +1,7 @@
 package cn.galvizo.frag.sub;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -79,8 +80,8 @@ public final class ExciseMakeListPage extends SQPageBase {
         
         ListView l = refreshList.getRefreshableView();
 
-        l.setSelector(new ColorDrawable(0));
-        l.setCacheColorHint(0);
+        l.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        l.setCacheColorHint(Color.TRANSPARENT);
         l.setDividerHeight(0);
         l.setDivider(null);
 

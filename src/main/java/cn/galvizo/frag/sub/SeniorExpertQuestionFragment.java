@@ -1,6 +1,7 @@
 package cn.galvizo.frag.sub;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -249,8 +250,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
     private void setupPageList(int type, PullToRefreshListView pageList) {
 
         ListView listView = pageList.getRefreshableView();
-        listView.setSelector(new ColorDrawable(0));
-        listView.setCacheColorHint(0);
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDividerHeight(0);
         listView.setDivider(null);
 
