@@ -101,7 +101,7 @@ public class FragNotifiSystem extends BaseFragment {
         });
 
         listView = (VRefreshListView) findViewById2(R.id.notification_list);
-        emptyView = (View) findViewById2(R.id.emptyview);
+        emptyView = findViewById2(R.id.emptyview);
         emptyText = (TextView) findViewById2(R.id.sq_empty_text);
         emptyTextHint = (TextView) findViewById2(R.id.sq_empty_text_2);
         listView.setEmptyView(emptyView);

@@ -281,7 +281,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		rightButton.setText("他的关注");
 		rightButton.setTextColor(-11889937) ;
 
-		return (View)rightButton;
+		return rightButton;
 	}
 
 	/**Friends Adapter */

@@ -176,7 +176,7 @@ public class FragSignin extends BaseFragment {
 		String time = sdf.format(date);
 		dateText.setText(time);
 		adPager = (ViewPager) findViewById2(R.id.vp_ad);
-		closeButton = (View)findViewById2(R.id.iv_close);
+		closeButton = findViewById2(R.id.iv_close);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
