@@ -904,11 +904,11 @@ public class FragMyFaTie extends BaseFragment {
 		CJsonData json = (CJsonData) extras.getParcelable("json");
 		if (json != null) {
 			if (json instanceof MyFatieJsonData) {
-				String res = ((MyFatieJsonData) json).getErrorMessage();
+				String msg = ((MyFatieJsonData) json).getErrorMessage();
 				// A server error message stops processing, and the adapter is not notified.
 				// Without an activity the message is dropped and the result is still applied.
-				if ((!TextUtils.isEmpty(res)) && (getActivity() != null)) {
-					Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
+				if ((!TextUtils.isEmpty(msg)) && (getActivity() != null)) {
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (json != null) {
@@ -975,15 +975,15 @@ public class FragMyFaTie extends BaseFragment {
 					}
 				}
 			} else if (json instanceof MYselfFriendsGuanZhu){
-				String res = ((MYselfFriendsGuanZhu) json).getMessage();
-				if ((!TextUtils.isEmpty(res)) && (getActivity() != null)) {
-					Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
+				String msg = ((MYselfFriendsGuanZhu) json).getMessage();
+				if ((!TextUtils.isEmpty(msg)) && (getActivity() != null)) {
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} else if (json instanceof MYselfFriendsDianZhan){
-				String res = ((MYselfFriendsDianZhan) json).getMessage();
-				if ((!TextUtils.isEmpty(res)) && (getActivity() != null)) {
-					Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
+				String msg = ((MYselfFriendsDianZhan) json).getMessage();
+				if ((!TextUtils.isEmpty(msg)) && (getActivity() != null)) {
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// The list may have been refreshed since the tap, so the position is
