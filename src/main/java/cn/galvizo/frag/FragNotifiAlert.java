@@ -580,7 +580,7 @@ public class FragNotifiAlert extends BaseFragment{
 		}
 		AlertManager am = AlertManager.getInstance();
 
-		int ll = am.getAlertList().size();
+		int alertCount = am.getAlertList().size();
 		
 		if(adapter != null)
 			adapter.notifyDataSetChanged();
