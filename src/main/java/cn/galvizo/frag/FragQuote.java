@@ -863,7 +863,7 @@ public class FragQuote extends BaseFragment {
     public final void onDataResult(YMDataParam param, Bundle result) {
         final boolean fromCache = result.getBoolean("iscache");
 
-        boolean b = false;
+        boolean isCurrentGoods = false;
         CGoods goods = null;
 
         result.setClassLoader(CGoods.class.getClassLoader());
@@ -872,16 +872,16 @@ public class FragQuote extends BaseFragment {
         //当回来的数据和当前的数据对比
         goods = DataCenter.getInstance().getOrCreateGoods(finalGoods.goodsId);
 
-        b = true;
+        isCurrentGoods = true;
         if (goods != null && currentGoods != null) {
             if (goods.goodsId != currentGoods.goodsId) {
-                b = false;
+                isCurrentGoods = false;
             }
         }
 
         // Responses for goods shown earlier are dropped after switchGoods or a popup pick has
         // moved on, by comparing goodsId with currentGoods.
-        if (b) {
+        if (isCurrentGoods) {
             if (isPortrait()) {
                 if (blockQuoteItem != null) {
                     blockQuoteItem.onDataReceived(param, result);
