@@ -173,25 +173,25 @@ public class FragRegist extends BaseFragment {
                     showToast("你不同意条款，无法进行下一步");
                     return;
                 }
-                String s = accountInput.getText().toString();
-                if (!StringUtils.isNotEmpty(s))
+                String account = accountInput.getText().toString();
+                if (!StringUtils.isNotEmpty(account))
                     showToast("请重新输入手机号/用户名。");
                 else {
-                    if (StringUtils.isDigitsOnly(s)) {
+                    if (StringUtils.isDigitsOnly(account)) {
                         // Names with letters must be 3 to 10 characters long.
-                        if (s.length() < 3 || s.length() > 10) {
+                        if (account.length() < 3 || account.length() > 10) {
                             showToast("用户名为3-10位字母或数字，也可以使用手机号注册，请重新输入");
                             return;
                         }
                     } else {
                         // All-digit input (a phone number) only gets a lower bound here. The upper
                         // bound comes from the length filter the text watcher sets.
-                        if (s.length() < 3) {
+                        if (account.length() < 3) {
                             showToast("用户名为3-11位数字，也可以使用手机号注册，请重新输入");
                             return;
                         }
                     }
-                    if (StringUtils.isAlphanumeric(s)) {
+                    if (StringUtils.isAlphanumeric(account)) {
                         // Sends the username check. getJsonParam reads the input again when the
                         // request is built.
                         checkAccount();
