@@ -142,11 +142,11 @@ public class FragReplyMe extends cn.galvizo.frag.BaseFragment
                     return;
                 recordBehavior("reply_me_reply_topic"); // 回复我的列表点
 
-                String v = String.valueOf(replyList.get(position - 2).getAtPostLocationTopicId());
+                String topicId = String.valueOf(replyList.get(position - 2).getAtPostLocationTopicId());
 
                 Bundle bundle = new Bundle();
-                bundle.putString("topicId", v);
-                bundle.putString("postId", v);
+                bundle.putString("topicId", topicId);
+                bundle.putString("postId", topicId);
                 bundle.putBoolean("hasTitle", false);
                 bundle.putInt("contentLimit", 140);
                 FragmentRouter.navigate(getActivity(), 2000001, FragReplyMe.this, bundle);
@@ -355,8 +355,8 @@ public class FragReplyMe extends cn.galvizo.frag.BaseFragment
 
                         recordBehavior("reply_me_jump_url"); // 回复我的列表点
 
-                        String str = String.valueOf(post.getLocationUrl());
-                        UriRouter.handleUrl(FragReplyMe.this, str);
+                        String url = String.valueOf(post.getLocationUrl());
+                        UriRouter.handleUrl(FragReplyMe.this, url);
                     }
                 });
                 holder.topicLayout.setOnClickListener(new View.OnClickListener()
@@ -368,11 +368,11 @@ public class FragReplyMe extends cn.galvizo.frag.BaseFragment
 
                         recordBehavior("reply_me_reply_topic"); // 回复我的列表点
 
-                        String v1 = String.valueOf(post.getTopicId());
-                        String v2 = String.valueOf(post.getPostId());
+                        String topicId = String.valueOf(post.getTopicId());
+                        String postId = String.valueOf(post.getPostId());
                         Bundle bundle = new Bundle();
-                        bundle.putString("topicId", v1);
-                        bundle.putString("postId", v2);
+                        bundle.putString("topicId", topicId);
+                        bundle.putString("postId", postId);
                         bundle.putBoolean("hasTitle", false);
                         bundle.putInt("contentLimit", 140);
                         bundle.putString("title", "评论" + post.getAuthorName());
