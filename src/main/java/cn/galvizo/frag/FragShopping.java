@@ -687,8 +687,8 @@ public class FragShopping extends BaseFragment {
 	@Override
 	public final void onJsonResult(YMJsonParam jsonParam, Bundle args) {
 		if (jsonParam != null) {
-			String f = jsonParam.getUrl();
-			if (URL_ShOP_SHOP.equals(f)) {
+			String url = jsonParam.getUrl();
+			if (URL_ShOP_SHOP.equals(url)) {
 				args.setClassLoader(CShopCatalog.class.getClassLoader());
 
 				CShopCatalog cShopCatalog = null;
@@ -782,7 +782,7 @@ public class FragShopping extends BaseFragment {
 						skipRefresh = false;
 					}
 				}
-			} else if (URL_ShOP_COMPLETE_ORDER.equals(f)) {
+			} else if (URL_ShOP_COMPLETE_ORDER.equals(url)) {
 				args.setClassLoader(CCompleteOrder.class.getClassLoader());
 
 				CCompleteOrder cCompleteOrder = null;
