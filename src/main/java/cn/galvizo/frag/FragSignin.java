@@ -209,9 +209,9 @@ public class FragSignin extends BaseFragment {
 	@Override
 	protected final void onDataPrepared() {
 
-		String s = getPref("signin_data"+userId);
-		String u = getPref("signin_user"+userId);
-		if (s != null && s.equals(compactDateFormat.format(new Date())) &&  u != null && u.equals(""+ DataCenter.getInstance().getUserInfo()
+		String savedDate = getPref("signin_data"+userId);
+		String savedUser = getPref("signin_user"+userId);
+		if (savedDate != null && savedDate.equals(compactDateFormat.format(new Date())) &&  savedUser != null && savedUser.equals(""+ DataCenter.getInstance().getUserInfo()
 				.userId)){
 			if (getActivity() != null) {
 				Toast.makeText(getActivity(), "今天已签到过", Toast.LENGTH_SHORT).show();
