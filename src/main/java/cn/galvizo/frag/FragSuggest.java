@@ -45,18 +45,18 @@ public class FragSuggest extends BaseFragment {
 				R.layout.cstock_top_right_button, null);
 		but.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View v) {
-				boolean b = false;
+				boolean valid = false;
 				feedbackText = feedbackInput.getText().toString();
 				if (feedbackText.length() > 0) {
 					if (feedbackText.length() < 500) {
-						b = true;
+						valid = true;
 					} else {
 						showToast("信息长度大于500，请重新输入。");
 					}
 				} else {
 					showToast("反馈信息为空，请您重新输入。");
 				}
-				if (b) {
+				if (valid) {
 					recordBehavior("suggest_submit");
 					onPageActive();
 				}
