@@ -774,22 +774,22 @@ public class FragMyFaTie extends BaseFragment {
 	 * false, false) gives "13", and mismatched flags leave "12". An unliked count of 9999 becomes
 	 * "1万". Non-numeric input such as "1万" is returned unchanged.
 	 */
-	private static String adjustCount(String retweetCount, boolean commentLiked,
-			boolean likeCountBefore) {
+	private static String adjustCount(String likeCount, boolean liked,
+			boolean initiallyLiked) {
 		try {
-			int index = Integer.parseInt(retweetCount);
-			if (commentLiked)
-				index = likeCountBefore == commentLiked ? index - 1 : index;
-			else if (index == 9999)
+			int count = Integer.parseInt(likeCount);
+			if (liked)
+				count = initiallyLiked == liked ? count - 1 : count;
+			else if (count == 9999)
 				return "1万";
 			else {
-				index = likeCountBefore == commentLiked ? index + 1 : index;
+				count = initiallyLiked == liked ? count + 1 : count;
 			}
 
-			return String.valueOf(index);
+			return String.valueOf(count);
 		} catch (NumberFormatException ignored) {
 		}
-		return retweetCount;
+		return likeCount;
 	}
 
 	public final void loadAvatar(ImageLoader2 imageLoader, final ImageView imgHead,
