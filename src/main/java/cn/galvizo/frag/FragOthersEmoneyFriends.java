@@ -777,13 +777,13 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 	}
 
 	// 过去的数据累加 +1 或者 -1
-	private static String adjustCount(String text , boolean praised, boolean curStatus) {
+	private static String adjustCount(String text , boolean praised, boolean initiallyPraised) {
 		try {
 			int count = Integer.parseInt(text) ;
 
 			if(praised) {
 
-				if (curStatus == praised)
+				if (initiallyPraised == praised)
 				{
 					text = String.valueOf(count - 1) ;
 				}
@@ -795,7 +795,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 				if(count == 9999) {
 					text = "1万" ;
 				} else {
-					if (curStatus == praised)
+					if (initiallyPraised == praised)
 					{
 						text = String.valueOf(count + 1) ;
 					}
