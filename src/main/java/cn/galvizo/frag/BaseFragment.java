@@ -383,7 +383,7 @@ public abstract class BaseFragment extends Fragment {
 		bengbeng.setType(0);
 		bengbeng.setTitle("调试信息");
 		bengbeng.setMessage(info.toString());
-		bengbeng.setOnActionListener(new BaseFragment$6(this));
+		bengbeng.setOnActionListener(new DismissOnActionListener(this));
 		bengbeng.show();
 	}
 
@@ -468,7 +468,7 @@ public abstract class BaseFragment extends Fragment {
 			netErrorBar.setTextColor(Color.rgb(0x33, 0x33, 0x33));
 			int pad = (int) (8 * getResources().getDisplayMetrics().density);
 			netErrorBar.setPadding(pad, pad, pad, pad);
-			netErrorBar.setOnClickListener(new BaseFragment$31(this));
+			netErrorBar.setOnClickListener(new NetErrorBarListener(this));
 			((ViewGroup) rootView).addView(netErrorBar, new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		}
@@ -629,7 +629,7 @@ public abstract class BaseFragment extends Fragment {
 			if (param == null)
 				continue;
 			param.tag = getPageName(); // the page whose cancel ends it
-			client.sendParamWithType(param, type, new BaseFragment$29(this, param));
+			client.sendParamWithType(param, type, new FragmentDataResultHandler(this, param));
 		}
 	}
 
@@ -639,7 +639,7 @@ public abstract class BaseFragment extends Fragment {
 		DataServiceClient client = DataServiceClient.getInstance();
 		if (param == null || client == null)
 			return;
-		client.sendHttpParam(param, new BaseFragment$14(this, param));
+		client.sendHttpParam(param, new FragmentHttpResultHandler(this, param));
 	}
 
 	/** Cancels the screen's requests and its pending refresh tasks. */
@@ -1012,7 +1012,7 @@ public abstract class BaseFragment extends Fragment {
 		bengbeng.setType(0);
 		bengbeng.setTitle(title);
 		bengbeng.setMessage(content);
-		bengbeng.setOnActionListener(new BaseFragment$6(this));
+		bengbeng.setOnActionListener(new DismissOnActionListener(this));
 		bengbeng.show();
 	}
 
@@ -1104,7 +1104,7 @@ public abstract class BaseFragment extends Fragment {
 		CBengbeng dialog = new CBengbeng(getActivity());
 		dialog.setType(0);
 		dialog.setMessage(TextUtils.isEmpty(msg2) ? msg1 : msg1 + msg2);
-		dialog.setOnActionListener(new BaseFragment$6(this));
+		dialog.setOnActionListener(new DismissOnActionListener(this));
 		dialog.show();
 	}
 
@@ -1181,12 +1181,12 @@ public abstract class BaseFragment extends Fragment {
 			return;
 		dismissShareMenu();
 		View content = getInflater().inflate(R.layout.cstock_share_popup, null);
-		content.findViewById(R.id.share_sina).setOnClickListener(new BaseFragment$7(this));
-		content.findViewById(R.id.share_wx).setOnClickListener(new BaseFragment$8(this));
-		content.findViewById(R.id.share_pyq).setOnClickListener(new BaseFragment$9(this));
-		content.findViewById(R.id.share_tencent_weibo).setOnClickListener(new BaseFragment$10(this));
-		content.findViewById(R.id.share_recommend).setOnClickListener(new BaseFragment$11(this));
-		content.findViewById(R.id.share_close).setOnClickListener(new BaseFragment$13(this));
+		content.findViewById(R.id.share_sina).setOnClickListener(new SinaWeiboShareListener(this));
+		content.findViewById(R.id.share_wx).setOnClickListener(new WeChatShareListener(this));
+		content.findViewById(R.id.share_pyq).setOnClickListener(new WeChatMomentsShareListener(this));
+		content.findViewById(R.id.share_tencent_weibo).setOnClickListener(new TencentWeiboShareListener(this));
+		content.findViewById(R.id.share_recommend).setOnClickListener(new RecommendFriendsListener(this));
+		content.findViewById(R.id.share_close).setOnClickListener(new CloseSharePopupListener(this));
 		sharePopup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		sharePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
@@ -1215,7 +1215,7 @@ public abstract class BaseFragment extends Fragment {
 				else if (id == R.id.share_tencent_weibo)
 					WeiboShare.share(getActivity(), url == null ? content : content + " " + url, bitmap);
 				else if (id == R.id.share_recommend) {
-					new BaseFragment$11(BaseFragment.this).onClick(v);
+					new RecommendFriendsListener(BaseFragment.this).onClick(v);
 					return;
 				}
 				popup.dismiss();

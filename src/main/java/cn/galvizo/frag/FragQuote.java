@@ -306,7 +306,7 @@ public class FragQuote extends BaseFragment {
                                 .setTitle("温馨提示")
                                 .setMessage("按港交所规定，实时港股行情，需要手动刷新，请及时刷新查看。")
                                 .setPositiveButtonText("我知道了")
-                                .setOnActionListener(new BaseFragment$6(this))
+                                .setOnActionListener(new DismissOnActionListener(this))
                                 .setType(9).show();
                     }
                 }

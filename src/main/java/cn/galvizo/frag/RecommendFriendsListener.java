@@ -5,9 +5,9 @@ import android.view.View;
 import cn.galvizo.level2.CStock;
 
 // 推荐好友界面
-final class BaseFragment$11 implements android.view.View.OnClickListener {
+final class RecommendFriendsListener implements android.view.View.OnClickListener {
 
-	BaseFragment$11(BaseFragment baseFragment) {
+	RecommendFriendsListener(BaseFragment baseFragment) {
 		fragment = baseFragment;
 	}
 

@@ -8,9 +8,9 @@ import cn.galvizo.WeiboShare;
 import cn.galvizo.ShareMessages;
 import cn.galvizo.newer.R;
 
-final class BaseFragment$10 implements android.view.View.OnClickListener {
+final class TencentWeiboShareListener implements android.view.View.OnClickListener {
 
-	BaseFragment$10(BaseFragment baseFragment) {
+	TencentWeiboShareListener(BaseFragment baseFragment) {
 		fragment = baseFragment;
         text = null;
         useFirstImage = true; 

@@ -8,12 +8,12 @@ import com.galvizo.data.quote.CGoods;
 import com.galvizo.data.quote.CGridData;
 import com.galvizo.pack.param.YMDataParam;
 
-final class BaseFragment$29 extends ResultHandler{
+final class FragmentDataResultHandler extends ResultHandler{
 
 	final YMDataParam param;
 	final BaseFragment fragment;
 
-	BaseFragment$29(BaseFragment baseFragment,
+	FragmentDataResultHandler(BaseFragment baseFragment,
 			YMDataParam ymdataparam) {
 		fragment = baseFragment;
 		param = ymdataparam;

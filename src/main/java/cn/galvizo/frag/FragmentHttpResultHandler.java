@@ -6,12 +6,12 @@ import cn.galvizo.level2.service.ResultHandler;
 
 import com.galvizo.pack.param.json.YMHttpParam;
 
-final class BaseFragment$14 extends ResultHandler {
+final class FragmentHttpResultHandler extends ResultHandler {
 
     final BaseFragment fragment;
     final YMHttpParam param;
 	
-    BaseFragment$14(BaseFragment baseFragment, YMHttpParam ymhttpparam) {
+    FragmentHttpResultHandler(BaseFragment baseFragment, YMHttpParam ymhttpparam) {
 		fragment = baseFragment;
         param = ymhttpparam;
     }

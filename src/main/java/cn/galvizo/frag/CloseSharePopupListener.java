@@ -3,9 +3,9 @@ package cn.galvizo.frag;
 import android.view.View;
 
 // 关闭弹窗
-final class BaseFragment$13 implements android.view.View.OnClickListener {
+final class CloseSharePopupListener implements android.view.View.OnClickListener {
 
-	BaseFragment$13(BaseFragment baseFragment) {
+	CloseSharePopupListener(BaseFragment baseFragment) {
 		fragment = baseFragment;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import cn.galvizo.ShareMessages;
 
-final class BaseFragment$8 implements android.view.View.OnClickListener {
+final class WeChatShareListener implements android.view.View.OnClickListener {
 
-	BaseFragment$8(BaseFragment baseFragment) {
+	WeChatShareListener(BaseFragment baseFragment) {
 		fragment = baseFragment;
         text = null;
         useFirstImage = true;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import cn.galvizo.level2.CStock;
 
-final class BaseFragment$31 implements android.view.View.OnClickListener {
+final class NetErrorBarListener implements android.view.View.OnClickListener {
 
-	BaseFragment$31(BaseFragment baseFragment) {
+	NetErrorBarListener(BaseFragment baseFragment) {
 		this.fragment = baseFragment;
 	}
 

@@ -5,9 +5,9 @@ import cn.galvizo.widget.CBengbeng;
 /**
  * Every popup action closes the popup, whatever the button, and always returns false.
  */
-final class BaseFragment$6 implements CBengbeng.OnBengbengActionListener {
+final class DismissOnActionListener implements CBengbeng.OnBengbengActionListener {
 	final BaseFragment fragment;
-	BaseFragment$6(BaseFragment baseFragment) {
+	DismissOnActionListener(BaseFragment baseFragment) {
 		fragment = baseFragment;
 	}
 	@Override

@@ -7,9 +7,9 @@ import cn.galvizo.WeiboShare2;
 import cn.galvizo.ShareMessages;
 import cn.galvizo.newer.R;
 
-final class BaseFragment$7 implements android.view.View.OnClickListener {
+final class SinaWeiboShareListener implements android.view.View.OnClickListener {
 
-	BaseFragment$7(BaseFragment baseFragment) {
+	SinaWeiboShareListener(BaseFragment baseFragment) {
 		fragment = baseFragment;
         text = null;
         useFirstImage = true;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import cn.galvizo.ShareMessages;
 
-final class BaseFragment$9 implements android.view.View.OnClickListener {
+final class WeChatMomentsShareListener implements android.view.View.OnClickListener {
 
-	BaseFragment$9(BaseFragment baseFragment) {
+	WeChatMomentsShareListener(BaseFragment baseFragment) {
 		fragment = baseFragment;
         text = null;
         useFirstImage = true;
