@@ -2,6 +2,7 @@ package cn.galvizo.frag;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -236,7 +237,7 @@ public class FragAddZXG extends BaseFragment{
 	          }
 	          // Keeps a reference to the list that was sent; onPause clears it.
 	          FragAddZXG.this.selectedCodes = codes;
-	          FragAddZXG.this.updateOptionalStocks(codes, mode == 2 ? 100 + mode : mode, new FragAddZXG$13(FragAddZXG.this));
+	          FragAddZXG.this.updateOptionalStocks(codes, mode == 2 ? 100 + mode : mode, new DeleteResultListener(FragAddZXG.this));
 	        }
 	      });
 	    }
@@ -423,7 +424,7 @@ public class FragAddZXG extends BaseFragment{
 	      for (int i = 0; i < this.goodsList.size(); i++) {
 	        localArrayList.add(Integer.valueOf(((CGoods)this.goodsList.get(i)).goodsId));
 	      }
-	      updateOptionalStocks(localArrayList, 0, new FragAddZXG$3(this));
+	      updateOptionalStocks(localArrayList, 0, new OrderSaveResultListener(this));
 	    }
 	    else {KeyboardUtilNew.HideYmEditInput();
 	    }
@@ -643,7 +644,7 @@ public class FragAddZXG extends BaseFragment{
 	                popupWindow.setHeight(j);
 	                popupWindow.setTouchable(true);
 	                popupWindow.setFocusable(true);
-	                popupWindow.setOnDismissListener(new FragAddZXG$4(FragAddZXG.this));
+	                popupWindow.setOnDismissListener(new GuideDismissListener(FragAddZXG.this));
 	                int[] localObject = new int[2];
 	                guideAnchor.getLocationOnScreen((int[])localObject);
 	                int i1 = (int)getResources().getDimension(R.dimen.zxg_guide_circle);
@@ -665,7 +666,7 @@ public class FragAddZXG extends BaseFragment{
 	                imageView2.setLayoutParams(localLayoutParams2);
 	                absoluteLayout.addView(imageView2);
 	                imageView1.getLocationOnScreen((int[])localObject);
-	                absoluteLayout.setOnTouchListener(new FragAddZXG$5(FragAddZXG.this, popupWindow));
+	                absoluteLayout.setOnTouchListener(new GuideTouchListener(FragAddZXG.this, popupWindow));
 	                popupWindow.setContentView(absoluteLayout);
 	                // Gravity 51 is TOP|LEFT, so (0,0) is the screen's top-left corner and the
 	                // full-screen popup covers everything.
@@ -806,4 +807,123 @@ public class FragAddZXG extends BaseFragment{
 	    		new String[] { 
 	    		"600", "000", "002", "900", "500", "300", "010", "020", "030", "040", "050", "060", "070", "080", "090" };
 	  }
+
+/**
+ * Result of the order save made in onPause.
+ */
+static final class OrderSaveResultListener
+  implements BaseFragment.OnZxgUpdateListener
+{
+  final FragAddZXG fragment;
+  final int mode;
+
+  OrderSaveResultListener(FragAddZXG fragment)
+  {
+    this.fragment = fragment;
+    this.mode = 0;
+  }
+  
+  @Override
+  public final void onUpdated(CUserOptionalStockInfo userOptionalStockInfo)
+  {
+	    CUserOptionalStockInfo.Update localUpdate = userOptionalStockInfo.update;
+	    // The count is updated only while attached to an activity; modified is cleared either way.
+	    if (this.fragment.getActivity() != null)
+	    this.fragment.countZxgStocks(localUpdate.count);
+	    this.fragment.modified = false;
+	    
+	    // mode is always 0 here, so only the default case runs.
+	    switch (this.mode)
+	    {
+	    default: 
+	      break;
+	    }
+  }
+  
+  @Override
+  public final void onError2() {}
+}
+
+/**
+ * Ends the one-time guide when its popup is dismissed.
+ */
+static final class GuideDismissListener
+  implements PopupWindow.OnDismissListener
+{
+  final FragAddZXG fragment;
+
+  GuideDismissListener(FragAddZXG fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void onDismiss()
+  {
+    if (this.fragment.getActivity() == null) {
+      return;
+    }
+    SharedPreferences localSharedPreferences = this.fragment.getActivity().getSharedPreferences("EStockPreferences", 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putBoolean("is_zxg_manager_wizzard", false);
+    // Writes the flag synchronously, so the guide does not show again even if the process dies
+    // right after.
+    localEditor.commit();
+  }
+}
+
+/**
+ * Dismisses the guide popup on any touch.
+ */
+static final class GuideTouchListener
+  implements View.OnTouchListener
+{
+  final FragAddZXG fragment;
+  final PopupWindow window;
+
+  GuideTouchListener(FragAddZXG fragment, PopupWindow paramPopupWindow)
+  {
+    this.fragment = fragment;
+    this.window = paramPopupWindow;
+  }
+  
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    this.window.dismiss();
+    // The event is not consumed.
+    return false;
+  }
+}
+
+/**
+ * Result of deleting from the delete button.
+ */
+static final class DeleteResultListener
+  implements BaseFragment.OnZxgUpdateListener
+{
+  final FragAddZXG fragment;
+
+  DeleteResultListener(FragAddZXG fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void onUpdated(CUserOptionalStockInfo paramCUserOptionalStockInfo)
+  {
+	    // The server now holds the order, so no save is pending for onPause.
+	    this.fragment.modified = false;
+	    CUserOptionalStockInfo.Update localUpdate = paramCUserOptionalStockInfo.update;
+	    this.fragment.countZxgStocks(localUpdate.count);
+	    // Reloads from the service so the rows and checks match the updated list.
+	    this.fragment.onDataPrepared();
+  }
+  
+  @Override
+  public final void onError2()
+  {
+	  this.fragment.showToast("当前暂无网络!");
+  }
+}
 }
