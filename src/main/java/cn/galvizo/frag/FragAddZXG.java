@@ -69,7 +69,7 @@ public class FragAddZXG extends BaseFragment{
 	protected Vector<CGoods> goodsList;
 	public Vector<String> pendingCodes;
 	private int selectedPosition;
-	protected EditText inputEdit2;
+	protected EditText searchEdit;
 	protected DragdropListView dragListView;
 	protected FragAddZXG.GoodsAdapter goodsAdapter;
 	protected ArrayList<HashMap<String, Object>> rowData;
@@ -99,7 +99,7 @@ public class FragAddZXG extends BaseFragment{
 		// -1 is passed to setSelection after each reload.
 		this.selectedPosition = -1;
 
-		this.inputEdit2 = null;
+		this.searchEdit = null;
 
 		this.dragListView = null;
 
@@ -135,37 +135,37 @@ public class FragAddZXG extends BaseFragment{
 	    this.searchIcon = ((ImageView)findViewById2(R.id.iv_goods_search));
 	    this.searchIcon.setOnClickListener(new View.OnClickListener()
 	    {
-	      public void onClick(View paramView)
+	      public void onClick(View view)
 	      {
 	          FragAddZXG.this.openHomePage();
 	      }
 	    });
-	    this.inputEdit2 = ((EditText)findViewById2(R.id.addzxg_inputedt));
-	    if (this.inputEdit2 != null) {
+	    this.searchEdit = ((EditText)findViewById2(R.id.addzxg_inputedt));
+	    if (this.searchEdit != null) {
 	      // Drop the watcher from an earlier initLayout first, so rebuilding the layout never
 	      // leaves two watchers on the field.
 	      if (this.searchWatcher != null) {
-	          this.inputEdit2.removeTextChangedListener(this.searchWatcher);
+	          this.searchEdit.removeTextChangedListener(this.searchWatcher);
 	      }
-	      if ((searchText != null) && (searchText.length() > 0) && (this.inputEdit2 != null)) {
+	      if ((searchText != null) && (searchText.length() > 0) && (this.searchEdit != null)) {
 	        // The stored value "true" is not restored; it empties the field.
 	        if (!searchText.equals("true"))
 	        {
-	        	this.inputEdit2.setText(searchText);
-	        	this.inputEdit2.setSelection(searchText.length());
+	        	this.searchEdit.setText(searchText);
+	        	this.searchEdit.setSelection(searchText.length());
 	        }
 	        else if (searchText.contains("true"))
 	        {
-	        	this.inputEdit2.setText("");
+	        	this.searchEdit.setText("");
 	        }
 	      }
-	      this.inputEdit2.requestFocus();
-	      this.inputEdit2.setOnTouchListener(new View.OnTouchListener()
+	      this.searchEdit.requestFocus();
+	      this.searchEdit.setOnTouchListener(new View.OnTouchListener()
 	      {
-	        public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	        public boolean onTouch(View view, MotionEvent event)
 	        {
-	        	FragAddZXG.this.focusView(FragAddZXG.this.inputEdit2);
-	        	KeyboardUtilNew.OnYmEditInputMethod(FragAddZXG.this, FragAddZXG.this.inputEdit2, 0, 6, new KeyboardUtilNew.OnActionEvent()
+	        	FragAddZXG.this.focusView(FragAddZXG.this.searchEdit);
+	        	KeyboardUtilNew.OnYmEditInputMethod(FragAddZXG.this, FragAddZXG.this.searchEdit, 0, 6, new KeyboardUtilNew.OnActionEvent()
 	            {
 	              public void onOK()
 	              {
@@ -176,28 +176,28 @@ public class FragAddZXG extends BaseFragment{
 	          return true;
 	        }
 	      });
-	      this.inputEdit2.addTextChangedListener(this.searchWatcher = new TextWatcher()
+	      this.searchEdit.addTextChangedListener(this.searchWatcher = new TextWatcher()
 	      {
-	        public void afterTextChanged(Editable paramEditable)
+	        public void afterTextChanged(Editable editable)
 	        {
 	        	// Every edit is saved in the static searchText.
-	        	FragAddZXG.searchText = paramEditable.toString();
-	          if ((paramEditable.toString() == null) || (paramEditable.toString().length() != 4))
+	        	FragAddZXG.searchText = editable.toString();
+	          if ((editable.toString() == null) || (editable.toString().length() != 4))
 	          {
-	            if ((paramEditable.toString() != null) && (paramEditable.toString().length() == 6))
-	            	TextUtils.isDigitsOnly(paramEditable.toString());
+	            if ((editable.toString() != null) && (editable.toString().length() == 6))
+	            	TextUtils.isDigitsOnly(editable.toString());
 	          }
 	          else {
-	        	  if (AppUtil.isLetters(paramEditable.toString())) {
+	        	  if (AppUtil.isLetters(editable.toString())) {
 	            }
 	          }
 	        }
 	        
-	        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	        public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	        {
 	        }
 	        
-	        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	        public void onTextChanged(CharSequence s, int start, int before, int count)
 	        {
 	        }
 	      });
@@ -210,7 +210,7 @@ public class FragAddZXG extends BaseFragment{
 	        this.deleteButton.setEnabled(false);
 	        this.deleteButton.setOnClickListener(new View.OnClickListener()
 	      {
-	        public void onClick(View paramView)
+	        public void onClick(View view)
 	        {
 	        	FragAddZXG.recordBehavior("zxg_add_clear_delete");
 	        	
@@ -249,59 +249,59 @@ public class FragAddZXG extends BaseFragment{
 	        this.goodsAdapter = new FragAddZXG.GoodsAdapter(getActivity(), this.rowData);
 	        this.dragListView.setAdapter(this.goodsAdapter);
 	        this.dragListView.setOnItemDropListener(new DragdropListView.OnItemDropListener() {
-	            public void onItemDrop(int paramInt1, int paramInt2) {
+	            public void onItemDrop(int fromPosition, int toPosition) {
 	            	FragAddZXG.recordBehavior("zxg_add_sort");
-	              int i = FragAddZXG.this.goodsList.size();
+	              int size = FragAddZXG.this.goodsList.size();
 	              // Both positions must index goodsList; a drop outside the list or onto its own
 	              // place changes nothing.
-	              if ((paramInt1 >= 0) && (paramInt1 < i) && (paramInt2 >= 0) && (paramInt2 < i))
-	                if ((FragAddZXG.this.rowData != null) && (paramInt1 != paramInt2))
+	              if ((fromPosition >= 0) && (fromPosition < size) && (toPosition >= 0) && (toPosition < size))
+	                if ((FragAddZXG.this.rowData != null) && (fromPosition != toPosition))
 	                {
 	                  // Remove then insert at the target: dropping row 0 on row 2 turns [A,B,C]
 	                  // into [B,C,A].
-	                  CGoods goods = FragAddZXG.this.goodsList.remove(paramInt1);
-	                  FragAddZXG.this.goodsList.insertElementAt(goods, paramInt2);
+	                  CGoods goods = FragAddZXG.this.goodsList.remove(fromPosition);
+	                  FragAddZXG.this.goodsList.insertElementAt(goods, toPosition);
 	                  FragZXG.firstResume = true;
 	                  FragAddZXG.this.modified = true;
 	                  CUserOptionalStockInfo userOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
 	                  // The DataCenter code list is moved the same way only when the source index
 	                  // exists in it.
-	                  if (paramInt1 < userOptionalStockInfo.goodsIds.size())
+	                  if (fromPosition < userOptionalStockInfo.goodsIds.size())
 	                  {
-	                      int code = userOptionalStockInfo.goodsIds.remove(paramInt1).intValue();
-	                      userOptionalStockInfo.goodsIds.add(paramInt2, Integer.valueOf(code));
+	                      int code = userOptionalStockInfo.goodsIds.remove(fromPosition).intValue();
+	                      userOptionalStockInfo.goodsIds.add(toPosition, Integer.valueOf(code));
 	                  }
 	                }
 	            }
 	          });
 			this.dragListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					int[] codes = new int[FragAddZXG.this.goodsList.size()];
 					for (int j = 0; j < codes.length; j++) {
 						codes[j] = FragAddZXG.this.goodsList.get(j).goodsId;
 					}
 					FragAddZXG.this.codeArray = codes;
-					((CStock) FragAddZXG.this.getActivity()).openQuote(FragAddZXG.this, FragAddZXG.this.flaggedCodes, FragAddZXG.this.codeArray, paramInt, null);
+					((CStock) FragAddZXG.this.getActivity()).openQuote(FragAddZXG.this, FragAddZXG.this.flaggedCodes, FragAddZXG.this.codeArray, position, null);
 				}
 			});
 	    }
-	    this.inputEdit2.requestLayout();
+	    this.searchEdit.requestLayout();
 	    this.selectAllButton = ((Button)findViewById2(R.id.btn_one_key_select));
 	    this.selectAllButton.setOnClickListener(new View.OnClickListener()
 	    {
-	      public void onClick(View paramView)
+	      public void onClick(View view)
 	      {
 	        if ((FragAddZXG.this.goodsList == null) || (FragAddZXG.this.goodsList.size() == 0))
 	          return;
 	        FragAddZXG.recordBehavior("zxg_add_clear_delete");
 	        // The tag holds the button's state: "add" checks every row, any other non-empty tag
 	        // clears them all. With no tag the click does nothing.
-	        String str = (String)FragAddZXG.this.selectAllButton.getTag();
-	        if (!TextUtils.isEmpty(str)) {
-	        	if ("add".equals(str)) {
-	        		for (CGoods localCGoods2 : FragAddZXG.this.goodsList) {
-	              if (localCGoods2 != null) {
-	            	  localCGoods2.selected = true;
+	        String state = (String)FragAddZXG.this.selectAllButton.getTag();
+	        if (!TextUtils.isEmpty(state)) {
+	        	if ("add".equals(state)) {
+	        		for (CGoods goods : FragAddZXG.this.goodsList) {
+	              if (goods != null) {
+	            	  goods.selected = true;
 	              }
 	            }
 	        	FragAddZXG.this.selectAllButton.setTag("del");
@@ -310,9 +310,9 @@ public class FragAddZXG extends BaseFragment{
 	        	FragAddZXG.this.deleteButton.setEnabled(true);
 	          }
 	          else {
-	        	  for ( CGoods localCGoods1 : FragAddZXG.this.goodsList) {
-	              if (localCGoods1 != null) {
-	            	  localCGoods1.selected = false;
+	        	  for ( CGoods goods : FragAddZXG.this.goodsList) {
+	              if (goods != null) {
+	            	  goods.selected = false;
 	              }
 	            }
 	        	  FragAddZXG.this.selectAllButton.setTag("add");
@@ -328,7 +328,7 @@ public class FragAddZXG extends BaseFragment{
 	    });
 	    findViewById2(R.id.widget_title_bar_icn_l).setOnClickListener(new View.OnClickListener()
 	    {
-	      public void onClick(View paramView)
+	      public void onClick(View view)
 	      {
 	        if (FragAddZXG.this.getActivity() != null)
 	        	((CStock)FragAddZXG.this.getActivity()).popToTag("FRAG_POPUP_KEY_ZXG_MANAGER");
@@ -365,12 +365,12 @@ public class FragAddZXG extends BaseFragment{
 		  CUserOptionalStockInfo userOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
 		  // Resets the shared changed flag each time the request list is built.
 		  userOptionalStockInfo.changed = false;
-		  ArrayList<YMDataParam> localList = new ArrayList<>();
+		  ArrayList<YMDataParam> params = new ArrayList<>();
 		  // May yield no parameter, and then an empty list is returned.
-		  YMDataParam localYMDataParam = buildPendingDataParam();
-		  if (localYMDataParam != null)
-			  localList.add(localYMDataParam);
-		  	return localList;
+		  YMDataParam pendingParam = buildPendingDataParam();
+		  if (pendingParam != null)
+			  params.add(pendingParam);
+		  	return params;
 		};
 		
 		@Override
@@ -390,11 +390,11 @@ public class FragAddZXG extends BaseFragment{
 		      if (this.downloadedStockInfo.resultCode != 0) {
 		        if (getActivity() != null)
 		        {
-		          CBengbeng localCBengbeng = new CBengbeng(getActivity());
-		          localCBengbeng.setType(0);
-		          localCBengbeng.setMessage(this.downloadedStockInfo.message);
-		          localCBengbeng.setTitle("同步自选股");
-		          localCBengbeng.show();
+		          CBengbeng dialog = new CBengbeng(getActivity());
+		          dialog.setType(0);
+		          dialog.setMessage(this.downloadedStockInfo.message);
+		          dialog.setTitle("同步自选股");
+		          dialog.show();
 		        }
 		      }
 		      else {
@@ -420,11 +420,11 @@ public class FragAddZXG extends BaseFragment{
 	    // A pending reorder is saved as the full current order, mode 0.
 	    if (this.modified)
 	    {
-	      ArrayList localArrayList = new ArrayList();
+	      ArrayList codes = new ArrayList();
 	      for (int i = 0; i < this.goodsList.size(); i++) {
-	        localArrayList.add(Integer.valueOf(((CGoods)this.goodsList.get(i)).goodsId));
+	        codes.add(Integer.valueOf(((CGoods)this.goodsList.get(i)).goodsId));
 	      }
-	      updateOptionalStocks(localArrayList, 0, new OrderSaveResultListener(this));
+	      updateOptionalStocks(codes, 0, new OrderSaveResultListener(this));
 	    }
 	    else {KeyboardUtilNew.HideYmEditInput();
 	    }
@@ -457,44 +457,44 @@ public class FragAddZXG extends BaseFragment{
 	      {
 	        public void onSuccess(Bundle info)
 	        {
-	        	ArrayList parcelableArrayList = info.getParcelableArrayList("zxglist");
-	          if (parcelableArrayList != null)
+	        	ArrayList zxgList = info.getParcelableArrayList("zxglist");
+	          if (zxgList != null)
 	          {
 	        	  // Replaces the list completely, and every incoming row starts unchecked.
 	        	  goodsList.clear();
-	        	  Iterator localIterator2 = parcelableArrayList.iterator();
-	        	  while (localIterator2.hasNext())
-	        		  ((CGoods)localIterator2.next()).selected = false;
-	            goodsList.addAll(parcelableArrayList);
+	        	  Iterator iterator = zxgList.iterator();
+	        	  while (iterator.hasNext())
+	        		  ((CGoods)iterator.next()).selected = false;
+	            goodsList.addAll(zxgList);
 	            rowData.clear();
 	            flaggedCodes.clear();
-	            int i = goodsList.size();
-	            codeArray = new int[i];
-	            Object localObject;
-	            for (int j = 0; j < i; j++)
+	            int count = goodsList.size();
+	            codeArray = new int[count];
+	            Object previous;
+	            for (int j = 0; j < count; j++)
 	            {
-	              CGoods localCGoods = (CGoods)goodsList.elementAt(j);
-	              HashMap localHashMap = new HashMap();
+	              CGoods goods = (CGoods)goodsList.elementAt(j);
+	              HashMap row = new HashMap();
 	              // If a code was in the previous snapshot, its old name is kept. The snapshot is
 	              // cleared after one use.
 	              if (previousCodes != null)
 	              {
-	                int k = previousCodes.indexOf(Integer.valueOf(localCGoods.goodsId));
-	                if (k >= 0)
+	                int previousIndex = previousCodes.indexOf(Integer.valueOf(goods.goodsId));
+	                if (previousIndex >= 0)
 	                {
-	                	localObject = (CGoods)previousGoods.get(k);
-	                  if (localObject != null) {
-	                    localCGoods.name = ((CGoods)localObject).name;
+	                	previous = (CGoods)previousGoods.get(previousIndex);
+	                  if (previous != null) {
+	                    goods.name = ((CGoods)previous).name;
 	                  }
-	                  localCGoods.selected = false;
+	                  goods.selected = false;
 	                }
 	              }
-	              localHashMap.put("zxg_goods", localCGoods);
-	              rowData.add(localHashMap);
+	              row.put("zxg_goods", goods);
+	              rowData.add(row);
 	              // codeArray and flaggedCodes are rebuilt from scratch in list order, for
 	              // openQuote.
-	              codeArray[j] = localCGoods.goodsId;
-	              if ((localCGoods != null) && (localCGoods.flagged)) {
+	              codeArray[j] = goods.goodsId;
+	              if ((goods != null) && (goods.flagged)) {
 	                flaggedCodes.add(Integer.valueOf(codeArray[j]));
 	              }
 	            }
@@ -536,12 +536,12 @@ public class FragAddZXG extends BaseFragment{
 	   */
 	  protected final boolean hasCheckedGoods()
 	  {
-	    Iterator localIterator = this.rowData.iterator();
-	    while (localIterator.hasNext())
+	    Iterator iterator = this.rowData.iterator();
+	    while (iterator.hasNext())
 	    {
-	      CGoods localCGoods = (CGoods)((Map)localIterator.next()).get("zxg_goods");
-	      boolean notNull = localCGoods != null;
-	      if (localCGoods.selected & notNull) {
+	      CGoods goods = (CGoods)((Map)iterator.next()).get("zxg_goods");
+	      boolean notNull = goods != null;
+	      if (goods.selected & notNull) {
 	        return true;
 	      }
 	    }
@@ -549,9 +549,9 @@ public class FragAddZXG extends BaseFragment{
 	  }
 	
 	@Override
-	  protected final void onArgumentsLoaded(Bundle paramBundle)
+	  protected final void onArgumentsLoaded(Bundle arguments)
 	  {
-	    super.onArgumentsLoaded(paramBundle);
+	    super.onArgumentsLoaded(arguments);
 	  }
 	  
 	  /**
@@ -561,14 +561,14 @@ public class FragAddZXG extends BaseFragment{
 	   */
 	  public final void updateSelectAllButton()
 	  {
-	    int i = 1;
+	    int allChecked = 1;
 	    for (CGoods item : this.goodsList)
 	    {
 	      if ((item != null) && (!item.selected)) {
-	        i = 0;
+	        allChecked = 0;
 	      }
 	    }
-	    if (i != 0)
+	    if (allChecked != 0)
 	    {
 	      this.selectAllButton.setTag("del");
 	      this.selectAllButton.setText("全取消");
@@ -595,30 +595,30 @@ public class FragAddZXG extends BaseFragment{
 	    }
 	    
 	    @Override
-	    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	    public final View getView(int position, View convertView, ViewGroup parent)
 	    {
-	      HashMap localHashMap = null;
+	      HashMap row = null;
 	      FragAddZXG.GoodsAdapter.ViewHolder holder;
-	      View localObject;
-	      if (paramView == null)
+	      View rowView;
+	      if (convertView == null)
 	      {
 	        // Rows are inflated once and then reused through the ViewHolder tag.
-	        localObject = ((Activity)this.context).getLayoutInflater().inflate(R.layout.listitem_zxg, null, false);
+	        rowView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.listitem_zxg, null, false);
 	        holder = new FragAddZXG.GoodsAdapter.ViewHolder();
-	        holder.nameView = ((TextView)((View)localObject).findViewById(R.id.zxg_name));
-	        holder.codeView = ((TextView)((View)localObject).findViewById(R.id.zxg_code));
-	        holder.rzrqView = ((ImageView)((View)localObject).findViewById(R.id.zxg_rzrq));
-	        holder.checkBox = ((CheckBox)((View)localObject).findViewById(R.id.addzxg_radio));
+	        holder.nameView = ((TextView)((View)rowView).findViewById(R.id.zxg_name));
+	        holder.codeView = ((TextView)((View)rowView).findViewById(R.id.zxg_code));
+	        holder.rzrqView = ((ImageView)((View)rowView).findViewById(R.id.zxg_rzrq));
+	        holder.checkBox = ((CheckBox)((View)rowView).findViewById(R.id.addzxg_radio));
 	        holder.checkBox.setButtonDrawable(getResources().getDrawable( ThemeUtil.resolveId(ThemeResources.ZxgColorNames.addzxgRadioBtn)));
-	        holder.dragView = ((ImageView)((View)localObject).findViewById(R.id.item_dragdroplistview_img_iv));
+	        holder.dragView = ((ImageView)((View)rowView).findViewById(R.id.item_dragdroplistview_img_iv));
 	        holder.dragView.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgMove));
-	        holder.moveTopIcon = ((ImageView)((View)localObject).findViewById(R.id.iv_move_top_iv));
-	        holder.moveTopView = ((View)localObject).findViewById(R.id.iv_move_top);
+	        holder.moveTopIcon = ((ImageView)((View)rowView).findViewById(R.id.iv_move_top_iv));
+	        holder.moveTopView = ((View)rowView).findViewById(R.id.iv_move_top);
 	        holder.moveTopIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgMoveTop));
-	        ((View)localObject).setTag(holder);
+	        ((View)rowView).setTag(holder);
 	        // Only when the first row is newly inflated does its drag handle become the anchor for
 	        // the guide.
-	        if (paramInt == 0)
+	        if (position == 0)
 	        {
 	        	guideAnchor = holder.dragView;
 	          // The guide shows until its preference is set to false, which happens when the popup
@@ -633,39 +633,39 @@ public class FragAddZXG extends BaseFragment{
 	                  return;
 	                }
 	                DisplayMetrics displayMetrics = getActivity().getResources().getDisplayMetrics();
-	                int i = displayMetrics.widthPixels;
-	                int j = displayMetrics.heightPixels;
+	                int screenWidth = displayMetrics.widthPixels;
+	                int screenHeight = displayMetrics.heightPixels;
 	                PopupWindow popupWindow = new PopupWindow(getActivity());
 	                // A transparent background; the dimming comes from the #77 alpha on the layout
 	                // below.
-	                ColorDrawable localColorDrawable = new ColorDrawable(0);
-	                popupWindow.setBackgroundDrawable(localColorDrawable);
-	                popupWindow.setWidth(i);
-	                popupWindow.setHeight(j);
+	                ColorDrawable transparentBackground = new ColorDrawable(0);
+	                popupWindow.setBackgroundDrawable(transparentBackground);
+	                popupWindow.setWidth(screenWidth);
+	                popupWindow.setHeight(screenHeight);
 	                popupWindow.setTouchable(true);
 	                popupWindow.setFocusable(true);
 	                popupWindow.setOnDismissListener(new GuideDismissListener(FragAddZXG.this));
-	                int[] localObject = new int[2];
-	                guideAnchor.getLocationOnScreen((int[])localObject);
-	                int i1 = (int)getResources().getDimension(R.dimen.zxg_guide_circle);
-	                int i2 = (int)getResources().getDimension(R.dimen.zxg_guide_offset);
+	                int[] location = new int[2];
+	                guideAnchor.getLocationOnScreen((int[])location);
+	                int circleSize = (int)getResources().getDimension(R.dimen.zxg_guide_circle);
+	                int offset = (int)getResources().getDimension(R.dimen.zxg_guide_offset);
 	                AbsoluteLayout absoluteLayout = new AbsoluteLayout(getActivity());
 	                absoluteLayout.setBackgroundColor(Color.parseColor("#77000000"));
-	                // A circle of size i1 placed i2 above and to the left of the anchor, so it
+	                // A circle of size circleSize placed offset above and to the left of the anchor, so it
 	                // sits over the drag handle.
-	                AbsoluteLayout.LayoutParams localLayoutParams1 = new AbsoluteLayout.LayoutParams(i1, i1, localObject[0] - i2, localObject[1] - i2);
-	                ImageView imageView1 = new ImageView(getActivity());
-	                imageView1.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgGuide));
-	                imageView1.setLayoutParams(localLayoutParams1);
-	                absoluteLayout.addView(imageView1);
-	                // The text image is 2*i1 wide and ends i2 before the circle. With anchor
-	                // x=600, i1=80, i2=10: the circle starts at 590, the text spans 420 to 580.
-	                AbsoluteLayout.LayoutParams localLayoutParams2 = new AbsoluteLayout.LayoutParams(i1 * 2, i1, localObject[0] - i2 * 2 - i1 * 2, localObject[1] - i2);
-	                ImageView imageView2 = new ImageView(getActivity());
-	                imageView2.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgGuideTxt));
-	                imageView2.setLayoutParams(localLayoutParams2);
-	                absoluteLayout.addView(imageView2);
-	                imageView1.getLocationOnScreen((int[])localObject);
+	                AbsoluteLayout.LayoutParams circleParams = new AbsoluteLayout.LayoutParams(circleSize, circleSize, location[0] - offset, location[1] - offset);
+	                ImageView circleView = new ImageView(getActivity());
+	                circleView.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgGuide));
+	                circleView.setLayoutParams(circleParams);
+	                absoluteLayout.addView(circleView);
+	                // The text image is 2*circleSize wide and ends offset before the circle. With anchor
+	                // x=600, circleSize=80, offset=10: the circle starts at 590, the text spans 420 to 580.
+	                AbsoluteLayout.LayoutParams textParams = new AbsoluteLayout.LayoutParams(circleSize * 2, circleSize, location[0] - offset * 2 - circleSize * 2, location[1] - offset);
+	                ImageView textImageView = new ImageView(getActivity());
+	                textImageView.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgGuideTxt));
+	                textImageView.setLayoutParams(textParams);
+	                absoluteLayout.addView(textImageView);
+	                circleView.getLocationOnScreen((int[])location);
 	                absoluteLayout.setOnTouchListener(new GuideTouchListener(FragAddZXG.this, popupWindow));
 	                popupWindow.setContentView(absoluteLayout);
 	                // Gravity 51 is TOP|LEFT, so (0,0) is the screen's top-left corner and the
@@ -679,8 +679,8 @@ public class FragAddZXG extends BaseFragment{
 	      }
 	      
 	      else {
-		        holder = (FragAddZXG.GoodsAdapter.ViewHolder)paramView.getTag();
-		        localObject = paramView;
+		        holder = (FragAddZXG.GoodsAdapter.ViewHolder)convertView.getTag();
+		        rowView = convertView;
 		      }
 	      if ((this.context != null) && (holder != null) && ((this.context instanceof Activity)))
 	      {
@@ -688,29 +688,29 @@ public class FragAddZXG extends BaseFragment{
 
 	        // Data is bound only when the row root is a LinearLayout; any other root is returned
 	        // unbound.
-	        if ((localObject instanceof LinearLayout))
+	        if ((rowView instanceof LinearLayout))
 	        {
-	        	localObject = (LinearLayout)localObject;
-	          if ((this.dataItems != null) && (this.dataItems.size() > paramInt)) {
-	            localHashMap = (HashMap)this.dataItems.get(paramInt);
+	        	rowView = (LinearLayout)rowView;
+	          if ((this.dataItems != null) && (this.dataItems.size() > position)) {
+	            row = (HashMap)this.dataItems.get(position);
 	          }
-	          if (localHashMap != null)
+	          if (row != null)
 	          {
-	        	  CGoods goods = (CGoods)localHashMap.get("zxg_goods");
+	        	  CGoods goods = (CGoods)row.get("zxg_goods");
 	        	  String name = goods.name;
 	        	  int code = goods.goodsId;
 	        	  // A temporary CGoods holding only the code, used to format the code through
 	        	  // QuoteFormatter and QuoteCell.
-	        	  CGoods localCGoods1 = new CGoods();
-	        	  final QuoteFormatter localObject1 = new QuoteFormatter();
-	        	  localCGoods1.goodsId = code;
-	        	  ((QuoteFormatter)localObject1).fieldType = -2;
-	        	  ((QuoteFormatter)localObject1).value = localCGoods1.getFieldValue(((QuoteFormatter)localObject1).fieldType);
-	        	  QuoteCell localObject2 = new QuoteCell();
-	        	  ((QuoteCell)localObject2).fontSize = StyleConfig.g_FontSize;
-	        	  ((QuoteCell)localObject2).setData((QuoteFormatter)localObject1);
+	        	  CGoods codeGoods = new CGoods();
+	        	  final QuoteFormatter formatter = new QuoteFormatter();
+	        	  codeGoods.goodsId = code;
+	        	  ((QuoteFormatter)formatter).fieldType = -2;
+	        	  ((QuoteFormatter)formatter).value = codeGoods.getFieldValue(((QuoteFormatter)formatter).fieldType);
+	        	  QuoteCell cell = new QuoteCell();
+	        	  ((QuoteCell)cell).fontSize = StyleConfig.g_FontSize;
+	        	  ((QuoteCell)cell).setData((QuoteFormatter)formatter);
 	        	  holder.codeView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManItemStockCodeTc));
-	        	  holder.codeView.setText(((QuoteCell)localObject2).getText());
+	        	  holder.codeView.setText(((QuoteCell)cell).getText());
 	        	  holder.nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManItemStockNameTc));
 	        	  holder.nameView.setTextSize(StyleConfig.g_FontSize);
 	        	  holder.nameView.setText(name);
@@ -734,7 +734,7 @@ public class FragAddZXG extends BaseFragment{
 	            	// rows.
 	            	holder.checkBox.setOnClickListener(new View.OnClickListener()
 	              {
-	                public void onClick(View paramAnonymousView)
+	                public void onClick(View view)
 	                {
 	                  if (goods.selected) {
 	                	  goods.selected = false;
@@ -759,15 +759,15 @@ public class FragAddZXG extends BaseFragment{
 	            }
 	            holder.moveTopView.setOnClickListener(new View.OnClickListener()
 	            {
-	              public void onClick(View paramAnonymousView)
+	              public void onClick(View view)
 	              {
 	            	  FragAddZXG.recordBehavior("zxg_add_move_top");
-	            	  // paramInt is the position at bind time; notifyDataSetChanged rebinds every
+	            	  // position is the row at bind time; notifyDataSetChanged rebinds every
 	            	  // row, so the captured positions stay current. Moving row 2 to the top turns
 	            	  // [A,B,C] into [C,A,B].
-	            	  CGoods itemData = goodsList.remove(paramInt);
+	            	  CGoods itemData = goodsList.remove(position);
 	            	  goodsList.insertElementAt(itemData, 0);
-	            	  HashMap removedData = rowData.remove(paramInt);
+	            	  HashMap removedData = rowData.remove(position);
 	            	  rowData.add(0, removedData);
 	            	  FragAddZXG.GoodsAdapter.this.notifyDataSetChanged();
 	            	  modified = true;
@@ -775,7 +775,7 @@ public class FragAddZXG extends BaseFragment{
 	                  CUserOptionalStockInfo userOptionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
 	                  // The same move is made in DataCenter's codes, keeping them in the order of
 	                  // goodsList.
-	                  int code = userOptionalStockInfo.goodsIds.remove(paramInt).intValue();
+	                  int code = userOptionalStockInfo.goodsIds.remove(position).intValue();
 	                  userOptionalStockInfo.goodsIds.add(0, Integer.valueOf(code));
 	              }
 	            });
@@ -783,9 +783,9 @@ public class FragAddZXG extends BaseFragment{
 	        }
 	      }
 	      else {
-	        localObject = null;
+	        rowView = null;
 	    }
-	      return localObject;
+	      return rowView;
 	  }
 	  final class ViewHolder
 	  {
@@ -826,10 +826,10 @@ static final class OrderSaveResultListener
   @Override
   public final void onUpdated(CUserOptionalStockInfo userOptionalStockInfo)
   {
-	    CUserOptionalStockInfo.Update localUpdate = userOptionalStockInfo.update;
+	    CUserOptionalStockInfo.Update update = userOptionalStockInfo.update;
 	    // The count is updated only while attached to an activity; modified is cleared either way.
 	    if (this.fragment.getActivity() != null)
-	    this.fragment.countZxgStocks(localUpdate.count);
+	    this.fragment.countZxgStocks(update.count);
 	    this.fragment.modified = false;
 	    
 	    // mode is always 0 here, so only the default case runs.
@@ -863,12 +863,12 @@ static final class GuideDismissListener
     if (this.fragment.getActivity() == null) {
       return;
     }
-    SharedPreferences localSharedPreferences = this.fragment.getActivity().getSharedPreferences("EStockPreferences", 0);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putBoolean("is_zxg_manager_wizzard", false);
+    SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("EStockPreferences", 0);
+    SharedPreferences.Editor editor = preferences.edit();
+    editor.putBoolean("is_zxg_manager_wizzard", false);
     // Writes the flag synchronously, so the guide does not show again even if the process dies
     // right after.
-    localEditor.commit();
+    editor.commit();
   }
 }
 
@@ -881,14 +881,14 @@ static final class GuideTouchListener
   final FragAddZXG fragment;
   final PopupWindow window;
 
-  GuideTouchListener(FragAddZXG fragment, PopupWindow paramPopupWindow)
+  GuideTouchListener(FragAddZXG fragment, PopupWindow popupWindow)
   {
     this.fragment = fragment;
-    this.window = paramPopupWindow;
+    this.window = popupWindow;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     this.window.dismiss();
     // The event is not consumed.
@@ -910,12 +910,12 @@ static final class DeleteResultListener
   }
   
   @Override
-  public final void onUpdated(CUserOptionalStockInfo paramCUserOptionalStockInfo)
+  public final void onUpdated(CUserOptionalStockInfo userOptionalStockInfo)
   {
 	    // The server now holds the order, so no save is pending for onPause.
 	    this.fragment.modified = false;
-	    CUserOptionalStockInfo.Update localUpdate = paramCUserOptionalStockInfo.update;
-	    this.fragment.countZxgStocks(localUpdate.count);
+	    CUserOptionalStockInfo.Update update = userOptionalStockInfo.update;
+	    this.fragment.countZxgStocks(update.count);
 	    // Reloads from the service so the rows and checks match the updated list.
 	    this.fragment.onDataPrepared();
   }
