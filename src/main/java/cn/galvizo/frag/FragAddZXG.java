@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -422,7 +423,7 @@ public class FragAddZXG extends BaseFragment{
 	    {
 	      ArrayList codes = new ArrayList();
 	      for (int i = 0; i < this.goodsList.size(); i++) {
-	        codes.add(Integer.valueOf(((CGoods)this.goodsList.get(i)).goodsId));
+	        codes.add(Integer.valueOf(this.goodsList.get(i).goodsId));
 	      }
 	      updateOptionalStocks(codes, 0, new OrderSaveResultListener(this));
 	    }
@@ -473,7 +474,7 @@ public class FragAddZXG extends BaseFragment{
 	            Object previous;
 	            for (int j = 0; j < count; j++)
 	            {
-	              CGoods goods = (CGoods)goodsList.elementAt(j);
+	              CGoods goods = goodsList.elementAt(j);
 	              HashMap row = new HashMap();
 	              // If a code was in the previous snapshot, its old name is kept. The snapshot is
 	              // cleared after one use.
@@ -482,7 +483,7 @@ public class FragAddZXG extends BaseFragment{
 	                int previousIndex = previousCodes.indexOf(Integer.valueOf(goods.goodsId));
 	                if (previousIndex >= 0)
 	                {
-	                	previous = (CGoods)previousGoods.get(previousIndex);
+	                	previous = previousGoods.get(previousIndex);
 	                  if (previous != null) {
 	                    goods.name = ((CGoods)previous).name;
 	                  }
@@ -573,7 +574,7 @@ public class FragAddZXG extends BaseFragment{
 	      this.selectAllButton.setTag("del");
 	      this.selectAllButton.setText("全取消");
 	    }
-	    else if (!"add".equals((String)this.selectAllButton.getTag()))
+	    else if (!"add".equals(this.selectAllButton.getTag()))
 	    {
 	      this.selectAllButton.setTag("add");
 	      this.selectAllButton.setText("全选");
@@ -583,7 +584,7 @@ public class FragAddZXG extends BaseFragment{
 	  protected final class GoodsAdapter
 	    extends ArrayAdapter
 	  {
-	    protected int gravity = 17;
+	    protected int gravity = Gravity.CENTER;
 	    protected List<? extends Map<String, Object>> dataItems = null;
 	    protected Context context = null;
 	    
@@ -605,17 +606,17 @@ public class FragAddZXG extends BaseFragment{
 	        // Rows are inflated once and then reused through the ViewHolder tag.
 	        rowView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.listitem_zxg, null, false);
 	        holder = new FragAddZXG.GoodsAdapter.ViewHolder();
-	        holder.nameView = ((TextView)((View)rowView).findViewById(R.id.zxg_name));
-	        holder.codeView = ((TextView)((View)rowView).findViewById(R.id.zxg_code));
-	        holder.rzrqView = ((ImageView)((View)rowView).findViewById(R.id.zxg_rzrq));
-	        holder.checkBox = ((CheckBox)((View)rowView).findViewById(R.id.addzxg_radio));
+	        holder.nameView = ((TextView)rowView.findViewById(R.id.zxg_name));
+	        holder.codeView = ((TextView)rowView.findViewById(R.id.zxg_code));
+	        holder.rzrqView = ((ImageView)rowView.findViewById(R.id.zxg_rzrq));
+	        holder.checkBox = ((CheckBox)rowView.findViewById(R.id.addzxg_radio));
 	        holder.checkBox.setButtonDrawable(getResources().getDrawable( ThemeUtil.resolveId(ThemeResources.ZxgColorNames.addzxgRadioBtn)));
-	        holder.dragView = ((ImageView)((View)rowView).findViewById(R.id.item_dragdroplistview_img_iv));
+	        holder.dragView = ((ImageView)rowView.findViewById(R.id.item_dragdroplistview_img_iv));
 	        holder.dragView.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgMove));
-	        holder.moveTopIcon = ((ImageView)((View)rowView).findViewById(R.id.iv_move_top_iv));
-	        holder.moveTopView = ((View)rowView).findViewById(R.id.iv_move_top);
+	        holder.moveTopIcon = ((ImageView)rowView.findViewById(R.id.iv_move_top_iv));
+	        holder.moveTopView = rowView.findViewById(R.id.iv_move_top);
 	        holder.moveTopIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.icZxgMoveTop));
-	        ((View)rowView).setTag(holder);
+	        rowView.setTag(holder);
 	        // Only when the first row is newly inflated does its drag handle become the anchor for
 	        // the guide.
 	        if (position == 0)
@@ -623,7 +624,7 @@ public class FragAddZXG extends BaseFragment{
 	        	guideAnchor = holder.dragView;
 	          // The guide shows until its preference is set to false, which happens when the popup
 	          // is dismissed.
-	          if (getActivity().getSharedPreferences("EStockPreferences", 0).getBoolean("is_zxg_manager_wizzard", true)) {
+	          if (getActivity().getSharedPreferences("EStockPreferences", Context.MODE_PRIVATE).getBoolean("is_zxg_manager_wizzard", true)) {
 	            // One-time guide overlay pointing at the drag handle of the first row
 	            mainHandler.postDelayed(new Runnable()
 	            {
@@ -638,7 +639,7 @@ public class FragAddZXG extends BaseFragment{
 	                PopupWindow popupWindow = new PopupWindow(getActivity());
 	                // A transparent background; the dimming comes from the #77 alpha on the layout
 	                // below.
-	                ColorDrawable transparentBackground = new ColorDrawable(0);
+	                ColorDrawable transparentBackground = new ColorDrawable(Color.TRANSPARENT);
 	                popupWindow.setBackgroundDrawable(transparentBackground);
 	                popupWindow.setWidth(screenWidth);
 	                popupWindow.setHeight(screenHeight);
@@ -646,7 +647,7 @@ public class FragAddZXG extends BaseFragment{
 	                popupWindow.setFocusable(true);
 	                popupWindow.setOnDismissListener(new GuideDismissListener(FragAddZXG.this));
 	                int[] location = new int[2];
-	                guideAnchor.getLocationOnScreen((int[])location);
+	                guideAnchor.getLocationOnScreen(location);
 	                int circleSize = (int)getResources().getDimension(R.dimen.zxg_guide_circle);
 	                int offset = (int)getResources().getDimension(R.dimen.zxg_guide_offset);
 	                AbsoluteLayout absoluteLayout = new AbsoluteLayout(getActivity());
@@ -665,12 +666,12 @@ public class FragAddZXG extends BaseFragment{
 	                textImageView.setImageResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgGuideTxt));
 	                textImageView.setLayoutParams(textParams);
 	                absoluteLayout.addView(textImageView);
-	                circleView.getLocationOnScreen((int[])location);
+	                circleView.getLocationOnScreen(location);
 	                absoluteLayout.setOnTouchListener(new GuideTouchListener(FragAddZXG.this, popupWindow));
 	                popupWindow.setContentView(absoluteLayout);
-	                // Gravity 51 is TOP|LEFT, so (0,0) is the screen's top-left corner and the
+	                // TOP|LEFT, so (0,0) is the screen's top-left corner and the
 	                // full-screen popup covers everything.
-	                popupWindow.showAtLocation(getRootView(), 51, 0, 0);
+	                popupWindow.showAtLocation(getRootView(), Gravity.TOP | Gravity.LEFT, 0, 0);
 	                }
 	              }
 	              , 500L);
@@ -704,28 +705,28 @@ public class FragAddZXG extends BaseFragment{
 	        	  CGoods codeGoods = new CGoods();
 	        	  final QuoteFormatter formatter = new QuoteFormatter();
 	        	  codeGoods.goodsId = code;
-	        	  ((QuoteFormatter)formatter).fieldType = -2;
-	        	  ((QuoteFormatter)formatter).value = codeGoods.getFieldValue(((QuoteFormatter)formatter).fieldType);
+	        	  formatter.fieldType = -2;
+	        	  formatter.value = codeGoods.getFieldValue(formatter.fieldType);
 	        	  QuoteCell cell = new QuoteCell();
-	        	  ((QuoteCell)cell).fontSize = StyleConfig.g_FontSize;
-	        	  ((QuoteCell)cell).setData((QuoteFormatter)formatter);
+	        	  cell.fontSize = StyleConfig.g_FontSize;
+	        	  cell.setData(formatter);
 	        	  holder.codeView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManItemStockCodeTc));
-	        	  holder.codeView.setText(((QuoteCell)cell).getText());
+	        	  holder.codeView.setText(cell.getText());
 	        	  holder.nameView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManItemStockNameTc));
 	        	  holder.nameView.setTextSize(StyleConfig.g_FontSize);
 	        	  holder.nameView.setText(name);
 	            if (!TextUtils.isEmpty(goods.marginFlags))
 	            {
-	              // The marker is shown when the flags contain C, S or A. INVISIBLE (4) keeps its
+	              // The marker is shown when the flags contain C, S or A. INVISIBLE keeps its
 	              // space, so the row layout does not shift.
 	              if ((goods.marginFlags.contains("C")) || (goods.marginFlags.contains("S")) || (goods.marginFlags.contains("A"))) {
-	                holder.rzrqView.setVisibility(0);
+	                holder.rzrqView.setVisibility(View.VISIBLE);
 	              } else {
-	                holder.rzrqView.setVisibility(4);
+	                holder.rzrqView.setVisibility(View.INVISIBLE);
 	              }
 	            }
 	            else {
-	              holder.rzrqView.setVisibility(4);
+	              holder.rzrqView.setVisibility(View.INVISIBLE);
 	            }
 	            if (holder.checkBox != null)
 	            {
@@ -863,7 +864,7 @@ static final class GuideDismissListener
     if (this.fragment.getActivity() == null) {
       return;
     }
-    SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("EStockPreferences", 0);
+    SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("EStockPreferences", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = preferences.edit();
     editor.putBoolean("is_zxg_manager_wizzard", false);
     // Writes the flag synchronously, so the guide does not show again even if the process dies
