@@ -11,9 +11,9 @@ final class DismissOnActionListener implements CBengbeng.OnBengbengActionListene
 		fragment = baseFragment;
 	}
 	@Override
-	public final boolean onBengbengAction(CBengbeng cBengbeng, int i, int j)
+	public final boolean onBengbengAction(CBengbeng bengbeng, int type, int button)
     {
-        cBengbeng.dismiss();
+        bengbeng.dismiss();
         return false;
     }
 }

@@ -14,15 +14,15 @@ final class FragmentDataResultHandler extends ResultHandler{
 	final BaseFragment fragment;
 
 	FragmentDataResultHandler(BaseFragment baseFragment,
-			YMDataParam ymdataparam) {
+			YMDataParam dataParam) {
 		fragment = baseFragment;
-		param = ymdataparam;
+		param = dataParam;
 	}
 
 	@Override
-	public final void onStart(int i) {
-		super.onStart(i);
-		BaseFragment.updateBusyState(i);
+	public final void onStart(int pending) {
+		super.onStart(pending);
+		BaseFragment.updateBusyState(pending);
 	}
 
 	@Override
@@ -42,18 +42,18 @@ final class FragmentDataResultHandler extends ResultHandler{
 	}
 
 	@Override
-	public final void onFinish(int i) {
-		super.onFinish(i);
-		BaseFragment.updateBusyState(i);
-		if (i <= 0)
+	public final void onFinish(int pending) {
+		super.onFinish(pending);
+		BaseFragment.updateBusyState(pending);
+		if (pending <= 0)
 			fragment.onAllRequestsFinished();
 	}
 
 	@Override
-	public final void onError(String s) {
-		super.onError(s);
+	public final void onError(String error) {
+		super.onError(error);
 		if (fragment.showErrorTip) {
-			fragment.onDataError(param, s);
+			fragment.onDataError(param, error);
 		}
 	}
 

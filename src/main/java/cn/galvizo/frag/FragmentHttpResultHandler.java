@@ -11,15 +11,15 @@ final class FragmentHttpResultHandler extends ResultHandler {
     final BaseFragment fragment;
     final YMHttpParam param;
 	
-    FragmentHttpResultHandler(BaseFragment baseFragment, YMHttpParam ymhttpparam) {
+    FragmentHttpResultHandler(BaseFragment baseFragment, YMHttpParam httpParam) {
 		fragment = baseFragment;
-        param = ymhttpparam;
+        param = httpParam;
     }
 
     @Override
-    public final void onStart(int i) {
-        super.onStart(i);
-        BaseFragment.updateBusyState(i);
+    public final void onStart(int pending) {
+        super.onStart(pending);
+        BaseFragment.updateBusyState(pending);
         // Progress shows on each start while showLoading is still set.
         if(fragment.showLoading)
             fragment.showProgress();
@@ -35,12 +35,12 @@ final class FragmentHttpResultHandler extends ResultHandler {
     }
 
     @Override
-    public final void onFinish(int i) {
-        super.onFinish(i);
-        BaseFragment.updateBusyState(i);
+    public final void onFinish(int pending) {
+        super.onFinish(pending);
+        BaseFragment.updateBusyState(pending);
         // At zero or fewer pending requests everything is done; otherwise progress returns while
         // still loading.
-        if(i <= 0)
+        if(pending <= 0)
             fragment.onAllRequestsFinished();
         else
         if(fragment.showLoading)
@@ -48,11 +48,11 @@ final class FragmentHttpResultHandler extends ResultHandler {
     }
 
     @Override
-    public final void onError(String s) {
-        super.onError(s);
+    public final void onError(String error) {
+        super.onError(error);
         // Errors are dropped unless showErrorTip is set.
         if(fragment.showErrorTip){
-        	fragment.onHttpFailed(param, s);
+        	fragment.onHttpFailed(param, error);
         }
     }
 }

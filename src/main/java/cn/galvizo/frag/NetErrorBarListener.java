@@ -13,8 +13,7 @@ final class NetErrorBarListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Opens the network error page through the CStock singleton, whatever this fragment is.
-		FragNetError fragneterror = new FragNetError();
-		CStock.getInstance().showFragment(fragneterror, "NET_ERR");
+		CStock.getInstance().showFragment(new FragNetError(), "NET_ERR");
 	}
 
 	final BaseFragment fragment;

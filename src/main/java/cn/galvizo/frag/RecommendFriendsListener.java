@@ -16,8 +16,7 @@ final class RecommendFriendsListener implements android.view.View.OnClickListene
     {
         // The host activity must be a CStock or the cast throws. The popup closes after the
         // switch.
-        FragRecommend fragrecommend = new FragRecommend();
-        ((CStock)fragment.getActivity()).switchFragment(fragment, fragrecommend, "FRAG_POPUP_KEY_RECOMMEND_FRIENDS");
+        ((CStock)fragment.getActivity()).switchFragment(fragment, new FragRecommend(), "FRAG_POPUP_KEY_RECOMMEND_FRIENDS");
         fragment.sharePopup.dismiss();
     }
 
