@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
 
 	/** Result of a log-in started with loginWithAccount and its variants. */
 	public interface LoginCallback {
-		void onSuccess2();
+		void onSuccess();
 
 		void onFailure();
 	}
@@ -125,7 +125,7 @@ public abstract class BaseFragment extends Fragment {
 	public interface OnZxgUpdateListener {
 		void onUpdated(CUserOptionalStockInfo info);
 
-		void onError2();
+		void onError();
 	}
 
 	// ---------------------------------------------------------------- statics
@@ -822,7 +822,7 @@ public abstract class BaseFragment extends Fragment {
 		DataServiceClient client = DataServiceClient.getInstance();
 		if (client == null) {
 			if (listener != null)
-				listener.onError2();
+				listener.onError();
 			return;
 		}
 		YMUpdateZXGParam param = new YMUpdateZXGParam();
@@ -838,14 +838,14 @@ public abstract class BaseFragment extends Fragment {
 				if (info != null)
 					listener.onUpdated(info);
 				else
-					listener.onError2();
+					listener.onError();
 			}
 
 			@Override
 			public void onError(String s) {
 				super.onError(s);
 				if (listener != null)
-					listener.onError2();
+					listener.onError();
 			}
 		});
 	}
@@ -865,9 +865,9 @@ public abstract class BaseFragment extends Fragment {
 			final LoginCallback callback) {
 		loginWithAccount(userName, password, new LoginCallback() {
 			@Override
-			public void onSuccess2() {
+			public void onSuccess() {
 				if (callback != null)
-					callback.onSuccess2();
+					callback.onSuccess();
 				CStock stock = cstock();
 				if (stock != null) {
 					stock.popToTag("LOGIN");
@@ -930,7 +930,7 @@ public abstract class BaseFragment extends Fragment {
 				}
 				if (callback != null) {
 					if (ok)
-						callback.onSuccess2();
+						callback.onSuccess();
 					else
 						callback.onFailure();
 				}

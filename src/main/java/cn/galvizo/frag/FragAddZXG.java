@@ -842,7 +842,7 @@ static final class OrderSaveResultListener
   }
   
   @Override
-  public final void onError2() {}
+  public final void onError() {}
 }
 
 /**
@@ -922,7 +922,7 @@ static final class DeleteResultListener
   }
   
   @Override
-  public final void onError2()
+  public final void onError()
   {
 	  this.fragment.showToast("当前暂无网络!");
   }

@@ -503,7 +503,7 @@ public class FragDiagnoseNative extends BaseFragment {
                             }
 
                             @Override
-                            public void onError2() {
+                            public void onError() {
                             }
                         });
                     }

@@ -522,7 +522,7 @@ public class FragGoodsSearch extends BaseFragment {
 							}
 
 							@Override
-							public void onError2() {
+							public void onError() {
 							}
 						});
 					}

@@ -274,7 +274,7 @@ public class FragLogin extends BaseFragment
               {
 
                 @Override
-                public void onSuccess2()
+                public void onSuccess()
                 {
                   getImageCacheDir();
                   loginButton.setEnabled(true);
@@ -738,7 +738,7 @@ public class FragLogin extends BaseFragment
 	            	buildTradeParams();
                 	loginWithQQ(ui.getQuoteCode(), new LoginCallback(){
 	                    @Override
-	                    public void onSuccess2(){
+	                    public void onSuccess(){
 	                    	getImageCacheDir();
 	                    }
 		
@@ -756,7 +756,7 @@ public class FragLogin extends BaseFragment
 	            		buildTradeParams();
 	                	loginWithQQ(ui.getQuoteCode(), new LoginCallback(){
 		                    @Override
-		                    public void onSuccess2(){
+		                    public void onSuccess(){
 		                    	getImageCacheDir();
 		                    }
 
@@ -865,7 +865,7 @@ public class FragLogin extends BaseFragment
       loginWithOpenId(ui.userName, ui.secondarySerial,
     		 new LoginCallback() {
     	              @Override
-    	              public void onSuccess2() {
+    	              public void onSuccess() {
     		            getImageCacheDir();
     	              }     
     	              @Override
@@ -926,7 +926,7 @@ public class FragLogin extends BaseFragment
 		        	buildTradeParams();
 	            	loginWithQQ(ui.getQuoteCode(), new LoginCallback(){
 	                    @Override
-	                    public void onSuccess2(){
+	                    public void onSuccess(){
 	                    	getImageCacheDir();
 	                    }
 		
@@ -944,7 +944,7 @@ public class FragLogin extends BaseFragment
   	        		buildTradeParams();
   	            	loginWithQQ(ui.getQuoteCode(), new LoginCallback(){
   	                    @Override
-  	                    public void onSuccess2(){
+  	                    public void onSuccess(){
   	                    	getImageCacheDir();
   	                    }
 

@@ -310,7 +310,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 									if (code == 1) {
 										LoginCallback loginCallback = new LoginCallback() {
 											@Override
-											public void onSuccess2() {
+											public void onSuccess() {
 												if(loadingDialog != null){
 													loadingDialog.dismiss();
 													loadingDialog = null;

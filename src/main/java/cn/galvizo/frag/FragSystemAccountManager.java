@@ -244,7 +244,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 					}
 
 					@Override
-					public final void onSuccess2() {
+					public final void onSuccess() {
 						view.setEnabled(true);
 						ReadStatusManager.getInstance().reloadAll();
 						FragSystemAccountManager.this.dismissLoadingDialog();

@@ -227,7 +227,7 @@ public class FragTodayHotStock extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onError2() {
+                                    public void onError() {
                                         Toast.makeText(CStock.getInstance(), "添加失败！",
                                                 Toast.LENGTH_SHORT).show();
                                     }

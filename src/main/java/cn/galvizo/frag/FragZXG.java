@@ -1312,7 +1312,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onError2() {
+                                public void onError() {
                                 }
                             });
                 }

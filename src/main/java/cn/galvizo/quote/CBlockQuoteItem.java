@@ -1221,7 +1221,7 @@ public final class CBlockQuoteItem {
 								}
 
 								@Override
-								public void onError2() {
+								public void onError() {
 								}
 							});
 						}
@@ -1561,7 +1561,7 @@ public final class CBlockQuoteItem {
 						}
 
 						@Override
-						public void onError2() {
+						public void onError() {
 						}
 						
 					});

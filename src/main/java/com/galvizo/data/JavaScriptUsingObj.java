@@ -720,7 +720,7 @@ public class JavaScriptUsingObj {
 						}
 						
 						@Override
-						public void onError2() {
+						public void onError() {
 							Toast.makeText(CStock.getInstance(), "删除失败！", Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -741,7 +741,7 @@ public class JavaScriptUsingObj {
 						}
 						
 						@Override
-						public void onError2() {
+						public void onError() {
 							Toast.makeText(CStock.getInstance(), "添加失败！", Toast.LENGTH_SHORT).show();
 						}
 					});

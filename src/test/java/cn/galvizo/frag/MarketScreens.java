@@ -160,7 +160,7 @@ public final class MarketScreens {
 		final Boolean[] result = { null };
 		from.loginWithAccount(user, password, new BaseFragment.LoginCallback() {
 			@Override
-			public void onSuccess2() {
+			public void onSuccess() {
 				result[0] = true;
 			}
 
