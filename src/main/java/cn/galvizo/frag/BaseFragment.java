@@ -580,8 +580,8 @@ public abstract class BaseFragment extends Fragment {
 				continue;
 			client.sendJsonParamWithType(param, type, new ResultHandler() {
 				@Override
-				public void onStart(int i) {
-					BaseFragment.updateBusyState(i);
+				public void onStart(int pending) {
+					BaseFragment.updateBusyState(pending);
 					if (showLoading)
 						showProgress();
 				}
@@ -599,17 +599,17 @@ public abstract class BaseFragment extends Fragment {
 				}
 
 				@Override
-				public void onFinish(int i) {
-					BaseFragment.updateBusyState(i);
-					if (i <= 0)
+				public void onFinish(int pending) {
+					BaseFragment.updateBusyState(pending);
+					if (pending <= 0)
 						onAllRequestsFinished();
 				}
 
 				@Override
-				public void onError(String s) {
-					super.onError(s);
+				public void onError(String error) {
+					super.onError(error);
 					if (showErrorTip && isAdded())
-						onJsonError(param, s);
+						onJsonError(param, error);
 				}
 			});
 		}
@@ -842,8 +842,8 @@ public abstract class BaseFragment extends Fragment {
 			}
 
 			@Override
-			public void onError(String s) {
-				super.onError(s);
+			public void onError(String error) {
+				super.onError(error);
 				if (listener != null)
 					listener.onError();
 			}
@@ -937,10 +937,10 @@ public abstract class BaseFragment extends Fragment {
 			}
 
 			@Override
-			public void onError(String s) {
-				super.onError(s);
+			public void onError(String error) {
+				super.onError(error);
 				hideProgress();
-				showToast(s);
+				showToast(error);
 				if (callback != null)
 					callback.onFailure();
 			}
