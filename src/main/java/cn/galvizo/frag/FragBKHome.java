@@ -1,10 +1,13 @@
 package cn.galvizo.frag;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -178,15 +181,15 @@ public class FragBKHome extends BaseFragment {
       float density = this.getActivity().getResources().getDisplayMetrics().density;
       int padding = (int)(4.0F * density);
       backButton.setPadding(3 * padding, 0, padding, 0);
-      backButton.setGravity(16);
-      backButton.setTextColor(-1);
-      backButton.setTextSize(2, 14.0F);
+      backButton.setGravity(Gravity.CENTER_VERTICAL);
+      backButton.setTextColor(Color.WHITE);
+      backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
       backButton.setText("");
       int resid = ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack);
       backButton.setCompoundDrawablesWithIntrinsicBounds(resid, 0, 0, 0);
-      LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(-2,
-                                                                          -2);
-      btnLp.gravity = 17;
+      LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                                                                          LinearLayout.LayoutParams.WRAP_CONTENT);
+      btnLp.gravity = Gravity.CENTER;
 
       this.titleBar.setBackButton(backButton, btnLp);
 
