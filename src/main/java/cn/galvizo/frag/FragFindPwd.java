@@ -1,11 +1,14 @@
 package cn.galvizo.frag;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -65,10 +68,10 @@ public class FragFindPwd extends BaseFragment {
 		this.accountInput.addTextChangedListener(this.inputWatcher);
 		this.validHint = (TextView) this.findViewById(R.id.valid_text);
 		this.validHint.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.JyZgColorNames.zgTextRed));
-		this.validHint.setVisibility(8);
+		this.validHint.setVisibility(View.GONE);
 		this.clearIcon = (ImageView) this.findViewById(R.id.iv_clear);
 		this.clearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
-		this.clearIcon.setVisibility(8);
+		this.clearIcon.setVisibility(View.GONE);
 		this.clearIcon.setOnClickListener(new View.OnClickListener() {
 			@Override // android.view.View.OnClickListener
 			public final void onClick(View view) {
@@ -83,7 +86,7 @@ public class FragFindPwd extends BaseFragment {
 				if (StringUtils.isEmpty(FragFindPwd.this.accountInput.getText().toString())) {
 					FragFindPwd.this.showToast("请输入用户名");
 				} else if (!StringUtils.isAlphanumeric(FragFindPwd.this.accountInput.getText().toString())) {
-					FragFindPwd.this.validHint.setVisibility(0);
+					FragFindPwd.this.validHint.setVisibility(View.VISIBLE);
 				} else {
 					FragFindPwd.this.hideKeyboardIfActive();
 					if (AppUtil.isMobileNumber(FragFindPwd.this.accountInput.getText().toString())) {
@@ -146,22 +149,22 @@ public class FragFindPwd extends BaseFragment {
 			if (s.length() > 0) {
 				if (StringUtils.isAlphanumeric(s.toString())) {
 					if (AppUtil.isMobileNumber(FragFindPwd.this.accountInput.getText().toString())) {
-						FragFindPwd.this.clearIcon.setVisibility(8);
-						FragFindPwd.this.validHint.setVisibility(8);
+						FragFindPwd.this.clearIcon.setVisibility(View.GONE);
+						FragFindPwd.this.validHint.setVisibility(View.GONE);
 						FragFindPwd.this.nextButton.setText("快速找回");
 						return;
 					}
-					FragFindPwd.this.clearIcon.setVisibility(0);
-					FragFindPwd.this.validHint.setVisibility(8);
+					FragFindPwd.this.clearIcon.setVisibility(View.VISIBLE);
+					FragFindPwd.this.validHint.setVisibility(View.GONE);
 					FragFindPwd.this.nextButton.setText("下一步");
 					return;
 				}
-				FragFindPwd.this.clearIcon.setVisibility(8);
-				FragFindPwd.this.validHint.setVisibility(0);
+				FragFindPwd.this.clearIcon.setVisibility(View.GONE);
+				FragFindPwd.this.validHint.setVisibility(View.VISIBLE);
 				return;
 			}
-			FragFindPwd.this.clearIcon.setVisibility(8);
-			FragFindPwd.this.validHint.setVisibility(8);
+			FragFindPwd.this.clearIcon.setVisibility(View.GONE);
+			FragFindPwd.this.validHint.setVisibility(View.GONE);
 		}
 
 		@Override // android.text.TextWatcher
@@ -215,11 +218,11 @@ public class FragFindPwd extends BaseFragment {
 				if (activity != null) {
 					CBengbeng bengbeng = new CBengbeng(activity);
 					TextView textView = new TextView(activity);
-					textView.setTextColor(-16777216);
-					textView.setTextSize(2, 18.0f);
+					textView.setTextColor(Color.BLACK);
+					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
 					textView.setLineSpacing(1.0f, 1.2f);
 					textView.setText("用户名未绑定其它账号，无法找回密码，请联系官方QQ客服\n400-555-0100");
-					textView.setGravity(17);
+					textView.setGravity(Gravity.CENTER);
 					bengbeng.setCustomContentView(textView).setType(0).setNegativeButtonText("关闭")
 							.setTitle("温馨提示")
 							.setOnActionListener(new CBengbeng.OnBengbengActionListener() {
