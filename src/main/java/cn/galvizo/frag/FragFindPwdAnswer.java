@@ -53,9 +53,9 @@ public class FragFindPwdAnswer extends BaseFragment {
 		@Override // android.text.TextWatcher
 		public final void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (s.length() > 0) {
-				FragFindPwdAnswer.this.clearIcon.setVisibility(0);
+				FragFindPwdAnswer.this.clearIcon.setVisibility(View.VISIBLE);
 			} else {
-				FragFindPwdAnswer.this.clearIcon.setVisibility(8);
+				FragFindPwdAnswer.this.clearIcon.setVisibility(View.GONE);
 			}
 		}
 
@@ -108,7 +108,7 @@ public class FragFindPwdAnswer extends BaseFragment {
 		this.sendCodeButton.setOnClickListener(this.sendCodeClickListener);
 		this.clearIcon = (ImageView) this.findViewById(R.id.iv_clear);
 		this.clearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
-		this.clearIcon.setVisibility(8);
+		this.clearIcon.setVisibility(View.GONE);
 		this.clearIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
