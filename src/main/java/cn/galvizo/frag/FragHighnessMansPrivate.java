@@ -2,6 +2,7 @@ package cn.galvizo.frag;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -112,8 +113,8 @@ public class FragHighnessMansPrivate extends BaseFragment{
 		ListView lv = refreshListView.getRefreshableView();
 		if(lv != null){
 			listView = lv;
-			lv.setSelector(new ColorDrawable(0));
-			lv.setCacheColorHint(0);
+			lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			lv.setCacheColorHint(Color.TRANSPARENT);
 			lv.setDividerHeight(0);
 			lv.setFadingEdgeLength(0);//去除上下滑动的阴影
 			lv.setDivider(null);//去掉ListView中分割线
