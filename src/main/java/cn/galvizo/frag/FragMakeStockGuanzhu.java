@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,8 +99,8 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 		});
 		ListView xlistView = (ListView) listView.getRefreshableView();
 		if (xlistView != null && getActivity() != null) {
-			xlistView.setSelector(new ColorDrawable(0));
-			xlistView.setCacheColorHint(0);
+			xlistView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			xlistView.setCacheColorHint(Color.TRANSPARENT);
 			xlistView.setDividerHeight(0);
 			xlistView.setDivider(null);
 			xlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
