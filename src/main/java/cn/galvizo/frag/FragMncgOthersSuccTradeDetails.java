@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,8 +99,8 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		if(listView != null) {
 			// A transparent selector, a zero cache color hint and no divider let the themed row
 			// backgrounds show without default list decoration.
-			listView.setSelector(new ColorDrawable(0));
-			listView.setCacheColorHint(0);
+			listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDividerHeight(0);
 			listView.setDivider(null);
 		}
