@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class FragMncgGSB extends MncgFragBase {
 		entryList = (ListView) rootView2
 				.findViewById(R.id.mncg_gsb_entry_list);
 		entryList.setDividerHeight(0);
-		entryList.setCacheColorHint(0);
+		entryList.setCacheColorHint(Color.TRANSPARENT);
 		entryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
