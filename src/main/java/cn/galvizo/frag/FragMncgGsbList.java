@@ -103,7 +103,7 @@ public class FragMncgGsbList extends MncgFragBase {
 			public void onScrolled() {
 			}
 		});
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDividerHeight(0);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
