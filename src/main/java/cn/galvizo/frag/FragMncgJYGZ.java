@@ -118,7 +118,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 
 		listView = (ListView) pullRefreshList.getRefreshableView();
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDividerHeight(0);
 		listView.setFadingEdgeLength(0);
 		if (Build.VERSION.SDK_INT > 8) {
@@ -144,7 +144,7 @@ public class FragMncgJYGZ extends MncgFragBase {
 			}
 		});
 
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDividerHeight(0);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
