@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -237,7 +238,7 @@ public class FragMncgTopStock extends MncgFragBase {
         emptyText.setTextColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.mncgEmptyHint));
         listView = (ListView) findViewById2(R.id.mncg_top_stock_table);
         // A zero cache colour hint stops the themed background from turning dark while scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         // No list divider, because each row draws its own border view.
         listView.setDividerHeight(0);
 
