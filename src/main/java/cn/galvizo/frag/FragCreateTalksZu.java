@@ -1,5 +1,6 @@
 package cn.galvizo.frag;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -68,7 +69,7 @@ public class FragCreateTalksZu extends BaseFragment
 		TextView view = (TextView) getInflater().inflate(
 				R.layout.cstock_top_right_button, null);
 		view.getResources();
-		view.setBackgroundColor(0);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		view.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -85,7 +86,7 @@ public class FragCreateTalksZu extends BaseFragment
 		baseBar = titleBar;
 		view = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
 		view.getResources();
-		view.setBackgroundColor(0);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		view.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
