@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -180,7 +179,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			});
 			footerView = LayoutInflater.from(getActivity2()).inflate(
 					R.layout.cstock_alert_lv_foot, null);
-			((RelativeLayout) footerView.findViewById(R.id.alert_home_lv_headerView)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+			footerView.findViewById(R.id.alert_home_lv_headerView).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
 			((TextView) footerView.findViewById(R.id.alert_home_lv_head)).setTextColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
 			listView.addFooterView(footerView);
 			footerView.setVisibility(View.GONE);
@@ -196,7 +195,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			listView.setAdapter(adapter);
 		}
 		if (getActivity2() != null) {
-			((RelativeLayout) findView(R.id.yicai_search)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertBgCommon));
+			findView(R.id.yicai_search).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertBgCommon));
 			ListView lv = (ListView) findView(R.id.alert_lv);
 			lv.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
 			if (getActivity2() != null) {
