@@ -45,7 +45,7 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 	{
 		inflateContent(R.layout.system_account_changepwd);
 		
-		((View) this.findViewById2(R.id.rel_main)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
+		this.findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		
 		titleBar = (CTitleBar)findViewById2(R.id.hq_titlebar);
 		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
@@ -153,10 +153,10 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 			}
 		});
 		
-		((View)findViewById2(R.id.ll_old_pwd)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-		((View)findViewById2(R.id.ll_pwd)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-		((View)findViewById2(R.id.line_top)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
-		((View)findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+		findViewById2(R.id.ll_old_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+		findViewById2(R.id.ll_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+		findViewById2(R.id.line_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+		findViewById2(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
 		//添加清空按钮的点击事件
 		oldClearButton = (ImageView) findViewById2(R.id.old_iv_clear);
 		oldClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
