@@ -212,8 +212,7 @@ public class FragGoodsSearch extends BaseFragment {
 			TextView tvDel = (TextView) footerView.findViewById(R.id.foot_tv_del);
 			tvDel.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsDelRecentTc));
 
-			View splite = (View) footerView.findViewById(R.id.foot_split);
-			splite.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsFootSplit));
+			footerView.findViewById(R.id.foot_split).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsFootSplit));
 
 			if (footerView != null) {
 				footerView.setOnClickListener(new View.OnClickListener() {
