@@ -369,7 +369,7 @@ public class FragLogin extends BaseFragment
     // 主体颜色
     findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
     // 头部
-    ((TextView) findViewById2(R.id.item_0)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+    findViewById2(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
     // 两个输入框的区域
     findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
     findViewById2(R.id.rl_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
@@ -442,10 +442,10 @@ public class FragLogin extends BaseFragment
 	  if(loginHintMessage != null && loginHintMessage.length() > 0){
 		  loginHintLayout.setVisibility(View.VISIBLE);
 		  loginHintText.setText(loginHintMessage);
-		  ((TextView) findViewById2(R.id.item_0)).setVisibility(View.GONE);
+		  findViewById2(R.id.item_0).setVisibility(View.GONE);
 	  }else{
 		  loginHintLayout.setVisibility(View.GONE);
-		  ((TextView) findViewById2(R.id.item_0)).setVisibility(View.VISIBLE);
+		  findViewById2(R.id.item_0).setVisibility(View.VISIBLE);
 	  }
 	  if(otherLoginLayout != null)
 	  {
