@@ -119,7 +119,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 			});
 		}
 
-		((TextView) findViewById(R.id.btn_login)).setOnClickListener(this);
+		findViewById(R.id.btn_login).setOnClickListener(this);
 
 		accountLayout = (RelativeLayout) findViewById(R.id.rl_account);
 		accountLayout.setOnClickListener(this);
