@@ -124,7 +124,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		});
 		header = (ViewGroup)findViewById(R.id.mncg_home_header);
 		unopenHeader = (ViewGroup)findViewById(R.id.mncg_home_unopen_header);
-		((TextView)findViewById(R.id.tv_mncg_open)).setOnClickListener(this);
+		findViewById(R.id.tv_mncg_open).setOnClickListener(this);
 		
 		openHeader = (ViewGroup)findViewById(R.id.mncg_home_open_header);
 		openHeader.setOnClickListener(this);
