@@ -572,8 +572,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			this.fragment = f;
 		}
 
-		public void beforeTextChanged(CharSequence sq, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence sq, int start, int count,
+				int after) {
 		}
 
 		public void onTextChanged(CharSequence sq, int start, int before,
