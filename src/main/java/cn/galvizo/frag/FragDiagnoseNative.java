@@ -109,12 +109,12 @@ public class FragDiagnoseNative extends BaseFragment {
         if (null != searchEdit) {
             searchEdit.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2,
-                        int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count,
+                        int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
 
                 // Any non-empty text hides the pending and level-up views and shows the search
@@ -184,7 +184,7 @@ public class FragDiagnoseNative extends BaseFragment {
             searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 @SuppressWarnings("deprecation")
-                public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
                     // popup the search result
                     Map<String, Object> gd = searchResults.get(pos);
                     String objStockCode = String.valueOf(gd.get("Item_StockCode"));
