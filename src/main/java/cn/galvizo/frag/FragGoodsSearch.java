@@ -171,7 +171,7 @@ public class FragGoodsSearch extends BaseFragment {
 			searchEdit.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
+				public boolean onTouch(View view, MotionEvent event) {
 					// Returning true consumes the touch, so the EditText's own touch handling does
 					// not run. The custom keyboard opens in its place.
 					KeyboardUtilNew.OnYmEditInputMethod(FragGoodsSearch.this, searchEdit, 0, 6, null);
@@ -242,7 +242,7 @@ public class FragGoodsSearch extends BaseFragment {
 			listView.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
+				public boolean onTouch(View view, MotionEvent event) {
 
 					KeyboardUtilNew.HideYmEditInput();
 					return false;
@@ -559,7 +559,7 @@ public class FragGoodsSearch extends BaseFragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			return queryGoods();
 		}
 
