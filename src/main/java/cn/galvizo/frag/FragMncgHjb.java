@@ -41,13 +41,13 @@ import com.galvizo.pack.param.json.YMJsonParam;
 public class FragMncgHjb extends MncgFragBase{
 	private ViewGroup tabBarWrapper = null;
 	private SegmentButtonBar tabBar = null;
-	private ViewGroup contentView2 = null;
+	private ViewGroup contentGroup = null;
 	private ViewGroup headerGroup = null;
 	private ViewGroup czGroup = null;
 	private ViewGroup middleGroup = null;
 
 	private TextView availableCoinsView = null;
-	private EditText inputEdit3 = null;
+	private EditText fundsInput = null;
 	private TextView outputView = null;
 
 	private TextView hintView = null;
@@ -97,8 +97,8 @@ public class FragMncgHjb extends MncgFragBase{
 			}
 		});
 		
-		contentView2 = (ViewGroup)findViewById2(R.id.mncg_hjb_content);
-		headerGroup = (ViewGroup)contentView2.findViewById(R.id.mncg_hjb_content_dh);
+		contentGroup = (ViewGroup)findViewById2(R.id.mncg_hjb_content);
+		headerGroup = (ViewGroup)contentGroup.findViewById(R.id.mncg_hjb_content_dh);
 		
 		topHintIcon = (TextView)headerGroup.findViewById(R.id.mncg_hjb_top_hint_icon);
 		topHintIcon.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgHjbTopHintBackground));
@@ -116,7 +116,7 @@ public class FragMncgHjb extends MncgFragBase{
 			}
 		});
 		
-		czGroup = (ViewGroup)contentView2.findViewById(R.id.mncg_hjb_content_cz);
+		czGroup = (ViewGroup)contentGroup.findViewById(R.id.mncg_hjb_content_cz);
 		
 		middleGroup = (ViewGroup)headerGroup.findViewById(R.id.mncg_hjb_content_dh_middle);
 		middleGroup.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgHjbContentDhMiddleBackground));
@@ -125,15 +125,15 @@ public class FragMncgHjb extends MncgFragBase{
 		availableCoinsView = (TextView)middleGroup.findViewById(R.id.mncg_hjb_kyzj_value);
 		
 		hintView = (TextView)middleGroup.findViewById(R.id.mncg_hjb_hint);
-		inputEdit3 = (EditText)middleGroup.findViewById(R.id.mncg_hjb_input);
-		inputEdit3.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
-		inputEdit3.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgHjbInZjBackground));
-		inputEdit3.addTextChangedListener(new TextWatcher() {
+		fundsInput = (EditText)middleGroup.findViewById(R.id.mncg_hjb_input);
+		fundsInput.setTextColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgContentText));
+		fundsInput.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.MncgColorNames.mncgHjbInZjBackground));
+		fundsInput.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
-				String text = inputEdit3.getText().toString();
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				String text = fundsInput.getText().toString();
 				Tier tier = currentTier;
 				try {
 					if(tier != null) {
@@ -146,7 +146,7 @@ public class FragMncgHjb extends MncgFragBase{
 						}
 						else {
 							// 输入超过可用资金时截断为可用资金
-							inputEdit3.setText("" + (int)Math.min(input, maxFunds));
+							fundsInput.setText("" + (int)Math.min(input, maxFunds));
 							int out = (int)(Math.min(input, maxFunds)/currentTier.unitPrice);
 							outputView.setText("" + out);
 						}
@@ -174,7 +174,7 @@ public class FragMncgHjb extends MncgFragBase{
 			
 			@Override
 			public void onClick(View v) {
-				CharSequence text = inputEdit3.getText();
+				CharSequence text = fundsInput.getText();
 				if(!TextUtils.isEmpty(text)) {
 					int input = 0;
 					 try {
@@ -296,7 +296,7 @@ public class FragMncgHjb extends MncgFragBase{
 				if(currentTier != null) {
 					// Same rounding as the submit button, recomputed from the current text; a
 					// parse failure or missing tier leaves json null.
-					int out = (int)(Integer.parseInt(inputEdit3.getText().toString())/currentTier.unitPrice);
+					int out = (int)(Integer.parseInt(fundsInput.getText().toString())/currentTier.unitPrice);
 					int money = currentTier.unitPrice * out;
 					ui = DataCenter.getInstance().getUserInfo();
 					json = new YMJsonParam("https://t.trade.example/api/mobile/trade/FundSale");
@@ -359,10 +359,10 @@ public class FragMncgHjb extends MncgFragBase{
 			profitRate = gc.getProfitRate();
 			availableCoinsView.setText("" + gc.getFunds());
 			// This setText runs the watcher, so maxFunds must already hold the new value above.
-			inputEdit3.setText("" + gc.getFunds());
+			fundsInput.setText("" + gc.getFunds());
 			// buildTradeParams below may change both enabled states again from the tier and profit
 			// rate.
-			inputEdit3.setEnabled(maxFunds > 0);
+			fundsInput.setEnabled(maxFunds > 0);
 			submitButton.setEnabled(maxFunds > 0);
 			// Needs profitRate, so it must follow the assignment above.
 			buildTradeParams();
@@ -451,10 +451,10 @@ public class FragMncgHjb extends MncgFragBase{
 			// This enables input even when maxFunds is 0, overriding the check made when the funds
 			// arrived.
 			submitButton.setEnabled(true);
-			inputEdit3.setEnabled(true);
-			if(outputView != null && inputEdit3 != null) {
+			fundsInput.setEnabled(true);
+			if(outputView != null && fundsInput != null) {
 				try {
-					int input = Integer.parseInt(inputEdit3.getText().toString());
+					int input = Integer.parseInt(fundsInput.getText().toString());
 					int out = (int)(input/currentTier.unitPrice);
 					outputView.setText("" + out);
 				} catch (NumberFormatException e) {
@@ -465,7 +465,7 @@ public class FragMncgHjb extends MncgFragBase{
 			// Shown whenever no tier has been chosen or the profit rate is 0 or less.
 			hintView.setText("暂无可用资金");
 			submitButton.setEnabled(false);
-			inputEdit3.setEnabled(false);
+			fundsInput.setEnabled(false);
 		}
 	}
 	
