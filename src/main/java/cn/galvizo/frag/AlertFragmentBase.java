@@ -234,27 +234,27 @@ public class AlertFragmentBase extends BaseSubPage
 
 	/**
 	 * While retries remain it re-requests through the host and shows nothing; without a host that
-	 * retry is simply used up. After that it shows s plus s2, or just s when s2 is empty, unless
+	 * retry is simply used up. After that it shows prefix plus detail, or just prefix when detail is empty, unless
 	 * the activity is gone or finishing.
 	 */
-	protected final void showError(final String s, final String s2) {
+	protected final void showError(final String prefix, final String detail) {
 		if (this.retryCount > 1) {
 			--this.retryCount;
 			if (this.getHost() != null) {
 				this.getHost().requestJsonParams(1);
 			}
 		} else if (this.getActivity2() != null) {
-			final CBengbeng cBengbeng = new CBengbeng(this.getActivity2());
-			cBengbeng.setType(0);
+			final CBengbeng dialog = new CBengbeng(this.getActivity2());
+			dialog.setType(0);
 			String message = null;
-			if (s2 == null || TextUtils.isEmpty(s2)) {
-				message = s;
+			if (detail == null || TextUtils.isEmpty(detail)) {
+				message = prefix;
 			} else {
-				message = s + s2;
+				message = prefix + detail;
 			}
-			cBengbeng.setMessage(message);
+			dialog.setMessage(message);
 			if (!this.getActivity2().isFinishing()) {
-				cBengbeng.show();
+				dialog.show();
 			}
 		}
 	}
