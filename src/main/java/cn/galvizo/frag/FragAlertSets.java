@@ -71,10 +71,10 @@ public class FragAlertSets extends FragFlipperPage {
             menuBar.setOnMenuItemSelectedListener(new CMenuBarView.OnMenuItemSelectedListener() {
                 @Override
 				public void onMenuItemSelected(CMenuBarView v, View t, CMenuItem item) {
-                    // showTab then overwrites pageIndex2 with the tab id. This gives the same
+                    // showTab then overwrites currentTab with the tab id. This gives the same
                     // value only while ids equal their positions.
                     selectedTab = item.getItemId();
-                    pageIndex2 = getSelectedIndex();
+                    currentTab = getSelectedIndex();
                     showTab(selectedTab);
                 }
             });
@@ -156,7 +156,7 @@ public class FragAlertSets extends FragFlipperPage {
             selected = 0;
         }
 		selectedTab = selected;
-        pageIndex2 = getSelectedIndex();
+        currentTab = getSelectedIndex();
 		// menuBar is null until initLayout has run, and the loop there preselects the item from
 		// selectedTab.
 		if (menuBar != null) menuBar.selectedMenuItem(selectedTab, false);
@@ -178,7 +178,7 @@ public class FragAlertSets extends FragFlipperPage {
      * @param tabId
      */
 	protected final void showTab(int tabId){
-        pageIndex2 = tabId;
+        currentTab = tabId;
 		pageIndex = 50200;
         if (getActivity() != null) {
 				showAlertPage(tabId);

@@ -11,7 +11,7 @@ public abstract class FragFlipperPage extends FragBaseQuote {
 	public FragBaseAlert alertFragment;
 
 	protected ToolBar toolBar = null;
-	protected int pageIndex2 = 0;
+	protected int currentTab = 0;
 
 	@Override
 	public void initLayout() {

@@ -104,7 +104,7 @@ public class FragTJHYSets extends FragFlipperPage
 		for (int i = 0; i < len; i++)
 		{
 			CMenuItem item = menu.add(tabTitles[i]).setItemId(i);
-			if (i == pageIndex2)
+			if (i == currentTab)
 			{
 				item.setSelected(true);
 			}
@@ -119,8 +119,8 @@ public class FragTJHYSets extends FragFlipperPage
 						// Pending requests are cancelled before switching. The item id indexes
 						// tabUrls directly.
 						cancelAllRequests();
-						pageIndex2 = menuItem.getItemId();
-						setCurrentUrl(tabUrls[pageIndex2]);
+						currentTab = menuItem.getItemId();
+						setCurrentUrl(tabUrls[currentTab]);
 						loadUrlWithCss();
 					}
 				});
