@@ -35,7 +35,7 @@ public abstract class FragFlipperPage extends FragBaseQuote {
 			}
 
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-			fragmentManager.beginTransaction().replace(R.id.alertsets_frame, (FragAlert) alertFragment).commitAllowingStateLoss();
+			fragmentManager.beginTransaction().replace(R.id.alertsets_frame, alertFragment).commitAllowingStateLoss();
 			fragmentManager.executePendingTransactions();
 		} else if (index == 1) {
 			alertFragment = new FragAlertSetup();
@@ -44,7 +44,7 @@ public abstract class FragFlipperPage extends FragBaseQuote {
 			}
 
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-			fragmentManager.beginTransaction().replace(R.id.alertsets_frame, (FragAlertSetup) alertFragment).commitAllowingStateLoss();
+			fragmentManager.beginTransaction().replace(R.id.alertsets_frame, alertFragment).commitAllowingStateLoss();
 			fragmentManager.executePendingTransactions();
 		} else if (index == 2) {
 			alertFragment = new FragAlertManager();
@@ -53,7 +53,7 @@ public abstract class FragFlipperPage extends FragBaseQuote {
 			}
 
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-			fragmentManager.beginTransaction().add(R.id.alertsets_frame, (FragAlertManager) alertFragment).commit();
+			fragmentManager.beginTransaction().add(R.id.alertsets_frame, alertFragment).commit();
 		}
 	}
 
