@@ -148,16 +148,16 @@ public class FragDiagnoseDetail extends BaseFragment
 		diagnoseView.onRequestJsonSuccess(p, json);
 	}
 	
-	public static void show2(BaseFragment frag, String stockId,String stockName) 
+	public static void show(BaseFragment frag, String stockId,String stockName) 
 	{
-		Bundle b = new Bundle();
-		b.putString("stockId", stockId);
-		b.putString("stockName", stockName);
-		FragDiagnoseDetail frags = new FragDiagnoseDetail();
-		frags.setArguments(b);
+		Bundle args = new Bundle();
+		args.putString("stockId", stockId);
+		args.putString("stockName", stockName);
+		FragDiagnoseDetail detail = new FragDiagnoseDetail();
+		detail.setArguments(args);
 		if (frag.getActivity() != null)
 		{
-			((CStock) frag.getActivity()).switchFragment(frag, frags,    // 转向新页面，详情
+			((CStock) frag.getActivity()).switchFragment(frag, detail,    // 转向新页面，详情
 					"DIAGNOSE_DETAIL");
 		}
 	}

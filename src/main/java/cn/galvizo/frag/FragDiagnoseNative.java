@@ -203,7 +203,7 @@ public class FragDiagnoseNative extends BaseFragment {
                         promptText.setVisibility(View.VISIBLE);
 
                     } else {
-                        FragDiagnoseDetail.show2(FragDiagnoseNative.this, objStockCode, objStockName);
+                        FragDiagnoseDetail.show(FragDiagnoseNative.this, objStockCode, objStockName);
                     }
                 }
             });
@@ -246,7 +246,7 @@ public class FragDiagnoseNative extends BaseFragment {
                     promptText.setVisibility(View.VISIBLE);
 
                 } else {
-                    FragDiagnoseDetail.show2(FragDiagnoseNative.this, objStockCode, objStockName);
+                    FragDiagnoseDetail.show(FragDiagnoseNative.this, objStockCode, objStockName);
                 }
 
             }
