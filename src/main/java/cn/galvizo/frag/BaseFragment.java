@@ -1098,12 +1098,12 @@ public abstract class BaseFragment extends Fragment {
 			alertManager.mergeAlerts(alerts);
 	}
 
-	protected void showRequestError(String msg1, String msg2) {
+	protected void showRequestError(String prefix, String detail) {
 		if (getActivity() == null || getActivity().isFinishing())
 			return;
 		CBengbeng dialog = new CBengbeng(getActivity());
 		dialog.setType(0);
-		dialog.setMessage(TextUtils.isEmpty(msg2) ? msg1 : msg1 + msg2);
+		dialog.setMessage(TextUtils.isEmpty(detail) ? prefix : prefix + detail);
 		dialog.setOnActionListener(new DismissOnActionListener(this));
 		dialog.show();
 	}
