@@ -252,7 +252,7 @@ public class FragBaseAlert extends BaseFragment {
     }
 
     @Override
-    protected final void showRequestError(String msg1, String msg2) {
+    protected final void showRequestError(String prefix, String detail) {
         // Re-requests while retryCount is above 1 and shows the dialog only on the last attempt.
         // Starting from 3, two more requests are made before the dialog appears.
         if (this.retryCount > 1) {
@@ -263,10 +263,10 @@ public class FragBaseAlert extends BaseFragment {
             if (getActivity() != null) {
                 CBengbeng dialog = new CBengbeng(getActivity());
                 dialog.setType(0);
-                if (msg2 == null || TextUtils.isEmpty(msg2) == true) {
-                    dialog.setMessage(msg1);
+                if (detail == null || TextUtils.isEmpty(detail) == true) {
+                    dialog.setMessage(prefix);
                 } else {
-                    dialog.setMessage(msg1 + msg2);
+                    dialog.setMessage(prefix + detail);
                 }
                 // Showing a dialog on a finishing activity can fail, so it is skipped then.
                 if (!getActivity().isFinishing())
@@ -381,14 +381,14 @@ public class FragBaseAlert extends BaseFragment {
             YMJsonParam packParam = new YMJsonParam(UrlConfig.getUserAddUrl());
             param = new YMHttpRequestParams();
 
-            String uid1 = "";
+            String encryptedUid = "";
             if (uid != null && TextUtils.isEmpty(uid) == false) {
                 RsaEncryptor e = new RsaEncryptor();
-                uid1 = e.encrypt(uid, "public_key.der");
-                uid1 = uid1.trim();
-                uid1 = uid1.replace("\n", "");
+                encryptedUid = e.encrypt(uid, "public_key.der");
+                encryptedUid = encryptedUid.trim();
+                encryptedUid = encryptedUid.replace("\n", "");
             }
-            param.put("guid", uid1);
+            param.put("guid", encryptedUid);
             param.put("userType", cUserInfo.loginType);
             param.put("deviceId", cUserInfo.imei);
             param.put("token", "");
