@@ -30,7 +30,7 @@ import com.galvizo.pack.param.json.YMJsonParam;
  * 
  */
 public class FragMncgGSB extends MncgFragBase {
-	private ViewGroup rootView2 = null;
+	private ViewGroup gsbRoot = null;
 	private ListView entryList = null;
 	private EntryAdapter entryAdapter = null;
 	/**
@@ -48,9 +48,9 @@ public class FragMncgGSB extends MncgFragBase {
 		pageIndex = 130300;
 
 		inflateContent(R.layout.cstock_mncg_gsb);
-		rootView2 = (ViewGroup) findViewById(R.id.mncg_gsb_root);
+		gsbRoot = (ViewGroup) findViewById(R.id.mncg_gsb_root);
 
-		entryList = (ListView) rootView2
+		entryList = (ListView) gsbRoot
 				.findViewById(R.id.mncg_gsb_entry_list);
 		entryList.setDividerHeight(0);
 		entryList.setCacheColorHint(Color.TRANSPARENT);
