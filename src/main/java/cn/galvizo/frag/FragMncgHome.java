@@ -239,8 +239,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_mncg_open:
 			if(DataCenter.getInstance().getUserInfo().isGuest()){
-				CStock activity1 = (CStock) getActivity();
-				activity1.openLogin(FragMncgHome.this);
+				((CStock) getActivity()).openLogin(FragMncgHome.this);
 			}else{
 				BehaviorTracker.recordEvent("mncg_open");
 				loadByType(REQUEST_TYPE_OPEN_ACCOUNT);
@@ -248,7 +247,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			
 			break;
 		case R.id.mncg_home_open_header:
-				if (((CStock) getActivity()) != null) {
+				if (getActivity() != null) {
 					CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
 					if (userInfo.isRegistered() || userInfo.getCounterAccount() != null) {
 						Bundle userBundle = null;
@@ -258,8 +257,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 						}
 						((CStock) getActivity()).openMncgMyDetails(this, userBundle);
 					}else{
-						CStock activity1 = (CStock) getActivity();
-						activity1.openLogin(FragMncgHome.this);
+						((CStock) getActivity()).openLogin(FragMncgHome.this);
 					}
 				}
 			break;
