@@ -1283,12 +1283,12 @@ public class FragAlertAdd extends FragBaseAlert
                 if (fallCheckBox.isChecked())
                 {
                     String fallVauleStr = "" + getFallValue();
-                    BigDecimal b = new BigDecimal(Double.parseDouble(fallVauleStr));
-                    BigDecimal b1 = new BigDecimal(0.01);
+                    BigDecimal fallPrice = new BigDecimal(Double.parseDouble(fallVauleStr));
+                    BigDecimal minFallPrice = new BigDecimal(0.01);
                     // Both sides come from doubles, so an input of 0.01 round-trips through its
                     // string to the same double as the constant and passes. An input of 0.009, or
                     // an empty field read as 0, fails.
-                    boolean invalidFallPrice = b.compareTo(b1) < 0;
+                    boolean invalidFallPrice = fallPrice.compareTo(minFallPrice) < 0;
                     if (fallInvalid || invalidFallPrice)
                     {
                         errorMsg = "股票下跌价格无效，请检查后再试";
