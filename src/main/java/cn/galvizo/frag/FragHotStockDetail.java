@@ -11,7 +11,7 @@ import cn.galvizo.widget.CTitleBar;
 public class FragHotStockDetail extends FragWebPage {
 	private HotStock hotStock;
 	private String hotStockTypeName = "";
-	private String url3 = "";
+	private String detailUrl = "";
 	private String typeCode = "";
 	private String secuCode = "";
 
@@ -24,7 +24,7 @@ public class FragHotStockDetail extends FragWebPage {
 			hotStock = (HotStock) arg.getSerializable("KEY_HOTSTOCKDETAIL_OBJECT");
 		}
 		if (arg.containsKey("KEY_HOTSTOCKDETAIL_URL")) {
-			url3 = arg.getString("KEY_HOTSTOCKDETAIL_URL");
+			detailUrl = arg.getString("KEY_HOTSTOCKDETAIL_URL");
 		}
 		if (arg.containsKey("KEY_HOTSTOCKDETAIL_TYPE")) {
 			typeCode = arg.getString("KEY_HOTSTOCKDETAIL_TYPE");
@@ -67,9 +67,9 @@ public class FragHotStockDetail extends FragWebPage {
 			url = "http://mt.tradeapp.example/html/emlite/bbs/hot-stock.html?stockId=" + hotStock.getStockId()
 					+ "&title=" + category;
 			webView.loadUrl(addLoginParams(url));
-		} else if (!TextUtils.isEmpty(url3)) {
+		} else if (!TextUtils.isEmpty(detailUrl)) {
 			titleBar.setTitle(hotStockTypeName.replace("\n", ""));
-			url = url3;
+			url = detailUrl;
 			webView.loadUrl(addLoginParams(url));
 		} else {
 			Toast.makeText(CStock.getInstance(), "热门股数据传输出错！", Toast.LENGTH_SHORT).show();
