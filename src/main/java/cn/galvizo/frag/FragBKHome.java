@@ -133,7 +133,7 @@ public class FragBKHome extends BaseFragment {
       super.onStart();
    }
 
-   private View container2;
+   private View priceContainer;
 
    // curve chart
    private CCurSmall curveChart = null;
@@ -225,7 +225,7 @@ public class FragBKHome extends BaseFragment {
       }
       this.priceArea = (YMPriceArea) this.findViewById2(R.id.priceArea);
       priceArea.setBackgroundColor(-1884891);
-      container2 = (View) priceArea.getParent();
+      priceContainer = (View) priceArea.getParent();
       priceArea.setListener(new YMPriceArea.OnPriceAreaListener() {
          @Override
          public void onLeftTopClick(View view) {
@@ -423,10 +423,10 @@ public class FragBKHome extends BaseFragment {
          // The name has to be filled before setBlockName, because onDataResult drops grid results
          // whose block name differs from goods.name.
          if (this.goods.name == null || TextUtils.isEmpty(this.goods.name)) {
-            CGoods goods1 = DataCenter.getInstance()
+            CGoods storedGoods = DataCenter.getInstance()
                     .getOrCreateGoods(this.goods.goodsId);
-            if (goods1 != null && !TextUtils.isEmpty(goods1.name)) {
-               this.goods.name = goods1.name;
+            if (storedGoods != null && !TextUtils.isEmpty(storedGoods.name)) {
+               this.goods.name = storedGoods.name;
             }
          }
          gridDataParam.setBlockName(this.goods.name);
@@ -790,7 +790,7 @@ public class FragBKHome extends BaseFragment {
    }
 
    public final void setContainerVisibility(int visibility) {
-      container2.setVisibility(visibility);
+      priceContainer.setVisibility(visibility);
    }
 
    // 取出一页未缓存的代码，交给名称查询
