@@ -130,7 +130,7 @@ public class FragAlertAdd extends FragBaseAlert
         changeValue = (TextView) findViewById2(R.id.alert_add_goodzd_value);
         changePercentLabel = (TextView) findViewById2(R.id.alert_add_goodzdf);
         changePercentValue = (TextView) findViewById2(R.id.alert_add_goodzdf_value);
-        priceLayout = (View) findViewById2(R.id.alert_add_price);
+        priceLayout = findViewById2(R.id.alert_add_price);
 
         riseCheckBox = (CheckBox) findViewById2(R.id.alert_add_rise_cb);
         if (riseCheckBox != null)
@@ -151,7 +151,7 @@ public class FragAlertAdd extends FragBaseAlert
             });
         }
 
-        riseTip = (View) findViewById2(R.id.alert_add_rise_edt_tip);
+        riseTip = findViewById2(R.id.alert_add_rise_edt_tip);
         riseEdit = (EditText) findViewById2(R.id.alert_add_rise_edt);
 
         if (riseEdit != null)
@@ -272,7 +272,7 @@ public class FragAlertAdd extends FragBaseAlert
             });
         }
 
-        fallTip = (View) findViewById2(R.id.alert_add_fall_edt_tip);
+        fallTip = findViewById2(R.id.alert_add_fall_edt_tip);
         fallEdit = (EditText) findViewById2(R.id.alert_add_fall_edt);
 
         if (fallEdit != null)
@@ -630,7 +630,7 @@ public class FragAlertAdd extends FragBaseAlert
             getActivity();
             if (getActivity() != null)
             {
-                titleDivider = (View) findViewById2(R.id.titlebardivider);
+                titleDivider = findViewById2(R.id.titlebardivider);
 
                 ((ScrollView) findViewById2(R.id.scrollView_out))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
