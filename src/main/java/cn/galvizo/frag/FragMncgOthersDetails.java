@@ -783,7 +783,7 @@ public class FragMncgOthersDetails extends MncgFragBase
                     holder.horizontalDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
                     holder.separator = (View) convertView.findViewById(R.id.v_sep);
                     holder.separator.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
-                    holder.bottomDivider = (View) convertView.findViewById(R.id.divider2);
+                    holder.bottomDivider = convertView.findViewById(R.id.divider2);
                     holder.bottomDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
 
                     holder.successDetails = (View) convertView.findViewById(R.id.linea_success_details);
@@ -1013,7 +1013,7 @@ public class FragMncgOthersDetails extends MncgFragBase
                     holder.horizontalDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
                     holder.separator = (View) convertView.findViewById(R.id.v_sep);
                     holder.separator.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
-                    holder.bottomDivider = (View) convertView.findViewById(R.id.divider2);
+                    holder.bottomDivider = convertView.findViewById(R.id.divider2);
                     holder.bottomDivider.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.sqColumnDividerRef));
 
                     holder.successDetails = (View) convertView.findViewById(R.id.linea_success_details);
@@ -1213,21 +1213,21 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 c.add(Calendar.DATE, -dateGap);
 
-                int year1 = c.get(Calendar.YEAR);
-                int month1 = c.get(Calendar.MONTH);
-                int day1 = c.get(Calendar.DAY_OF_MONTH);
+                int earlierYear = c.get(Calendar.YEAR);
+                int earlierMonth = c.get(Calendar.MONTH);
+                int earlierDay = c.get(Calendar.DAY_OF_MONTH);
 
                 int weekday = c.get(Calendar.DAY_OF_WEEK);
                 if (weekday == Calendar.SATURDAY)
                 {
-                    day1--;
+                    earlierDay--;
                 }
                 else if (weekday == Calendar.SUNDAY)
                 {
-                    day1++;
+                    earlierDay++;
                 }
 
-                if (year == year1 && month == month1 && day == day1)
+                if (year == earlierYear && month == earlierMonth && day == earlierDay)
                 {
                     return true;
                 }
