@@ -362,9 +362,9 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 				holder.zhoushouyulvValueText.setText(item.getWeeklyYield()+"%");
 				
 				String chenggongLv = item.getSuccessRate()+"%";
-				String v4 = ("" + item.getSuccessRate());
-				if (v4.length() > 4) {
-					chenggongLv = v4.substring(0, 4) + "%";
+				String rateText = ("" + item.getSuccessRate());
+				if (rateText.length() > 4) {
+					chenggongLv = rateText.substring(0, 4) + "%";
 				}
 				holder.chenggonglvValueText.setText(chenggongLv);
 				holder.fansValueText.setText(""+item.getFansCount());
