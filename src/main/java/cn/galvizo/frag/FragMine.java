@@ -277,7 +277,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 							.getRecommendUrl();
 				}
 				b.putString("key_url", mKey_url);
-				((CStock) CStock.getInstance())
+				CStock.getInstance()
 						.openWebPageWithArgs(FragMine.this, b);
 			}
 			break;
