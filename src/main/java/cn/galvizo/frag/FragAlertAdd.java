@@ -618,7 +618,7 @@ public class FragAlertAdd extends FragBaseAlert
                     {
                         // getJsonParam builds the submit request only while this is 1.
                         submitMode = 1;
-                        ensurePendingList();
+                        hideFocusedKeyboard();
                         // 收起软键盘
                         KeyboardUtilNew.HideYmEditInput();
                         // 检查有效性，当数据都没有或者全无效的时候不提交注册
@@ -1225,7 +1225,7 @@ public class FragAlertAdd extends FragBaseAlert
             }
             else
             {
-                return getImageCacheDir();
+                return buildAlertParam();
             }
         }
         else

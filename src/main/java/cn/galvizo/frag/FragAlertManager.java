@@ -382,7 +382,7 @@ public class FragAlertManager extends FragBaseAlert
 		// firstLoad builds a delete request.
 		if (firstLoad)
 		{
-			return super.getImageCacheDir();
+			return super.buildAlertParam();
 		}
 		else
 		{

@@ -45,7 +45,7 @@ public class FragBaseAlert extends BaseFragment {
     protected final NumberFormat numberFormat = NumberFormat.getNumberInstance();
     protected View focusedView;
     /**
-     * Records the last view that gained focus, so ensurePendingList can hide the keyboard from
+     * Records the last view that gained focus, so hideFocusedKeyboard can hide the keyboard from
      * that view's window.
      */
     protected View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
@@ -64,7 +64,7 @@ public class FragBaseAlert extends BaseFragment {
     /**
      * Does nothing if no view has taken focus yet or the fragment is detached.
      */
-    protected final void ensurePendingList() {
+    protected final void hideFocusedKeyboard() {
         if (focusedView != null && getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
@@ -112,7 +112,7 @@ public class FragBaseAlert extends BaseFragment {
      * Builds a comma-separated list of watchlist ids that pass isStockCode. For example, [600000,
      * 5, 300001] gives "600000,300001".
      */
-    protected final String getRefreshRunnable() {
+    protected final String getWatchlistCodes() {
         String codes = "";
         if (getActivity() == null) {
             return codes;
@@ -155,10 +155,10 @@ public class FragBaseAlert extends BaseFragment {
     }
 
     /**
-     * Applies the same filter as getRefreshRunnable but returns the ids as a list. The result is
+     * Applies the same filter as getWatchlistCodes but returns the ids as a list. The result is
      * empty when no data is available.
      */
-    protected final List<Integer> buildTradeParams() {
+    protected final List<Integer> getWatchlistIds() {
         List<Integer> stocks = new ArrayList<Integer>();
         // 提取有效的自选股
         DataCenter center = DataCenter.getInstance();
@@ -215,7 +215,7 @@ public class FragBaseAlert extends BaseFragment {
 
     @Override
     public void onJsonResult(YMJsonParam param, Bundle bundle) {
-        // Dispatches on the parser class name that getImageCacheDir or buildRegistParam put on the
+        // Dispatches on the parser class name that buildAlertParam or buildRegistParam put on the
         // request.
         if (param.taskClassName.equals(AlertPullListParser.class.getName())) {
             onAlertPulled(bundle);
@@ -335,7 +335,7 @@ public class FragBaseAlert extends BaseFragment {
      * registration request; otherwise it returns a pull request keyed by authUserId. "stock" is
      * added only when getStockParam is non-empty, and the base class returns "".
      */
-    protected final YMJsonParam getImageCacheDir() {
+    protected final YMJsonParam buildAlertParam() {
         final DataCenter center = DataCenter.getInstance();
         final CUserInfo userInfo = center.getUserInfo();
 
