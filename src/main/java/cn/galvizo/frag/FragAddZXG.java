@@ -399,7 +399,7 @@ public class FragAddZXG extends BaseFragment{
 		        }
 		      }
 		      else {
-		    	  ensurePendingList();
+		    	  reloadZxgList();
 		      }
 		    }
 		  }
@@ -446,11 +446,11 @@ public class FragAddZXG extends BaseFragment{
 	    // Only once the layout exists; onSuccess writes to the adapter, list view and delete
 	    // button.
 	    if (this.dragListView != null) {
-	      ensurePendingList();
+	      reloadZxgList();
 	    }
 	  }
 	  
-	  private void ensurePendingList()
+	  private void reloadZxgList()
 	  {
 	    DataServiceClient dataServiceClient = DataServiceClient.getInstance();
 	    if (dataServiceClient != null) {
@@ -525,7 +525,7 @@ public class FragAddZXG extends BaseFragment{
 	  /**
 	   * Shows in the title how many stocks the watchlist holds after the server took an update.
 	   */
-	  final void countZxgStocks(int count)
+	  final void showZxgCount(int count)
 	  {
 	    TextView title = (TextView)findViewById2(R.id.widget_title_bar_txt);
 	    if (title != null)
@@ -830,7 +830,7 @@ static final class OrderSaveResultListener
 	    CUserOptionalStockInfo.Update update = userOptionalStockInfo.update;
 	    // The count is updated only while attached to an activity; modified is cleared either way.
 	    if (this.fragment.getActivity() != null)
-	    this.fragment.countZxgStocks(update.count);
+	    this.fragment.showZxgCount(update.count);
 	    this.fragment.modified = false;
 	    
 	    // mode is always 0 here, so only the default case runs.
@@ -916,7 +916,7 @@ static final class DeleteResultListener
 	    // The server now holds the order, so no save is pending for onPause.
 	    this.fragment.modified = false;
 	    CUserOptionalStockInfo.Update update = userOptionalStockInfo.update;
-	    this.fragment.countZxgStocks(update.count);
+	    this.fragment.showZxgCount(update.count);
 	    // Reloads from the service so the rows and checks match the updated list.
 	    this.fragment.onDataPrepared();
   }
