@@ -360,14 +360,14 @@ public class FragAlert extends FragBaseAlert {
                         maxIdx = manager.getMaxId();
                         minIdx = manager.getMinId();
                     }
-                    countZxgStocks(manager.getHistoryList());
+                    addHistoryRows(manager.getHistoryList());
 
                 } else {
                     // Per-stock mode appends this page to the rows already held, then takes the id
                     // bounds from all rows. For example, ids 12, 30 and 7 give maxIdx 30 and
                     // minIdx 7. An empty list leaves both at -1, so the next request sends no
                     // bound.
-                    countZxgStocks(alertHis);
+                    addHistoryRows(alertHis);
                     int currentMax = -1;
                     for (Map<String, Object> map : alertList) {
                         CAlertHisElement alert = (CAlertHisElement) map
@@ -409,7 +409,7 @@ public class FragAlert extends FragBaseAlert {
      * already listed, or when both title and abstract are empty. All-stocks mode clears the rows
      * first; per-stock mode appends to them.
      */
-    private void countZxgStocks(List<CAlertHisElement> alertHis) {
+    private void addHistoryRows(List<CAlertHisElement> alertHis) {
         if (goods == null) {
             alertList.clear();
             seenIds.clear();
