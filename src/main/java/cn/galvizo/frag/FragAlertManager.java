@@ -105,7 +105,7 @@ public class FragAlertManager extends FragBaseAlert
 			public void run() {
 				AlertManager alertManager = AlertManager.getInstance();
 				if (alertManager != null) {
-					countZxgStocks(alertManager.getAlertList());
+					rebuildAlertRows(alertManager.getAlertList());
 				}
 			}
 		});
@@ -285,7 +285,7 @@ public class FragAlertManager extends FragBaseAlert
 
 				AlertManager alertManager = AlertManager.getInstance();
 				if (alertManager != null) {
-					countZxgStocks(alertManager.getAlertList());
+					rebuildAlertRows(alertManager.getAlertList());
 				}
 			}
 
@@ -480,7 +480,7 @@ public class FragAlertManager extends FragBaseAlert
 				AppPrefs.getInstance().saveCache(manager);
 
 				if (manager != null) {
-					countZxgStocks(manager.getAlertList());
+					rebuildAlertRows(manager.getAlertList());
 				}
 			}
 		}
@@ -519,7 +519,7 @@ public class FragAlertManager extends FragBaseAlert
 					alertManager.mergeAlerts(alerts);
 				}
 
-				countZxgStocks(alertManager.getAlertList());
+				rebuildAlertRows(alertManager.getAlertList());
 			}
 			else
 			{
@@ -537,7 +537,7 @@ public class FragAlertManager extends FragBaseAlert
 	 * getState() > 0 become rows. Missing names are looked up in the local database before the
 	 * rows are built.
 	 */
-	private void countZxgStocks(List<CAlertElement> elements)
+	private void rebuildAlertRows(List<CAlertElement> elements)
 	{
 		if (items != null && items.size()>0)
 		{
