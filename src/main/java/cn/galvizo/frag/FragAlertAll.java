@@ -97,7 +97,7 @@ public class FragAlertAll extends FragFlipperPageBase {
                                                      View it, CMenuItem item) {
                     defaultPage = item.getItemId();
 
-                    currentIndex = ensurePendingList();
+                    currentIndex = indexOfDefaultPage();
                     selectTab(defaultPage);
                 }
             });
@@ -193,7 +193,7 @@ public class FragAlertAll extends FragFlipperPageBase {
     /**
      * Index of defaultPage in pageIds, or 0 when no id matches.
      */
-    final int ensurePendingList() {
+    final int indexOfDefaultPage() {
         int N = pageIds.length;
         for (int i = 0; i < N; i++) {
             if (defaultPage == pageIds[i]) {
@@ -227,10 +227,10 @@ public class FragAlertAll extends FragFlipperPageBase {
         }
 
         // 50100, 50200 and 50300 map to pages 0, 1 and 2. 50000, a missing "ALERTINDEX" (refresh
-        // stays -1) and any other value use getRefreshRunnable.
+        // stays -1) and any other value use pickDefaultPage.
         switch (refresh) {
             case 50000:
-                defaultPage = getRefreshRunnable();
+                defaultPage = pickDefaultPage();
                 break;
             case 50100:
                 defaultPage = 0;
@@ -242,11 +242,11 @@ public class FragAlertAll extends FragFlipperPageBase {
                 defaultPage = 2;
                 break;
             default:
-                defaultPage = getRefreshRunnable();
+                defaultPage = pickDefaultPage();
                 break;
         }
 
-        currentIndex = ensurePendingList();
+        currentIndex = indexOfDefaultPage();
         if (menuBar != null)
             menuBar.selectedMenuItem(defaultPage, false);
         selectTab(defaultPage);
@@ -256,7 +256,7 @@ public class FragAlertAll extends FragFlipperPageBase {
      * Returns 1 when not in history mode and the manager is missing or holds no alerts; otherwise
      * 0.
      */
-    private int getRefreshRunnable() {
+    private int pickDefaultPage() {
         int act = 1;
         if (!isAlertHis) {
             AlertManager alertManager = AlertManager.getInstance();
