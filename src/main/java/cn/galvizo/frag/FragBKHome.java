@@ -124,7 +124,7 @@ public class FragBKHome extends BaseFragment {
 
    @Override
    public final boolean onJsonError(YMJsonParam param, String errorMsg) {
-      this.getImageCacheDir();
+      this.hideProgressView();
       return super.onJsonError(param, errorMsg);
    }
 
@@ -306,7 +306,7 @@ public class FragBKHome extends BaseFragment {
                   offset = 0;
                }
                extraOffset = 0;
-                  ensurePendingList();
+                  reloadWithProgress();
             }
 
             @Override
@@ -323,7 +323,7 @@ public class FragBKHome extends BaseFragment {
                   offset = 0;
                }
                extraOffset = 0;
-                  ensurePendingList();
+                  reloadWithProgress();
             }
 
             @Override
@@ -375,7 +375,7 @@ public class FragBKHome extends BaseFragment {
       // This restores all three request bits, since every buildParams call overwrites requestFlags
       // with its own argument.
       requestFlags = 7;
-      ensurePendingList();
+      reloadWithProgress();
    }
 
    @Override
@@ -389,11 +389,11 @@ public class FragBKHome extends BaseFragment {
       this.restartRefreshTimer();
    }
 
-   private void ensurePendingList() {
+   private void reloadWithProgress() {
       cancelAllRequests();
       restartRefreshTimer();
       // The progress view stays visible until the next result or error hides it in
-      // getImageCacheDir.
+      // hideProgressView.
       this.progressView.setVisibility(View.VISIBLE);
    }
 
@@ -534,7 +534,7 @@ public class FragBKHome extends BaseFragment {
             this.curveChart.setRequestData(this.goods, minuteData);
          }
 
-         getRefreshRunnable();
+         showBoardHeader();
          if (minuteGoods != null){
             if (!minuteGoods.isMinuteFinal()) {
                this.postRefreshTask(isCache, minuteTask, this.getDefaultCount());
@@ -579,7 +579,7 @@ public class FragBKHome extends BaseFragment {
             this.updateTitle(this.goods);
          }
 
-         getRefreshRunnable();
+         showBoardHeader();
          if (requestGoods != null) {
             if (!requestGoods.isQuoteFinal()) {
                this.postRefreshTask(isCache, goodsTask, this.getDefaultCount());
@@ -587,22 +587,22 @@ public class FragBKHome extends BaseFragment {
          }
 
       }
-      // Any handled result hides the network error notifier and, through getImageCacheDir, the
+      // Any handled result hides the network error notifier and, through hideProgressView, the
       // progress view.
       View v = this.findViewById2(R.id.widget_title_bar_net_err_notifier);
       if (v.getVisibility() == View.VISIBLE) {
          v.setVisibility(View.GONE);
       }
-      this.getImageCacheDir();
+      this.hideProgressView();
    }
 
    @Override
    public final boolean onDataError(final YMDataParam param, final String errorMsg) {
-      this.getImageCacheDir();
+      this.hideProgressView();
       return super.onDataError(param, errorMsg);
    }
 
-   private void getRefreshRunnable() {
+   private void showBoardHeader() {
       // This runs only while the table has no group name. It replaces the header from loadGoods,
       // putting the board name where nameColumn was.
       if (tableView != null && tableView.isEmptyGroupName() && this.goods != null) {
@@ -626,7 +626,7 @@ public class FragBKHome extends BaseFragment {
       }
    }
 
-   private void buildTradeParams() {
+   private void showEmptyQuote() {
       handleGridData(new CGridData());
       if (this.curveChart != null) {
          this.curveChart.setRequestData(this.goods, new CGoodsMinuteData());
@@ -643,7 +643,7 @@ public class FragBKHome extends BaseFragment {
       this.titleBar.setSubTitle(codeFormatter.formatDisplay());
    }
 
-   private void getImageCacheDir() {
+   private void hideProgressView() {
       if (this.progressView != null) {
          this.progressView.setVisibility(View.GONE);
       }
@@ -922,7 +922,7 @@ public class FragBKHome extends BaseFragment {
             this.goods.name = cacheDB.queryGoodsName(code);
             cacheDB.close();
          } else {
-            this.buildTradeParams();
+            this.showEmptyQuote();
             return;
          }
       }
@@ -947,7 +947,7 @@ public class FragBKHome extends BaseFragment {
       DataCenter.getInstance().getUserOptionalStockInfo().setCurrentGoods(goods.goodsId);
       // An empty grid and chart are shown so the previous board's data does not stay on screen
       // until results arrive.
-      this.buildTradeParams();
+      this.showEmptyQuote();
    }
 
    @Override
