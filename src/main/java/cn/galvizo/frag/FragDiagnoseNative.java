@@ -118,7 +118,7 @@ public class FragDiagnoseNative extends BaseFragment {
                 }
 
                 // Any non-empty text hides the pending and level-up views and shows the search
-                // list; clearing the text restores them through ensurePendingList.
+                // list; clearing the text restores them through showOptionalStocks.
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String textInput = searchEdit.getText().toString();
@@ -149,7 +149,7 @@ public class FragDiagnoseNative extends BaseFragment {
                             searchStocks(textInput);
                         }
                     } else {
-                        ensurePendingList();
+                        showOptionalStocks();
                     }
                 }
             });
@@ -264,7 +264,7 @@ public class FragDiagnoseNative extends BaseFragment {
         });
 
         // Starts in the empty-query state before any text has been typed.
-        ensurePendingList();
+        showOptionalStocks();
 
         // The animation started above is stopped by onJsonResult or onJsonError.
         loadJsonData();
@@ -308,7 +308,7 @@ public class FragDiagnoseNative extends BaseFragment {
      * Restores the empty-query view: search tip, split line and level-up list visible, search list
      * hidden, with the user's optional stocks loaded as the rows.
      */
-    final void ensurePendingList() {
+    final void showOptionalStocks() {
         searchTip.setVisibility(View.VISIBLE);
         splitLine.setVisibility(View.VISIBLE);
         levelUpList.setVisibility(View.VISIBLE);
