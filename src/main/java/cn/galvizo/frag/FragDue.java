@@ -125,7 +125,7 @@ public class FragDue extends BaseFragment
 			userInfo.level2EndDate = DateUtil.formatDate(summary.getL2EndDate(), "yyyy-MM-dd");
 			dueGroups = summary.getExperiences();
 			
-			ensurePendingList();
+			showDueGroups();
 			refreshDeadline(userInfo);
 		}
 		// This runs whether or not a cache entry existed, so the name and level icon always show.
@@ -248,7 +248,7 @@ public class FragDue extends BaseFragment
 	 * Shows the empty view when the list is null or empty. Otherwise it builds a new adapter over
 	 * the current dueGroups and expands every group.
 	 */
-	private void ensurePendingList()
+	private void showDueGroups()
 	{
 		alertIcon.setVisibility(View.GONE);
 		findViewById(R.id.loading).setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class FragDue extends BaseFragment
 				userInfo.level2EndDate = DateUtil.formatDate(summary.getL2EndDate(), "yyyy-MM-dd");
 				dueGroups = summary.getExperiences();
 				
-				ensurePendingList();
+				showDueGroups();
 				refreshDeadline(userInfo);
 				JSONObject jsonObject = data.getJsonObject();
 				// Only a non-null raw object is saved, so a success without one leaves the
@@ -339,7 +339,7 @@ public class FragDue extends BaseFragment
 	}
 	
 	/**
-	 * Returning true consumes the click, so groups expanded in ensurePendingList can never
+	 * Returning true consumes the click, so groups expanded in showDueGroups can never
 	 * collapse.
 	 */
 	private ExpandableListView.OnGroupClickListener groupClickListener = new ExpandableListView.OnGroupClickListener()
