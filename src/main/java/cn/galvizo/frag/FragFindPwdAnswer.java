@@ -121,7 +121,7 @@ public class FragFindPwdAnswer extends BaseFragment {
 			@Override
 			public final void onClick(View view) {
 				if (StringUtils.isAlphanumeric(FragFindPwdAnswer.this.mobileInput.getText().toString())) {
-					FragFindPwdAnswer.this.ensurePendingList();
+					FragFindPwdAnswer.this.submitAccount();
 				}
 			}
 		});
@@ -145,7 +145,7 @@ public class FragFindPwdAnswer extends BaseFragment {
     public String password;
 	private TextView passwordText;
 
-    public final void ensurePendingList() {
+    public final void submitAccount() {
         if (AppUtil.isMobileNumber(this.mobileInput.getText().toString())) {
             requestMode = 1;
             loadJsonData();
