@@ -105,7 +105,7 @@ public class FragGoodsSearch extends BaseFragment {
 				public void afterTextChanged(Editable s) {
 
 					// Any non-empty text hides the recent-list footer, tip and divider. Clearing
-					// the field back to empty rebuilds the recent list through ensurePendingList
+					// the field back to empty rebuilds the recent list through showRecentGoods
 					// instead.
 					String key = searchEdit.getText().toString();
 					if (key.length() > 0) {
@@ -161,7 +161,7 @@ public class FragGoodsSearch extends BaseFragment {
 					    } else
 						startSearch(key);
 					} else
-						ensurePendingList();
+						showRecentGoods();
 				}
 			});
 
@@ -251,8 +251,8 @@ public class FragGoodsSearch extends BaseFragment {
 		}
 
 		// This must run after footerView, tipView, splitView and adapter are assigned, because
-		// ensurePendingList uses all of them.
-		ensurePendingList();
+		// showRecentGoods uses all of them.
+		showRecentGoods();
 		findViewById2(R.id.cstock_root_frame).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsBg));
 
 		findViewById2(R.id.goods_searchbar).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsGoodsSearchbar));
@@ -309,7 +309,7 @@ public class FragGoodsSearch extends BaseFragment {
 	 * Shows the recent goods in recentGoodsIds order and drops any id whose name is not found.
 	 * Without a CStock instance no searcher is opened, the list is empty and the footer is hidden.
 	 */
-	private void ensurePendingList() {
+	private void showRecentGoods() {
 
 		tipView.setVisibility(View.VISIBLE);
 		splitView.setVisibility(View.VISIBLE);
