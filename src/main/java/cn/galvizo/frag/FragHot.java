@@ -395,7 +395,7 @@ public class FragHot extends BaseFragment {
             public void onPullRefresh() {
                 // Stops the head pager auto-scroll, then resets to a full request with both
                 // cursors at first page, so both lists are replaced.
-                getRefreshRunnable();
+                stopHeadAutoScroll();
                 requestFlags = LZ | HEADER | KX | TT;
                 ttLastId = "0";
                 subjectLastId = "0";
@@ -503,7 +503,7 @@ public class FragHot extends BaseFragment {
             }
             // The today list may be null and is skipped. The image list is added as returned.
             topItems.addAll(holder.getImgList());
-            buildTradeParams();
+            showHeadPager();
         }
         FileCache.getInstance();
         fcot = FileCache.readFile(FC_KX);
@@ -511,7 +511,7 @@ public class FragHot extends BaseFragment {
             CLSInfoJsonData holder = new CLSInfoJsonData(fcot);
             if (holder.getAnalysisInfo() != null) {
                 jpInfo = holder.getAnalysisInfo();
-                getImageCacheDir();
+                showJpTitle();
             }
             kxInfos.addAll(holder.getDataList());
         }
@@ -532,7 +532,7 @@ public class FragHot extends BaseFragment {
         super.onPause();
         // Pending requests are dropped and the head pager stops while the page is not visible.
         cancelAllRequests();
-        getRefreshRunnable();
+        stopHeadAutoScroll();
     }
 
     @Override
@@ -541,25 +541,25 @@ public class FragHot extends BaseFragment {
         // Refresh and auto-scroll restart on return. The pager resumes only when it has more than
         // one item.
         restartRefreshTimer();
-        ensurePendingList();
+        startHeadAutoScroll();
     }
 
     /**
      * Auto-scroll runs only with more than one item. It is stopped first, so repeated calls
      * restart from a stopped state.
      */
-    private void ensurePendingList() {
+    private void startHeadAutoScroll() {
         if (topItems.size() > 1) {
-            getRefreshRunnable();
+            stopHeadAutoScroll();
             headPager.startAutoScroll();
         }
     }
 
     /**
-     * Stops the head pager auto-scroll. It guards on the same item count as ensurePendingList,
+     * Stops the head pager auto-scroll. It guards on the same item count as startHeadAutoScroll,
      * which starts it.
      */
-    final void getRefreshRunnable() {
+    final void stopHeadAutoScroll() {
         if (topItems.size() > 1) {
             headPager.stopAutoScroll();
         }
@@ -622,7 +622,7 @@ public class FragHot extends BaseFragment {
      * Does nothing when topItems is empty. A new adapter is set each time, and the indicator count
      * follows topItems.size().
      */
-    private void buildTradeParams() {
+    private void showHeadPager() {
         if (topItems.size() > 0) {
             headPager.setAdapter(new HotPagerAdapter(CStock.getInstance()));
             // 设置指示线下表的索引总数
@@ -635,7 +635,7 @@ public class FragHot extends BaseFragment {
             // multiple of the item count maps to item 0, for example 5 items gives 5000 and 5000 %
             // 5 = 0.
             headPager.setCurrentItem(topItems.size() * 1000);
-            ensurePendingList();
+            startHeadAutoScroll();
         }
     }
 
@@ -795,7 +795,7 @@ public class FragHot extends BaseFragment {
                     topItems.addAll(holder.getTodayList());
                 }
                 topItems.addAll(holder.getImgList());
-                buildTradeParams();
+                showHeadPager();
                 FileCache.getInstance();
                 FileCache.writeFile(FC_HOTSTOCK, holder.getJson());
             }
@@ -816,7 +816,7 @@ public class FragHot extends BaseFragment {
                 // The 精评 header is updated only when the result carries analysis info.
                 if (holder.getAnalysisInfo() != null) {
                     jpInfo = holder.getAnalysisInfo();
-                    getImageCacheDir();
+                    showJpTitle();
                 }
                 kxInfos.addAll(holder.getDataList());
                 hasMoreKX = holder.hasNextPage();
@@ -856,7 +856,7 @@ public class FragHot extends BaseFragment {
     /**
      * Sets the 精评 header text from jpInfo. Does nothing until both the view and jpInfo exist.
      */
-    private void getImageCacheDir() {
+    private void showJpTitle() {
         if (zxkxJpText != null && jpInfo != null) {
             zxkxJpText.setText(jpInfo.getTitle());
         }
@@ -872,7 +872,7 @@ public class FragHot extends BaseFragment {
                 ADData adData = new ADData();
                 adData.index = R.drawable.load_data_fiad;
                 topItems.add(adData);
-                buildTradeParams();
+                showHeadPager();
             }
         }
         // Only the list task ids turn the footer off on error.
