@@ -269,14 +269,14 @@ public class FragLogin extends BaseFragment
               loginButton.setEnabled(false);
               hideKeyboardIfActive();
               cancelAllRequests();
-              buildTradeParams();
+              showLoggingDialog();
               loginWithAccountTo(username, password, targetBlock, targetBundle, new LoginCallback()
               {
 
                 @Override
                 public void onSuccess()
                 {
-                  getImageCacheDir();
+                  dismissLoggingDialog();
                   loginButton.setEnabled(true);
                   // 登陆成功后，重新更新一下所有的状态缓存
                   ReadStatusManager.getInstance().reloadAll();
@@ -286,7 +286,7 @@ public class FragLogin extends BaseFragment
                 @Override
                 public void onFailure()
                 {
-                  getImageCacheDir();
+                  dismissLoggingDialog();
                   loginButton.setEnabled(true);
                 }
               });
@@ -411,7 +411,7 @@ public class FragLogin extends BaseFragment
     return this;
   }
 
-  public final String ensurePendingList()
+  public final String getExtraTag()
   {
     return extraTag;
   }
@@ -420,7 +420,7 @@ public class FragLogin extends BaseFragment
 	  sourceName=source;
   }
 
-  public final String getRefreshRunnable()
+  public final String getSourceName()
   {
     return sourceName;
   }
@@ -595,14 +595,14 @@ public class FragLogin extends BaseFragment
   public void onStop()
   {
     super.onStop();
-    getImageCacheDir();
+    dismissLoggingDialog();
   }
 
   @Override
   public final void onPageHidden()
   {
     super.onPageHidden();
-    getImageCacheDir();
+    dismissLoggingDialog();
   }
 
   @Override
@@ -610,7 +610,7 @@ public class FragLogin extends BaseFragment
   {
     super.onDestroy();
     hideKeyboardIfActive();
-    getImageCacheDir();
+    dismissLoggingDialog();
     if (sinaReceiver != null)
     {
       sinaReceiver.release();
@@ -735,16 +735,16 @@ public class FragLogin extends BaseFragment
 	            		ui.nickName = nn;
 	            	}catch (JSONException e){
 	            	}
-	            	buildTradeParams();
+	            	showLoggingDialog();
                 	loginWithQQ(ui.getQuoteCode(), new LoginCallback(){
 	                    @Override
 	                    public void onSuccess(){
-	                    	getImageCacheDir();
+	                    	dismissLoggingDialog();
 	                    }
 		
 	                    @Override
 	                    public void onFailure(){
-	                    	getImageCacheDir();
+	                    	dismissLoggingDialog();
 	                    }
                 	});
 	            }
@@ -753,16 +753,16 @@ public class FragLogin extends BaseFragment
 	            public void onError(UiError e){
 	            	if (loadingDialog == null){
 	            		CUserInfo ui = DataCenter.getInstance().getUserInfo();
-	            		buildTradeParams();
+	            		showLoggingDialog();
 	                	loginWithQQ(ui.getQuoteCode(), new LoginCallback(){
 		                    @Override
 		                    public void onSuccess(){
-		                    	getImageCacheDir();
+		                    	dismissLoggingDialog();
 		                    }
 
 		                    @Override
 		                    public void onFailure(){
-		                    	getImageCacheDir();
+		                    	dismissLoggingDialog();
 		                    }
 	                	});
 	            	}
@@ -787,7 +787,7 @@ public class FragLogin extends BaseFragment
       public void handleMessage(Message msg){
     	  FragLogin tl = loginRef.get();
           if (tl != null){
-        	  tl.getImageCacheDir();
+        	  tl.dismissLoggingDialog();
           }
       }
 
@@ -801,7 +801,7 @@ public class FragLogin extends BaseFragment
         }
       }
   };
-  final void buildTradeParams(){
+  final void showLoggingDialog(){
 	  if (loadingDialog == null){
 		   FragmentActivity fa = getActivity();
 		   if (fa != null){
@@ -819,7 +819,7 @@ public class FragLogin extends BaseFragment
 	  }
   }
   
-  final void getImageCacheDir(){
+  final void dismissLoggingDialog(){
 	  	if (this.loadingDialog != null){
 	  		this.loadingDialog.dismiss();
 	  		this.loadingDialog = null;
@@ -861,16 +861,16 @@ public class FragLogin extends BaseFragment
     public void onReceive(Context context, Intent intent){
 	if (loadingDialog == null){
 	  CUserInfo ui = DataCenter.getInstance().getUserInfo();
-	  buildTradeParams();
+	  showLoggingDialog();
       loginWithOpenId(ui.userName, ui.secondarySerial,
     		 new LoginCallback() {
     	              @Override
     	              public void onSuccess() {
-    		            getImageCacheDir();
+    		            dismissLoggingDialog();
     	              }     
     	              @Override
     	              public void onFailure() {
-	    		        getImageCacheDir();
+	    		        dismissLoggingDialog();
     	              }
     	       });
 	}
@@ -923,16 +923,16 @@ public class FragLogin extends BaseFragment
 		        		ui.nickName = nn;
 		        	}catch (JSONException e){
 		        	}
-		        	buildTradeParams();
+		        	showLoggingDialog();
 	            	loginWithQQ(ui.getQuoteCode(), new LoginCallback(){
 	                    @Override
 	                    public void onSuccess(){
-	                    	getImageCacheDir();
+	                    	dismissLoggingDialog();
 	                    }
 		
 	                    @Override
 	                    public void onFailure(){
-	                    	getImageCacheDir();
+	                    	dismissLoggingDialog();
 	                    }
 	            	});
   	        	}
@@ -941,16 +941,16 @@ public class FragLogin extends BaseFragment
   	        @Override
   	        public void onError(UiError e){
   	        	if (loadingDialog == null){
-  	        		buildTradeParams();
+  	        		showLoggingDialog();
   	            	loginWithQQ(ui.getQuoteCode(), new LoginCallback(){
   	                    @Override
   	                    public void onSuccess(){
-  	                    	getImageCacheDir();
+  	                    	dismissLoggingDialog();
   	                    }
 
   	                    @Override
   	                    public void onFailure(){
-  	                    	getImageCacheDir();
+  	                    	dismissLoggingDialog();
   	                    }
   	            	});
   	        	}
