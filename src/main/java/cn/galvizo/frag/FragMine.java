@@ -152,7 +152,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 		if (!TextUtils.isEmpty(readFile)) {
 			parseAdJson(readFile);
 			if (adList.size() > 0) {
-				buildTradeParams();
+				showAdPager();
 			}
 		}
 		requestHttpData();
@@ -177,7 +177,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 		// Must run before loadJsonData, because getJsonParam reads the userInfo field that
 		// refreshUserView sets.
 		refreshUserView();
-		getImageCacheDir();
+		restartAutoScroll();
 		loadJsonData();
 	}
 
@@ -392,7 +392,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 			if (mineHeadView.getVisibility() == View.GONE) {
 				mineHeadView.setVisibility(View.VISIBLE);
 			}
-			buildTradeParams();
+			showAdPager();
 		}
 
 		FileCache instance = FileCache.getInstance();
@@ -414,12 +414,12 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 			if (mineHeadView.getVisibility() == View.GONE) {
 				mineHeadView.setVisibility(View.VISIBLE);
 			}
-			buildTradeParams();
+			showAdPager();
 		}
 		return super.onHttpFailed(param, errMsg);
 	}
 
-	private void buildTradeParams() {
+	private void showAdPager() {
 		if (adList.size() > 0) {
 			// The adapter holds the same list object as adList, so later parses change what the
 			// pager shows.
@@ -443,7 +443,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 			// then 0, so the first ad shows, and the user can still swipe backwards. For example,
 			// 3 ads start at item 3000.
 			headViewPager.setCurrentItem(1000 * adList.size());
-			getImageCacheDir();
+			restartAutoScroll();
 		} else {
 			headViewPager.setVisibility(View.GONE);
 			headIndicator.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	 * Stops and then starts auto-scroll, and only when there are two or more ads. A single ad
 	 * never scrolls.
 	 */
-	private void getImageCacheDir() {
+	private void restartAutoScroll() {
 		if (adList.size() > 1) {
 			stopAutoScroll();
 			headViewPager.startAutoScroll();
@@ -527,7 +527,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 				holder = (AdViewHolder) convertView.getTag();
 			}
 			if (position >= 0) {
-				// ads is never empty here, because buildTradeParams sets this adapter only when
+				// ads is never empty here, because showAdPager sets this adapter only when
 				// the list has items.
 				final ADData ad = ads.get(position % ads.size());
 				if (ad != null) {
