@@ -232,7 +232,7 @@ public class FragMncgHjb extends MncgFragBase{
 		getTitleActionBar().setTitle("换金币");
 		
 		// Funds and tier rules load independently; whichever result arrives last completes the
-		// tier choice in buildTradeParams.
+		// tier choice in chooseTier.
 		runAction(ACTION_REFRESH_FUNDS);
 		
 		runAction(ACTION_GET_RULE);
@@ -360,12 +360,12 @@ public class FragMncgHjb extends MncgFragBase{
 			availableCoinsView.setText("" + gc.getFunds());
 			// This setText runs the watcher, so maxFunds must already hold the new value above.
 			fundsInput.setText("" + gc.getFunds());
-			// buildTradeParams below may change both enabled states again from the tier and profit
+			// chooseTier below may change both enabled states again from the tier and profit
 			// rate.
 			fundsInput.setEnabled(maxFunds > 0);
 			submitButton.setEnabled(maxFunds > 0);
 			// Needs profitRate, so it must follow the assignment above.
-			buildTradeParams();
+			chooseTier();
 		}
 		else if("https://t.trade.example/api/mobile/trade/FundReset".equals(tag)) {
 			data.setClassLoader(CMncgFundResetData.class.getClassLoader());
@@ -422,11 +422,11 @@ public class FragMncgHjb extends MncgFragBase{
 				t.coinCount = hi.getCoinCount();
 				tiers[i] = t;
 			}
-			buildTradeParams();
+			chooseTier();
 		}
 	}
 	
-	private void buildTradeParams() {
+	private void chooseTier() {
 		// 按总盈利率选择兑换档位，超出最后一档上限时使用最后一档
 		if(tiers != null) {
 			int left = tiers.length;
