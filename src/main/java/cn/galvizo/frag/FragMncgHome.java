@@ -174,7 +174,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		middleLayout.setBackgroundColor(ThemeUtil.resolveColor(ctx, ThemeResources.MncgColorNames.mncgHomeMiddleBackground));
 		findViewById(R.id.mncg_home_line_bg).setBackgroundColor(ThemeUtil.resolveColor(ctx, "color.wdbs_line_bg_color"));
 
-		buildTradeParams();
+		showAccountHeader();
 		imageLoader = new ImageLoader();
 		
 	}
@@ -196,7 +196,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 
 
 
-	private void buildTradeParams() {
+	private void showAccountHeader() {
 		CUserInfo ui = DataCenter.getInstance().getUserInfo();
 		CMncgCounterAccount exist = ui.getCounterAccount();
 		if (exist != null) {
@@ -349,7 +349,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			if (scrollView!= null && scrollView.isRefreshing()) {
 				scrollView.onRefreshComplete();
 			}
-			buildTradeParams();
+			showAccountHeader();
 		} else if (url.equals("http://t.tradegame.example/api/mobile/trade/Info")) {
 			bundle.setClassLoader(CMncgGetCounterAccountData.class.getClassLoader());
 			CMncgGetCounterAccountData data = bundle.getParcelable("json");
