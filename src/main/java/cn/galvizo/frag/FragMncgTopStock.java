@@ -263,7 +263,7 @@ public class FragMncgTopStock extends MncgFragBase {
                 } else {
                     sortType = sortType / absType * 2;
                 }
-                buildTradeParams();
+                requestSorted();
             }
         });
 
@@ -279,7 +279,7 @@ public class FragMncgTopStock extends MncgFragBase {
                 } else {
                     sortType = sortType / absType * 42;
                 }
-                buildTradeParams();
+                requestSorted();
             }
         });
         drmHeader = (TextView) wrapper.findViewById(R.id.mncg_top_stock_header_field_drm);
@@ -294,7 +294,7 @@ public class FragMncgTopStock extends MncgFragBase {
                 } else {
                     sortType = sortType / absType * 20;
                 }
-                buildTradeParams();
+                requestSorted();
             }
         });
 
@@ -302,7 +302,7 @@ public class FragMncgTopStock extends MncgFragBase {
         listView.setAdapter(adapter);
     }
 
-    final void buildTradeParams() {
+    final void requestSorted() {
         // Drops requests still in flight so an older sort order cannot overwrite the new one.
         cancelAllRequests();
         showLoading = true;
@@ -404,7 +404,7 @@ public class FragMncgTopStock extends MncgFragBase {
 
         // The quote request is sent only when at least one code was parsed.
         if (stockItems != null && stockItems.length > 0) {
-            buildTradeParams();
+            requestSorted();
         }
 
         String status = jsonData.status;
