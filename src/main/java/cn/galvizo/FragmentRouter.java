@@ -301,9 +301,9 @@ public final class FragmentRouter {
             stock.popToTagWithFlags("HQ", 0);
             target = stock.getHomeFragment();
           }
-          // ensurePendingList runs only if the resulting fragment really is FragHQ.
+          // showHotTab runs only if the resulting fragment really is FragHQ.
           if (target != null && target instanceof FragHQ) {
-            ((FragHQ) target).ensurePendingList();
+            ((FragHQ) target).showHotTab();
           }
           break;
         }

@@ -328,7 +328,7 @@ public class FragHQ extends BaseFragment {
 	/**
 	 * 切换到热点分类
 	 */
-	public void ensurePendingList() {
+	public void showHotTab() {
 		// The views are looked up when null so this can run before initLayout has assigned them.
 		// The menu bar data is filled here only in that case.
 		if (titleBar == null) {
@@ -363,7 +363,7 @@ public class FragHQ extends BaseFragment {
 	/**
 	 * 切换到我的分类
 	 */
-	public void getRefreshRunnable() {
+	public void showMineTab() {
 		if (titleBar == null) {
 			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
 		}
@@ -417,7 +417,7 @@ public class FragHQ extends BaseFragment {
 	 * 
 	 * @return
 	 */
-	public BaseFragment buildTradeParams() {
+	public BaseFragment getCurrentFragment() {
 		return currentFragment;
 	}
 

@@ -1165,7 +1165,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
         @Override
         public void run() {
             if (null == currentFragment || !(currentFragment instanceof FragHQ)
-                    || !(((FragHQ) currentFragment).buildTradeParams() instanceof FragZXG)) {
+                    || !(((FragHQ) currentFragment).getCurrentFragment() instanceof FragZXG)) {
                 uiHandler.postDelayed(delayedIntentTask, 1000);
             } else {
                 UriRouter.handleIntent(currentFragment,
