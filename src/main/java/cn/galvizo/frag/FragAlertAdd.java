@@ -1447,7 +1447,7 @@ public class FragAlertAdd extends FragBaseAlert
                                 AlertManager.getInstance().addAlertId(tagStock);
                         }
                     }
-                    openAlertAdd();
+                    refreshAndCloseAlertAdd();
 
                 }
             }

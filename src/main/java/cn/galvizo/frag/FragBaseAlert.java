@@ -413,7 +413,7 @@ public class FragBaseAlert extends BaseFragment {
         }
     }
 
-    protected final void openAlertAdd() {
+    protected final void refreshAndCloseAlertAdd() {
         DataServiceClient client = DataServiceClient.getInstance();
         if (client != null) {
             client.requestGlobal(((CStock) getActivity()).dataListener);
