@@ -308,7 +308,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	 * with exactly one. modeList passes the watchlist with no owner, modeResult passes all search
 	 * matches.
 	 */
-	private void isValidStockCode(final int searchMode) {
+	private void openSearchResult(final int searchMode) {
 		if (getActivity2() == null) {
 			return;
 		}
@@ -358,7 +358,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		this.searchResults = results;
 		if (searchResults != null && searchResults.size() == 1) {
 			if (getHost() != null) {
-				isValidStockCode(modeDetail);
+				openSearchResult(modeDetail);
 			}
 			collapseHolder();
 			onViewClick(searchEdit);
@@ -702,7 +702,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 				}
 			} else {
 				if (fragment.getHost() != null) {
-					fragment.isValidStockCode(fragment.modeList);
+					fragment.openSearchResult(fragment.modeList);
 				}
 			}
 		}
@@ -849,9 +849,9 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			if (fragment.searchResults != null
 					&& fragment.searchResults.size() > 0) {
 				if (fragment.searchResults.size() == 1) {
-					fragment.isValidStockCode(fragment.modeDetail);
+					fragment.openSearchResult(fragment.modeDetail);
 				} else {
-					fragment.isValidStockCode(fragment.modeResult);
+					fragment.openSearchResult(fragment.modeResult);
 				}
 				fragment.collapseHolder();
 				fragment.onViewClick(fragment.searchEdit);
@@ -877,9 +877,9 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			if (fragment.searchResults != null
 					&& fragment.searchResults.size() > 0) {
 				if (fragment.searchResults.size() == 1) {
-					fragment.isValidStockCode(fragment.modeDetail);
+					fragment.openSearchResult(fragment.modeDetail);
 				} else {
-					fragment.isValidStockCode(fragment.modeResult);
+					fragment.openSearchResult(fragment.modeResult);
 				}
 				fragment.collapseHolder();
 				fragment.onViewClick(fragment.searchEdit);
