@@ -115,7 +115,7 @@ public class FragMncgMyDetails extends MncgFragBase
     tradeHelper.detach();
   }
   
-  public final MncgDataStore buildTradeParams() {
+  public final MncgDataStore getDataStore() {
     return tradeHelper;
   }
   
@@ -470,7 +470,7 @@ public class FragMncgMyDetails extends MncgFragBase
     }
   }
   
-  public final ViewGroup getImageCacheDir() {
+  public final ViewGroup getContentFrame() {
     return contentFrame;
   }
   

@@ -103,12 +103,12 @@ public class BasePage {
 
 
     /**
-     * Page views go into the ViewGroup returned by getImageCacheDir. The activity must be a CStock
+     * Page views go into the ViewGroup returned by getContentFrame. The activity must be a CStock
      * or the cast throws.
      */
     public final void attach(FragMncgMyDetails fragment) {
         detailFragment = fragment;
-        container = fragment.getImageCacheDir();
+        container = fragment.getContentFrame();
         stock = (CStock) fragment.getActivity();
     }
 
@@ -325,7 +325,7 @@ public class BasePage {
 
     public final MncgDataStore getHost() {
         // Returns null after detach.
-        return detailFragment != null ? (detailFragment.buildTradeParams()) : null;
+        return detailFragment != null ? (detailFragment.getDataStore()) : null;
     }
 
 
