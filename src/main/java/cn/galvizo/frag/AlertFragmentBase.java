@@ -363,7 +363,7 @@ public class AlertFragmentBase extends BaseSubPage
 	 * The activity must be a CStock. It is cast before the delayed check when a DataServiceClient
 	 * exists.
 	 */
-	protected final void showAlertAdd() {
+	protected final void refreshAndCloseAlertAdd() {
 		final DataServiceClient instance = DataServiceClient.getInstance();
 		if (instance != null) {
 			instance.requestGlobal(((CStock) this.getActivity2()).dataListener);

@@ -959,7 +959,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 						}
 					}
 				}
-				showAlertAdd();
+				refreshAndCloseAlertAdd();
 			}
 		} else {
 			super.onJsonReceived(json, b);
