@@ -223,7 +223,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 									  }
 								  }else{
 									  if(getActivity() != null){
-										  android.widget.Toast.makeText(getActivity(), "当前的requestToken为空！", 1).show();
+										  android.widget.Toast.makeText(getActivity(), "当前的requestToken为空！", android.widget.Toast.LENGTH_LONG).show();
 									  }
 								  }
 							 }
