@@ -138,15 +138,15 @@ public class FragBaseAlert extends BaseFragment {
         if (stockIds != null && stockIds.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < stockIds.size(); i++) {
-                Integer integer = stockIds.get(i);
-                if (!isStockCode(integer) || integer <= 0 || integer == 0) {
+                Integer stockId = stockIds.get(i);
+                if (!isStockCode(stockId) || stockId <= 0 || stockId == 0) {
                     continue;
                 }
 
                 if (sb.length() > 0) {
                     sb.append(",");
                 }
-                sb.append(integer);
+                sb.append(stockId);
             }
             return sb.toString();
         }
@@ -178,12 +178,12 @@ public class FragBaseAlert extends BaseFragment {
 
         if (stockIds != null && stockIds.size() > 0) {
             for (int i = 0; i < stockIds.size(); i++) {
-                Integer integer = stockIds.get(i);
-                if (!isStockCode(integer) || integer <= 0) {
+                Integer stockId = stockIds.get(i);
+                if (!isStockCode(stockId) || stockId <= 0) {
                     continue;
                 }
 
-                stocks.add(integer);
+                stocks.add(stockId);
             }
         }
 
