@@ -63,61 +63,61 @@ public final class GridDataPackage extends BasePackage {
 			CUserInfo userInfo = DataCenter.getInstance().getUserInfo(); 
 			
 			// last fresh time
-			dataOut.writeInt(gridParam.t());
+			dataOut.writeInt(gridParam.getLastFreshTime());
 			
 			// write the param data
 			// logger is a debug info
 			String logger = "";
-			logger += "\ngetLastFreshTime:" + gridParam.t();
+			logger += "\ngetLastFreshTime:" + gridParam.getLastFreshTime();
 			logger += "\ngetDataType:" + getCmd();
 			
 			if( getCmd() >= 0x53AF ) {
 				// isNeedHotGoods
-				dataOut.writeByte( gridParam.F() ? 1 : 0 );
+				dataOut.writeByte( gridParam.isNeedHotGoods() ? 1 : 0 );
 				// isNeedHotGoodsName
-				dataOut.writeByte( gridParam.G() ? 1 : 0 );
+				dataOut.writeByte( gridParam.isNeedHotGoodsName() ? 1 : 0 );
 				// hotGoodsCount
-				dataOut.writeInt( gridParam.H() );
+				dataOut.writeInt( gridParam.getHotGoodsCount() );
 				
-				logger += "\nisNeedHotGoods:" + gridParam.F();
-				logger += "\nisNeedHotGoodsName:" + gridParam.G();
-				logger += "\ngetHotGoodsCount:" + gridParam.H();
+				logger += "\nisNeedHotGoods:" + gridParam.isNeedHotGoods();
+				logger += "\nisNeedHotGoodsName:" + gridParam.isNeedHotGoodsName();
+				logger += "\ngetHotGoodsCount:" + gridParam.getHotGoodsCount();
 			}
 			
 			if( 22009 != getCmd() ) {
 				if ( getCmd() >= 21419 ) {
 					// isNeedReqStockCodeArray
-					dataOut.writeByte( this.gridParam.x() ? 1 : 0);
-					logger += "\ngetIsNeedReqStockCodeArray:" + gridParam.x();
+					dataOut.writeByte( this.gridParam.isNeedReqStockCodeArray() ? 1 : 0);
+					logger += "\ngetIsNeedReqStockCodeArray:" + gridParam.isNeedReqStockCodeArray();
 				}
 			}
 			
 			// group id
-			dataOut.writeByte( gridParam.r() );
-			logger += "\ngetGroupID:" + gridParam.r();
+			dataOut.writeByte( gridParam.getGridType() );
+			logger += "\ngetGroupID:" + gridParam.getGridType();
 			
-			if( gridParam.r() < 0 ) {
+			if( gridParam.getGridType() < 0 ) {
 				// group name
-				dataOut.writeString( gridParam.s() );
+				dataOut.writeString( gridParam.getGroupName() );
 			}
 			
 			// style type
-			dataOut.writeByte( gridParam.w() );
-			logger += "\ngetStyleType:" + gridParam.w();
+			dataOut.writeByte( gridParam.getCategory() );
+			logger += "\ngetStyleType:" + gridParam.getCategory();
 			
 			if( getCmd() >= 0x53B1 ) {
 				//subsortid
-				dataOut.writeByte(gridParam.K());
+				dataOut.writeByte(gridParam.getSubSortId());
 				//用户权限
 				dataOut.writeInt(userInfo.permissionBits);
-				logger += "\ngetSubSortID:" + gridParam.K();
+				logger += "\ngetSubSortID:" + gridParam.getSubSortId();
 				logger += "\nuserInfo.m_nUserRight:" + userInfo.permissionBits;
 			}
 			
 			if( getCmd() >= 0x53B3 ) {
 				// 是否是自动刷新数据包
-				dataOut.writeByte( gridParam.L() ? (byte)1 : 0 );
-				logger += "\nisAutoFresh:" + gridParam.L();
+				dataOut.writeByte( gridParam.isAutoRefresh() ? (byte)1 : 0 );
+				logger += "\nisAutoFresh:" + gridParam.isAutoRefresh();
 			}
 			
 			if( getCmd() >= 0x53B5 ) {
@@ -127,20 +127,20 @@ public final class GridDataPackage extends BasePackage {
 			}
 			
 			// sort id
-			dataOut.writeByte( gridParam.v() );
+			dataOut.writeByte( gridParam.getSortField() );
 			// how many goods per page
-			dataOut.writeByte( gridParam.m() );
+			dataOut.writeByte( gridParam.getGoodsCount() );
 			// show pos
-			dataOut.writeShort( gridParam.u() );
-			logger += "\ngetSortID:" + gridParam.v();
-			logger += "\ngetLinesPerPage:" + gridParam.m();
-			logger += "\ngetOffset:" + gridParam.u();
+			dataOut.writeShort( gridParam.getOffset() );
+			logger += "\ngetSortID:" + gridParam.getSortField();
+			logger += "\ngetLinesPerPage:" + gridParam.getGoodsCount();
+			logger += "\ngetOffset:" + gridParam.getOffset();
 			
 			/**
 			 * write the add stock' goodid
 			 * 写入添加品种
 			 */
-			int[] goods = gridParam.p();
+			int[] goods = gridParam.getGoodsIds();
 			short sNum = goods!=null ? (short)goods.length : (short)0;
 			dataOut.writeShort( sNum );
 			
@@ -154,10 +154,10 @@ public final class GridDataPackage extends BasePackage {
 			}
 			
 			// line count, followed by one zero per line
-			dataOut.writeByte( gridParam.o() );
-			logger += "\ngetLine:" + gridParam.o();
+			dataOut.writeByte( gridParam.getFieldCount() );
+			logger += "\ngetLine:" + gridParam.getFieldCount();
 			byte j = 0;
-			while( j < gridParam.o() ) {
+			while( j < gridParam.getFieldCount() ) {
 				dataOut.writeInt(0);
 				++j;
 			}
@@ -228,7 +228,7 @@ public final class GridDataPackage extends BasePackage {
 					if ( getCmd() >= 21419 ) {
 						int nCodeCount = (int)decoder.readBits(32, true);
 					
-						if ( getCmd() >= 21419 && nCodeCount > 0 && gridParam.x()) {
+						if ( getCmd() >= 21419 && nCodeCount > 0 && gridParam.isNeedReqStockCodeArray()) {
 							int[] codes = new int[ Math.min(nCodeCount, 1024) ];
 							
 							int nCount = (int)decoder.readBits(8, true);
@@ -259,7 +259,7 @@ public final class GridDataPackage extends BasePackage {
 							}
 							
 							mallowedReqStockCodes = codes;
-							gridParam.c(mallowedReqStockCodes);
+							gridParam.setCachedStockCodes(mallowedReqStockCodes);
 						}
 					}
 				}
@@ -270,17 +270,17 @@ public final class GridDataPackage extends BasePackage {
 				 * parse total size data
 				 */
 				int timeNow = (int)decoder.readBits(18, true);
-				gridParam.e(timeNow);
+				gridParam.setLastFreshTime(timeNow);
 				
 				this.total = decoder.decodeValue(BitDecoder.tableBigB, null, false);
-				gridParam.d(this.total);
+				gridParam.setTotalCount(this.total);
 				/***
 				 * 处理当前位置大于总个数的情况
 				 */
-				short delRecord = gridParam.u();
+				short delRecord = gridParam.getOffset();
 				if(this.total > 0 && delRecord >= this.total){
-					int newOffset = gridParam.m() * ((this.total-1)/gridParam.m());
-					gridParam.a( (short)newOffset );
+					int newOffset = gridParam.getGoodsCount() * ((this.total-1)/gridParam.getGoodsCount());
+					gridParam.setOffset( (short)newOffset );
 					return false;
 				}
 				
@@ -288,9 +288,9 @@ public final class GridDataPackage extends BasePackage {
 				if( gamble_count > MAX_GOODS_COUNT ) {
 					gamble_count = MAX_GOODS_COUNT;
 				}
-				gridParam.a( gamble_count );
+				gridParam.setShowCount( gamble_count );
 				
-				int[] pnDragGoods = gridParam.y();
+				int[] pnDragGoods = gridParam.getCustomGoodsIds();
 				receivedIds = new int[gamble_count];
 				for( int i=0; i<gamble_count; ++i ) {
 					
@@ -323,7 +323,7 @@ public final class GridDataPackage extends BasePackage {
 										CGoods rGoods = dataCenter.getOrCreateGoods( goodsRelatedCode );
 										rGoods.price = decoder.readBits(32, true) * nRelatedMarket;
 										rGoods.basePrice = nRelatedMarket * decoder.readBits(32, true);
-										if( gridParam.G() ) {
+										if( gridParam.isNeedHotGoodsName() ) {
 											int nNameLen = 0;
 											nNameLen = nNameLen = decoder.decodeValue(BitDecoder.tableT, null, false );
 											char[] pName = new char[ nNameLen ];
@@ -340,9 +340,9 @@ public final class GridDataPackage extends BasePackage {
 						}
 					}
 					
-					if(!this.gridParam.A() && pnDragGoods != null && pnDragGoods.length > 0 && pnDragGoods.length > this.gridParam.u()+i){
-						if( goodId != pnDragGoods[this.gridParam.u() + i ] )
-							pnDragGoods[this.gridParam.u() + i ] = goodId;
+					if(!this.gridParam.isFullRequest() && pnDragGoods != null && pnDragGoods.length > 0 && pnDragGoods.length > this.gridParam.getOffset()+i){
+						if( goodId != pnDragGoods[this.gridParam.getOffset() + i ] )
+							pnDragGoods[this.gridParam.getOffset() + i ] = goodId;
 					}
 					
 					receivedIds[i] = goodId;
@@ -357,7 +357,7 @@ public final class GridDataPackage extends BasePackage {
 								nNowTime -= 1500;
 							if(nNowTime < 0)
 								nNowTime = 0;
-							if(nNowTime != 0 && !AppUtil.isTradeTimeValid(nNowTime, goodId, (short)gridParam.r()))
+							if(nNowTime != 0 && !AppUtil.isTradeTimeValid(nNowTime, goodId, (short)gridParam.getGridType()))
 								cgoods.clearFlag((short)16);
 							else
 								cgoods.setFlag((short)16);
@@ -381,7 +381,7 @@ public final class GridDataPackage extends BasePackage {
 						}
 
 						// 是否需要 权证行权比例， 清算价之类的数据
-						if( getCmd() >= 21415 && SecurityType.isDerivativeType((short)gridParam.r() ) ) {
+						if( getCmd() >= 21415 && SecurityType.isDerivativeType((short)gridParam.getGridType() ) ) {
 							cgoods.exerciseDataNeeded = ( (byte)decoder.readBits(1, true)) != 0;
 						}
 					}
@@ -393,7 +393,7 @@ public final class GridDataPackage extends BasePackage {
 					/**
 					 * 集合竞价价格
 					 */
-					if( SecurityType.isType18((short)gridParam.r()) ) {
+					if( SecurityType.isType18((short)gridParam.getGridType()) ) {
 						cgoods.auctionPrice = (short)decoder.readBits( 16, true);
 					}
 					
@@ -615,19 +615,19 @@ public final class GridDataPackage extends BasePackage {
 						cgoods.fiveHighLow = (int)decoder.decodeXInt(BitDecoder.tableBigZ, null).decode();
 					}
 				}
-				gridParam.b(receivedIds);
+				gridParam.setReceivedStockCodes(receivedIds);
 				
-				if 	( gridParam.J() ) {
-					int nPageSize = gridParam.I();
+				if 	( gridParam.hasMore() ) {
+					int nPageSize = gridParam.getGoodsCount();
 					if ( receivedIds.length > nPageSize ) {
-						this.gridParam.c(receivedIds);
+						this.gridParam.setCachedStockCodes(receivedIds);
 					}
 				}
-				if (gridParam.A()) {
-					if ( gridParam.p() != null && gridParam.p().length == receivedIds.length ) {
+				if (gridParam.isFullRequest()) {
+					if ( gridParam.getGoodsIds() != null && gridParam.getGoodsIds().length == receivedIds.length ) {
 						int[] list = new int[receivedIds.length];
 						System.arraycopy(receivedIds, 0, list, 0, list.length);
-						this.gridParam.c(list);
+						this.gridParam.setCachedStockCodes(list);
 					}
 				}
 			}

@@ -681,7 +681,7 @@ public class FragHot extends BaseFragment {
                 // 实时行情
                 resultBundle.setClassLoader(CGridData.class.getClassLoader());
                 CGridData cgd = resultBundle.getParcelable("griddata");
-                if (cgd != null && !(cgd.isInvalid()) && (cgd.securityType == ((YMGridDataParam) param).r())) {
+                if (cgd != null && !(cgd.isInvalid()) && (cgd.securityType == ((YMGridDataParam) param).getGridType())) {
                     // 更新最后一个序号
                     gridSeqNo = cgd.requestId;
                     // 是否为缓存数据
@@ -690,7 +690,7 @@ public class FragHot extends BaseFragment {
                         cgd.fillNames(getActivity());
                     }
                     if (param instanceof YMGridDataParam) {
-                        if (((YMGridDataParam) param).r() == 18) {
+                        if (((YMGridDataParam) param).getGridType() == 18) {
                             // 灵掌个股
                             final Vector<CGoods> vector = cgd.getGoodsList();
                             // Binds at most leadItems.size() goods. With fewer goods, the

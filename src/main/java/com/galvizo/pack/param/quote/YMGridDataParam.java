@@ -7,9 +7,8 @@ import com.galvizo.pack.param.YMDataParam;
 
 /**
  * A ranking/list grid request, command 21431 (22009 for the light grid). The screens name the
- * same fields in many ways (setGroupType/setGridType/setGoodsType ... all set the group); the
- * one-letter methods are the ones GridDataPackage reads and fills. A parcel holds the
- * superclass fields and then every field in declaration order.
+ * same fields in many ways (setGroupType/setGridType/setGoodsType ... all set the group). A parcel
+ * holds the superclass fields and then every field in declaration order.
  */
 public class YMGridDataParam extends YMDataParam {
 
@@ -142,110 +141,64 @@ public class YMGridDataParam extends YMDataParam {
 	// ---- read by GridDataPackage ----
 
 	/** Time of the last reply (hhmmss), sent back for increments. */
-	public int t() {
+	public int getLastFreshTime() {
 		return lastTime;
 	}
 
-	public void e(int time) {
+	public void setLastFreshTime(int time) {
 		this.lastTime = time;
 	}
 
-	public boolean F() {
+	public boolean isNeedHotGoods() {
 		return needHotGoods;
 	}
 
-	public boolean G() {
+	public boolean isNeedHotGoodsName() {
 		return needHotGoodsName;
 	}
 
-	public int H() {
+	public int getHotGoodsCount() {
 		return hotGoodsCount;
 	}
 
 	/** Asks for the whole sorted code list too; a full reload does (the screens drop their id list for it). */
-	public boolean x() {
+	public boolean isNeedReqStockCodeArray() {
 		return incremental || fullRequest;
 	}
 
-	public byte r() {
-		return groupId;
-	}
-
-	public String s() {
-		return groupName;
-	}
-
-	public byte w() {
-		return styleType;
-	}
-
-	public byte K() {
+	public byte getSubSortId() {
 		return subSortId;
 	}
 
-	public boolean L() {
+	public boolean isAutoRefresh() {
 		return autoRefresh;
 	}
 
-	public byte v() {
-		return (byte) sortId;
-	}
-
-	public byte m() {
-		return lineCount;
-	}
-
-	public short u() {
-		return offset;
-	}
-
-	public int[] p() {
-		return goodsIds;
-	}
-
-	public byte o() {
+	public byte getFieldCount() {
 		return fieldCount;
 	}
 
 	/** The client's own goods order, which replies keep up to date. */
-	public int[] y() {
+	public int[] getCustomGoodsIds() {
 		return customGoods ? goodsIds : null;
 	}
 
-	public boolean A() {
-		return fullRequest;
-	}
-
-	public boolean J() {
+	public boolean hasMore() {
 		return hasMore;
 	}
 
-	public int I() {
-		return lineCount;
-	}
-
 	/** Number of goods in the reply. */
-	public void a(byte count) {
+	public void setShowCount(byte count) {
 		this.showCount = count;
 	}
 
-	/** Moves the window (the reply said the offset was past the end). */
-	public void a(short offset) {
-		this.offset = offset;
-	}
-
 	/** Goods ids of the last reply: the codes its grid is built from. */
-	public void b(int[] ids) {
+	public void setReceivedStockCodes(int[] ids) {
 		this.sentStockCodes = ids;
 		this.stockCodes = ids;
 	}
 
-	/** The whole sorted code list. */
-	public void c(int[] codes) {
-		this.cachedStockCodes = codes;
-	}
-
-	public void d(int total) {
+	public void setTotalCount(int total) {
 		this.totalCount = total;
 	}
 
