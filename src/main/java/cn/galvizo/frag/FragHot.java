@@ -657,7 +657,7 @@ public class FragHot extends BaseFragment {
             // lastRequestId and gridSeqNo are passed on, and results are matched against them in
             // onDataResult.
             YMDataParam dp = buildGridParam((short) lastRequestId, gridSeqNo);
-            dp.a(8);
+            dp.addFlag(8);
             paramsList.add(dp);
         }
         return paramsList;
@@ -675,7 +675,7 @@ public class FragHot extends BaseFragment {
     public final void onDataResult(YMDataParam param, Bundle resultBundle) {
         hideProgress();
         super.onDataResult(param, resultBundle);
-        if (param.h() == 21431) {
+        if (param.getCmd() == 21431) {
             byte type = resultBundle.getByte("grid_ui_type");
             if (type == YMGridDataParam.a) {
                 // 实时行情

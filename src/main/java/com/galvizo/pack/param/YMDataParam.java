@@ -109,10 +109,6 @@ public class YMDataParam implements Parcelable {
 		return requestId;
 	}
 
-	public int h() {
-		return requestId;
-	}
-
 	public int getDataType() {
 		return dataType;
 	}
@@ -122,7 +118,7 @@ public class YMDataParam implements Parcelable {
 	}
 
 	/** Adds flag bits (see flags). */
-	public void a(int flag) {
+	public void addFlag(int flag) {
 		this.flags |= flag;
 	}
 
