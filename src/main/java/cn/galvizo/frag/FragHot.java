@@ -677,7 +677,7 @@ public class FragHot extends BaseFragment {
         super.onDataResult(param, resultBundle);
         if (param.getCmd() == 21431) {
             byte type = resultBundle.getByte("grid_ui_type");
-            if (type == YMGridDataParam.a) {
+            if (type == YMGridDataParam.UI_TYPE_NORMAL) {
                 // 实时行情
                 resultBundle.setClassLoader(CGridData.class.getClassLoader());
                 CGridData cgd = resultBundle.getParcelable("griddata");
@@ -712,7 +712,7 @@ public class FragHot extends BaseFragment {
                                 }
                             }
                         }
-                        if (type == YMGridDataParam.a) {
+                        if (type == YMGridDataParam.UI_TYPE_NORMAL) {
                             final CGridData gridData = cgd;
                             // A response for another sort field triggers an immediate refresh.
                             // A matching one waits getRefreshDelay(), unless c is set, in which

@@ -13,12 +13,11 @@ import com.galvizo.pack.param.YMDataParam;
 public class YMGridDataParam extends YMDataParam {
 
 	/** Grid UI types (the "grid_ui_type" of a reply bundle); only the plain grid exists. */
-	public static final byte a = 0;
-	public static final byte UI_TYPE_NORMAL = a;
-	public static final byte UI_TYPE_GRID = a;
-	public static final byte UI_TYPE_STANDARD = a;
-	public static final byte GRID_UI_TYPE = a;
-	public static final byte DEFAULT_MODE = a;
+	public static final byte UI_TYPE_NORMAL = 0;
+	public static final byte UI_TYPE_GRID = UI_TYPE_NORMAL;
+	public static final byte UI_TYPE_STANDARD = UI_TYPE_NORMAL;
+	public static final byte GRID_UI_TYPE = UI_TYPE_NORMAL;
+	public static final byte DEFAULT_MODE = UI_TYPE_NORMAL;
 	public static final int FILTER_DEFAULT = 0;
 
 	// sent
