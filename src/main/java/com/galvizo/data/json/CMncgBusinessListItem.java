@@ -22,42 +22,42 @@ public class CMncgBusinessListItem extends CMncgStockItem {
 	}
 
 	public final String getSecuCode() {
-		return o.optString("secucode");
+		return jsonObject.optString("secucode");
 	}
 
 	public final String getSecuName() {
-		return o.optString("secuname");
+		return jsonObject.optString("secuname");
 	}
 
 	public final String getDirection() {
-		return o.optString("direction");
+		return jsonObject.optString("direction");
 	}
 
 	public final String getBusinessType() {
-		return o.optString("businesstype");
+		return jsonObject.optString("businesstype");
 	}
 
 	public final int getVolume() {
-		return o.optInt("volume");
+		return jsonObject.optInt("volume");
 	}
 
 	public final float getFee() {
-		return (float) o.optDouble("fee");
+		return (float) jsonObject.optDouble("fee");
 	}
 
 	public final float getProfit() {
-		return (float) o.optDouble("profit");
+		return (float) jsonObject.optDouble("profit");
 	}
 
 	public final float getProfitRate() {
-		return (float) o.optDouble("profitrate");
+		return (float) jsonObject.optDouble("profitrate");
 	}
 
 	public final String getDate() {
-		return o.optString("date");
+		return jsonObject.optString("date");
 	}
 
 	public final String getTime() {
-		return o.optString("time");
+		return jsonObject.optString("time");
 	}
 }

@@ -22,30 +22,30 @@ public class CMncgBusinessTrakingListItem extends CMncgStockItem {
 	}
 
 	public final String getItemKey() {
-		return o.optString("itemkey");
+		return jsonObject.optString("itemkey");
 	}
 
 	public final int getUserId() {
-		return o.optInt("userid");
+		return jsonObject.optInt("userid");
 	}
 
 	public final String getUserName() {
-		return o.optString("username");
+		return jsonObject.optString("username");
 	}
 
 	public final String getTradeSide() {
-		return o.optString("tradeside");
+		return jsonObject.optString("tradeside");
 	}
 
 	public final String getTradeDate() {
-		return o.optString("tradedate");
+		return jsonObject.optString("tradedate");
 	}
 
 	public final String getTradeTime() {
-		return o.optString("tradetime");
+		return jsonObject.optString("tradetime");
 	}
 
 	public final String getRemark() {
-		return o.optString("remark");
+		return jsonObject.optString("remark");
 	}
 }

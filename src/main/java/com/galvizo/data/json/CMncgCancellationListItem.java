@@ -22,30 +22,30 @@ public class CMncgCancellationListItem extends CMncgStockItem {
 	}
 
 	public final String getOrderId() {
-		return o.optString("orderid");
+		return jsonObject.optString("orderid");
 	}
 
 	public final String getEntrustNo() {
-		return o.optString("entrustno");
+		return jsonObject.optString("entrustno");
 	}
 
 	public final String getDirection() {
-		return o.optString("type");
+		return jsonObject.optString("type");
 	}
 
 	public final String getCancelableQuantity() {
-		return o.optString("cancelablequantity");
+		return jsonObject.optString("cancelablequantity");
 	}
 
 	public final String getEntrustTime() {
-		return o.optString("entrusttime");
+		return jsonObject.optString("entrusttime");
 	}
 
 	public final String getStatus() {
-		return o.optString("state");
+		return jsonObject.optString("state");
 	}
 
 	public final String getOrderCategory() {
-		return o.optString("ordercategory");
+		return jsonObject.optString("ordercategory");
 	}
 }

@@ -22,18 +22,18 @@ public class CMncgEntrustListItem extends CMncgStockItem {
 	}
 
 	public final String getDirection() {
-		return o.optString("type");
+		return jsonObject.optString("type");
 	}
 
 	public final String getStatus() {
-		return o.optString("state");
+		return jsonObject.optString("state");
 	}
 
 	public final String getDate() {
-		return o.optString("date");
+		return jsonObject.optString("date");
 	}
 
 	public final String getTime() {
-		return o.optString("time");
+		return jsonObject.optString("time");
 	}
 }

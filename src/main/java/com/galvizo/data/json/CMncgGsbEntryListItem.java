@@ -22,14 +22,14 @@ public class CMncgGsbEntryListItem extends CMncgJsonItem {
 	}
 
 	public final String getName() {
-		return o.optString("name");
+		return jsonObject.optString("name");
 	}
 
 	public final int getType() {
-		return o.optInt("type");
+		return jsonObject.optInt("type");
 	}
 
 	public final String getUrl() {
-		return o.optString("url");
+		return jsonObject.optString("url");
 	}
 }

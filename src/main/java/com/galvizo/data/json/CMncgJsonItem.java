@@ -10,13 +10,13 @@ import org.json.JSONObject;
  */
 public abstract class CMncgJsonItem implements Parcelable {
 
-	protected JSONObject o;
+	protected JSONObject jsonObject;
 
 	CMncgJsonItem(String json) {
 		try {
-			o = new JSONObject(json);
+			jsonObject = new JSONObject(json);
 		} catch (Exception e) {
-			o = new JSONObject();
+			jsonObject = new JSONObject();
 		}
 	}
 
@@ -25,6 +25,6 @@ public abstract class CMncgJsonItem implements Parcelable {
 	}
 
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(o.toString());
+		dest.writeString(jsonObject.toString());
 	}
 }

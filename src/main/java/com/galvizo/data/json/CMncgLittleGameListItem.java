@@ -22,14 +22,14 @@ public class CMncgLittleGameListItem extends CMncgJsonItem {
 	}
 
 	public final String getTitle() {
-		return o.optString("title");
+		return jsonObject.optString("title");
 	}
 
 	public final String getSummary() {
-		return o.optString("summary");
+		return jsonObject.optString("summary");
 	}
 
 	public final String getLink() {
-		return o.optString("link");
+		return jsonObject.optString("link");
 	}
 }

@@ -22,50 +22,50 @@ public class CMncgMasterListItem extends CMncgJsonItem {
 	}
 
 	public final String getUserId() {
-		return o.optString("userid");
+		return jsonObject.optString("userid");
 	}
 
 	public final String getUserName() {
-		return o.optString("username");
+		return jsonObject.optString("username");
 	}
 
 	public final int getRank() {
-		return o.optInt("rank");
+		return jsonObject.optInt("rank");
 	}
 
 	public final String getStockCode() {
-		return o.optString("secucode");
+		return jsonObject.optString("secucode");
 	}
 
 	public final float getWeekProfitRate() {
-		return (float) o.optDouble("weekprofitrate");
+		return (float) jsonObject.optDouble("weekprofitrate");
 	}
 
 	public final float getMonthProfitRate() {
-		return (float) o.optDouble("monthprofitrate");
+		return (float) jsonObject.optDouble("monthprofitrate");
 	}
 
 	public final float getTotalProfitRate() {
-		return (float) o.optDouble("totalprofitrate");
+		return (float) jsonObject.optDouble("totalprofitrate");
 	}
 
 	public final float getTotalAssets() {
-		return (float) o.optDouble("totalassets");
+		return (float) jsonObject.optDouble("totalassets");
 	}
 
 	public final float getMarketValue() {
-		return (float) o.optDouble("marketvalue");
+		return (float) jsonObject.optDouble("marketvalue");
 	}
 
 	public final int getTradeCount() {
-		return o.optInt("tradecount");
+		return jsonObject.optInt("tradecount");
 	}
 
 	public final int getHoldCount() {
-		return o.optInt("holdcount");
+		return jsonObject.optInt("holdcount");
 	}
 
 	public final float getWinRate() {
-		return (float) o.optDouble("winrate");
+		return (float) jsonObject.optDouble("winrate");
 	}
 }

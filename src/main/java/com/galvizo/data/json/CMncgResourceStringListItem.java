@@ -22,18 +22,18 @@ public class CMncgResourceStringListItem extends CMncgJsonItem {
 	}
 
 	public final float getMinRate() {
-		return (float) o.optDouble("minrate");
+		return (float) jsonObject.optDouble("minrate");
 	}
 
 	public final float getMaxRate() {
-		return (float) o.optDouble("maxrate");
+		return (float) jsonObject.optDouble("maxrate");
 	}
 
 	public final int getUnitPrice() {
-		return o.optInt("unitprice");
+		return jsonObject.optInt("unitprice");
 	}
 
 	public final int getCoinCount() {
-		return o.optInt("coincount");
+		return jsonObject.optInt("coincount");
 	}
 }

@@ -22,50 +22,50 @@ public class CMncgSecushareListItem extends CMncgStockItem {
 	}
 
 	public final String getCode() {
-		return o.optString("code");
+		return jsonObject.optString("code");
 	}
 
 	public final String getName() {
-		return o.optString("name");
+		return jsonObject.optString("name");
 	}
 
 	public final int getAvailableQuantity() {
-		return o.optInt("availablequantity");
+		return jsonObject.optInt("availablequantity");
 	}
 
 	public final float getCost() {
-		return (float) o.optDouble("cost");
+		return (float) jsonObject.optDouble("cost");
 	}
 
 	public final float getMarketValue() {
-		return (float) o.optDouble("marketvalue");
+		return (float) jsonObject.optDouble("marketvalue");
 	}
 
 	public final float getProfit() {
-		return (float) o.optDouble("profit");
+		return (float) jsonObject.optDouble("profit");
 	}
 
 	public final float getChangePercent() {
-		return (float) o.optDouble("changepercent");
+		return (float) jsonObject.optDouble("changepercent");
 	}
 
 	public final float getChangeRate() {
-		return (float) o.optDouble("changerate");
+		return (float) jsonObject.optDouble("changerate");
 	}
 
 	public final float getAmplitude() {
-		return (float) o.optDouble("amplitude");
+		return (float) jsonObject.optDouble("amplitude");
 	}
 
 	public final float getAmplitudeValue() {
-		return (float) o.optDouble("amplitudevalue");
+		return (float) jsonObject.optDouble("amplitudevalue");
 	}
 
 	public final long getVolume() {
-		return o.optLong("volume");
+		return jsonObject.optLong("volume");
 	}
 
 	public final long getTurnover() {
-		return o.optLong("turnover");
+		return jsonObject.optLong("turnover");
 	}
 }

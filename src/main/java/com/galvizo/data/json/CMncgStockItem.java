@@ -10,18 +10,18 @@ public abstract class CMncgStockItem extends CMncgJsonItem {
 	}
 
 	public final String getStockCode() {
-		return o.optString("secucode");
+		return jsonObject.optString("secucode");
 	}
 
 	public final String getStockName() {
-		return o.optString("secuname");
+		return jsonObject.optString("secuname");
 	}
 
 	public final float getPrice() {
-		return (float) o.optDouble("price");
+		return (float) jsonObject.optDouble("price");
 	}
 
 	public final int getQuantity() {
-		return o.optInt("qty");
+		return jsonObject.optInt("qty");
 	}
 }

@@ -22,10 +22,10 @@ public class CMncgUserYieldDataItem extends CMncgJsonItem {
 	}
 
 	public final String getDate() {
-		return o.optString("date");
+		return jsonObject.optString("date");
 	}
 
 	public final float getYield() {
-		return (float) o.optDouble("yield");
+		return (float) jsonObject.optDouble("yield");
 	}
 }

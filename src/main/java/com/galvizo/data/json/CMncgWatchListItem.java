@@ -22,58 +22,58 @@ public class CMncgWatchListItem extends CMncgJsonItem {
 	}
 
 	public final String getIndex() {
-		return o.optString("index");
+		return jsonObject.optString("index");
 	}
 
 	public final String getUserId() {
-		return o.optString("userid");
+		return jsonObject.optString("userid");
 	}
 
 	public final String getUserName() {
-		return o.optString("username");
+		return jsonObject.optString("username");
 	}
 
 	public final String getName() {
-		return o.optString("name");
+		return jsonObject.optString("name");
 	}
 
 	public final String getWatchedUserId() {
-		return o.optString("watcheduserid");
+		return jsonObject.optString("watcheduserid");
 	}
 
 	public final int getHeadIcon() {
-		return o.optInt("headicon");
+		return jsonObject.optInt("headicon");
 	}
 
 	public final int getFansCount() {
-		return o.optInt("fanscount");
+		return jsonObject.optInt("fanscount");
 	}
 
 	public final int getTotalRank() {
-		return o.optInt("totalrank");
+		return jsonObject.optInt("totalrank");
 	}
 
 	public final float getTotalYield() {
-		return (float) o.optDouble("totalyield");
+		return (float) jsonObject.optDouble("totalyield");
 	}
 
 	public final float getCompositeYield() {
-		return (float) o.optDouble("compositeyield");
+		return (float) jsonObject.optDouble("compositeyield");
 	}
 
 	public final float getSuccessRate() {
-		return (float) o.optDouble("successrate");
+		return (float) jsonObject.optDouble("successrate");
 	}
 
 	public final float getPositionRatio() {
-		return (float) o.optDouble("positionratio");
+		return (float) jsonObject.optDouble("positionratio");
 	}
 
 	public final float getWeeklyYield() {
-		return (float) o.optDouble("weeklyyield");
+		return (float) jsonObject.optDouble("weeklyyield");
 	}
 
 	public final float getYieldRate() {
-		return (float) o.optDouble("yieldrate");
+		return (float) jsonObject.optDouble("yieldrate");
 	}
 }
