@@ -486,7 +486,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
 
                 gp.setGoodsIds(codes);
                 gp.setPageIndex((short) 0);
-                gp.setOffset(0);
+                gp.setPageOffset(0);
                 gp.setRequestCount(codes.length);
 
                 DataServiceClient

@@ -961,7 +961,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             param1.setMarketType((byte) 0);
             param1.setCodes(codes);
             param1.setStart((short) 0);
-            param1.setOffset(0);
+            param1.setPageOffset(0);
             param1.setCount(codes.length);
             DataServiceClient.getInstance().sendParam(param1,
                     new ResultHandler() {
@@ -1156,7 +1156,7 @@ public class FragZXG extends BaseFragment implements View.OnClickListener {
             gridParam.setMarketType(abroad);
             gridParam.setCodes(codes);
             gridParam.setStart((short) firstVisible);
-            gridParam.setOffset(serverOffset);
+            gridParam.setPageOffset(serverOffset);
             // Asks for at most visibleCount rows, or fewer when the list is shorter.
             gridParam.setCount(codes.length < visibleCount ? codes.length
                     : visibleCount);

@@ -418,7 +418,7 @@ public class YMGridDataParam extends YMDataParam {
 	}
 
 	/** The page offset the screen keeps (the reply's offset); it is not sent. */
-	public void setOffset(int pageOffset) {
+	public void setPageOffset(int pageOffset) {
 		this.pageOffset = pageOffset;
 	}
 
