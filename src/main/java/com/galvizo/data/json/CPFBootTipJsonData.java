@@ -101,8 +101,7 @@ public class CPFBootTipJsonData extends CJsonObject {
                         // the exception stops the loop and later slots stay null.
                         buttons = new Button2[jsonArray.length()];
                         for (int i = 0; i < buttons.length; i++) {
-                            JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                            buttons[i] = new Button2(jsonObject2);
+                            buttons[i] = new Button2(jsonArray.getJSONObject(i));
                         }
                     }
                 }
