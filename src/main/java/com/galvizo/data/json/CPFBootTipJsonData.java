@@ -17,7 +17,7 @@ public class CPFBootTipJsonData extends CJsonObject {
     public String message;
     public Tip tip;
 
-    public final class Button2 {
+    public final class TipButton {
         public String name;
         public String link;
 
@@ -28,7 +28,7 @@ public class CPFBootTipJsonData extends CJsonObject {
          * A null json, or any missing key, leaves name and link null. A JSONException propagates
          * to Tip, which catches it.
          */
-        public Button2(final JSONObject json) throws JSONException {
+        public TipButton(final JSONObject json) throws JSONException {
             if (json == null) return;
 
             if (json.has(nameKey)) {
@@ -48,7 +48,7 @@ public class CPFBootTipJsonData extends CJsonObject {
         public String summary;
         public String refresh;
         public String url;
-        public Button2[] buttons;
+        public TipButton[] buttons;
 
         private final String idKey = "id";
         private final String categoryKey = "category";
@@ -99,9 +99,9 @@ public class CPFBootTipJsonData extends CJsonObject {
                     if (jsonArray != null) {
                         // The array is sized to the JSON length. If an element is not an object,
                         // the exception stops the loop and later slots stay null.
-                        buttons = new Button2[jsonArray.length()];
+                        buttons = new TipButton[jsonArray.length()];
                         for (int i = 0; i < buttons.length; i++) {
-                            buttons[i] = new Button2(jsonArray.getJSONObject(i));
+                            buttons[i] = new TipButton(jsonArray.getJSONObject(i));
                         }
                     }
                 }
