@@ -71,9 +71,9 @@ public class CMncgScoreData extends CJsonObject {
 				this.success = jsonObject.getBoolean("success");
 			}
 			if (jsonObject.has("data")) {
-				JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-				if (jsonObject2.has("secushare_glpl")) {
-					String strtemp = jsonObject2.getString("secushare_glpl");
+				JSONObject dataObject = jsonObject.getJSONObject("data");
+				if (dataObject.has("secushare_glpl")) {
+					String strtemp = dataObject.getString("secushare_glpl");
 					// Removes thousands separators, which Float.parseFloat rejects; "1,234.5"
 					// becomes 1234.5. Only this field is stripped this way.
 					if (strtemp.contains(",")) {
@@ -85,48 +85,48 @@ public class CMncgScoreData extends CJsonObject {
 
 					}
 				}
-				if (jsonObject2.has("glyield")) {
-					String sTemp = jsonObject2.getString("glyield");
+				if (dataObject.has("glyield")) {
+					String sTemp = dataObject.getString("glyield");
 					try {
 						this.glYield = Float.parseFloat(sTemp);
 					} catch (NumberFormatException e) {
 
 					}
 				}
-				if (jsonObject2.has("totalmkt")) {
-					String sTemp = jsonObject2.getString("totalmkt");
+				if (dataObject.has("totalmkt")) {
+					String sTemp = dataObject.getString("totalmkt");
 					try {
 						this.totalMarketValue = Float.parseFloat(sTemp);
 					} catch (NumberFormatException e) {
 
 					}
 				}
-				if (jsonObject2.has("fundbanlances")) {
-					String sTemp = jsonObject2.getString("fundbanlances");
+				if (dataObject.has("fundbanlances")) {
+					String sTemp = dataObject.getString("fundbanlances");
 					try {
 						this.fundBalance = Float.parseFloat(sTemp);
 					} catch (NumberFormatException e) {
 
 					}
 				}
-				if (jsonObject2.has("totalcpt")) {
-					String sTemp = jsonObject2.getString("totalcpt");
+				if (dataObject.has("totalcpt")) {
+					String sTemp = dataObject.getString("totalcpt");
 					try {
 						this.totalCpt = Float.parseFloat(sTemp);
 					} catch (NumberFormatException e) {
 
 					}
 				}
-				if (jsonObject2.has("weekyield")) {
-					String sTemp = jsonObject2.getString("weekyield");
+				if (dataObject.has("weekyield")) {
+					String sTemp = dataObject.getString("weekyield");
 					try {
 						this.weekYield = Float.parseFloat(sTemp);
 					} catch (NumberFormatException e) {
 
 					}
 				}
-				if (jsonObject2.has("monthyield")) {
-					String sTemp = jsonObject2.getString("monthyield");
+				if (dataObject.has("monthyield")) {
+					String sTemp = dataObject.getString("monthyield");
 					try {
 						this.monthYield = Float.parseFloat(sTemp);
 					} catch (NumberFormatException e) {
@@ -134,28 +134,28 @@ public class CMncgScoreData extends CJsonObject {
 					}
 				}
 
-				if (jsonObject2.has("rankid")) {
-					String sTemp = jsonObject2.getString("rankid");
+				if (dataObject.has("rankid")) {
+					String sTemp = dataObject.getString("rankid");
 					try {
 						this.rankId = Integer.parseInt(sTemp);
 					} catch (NumberFormatException e) {
 
 					}
 				}
-				if (jsonObject2.has("name")) {
-					this.name = jsonObject2.getString("name");
+				if (dataObject.has("name")) {
+					this.name = dataObject.getString("name");
 					if(!TextUtils.isEmpty(this.name)){
 						this.name = this.name.trim();
 					}
 				}
-				if (jsonObject2.has("totalWatch")) {
-					this.totalWatch = jsonObject2.getString("totalWatch");
+				if (dataObject.has("totalWatch")) {
+					this.totalWatch = dataObject.getString("totalWatch");
 				}
-				if (jsonObject2.has("totalFans")) {
-					this.totalFans = jsonObject2.getString("totalFans");
+				if (dataObject.has("totalFans")) {
+					this.totalFans = dataObject.getString("totalFans");
 				}
-				if (jsonObject2.has("watchState")) {
-					String sTemp = jsonObject2.getString("watchState");
+				if (dataObject.has("watchState")) {
+					String sTemp = dataObject.getString("watchState");
 					try {
 						// Any positive integer means watched and 0 or below means not watched.
 						// Non-numeric text leaves the previous value.
@@ -164,27 +164,27 @@ public class CMncgScoreData extends CJsonObject {
 
 					}
 				}
-				if (jsonObject2.has("totalBusinessTracing")) {
-					this.totalBusinessTracing = jsonObject2.getString("totalBusinessTracing");
+				if (dataObject.has("totalBusinessTracing")) {
+					this.totalBusinessTracing = dataObject.getString("totalBusinessTracing");
 				}
-				if (jsonObject2.has("userid")) {
-					this.userId = jsonObject2.getString("userid");
+				if (dataObject.has("userid")) {
+					this.userId = dataObject.getString("userid");
 				}
 
-				if (jsonObject2.has("startcpt")) {
-					String sTemp = jsonObject2.getString("startcpt");
+				if (dataObject.has("startcpt")) {
+					String sTemp = dataObject.getString("startcpt");
 					try {
 						this.startCpt = Float.parseFloat(sTemp);
 					} catch (NumberFormatException e) {
 
 					}
 				}
-				if(jsonObject2.has("isMe")) {
+				if(dataObject.has("isMe")) {
 					// Only the exact string "1" sets isMe; any other value clears it.
-					this.isMe = "1".equals(jsonObject2.getString("isMe"));
+					this.isMe = "1".equals(dataObject.getString("isMe"));
 				}
-				if(jsonObject2.has("kaiHuOn")){
-					this.kaiHuOn = jsonObject2.getString("kaiHuOn");
+				if(dataObject.has("kaiHuOn")){
+					this.kaiHuOn = dataObject.getString("kaiHuOn");
 				}
 			}
 		} catch (Exception ex) {
