@@ -161,8 +161,8 @@ public class CGoodsKLineData implements CDataInterface {
 	 */
 	public final void computeRanges() {
 		Vector<CDayData.CDay> mDayList = dayList;
-		Vector<CDayData.CDay> extraList = mainInd.days;
-		Vector<CDayData.CDay> mDayList2 = subInd.days;
+		Vector<CDayData.CDay> mainDays = mainInd.days;
+		Vector<CDayData.CDay> subDays = subInd.days;
 
 		CDayData.IndParam mainIParam = CDayData.indParams.get(mainInd.indType);
 		mainIParam.refresh();
@@ -170,10 +170,10 @@ public class CGoodsKLineData implements CDataInterface {
 		subIParam.refresh();
 
 		int[] mainBlank = mainInd.rightBlanks;
-		int[] extraBlank = subInd.rightBlanks;
+		int[] subBlank = subInd.rightBlanks;
 
 		int[] curRightBlank = new int[mainBlank == null ? 0 : mainBlank.length];
-		int[] mDayList2bak = new int[extraBlank == null ? 0 : extraBlank.length];
+		int[] subRightBlank = new int[subBlank == null ? 0 : subBlank.length];
 
 		rangeList.clear();
 		bandRangeList.clear();
@@ -184,19 +184,19 @@ public class CGoodsKLineData implements CDataInterface {
 		// Walking backwards lets each day fold in the range of all later days. Inserting at index
 		// 0 leaves entry i aligned with day i.
 		int lastIndex = dayList.size() - 1; // walk backwards from the last day
-		int temperLength = mainIParam.lineCount;
-		int temperLength2 = subIParam.lineCount;
+		int mainLineCount = mainIParam.lineCount;
+		int subLineCount = subIParam.lineCount;
 		int i = lastIndex;
 		long[] prevPriceRange = null;
 		while (i >= 0) {
 			CDayData.CDayValue dayValue = (CDayData.CDayValue) mDayList.elementAt(i);
-			CDayData.CDayInd mainDayInd = (CDayData.CDayInd) extraList.elementAt(i);
-			CDayData.CDayInd subDayInd = (CDayData.CDayInd) mDayList2.elementAt(i);
-			long[] data3 = dayValue.getRange(0, null);
+			CDayData.CDayInd mainDayInd = (CDayData.CDayInd) mainDays.elementAt(i);
+			CDayData.CDayInd subDayInd = (CDayData.CDayInd) subDays.elementAt(i);
+			long[] priceRange = dayValue.getRange(0, null);
 			// Example: low 20000, high 20010 gives 20000*3/1000 = 60 > 30 and a spread of 10 < 30,
 			// so high becomes 20030. Lows below 10334 are never widened.
-			if (data3[0] - data3[1] < 30 && (data3[1] * 3) / 1000 > 30) {
-				data3[0] = data3[1] + 30;
+			if (priceRange[0] - priceRange[1] < 30 && (priceRange[1] * 3) / 1000 > 30) {
+				priceRange[0] = priceRange[1] + 30;
 			}
 			// Line j is flagged for day i when i < mainBlank[j].
 			for (int j = 0; j < curRightBlank.length; j++) {
@@ -205,60 +205,60 @@ public class CGoodsKLineData implements CDataInterface {
 				else
 					curRightBlank[j] = 0;
 			}
-			long[] data1 = mainDayInd.getRange(temperLength, curRightBlank);
-			if (data1 != null) {
-				if (data1[0] - data1[1] < 30 && (data1[1] * 3) / 1000 > 30) {
-					data1[0] = data1[1] + 30;
+			long[] mainRange = mainDayInd.getRange(mainLineCount, curRightBlank);
+			if (mainRange != null) {
+				if (mainRange[0] - mainRange[1] < 30 && (mainRange[1] * 3) / 1000 > 30) {
+					mainRange[0] = mainRange[1] + 30;
 				}
 				// The main indicator and price share the larger maximum. The minimum is shared
 				// only when lineCount is above zero.
-				if (data1[0] > data3[0])
-					data3[0] = data1[0];
+				if (mainRange[0] > priceRange[0])
+					priceRange[0] = mainRange[0];
 				else
-					data1[0] = data3[0];
-				if (temperLength > 0) {
-					if (data1[1] < data3[1])
-						data3[1] = data1[1];
+					mainRange[0] = priceRange[0];
+				if (mainLineCount > 0) {
+					if (mainRange[1] < priceRange[1])
+						priceRange[1] = mainRange[1];
 					else
-						data1[1] = data3[1];
+						mainRange[1] = priceRange[1];
 				}
 			}
-			for (int j = 0; j < mDayList2bak.length; j++) {
-				if (extraBlank[j] > i)
-					mDayList2bak[j] = 1;
+			for (int j = 0; j < subRightBlank.length; j++) {
+				if (subBlank[j] > i)
+					subRightBlank[j] = 1;
 				else
-					mDayList2bak[j] = 0;
+					subRightBlank[j] = 0;
 			}
-			long[] data2 = subDayInd.getRange(temperLength2, mDayList2bak);
+			long[] subRange = subDayInd.getRange(subLineCount, subRightBlank);
 			// The last day has no later range to merge, and prevPriceRange is still null there.
 			if (i != lastIndex) {
 				// merge with the range of the following days
-				data3[0] = prevPriceRange[0] > data3[0] ? prevPriceRange[0] : data3[0];
-				data3[1] = prevPriceRange[1] < data3[1] ? prevPriceRange[1] : data3[1];
-				if (data1 != null) {
-					data1[0] = tempIndRange[0] > data1[0] ? tempIndRange[0] : data1[0];
-					data1[1] = tempIndRange[1] < data1[1] ? tempIndRange[1] : data1[1];
+				priceRange[0] = prevPriceRange[0] > priceRange[0] ? prevPriceRange[0] : priceRange[0];
+				priceRange[1] = prevPriceRange[1] < priceRange[1] ? prevPriceRange[1] : priceRange[1];
+				if (mainRange != null) {
+					mainRange[0] = tempIndRange[0] > mainRange[0] ? tempIndRange[0] : mainRange[0];
+					mainRange[1] = tempIndRange[1] < mainRange[1] ? tempIndRange[1] : mainRange[1];
 				}
-				if (data2 != null) {
-					data2[0] = tempBandRange[0] > data2[0] ? tempBandRange[0] : data2[0];
-					data2[1] = tempBandRange[1] < data2[1] ? tempBandRange[1] : data2[1];
+				if (subRange != null) {
+					subRange[0] = tempBandRange[0] > subRange[0] ? tempBandRange[0] : subRange[0];
+					subRange[1] = tempBandRange[1] < subRange[1] ? tempBandRange[1] : subRange[1];
 					// After merging, the band minimum is clamped to at most 0. The last day is
 					// never clamped.
-					data2[1] = 0L < data2[1] ? 0L : data2[1];
+					subRange[1] = 0L < subRange[1] ? 0L : subRange[1];
 				}
 			}
 			// When getRange returns null the previous array is reused, so several days may share
 			// one array instance.
-			tempIndRange = data1 != null ? data1 : tempIndRange;
-			if (data2 != null)
-				tempBandRange = data2;
+			tempIndRange = mainRange != null ? mainRange : tempIndRange;
+			if (subRange != null)
+				tempBandRange = subRange;
 			else
-				data2 = tempBandRange;
-			rangeList.add(0, data3);
+				subRange = tempBandRange;
+			rangeList.add(0, priceRange);
 			bandRangeList.add(0, tempBandRange);
 			i--;
-			tempBandRange = data2;
-			prevPriceRange = data3;
+			tempBandRange = subRange;
+			prevPriceRange = priceRange;
 		}
 
 		DebugConfig.reset();
@@ -378,10 +378,10 @@ public class CGoodsKLineData implements CDataInterface {
 						CDayData.CDayInd dayInd = (CDayData.CDayInd) v.get(start + i);
 						// Type 2 takes the maximum from the first value and the minimum from the
 						// last.
-						long data1 = dayInd.values[(dayInd.values.length - 1)];
-						long data2 = dayInd.values[0];
-						rng[1] = Math.min(rng[1], data1);
-						rng[0] = Math.max(rng[0], data2);
+						long lastValue = dayInd.values[(dayInd.values.length - 1)];
+						long firstValue = dayInd.values[0];
+						rng[1] = Math.min(rng[1], lastValue);
+						rng[0] = Math.max(rng[0], firstValue);
 					}
 					rng[1] = Math.min(rng[1], 0L);
 				} else if (extraInd.indType == 9) {
