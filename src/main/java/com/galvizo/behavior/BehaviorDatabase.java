@@ -214,24 +214,24 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 
 			@Override
 			public void run() {
-				JSONObject data1 = new JSONObject();
+				JSONObject upload = new JSONObject();
 				Cursor page = null;
 				Cursor event = null;
 				long maxPageId = 0;
 				long maxEventId = 0;
 				try {
 
-					data1.put("userId", BehaviorTracker.userId);
-					data1.put("guid", BehaviorTracker.instance.guid);
-					data1.put("version", BehaviorTracker.version);
-					data1.put("systemversion", BehaviorTracker.instance.systemVersion);
-					data1.put("productid", BehaviorTracker.productId);
-					data1.put("platformid", BehaviorTracker.platformId);
+					upload.put("userId", BehaviorTracker.userId);
+					upload.put("guid", BehaviorTracker.instance.guid);
+					upload.put("version", BehaviorTracker.version);
+					upload.put("systemversion", BehaviorTracker.instance.systemVersion);
+					upload.put("productid", BehaviorTracker.productId);
+					upload.put("platformid", BehaviorTracker.platformId);
 
-					JSONObject data2 = new JSONObject();
+					JSONObject records = new JSONObject();
 					// JSONObject.put keeps the reference, so the arrays filled below still appear
 					// in the output.
-					data1.put("data", data2);
+					upload.put("data", records);
 
 					JSONArray pageKey = new JSONArray();
 					JSONArray eventKey = new JSONArray();
@@ -250,10 +250,10 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 					eventKey.put("EventDate");
 					eventKey.put("Attribute");
 
-					data2.put("pagekey", pageKey);
-					data2.put("eventkey", eventKey);
-					data2.put("pagevalue", pageInfo);
-					data2.put("eventvalue", eventInfo);
+					records.put("pagekey", pageKey);
+					records.put("eventkey", eventKey);
+					records.put("pagevalue", pageInfo);
+					records.put("eventvalue", eventInfo);
 
 					currentDb = openDatabase();
 					// Ascending id keeps rows in insertion order.
@@ -323,10 +323,10 @@ public final class BehaviorDatabase extends SQLiteOpenHelper {
 					sentEventId = maxEventId;
 					Message msg = new Message();
 					msg.what = 1;
-					msg.obj = data1.toString();
+					msg.obj = upload.toString();
 					handler.sendMessage(msg);
 
-					Log.i("UserAsy", "pageInfo = " + data1.toString());
+					Log.i("UserAsy", "pageInfo = " + upload.toString());
 
 				} catch (JSONException e) {
 					e.printStackTrace();
