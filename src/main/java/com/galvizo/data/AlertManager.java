@@ -75,14 +75,14 @@ final public class AlertManager implements CacheRequest {
                 // Ids of zero or below are dropped. If parsing fails part way, the ids already
                 // collected are still merged below.
                 if (idGoods > 0) {
-                    StringBuilder sb1 = new StringBuilder();
+                    StringBuilder elementJson = new StringBuilder();
 
-                    sb1.append("{");
-                    sb1.append("s:");
-                    sb1.append(idGoods);
-                    sb1.append("}");
+                    elementJson.append("{");
+                    elementJson.append("s:");
+                    elementJson.append(idGoods);
+                    elementJson.append("}");
 
-                    list.add(new CAlertElement(sb1.toString()));
+                    list.add(new CAlertElement(elementJson.toString()));
                 }
             }
         } catch (JSONException e) {
@@ -97,14 +97,14 @@ final public class AlertManager implements CacheRequest {
     final public void addAlertId(String s) {
         List<CAlertElement> list = new ArrayList<CAlertElement>();
 
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder elementJson = new StringBuilder();
 
-        sb1.append("{");
-        sb1.append("s:");
-        sb1.append(s);
-        sb1.append("}");
+        elementJson.append("{");
+        elementJson.append("s:");
+        elementJson.append(s);
+        elementJson.append("}");
 
-        list.add(new CAlertElement(sb1.toString()));
+        list.add(new CAlertElement(elementJson.toString()));
         mergeAlerts(list);
     }
 
