@@ -59,8 +59,7 @@ public final class MultipartEntity implements HttpEntity {
 	public final long getContentLength() {
 		// Closing the body first makes the length include the final delimiter.
 		finishBody();
-		ByteArrayOutputStream buffer1 = buffer;
-		return buffer1.toByteArray().length;
+		return buffer.toByteArray().length;
 	}
 
 	public final Header getContentType() {
@@ -81,8 +80,7 @@ public final class MultipartEntity implements HttpEntity {
 
 	public final void writeTo(OutputStream outputstream) throws IOException {
 		finishBody();
-		ByteArrayOutputStream buffer1 = buffer;
-		outputstream.write(buffer1.toByteArray());
+		outputstream.write(buffer.toByteArray());
 	}
 
 	public final Header getContentEncoding() {
@@ -101,8 +99,7 @@ public final class MultipartEntity implements HttpEntity {
 	public final InputStream getContent() throws IOException,
 			UnsupportedOperationException {
 		finishBody();
-		ByteArrayOutputStream bufferStream = buffer;
-		return new ByteArrayInputStream(bufferStream.toByteArray());
+		return new ByteArrayInputStream(buffer.toByteArray());
 	}
 
 	public final String buildContentType() {
