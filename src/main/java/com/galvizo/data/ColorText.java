@@ -29,17 +29,17 @@ public class ColorText implements Parcelable, Serializable {
      * kind is always 0 through this constructor, and this is the only constructor that sets
      * subText.
      */
-    public ColorText(String t, String t2, int cl) {
+    public ColorText(String text, String subText, int color) {
         kind = 0;
-        text = t;
-        subText = t2;
-        color = cl;
+        this.text = text;
+        this.subText = subText;
+        this.color = color;
     }
     
-    public ColorText(int k, String t, int cl) {
-        kind = k;
-        text = t;
-        color = cl;
+    public ColorText(int kind, String text, int color) {
+        this.kind = kind;
+        this.text = text;
+        this.color = color;
     }
     
     public final String getSubText() {
