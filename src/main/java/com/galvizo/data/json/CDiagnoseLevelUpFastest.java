@@ -33,31 +33,31 @@ public class CDiagnoseLevelUpFastest extends CJsonObject {
 	}
 
 	public static final class LevelUpItem {
-		private final org.json.JSONObject o;
+		private final org.json.JSONObject jsonObject;
 
-		LevelUpItem(org.json.JSONObject o) {
-			this.o = o;
+		LevelUpItem(org.json.JSONObject jsonObject) {
+			this.jsonObject = jsonObject;
 		}
 
 		public String getStockCode() {
-			return o.optString("stockCode");
+			return jsonObject.optString("stockCode");
 		}
 
 		public String getStockName() {
-			return o.optString("stockName");
+			return jsonObject.optString("stockName");
 		}
 
 		public String getDesc() {
-			return o.optString("desc");
+			return jsonObject.optString("desc");
 		}
 
 		/** The levels as the reply's text. */
 		public String getOriginLevel() {
-			return o.optString("originLevel");
+			return jsonObject.optString("originLevel");
 		}
 
 		public String getCurrentLevel() {
-			return o.optString("currentLevel");
+			return jsonObject.optString("currentLevel");
 		}
 	}
 
