@@ -55,8 +55,8 @@ public class JavaScriptUsingObj {
 	/**
 	 * 外部设置跳转的类
 	 */
-	public void setBlockBack(BaseFragment obj) {
-		m_blockBack = obj;
+	public void setBlockBack(BaseFragment blockBack) {
+		m_blockBack = blockBack;
 	}
 	//成对存放：页面动作, 对应值，由getGoodsAction查找
 	private static final int GoodsPageDownActions[] = {
