@@ -32,7 +32,7 @@ import android.widget.Toast;
 import cn.galvizo.CacheDatabase;
 import cn.galvizo.WeChatShare;
 import cn.galvizo.WeiboShare;
-import cn.galvizo.WeiboShare2;
+import cn.galvizo.SinaWeiboShare;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.level2.service.DataServiceClient;
 import cn.galvizo.level2.service.GlobalRequestManager;
@@ -1207,7 +1207,7 @@ public abstract class BaseFragment extends Fragment {
 			public void onClick(View v) {
 				int id = v.getId();
 				if (id == R.id.share_sina)
-					WeiboShare2.share(getActivity(), content, bitmap, url, index);
+					SinaWeiboShare.share(getActivity(), content, bitmap, url, index);
 				else if (id == R.id.share_wx)
 					shareTo(0, content, url, bitmap, index, title);
 				else if (id == R.id.share_pyq)

@@ -12,7 +12,7 @@ import cn.galvizo.QqShare;
 import cn.galvizo.ShareMessages;
 import cn.galvizo.ThemeResources;
 import cn.galvizo.WeiboShare;
-import cn.galvizo.WeiboShare2;
+import cn.galvizo.SinaWeiboShare;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CTitleBar;
@@ -86,7 +86,7 @@ public class FragRecommendedFriends extends BaseFragment {
                     }
                     // Sina gets the link as its own argument, unlike Tencent Weibo below, where it
                     // is appended to the text.
-                    WeiboShare2.share(getActivity(), shareContent, bitmap, shareUrl, shareFlag ? 0 : 1);
+                    SinaWeiboShare.share(getActivity(), shareContent, bitmap, shareUrl, shareFlag ? 0 : 1);
                 }
             }
         });

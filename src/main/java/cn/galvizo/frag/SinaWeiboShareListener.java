@@ -3,7 +3,7 @@ package cn.galvizo.frag;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import cn.galvizo.WeiboShare2;
+import cn.galvizo.SinaWeiboShare;
 import cn.galvizo.ShareMessages;
 import cn.galvizo.newer.R;
 
@@ -22,7 +22,7 @@ final class SinaWeiboShareListener implements android.view.View.OnClickListener 
 		// Skipped when detached, since sharing needs an activity and resources; the popup is still
 		// dismissed.
 		if(fragment.getActivity() != null)
-        	WeiboShare2.share(fragment.getActivity(),text,text != null && text.equals(ShareMessages.defaultShareText)?BitmapFactory.decodeResource(fragment.getResources(), R.drawable.share_ad):fragment.toShareBitmap(fragment.getShareContent(useFirstImage ? 10 : 11)),title, useFirstImage?0:1);
+        	SinaWeiboShare.share(fragment.getActivity(),text,text != null && text.equals(ShareMessages.defaultShareText)?BitmapFactory.decodeResource(fragment.getResources(), R.drawable.share_ad):fragment.toShareBitmap(fragment.getShareContent(useFirstImage ? 10 : 11)),title, useFirstImage?0:1);
         fragment.sharePopup.dismiss();
     }
 

@@ -13,7 +13,7 @@ import cn.galvizo.level2.SinaWeiboAuthAty;
  * Sina Weibo share: without a bound Sina account the sign-in starts first; otherwise the text,
  * the link and the picture go to the Sina Weibo app.
  */
-public final class WeiboShare2 {
+public final class SinaWeiboShare {
 
 	static final String SINA_PACKAGE = "com.sina.weibo";
 
