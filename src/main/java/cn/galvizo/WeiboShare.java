@@ -35,7 +35,7 @@ public final class WeiboShare {
         if (accessToken == null || "".equals(accessToken)) {
             AuthHelper.register(activity, 0L,
                     "YOUR_APP_SECRET",
-                    new WeiboAuthListener2(activity));
+                    new TencentWeiboAuthListener(activity));
             AuthHelper.auth(activity, "");
         } else {
             // Any exception from here on is swallowed, and no failure message is shown.

@@ -13,11 +13,11 @@ import com.tencent.weibo.sdk.android.component.sso.WeiboToken;
  * Handles the sign-in started by WeiboShare; every path except a fallback to Authorize ends by
  * unregistering.
  */
-final class WeiboAuthListener2 implements OnAuthListener {
+final class TencentWeiboAuthListener implements OnAuthListener {
 
 	final Activity activity;
 
-	WeiboAuthListener2(Activity activity) {
+	TencentWeiboAuthListener(Activity activity) {
 		this.activity = activity;
 	}
 
