@@ -29,7 +29,7 @@ public final class VideoLauncher {
                     context.startActivity(intent);
                 }
             } else {
-                Toast.makeText(context, "invalide videoresourcetype", 0).show();
+                Toast.makeText(context, "invalide videoresourcetype", Toast.LENGTH_SHORT).show();
             }
         }
     }

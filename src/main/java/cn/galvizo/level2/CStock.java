@@ -455,7 +455,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
             }
         }, 4000);
 
-        SharedPreferences shortCutPref =  getSharedPreferences("short_cut_", 0);
+        SharedPreferences shortCutPref =  getSharedPreferences("short_cut_", Context.MODE_PRIVATE);
         boolean isCreateShortCut = shortCutPref.getBoolean("shortcut_exits",
                 false);
 

@@ -366,7 +366,7 @@ public class MYicaiVideoPlayer extends Activity implements
 		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnBufferingUpdateListener(this);
-		PowerManager powerManager = (PowerManager) getSystemService("power");
+		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager
 				.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Emoney");
 
