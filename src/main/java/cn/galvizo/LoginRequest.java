@@ -101,13 +101,13 @@ public class LoginRequest extends BasePackage
                 userInfo.loginType=loginParam.loginType;
                 userInfo.loginResult.loginType=userInfo.loginType;
                 //备用主服务IP
-                String str1=pis.readString();
+                String primaryAddress=pis.readString();
                 //备用IP2
-                String str2=pis.readString();
-                if(str1!=null && !str1.equals(""))
-                    HttpRequestManager.primaryHost="http://"+str1;
-                if(str2!=null && !str2.equals(""))
-                    HttpRequestManager.backupHost="http://"+str2;
+                String backupAddress=pis.readString();
+                if(primaryAddress!=null && !primaryAddress.equals(""))
+                    HttpRequestManager.primaryHost="http://"+primaryAddress;
+                if(backupAddress!=null && !backupAddress.equals(""))
+                    HttpRequestManager.backupHost="http://"+backupAddress;
 
                 //分数A
                 userInfo.scoreA=pis.readInt();

@@ -2234,8 +2234,8 @@ public class CStock extends FragmentActivity implements CacheRequest {
     
     
     @Override
-    protected void onSaveInstanceState(Bundle arg0) {
-    	super.onSaveInstanceState(arg0);
+    protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	if (serviceMessenger != null) {
             Message msg = Message
                     .obtain(null, CStock.MSG_UNREGISTER);

@@ -64,7 +64,7 @@ public class VideoPlayerAty extends Activity implements MediaPlayer.OnCompletion
 
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				videoView.seekTo(seekPosition);
 				if (seekPosition == 0) {
 					videoView.start();
