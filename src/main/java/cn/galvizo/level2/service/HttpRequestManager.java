@@ -527,7 +527,7 @@ public final class HttpRequestManager {
                     });
                 }
             } else if (param.isPostMode()) {
-                String data1 = urlBuilder.toString();
+                String url = urlBuilder.toString();
 
                 try {
                     HttpEntity e = null;
@@ -604,9 +604,9 @@ public final class HttpRequestManager {
                         }
                     };
                     if (param.isHeadersEmpty()) {
-                        httpClient.send(context, data1, e, contentType, postHandler);
+                        httpClient.send(context, url, e, contentType, postHandler);
                     } else {
-                        httpClient.send(context, data1, param.getHeaders(), e, contentType, postHandler);
+                        httpClient.send(context, url, param.getHeaders(), e, contentType, postHandler);
                     }
                 } catch (Exception ignored) {
                     ;
@@ -651,18 +651,18 @@ public final class HttpRequestManager {
                                     }
                                 }
                             }
-                            StringQuad quad1 = StringQuadDb.getInstance(appContext).find(param.getUrl());
-                            if (quad1 == null) {
-                                quad1 = new StringQuad();
-                                quad1.setTitle(param.getUrl());
+                            StringQuad quad = StringQuadDb.getInstance(appContext).find(param.getUrl());
+                            if (quad == null) {
+                                quad = new StringQuad();
+                                quad.setTitle(param.getUrl());
                             }
-                            quad1.setUrl(lastModified);
-                            quad1.setPath(ETag);
-                            quad1.setExtra(result);
-                            if (StringQuadDb.getInstance(appContext).contains(quad1.getTitle())) {
-                                StringQuadDb.getInstance(appContext).update(quad1);
+                            quad.setUrl(lastModified);
+                            quad.setPath(ETag);
+                            quad.setExtra(result);
+                            if (StringQuadDb.getInstance(appContext).contains(quad.getTitle())) {
+                                StringQuadDb.getInstance(appContext).update(quad);
                             } else {
-                                StringQuadDb.getInstance(appContext).insert(quad1);
+                                StringQuadDb.getInstance(appContext).insert(quad);
                             }
                             callback.onNetworkText(result);
                         }
@@ -780,7 +780,7 @@ public final class HttpRequestManager {
                         e = param.params.getBinaryEntity();
                     }
 
-                    ResponseHandler stringResponseHandler1 = new ResponseHandler() {
+                    ResponseHandler postHandler = new ResponseHandler() {
                         @Override
                         public final void onSuccessText(String result) {
                             BaseFragment.resetNetErrorState();
@@ -826,7 +826,7 @@ public final class HttpRequestManager {
                             return name;
                         }
                     };
-                    httpClient.send(context, urlBuilder.toString(), e, null, stringResponseHandler1);
+                    httpClient.send(context, urlBuilder.toString(), e, null, postHandler);
                 } catch (Exception ignored) {
                     ;
                 }
