@@ -732,7 +732,7 @@ public class YMAlertPush extends Service
 	 */
 	public static void saveLatestTimes(List<CAlertHisElement> historyList) {
 		
-		CAlertHisElement result1 = null, result2 = null, result3 = null;
+		CAlertHisElement latestStock = null, latestNews = null, latestSystem = null;
 		
 		for (int i = 0; i < historyList.size(); i++) {
 			CAlertHisElement item = historyList.get(i);
@@ -740,47 +740,47 @@ public class YMAlertPush extends Service
 				continue;
 			
 			if (item.isStock()) {
-				if (result1 == null)
-					result1 = item;
-				result1 = item.getId() > result1.getId() ? item : result1;
+				if (latestStock == null)
+					latestStock = item;
+				latestStock = item.getId() > latestStock.getId() ? item : latestStock;
 				
 			}
 			
 			if (item.isNews()) {
-				if (result2 == null)
-					result2 = item;
-				result2 = item.getId() > result2.getId() ? item : result2;
+				if (latestNews == null)
+					latestNews = item;
+				latestNews = item.getId() > latestNews.getId() ? item : latestNews;
 			}
 			
 			if (item.isSystem()) {
-				if (result3 == null)
-					result3 = item;
-				result3 = item.getId() > result3.getId() ? item : result3;
+				if (latestSystem == null)
+					latestSystem = item;
+				latestSystem = item.getId() > latestSystem.getId() ? item : latestSystem;
 			}
 		}
 		
-		String result11 = result1!=null?result1.getAlertTime():null;	//各组中id最大的那条的预警时间
-		String result22 = result2!=null?result2.getAlertTime():null;
-		String result33 = result3!=null?result3.getAlertTime():null;
+		String stockAlertTime = latestStock!=null?latestStock.getAlertTime():null;	//各组中id最大的那条的预警时间
+		String newsAlertTime = latestNews!=null?latestNews.getAlertTime():null;
+		String systemAlertTime = latestSystem!=null?latestSystem.getAlertTime():null;
 	     
-		String alertTimes = "--"+"save前"+"---"+result11+"----"+result22+"----"+result33+"----";	
+		String alertTimes = "--"+"save前"+"---"+stockAlertTime+"----"+newsAlertTime+"----"+systemAlertTime+"----";	
 		String userId = getAlertUserId();
-		String[] strs = loadAlertTimes();	
+		String[] savedTimes = loadAlertTimes();	
 		SharedPreferences preferences = CStock.getInstance()!=null?CStock.getInstance().getSharedPreferences("alertPush"+userId, Context.MODE_PRIVATE):null;
 		
 		if (preferences != null) {
 			SharedPreferences.Editor editor = preferences.edit();
 			//每一组之间比较取最大时间
 
-			String time1 = latestTime(result11, strs[0]);
+			String time1 = latestTime(stockAlertTime, savedTimes[0]);
 			if (!TextUtils.isEmpty(time1) && !"null".equals(time1))
 				editor.putString("alert_time1", time1);	//最新的预警时间
 			
-			String time2 = latestTime(result22, strs[1]);
+			String time2 = latestTime(newsAlertTime, savedTimes[1]);
 			if (!TextUtils.isEmpty(time2) && !"null".equals(time2))
 				editor.putString("alert_time2", time2);
 			
-			String time3 = latestTime(result33, strs[2]);
+			String time3 = latestTime(systemAlertTime, savedTimes[2]);
 			if (!TextUtils.isEmpty(time3) && !"null".equals(time3))
 				editor.putString("alert_time3", time3);
 			
