@@ -148,7 +148,7 @@ public final class ThemeUtil {
 		return propName;
 	}
 
-	public static ColorStateList getColorStateList2(Context context, int resId) {
+	public static ColorStateList getColorStateList(Context context, int resId) {
 		return context.getResources().getColorStateList(resId);
 	}
 

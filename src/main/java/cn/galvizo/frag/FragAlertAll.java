@@ -73,7 +73,7 @@ public class FragAlertAll extends FragFlipperPageBase {
                 menuBar.setBackgroundResource(ThemeUtil.resolveId(bkg));
 
             if (getActivity() != null) {
-                menuBar.setItemTextColor(ThemeUtil.getColorStateList2(
+                menuBar.setItemTextColor(ThemeUtil.getColorStateList(
                         getActivity(),
                         ThemeUtil
                                 .resolveId(ThemeResources.AlertColorNames.tsdhTabBarItemText)));

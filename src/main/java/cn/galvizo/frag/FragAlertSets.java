@@ -57,7 +57,7 @@ public class FragAlertSets extends FragFlipperPage {
 			menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
 			if (getActivity() != null) menuBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertsetsMenutitleBg));
 			if (getActivity() != null)
-				menuBar.setItemTextColor(ThemeUtil.getColorStateList2(getActivity(), ThemeUtil.resolveId(ThemeResources.AlertColorNames.tsdhTabBarItemText)));
+				menuBar.setItemTextColor(ThemeUtil.getColorStateList(getActivity(), ThemeUtil.resolveId(ThemeResources.AlertColorNames.tsdhTabBarItemText)));
             // The loop indexes tabIds by the title count, so both arrays must have the same
             // length.
             int mCount = menuTitles.length;
