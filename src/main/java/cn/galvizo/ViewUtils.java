@@ -80,23 +80,23 @@ public final class ViewUtils {
 				result = originalString;
 			} else {
 				builder.append(originalString.substring(0, index));
-				int tempLength1 = builder.length();
+				int matchStart = builder.length();
 				builder.append(matchString);
-				int tempLength2 = builder.length();
+				int matchEnd = builder.length();
 
 				// A nonzero color also sets the match to 16dip. Zero for either argument means
 				// that style is not applied.
 				if (fontColor != 0) {
-					builder.setSpan(new ForegroundColorSpan(fontColor), tempLength1, tempLength2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					builder.setSpan(new AbsoluteSizeSpan(16, true), tempLength1, tempLength2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					builder.setSpan(new ForegroundColorSpan(fontColor), matchStart, matchEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					builder.setSpan(new AbsoluteSizeSpan(16, true), matchStart, matchEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				if (fontSize != 0)
-					builder.setSpan(new AbsoluteSizeSpan(fontSize, true), tempLength1, tempLength2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					builder.setSpan(new AbsoluteSizeSpan(fontSize, true), matchStart, matchEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				// tempLength2 equals index plus the match length, so the tail starts right after
+				// matchEnd equals index plus the match length, so the tail starts right after
 				// the match. Example: "abcde" with "cd" gives index 2, spans 2..4 and tail "e".
-				builder.append(originalString.substring(tempLength2, originalString.length()));
+				builder.append(originalString.substring(matchEnd, originalString.length()));
 				result = builder;
 			}
 		}
