@@ -84,17 +84,17 @@ public final class SyntheticDataPacket extends BasePackage {
 					int lFactorDate = in.readInt();
 					XInt32 xFactorDate = new XInt32(lFactorDate);
 
-					String bLabelFlag = null;
+					String firstName = null;
 					// The name is read only when it was requested, to stay aligned with the reply.
 					if (this.syntheticParam.needName()) {
-						bLabelFlag = in.readString();
+						firstName = in.readString();
 					}
 					if( synthetic.goods[0] != null ) {
 						synthetic.goods[0].preMinVirtualPrice = xFactorDate.decode();
 					}
 
-					if( bLabelFlag != null )
-						synthetic.goods[0].name = bLabelFlag;
+					if( firstName != null )
+						synthetic.goods[0].name = firstName;
 
 					iGoodsID = in.readInt();
 					synthetic.goods[1] = goods = dc.getOrCreateGoods(iGoodsID);
@@ -102,16 +102,16 @@ public final class SyntheticDataPacket extends BasePackage {
 					lFactorDate = in.readInt();
 					xFactorDate = new XInt32(lFactorDate);
 
-					String bLabelFlag2 = null;
+					String secondName = null;
 					if (this.syntheticParam.needName()) {
-						bLabelFlag2 = in.readString();
+						secondName = in.readString();
 					}
 					if( synthetic.goods[1] != null ) {
 						synthetic.goods[1].preMinVirtualPrice = xFactorDate.decode();
 					}
 
-					if( bLabelFlag2 != null )
-						synthetic.goods[1].name = bLabelFlag2;
+					if( secondName != null )
+						synthetic.goods[1].name = secondName;
 				}
 				
 				// Put the cache
