@@ -398,9 +398,9 @@ public class GlobalRequestManager {
 								"yyyy-MM-dd HH:mm:ss");
 						Date date = format.parse(stime);
 						try {
-							SimpleDateFormat f2 = new SimpleDateFormat(
+							SimpleDateFormat timeOfDayFormat = new SimpleDateFormat(
 									"HHmmss");
-							String st = f2.format(date);
+							String st = timeOfDayFormat.format(date);
 							int time = Integer.parseInt(st);
 							previousTime = currentTime;
 							currentTime = time;
@@ -424,14 +424,14 @@ public class GlobalRequestManager {
 						} catch (Exception e) {
 						}
 						try {
-							SimpleDateFormat f3 = new SimpleDateFormat(
+							SimpleDateFormat stockListTimeFormat = new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm:ss");
 
 							if (userInfo.stockListTime == null
 									|| userInfo.stockListTime.length() == 0) {
 								date.getTime();
 							} else {
-								Date lastTime = f3.parse(userInfo.stockListTime);
+								Date lastTime = stockListTimeFormat.parse(userInfo.stockListTime);
 								if ((lastTime.getMonth() != date.getMonth() || lastTime.getDate() != date.getDate())
 										&& Integer.parseInt(new SimpleDateFormat("HHmmss").format(date)) > 93500) {
 									date.getTime();
