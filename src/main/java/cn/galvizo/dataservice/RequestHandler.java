@@ -23,12 +23,10 @@ public abstract class RequestHandler extends Handler {
                 break;
             }
             case 2: {
-                Bundle data = msg.getData();
                 onStart();
                 break;
             }
             case 3: {
-                Bundle data = msg.getData();
                 onFinish();
                 break;
             }
