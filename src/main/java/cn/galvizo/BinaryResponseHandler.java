@@ -17,7 +17,7 @@ public class BinaryResponseHandler extends ResponseHandler {
 	 */
 	private static String[] contentTypes = new String[] {"image/jpeg", "image/png"};
 	/**
-	 * HttpRetryTask2 reads this to pick the host when it rewrites a POST after a failure. 1 and 0
+	 * HttpEngineTask reads this to pick the host when it rewrites a POST after a failure. 1 and 0
 	 * pick a host; -1 leaves the URI alone.
 	 */
 	public int hostType = -1;

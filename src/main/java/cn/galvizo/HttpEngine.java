@@ -26,7 +26,7 @@ import org.apache.http.protocol.SyncBasicHttpContext;
 
 /**
  * Asynchronous HTTP client of the data service (level2.service.HttpRequestManager). Each request
- * runs as an HttpRetryTask2 on a thread pool and reports through its ResponseHandler. While
+ * runs as an HttpEngineTask on a thread pool and reports through its ResponseHandler. While
  * paused, new requests wait and are sent on resume.
  */
 public final class HttpEngine {
@@ -34,11 +34,11 @@ public final class HttpEngine {
 
 	private final HttpContext httpContext;
 	private final ExecutorService executor;
-	private final List<HttpRetryTask2> tasks = new LinkedList<HttpRetryTask2>();
+	private final List<HttpEngineTask> tasks = new LinkedList<HttpEngineTask>();
 	private final List<Future<?>> futures = new LinkedList<Future<?>>();
-	private final List<HttpRetryTask2> pendingTasks = new LinkedList<HttpRetryTask2>();
+	private final List<HttpEngineTask> pendingTasks = new LinkedList<HttpEngineTask>();
 	/** The request each waiting or running task sends, so that cancel can abort it. */
-	private final Map<HttpRetryTask2, HttpUriRequest> requests = new HashMap<HttpRetryTask2, HttpUriRequest>();
+	private final Map<HttpEngineTask, HttpUriRequest> requests = new HashMap<HttpEngineTask, HttpUriRequest>();
 	private boolean paused;
 
 	public HttpEngine() {
@@ -110,11 +110,11 @@ public final class HttpEngine {
 	 * read does not stop on interrupt); true when one was found.
 	 */
 	public synchronized boolean cancel(String url) {
-		HttpRetryTask2 probe = new HttpRetryTask2(client, httpContext, new HttpGet(url), null);
+		HttpEngineTask probe = new HttpEngineTask(client, httpContext, new HttpGet(url), null);
 		boolean cancelled = false;
-		Iterator<HttpRetryTask2> pending = pendingTasks.iterator();
+		Iterator<HttpEngineTask> pending = pendingTasks.iterator();
 		while (pending.hasNext()) {
-			HttpRetryTask2 task = pending.next();
+			HttpEngineTask task = pending.next();
 			if (task.isSameRequest(probe)) {
 				pending.remove();
 				requests.remove(task);
@@ -140,7 +140,7 @@ public final class HttpEngine {
 
 	public synchronized void resume() {
 		paused = false;
-		for (HttpRetryTask2 task : pendingTasks) {
+		for (HttpEngineTask task : pendingTasks) {
 			submit(task);
 		}
 		pendingTasks.clear();
@@ -149,7 +149,7 @@ public final class HttpEngine {
 	private synchronized void execute(HttpUriRequest request, ResponseHandler handler) {
 		// Each request keeps its own attributes (its connection among them) over the shared ones: a request that reads
 		// another's released connection from a shared context fails with "Connection has been shut down".
-		HttpRetryTask2 task = new HttpRetryTask2(client, new BasicHttpContext(httpContext), request, handler);
+		HttpEngineTask task = new HttpEngineTask(client, new BasicHttpContext(httpContext), request, handler);
 		requests.put(task, request);
 		if (paused) {
 			pendingTasks.add(task);
@@ -158,7 +158,7 @@ public final class HttpEngine {
 		}
 	}
 
-	private void submit(HttpRetryTask2 task) {
+	private void submit(HttpEngineTask task) {
 		for (int i = futures.size() - 1; i >= 0; i--) {
 			if (futures.get(i).isDone()) {
 				futures.remove(i);

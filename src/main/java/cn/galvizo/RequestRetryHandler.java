@@ -4,7 +4,7 @@ import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.protocol.HttpContext;
 
 /**
- * The retry handler of HttpEngine's client. HttpRetryTask2 counts its own attempts through
+ * The retry handler of HttpEngine's client. HttpEngineTask counts its own attempts through
  * retryRequest(int, HttpContext); the client's internal retries follow the default rules.
  */
 public class RequestRetryHandler extends DefaultHttpRequestRetryHandler {

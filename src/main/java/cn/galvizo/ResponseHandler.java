@@ -14,7 +14,7 @@ import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Base callback for HttpRetryTask2. Callbacks go through a Handler on the constructing thread when
+ * Base callback for HttpEngineTask. Callbacks go through a Handler on the constructing thread when
  * that thread has a Looper. Otherwise they run directly on the thread that sends them.
  */
 public class ResponseHandler {

@@ -17,7 +17,7 @@ import cn.galvizo.level2.service.HttpRequestManager;
 /**
  * 执行一次HTTP请求，失败时切换主机并通知处理器
  */
-final class HttpRetryTask2 implements Runnable {
+final class HttpEngineTask implements Runnable {
 	/**
 	 * The client must carry a RequestRetryHandler, because run() casts its retry handler to that
 	 * type.
@@ -34,7 +34,7 @@ final class HttpRetryTask2 implements Runnable {
 	private boolean binary;
 
 
-	public HttpRetryTask2(AbstractHttpClient client, HttpContext context, HttpUriRequest request,
+	public HttpEngineTask(AbstractHttpClient client, HttpContext context, HttpUriRequest request,
 			ResponseHandler responseHandler) {
 		this.client = client;
 		this.context = context;
@@ -305,7 +305,7 @@ final class HttpRetryTask2 implements Runnable {
 	 * Two tasks are the same when their request URIs match as strings; method, headers and body
 	 * are not compared. A null task or a null request gives false.
 	 */
-	public final boolean isSameRequest(HttpRetryTask2 runnable) {
+	public final boolean isSameRequest(HttpEngineTask runnable) {
 		if (runnable == null || request == null || runnable.request == null) {
 			return false;
 		}
