@@ -93,7 +93,7 @@ public final class QuoteTextFactory {
 			if (QuoteFormatter.isFundCode(good.goodsId)) {
 				// digits holds the previous close: fundPreClose for fund codes, otherwise
 				// preClose. It is the base for change and percent below.
-				quoteItem.digits = (int) good.fundPreClose;
+				quoteItem.digits = good.fundPreClose;
 			} else {
 				quoteItem.digits = good.preClose;
 			}
@@ -187,25 +187,25 @@ public final class QuoteTextFactory {
 		if (null != good) {
 			// 最高价
 			quoteItem.fieldType = 3;
-			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
+			quoteItem.value = good.getFieldValue(quoteItem.fieldType);
 			highValue.setText(quoteItem.formatValue());
 			highValue.setColor(colorSmall);
 
 			// 最低价
 			quoteItem.fieldType = 4;
-			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
+			quoteItem.value = good.getFieldValue(quoteItem.fieldType);
 			lowValue.setText(quoteItem.formatValue());
 			lowValue.setColor(colorSmall);
 
 			// 成交量
 			quoteItem.fieldType = 5;
-			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
+			quoteItem.value = good.getFieldValue(quoteItem.fieldType);
 			bussinessVolume.setText(quoteItem.formatValue());
 			bussinessVolume.setColor(colorSmall);
 
 			// 换手率
 			quoteItem.fieldType = 30;
-			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
+			quoteItem.value = good.getFieldValue(quoteItem.fieldType);
 			// Turnover is filled only for codes that are neither special nor index. Others keep
 			// "--".
 			if (!QuoteFormatter.isSpecialCode(good.goodsId) && !QuoteFormatter.isIndexType(good.goodsId)) {
@@ -226,13 +226,13 @@ public final class QuoteTextFactory {
 
 			// 成交额
 			quoteItem.fieldType = 91;
-			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
+			quoteItem.value = good.getFieldValue(quoteItem.fieldType);
 			bargain.setText(quoteItem.formatValue());
 			bargain.setColor(colorSmall);
 
 			// 资金流量
 			quoteItem.fieldType = 20;
-			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
+			quoteItem.value = good.getFieldValue(quoteItem.fieldType);
 			fundVolume.setText(quoteItem.formatValue());
 			// Fund flow color: label color for 0, the theme up color when positive, and the down
 			// color when negative.
@@ -241,13 +241,13 @@ public final class QuoteTextFactory {
 
 			// 今开盘
 			quoteItem.fieldType = 1;
-			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
+			quoteItem.value = good.getFieldValue(quoteItem.fieldType);
 			todayOpen.setText(quoteItem.formatValue());
 			todayOpen.setColor(colorSmall);
 
 			// 昨收盘
 			quoteItem.fieldType = 0;
-			quoteItem.value = (long) good.getFieldValue(quoteItem.fieldType);
+			quoteItem.value = good.getFieldValue(quoteItem.fieldType);
 			yesterdayClose.setText(quoteItem.formatValue());
 			yesterdayClose.setColor(colorSmall);
 		}
