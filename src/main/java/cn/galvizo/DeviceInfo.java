@@ -49,8 +49,7 @@ public final class DeviceInfo {
 	public String voiceMailNumber;// 返回SIM的语言邮箱号
 
 	public void init(Context cx) {
-		boolean b = (cx == null);
-		if (b) {
+		if (cx == null) {
 			Log.d("DeviceUtil", "context is null");
 			return;
 		}
