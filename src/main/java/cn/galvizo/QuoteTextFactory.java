@@ -212,8 +212,8 @@ public final class QuoteTextFactory {
 				String swapFormat = quoteItem.formatValue();
 				if (Math.abs(quoteItem.value) > 1000) {
 					try {
-						DecimalFormat format22 = new DecimalFormat("#0");
-						String sF = format22.format(Float.valueOf(swapFormat));
+						DecimalFormat wholeNumberFormat = new DecimalFormat("#0");
+						String sF = wholeNumberFormat.format(Float.valueOf(swapFormat));
 						spin.setText(sF);
 					} catch (NumberFormatException e) {
 						spin.setText(swapFormat);
