@@ -77,8 +77,8 @@ public final class QuoteColumns {
 		short[] columns;
 		com.galvizo.data.quote.QuoteCell cell;
 
-		if (com.galvizo.data.quote.QuoteFormatter.isOption((long) goods.goodsId)) {
-			quoteFormatter.digits = (int) goods.optionDigits;// 小数点位数
+		if (com.galvizo.data.quote.QuoteFormatter.isOption(goods.goodsId)) {
+			quoteFormatter.digits = goods.optionDigits;// 小数点位数
 
 			columns = columnsFor(goods);
 			start = 1000;// 五档
@@ -171,7 +171,7 @@ public final class QuoteColumns {
 				map.put(start + 10 + index / 2 * 10 + 1, new ColorTextExt(
 						contentFontSize, field, ThemeUtil.resolveColor(context, ThemeResources.QuoteColorNames.quoteChartContentText)));
 
-				if (com.galvizo.data.quote.QuoteFormatter.isOption((long) goods.goodsId)
+				if (com.galvizo.data.quote.QuoteFormatter.isOption(goods.goodsId)
 						&& 81 != type && 61 != type && 80 != type && 60 != type)
 					field = "--";
 				else
@@ -186,7 +186,7 @@ public final class QuoteColumns {
 				quoteFormatter.fieldType = (short) (type);// 字符串类型
 				quoteFormatter.value = goods.getFieldValue(quoteFormatter.fieldType);// 数据
 
-				if (com.galvizo.data.quote.QuoteFormatter.isOption((long) goods.goodsId)
+				if (com.galvizo.data.quote.QuoteFormatter.isOption(goods.goodsId)
 						&& 81 != type && 61 != type && 80 != type && 60 != type)
 					field = "--";
 				else
@@ -199,15 +199,15 @@ public final class QuoteColumns {
 
 		}
 
-		if (com.galvizo.data.quote.QuoteFormatter.isOption((long) goods.goodsId))
-			quoteFormatter.digits = (int) goods.optionDigits;// 小数点位数
+		if (com.galvizo.data.quote.QuoteFormatter.isOption(goods.goodsId))
+			quoteFormatter.digits = goods.optionDigits;// 小数点位数
 		else
 			quoteFormatter.digits = goods.digits;// 小数点位数
 		// 添加列表列数
 		if (com.galvizo.data.quote.QuoteFormatter.isWarrant(goods.goodsId)
 				|| com.galvizo.data.quote.QuoteFormatter.usesWarrantFields(goods.goodsId)) {
 			columns = warrantColumns;// 权证
-		} else if (com.galvizo.data.quote.QuoteFormatter.isHongKong((long) goods.goodsId))
+		} else if (com.galvizo.data.quote.QuoteFormatter.isHongKong(goods.goodsId))
 			columns = hkColumns;// 港股
 		else if (com.galvizo.data.quote.QuoteFormatter.isFutures(goods.goodsId))
 			columns = secondaryColumns;// 期货、期权
@@ -251,7 +251,7 @@ public final class QuoteColumns {
 	private static short[] columnsFor(CGoods goods) {
 		if (goods.isBidAsk()) {
 			return bidAskColumns;
-		} else if (com.galvizo.data.quote.QuoteFormatter.isOption((long) goods.goodsId)) {
+		} else if (com.galvizo.data.quote.QuoteFormatter.isOption(goods.goodsId)) {
 			return optionColumns;
 		} else if (com.galvizo.data.quote.QuoteFormatter.isWarrant(goods.goodsId)) {
 			return warrantColumns;
