@@ -101,7 +101,7 @@ public final class QuoteTextFactory {
 
 			// 当前价
 			quoteItem.fieldType = 2;
-			quoteItem.value = (long) good.price;
+			quoteItem.value = good.price;
 			c.setText(quoteItem.formatValue());
 			// Each color is read right after its field type and value are set, so keep this order.
 			c.setColor(quoteCalc.getColor());
