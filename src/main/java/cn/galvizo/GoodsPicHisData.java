@@ -145,7 +145,7 @@ public class GoodsPicHisData extends GoodsDataHandler {
 
 			// 非指数、债券、基金时数值放大100倍
 			boolean bStock = !QuoteFormatter.isIndexType(nCode) && !QuoteFormatter.isBondOrFuture(nCode)
-					&& !QuoteFormatter.isFundCode((long) nCode) && !QuoteFormatter.isBondCode(nCode);
+					&& !QuoteFormatter.isFundCode(nCode) && !QuoteFormatter.isBondCode(nCode);
 
 			int mType = is.readByte();
 
