@@ -471,7 +471,7 @@ public class GoodsMinutePackage extends GoodsDataHandler
 				dirty = true ;
 			aOut.writeInt(goods.buyValue.getValue());
 			aOut.writeInt(goods.sellValue.getValue());
-			aOut.writeInt((int)goods.price);
+			aOut.writeInt(goods.price);
 			aOut.writeShort((short)goodsvector.size());
 		}
 		catch (Exception err)
