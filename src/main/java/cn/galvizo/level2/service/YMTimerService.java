@@ -154,7 +154,7 @@ public class YMTimerService extends Service {
 						client.sendHttpParamWithRetry(param, new ResultHandler() {
 							@Override
 							public void onSuccess(Bundle data) {
-								String result = (String) data.getString("text");
+								String result = data.getString("text");
 								onStockListResponse(result);
 							}
 						});
@@ -166,7 +166,7 @@ public class YMTimerService extends Service {
 						client.sendHttpParamWithRetry(param, new ResultHandler() {
 							@Override
 							public void onSuccess(Bundle data) {
-								String result = (String) data.getString("text");
+								String result = data.getString("text");
 								onStockBKResponse(result);
 							}
 						});

@@ -72,7 +72,7 @@ public class YMUpdateLocalStocksService extends Service {
 				client.sendHttpParamWithRetry(param, new ResultHandler() {			
 					@Override
 					public void onSuccess(Bundle data) {
-						String result = (String) data.getString("text");
+						String result = data.getString("text");
 						// An empty reply or "[]" means no changes, so no thread is started.
 						if (!TextUtils.isEmpty(result)) {
 							if (!result.equals("[]"))
@@ -90,7 +90,7 @@ public class YMUpdateLocalStocksService extends Service {
 				client.sendHttpParamWithRetry(param, new ResultHandler() {
 					@Override
 					public void onSuccess(Bundle data) {
-						String result = (String) data.getString("text");
+						String result = data.getString("text");
 						if (!TextUtils.isEmpty(result)) {
 							if (!result.equals("[]"))
 								new BkUpdateThread(result).start();
