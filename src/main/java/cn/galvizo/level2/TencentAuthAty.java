@@ -133,10 +133,10 @@ public class TencentAuthAty extends FragmentActivity {
 			String[] temp = str.split("=");
 			map.put(temp[0], temp.length > 1 ? temp[1] : "");
 		}
-		accessToken = (String) map.get("access_token");
-		expiresIn = (String) map.get("expires_in");
-		error = (String) map.get("error");
-		errorDescription = (String) map.get("error_description");
+		accessToken = map.get("access_token");
+		expiresIn = map.get("expires_in");
+		error = map.get("error");
+		errorDescription = map.get("error_description");
 	}
 
 	private void sendResultBroadcast() {
