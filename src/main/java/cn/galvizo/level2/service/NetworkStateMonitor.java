@@ -78,8 +78,8 @@ public final class NetworkStateMonitor {
 				// applyNetworkType gets true for Wi-Fi. getNetworkInfo returns null for a missing
 				// radio; a missing Wi-Fi radio counts as not connected.
 				NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-				NetworkInfo.State state = wifiNetworkInfo != null ? wifiNetworkInfo.getState() : null;
-				if (NetworkInfo.State.CONNECTED == state){		
+				NetworkInfo.State wifiState = wifiNetworkInfo != null ? wifiNetworkInfo.getState() : null;
+				if (NetworkInfo.State.CONNECTED == wifiState){		
 					DebugConfig.reset();
 					online = true;
 					try {
@@ -88,8 +88,8 @@ public final class NetworkStateMonitor {
 				} else {
 					
 					NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-					NetworkInfo.State state1 = dataNetworkInfo.getState();
-					if (NetworkInfo.State.CONNECTED == state1){ 
+					NetworkInfo.State mobileState = dataNetworkInfo.getState();
+					if (NetworkInfo.State.CONNECTED == mobileState){ 
 						DebugConfig.reset();
 						online = true;
 						try {
