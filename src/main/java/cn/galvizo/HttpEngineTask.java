@@ -125,8 +125,8 @@ final class HttpEngineTask implements Runnable {
 					}
 					break;
 				}
-			} catch (SocketException e1) {
-				if (e1 != null) {
+			} catch (SocketException e) {
+				if (e != null) {
 					handler.retryRequest(++retryCount, context);
 					HttpRequestManager.switchHost(); // 切换主机
 					
@@ -155,12 +155,12 @@ final class HttpEngineTask implements Runnable {
 					}
 				} else if (fail) {
 					if (responseHandler != null) {
-						responseHandler.sendFailure(e1, "网络请求异常，请稍后重试");
+						responseHandler.sendFailure(e, "网络请求异常，请稍后重试");
 					}
 					break;
 				}
-			} catch (SocketTimeoutException e1) {
-				if (e1 != null) {
+			} catch (SocketTimeoutException e) {
+				if (e != null) {
 					handler.retryRequest(++retryCount, context);
 					HttpRequestManager.switchHost(); // 切换主机	
 
@@ -189,12 +189,12 @@ final class HttpEngineTask implements Runnable {
 					}
 				} else if (fail) {
 					if (responseHandler != null) {
-						responseHandler.sendFailure(e1, "网络请求异常，请稍后重试");
+						responseHandler.sendFailure(e, "网络请求异常，请稍后重试");
 					}
 					break;
 				}
-			} catch (IOException e2) {
-				if (e2 != null) {
+			} catch (IOException e) {
+				if (e != null) {
 					handler.retryRequest(++retryCount, context);
 					HttpRequestManager.switchHost(); // 切换主机
 					
@@ -222,46 +222,12 @@ final class HttpEngineTask implements Runnable {
 					}
 				} else if (fail) {
 					if (responseHandler != null) {
-						responseHandler.sendFailure(e2, "网络请求异常，请稍后重试");
+						responseHandler.sendFailure(e, "网络请求异常，请稍后重试");
 					}
 					break;
 				}
-			} catch (NullPointerException e3) {
-				if (e3 != null) {
-					handler.retryRequest(++retryCount, context);
-					HttpRequestManager.switchHost(); // 切换主机
-					
-					if(this.responseHandler instanceof BinaryResponseHandler){
-						if(this.request instanceof HttpPost){ // 先判断一下是否爲POST方式
-							HttpPost post = (HttpPost)this.request;
-							BinaryResponseHandler bHandler = (BinaryResponseHandler) this.responseHandler;
-							if(bHandler.hostType == 1){
-								post.setURI(URI.create(HttpRequestManager.getHost()));
-							}else if(bHandler.hostType == 0){
-								post.setURI(URI.create(HttpRequestManager.getMobileHost()));
-							}
-						}
-					}
-					fail = true;
-					retry = false;
-				}
-				else{
-					fail = false;
-				}
-				
-
-				if (retry) {
-					if (responseHandler != null) {
-						continue;
-					}
-				} else if (fail) {
-					if (responseHandler != null) {
-						responseHandler.sendFailure(e3, "网络请求异常，请稍后重试");
-					}
-					break;
-				}
-			} catch (Exception e4) {
-				if (e4 != null) {
+			} catch (NullPointerException e) {
+				if (e != null) {
 					handler.retryRequest(++retryCount, context);
 					HttpRequestManager.switchHost(); // 切换主机
 					
@@ -290,7 +256,41 @@ final class HttpEngineTask implements Runnable {
 					}
 				} else if (fail) {
 					if (responseHandler != null) {
-						responseHandler.sendFailure(e4, "网络请求异常，请稍后重试");
+						responseHandler.sendFailure(e, "网络请求异常，请稍后重试");
+					}
+					break;
+				}
+			} catch (Exception e) {
+				if (e != null) {
+					handler.retryRequest(++retryCount, context);
+					HttpRequestManager.switchHost(); // 切换主机
+					
+					if(this.responseHandler instanceof BinaryResponseHandler){
+						if(this.request instanceof HttpPost){ // 先判断一下是否爲POST方式
+							HttpPost post = (HttpPost)this.request;
+							BinaryResponseHandler bHandler = (BinaryResponseHandler) this.responseHandler;
+							if(bHandler.hostType == 1){
+								post.setURI(URI.create(HttpRequestManager.getHost()));
+							}else if(bHandler.hostType == 0){
+								post.setURI(URI.create(HttpRequestManager.getMobileHost()));
+							}
+						}
+					}
+					fail = true;
+					retry = false;
+				}
+				else{
+					fail = false;
+				}
+				
+
+				if (retry) {
+					if (responseHandler != null) {
+						continue;
+					}
+				} else if (fail) {
+					if (responseHandler != null) {
+						responseHandler.sendFailure(e, "网络请求异常，请稍后重试");
 					}
 					break;
 				}
