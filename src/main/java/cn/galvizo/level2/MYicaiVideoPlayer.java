@@ -267,9 +267,9 @@ public class MYicaiVideoPlayer extends Activity implements
 
 							// Target time in ms is progress / max * total. For example, 300 of
 							// 1000 over a 100000 ms playlist gives 30000.
-							int progerss = seekBar.getMax();
+							int maxProgress = seekBar.getMax();
 							float xProgress = seekBar.getProgress()
-									/ ((float) progerss);
+									/ ((float) maxProgress);
 							int currDuration = (int) (xProgress * playlist
 									.getTotalDuration());
 							timeText.setText(String.format(
