@@ -152,7 +152,7 @@ public class YMDS extends Service{
         // happening before any message or broadcast arrives.
         networkClient = new HttpRequestManager();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(receiver, filter);
         return new Messenger(handler).getBinder();
     }
