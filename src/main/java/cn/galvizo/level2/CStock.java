@@ -361,7 +361,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
 
 
         IntentFilter if_net = new IntentFilter();
-        if_net.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        if_net.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(networkReceiver, if_net);
 
         CInfoRoot cifRoot = new CInfoRoot();
@@ -2211,7 +2211,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent != null && intent.getAction()!= null){
-                if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
+                if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
                     String packageName = intent.getDataString();
                     if(packageName!=null && packageName.contains("exchangestock")){
                         if(notificationManager != null){
