@@ -151,9 +151,9 @@ public class MYicaiVideoPlayer extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.SCREEN_OFF");
-		filter.addAction("android.intent.action.SCREEN_ON");
-		filter.addAction("android.intent.action.USER_PRESENT");
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(Intent.ACTION_SCREEN_ON);
+		filter.addAction(Intent.ACTION_USER_PRESENT);
 		registerReceiver(screenReceiver, filter);
 		setContentView(R.layout.yicai_info_module_peixun_video_player);
 		timeText = (TextView) this.findViewById(R.id.video_time);
@@ -475,11 +475,11 @@ public class MYicaiVideoPlayer extends Activity implements
 			String action = intent.getAction();
 			// Playback pauses when the screen turns off and resumes only on USER_PRESENT, after
 			// unlock. SCREEN_ON alone does nothing.
-			if ("android.intent.action.SCREEN_OFF".equals(action)) {
+			if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 				if (mediaPlayer != null)
 					mediaPlayer.pause();
-			} else if (!"android.intent.action.SCREEN_ON".equals(action)
-					&& "android.intent.action.USER_PRESENT".equals(action)) {
+			} else if (!Intent.ACTION_SCREEN_ON.equals(action)
+					&& Intent.ACTION_USER_PRESENT.equals(action)) {
 				if (mediaPlayer != null && prepared)
 					mediaPlayer.start();
 				else if (mediaPlayer == null)
