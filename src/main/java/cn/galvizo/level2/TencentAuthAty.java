@@ -71,7 +71,7 @@ public class TencentAuthAty extends FragmentActivity {
 			String url = String.format(authUrl, appId, scope, redirectUri, getLocalIpAddress(), Build.VERSION.RELEASE, Build.MODEL, getVersion());
 			if (bundle.getString("target").equals("_blank")) {
 				Uri uri = Uri.parse(url);
-				Intent launchBrowser = new Intent("android.intent.action.VIEW", uri);
+				Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(launchBrowser);
 				finish();
 			} else {
