@@ -326,8 +326,7 @@ public final class ImageLoader {
 			// Signed 128-bit digest, made positive and written in base 36 (0-9, a-z): at most 25
 			// characters. key.getBytes uses the platform charset.
 			byte[] b = md5(key.getBytes());
-			String mds = new BigInteger(b).abs().toString(Character.MAX_RADIX);
-			return mds;
+			return new BigInteger(b).abs().toString(Character.MAX_RADIX);
 		}
 
 		private static byte[] md5(byte[] bytes) {
