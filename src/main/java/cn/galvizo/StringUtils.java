@@ -100,8 +100,7 @@ public final class StringUtils {
 			phonePattern = Pattern.compile("^(\\+86|86|0086)?1\\d{10}$");
 		}
 		Matcher matcher = phonePattern.matcher(phoneNumber);
-		boolean b = matcher.find();
-		return b;
+		return matcher.find();
 	}
 	
 }
