@@ -144,8 +144,7 @@ public final class ThemeUtil {
 			template = "%s_black";
 			break;
 		}
-		String propName = String.format(template, drawableName);
-		return propName;
+		return String.format(template, drawableName);
 	}
 
 	public static ColorStateList getColorStateList(Context context, int resId) {
