@@ -1390,8 +1390,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
     public final String getPageConfig(String strId) {
         SharedPreferences config = getSharedPreferences("page_config",
                 MODE_PRIVATE);
-        String ctext = config.getString(strId, null);
-        return ctext;
+        return config.getString(strId, null);
     }
 
     public final void setPageConfig(String id, String value) {
