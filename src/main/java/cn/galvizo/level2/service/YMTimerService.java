@@ -106,8 +106,7 @@ public class YMTimerService extends Service {
 		 */
 		private static final int randomOffset() {
 			Random r = new Random();
-			int v = r.nextInt(10*60*1000);
-			return v;
+			return r.nextInt(10*60*1000);
 		}
 		
 		/**
