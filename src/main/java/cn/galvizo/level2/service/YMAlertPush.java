@@ -202,8 +202,7 @@ public class YMAlertPush extends Service
 	private String readConfig(String key)
 	{
 		SharedPreferences sp = getSharedPreferences("page_config", MODE_PRIVATE);
-		String keyString = sp.getString(key, "");
-		return keyString;
+		return sp.getString(key, "");
 	}
 	
 	public final void writeConfig(String key, String value)
