@@ -72,7 +72,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	public final void initLayout() {
 		pageIndex = 250100;
 		inflateContent(R.layout.cstock_mine);
-		// Registers for user changes so ensurePendingList can redraw the header when the account
+		// Registers for user changes so onUserInfoChanged can redraw the header when the account
 		// changes.
 		DataCenter.getInstance().addUserInfoListener(this);
 
@@ -580,7 +580,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public final void ensurePendingList() {
+	public final void onUserInfoChanged() {
 		refreshUserView();
 	}
 

@@ -88,7 +88,7 @@ public class DataCenter
 	
 	public interface UserInfoListener
 	{
-		void ensurePendingList();
+		void onUserInfoChanged();
 	}
 	
 	public DataCenter()
@@ -1131,7 +1131,7 @@ public class DataCenter
 	{
 		this.userInfo = info;
 		for (UserInfoListener l : userInfoListeners) {
-			l.ensurePendingList();
+			l.onUserInfoChanged();
 		}
 	}
 
