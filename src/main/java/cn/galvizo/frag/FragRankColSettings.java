@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Settings page for the order of columns in the stock list. The order is persisted through
- * CacheRequest: getRefreshRunnable serializes it, onLoaded restores it, and ensurePendingList
+ * CacheRequest: getCacheData serializes it, onLoaded restores it, and getCacheFileName
  * picks the cache key for the current mode.
  */
 public class FragRankColSettings extends BaseFragment implements CacheRequest {
@@ -260,7 +260,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 	 * A separate key per mode lets the two modes keep their own column orders.
 	 */
 	@Override
-	public final String ensurePendingList() {
+	public final String getCacheFileName() {
 		return zxzjMode ? "STOCKZXZJCol" : "STOCKZXGCol";
 	}
 
@@ -340,7 +340,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 	 * the put, the result has no column_array, and onLoaded then loads nothing.
 	 */
 	@Override
-	public final String getRefreshRunnable() {
+	public final String getCacheData() {
 		JSONObject json = new JSONObject();
 		try {
 			JSONArray array = new JSONArray();
@@ -360,7 +360,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 
 	/**
 	 * Appends to columns and never clears; the caller clears first. Ids are narrowed to short to
-	 * match what getRefreshRunnable unboxes. On malformed data, entries parsed before the error
+	 * match what getCacheData unboxes. On malformed data, entries parsed before the error
 	 * are kept and the rest are dropped. A missing column_array leaves the list empty, so the
 	 * defaults apply.
 	 */

@@ -195,9 +195,9 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 				if (userInfo != null) {
 					userInfo.clearAll();
 					AlertManager.getInstance().reset();
-					AppPrefs.getInstance().clearCache(userInfo.ensurePendingList());
+					AppPrefs.getInstance().clearCache(userInfo.getCacheFileName());
 					AppPrefs.getInstance().clearCache(
-							AlertManager.getInstance().ensurePendingList());
+							AlertManager.getInstance().getCacheFileName());
 					// Persists the freshly reset alert state after its cached copy was dropped.
 					AppPrefs.getInstance().saveCache(AlertManager.getInstance());
 				}

@@ -1679,12 +1679,12 @@ public class CStock extends FragmentActivity implements CacheRequest {
 
 
     @Override
-    public final String ensurePendingList() {
+    public final String getCacheFileName() {
         return "key_whatsnew";
     }
 
     @Override
-    public final String getRefreshRunnable() {
+    public final String getCacheData() {
         CUserInfo ui = DataCenter.getInstance().getUserInfo();
         JSONObject jr = new JSONObject();
         try {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Lazily created singleton holding the current alert list and the alert history.
- * getRefreshRunnable and onLoaded turn both into one JSON string and back.
+ * getCacheData and onLoaded turn both into one JSON string and back.
  */
 final public class AlertManager implements CacheRequest {
     private static AlertManager instance = null;
@@ -188,7 +188,7 @@ final public class AlertManager implements CacheRequest {
 
     // 提醒信息保存的文件名
     @Override
-    final public String ensurePendingList() {
+    final public String getCacheFileName() {
         // 文件的存储和当前用户ID有关
         CUserInfo user = DataCenter.getInstance().getUserInfo();
 
@@ -197,7 +197,7 @@ final public class AlertManager implements CacheRequest {
     }
 
     @Override
-    final public String getRefreshRunnable() {
+    final public String getCacheData() {
         String sResult = "{}";
 
         try {

@@ -58,8 +58,8 @@ public final class AppPrefs {
 	 */
 	public static void saveCache(CacheRequest caller) {
 		FileCache.getInstance();
-		FileCache.writeFile(caller.ensurePendingList(),
-				caller.getRefreshRunnable());
+		FileCache.writeFile(caller.getCacheFileName(),
+				caller.getCacheData());
 	}
 
 	/**
@@ -71,7 +71,7 @@ public final class AppPrefs {
 		if (this.context != null) {
 			String data = "";
 			FileCache.getInstance();
-			data = FileCache.readFile(caller.ensurePendingList());
+			data = FileCache.readFile(caller.getCacheFileName());
 			// A missing file reaches the caller as "{}", never null.
 			caller.onLoaded((data == null) ? "{}" : data);
 		}

@@ -8,12 +8,12 @@ public interface CacheRequest {
 	/**
 	 * 需要存放的数据
 	 */
-	String getRefreshRunnable();
+	String getCacheData();
 	
 	/**
 	 * 存放数据的文件名称
 	 */
-	String ensurePendingList();
+	String getCacheFileName();
 	
 	/**
 	 * 加载

@@ -65,8 +65,8 @@ public final class NetworkStateMonitor {
 			// Saved on every connectivity change, including the first, sticky delivery.
 			CacheRequest cr = new CacheRequest() {
 				@Override public void onLoaded(String value) {}
-				@Override public String ensurePendingList() { return "show_wificheck_dlg";	}
-				@Override public String getRefreshRunnable() { return "true"; }
+				@Override public String getCacheFileName() { return "show_wificheck_dlg";	}
+				@Override public String getCacheData() { return "true"; }
 			};
 			AppPrefs.getInstance().saveCache(cr);
 			

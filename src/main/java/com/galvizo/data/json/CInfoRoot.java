@@ -234,11 +234,11 @@ public class CInfoRoot extends CJsonObject implements CacheRequest {
 
 	// ---- cache file ----
 
-	public final String ensurePendingList() {
+	public final String getCacheFileName() {
 		return "root";
 	}
 
-	public final String getRefreshRunnable() {
+	public final String getCacheData() {
 		return toString();
 	}
 

@@ -9,12 +9,12 @@ public final class ScrollInfoProvider implements CacheRequest {
 	CBengBengInfo info;
 
 	@Override
-	public final String ensurePendingList() {
+	public final String getCacheFileName() {
 		return "scrollinfo";
 	}
 
 	@Override
-	public final String getRefreshRunnable() {
+	public final String getCacheData() {
 		JSONObject json = null;
 		if (info != null) {
 			json = info.getJsonObject();

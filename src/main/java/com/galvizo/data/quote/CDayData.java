@@ -73,11 +73,11 @@ public class CDayData implements CacheRequest {
 
 	// ---- cache file of indParams ----
 
-	public final String ensurePendingList() {
+	public final String getCacheFileName() {
 		return "indparams";
 	}
 
-	public final String getRefreshRunnable() {
+	public final String getCacheData() {
 		JSONArray array = new JSONArray();
 		try {
 			for (int i = 0; i < indParams.size(); i++) {

@@ -168,13 +168,13 @@ public class CUserInfo implements CDataInterface, CacheRequest {
 	}
 
 	@Override
-	public final String ensurePendingList() {
+	public final String getCacheFileName() {
 		return "u";
 	}
 	
 	/** 生成需要保存的用户数据 JSON */
 	@Override
-	public final String getRefreshRunnable() {
+	public final String getCacheData() {
 		JSONObject j = new JSONObject();
 		String result = "";
 		try {

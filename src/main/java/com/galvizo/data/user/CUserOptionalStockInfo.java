@@ -145,11 +145,11 @@ public class CUserOptionalStockInfo implements Parcelable, CacheRequest {
 
 	// ---- cache file ----
 
-	public final String ensurePendingList() {
+	public final String getCacheFileName() {
 		return "zxg";
 	}
 
-	public final String getRefreshRunnable() {
+	public final String getCacheData() {
 		JSONObject j = new JSONObject();
 		try {
 			j.put("ids", new JSONArray(goodsIds));
