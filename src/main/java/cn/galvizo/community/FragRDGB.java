@@ -74,11 +74,11 @@ public final class FragRDGB extends SQPageBase {
     public final void initView() {
         inflateLayout(R.layout.cstock_hq_rdgb_layout);
 
-        getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ScColorNames.scSystemBg));
+        getRootView().setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ScColorNames.scSystemBg));
 
         refreshListView = (PullToRefreshListView) this.findView(R.id.rdgList);
         refreshListView.getLoadingLayoutProxy().setLoadingDrawable(
-                ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
+                ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
         refreshListView
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -103,7 +103,7 @@ public final class FragRDGB extends SQPageBase {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 if (getHost() != null) {
-                    ((CStock) getActivity2()).openStocksHome(getHost(),
+                    ((CStock) getActivity()).openStocksHome(getHost(),
                             adapter.getDataList(position - 1).getGoodsId(),
                             adapter.getDataList(position - 1).getName());
                 }
@@ -352,24 +352,24 @@ public final class FragRDGB extends SQPageBase {
                 holder.detailIcon.setBackgroundResource(ThemeUtil
                         .resolveId(FoundColorNames.fxMoreTipIcon));
                 holder.rootView.setBackgroundColor(ThemeUtil.resolveColor(
-                        getActivity2(), SqHomeColorNames.sqRootViewBg));
+                        getActivity(), SqHomeColorNames.sqRootViewBg));
                 holder.itemView.setBackgroundColor(ThemeUtil.resolveColor(
-                        getActivity2(), SqHomeColorNames.viewItemBg));
+                        getActivity(), SqHomeColorNames.viewItemBg));
                 holder.divider1.setBackgroundColor(ThemeUtil.resolveColor(
-                        getActivity2(), SqHomeColorNames.sqDividerColor));
+                        getActivity(), SqHomeColorNames.sqDividerColor));
                 holder.divider2.setBackgroundColor(ThemeUtil.resolveColor(
-                        getActivity2(), SqHomeColorNames.sqDividerColor));
+                        getActivity(), SqHomeColorNames.sqDividerColor));
                 holder.changeText
-                        .setTextColor(ThemeUtil.resolveColor(getActivity2(),
+                        .setTextColor(ThemeUtil.resolveColor(getActivity(),
                                 SqHomeColorNames.sqZdfTextColor));
                 holder.nameText.setTextColor(ThemeUtil.resolveColor(
-                        getActivity2(), SqHomeColorNames.sqTitleTextColor));
+                        getActivity(), SqHomeColorNames.sqTitleTextColor));
                 holder.personCountText.setTextColor(ThemeUtil.resolveColor(
-                        getActivity2(), SqHomeColorNames.sqSubTitleTextColor));
+                        getActivity(), SqHomeColorNames.sqSubTitleTextColor));
                 holder.replyCountText.setTextColor(ThemeUtil.resolveColor(
-                        getActivity2(), SqHomeColorNames.sqSubTitleTextColor));
+                        getActivity(), SqHomeColorNames.sqSubTitleTextColor));
                 holder.dividerLine.setBackgroundColor(ThemeUtil
-                        .resolveColor(getActivity2(),
+                        .resolveColor(getActivity(),
                                 SqHomeColorNames.sqSubTitleTextColor));
             } else {
                 holder = (ViewHolder) convertView.getTag();

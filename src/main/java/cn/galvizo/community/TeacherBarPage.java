@@ -91,10 +91,10 @@ public final class TeacherBarPage extends SQPageBase {
 	public void initView() {
 		inflateLayout(R.layout.cstock_hq_mszl_layout);
 		View root = findView(R.id.stocks_root_view);
-		root.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity2(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalBg));
+		root.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalBg));
 		refreshList = (PullToRefreshListView) findView(R.id.sq_bar_home_view);
 
-		refreshList.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity2(), ThemeResources.ScColorNames.animNiu));
+		refreshList.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -216,7 +216,7 @@ public final class TeacherBarPage extends SQPageBase {
 					// 是否有更多
 					hasMore = teacherBarData.hasMore();
 
-					final Activity activity = getActivity2();
+					final Activity activity = getActivity();
 					if (activity != null) {
 						
 						if (listView != null) {
@@ -229,15 +229,15 @@ public final class TeacherBarPage extends SQPageBase {
 								TextView sq_empty_text = (TextView) emptyView.findViewById(R.id.sq_empty_text);
 								ImageView empty_img = (ImageView) emptyView.findViewById(R.id.empty_img);
 								empty_img.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.commonTextEmpty));
-								sq_empty_text.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.MncgColorNames.mncgEmptyHint));
-								emptyView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.ScColorNames.scSystemBg));
+								sq_empty_text.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgEmptyHint));
+								emptyView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ScColorNames.scSystemBg));
 							}                                                               
 						}
 
 						adapter.notifyDataSetChanged();
 
 						if (this.emptyView != null) {
-							final Context context = this.getActivity2();
+							final Context context = this.getActivity();
 							if (context != null && this.emptyView.getVisibility() != View.GONE
 									&& topics != null && topics.size() > 0) {
 								TopicData userModel = topics.get(0);
@@ -258,7 +258,7 @@ public final class TeacherBarPage extends SQPageBase {
 											sq_empty_text.setText(sp);
 										}
 										LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sq_empty_text.getLayoutParams();
-										params.setMargins(0, (int) (45 * this.getActivity2().getResources().getDisplayMetrics().density), 0, 0);
+										params.setMargins(0, (int) (45 * this.getActivity().getResources().getDisplayMetrics().density), 0, 0);
 									}
 								}
 							}
@@ -307,19 +307,19 @@ public final class TeacherBarPage extends SQPageBase {
 			if (convertView == null) {
 				holder = new TopicItemHolder();
 
-				convertView = getActivity2().getLayoutInflater().inflate(R.layout.stock_sq_bars_teacher_item, null);
+				convertView = getActivity().getLayoutInflater().inflate(R.layout.stock_sq_bars_teacher_item, null);
 				
 				holder.linLayout = (LinearLayout) convertView.findViewById(R.id.mszl_item_lin);
-				holder.linLayout.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemBgColor)));
+				holder.linLayout.setBackgroundColor(getActivity().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemBgColor)));
 				holder.bottomView = convertView.findViewById(R.id.mszl_item_bottom);
-				holder.bottomView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemBottomBgColor)));
+				holder.bottomView.setBackgroundColor(getActivity().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemBottomBgColor)));
 
 				holder.topFgView = convertView.findViewById(R.id.linear_fg_top);
 				holder.middleLine = convertView.findViewById(R.id.mediu_line);
 				holder.bottomLine = convertView.findViewById(R.id.linear_bottom_b);
-				holder.topFgView.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
-				holder.middleLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
-				holder.bottomLine.setBackgroundColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.topFgView.setBackgroundColor(getActivity().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.middleLine.setBackgroundColor(getActivity().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
+				holder.bottomLine.setBackgroundColor(getActivity().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemFgLineColor)));
 				
 				holder.iconImage = (ImageView) convertView.findViewById(R.id.iconImage);
 				
@@ -328,14 +328,14 @@ public final class TeacherBarPage extends SQPageBase {
 				holder.itemView = convertView.findViewById(R.id.itemView);
 				holder.nameText = (TextView) convertView.findViewById(R.id.nameText);
 				holder.timeText = (TextView) convertView.findViewById(R.id.timeText);
-				holder.nameText.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-				holder.timeText.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+				holder.nameText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+				holder.timeText.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 				holder.messageText = (TextView) convertView.findViewById(R.id.messageText);
-				holder.messageText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemTxtTitleColor)));
+				holder.messageText.setTextColor(getActivity().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemTxtTitleColor)));
 				holder.tagText = (TextView) convertView.findViewById(R.id.tagText);
 				holder.tagText2 = (TextView) convertView.findViewById(R.id.tagText2);
 				holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
-				holder.titleText.setTextColor(getActivity2().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemTxtTitleColor)));
+				holder.titleText.setTextColor(getActivity().getResources().getColor(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.mszlItemTxtTitleColor)));
 				holder.replyText = (TextView) convertView.findViewById(R.id.replyText);
 				holder.replyText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfPingjia), 0, 0, 0);
 				
@@ -347,9 +347,9 @@ public final class TeacherBarPage extends SQPageBase {
 				holder.replyView = convertView.findViewById(R.id.replyView);
 
 				convertView.setTag(holder);
-				if(TeacherBarPage.this.getActivity2() != null) {
+				if(TeacherBarPage.this.getActivity() != null) {
 					holder.replyText.setTextColor(ThemeUtil.resolveColor(
-							getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+							getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
 			} else {
 				holder = (TopicItemHolder) convertView.getTag();
@@ -415,7 +415,7 @@ public final class TeacherBarPage extends SQPageBase {
 				holder.iconImage.setImageResource(R.drawable.mszl_user_icon);
 			} else if (url.startsWith("http")) {
 				ImageLoader2 imageLoad = new ImageLoader2();
-				imageLoad.load(TeacherBarPage.this.getActivity2(), url, new ImageLoader2.BitmapCallback() {
+				imageLoad.load(TeacherBarPage.this.getActivity(), url, new ImageLoader2.BitmapCallback() {
 
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap) {
@@ -546,7 +546,7 @@ public final class TeacherBarPage extends SQPageBase {
 	
 						
 						
-						if(TeacherBarPage.this.getActivity2() != null) {
+						if(TeacherBarPage.this.getActivity() != null) {
 							Bundle b = new Bundle();
 							
 							b.putString("key_tipicid", topicId);
@@ -556,7 +556,7 @@ public final class TeacherBarPage extends SQPageBase {
 							b.putString("EXTRA_KEY_SHARE_CONTENT", "您的朋友在操盘手里面发表了新评论，快来一起吐槽");
 							b.putBoolean("key_show_share", true);
 							
-							((CStock)TeacherBarPage.this.getActivity2()).openWebPageWithArgs(TeacherBarPage.this.getHost(), b); 
+							((CStock)TeacherBarPage.this.getActivity()).openWebPageWithArgs(TeacherBarPage.this.getHost(), b); 
 						}
 					}
 				}
@@ -564,15 +564,15 @@ public final class TeacherBarPage extends SQPageBase {
 			holder.praiseText.setText(String.valueOf(praiseCount));
 
 			if (praised) {// 点过赞了
-				if(TeacherBarPage.this.getActivity2() != null) {
+				if(TeacherBarPage.this.getActivity() != null) {
 					holder.praiseText.setTextColor(ThemeUtil.resolveColor(
-							getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+							getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 				}
 				holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 			} else {
-				if(TeacherBarPage.this.getActivity2() != null) {
+				if(TeacherBarPage.this.getActivity() != null) {
 					holder.praiseText.setTextColor(ThemeUtil.resolveColor(
-							getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+							getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				}
 				holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 			}
@@ -597,16 +597,16 @@ public final class TeacherBarPage extends SQPageBase {
 							boolean praisedNow = (Boolean)holder.praiseView.getTag();
 							if(praisedNow) {
 								holder.praiseText.setText(String.valueOf(adjustCount(praiseCount, praisedNow, praised)));
-								if(TeacherBarPage.this.getActivity2() != null) {
+								if(TeacherBarPage.this.getActivity() != null) {
 									holder.praiseText.setTextColor(ThemeUtil.resolveColor(
-											getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
+											getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 								}
 								holder.praiseImage.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.SqHomeColorNames.myselfDianzhanD));
 							} else {
 								holder.praiseText.setText(String.valueOf(adjustCount(praiseCount, praisedNow, praised)));
-								if(TeacherBarPage.this.getActivity2() != null) {
+								if(TeacherBarPage.this.getActivity() != null) {
 									holder.praiseText.setTextColor(ThemeUtil.resolveColor(
-											getActivity2(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
+											getActivity(),ThemeResources.SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 								}
 								holder.praiseImage.setBackgroundResource(R.drawable.myself_dianzhan_h);
 							}
@@ -710,7 +710,7 @@ public final class TeacherBarPage extends SQPageBase {
 					b.putString("EXTRA_KEY_SHARE_TITLE", "股友社区");
 					b.putString("EXTRA_KEY_SHARE_CONTENT", contentTitle);
 					
-					FragmentRouter.navigate(getActivity2(), 2000005,
+					FragmentRouter.navigate(getActivity(), 2000005,
 							TeacherBarPage.this.getHost(),
 							 b);
 					break;
@@ -721,7 +721,7 @@ public final class TeacherBarPage extends SQPageBase {
 					b.putString("teacherId", id);
 					b.putString("teacherName", name);
 					
-					FragmentRouter.navigate(getActivity2(), 2000003,
+					FragmentRouter.navigate(getActivity(), 2000003,
 							TeacherBarPage.this.getHost(),
 							 b);
 					break;

@@ -102,13 +102,13 @@ public final class TopicBarFragment extends SQPageBase {
 
 		// 背景色
 		View view = findView(R.id.stocks_root_view);
-		view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
+		view.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
 				SqHomeColorNames.sqStocksHomeNomalBg));
 
 		refreshListView = (PullToRefreshListView) findView(R.id.sq_bar_home_view);
 
 		// 下拉刷新图片
-		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity2(),
+		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(),
 				ThemeResources.ScColorNames.animNiu));
 
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -145,13 +145,13 @@ public final class TopicBarFragment extends SQPageBase {
 					bundle.putBoolean("hasTitle", hasTitle);
 					bundle.putInt("contentLimit", contentLimit);
 					FragmentRouter.navigate(
-							getActivity2(),
+							getActivity(),
 							2000001,
 							getHost(), bundle);
 				} else {
 					// When the fragment has no activity, the app-wide CStock instance is used to
 					// open login. Either way the activity must be a CStock.
-					Activity ac = getActivity2();
+					Activity ac = getActivity();
 					if (ac == null) {
 						ac = CStock.instance;
 					}
@@ -165,29 +165,29 @@ public final class TopicBarFragment extends SQPageBase {
 
 		// 背景色
 		findView(R.id.stocks_root_view).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity(),
 						SqZscqColorNames.zscqTzSep));
 		// 回复框样式
 		View replyLayout = findView(R.id.reply_layout);
-		replyLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
+		replyLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
 				ThemeResources.SqSfcColorNames.sqSfcSubmitBackground));
 		replyLayout.findViewById(R.id.view_one_verc).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity(),
 						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		replyLayout.findViewById(R.id.view_three_verc).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity(),
 						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		replyLayout.findViewById(R.id.view_two_horiz).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity(),
 						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		replyLayout.findViewById(R.id.gray_one_txt).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity(),
 						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder1));
 		replyLayout.findViewById(R.id.white_two_txt).setBackgroundColor(
-				ThemeUtil.resolveColor(getActivity2(),
+				ThemeUtil.resolveColor(getActivity(),
 						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
 		for (int id : new int[] { R.id.gray_one_txt, R.id.white_two_txt }) // its words
-			((TextView) replyLayout.findViewById(id)).setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
+			((TextView) replyLayout.findViewById(id)).setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 	}
 
 	@Override
@@ -362,17 +362,17 @@ public final class TopicBarFragment extends SQPageBase {
 						// The ad header is built and added to the list only once. Later replies
 						// just refresh the adapter, which reads the ads from topicBarData.
 						if (headerContainer == null) {
-							headerContainer = new FrameLayout(getActivity2());
+							headerContainer = new FrameLayout(getActivity());
 							headerContainer.setBackgroundColor(ThemeUtil
-									.resolveColor(getActivity2(),
+									.resolveColor(getActivity(),
 											SqZscqColorNames.zscqTzSep));
 							// The 4 dp bottom padding is converted to pixels. At density 3.0 this
 							// is 12 px.
-							int padding = (int) (getActivity2().getResources()
+							int padding = (int) (getActivity().getResources()
 									.getDisplayMetrics().density * 4);
 							headerContainer.setPadding(0, 0, 0, padding);
-							adHeaderView = new HeaderPagerView(getActivity2());
-							adAdapter = new AdHeaderAdapter(getActivity2());
+							adHeaderView = new HeaderPagerView(getActivity());
+							adAdapter = new AdHeaderAdapter(getActivity());
 							adHeaderView.setPagerAdapter(adAdapter);
 
 							headerContainer.addView(adHeaderView,
@@ -457,7 +457,7 @@ public final class TopicBarFragment extends SQPageBase {
 				switch (viewtype) {
 				case 0:
 					// 置顶话题
-					convertView = getActivity2()
+					convertView = getActivity()
 							.getLayoutInflater()
 							.inflate(R.layout.stock_sq_bars_top_topic_item,
 									null);
@@ -466,26 +466,26 @@ public final class TopicBarFragment extends SQPageBase {
 					break;
 				case 1:
 					// 一般话题
-					convertView = getActivity2()
+					convertView = getActivity()
 							.getLayoutInflater()
 							.inflate(
 									R.layout.stock_sq_bars_zqbg_normal_topic_item,
 									null);
 					itemHolder = new TopicItemHolder(convertView);
-					if (getActivity2() != null) {
+					if (getActivity() != null) {
 						convertView
 								.findViewById(R.id.ll_root)
 								.setBackgroundColor(
 										ThemeUtil
 												.resolveColor(
-														getActivity2(),
+														getActivity(),
 														SqHomeColorNames.sqRootViewBg));
 						convertView
 								.findViewById(R.id.itemView)
 								.setBackgroundColor(
 										ThemeUtil
 												.resolveColor(
-														getActivity2(),
+														getActivity(),
 														SqHomeColorNames.sqStocksHomeNomalItemBg));
 
 						convertView
@@ -493,48 +493,48 @@ public final class TopicBarFragment extends SQPageBase {
 								.setBackgroundColor(
 										ThemeUtil
 												.resolveColor(
-														getActivity2(),
+														getActivity(),
 														SqHomeColorNames.sqDividerColor));
 						convertView
 								.findViewById(R.id.divider2)
 								.setBackgroundColor(
 										ThemeUtil
 												.resolveColor(
-														getActivity2(),
+														getActivity(),
 														SqHomeColorNames.sqDividerColor));
 						convertView
 								.findViewById(R.id.h_sep)
 								.setBackgroundColor(
 										ThemeUtil
 												.resolveColor(
-														getActivity2(),
+														getActivity(),
 														SqHomeColorNames.sqDividerColor));
 						convertView
 								.findViewById(R.id.v_sep_left)
 								.setBackgroundColor(
 										ThemeUtil
 												.resolveColor(
-														getActivity2(),
+														getActivity(),
 														SqHomeColorNames.sqDividerColor));
 						convertView
 								.findViewById(R.id.v_sep_right)
 								.setBackgroundColor(
 										ThemeUtil
 												.resolveColor(
-														getActivity2(),
+														getActivity(),
 														SqHomeColorNames.sqDividerColor));
 						itemHolder.title
 								.setTextColor(ThemeUtil
 										.resolveColor(
-												getActivity2(),
+												getActivity(),
 												SqZscqColorNames.zscqTextNameTc));
 						itemHolder.barTitle
 								.setTextColor(ThemeUtil
 										.resolveColor(
-												getActivity2(),
+												getActivity(),
 												SqZscqColorNames.zscqTextNameTc));
-						itemHolder.name.setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
-						itemHolder.time.setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
+						itemHolder.name.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemNameColor));
+						itemHolder.time.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqStocksHomeNomalItemTimeColor));
 
 					}
 
@@ -542,7 +542,7 @@ public final class TopicBarFragment extends SQPageBase {
 					break;
 				case 2:
 					// 专抢无数据
-					convertView = getActivity2().getLayoutInflater()
+					convertView = getActivity().getLayoutInflater()
 							.inflate(R.layout.sq_empty_page, null);
 
 					emptyHolder = new EmptyHolder(convertView);
@@ -642,7 +642,7 @@ public final class TopicBarFragment extends SQPageBase {
 								}
 
 								// 跳帖子详情
-								if (getActivity2() != null) {
+								if (getActivity() != null) {
 									Bundle smbundle = new Bundle();
 									smbundle.putBoolean("key_show_share", true);
 									smbundle.putString("key_tipicid",
@@ -656,7 +656,7 @@ public final class TopicBarFragment extends SQPageBase {
 											"EXTRA_KEY_SHARE_CONTENT",
 											shareContent);
 
-									((CStock) getActivity2())
+									((CStock) getActivity())
 											.openWebPageWithArgs(getHost(),
 													smbundle);
 								}
@@ -680,7 +680,7 @@ public final class TopicBarFragment extends SQPageBase {
 							bundle.putBoolean("allowReply", allowReply);
 							bundle.putString("topicReplies", topicReplies);
 
-							FragmentRouter.navigate(getActivity2(),
+							FragmentRouter.navigate(getActivity(),
 									2000005, getHost(), bundle);
 						}
 					}
@@ -722,7 +722,7 @@ public final class TopicBarFragment extends SQPageBase {
 
 				} else {
 					if (avatar.startsWith("http")) {
-						new ImageLoader2().load(getActivity2(), avatar,
+						new ImageLoader2().load(getActivity(), avatar,
 								new ImageLoader2.BitmapCallback() {
 
 									@Override
@@ -750,7 +750,7 @@ public final class TopicBarFragment extends SQPageBase {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putString("userid", authorId);
-						Activity ac = getActivity2();
+						Activity ac = getActivity();
 						if (ac != null) {
 							((CStock) ac).openOthersEmoneyFriends(getHost(), -1, bundle);
 						}
@@ -763,7 +763,7 @@ public final class TopicBarFragment extends SQPageBase {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putString("userid", authorId);
-						Activity ac = getActivity2();
+						Activity ac = getActivity();
 						if (ac != null) {
 							((CStock) ac).openOthersEmoneyFriends(getHost(), -1, bundle);
 						}
@@ -777,7 +777,7 @@ public final class TopicBarFragment extends SQPageBase {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putString("userid", authorId);
-						Activity ac = getActivity2();
+						Activity ac = getActivity();
 						if (ac != null) {
 							((CStock) ac).openOthersEmoneyFriends(getHost(), -1, bundle);
 						}
@@ -855,7 +855,7 @@ public final class TopicBarFragment extends SQPageBase {
 								}
 
 								// 跳帖子详情
-								if (getActivity2() != null) {
+								if (getActivity() != null) {
 									Bundle smbundle = new Bundle();
 									smbundle.putBoolean("key_show_share", true);
 									smbundle.putString("key_tipicid",
@@ -869,7 +869,7 @@ public final class TopicBarFragment extends SQPageBase {
 											"EXTRA_KEY_SHARE_CONTENT",
 											shareContent);
 
-									((CStock) getActivity2())
+									((CStock) getActivity())
 											.openWebPageWithArgs(getHost(),
 													smbundle);
 								}
@@ -887,7 +887,7 @@ public final class TopicBarFragment extends SQPageBase {
 							bundle.putInt("contentLimit", contentLimit);
 							bundle.putBoolean("allowReply", allowReply);
 							bundle.putString("topicReplies", topicReplies);
-							FragmentRouter.navigate(getActivity2(),
+							FragmentRouter.navigate(getActivity(),
 									2000005, getHost(), bundle);
 						}
 
@@ -1096,7 +1096,7 @@ public final class TopicBarFragment extends SQPageBase {
 								}
 
 								// 跳帖子详情
-								if (getActivity2() != null) {
+								if (getActivity() != null) {
 									Bundle smbundle = new Bundle();
 									smbundle.putBoolean("key_show_share", true);
 									smbundle.putString("key_tipicid", topicIds);
@@ -1109,7 +1109,7 @@ public final class TopicBarFragment extends SQPageBase {
 											"EXTRA_KEY_SHARE_CONTENT",
 											"您的朋友在操盘手里面发表了新评论，快来一起吐槽");
 
-									((CStock) getActivity2())
+									((CStock) getActivity())
 											.openWebPageWithArgs(getHost(),
 													smbundle);
 								}
@@ -1143,21 +1143,21 @@ public final class TopicBarFragment extends SQPageBase {
 				// 设置点赞状态
 				itemHolder.praiseCount.setText(String.valueOf(praiseCount));
 				if (praised) {
-					if (getActivity2() != null) {
+					if (getActivity() != null) {
 						itemHolder.praiseCount
 								.setTextColor(ThemeUtil
 										.resolveColor(
-												getActivity2(),
+												getActivity(),
 												SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 					}
 					itemHolder.praiseImage
 							.setBackgroundResource(R.drawable.myself_dianzhan_h);
 				} else {
-					if (getActivity2() != null) {
+					if (getActivity() != null) {
 						itemHolder.praiseCount
 								.setTextColor(ThemeUtil
 										.resolveColor(
-												getActivity2(),
+												getActivity(),
 												SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 					}
 					itemHolder.praiseImage
@@ -1211,11 +1211,11 @@ public final class TopicBarFragment extends SQPageBase {
 															.setText(String
 																	.valueOf(result));
 
-													if (getActivity2() != null) {
+													if (getActivity() != null) {
 														holder.praiseCount
 																.setTextColor(ThemeUtil
 																		.resolveColor(
-																				getActivity2(),
+																				getActivity(),
 																				SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 													}
 													holder.praiseImage
@@ -1229,11 +1229,11 @@ public final class TopicBarFragment extends SQPageBase {
 															.setText(String
 																	.valueOf(result));
 
-													if (getActivity2() != null) {
+													if (getActivity() != null) {
 														holder.praiseCount
 																.setTextColor(ThemeUtil
 																		.resolveColor(
-																				getActivity2(),
+																				getActivity(),
 																				SqHomeColorNames.sqStocksHomeNomalItemPraiseColor));
 													}
 													holder.praiseImage
@@ -1291,7 +1291,7 @@ public final class TopicBarFragment extends SQPageBase {
 						emptyViewLayoutParams
 								.setMargins(
 										0,
-										(int) (getActivity2().getResources()
+										(int) (getActivity().getResources()
 												.getDisplayMetrics().density * 45),
 										0, 0);
 					}
@@ -1428,15 +1428,15 @@ public final class TopicBarFragment extends SQPageBase {
 			titleText = (TextView) view.findViewById(R.id.titleText);
 			topItem = view.findViewById(R.id.topItem);
 			divider = view.findViewById(R.id.divider);
-			view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
+			view.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
 					SqHomeColorNames.sqRootViewBg));
-			topItem.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
+			topItem.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
 					SqHomeColorNames.sqStocksHomeTopItemBg));
 			titleText.setTextColor(ThemeUtil
-					.resolveColor(getActivity2(),
+					.resolveColor(getActivity(),
 							SqHomeColorNames.sqStocksHomeNomalItemTitleColor));
 			divider.setBackgroundColor(ThemeUtil
-					.resolveColor(getActivity2(),
+					.resolveColor(getActivity(),
 							SqHomeColorNames.colorSqColumnDivider));
 		}
 	}
@@ -1483,16 +1483,16 @@ public final class TopicBarFragment extends SQPageBase {
 
 			// Text colours are applied only while the fragment has an activity. Otherwise the
 			// layout defaults stay.
-			if (getActivity2() != null) {
+			if (getActivity() != null) {
 				replyCount
 						.setTextColor(ThemeUtil
 								.resolveColor(
-										getActivity2(),
+										getActivity(),
 										SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 				focusText
 						.setTextColor(ThemeUtil
 								.resolveColor(
-										getActivity2(),
+										getActivity(),
 										SqHomeColorNames.sqStocksHomeNomalItemReplyColor));
 
 			}
@@ -1658,8 +1658,8 @@ public final class TopicBarFragment extends SQPageBase {
 				reuseView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (getActivity2() != null) {
-							((CStock) getActivity2()).openWebPage(
+						if (getActivity() != null) {
+							((CStock) getActivity()).openWebPage(
 									getHost(), linkUrl, null);
 						}
 						getHost();

@@ -118,7 +118,7 @@ public class AlertFragmentBase extends BaseSubPage
 	 * no codes.
 	 */
 	protected final String getOptionalStockCodes() {
-		if (this.getActivity2() == null) {
+		if (this.getActivity() == null) {
 			return "";
 		}
 		String s = "";
@@ -129,7 +129,7 @@ public class AlertFragmentBase extends BaseSubPage
 				if (userOptionalStockInfo.goodsIds != null
 						&& userOptionalStockInfo.goodsIds.size() == 0) {
 					// An empty watchlist asks AppUtil to fetch it; goodsIds is checked again below.
-					AppUtil.getWatchlistGoods(this.getActivity2());
+					AppUtil.getWatchlistGoods(this.getActivity());
 				}
 				if (userOptionalStockInfo.goodsIds != null
 						&& userOptionalStockInfo.goodsIds.size() > 0) {
@@ -162,8 +162,8 @@ public class AlertFragmentBase extends BaseSubPage
 			if (userOptionalStockInfo != null) {
 				if (userOptionalStockInfo.goodsIds != null
 						&& userOptionalStockInfo.goodsIds.size() == 0
-						&& this.getActivity2() != null) {
-					AppUtil.getWatchlistGoods(this.getActivity2());
+						&& this.getActivity() != null) {
+					AppUtil.getWatchlistGoods(this.getActivity());
 				}
 				if (userOptionalStockInfo.goodsIds != null
 						&& userOptionalStockInfo.goodsIds.size() > 0) {
@@ -243,8 +243,8 @@ public class AlertFragmentBase extends BaseSubPage
 			if (this.getHost() != null) {
 				this.getHost().requestJsonParams(1);
 			}
-		} else if (this.getActivity2() != null) {
-			final CBengbeng dialog = new CBengbeng(this.getActivity2());
+		} else if (this.getActivity() != null) {
+			final CBengbeng dialog = new CBengbeng(this.getActivity());
 			dialog.setType(0);
 			String message = null;
 			if (detail == null || TextUtils.isEmpty(detail)) {
@@ -253,7 +253,7 @@ public class AlertFragmentBase extends BaseSubPage
 				message = prefix + detail;
 			}
 			dialog.setMessage(message);
-			if (!this.getActivity2().isFinishing()) {
+			if (!this.getActivity().isFinishing()) {
 				dialog.show();
 			}
 		}
@@ -281,7 +281,7 @@ public class AlertFragmentBase extends BaseSubPage
 					final AlertManager instance = AlertManager.getInstance();
 					if (instance != null) {
 						instance.mergeHistory(history);
-						if (this.getActivity2() != null) {
+						if (this.getActivity() != null) {
 							// Push times are updated only while attached to an activity.
 							YMAlertPush.saveLatestTimes(instance.getHistoryList());
 						}
@@ -331,8 +331,8 @@ public class AlertFragmentBase extends BaseSubPage
 		YMJsonParam ymJsonParam = null;
 		if (getVisibleUserName != null) {
 			try {
-				if (this.getActivity2() != null) {
-					this.getActivity2().getPackageManager().getPackageInfo(this.getActivity2().getPackageName(), 0);
+				if (this.getActivity() != null) {
+					this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(), 0);
 				}
 			} catch (PackageManager.NameNotFoundException ex) {}
 			ymJsonParam = new YMJsonParam(UrlConfig.getUserAddUrl());
@@ -366,7 +366,7 @@ public class AlertFragmentBase extends BaseSubPage
 	protected final void refreshAndCloseAlertAdd() {
 		final DataServiceClient instance = DataServiceClient.getInstance();
 		if (instance != null) {
-			instance.requestGlobal(((CStock) this.getActivity2()).dataListener);
+			instance.requestGlobal(((CStock) this.getActivity()).dataListener);
 		}
 		// new Handler() binds to the calling thread's looper, so call this on a looper thread such
 		// as the UI thread. After one second it pops to ALERTADD, but only while still attached
@@ -374,10 +374,10 @@ public class AlertFragmentBase extends BaseSubPage
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public final void run() {
-				if (AlertFragmentBase.this.getActivity2() != null
+				if (AlertFragmentBase.this.getActivity() != null
 						&& AlertFragmentBase.this.getHost() != null
 						&& AlertFragmentBase.this.getHost() instanceof FragAlertAdd) {
-					((CStock) AlertFragmentBase.this.getActivity2())
+					((CStock) AlertFragmentBase.this.getActivity())
 							.popToTag("ALERTADD");
 				}
 			}

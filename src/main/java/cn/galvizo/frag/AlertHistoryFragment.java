@@ -94,11 +94,11 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 	public void initView() {
 		super.initView();
 		inflateLayout(R.layout.cstock_alert);
-		if (getActivity2() != null) {
+		if (getActivity() != null) {
 			emptyView = findView(R.id.alert_tip);
 			listView = (ListView) findView(R.id.alert_lv);
 			listView.setEmptyView(emptyView);
-			adapter = new AlertAdapter(getActivity2(), items, keys, viewIds);
+			adapter = new AlertAdapter(getActivity(), items, keys, viewIds);
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -139,7 +139,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 								if (getHost() != null) {
 									int[] goodsIds = { goodsid };
 									ArrayList<Integer> goods = null;
-									((CStock) getActivity2()).openQuote(getHost(), goods, goodsIds, 0, null);
+									((CStock) getActivity()).openQuote(getHost(), goods, goodsIds, 0, null);
 								}
 							}
 						}
@@ -177,10 +177,10 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 					totalCount = totalItemCount;
 				}
 			});
-			footerView = LayoutInflater.from(getActivity2()).inflate(
+			footerView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.cstock_alert_lv_foot, null);
-			footerView.findViewById(R.id.alert_home_lv_headerView).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
-			((TextView) footerView.findViewById(R.id.alert_home_lv_head)).setTextColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
+			footerView.findViewById(R.id.alert_home_lv_headerView).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), AlertColorNames.alertAddLvBgc));
+			((TextView) footerView.findViewById(R.id.alert_home_lv_head)).setTextColor(ThemeUtil.resolveColor(getActivity(), AlertColorNames.alertQuotelistStockname));
 			listView.addFooterView(footerView);
 			footerView.setVisibility(View.GONE);
 			footerView.setOnClickListener(new View.OnClickListener() {
@@ -194,12 +194,12 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			});
 			listView.setAdapter(adapter);
 		}
-		if (getActivity2() != null) {
-			findView(R.id.yicai_search).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertBgCommon));
+		if (getActivity() != null) {
+			findView(R.id.yicai_search).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), AlertColorNames.alertBgCommon));
 			ListView lv = (ListView) findView(R.id.alert_lv);
-			lv.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
-			if (getActivity2() != null) {
-				lv.setDivider(getActivity2().getResources().getDrawable(ThemeUtil.resolveId(AlertColorNames.publicHomesetAlertManager)));
+			lv.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), AlertColorNames.alertAddLvBgc));
+			if (getActivity() != null) {
+				lv.setDivider(getActivity().getResources().getDrawable(ThemeUtil.resolveId(AlertColorNames.publicHomesetAlertManager)));
 			}
 		}
 	}
@@ -290,8 +290,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 				p.taskClassName = AlertPullHisListParser.class.getName();
 				p.params = params;
 			}
-		} else if (getActivity2() != null) {
-			Toast.makeText(getActivity2(), "请实名登录后再试", Toast.LENGTH_LONG).show();
+		} else if (getActivity() != null) {
+			Toast.makeText(getActivity(), "请实名登录后再试", Toast.LENGTH_LONG).show();
 		}
 		return p;
 	}
@@ -336,8 +336,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 						// Kept in the cache as the other merges do, since the manager page reloads it.
 						AppPrefs.saveCache(mgr);
 						// 记录到预警推送器
-						if (getActivity2() != null) {
-							getActivity2();
+						if (getActivity() != null) {
+							getActivity();
 							YMAlertPush.saveLatestTimes(mgr.getHistoryList());
 						}
 						// 记录下最大、最小ID，用来增量获取
@@ -381,8 +381,8 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			// Stored per user ID after every history response, including one with an invalid alert
 			// ID.
 			CUserInfo cp = CUserInfo.getCurrent();
-			if(getActivity2() !=null){
-				((CStock) getActivity2()).setPageConfig(
+			if(getActivity() !=null){
+				((CStock) getActivity()).setPageConfig(
 						"alert_state" + cp.userId, "false");//存储当前的状态
 			}
 		}
@@ -570,12 +570,12 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 			View view = super.getView(position, convertView, parent);
 		
 			if (view != null) {
-				view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+				view.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), AlertColorNames.alertAddLvBgc));
 				Map<String, Object> map = (Map<String, Object>) items
 						.get(position);
 				// 日期栏
 				TextView dateText = (TextView) view.findViewById(viewIds[0]);
-				dateText.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertAddLvBgc));
+				dateText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), AlertColorNames.alertAddLvBgc));
 				dateText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(AlertColorNames.yuandian), 0, 0, 0);
 				// super.getView has just rebound the text from the map, so the leading spaces do
 				// not pile up on recycled views.
@@ -590,7 +590,7 @@ public final class AlertHistoryFragment extends AlertFragmentBase {
 				}
 				// 标题栏
 				TextView text = (TextView) view.findViewById(viewIds[1]);
-				text.setTextColor(ThemeUtil.resolveColor(getActivity2(), AlertColorNames.alertQuotelistStockname));
+				text.setTextColor(ThemeUtil.resolveColor(getActivity(), AlertColorNames.alertQuotelistStockname));
 				if (map.containsKey(keys[1])) {
 					text.setVisibility(View.VISIBLE);
 				} else if (dateText != null) {

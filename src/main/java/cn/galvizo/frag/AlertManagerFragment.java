@@ -77,7 +77,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
     public void onShow() {
         super.onShow();
 
-        CStock activity = (CStock) getActivity2();
+        CStock activity = (CStock) getActivity();
         // A request is started only when the activity's current fragment is FragAlertAll and that
         // host's current page is this one.
         boolean firstFrag = activity != null && activity.currentFragment != null
@@ -115,34 +115,34 @@ public final class AlertManagerFragment extends AlertFragmentBase {
 
         stockInfo.fieldType = -2;
 
-        if (getActivity2() != null) {
+        if (getActivity() != null) {
             // Created before setupList, because setupList calls showAlerts, which searches names
             // through quoteHelper.
             if (quoteHelper == null) {
-                quoteHelper = new CacheDatabase(getActivity2());
+                quoteHelper = new CacheDatabase(getActivity());
             }
             setupList();
 
-            if (getActivity2() != null) {
+            if (getActivity() != null) {
                 LinearLayout lin_last = (LinearLayout) findView(R.id.lin_last_but);
-                lin_last.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerLastBg));
+                lin_last.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertmanagerLastBg));
                 RelativeLayout yicai_search = (RelativeLayout) findView(R.id.yicai_search);
-                yicai_search.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertAddLvBgc));
+                yicai_search.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddLvBgc));
 				
 				LinearLayout alert_mng_subtitle = (LinearLayout) findView(R.id.alert_mng_subtitle);
 		        alert_mng_subtitle.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertTitleBg));
 				
 				TextView txt_one = (TextView) findView(R.id.txt_one);
-	            txt_one.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
+	            txt_one.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_two = (TextView) findView(R.id.txt_two);
-	            txt_two.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
+	            txt_two.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_three = (TextView) findView(R.id.txt_three);
-	            txt_three.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
+	            txt_three.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 	            TextView txt_four = (TextView) findView(R.id.txt_four);
-	            txt_four.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
+	            txt_four.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 
                 ListView lv_alert=(ListView) findView(R.id.alert_lv);
-                lv_alert.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertAddLvBgc));
+                lv_alert.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddLvBgc));
                 if(getHost()!=null){
                     if(getHost().getActivity()!=null){
                         lv_alert.setDivider(getHost().getResources().getDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.publicHomesetAlertManager)));
@@ -155,10 +155,10 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                 alertManagerDeleAll.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.addzxgRadioBtnAlt));
                 TextView alertmanagerSelect=(TextView) findView(R.id.alertmanager_select);
                 alertmanagerSelect.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
-                alertmanagerSelect.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerContentSelectDelFontColor));
+                alertmanagerSelect.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertmanagerContentSelectDelFontColor));
                 Button addZGXDel=(Button) findView(R.id.addZXG_del);
                 addZGXDel.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.baocunAlertAlt));
-                addZGXDel.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertManagerDeleBg));
+                addZGXDel.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertManagerDeleBg));
             }
         }
     }
@@ -168,7 +168,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
     }
 
     public void setupList() {
-        if (getActivity2() == null) return;
+        if (getActivity() == null) return;
 
         TextView selectAll = (TextView) findView(R.id.alertmanager_select);
         selectAll.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
@@ -202,7 +202,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
         listView = (ListView) findView(R.id.alert_lv);
         // The tip view replaces the list whenever it has no rows.
         listView.setEmptyView(emptyTipView);
-        alertAdapter = new AlertAdapter(getActivity2(), items, itemKeys, itemViewIds);
+        alertAdapter = new AlertAdapter(getActivity(), items, itemKeys, itemViewIds);
         listView.setAdapter(alertAdapter);
         deleteButton = (Button) findView(R.id.addZXG_del);
         if (deleteButton != null) {
@@ -224,8 +224,8 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                             getHost().onPageActive();
                         }
                     } else {
-                        if (getActivity2() != null) {
-                            Toast.makeText(getActivity2(), "请选择要清除的预警", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "请选择要清除的预警", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -321,8 +321,8 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                     param.params = p;
                 }
             } else {
-                if (getActivity2() != null) {
-                    Toast.makeText(getActivity2(), "请实名登录后再试", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "请实名登录后再试", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -385,7 +385,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
 
     @Override
     protected void saveAlerts(List<CAlertElement> elementlist) {
-        if (getActivity2() == null) return;
+        if (getActivity() == null) return;
 
         // A non-empty server list replaces the cached alerts. Before that, the cache is reloaded
         // into the manager.
@@ -405,7 +405,7 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                     && ((FragAlertAll) getHost()).currentPage != null
                     && ((FragAlertAll) getHost()).currentPage instanceof AlertManagerFragment
                     ) {
-                Toast.makeText(getActivity2(), "没有请求到预警信息", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "没有请求到预警信息", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -554,9 +554,9 @@ public final class AlertManagerFragment extends AlertFragmentBase {
     }
 
     private void fillStockNames(ArrayList<Integer> states, HashMap<Integer, CAlertElement> stockmap) {
-        if (getActivity2() == null) return;
+        if (getActivity() == null) return;
         if (quoteHelper == null) {
-            quoteHelper = new CacheDatabase(getActivity2());
+            quoteHelper = new CacheDatabase(getActivity());
         }
 
         Cursor cursor = quoteHelper.queryByCodes(states);
@@ -639,20 +639,20 @@ public final class AlertManagerFragment extends AlertFragmentBase {
             // reset on every bind.
             convertView = super.getView(position, convertView, parent);
             if (convertView != null) {
-                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertAddLvBgc));
+                convertView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddLvBgc));
 
                 final CheckBox delCheckBox = (CheckBox) convertView.findViewById(R.id.alert_manager_isdel);
                 delCheckBox.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.AlertColorNames.addzxgRadioBtnAlt));
                 TextView codeTextView = (TextView) convertView.findViewById(R.id.alert_manager_name);
-                codeTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerGoodsColorCoodName));
+                codeTextView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertmanagerGoodsColorCoodName));
                 if (getHost() != null && getHost().getActivity() != null) {
                     codeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHost().getResources().getDimension(ThemeResources.AlertColorNames.alertManagerGoodsName));
                 }
 
                 TextView nameTextView = (TextView) convertView.findViewById(R.id.alert_manager_code);
-                nameTextView.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerGoodsColor));
+                nameTextView.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertmanagerGoodsColor));
                 TextView question = (TextView) convertView.findViewById(R.id.alert_manager_other);
-                question.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertmanagerGoodsColor));
+                question.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertmanagerGoodsColor));
                 // An alert with no conditions gets an empty description line, which is hidden.
                 if ("".equals(question.getText().toString())) {
                     question.setVisibility(View.GONE);
@@ -678,15 +678,15 @@ public final class AlertManagerFragment extends AlertFragmentBase {
                             v.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (getActivity2() != null) {
+                                    if (getActivity() != null) {
                                         Bundle bdl = new Bundle();
                                         // The same bundle goes either to the route or to the login
                                         // notice, depending on login state.
                                         bdl.putParcelable("goods", goods);
 
                                         if (DataCenter.getInstance().getUserInfo().isLoggedInUser()) {
-                                            if (getHost() != null && getActivity2() != null) {
-                                                FragmentRouter.navigate(getActivity2(), 50400, getHost(), bdl);
+                                            if (getHost() != null && getActivity() != null) {
+                                                FragmentRouter.navigate(getActivity(), 50400, getHost(), bdl);
                                             }
                                         } else {
                                             if (getHost() != null) {

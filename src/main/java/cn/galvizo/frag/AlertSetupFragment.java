@@ -126,22 +126,22 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	 */
 	@Override
 	public void initView() {
-		if (getActivity2() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 		super.initView();
 		inflateLayout(R.layout.cstock_alert_setup);
 
 		setupScroll = (ScrollView) findView(R.id.alert_setup_scrollview);
-		setupScroll.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertBgCommon));
+		setupScroll.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertBgCommon));
 
 		holderLayout = (LinearLayout) findView(R.id.alert_setup_holder);
 		// Five key heights plus 25 px: with key_height at 80 px the holder is 425 px.
-		holderHeight = getActivity2().getResources().getDimensionPixelSize(
+		holderHeight = getActivity().getResources().getDimensionPixelSize(
 				R.dimen.key_height) * 5 + 25;
 
 
-		if (getActivity2() != null) {
+		if (getActivity() != null) {
 			yjbgCheckBox = (CheckBox) findView(R.id.alert_add_yjbg_cb);
 			zbbdCheckBox = (CheckBox) findView(R.id.alert_add_zbbd_cb);
 			gjydCheckBox = (CheckBox) findView(R.id.alert_add_gjyd_cb);
@@ -164,7 +164,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			 */
 			submitButton = (Button) findView(R.id.alert_aa_submit);
 			submitButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
-			submitButton.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupBackground));
+			submitButton.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertsetupBackground));
 			if (submitButton != null) {
 				submitButton.setOnClickListener(new SubmitClickListener(this));
 
@@ -175,13 +175,13 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		 * for add new alert item.
 		 */
 		{
-			if (getActivity2() != null) {
+			if (getActivity() != null) {
 
 				ImageView sousuoTW=(ImageView) findView(R.id.alert_setup_img);
 				sousuoTW.setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.sousuo));
 
 				searchEdit = (EditText) findView(R.id.yicai_info_search_edt);
-				searchEdit.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertAddEdtTextColor));
+				searchEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddEdtTextColor));
 				if (searchEdit != null) {
 					searchEdit
 							.setOnTouchListener(new SearchEditTouchListener(
@@ -202,69 +202,69 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 				}
 			}
 		}
-		if (getActivity2() != null) {
+		if (getActivity() != null) {
 			Button btn = (Button) findView(R.id.alert_add_2zxglist);
 			btn.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
-			btn.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupBackground));
+			btn.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertsetupBackground));
 			if (btn != null) {
 				btn.setOnClickListener(new WatchlistButtonListener(this));
 			}
 		}
 
 
-		if (getActivity2() != null) {
-			((RelativeLayout)findView(R.id.alert_ff_one)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupThree));
-			((RelativeLayout)findView(R.id.alert_ff_two)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupFangfaTwo));
-			((RelativeLayout)findView(R.id.alert_setup_addall)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupFangfaTwo));
+		if (getActivity() != null) {
+			((RelativeLayout)findView(R.id.alert_ff_one)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetupThree));
+			((RelativeLayout)findView(R.id.alert_ff_two)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetupFangfaTwo));
+			((RelativeLayout)findView(R.id.alert_setup_addall)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetupFangfaTwo));
 			((ImageView)findView(R.id.alert_tj)).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.tuijian));
 			((ImageView)findView(R.id.yj_xg_two)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.yuandian));
 			((ImageView)findView(R.id.yj_xg_three)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.yuandian));
 		}
 
 
-		if (getActivity2() != null) {
+		if (getActivity() != null) {
 			((LinearLayout)findView(R.id.lin_fangfa_one_bg)).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
 			((ImageView)findView(R.id.xg_img_one)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertAddNavigateIcon1h));
 			((ImageView)findView(R.id.xg_img_two)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertAddNavigateIcon2n));
-			((TextView)findView(R.id.txt_xg_one)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertNageviteTextColor));
-			((TextView)findView(R.id.txt_xg_two)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertNageviteTextColorTwo));
+			((TextView)findView(R.id.txt_xg_one)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertNageviteTextColor));
+			((TextView)findView(R.id.txt_xg_two)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertNageviteTextColorTwo));
 			((ImageView)findView(R.id.img_mot_one)).setImageResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertDot));
-			((TextView)findView(R.id.mout_one)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.mout_two)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.mout_three)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddContentCkb));
-			((TextView)findView(R.id.alert_setup_aa_stitle)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle1)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle2)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
-			((TextView)findView(R.id.alert_setup_aa_stitle3)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.mout_one)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.mout_two)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.mout_three)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddContentCkb));
+			((TextView)findView(R.id.alert_setup_aa_stitle)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle1)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle2)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_setup_aa_stitle3)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddHint));
 
 			//选择框样式
 			{
 				CheckBox ChbYjbg = (CheckBox) findView(R.id.alert_add_yjbg_cb);
-				ChbYjbg.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbYjbg.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
 				ChbYjbg.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbZbbd = (CheckBox) findView(R.id.alert_add_zbbd_cb);
-				ChbZbbd.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbZbbd.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
 				ChbZbbd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbGjyd = (CheckBox) findView(R.id.alert_add_gjyd_cb);
-				ChbGjyd.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbGjyd.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
 				ChbGjyd.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 				CheckBox ChbDayzdf = (CheckBox) findView(R.id.alert_add_dayzdf_cb);
-				ChbDayzdf.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
+				ChbDayzdf.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertsetupCheckMaththreeContentFontColor));
 				ChbDayzdf.setCompoundDrawablesWithIntrinsicBounds(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
 
 			}
 
 			EditText Etx=(EditText) findView(R.id.alert_add_dayzdf_edt);
 			Etx.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
-			Etx.setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupEditfontColor));
+			Etx.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertsetupEditfontColor));
 
-			((TextView)findView(R.id.alert_add_dayzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
-			((TextView)findView(R.id.txt_zgzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertAddHint));
+			((TextView)findView(R.id.alert_add_dayzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
+			((TextView)findView(R.id.txt_zgzdf_percent)).setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertAddHint));
 			((ImageView)findView(R.id.img_alertsetup_line_draw)).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertAddNavigateBg));
-			((LinearLayout)findView(R.id.alert_setup_holder)).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),ThemeResources.AlertColorNames.alertsetupDownZxgtj));
+			((LinearLayout)findView(R.id.alert_setup_holder)).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.AlertColorNames.alertsetupDownZxgtj));
 		}
 	}
 
@@ -282,7 +282,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		client.readZxg(new ResultHandler() {
 			@Override
 			public void onSuccess(Bundle bundle) {
-				if (AlertSetupFragment.this.getActivity2() == null) {
+				if (AlertSetupFragment.this.getActivity() == null) {
 					return;
 				}
 				myStockList = bundle.getParcelableArrayList("zxglist");
@@ -293,7 +293,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 							addAllText);
 					span.setSpan(new RelativeSizeSpan(1.3f), 3, 3
 							+ ("" + stockCount).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					submitButton.setText(AlertSetupFragment.this.getActivity2().getResources().getString(R.string.txt_alert_setall));
+					submitButton.setText(AlertSetupFragment.this.getActivity().getResources().getString(R.string.txt_alert_setall));
 					submitButton.setTag(0);
 				} else {
 					submitButton.setText("去添加");
@@ -309,7 +309,7 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 	 * matches.
 	 */
 	private void openSearchResult(final int searchMode) {
-		if (getActivity2() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 		final Bundle args = new Bundle();
@@ -317,19 +317,19 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			if (getHost() != null) {
 				final CGoods stock = searchResults.get(0);
 				args.putParcelable("goods", stock);
-				((CStock) getActivity2())
+				((CStock) getActivity())
 						.openAlertAdd(getHost()).setArguments(args);
 			}
 			return;
 		} else if (searchMode == modeList) {
 			args.putSerializable("listData", myStockList);
-			((CStock) getActivity2()).openAlertResult(null, args);
+			((CStock) getActivity()).openAlertResult(null, args);
 			return;
 		} else if (searchMode == modeResult) {
 			final FragAlertResult frag = new FragAlertResult();
 			args.putSerializable("listData", searchResults);
 			if(getHost()!=null){
-				((CStock) getActivity2()).openAlertResult(getHost(), args);
+				((CStock) getActivity()).openAlertResult(getHost(), args);
 			}
 		}
 	}
@@ -805,11 +805,11 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 		 * @param searchKey  String
 		 */
 		private ArrayList<CGoods> search(final String searchKey) {
-			if(fragment.getActivity2() == null){
+			if(fragment.getActivity() == null){
 				return null;
 			}
 			if (dbHelper == null) {
-				dbHelper = new CacheDatabase(fragment.getActivity2()); // 第一次查询时初始化
+				dbHelper = new CacheDatabase(fragment.getActivity()); // 第一次查询时初始化
 			}
 			final String key = new String(searchKey);
 			ArrayList<CGoods> results = null;
@@ -925,18 +925,18 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			b.setClassLoader(CAlertUpdateGoods.class.getClassLoader());
 			final CAlertUpdateGoods sg = b.getParcelable("json");
 			final String uid = sg.getUid();
-			if (getActivity2() == null) {
+			if (getActivity() == null) {
 				return;
 			}
 			if (!CUserInfo.isValidUid(uid)) {
-				final CBengbeng mb = new CBengbeng(getActivity2());
+				final CBengbeng mb = new CBengbeng(getActivity());
 				mb.setType(0);
 				mb.setMessage(sg.getMessage());
 				mb.show();
 			} else {
 				final CUserInfo user = DataCenter.getInstance().getUserInfo();
 				user.authUserId = uid;
-				Toast.makeText(getActivity2(), "提交预警成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "提交预警成功", Toast.LENGTH_LONG).show();
 				if (json.params != null) {
 					final Map reqp = json.params.getParams();
 					if (reqp != null) {
@@ -1048,8 +1048,8 @@ public final class AlertSetupFragment extends AlertFragmentBase {
 			validateMsg = "您已经预警100支股票，不能再进行添加。";
 		}
 		if (!validate) { // show error message.
-			if (getActivity2() != null) {
-				Toast.makeText(getActivity2(), validateMsg, Toast.LENGTH_LONG).show();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), validateMsg, Toast.LENGTH_LONG).show();
 			}
 		}
 		// submit the alert item.

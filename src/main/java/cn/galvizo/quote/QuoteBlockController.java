@@ -188,7 +188,7 @@ public final class QuoteBlockController extends BaseSubPage {
     public final void updateDayCheck(CDayData.CDayValue dv, long now) {
         if (curHisGroup != null) {
             // A false "amount_type" preference means volume is shown.
-            boolean isVolume = !QuotePrefs.getPrefBoolean(getActivity2(), "amount_type");
+            boolean isVolume = !QuotePrefs.getPrefBoolean(getActivity(), "amount_type");
             curHisGroup.updateCheckView(dv, now, isVolume);
         }
     }

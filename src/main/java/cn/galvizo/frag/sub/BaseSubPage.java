@@ -48,7 +48,7 @@ public abstract class BaseSubPage {
         return rootView == null? null: rootView.findViewById(resId);
     }
     
-    public final Activity getActivity2(){
+    public final Activity getActivity(){
         return host.getActivity();
     }
     

@@ -76,7 +76,7 @@ public final class ExciseMakeListPage extends SQPageBase {
         refreshList = (PullToRefreshListView) findView(R.id.gsrt_list);
 
         refreshList.getLoadingLayoutProxy().setLoadingDrawable(
-                ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
+                ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
         
         ListView l = refreshList.getRefreshableView();
 
@@ -116,26 +116,26 @@ public final class ExciseMakeListPage extends SQPageBase {
             public void onClick(View v) {
                 // Acts only when hosted by CStock. Unregistered users are routed to another screen
                 // instead of the create screen.
-                if (getActivity2() != null && getActivity2() instanceof CStock) {
+                if (getActivity() != null && getActivity() instanceof CStock) {
                     if (DataCenter.getInstance().getUserInfo().isRegistered()) {
                         Bundle param = new Bundle();
                         if (contentLimit > 0) {
                             param.putInt("contentLimit", contentLimit);
                         }
 
-                        ((CStock) getActivity2()).openCreateTalksZu(host, param);
+                        ((CStock) getActivity()).openCreateTalksZu(host, param);
                     } else {
-                        FragmentRouter.navigate(getActivity2(), 162000, host, null);
+                        FragmentRouter.navigate(getActivity(), 162000, host, null);
                     }
                 }
             }
         });
         // 设置主题
         findView(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(
-                getActivity2(), SqZscqColorNames.zscqBg));
+                getActivity(), SqZscqColorNames.zscqBg));
         createButton.setBackgroundResource(ThemeUtil
                 .resolveId(SqZscqColorNames.excisemakeCjtrz));
-        createButton.setTextColor(ThemeUtil.resolveColor(getActivity2(),
+        createButton.setTextColor(ThemeUtil.resolveColor(getActivity(),
                 SqZscqColorNames.createTalkTc));
     }
 
@@ -194,25 +194,25 @@ public final class ExciseMakeListPage extends SQPageBase {
                 // Each row holder owns its own loader.
                 holder.loader = new ImageLoader2();
                 // 主题设置
-                if (getActivity2() != null) {
+                if (getActivity() != null) {
                     holder.wrapper.setBackgroundColor(ThemeUtil.resolveColor(
-                            getActivity2(),
+                            getActivity(),
                             SqHomeColorNames.sqRootViewBg));
                     holder.iconView.setImageResource(ThemeUtil.resolveId(
                             SqZscqColorNames.icZsqcDefault));
 
                     holder.titleView.setTextColor(ThemeUtil.resolveColor(
-                            getActivity2(),
+                            getActivity(),
                             SqZscqColorNames.zscqTextNameTc));
                     holder.viewCountView.setTextColor(ThemeUtil
-                            .resolveColor(getActivity2(),
+                            .resolveColor(getActivity(),
                                     SqZscqColorNames.zscqSubTc));
                     convertView.findViewById(R.id.divider_line)
                             .setBackgroundColor(ThemeUtil
-                                    .resolveColor(getActivity2(),
+                                    .resolveColor(getActivity(),
                                             SqZscqColorNames.zscqSubTc));
                     holder.replyCountView.setTextColor(ThemeUtil
-                            .resolveColor(getActivity2(),
+                            .resolveColor(getActivity(),
                                     SqZscqColorNames.zscqSubTc));
                     ((ImageView) convertView
                             .findViewById(R.id.detail_icon))
@@ -222,19 +222,19 @@ public final class ExciseMakeListPage extends SQPageBase {
                             .findViewById(R.id.divider1)
                             .setBackgroundColor(
                                     ThemeUtil
-                                            .resolveColor(getActivity2(),
+                                            .resolveColor(getActivity(),
                                                     SqHomeColorNames.colorSqColumnDivider));
                     convertView
                             .findViewById(R.id.divider2)
                             .setBackgroundColor(
                                     ThemeUtil
-                                            .resolveColor(getActivity2(),
+                                            .resolveColor(getActivity(),
                                                     SqHomeColorNames.colorSqColumnDivider));
                     convertView
                             .findViewById(R.id.itemView)
                             .setBackgroundColor(
                                     ThemeUtil
-                                            .resolveColor(getActivity2(),
+                                            .resolveColor(getActivity(),
                                                     SqHomeColorNames.viewItemBg));
                 }
                 convertView.setTag(holder);
@@ -262,7 +262,7 @@ public final class ExciseMakeListPage extends SQPageBase {
                                 .toLowerCase().contains(".png"))
                         && (bf.iconUrl.startsWith("http://") || bf.iconUrl.startsWith("https://"))) {
                     holder.loader.load(
-                            getActivity2(), bf.iconUrl,
+                            getActivity(), bf.iconUrl,
                             new ImageLoader2.BitmapCallback() {
 
                                 @Override
@@ -296,14 +296,14 @@ public final class ExciseMakeListPage extends SQPageBase {
                 
                 @Override
                 public void onClick(View v) {
-                    if (getActivity2() != null && getActivity2() instanceof CStock) {
+                    if (getActivity() != null && getActivity() instanceof CStock) {
                         Bundle param = new Bundle();
                         param.putString("barid", ((ExciseMakeJsonData.BarItem)item).barId);
                         param.putString("TITLE", ((ExciseMakeJsonData.BarItem)item).title);
                         param.putString("LIULAN", "" +  ((ExciseMakeJsonData.BarItem)item).viewCount);
                         param.putString("TIEZI", ((ExciseMakeJsonData.BarItem)item).postCount);
 
-                        ((CStock) getActivity2()).openZhiShiQi(host, param);
+                        ((CStock) getActivity()).openZhiShiQi(host, param);
                     }
                 }
             });
@@ -427,7 +427,7 @@ public final class ExciseMakeListPage extends SQPageBase {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        getActivity2();
+        getActivity();
         return super.onJsonError(param, reason);
     }
 

@@ -97,7 +97,7 @@ public final class MasterListFragment extends SQPageBase{
 	public void initView() {
 		inflateLayout(R.layout.sq_gsrt_main);
 		
-		findView(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqShouyiColorNames.itemViewBg));
+		findView(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqShouyiColorNames.itemViewBg));
 		
 		RelativeLayout rl = (RelativeLayout) findView(R.id.rel_top_tiwen); // 提问 layout
 		// These views may be absent from the layout, so they are hidden only when found.
@@ -109,7 +109,7 @@ public final class MasterListFragment extends SQPageBase{
 			vm.setVisibility(View.GONE);
 		}
 		refreshListView = (PullToRefreshListView)findView(R.id.gsrt_list);
-		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity2(), ScColorNames.animNiu));
+		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
         ListView listView = refreshListView.getRefreshableView();
         // A transparent selector and no dividers let the themed row backgrounds and dividerLine
         // draw the separation.
@@ -209,7 +209,7 @@ public final class MasterListFragment extends SQPageBase{
 			adapter.notifyDataSetChanged();
 		}
 		
-		getActivity2();
+		getActivity();
 
        return super.onJsonError(param, error);
     }
@@ -287,16 +287,16 @@ public final class MasterListFragment extends SQPageBase{
                 // Theme colors are applied only when a row is inflated. Recycled rows keep them,
                 // so a theme change needs new views.
                 convertView.setTag(vh);
-                vh.rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqRootViewBg));
-                vh.itemView.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.viewItemBg));
-                vh.divider1.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqDividerColor));
-                vh.divider2.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqDividerColor));
-                vh.zdfText.setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqZdfTextColor));
-                vh.stocksNameText.setTextColor(ThemeUtil.resolveColor(getActivity2(),SqHomeColorNames.sqTitleTextColor));
-                vh.personCountText.setTextColor(ThemeUtil.resolveColor(getActivity2(),SqHomeColorNames.sqSubTitleTextColor));
-                vh.replyCountText.setTextColor(ThemeUtil.resolveColor(getActivity2(),SqHomeColorNames.sqSubTitleTextColor));
-                vh.shouyiMedian.setTextColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqSubTitleTextColor));
-                vh.dividerLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(), SqHomeColorNames.sqSubTitleTextColor));
+                vh.rootView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqRootViewBg));
+                vh.itemView.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.viewItemBg));
+                vh.divider1.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqDividerColor));
+                vh.divider2.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqDividerColor));
+                vh.zdfText.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqZdfTextColor));
+                vh.stocksNameText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqTitleTextColor));
+                vh.personCountText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqSubTitleTextColor));
+                vh.replyCountText.setTextColor(ThemeUtil.resolveColor(getActivity(),SqHomeColorNames.sqSubTitleTextColor));
+                vh.shouyiMedian.setTextColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqSubTitleTextColor));
+                vh.dividerLine.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), SqHomeColorNames.sqSubTitleTextColor));
                 
                 vh.detailIcon.setBackgroundResource(ThemeUtil.resolveId(FoundColorNames.fxMoreTipIcon));
             } else {
@@ -402,13 +402,13 @@ public final class MasterListFragment extends SQPageBase{
 					public void onClick(View v) {
 							// Navigation needs a CStock host. The bar id and name are passed under
 							// "barid" and "barname".
-							if(getActivity2() != null && getActivity2() instanceof CStock){
+							if(getActivity() != null && getActivity() instanceof CStock){
 								Bundle bundle = new Bundle();
 								String id = bar.barId;
 								String name = bar.barName;
 								bundle.putString("barid", id);
 								bundle.putString("barname", name);
-								((CStock)getActivity2()).openHighnessMansPrivate(getHost(), bundle);
+								((CStock)getActivity()).openHighnessMansPrivate(getHost(), bundle);
 							}
 						}
 				});
@@ -426,7 +426,7 @@ public final class MasterListFragment extends SQPageBase{
 									&& (icon.toLowerCase().contains(".jpg") || icon.toLowerCase().contains(".png"))
 									&& (icon.startsWith("http://") || icon.startsWith("https://"))) {
 								redIconView.setTag(icon);
-								loader.load(getActivity2(), icon, new ImageLoader2.BitmapCallback() {
+								loader.load(getActivity(), icon, new ImageLoader2.BitmapCallback() {
 
 									@Override
 									public void onBitmapLoaded(Bitmap bitmap) {

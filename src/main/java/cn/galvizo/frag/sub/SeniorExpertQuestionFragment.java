@@ -185,18 +185,18 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
 
             View view = findView(R.id.gsrt_root);
             if (view != null) {
-                view.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
+                view.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.SqSeniorExpertColorNames.seniorExpertBackground));
             }
 
             questionsPutout = (YMMyQuestionsPutout) findView(R.id.myquestionputout_);
-            questionsPutout.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
+            questionsPutout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                     ThemeResources.AlertColorNames.sonierexportHeadTwoBg));
             questionsPutout.setItems(questionItems, currentType);
             questionsPutout.setOnTabSelectListener(new TabSelectListener(this));
 
             viewPager = (ViewPager)findView(R.id.senior_Pager);
-            viewPager.setBackgroundColor(ThemeUtil.resolveColor(getActivity2(),
+            viewPager.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                     ThemeResources.SqSeniorExpertColorNames.seniorExpertBackground));
             // With two pages, a limit of 1 keeps both attached, so the pager never has to rebuild
             // a list when switching.
@@ -326,8 +326,8 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
             }
             bundle.putString("title", "我要提问");
         }
-        if (getActivity2() != null) {
-            FragmentRouter.navigate(getActivity2(), 2000001, host, bundle);
+        if (getActivity() != null) {
+            FragmentRouter.navigate(getActivity(), 2000001, host, bundle);
         }
     }
 
@@ -389,7 +389,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
             }
 
             if (refreshListView != null) {
-                refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity2(),
+                refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(),
                         ThemeResources.ScColorNames.animNiu));
                 // A new RefreshListener replaces the previous one on every bind.
                 refreshListView.setOnRefreshListener(new RefreshListener(this));
@@ -403,7 +403,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 TextView askBtn = (TextView)listView.findViewById(R.id.txt_wdtw);
                 if (askBtn != null) {
                     askBtn.setOnClickListener(new AskButtonClickListener(this));
-                    askBtn.setTextColor(ThemeUtil.resolveColor(getActivity2(), ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionTime));
+                    askBtn.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionTime));
                 }
 
                 // The click listener is attached only once. The background is reapplied on every
@@ -445,7 +445,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 (url.startsWith("http://") || url.startsWith("https://"))) {
             imageView.setTag(url);
             // Runs when loading finishes. A null bitmap leaves the view's current image.
-            loader2.load(getActivity2(), url, new ImageLoader2.BitmapCallback() {
+            loader2.load(getActivity(), url, new ImageLoader2.BitmapCallback() {
                 @Override
                 public final void onBitmapLoaded(Bitmap bitmap) {
                     if (bitmap != null && url.equals(imageView.getTag())) {
@@ -747,7 +747,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();
         }
-        getActivity2();
+        getActivity();
         return super.onJsonError(param, msg);
     }
 
@@ -773,22 +773,22 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                         .findViewById(R.id.rel_sonierexport_ansower);
                 sonierexportAnsower
                         .setBackgroundColor(ThemeUtil
-                                .resolveColor(getActivity2(),
+                                .resolveColor(getActivity(),
                                         ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerBackground));
 
                 convertView.findViewById(R.id.txt_acounter_name);
-                ((TextView)convertView.findViewById(R.id.txt_acounter_name)).setTextColor(ThemeUtil.resolveColor(getActivity2(),
+                ((TextView)convertView.findViewById(R.id.txt_acounter_name)).setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionContent));
                 TextView rightDate = (TextView)convertView
                         .findViewById(R.id.txt_right_date);
                 rightDate.setTextColor(ThemeUtil
-                        .resolveColor(getActivity2(),
+                        .resolveColor(getActivity(),
                                 ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionTime));
 
                 TextView contex0 = (TextView)convertView
                         .findViewById(R.id.txt_contex0);
                 contex0.setTextColor(ThemeUtil
-                        .resolveColor(getActivity2(),
+                        .resolveColor(getActivity(),
                                 ThemeResources.SqSeniorExpertColorNames.seniorExpertQuestionContent));
 
                 RelativeLayoutExtends itemWrapperRel = (RelativeLayoutExtends)convertView
@@ -800,7 +800,7 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                         .findViewById(R.id.bottom_linea);
                 bottomLine
                         .setBackgroundColor(ThemeUtil
-                                .resolveColor(getActivity2(),
+                                .resolveColor(getActivity(),
                                         ThemeResources.SqSeniorExpertColorNames.seniorExpertDivider));
 
                 RelativeLayoutExtendsAnsower ansowerOut = (RelativeLayoutExtendsAnsower)convertView
@@ -809,15 +809,15 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
                 TextView leftDate = (TextView)convertView
                         .findViewById(R.id.txt_left_date);
                 leftDate.setTextColor(ThemeUtil
-                        .resolveColor(getActivity2(), ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerTime));
+                        .resolveColor(getActivity(), ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerTime));
 
                 convertView.findViewById(R.id.txt_sonierexport_name);
-                ((TextView)convertView.findViewById(R.id.txt_sonierexport_name)).setTextColor(ThemeUtil.resolveColor(getActivity2(),
+                ((TextView)convertView.findViewById(R.id.txt_sonierexport_name)).setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerContent));
                 TextView contex1 = (TextView)convertView
                         .findViewById(R.id.txt_contex1);
                 contex1.setTextColor(ThemeUtil
-                        .resolveColor(getActivity2(), ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerContent));
+                        .resolveColor(getActivity(), ThemeResources.SqSeniorExpertColorNames.seniorExpertAnswerContent));
 
                 ImageView imgRight = (ImageView)convertView
                         .findViewById(R.id.img_right_);
@@ -825,11 +825,11 @@ public final class SeniorExpertQuestionFragment extends SQPageBase {
 
                 convertView
                         .setBackgroundColor(ThemeUtil
-                                .resolveColor(getActivity2(),
+                                .resolveColor(getActivity(),
                                         ThemeResources.SqSeniorExpertColorNames.seniorExpertBackground));
                 itemWrapperRel
                         .setBackgroundColor(ThemeUtil
-                                .resolveColor(getActivity2(),
+                                .resolveColor(getActivity(),
                                         ThemeResources.AlertColorNames.sonierexportListviewBg));
                 // 有解答时显示解答
                 ansowerOut.setVisibility(View.GONE);
