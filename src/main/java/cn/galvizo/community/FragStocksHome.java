@@ -111,11 +111,11 @@ public class FragStocksHome extends FragSQBase {
 	public final void initLayout() {
 		super.initLayout();
 		inflateContent(R.layout.cstock_stocks_home);
-		findViewById2(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ScColorNames.scSystemBg));
+		findContentViewById(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ScColorNames.scSystemBg));
 
 		///////////////////////////////////////////////////////////////////////////////////
 		// 列表...
-		refreshListView = (PullToRefreshListView)findViewById2(R.id.sq_bar_home_view);
+		refreshListView = (PullToRefreshListView)findContentViewById(R.id.sq_bar_home_view);
 		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
 		refreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
@@ -168,7 +168,7 @@ public class FragStocksHome extends FragSQBase {
 				}
 			});
 		}
-		replyLayout = findViewById2(R.id.reply_layout);
+		replyLayout = findContentViewById(R.id.reply_layout);
 		View replyBtn = replyLayout;
 		replyBtn.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBackground));
 		replyBtn.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));

@@ -197,7 +197,7 @@ public class FragTeacherTopicDetail extends FragWebPage {
 
     @Override
     public void onPrepare() {
-        menuLayout = (LinearLayout) findViewById2(R.id.menuView);
+        menuLayout = (LinearLayout) findContentViewById(R.id.menuView);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated without a parent; its size comes from the params given to addView below.
         View view = inflater.inflate(R.layout.cstock_sq_bars_buttoms_view, null);

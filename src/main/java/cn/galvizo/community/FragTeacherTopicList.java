@@ -519,9 +519,9 @@ public class FragTeacherTopicList extends FragSQBase {
 
 		inflateContent(R.layout.cstock_hq_mszl_layout);
 
-		findViewById2(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalBg));
+		findContentViewById(R.id.stocks_root_view).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.SqHomeColorNames.sqStocksHomeNomalBg));
 		
-		pullRefreshView = (PullToRefreshListView) findViewById2(R.id.sq_bar_home_view);
+		pullRefreshView = (PullToRefreshListView) findContentViewById(R.id.sq_bar_home_view);
 		pullRefreshView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 

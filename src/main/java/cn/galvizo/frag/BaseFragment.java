@@ -325,7 +325,7 @@ public abstract class BaseFragment extends Fragment {
 		return rootView == null ? null : rootView.findViewById(id);
 	}
 
-	public View findViewById2(int id) {
+	public View findContentViewById(int id) {
 		return findViewById(id);
 	}
 

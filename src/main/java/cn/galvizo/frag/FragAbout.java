@@ -17,7 +17,7 @@ public class FragAbout extends BaseFragment {
 	@Override
 	public void initLayout() {
 		inflateContent(R.layout.cstock_about);
-		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
 		titleBar.setTitle(getString(R.string.about_title));
 		titleBar.setIcon(0, R.drawable.titlebar_back);
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -33,7 +33,7 @@ public class FragAbout extends BaseFragment {
 			version = info.versionName == null ? "" : info.versionName;
 		} catch (Exception e) {
 		}
-		((TextView) findViewById2(R.id.about_version)).setText(getString(R.string.about_version, version));
+		((TextView) findContentViewById(R.id.about_version)).setText(getString(R.string.about_version, version));
 	}
 
 	@Override

@@ -133,7 +133,7 @@ public class FragAddZXG extends BaseFragment{
 	    // Fixed page id for this screen.
 	    this.pageIndex = 20300;
 	    inflateContent(R.layout.cstock_addzxg);
-	    this.searchIcon = ((ImageView)findViewById2(R.id.iv_goods_search));
+	    this.searchIcon = ((ImageView)findContentViewById(R.id.iv_goods_search));
 	    this.searchIcon.setOnClickListener(new View.OnClickListener()
 	    {
 	      public void onClick(View view)
@@ -141,7 +141,7 @@ public class FragAddZXG extends BaseFragment{
 	          FragAddZXG.this.openHomePage();
 	      }
 	    });
-	    this.searchEdit = ((EditText)findViewById2(R.id.addzxg_inputedt));
+	    this.searchEdit = ((EditText)findContentViewById(R.id.addzxg_inputedt));
 	    if (this.searchEdit != null) {
 	      // Drop the watcher from an earlier initLayout first, so rebuilding the layout never
 	      // leaves two watchers on the field.
@@ -203,7 +203,7 @@ public class FragAddZXG extends BaseFragment{
 	        }
 	      });
 	    }
-	    this.deleteButton = ((Button)findViewById2(R.id.addZXG_del));
+	    this.deleteButton = ((Button)findContentViewById(R.id.addZXG_del));
 	    if (this.deleteButton != null)
 	    {
 	        // Starts disabled; it is enabled only while at least one row is checked.
@@ -246,7 +246,7 @@ public class FragAddZXG extends BaseFragment{
 	    // again.
 	    if (this.dragListView == null)
 	    {
-	        this.dragListView = ((DragdropListView)findViewById2(R.id.drag_list_view));
+	        this.dragListView = ((DragdropListView)findContentViewById(R.id.drag_list_view));
 	        this.goodsAdapter = new FragAddZXG.GoodsAdapter(getActivity(), this.rowData);
 	        this.dragListView.setAdapter(this.goodsAdapter);
 	        this.dragListView.setOnItemDropListener(new DragdropListView.OnItemDropListener() {
@@ -287,7 +287,7 @@ public class FragAddZXG extends BaseFragment{
 			});
 	    }
 	    this.searchEdit.requestLayout();
-	    this.selectAllButton = ((Button)findViewById2(R.id.btn_one_key_select));
+	    this.selectAllButton = ((Button)findContentViewById(R.id.btn_one_key_select));
 	    this.selectAllButton.setOnClickListener(new View.OnClickListener()
 	    {
 	      public void onClick(View view)
@@ -327,7 +327,7 @@ public class FragAddZXG extends BaseFragment{
 	        }
 	      }
 	    });
-	    findViewById2(R.id.widget_title_bar_icn_l).setOnClickListener(new View.OnClickListener()
+	    findContentViewById(R.id.widget_title_bar_icn_l).setOnClickListener(new View.OnClickListener()
 	    {
 	      public void onClick(View view)
 	      {
@@ -335,21 +335,21 @@ public class FragAddZXG extends BaseFragment{
 	        	((CStock)FragAddZXG.this.getActivity()).popToTag("FRAG_POPUP_KEY_ZXG_MANAGER");
 	      }
 	    });
-	    findViewById2(R.id.cstock_root_frame).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgManBg));
-	    findViewById2(R.id.hq_titlebar).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
-	    findViewById2(R.id.ll_del_title).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.tabBg));
-	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_label_name)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_move)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
-	    ((TextView)findViewById2(R.id.tv_lable_move_top)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
-	    findViewById2(R.id.addZXG_bottom).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.menubarBg));
+	    findContentViewById(R.id.cstock_root_frame).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.zxgManBg));
+	    findContentViewById(R.id.hq_titlebar).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
+	    findContentViewById(R.id.ll_del_title).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.tabBg));
+	    ((TextView)findContentViewById(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findContentViewById(R.id.tv_label_name)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findContentViewById(R.id.tv_lable_move)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findContentViewById(R.id.tv_lable_del)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    ((TextView)findContentViewById(R.id.tv_lable_move_top)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTitleTc));
+	    findContentViewById(R.id.addZXG_bottom).setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.menubarBg));
 	    this.deleteButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.strokeCornersRadiusRedCopy));
 	    this.deleteButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManDelTc));
 	    this.selectAllButton.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.ZxgColorNames.shapeOneKeyEmpty));
 	    this.selectAllButton.setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgManOneKeyDelTc));
-	    ((TextView)findViewById2(R.id.widget_title_bar_txt)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.WidgetTitleBarColorNames.widgetTitleBarTitleTxtClr));
-	    findViewById2(R.id.v_sep_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgTitleMenuItemSepCAlt));
+	    ((TextView)findContentViewById(R.id.widget_title_bar_txt)).setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.WidgetTitleBarColorNames.widgetTitleBarTitleTxtClr));
+	    findContentViewById(R.id.v_sep_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ZxgColorNames.zxgTitleMenuItemSepCAlt));
 	  
 	};
 	@Override
@@ -527,7 +527,7 @@ public class FragAddZXG extends BaseFragment{
 	   */
 	  final void showZxgCount(int count)
 	  {
-	    TextView title = (TextView)findViewById2(R.id.widget_title_bar_txt);
+	    TextView title = (TextView)findContentViewById(R.id.widget_title_bar_txt);
 	    if (title != null)
 	      title.setText("编辑自选(" + count + ")");
 	  }

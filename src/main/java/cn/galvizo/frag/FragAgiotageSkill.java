@@ -20,7 +20,7 @@ public class FragAgiotageSkill extends BaseFragment {
 	@Override
 	public void initLayout() {
 		inflateContent(R.layout.cstock_agiotage_skill);
-		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
 		titleBar.setTitle(getString(R.string.agiotage_skill_title));
 		titleBar.setIcon(0, R.drawable.titlebar_back);
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -30,7 +30,7 @@ public class FragAgiotageSkill extends BaseFragment {
 					((CStock) getActivity()).popToTag("FRAG_POPUP_KEY_FRAGAGIOTAGESKILL");
 			}
 		});
-		webView = (WebView) findViewById2(R.id.agiotage_skill_web);
+		webView = (WebView) findContentViewById(R.id.agiotage_skill_web);
 		webView.setWebViewClient(new WebViewClient());
 	}
 

@@ -106,8 +106,8 @@ public class FragAlert extends FragBaseAlert {
         super.initLayout();
         inflateContent(R.layout.cstock_alert);
         if (getActivity() != null) {
-            emptyView = findViewById2(R.id.alert_tip);
-            listView = (ListView) findViewById2(R.id.alert_lv);
+            emptyView = findContentViewById(R.id.alert_tip);
+            listView = (ListView) findContentViewById(R.id.alert_lv);
             listView.setEmptyView(emptyView);
             adapter = new AlertAdapter(getActivity(), alertList, keys,
                     viewIds);
@@ -218,12 +218,12 @@ public class FragAlert extends FragBaseAlert {
             listView.setAdapter(adapter);
         }
         if (getActivity() != null) {
-            RelativeLayout yiCaiSearch = (RelativeLayout) findViewById2(R.id.yicai_search);
+            RelativeLayout yiCaiSearch = (RelativeLayout) findContentViewById(R.id.yicai_search);
             yiCaiSearch
                     .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                             AlertColorNames.alertBgCommon));
 
-            ListView lvItems = (ListView) findViewById2(R.id.alert_lv);
+            ListView lvItems = (ListView) findContentViewById(R.id.alert_lv);
             lvItems.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                     AlertColorNames.alertAddLvBgc));
             int d = ThemeUtil.resolveId(AlertColorNames.publicHomesetAlertManager);

@@ -125,14 +125,14 @@ public class FragAlertAdd extends FragBaseAlert
         super.initLayout();
         inflateContent(R.layout.cstock_alert_add);
 
-        priceText = (TextView) findViewById2(R.id.alert_add_goodPrice);
-        changeLabel = (TextView) findViewById2(R.id.alert_add_goodzd);
-        changeValue = (TextView) findViewById2(R.id.alert_add_goodzd_value);
-        changePercentLabel = (TextView) findViewById2(R.id.alert_add_goodzdf);
-        changePercentValue = (TextView) findViewById2(R.id.alert_add_goodzdf_value);
-        priceLayout = findViewById2(R.id.alert_add_price);
+        priceText = (TextView) findContentViewById(R.id.alert_add_goodPrice);
+        changeLabel = (TextView) findContentViewById(R.id.alert_add_goodzd);
+        changeValue = (TextView) findContentViewById(R.id.alert_add_goodzd_value);
+        changePercentLabel = (TextView) findContentViewById(R.id.alert_add_goodzdf);
+        changePercentValue = (TextView) findContentViewById(R.id.alert_add_goodzdf_value);
+        priceLayout = findContentViewById(R.id.alert_add_price);
 
-        riseCheckBox = (CheckBox) findViewById2(R.id.alert_add_rise_cb);
+        riseCheckBox = (CheckBox) findContentViewById(R.id.alert_add_rise_cb);
         if (riseCheckBox != null)
         {
             riseCheckBox.setOnClickListener(new View.OnClickListener()
@@ -151,8 +151,8 @@ public class FragAlertAdd extends FragBaseAlert
             });
         }
 
-        riseTip = findViewById2(R.id.alert_add_rise_edt_tip);
-        riseEdit = (EditText) findViewById2(R.id.alert_add_rise_edt);
+        riseTip = findContentViewById(R.id.alert_add_rise_edt_tip);
+        riseEdit = (EditText) findContentViewById(R.id.alert_add_rise_edt);
 
         if (riseEdit != null)
         {
@@ -184,7 +184,7 @@ public class FragAlertAdd extends FragBaseAlert
                         return;
                     }
 
-                    // findViewById2 可能返回 null
+                    // findContentViewById 可能返回 null
                     if (riseTip == null)
                         return;
 
@@ -255,7 +255,7 @@ public class FragAlertAdd extends FragBaseAlert
             });
         }
 
-        fallCheckBox = (CheckBox) findViewById2(R.id.alert_add_fall_cb);
+        fallCheckBox = (CheckBox) findContentViewById(R.id.alert_add_fall_cb);
         if (fallCheckBox != null)
         {
             fallCheckBox.setOnClickListener(new View.OnClickListener()
@@ -272,8 +272,8 @@ public class FragAlertAdd extends FragBaseAlert
             });
         }
 
-        fallTip = findViewById2(R.id.alert_add_fall_edt_tip);
-        fallEdit = (EditText) findViewById2(R.id.alert_add_fall_edt);
+        fallTip = findContentViewById(R.id.alert_add_fall_edt_tip);
+        fallEdit = (EditText) findContentViewById(R.id.alert_add_fall_edt);
 
         if (fallEdit != null)
         {
@@ -366,7 +366,7 @@ public class FragAlertAdd extends FragBaseAlert
 
         if (getActivity() != null)
         {
-            titleBar = (CTitleBar) findViewById2(R.id.hq_alertadd_titlebar);
+            titleBar = (CTitleBar) findContentViewById(R.id.hq_alertadd_titlebar);
 
             titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackRef2));
             titleBar.setIcon(3, ThemeUtil.resolveId(ThemeResources.AlertColorNames.searchHqAlt));
@@ -396,15 +396,15 @@ public class FragAlertAdd extends FragBaseAlert
                 }
             });
         }
-        alertInfoCheckBox = (CheckBox) findViewById2(R.id.alert_add_zdxx);
+        alertInfoCheckBox = (CheckBox) findContentViewById(R.id.alert_add_zdxx);
         alertInfoCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
             }
         });
-        dayChangeCheckBox = (CheckBox) findViewById2(R.id.alert_add_dayzdf_cb);
-        bsCheckBox = (CheckBox) findViewById2(R.id.alert_add_bs_cb);
+        dayChangeCheckBox = (CheckBox) findContentViewById(R.id.alert_add_dayzdf_cb);
+        bsCheckBox = (CheckBox) findContentViewById(R.id.alert_add_bs_cb);
 
         if (dayChangeCheckBox != null)
         {
@@ -440,7 +440,7 @@ public class FragAlertAdd extends FragBaseAlert
             });
         }
 
-        dayChangeEdit = (EditText) findViewById2(R.id.alert_add_dayzdf_edt);
+        dayChangeEdit = (EditText) findContentViewById(R.id.alert_add_dayzdf_edt);
 
         if (dayChangeEdit != null)
         {
@@ -521,7 +521,7 @@ public class FragAlertAdd extends FragBaseAlert
             });
         }
 
-        failEdit = (EditText) findViewById2(R.id.alert_add_fail_et);
+        failEdit = (EditText) findContentViewById(R.id.alert_add_fail_et);
         if (failEdit != null)
         {
             failEdit.setOnFocusChangeListener(focusListener);
@@ -603,7 +603,7 @@ public class FragAlertAdd extends FragBaseAlert
             yellowColor = getResources().getColor(R.color.yellow_33);
 
             // 为提交按钮增加事件监听
-            submitButton = (Button) findViewById2(R.id.alert_add_submit);
+            submitButton = (Button) findContentViewById(R.id.alert_add_submit);
             int px_padding_lr = (int) getResources().getDimension(
                     ThemeResources.AlertColorNames.alertSetupBtnPaddingLR);
             int px_padding_tb = (int) getResources().getDimension(
@@ -630,81 +630,81 @@ public class FragAlertAdd extends FragBaseAlert
             getActivity();
             if (getActivity() != null)
             {
-                titleDivider = findViewById2(R.id.titlebardivider);
+                titleDivider = findContentViewById(R.id.titlebardivider);
 
-                ((ScrollView) findViewById2(R.id.scrollView_out))
+                ((ScrollView) findContentViewById(R.id.scrollView_out))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                                 ThemeResources.AlertColorNames.alertBgCommon));
 
-                ((RelativeLayout) findViewById2(R.id.alert_add_content_one))
+                ((RelativeLayout) findContentViewById(R.id.alert_add_content_one))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                                 ThemeResources.AlertColorNames.alertaddBg));
 
-                ((RelativeLayout) findViewById2(R.id.alert_add_content))
+                ((RelativeLayout) findContentViewById(R.id.alert_add_content))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                                 ThemeResources.AlertColorNames.alertaddGjZxYjBg));
 
-                ((RelativeLayout) findViewById2(R.id.relative_save_bg))
+                ((RelativeLayout) findContentViewById(R.id.relative_save_bg))
                         .setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                                 ThemeResources.AlertColorNames.alertaddBg));
 
-                CheckBox rise_cb = (CheckBox) findViewById2(R.id.alert_add_rise_cb);
+                CheckBox rise_cb = (CheckBox) findContentViewById(R.id.alert_add_rise_cb);
                 rise_cb.setCompoundDrawablesWithIntrinsicBounds(
                         ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
                 rise_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.AlertColorNames.alertAddContentCkb));
 
-                CheckBox fall_cb = (CheckBox) findViewById2(R.id.alert_add_fall_cb);
+                CheckBox fall_cb = (CheckBox) findContentViewById(R.id.alert_add_fall_cb);
                 fall_cb.setCompoundDrawablesWithIntrinsicBounds(
                         ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
                 fall_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.AlertColorNames.alertAddContentCkb));
 
-                CheckBox dayzdf_cb = (CheckBox) findViewById2(R.id.alert_add_dayzdf_cb);
+                CheckBox dayzdf_cb = (CheckBox) findContentViewById(R.id.alert_add_dayzdf_cb);
                 dayzdf_cb.setCompoundDrawablesWithIntrinsicBounds(
                         ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
                 dayzdf_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.AlertColorNames.alertAddContentCkb));
 
-                CheckBox bs_cb = (CheckBox) findViewById2(R.id.alert_add_bs_cb);
+                CheckBox bs_cb = (CheckBox) findContentViewById(R.id.alert_add_bs_cb);
                 bs_cb.setCompoundDrawablesWithIntrinsicBounds(
                         ThemeUtil.resolveId(ThemeResources.AlertColorNames.alertSetupCheck), 0, 0, 0);
                 bs_cb.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.AlertColorNames.alertAddContentCkb));
 
-                CEditText rise_edt = (CEditText) findViewById2(R.id.alert_add_rise_edt);
+                CEditText rise_edt = (CEditText) findContentViewById(R.id.alert_add_rise_edt);
                 rise_edt.setBackgroundResource(
                         ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
                 rise_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.AlertColorNames.alertAddEdtTextColor));
 
-                EditText fall_edt = (EditText) findViewById2(R.id.alert_add_fall_edt);
+                EditText fall_edt = (EditText) findContentViewById(R.id.alert_add_fall_edt);
                 fall_edt.setBackgroundResource(
                         ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
                 fall_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.AlertColorNames.alertAddEdtTextColor));
 
-                EditText dayzdf_edt = (EditText) findViewById2(R.id.alert_add_dayzdf_edt);
+                EditText dayzdf_edt = (EditText) findContentViewById(R.id.alert_add_dayzdf_edt);
 
                 dayzdf_edt.setBackgroundResource(
                         ThemeUtil.resolveId(ThemeResources.AlertColorNames.editboxBackgroundNormal));
                 dayzdf_edt.setTextColor(ThemeUtil.resolveColor(getActivity(),
                         ThemeResources.AlertColorNames.alertAddEdtTextColor));
 
-                ((TextView) findViewById2(R.id.textView_one)).setTextColor(
+                ((TextView) findContentViewById(R.id.textView_one)).setTextColor(
                         ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
-                ((TextView) findViewById2(R.id.textView_two)).setTextColor(
+                ((TextView) findContentViewById(R.id.textView_two)).setTextColor(
                         ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
-                ((TextView) findViewById2(R.id.textView_three)).setTextColor(
+                ((TextView) findContentViewById(R.id.textView_three)).setTextColor(
                         ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
-                ((TextView) findViewById2(R.id.textView_four)).setTextColor(
+                ((TextView) findContentViewById(R.id.textView_four)).setTextColor(
                         ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHintFangfaThreePercent));
-                ((TextView) findViewById2(R.id.txt_zx_yj_one))
+                ((TextView) findContentViewById(R.id.txt_zx_yj_one))
                         .setTextColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.AlertColorNames.alertAddHint));
 
                 // 股票信息
-                findViewById2(R.id.alert_add_goodzd_value);
-                findViewById2(R.id.alert_add_goodzdf_value);
+                findContentViewById(R.id.alert_add_goodzd_value);
+                findContentViewById(R.id.alert_add_goodzdf_value);
 
             }
             // Set only while the fragment is attached to an activity.
@@ -759,7 +759,7 @@ public class FragAlertAdd extends FragBaseAlert
                         if(isStStock(goods.name)) {
                             NewHint = "不大于" + "5%";
                         }
-                        ((EditText) findViewById2(R.id.alert_add_dayzdf_edt)).setHint(NewHint);
+                        ((EditText) findContentViewById(R.id.alert_add_dayzdf_edt)).setHint(NewHint);
                     }
 
                     if (!limitDownText.contains("--"))
@@ -769,7 +769,7 @@ public class FragAlertAdd extends FragBaseAlert
                         if(isStStock(goods.name)) {
                             NewHint = "不大于" + "5%";
                         }
-                        ((EditText) findViewById2(R.id.alert_add_fail_et)).setHint(NewHint);
+                        ((EditText) findContentViewById(R.id.alert_add_fail_et)).setHint(NewHint);
                     }
                 }
             }

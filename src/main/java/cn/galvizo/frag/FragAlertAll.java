@@ -33,7 +33,7 @@ public class FragAlertAll extends FragFlipperPageBase {
         inflateContent(R.layout.cstock_group_alertall);
 
         if (viewFlipper == null) {
-            viewFlipper = (ViewFlipper) findViewById2(R.id.flipper_content);
+            viewFlipper = (ViewFlipper) findContentViewById(R.id.flipper_content);
         }
 
         // The page objects are created once, but their views are added again after the flipper is
@@ -62,7 +62,7 @@ public class FragAlertAll extends FragFlipperPageBase {
         }
 
         if (getActivity() != null) {
-            menuBar = (CMenuBarView) findViewById2(R.id.alert_titlebar);
+            menuBar = (CMenuBarView) findContentViewById(R.id.alert_titlebar);
             menuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(getActivity(),
                     QuoteColorNames.quoteMenuBarItemDrawableColor));
 
@@ -107,7 +107,7 @@ public class FragAlertAll extends FragFlipperPageBase {
         }
 
         if (getActivity() != null) {
-            titleBar = (CTitleBar) findViewById2(R.id.hq_alertsets_titlebar);
+            titleBar = (CTitleBar) findContentViewById(R.id.hq_alertsets_titlebar);
             titleBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                     AlertColorNames.hqTitlebarBg));
             titleBar.setIcon(0,
@@ -136,7 +136,7 @@ public class FragAlertAll extends FragFlipperPageBase {
         }
 
         if (getActivity() != null) {
-            LinearLayout block = (LinearLayout) findViewById2(R.id.block);
+            LinearLayout block = (LinearLayout) findContentViewById(R.id.block);
             block.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
                     ThemeResources.AlertColorNames.alertsetsBgSystem));
         }

@@ -146,7 +146,7 @@ public class FragAlertManager extends FragBaseAlert
 			if (this.getActivity() != null)
 			{
 				// 全选按钮
-				TextView but = (TextView) findViewById2(R.id.alertmanager_select);
+				TextView but = (TextView) findContentViewById(R.id.alertmanager_select);
 				but.setBackgroundResource(ThemeUtil
 						.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
 				but.setOnClickListener(new OnClickListener()
@@ -178,16 +178,16 @@ public class FragAlertManager extends FragBaseAlert
 
 				});
 
-				emptyView = findViewById2(R.id.alert_tip);
+				emptyView = findContentViewById(R.id.alert_tip);
 
-				listView = (ListView) findViewById2(R.id.alert_lv);
+				listView = (ListView) findContentViewById(R.id.alert_lv);
 				listView.setEmptyView(emptyView);
 
 				adapter = new AlertAdapter(getActivity(), items, itemKeys,
 						viewIds);
 				listView.setAdapter(adapter);
 
-				deleteButton = (Button) findViewById2(R.id.addZXG_del);
+				deleteButton = (Button) findContentViewById(R.id.addZXG_del);
 				if (deleteButton != null)
 				{
 					deleteButton.setClickable(false);
@@ -220,7 +220,7 @@ public class FragAlertManager extends FragBaseAlert
 				}
 
 				// 全选同步的问题
-				selectAllBox = (CheckBox) findViewById2(R.id.alert_manager_del_all);
+				selectAllBox = (CheckBox) findContentViewById(R.id.alert_manager_del_all);
 				if (selectAllBox != null)
 				{
 					// A tap on the box itself sets selectAllFlag, so unchecking it clears every
@@ -291,33 +291,33 @@ public class FragAlertManager extends FragBaseAlert
 
 			if (this.getActivity() != null)
 			{
-				((LinearLayout) findViewById2(R.id.lin_last_but))
+				((LinearLayout) findContentViewById(R.id.lin_last_but))
 						.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
 								ThemeResources.AlertColorNames.alertmanagerLastBg));
-				((RelativeLayout) findViewById2(R.id.yicai_search))
+				((RelativeLayout) findContentViewById(R.id.yicai_search))
 						.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
 								ThemeResources.AlertColorNames.alertAddLvBgc));
-				LinearLayout useInstru = (LinearLayout) findViewById2(R.id.alert_mng_subtitle);
+				LinearLayout useInstru = (LinearLayout) findContentViewById(R.id.alert_mng_subtitle);
 				useInstru
 						.setBackgroundResource(ThemeUtil
 								.resolveId(ThemeResources.AlertColorNames.alertTitleBg));
-				TextView text = (TextView) findViewById2(R.id.txt_one);
+				TextView text = (TextView) findContentViewById(R.id.txt_one);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 
-				text = (TextView) findViewById2(R.id.txt_two);
+				text = (TextView) findContentViewById(R.id.txt_two);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 
-				text = (TextView) findViewById2(R.id.txt_three);
+				text = (TextView) findContentViewById(R.id.txt_three);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 
-				text = (TextView) findViewById2(R.id.txt_four);
+				text = (TextView) findContentViewById(R.id.txt_four);
 				text.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResources.AlertColorNames.alertsetupMaththreeContentFontColor));
 				// 设置列表行
-				ListView listview = (ListView) findViewById2(R.id.alert_lv);
+				ListView listview = (ListView) findContentViewById(R.id.alert_lv);
 				listview.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResources.AlertColorNames.alertAddLvBgc));
 				Drawable list_divider = this.getResources().getDrawable(
@@ -325,21 +325,21 @@ public class FragAlertManager extends FragBaseAlert
 								.resolveId(ThemeResources.AlertColorNames.publicHomesetAlertManager));
 				listview.setDivider(list_divider);
 				// 删除等
-				LinearLayout linear = (LinearLayout) findViewById2(R.id.addZXG_bottom);
+				LinearLayout linear = (LinearLayout) findContentViewById(R.id.addZXG_bottom);
 				linear.setBackgroundResource(ThemeUtil
 						.resolveId(ThemeResources.AlertColorNames.alertSelectBg));
 				linear.setPadding(0, 14, 0, 14);
-				CheckBox checkbox = (CheckBox) findViewById2(R.id.alert_manager_del_all);
+				CheckBox checkbox = (CheckBox) findContentViewById(R.id.alert_manager_del_all);
 				checkbox.setButtonDrawable(ThemeUtil
 						.resolveId(ThemeResources.AlertColorNames.addzxgRadioBtnAlt));
 
-				TextView select = (TextView) findViewById2(R.id.alertmanager_select);
+				TextView select = (TextView) findContentViewById(R.id.alertmanager_select);
 				select.setBackgroundResource(ThemeUtil
 						.resolveId(ThemeResources.AlertColorNames.drawableAlertsetup));
 				select.setTextColor(ThemeUtil.resolveColor(this.getActivity(),
 						ThemeResources.AlertColorNames.alertmanagerContentSelectDelFontColor));
 
-				Button deletebtn = (Button) findViewById2(R.id.addZXG_del);
+				Button deletebtn = (Button) findContentViewById(R.id.addZXG_del);
 				deletebtn.setBackgroundResource(ThemeUtil
 						.resolveId(ThemeResources.AlertColorNames.baocunAlertAlt));
 				deletebtn.setTextColor(ThemeUtil.resolveColor(this.getActivity(),

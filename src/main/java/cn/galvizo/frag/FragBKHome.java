@@ -141,10 +141,10 @@ public class FragBKHome extends BaseFragment {
    @Override
    public final void initLayout() {
       this.inflateContent(R.layout.cstock_bk_home);
-      View bkView = this.findViewById2(R.id.bk_view);
+      View bkView = this.findContentViewById(R.id.bk_view);
       bkView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.BkColorNames.bkBgColor));
-      this.titleBar = (CTitleActionBarView) this.findViewById2(R.id.title_bar);
-      this.titleDivider = this.findViewById2(R.id.titlebardivider);
+      this.titleBar = (CTitleActionBarView) this.findContentViewById(R.id.title_bar);
+      this.titleDivider = this.findContentViewById(R.id.titlebardivider);
       titleBar.setTitleStyle(3);
 
       this.titleBar.setOnTitleBarActionListener(new CTitleActionBarView.OnTitleBarActionListener() {
@@ -223,7 +223,7 @@ public class FragBKHome extends BaseFragment {
             this.titleBar.setHomeView(this.progressView);
          }
       }
-      this.priceArea = (YMPriceArea) this.findViewById2(R.id.priceArea);
+      this.priceArea = (YMPriceArea) this.findContentViewById(R.id.priceArea);
       priceArea.setBackgroundColor(-1884891);
       priceContainer = (View) priceArea.getParent();
       priceArea.setListener(new YMPriceArea.OnPriceAreaListener() {
@@ -264,7 +264,7 @@ public class FragBKHome extends BaseFragment {
          }
       });
       // curve chart
-      curveChart = (CCurSmall) this.findViewById2(R.id.home_cur_chart);
+      curveChart = (CCurSmall) this.findContentViewById(R.id.home_cur_chart);
       if (curveChart != null) {
          curveChart.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.BkColorNames.bkBackground));
          curveChart.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class FragBKHome extends BaseFragment {
             }
          });
       }
-      tableView = (CTableView) this.findViewById2(R.id.home_listview);
+      tableView = (CTableView) this.findContentViewById(R.id.home_listview);
       if (tableView != null) {
          tableView.setNeedDivider(true);
          tableView.showAddBtn(false);
@@ -589,7 +589,7 @@ public class FragBKHome extends BaseFragment {
       }
       // Any handled result hides the network error notifier and, through hideProgressView, the
       // progress view.
-      View v = this.findViewById2(R.id.widget_title_bar_net_err_notifier);
+      View v = this.findContentViewById(R.id.widget_title_bar_net_err_notifier);
       if (v.getVisibility() == View.VISIBLE) {
          v.setVisibility(View.GONE);
       }

@@ -45,9 +45,9 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 	{
 		inflateContent(R.layout.system_account_changepwd);
 		
-		this.findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
+		this.findContentViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		
-		titleBar = (CTitleBar)findViewById2(R.id.hq_titlebar);
+		titleBar = (CTitleBar)findContentViewById(R.id.hq_titlebar);
 		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
@@ -75,24 +75,24 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 			}
 		});
 		
-		oldPwdEdit = (EditText) this.findViewById2(R.id.change_edt_oldpwd);
+		oldPwdEdit = (EditText) this.findContentViewById(R.id.change_edt_oldpwd);
 		oldPwdEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 		//添加输入监听，控制清空按钮的显示
 		oldPwdEdit.addTextChangedListener(new ClearButtonWatcher(R.id.change_edt_oldpwd));
 		//输入密码
-		newPwdEdit = (EditText) this.findViewById2(R.id.change_edt_pwd);
+		newPwdEdit = (EditText) this.findContentViewById(R.id.change_edt_pwd);
 		newPwdEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 		//添加输入监听，控制清空按钮的显示
 		newPwdEdit.addTextChangedListener(new ClearButtonWatcher(R.id.change_edt_pwd));
 	
 		//确认密码
-		repeatPwdEdit = (EditText) this.findViewById2(R.id.change_edt_repwd);
+		repeatPwdEdit = (EditText) this.findContentViewById(R.id.change_edt_repwd);
 		repeatPwdEdit.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 		//添加输入监听，控制清空按钮的显示
 		repeatPwdEdit.addTextChangedListener(new ClearButtonWatcher(R.id.change_edt_repwd));
 	
 		//修改按钮
-		changeButton = (TextView) this.findViewById2(R.id.btn_change);
+		changeButton = (TextView) this.findContentViewById(R.id.btn_change);
 		changeButton.setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.strokeCornersRadiusRedAlt));
 		changeButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -153,12 +153,12 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 			}
 		});
 		
-		findViewById2(R.id.ll_old_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-		findViewById2(R.id.ll_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-		findViewById2(R.id.line_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
-		findViewById2(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+		findContentViewById(R.id.ll_old_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+		findContentViewById(R.id.ll_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+		findContentViewById(R.id.line_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+		findContentViewById(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
 		//添加清空按钮的点击事件
-		oldClearButton = (ImageView) findViewById2(R.id.old_iv_clear);
+		oldClearButton = (ImageView) findContentViewById(R.id.old_iv_clear);
 		oldClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		oldClearButton.setVisibility(View.GONE);
 		oldClearButton.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 				oldPwdEdit.setText("");
 			}
 		});
-		newClearButton = (ImageView) findViewById2(R.id.new_iv_clear);
+		newClearButton = (ImageView) findContentViewById(R.id.new_iv_clear);
 		newClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		newClearButton.setVisibility(View.GONE);
 		newClearButton.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class FragChangePwd extends BaseFragment implements View.OnTouchListener
 				newPwdEdit.setText("");
 			}
 		});
-		renewClearButton = (ImageView) findViewById2(R.id.renew_iv_clear);
+		renewClearButton = (ImageView) findContentViewById(R.id.renew_iv_clear);
 		renewClearButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		renewClearButton.setVisibility(View.GONE);
 		renewClearButton.setOnClickListener(new View.OnClickListener() {

@@ -51,9 +51,9 @@ public class FragCreateTalksZu extends BaseFragment
 	public final void initLayout()
 	{
 		inflateContent(R.layout.createtalkszu_out_line);
-		findViewById2(R.id.createtalks_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(),SqHomeColorNames.sqReplyBackground));
-		contentEdit = (EditText) findViewById2(R.id.txt_content);
-		limitView = (TextView) findViewById2(R.id.limitShow);
+		findContentViewById(R.id.createtalks_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(),SqHomeColorNames.sqReplyBackground));
+		contentEdit = (EditText) findContentViewById(R.id.txt_content);
+		limitView = (TextView) findContentViewById(R.id.limitShow);
 		contentEdit.setTextColor(ThemeUtil.resolveColor(getAppContext(), SqHomeColorNames.sqReplyContent));
 		limitView.setTextColor(ThemeUtil.resolveColor(getAppContext(), SqHomeColorNames.sqReplyContent));
 		
@@ -61,7 +61,7 @@ public class FragCreateTalksZu extends BaseFragment
 		
 		if (titleBar == null)
 		{
-			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+			titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		}
 		titleBar.setIcon(0, ThemeUtil.resolveId(AlertColorNames.icZxgBackAlt2));
 

@@ -42,9 +42,9 @@ public class FragDiagnoseDetail extends BaseFragment
 	public final void initLayout()
 	{
 		inflateContent(R.layout.cstock_diagnose_detail);
-		findViewById2(R.id.rl_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
+		findContentViewById(R.id.rl_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		
-		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
 		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		CTitleBar baseBar = titleBar;
 		View view = getInflater().inflate(R.layout.cstock_top_right_diagnose_button, null);
@@ -104,7 +104,7 @@ public class FragDiagnoseDetail extends BaseFragment
 			}
 		});
 		
-		diagnoseView = (CDiagnoseNativeView) findViewById2(R.id.diagnose_native_view);
+		diagnoseView = (CDiagnoseNativeView) findContentViewById(R.id.diagnose_native_view);
 		
 	}
 	

@@ -71,24 +71,24 @@ public class FragDiagnoseNative extends BaseFragment {
         // is already in the optional list.
         addedColor = ThemeUtil.resolveColor(getActivity(), GoodsSearchColorNames.gsItemStocknameAddedTc);
         inflateContent(R.layout.cstock_diagnose_native);
-        View titleLabel = findViewById2(R.id.goods_search);
+        View titleLabel = findContentViewById(R.id.goods_search);
         titleLabel.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.jyBg));
 
-        View ll = findViewById2(R.id.goods_searchbar);
+        View ll = findContentViewById(R.id.goods_searchbar);
         ll.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.titlebarBg));
 
-        View llEdit = findViewById2(R.id.linear_search);
+        View llEdit = findContentViewById(R.id.linear_search);
         llEdit.setBackgroundResource(ThemeUtil.resolveId(JyZgColorNames.cornersRadiusBg));
-        ImageView searchIcon = (ImageView) findViewById2(R.id.search_icon);
+        ImageView searchIcon = (ImageView) findContentViewById(R.id.search_icon);
         searchIcon.setImageResource(ThemeUtil.resolveId(McColorNames.searchHqAlt));
 
-        View llTitle = findViewById2(R.id.ll_title);
+        View llTitle = findContentViewById(R.id.ll_title);
         llTitle.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgUpTitleBg));
 
-        searchTip = (TextView) findViewById2(R.id.goods_search_tip);
+        searchTip = (TextView) findContentViewById(R.id.goods_search_tip);
         searchTip.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextRed));
 
-        cancelButton = (TextView) findViewById2(R.id.goods_search_cancle);
+        cancelButton = (TextView) findContentViewById(R.id.goods_search_cancle);
         cancelButton.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextBlue));
 
         // Leaves this page by popping the host's back stack to the "DIAGNOSE_NATIVE" tag, so the
@@ -102,10 +102,10 @@ public class FragDiagnoseNative extends BaseFragment {
             }
         });
 
-        splitLine = findViewById2(R.id.splite);
+        splitLine = findContentViewById(R.id.splite);
         splitLine.setBackgroundResource(ThemeUtil.resolveId(JyZgColorNames.icTranLineAlt));
 
-        searchEdit = (EditText) findViewById2(R.id.yicai_info_search_edt);
+        searchEdit = (EditText) findContentViewById(R.id.yicai_info_search_edt);
         if (null != searchEdit) {
             searchEdit.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -166,7 +166,7 @@ public class FragDiagnoseNative extends BaseFragment {
                 }
             });
         }
-        clearButton = (ImageView) findViewById2(R.id.yicai_info_search_clear);
+        clearButton = (ImageView) findContentViewById(R.id.yicai_info_search_clear);
         if (null != clearButton) {
             clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -176,7 +176,7 @@ public class FragDiagnoseNative extends BaseFragment {
             });
         }
 
-        searchList = (ListView) findViewById2(R.id.goods_search_list);
+        searchList = (ListView) findContentViewById(R.id.goods_search_list);
         searchList.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgListItemBg));
         if (null != searchList) {
             // Row positions index searchResults, which holds only the entries that passed the
@@ -220,7 +220,7 @@ public class FragDiagnoseNative extends BaseFragment {
                 }
             });
         }
-        FrameLayout animFrame = (FrameLayout) findViewById2(R.id.diag_e_anim_frame);
+        FrameLayout animFrame = (FrameLayout) findContentViewById(R.id.diag_e_anim_frame);
         animFrame.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgListItemBg));
         if (null != animFrame) {
             animView = CtrlEviewAnim.startRefresh(animFrame, 0);
@@ -228,7 +228,7 @@ public class FragDiagnoseNative extends BaseFragment {
 
         // Rows map one-to-one to levelUpItems; the list has no adapter until a successful JSON
         // result arrives.
-        levelUpList = (ListView)this.findViewById2(R.id.lv_top_level_up);
+        levelUpList = (ListView)this.findContentViewById(R.id.lv_top_level_up);
         levelUpList.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgListItemBg));
         levelUpList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -269,7 +269,7 @@ public class FragDiagnoseNative extends BaseFragment {
         // The animation started above is stopped by onJsonResult or onJsonError.
         loadJsonData();
         // The listeners set above read promptText when they fire, not when they are set up.
-        promptText = (TextView)this.findViewById2(R.id.tv_promt);
+        promptText = (TextView)this.findContentViewById(R.id.tv_promt);
         promptText.setTextColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.jyBg));
         promptText.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyZgColorNames.zgTextBlueAlt));
         pageIndex = 70000;

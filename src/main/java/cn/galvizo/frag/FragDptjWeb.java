@@ -26,7 +26,7 @@ public class FragDptjWeb extends BaseFragment {
 
         inflateContent(R.layout.cstock_f10_web);
 
-        webView = (WebView) this.findViewById2(R.id.quote_f10_web);
+        webView = (WebView) this.findContentViewById(R.id.quote_f10_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -45,7 +45,7 @@ public class FragDptjWeb extends BaseFragment {
             }
         });
 
-        titleBar = (CTitleBar) this.findViewById2(R.id.hq_titlebar);
+        titleBar = (CTitleBar) this.findContentViewById(R.id.hq_titlebar);
         titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
         // Button 0 is the back icon set just above; it pops the host stack to
         // "FRAG_POPUP_KEY_F10_WEB" and needs a CStock host.

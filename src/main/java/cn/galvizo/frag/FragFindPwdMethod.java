@@ -193,7 +193,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 	public final void initLayout() {
 		inflateContent(R.layout.cstock_find_pwd_method);
 
-		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
 		titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
@@ -212,54 +212,54 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 
 		switch (recoveryType) {
 		case RECOVERY_TYPE_PHONE:
-			ViewStub stubPhone = (ViewStub) findViewById2(R.id.stub_phone);
+			ViewStub stubPhone = (ViewStub) findContentViewById(R.id.stub_phone);
 			stubPhone.inflate();
 
-			phoneInput = (EditText) findViewById2(R.id.phone_value);
+			phoneInput = (EditText) findContentViewById(R.id.phone_value);
 			phoneInput.addTextChangedListener(new FieldTextWatcher(R.id.phone_value));
-			phoneValidText = (TextView) findViewById2(R.id.phone_valid_text);
+			phoneValidText = (TextView) findContentViewById(R.id.phone_valid_text);
 			phoneValidText.setVisibility(View.GONE);
-			phoneClearIcon = (ImageView) findViewById2(R.id.iv_clear_phone);
+			phoneClearIcon = (ImageView) findContentViewById(R.id.iv_clear_phone);
 			phoneClearIcon.setVisibility(View.GONE);
 			phoneClearIcon.setOnClickListener(this);
-			phoneButton = (TextView) findViewById2(R.id.phone_button);
+			phoneButton = (TextView) findContentViewById(R.id.phone_button);
 			phoneButton.setOnClickListener(this);
 			break;
 		case RECOVERY_TYPE_EMAIL:
-			ViewStub stubEmail = (ViewStub) findViewById2(R.id.stub_email);
+			ViewStub stubEmail = (ViewStub) findContentViewById(R.id.stub_email);
 			stubEmail.inflate();
 
-			emailInput = (EditText) findViewById2(R.id.email_value);
+			emailInput = (EditText) findContentViewById(R.id.email_value);
 			emailInput.addTextChangedListener(new FieldTextWatcher(R.id.email_value));
-			emailValidText = (TextView) findViewById2(R.id.email_valid_text);
+			emailValidText = (TextView) findContentViewById(R.id.email_valid_text);
 			emailValidText.setVisibility(View.GONE);
-			emailClearIcon = (ImageView) findViewById2(R.id.iv_clear_email);
+			emailClearIcon = (ImageView) findContentViewById(R.id.iv_clear_email);
 			emailClearIcon.setVisibility(View.GONE);
 			emailClearIcon.setOnClickListener(this);
-			emailButton = (TextView) findViewById2(R.id.email_button);
+			emailButton = (TextView) findContentViewById(R.id.email_button);
 			emailButton.setOnClickListener(this);
 			break;
 		case RECOVERY_TYPE_QUESTION:
-			ViewStub stubQuestion = (ViewStub) findViewById2(R.id.stub_question);
+			ViewStub stubQuestion = (ViewStub) findContentViewById(R.id.stub_question);
 			stubQuestion.inflate();
 
-			middleInput = (EditText) findViewById2(R.id.middle_value);
+			middleInput = (EditText) findContentViewById(R.id.middle_value);
 			middleInput.addTextChangedListener(new FieldTextWatcher(R.id.middle_value));
-			familyInput = (EditText) findViewById2(R.id.family_value);
+			familyInput = (EditText) findContentViewById(R.id.family_value);
 			familyInput.addTextChangedListener(new FieldTextWatcher(R.id.family_value));
-			colorInput = (EditText) findViewById2(R.id.color_value);
+			colorInput = (EditText) findContentViewById(R.id.color_value);
 			colorInput.addTextChangedListener(new FieldTextWatcher(R.id.color_value));
 
-			middleClearIcon = (ImageView) findViewById2(R.id.iv_clear_middle);
+			middleClearIcon = (ImageView) findContentViewById(R.id.iv_clear_middle);
 			middleClearIcon.setVisibility(View.GONE);
 			middleClearIcon.setOnClickListener(this);
-			familyClearIcon = (ImageView) findViewById2(R.id.iv_clear_family);
+			familyClearIcon = (ImageView) findContentViewById(R.id.iv_clear_family);
 			familyClearIcon.setVisibility(View.GONE);
 			familyClearIcon.setOnClickListener(this);
-			colorClearIcon = (ImageView) findViewById2(R.id.iv_clear_color);
+			colorClearIcon = (ImageView) findContentViewById(R.id.iv_clear_color);
 			colorClearIcon.setVisibility(View.GONE);
 			colorClearIcon.setOnClickListener(this);
-			answerButton = (TextView) findViewById2(R.id.answer_button);
+			answerButton = (TextView) findContentViewById(R.id.answer_button);
 			answerButton.setOnClickListener(this);
 			break;
 		default:
@@ -269,11 +269,11 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public final void initViews() {
-		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
+		findContentViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 		switch (recoveryType) {
 		case RECOVERY_TYPE_PHONE:
-			((TextView) findViewById2(R.id.item_phone)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
-			findViewById2(R.id.rl_phone)
+			((TextView) findContentViewById(R.id.item_phone)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
+			findContentViewById(R.id.rl_phone)
 					.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 
 			phoneInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
@@ -282,8 +282,8 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			phoneButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusRed));
 			break;
 		case RECOVERY_TYPE_EMAIL:
-			((TextView) findViewById2(R.id.item_email)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
-			findViewById2(R.id.rl_email)
+			((TextView) findContentViewById(R.id.item_email)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
+			findContentViewById(R.id.rl_email)
 					.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 
 			emailInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
@@ -292,10 +292,10 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			emailButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusRed));
 			break;
 		case RECOVERY_TYPE_QUESTION:
-			((TextView) findViewById2(R.id.item_answer)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
-			findViewById2(R.id.rl_middle).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-			findViewById2(R.id.rl_family).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-			findViewById2(R.id.rl_color).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+			((TextView) findContentViewById(R.id.item_answer)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
+			findContentViewById(R.id.rl_middle).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+			findContentViewById(R.id.rl_family).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+			findContentViewById(R.id.rl_color).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
 
 			middleInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
 			familyInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
@@ -305,8 +305,8 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			colorClearIcon.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 			answerButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusRed));
 
-			findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+			findContentViewById(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+			findContentViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 			break;
 		default:
 			break;

@@ -74,9 +74,9 @@ public class FragGoodsSearch extends BaseFragment {
 
 		inflateContent(R.layout.goods_search);
 
-		tipView = findViewById2(R.id.goods_search_tip);
+		tipView = findContentViewById(R.id.goods_search_tip);
 
-		cancelView = findViewById2(R.id.goods_search_cancle);
+		cancelView = findContentViewById(R.id.goods_search_cancle);
 
 		cancelView.setOnClickListener(new View.OnClickListener() {
 
@@ -87,9 +87,9 @@ public class FragGoodsSearch extends BaseFragment {
 			}
 		});
 
-		splitView = findViewById2(R.id.splite);
+		splitView = findContentViewById(R.id.splite);
 
-		searchEdit = (EditText) findViewById2(R.id.yicai_info_search_edt);
+		searchEdit = (EditText) findContentViewById(R.id.yicai_info_search_edt);
 		if (searchEdit != null) {
 			searchEdit.addTextChangedListener(new TextWatcher() {
 
@@ -180,7 +180,7 @@ public class FragGoodsSearch extends BaseFragment {
 			});
 		}
 
-		clearButton = (ImageView) findViewById2(R.id.yicai_info_search_clear);
+		clearButton = (ImageView) findContentViewById(R.id.yicai_info_search_clear);
 		if (clearButton != null) {
 			clearButton.setOnClickListener(new View.OnClickListener() {
 
@@ -193,7 +193,7 @@ public class FragGoodsSearch extends BaseFragment {
 			});
 		}
 
-		listView = (ListView) findViewById2(R.id.goods_search_list);
+		listView = (ListView) findContentViewById(R.id.goods_search_list);
 		if (listView != null) {
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -253,11 +253,11 @@ public class FragGoodsSearch extends BaseFragment {
 		// This must run after footerView, tipView, splitView and adapter are assigned, because
 		// showRecentGoods uses all of them.
 		showRecentGoods();
-		findViewById2(R.id.cstock_root_frame).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsBg));
+		findContentViewById(R.id.cstock_root_frame).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsBg));
 
-		findViewById2(R.id.goods_searchbar).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsGoodsSearchbar));
+		findContentViewById(R.id.goods_searchbar).setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsGoodsSearchbar));
 
-		((ImageView) findViewById2(R.id.goods_search_icon)).setImageResource(ThemeUtil.resolveId(GoodsSearchColorNames.titlebarSearch));
+		((ImageView) findContentViewById(R.id.goods_search_icon)).setImageResource(ThemeUtil.resolveId(GoodsSearchColorNames.titlebarSearch));
 
 		searchEdit.setTextColor(ThemeUtil.resolveColor(CStock.getInstance(), GoodsSearchColorNames.gsItemStocknameTc));
 

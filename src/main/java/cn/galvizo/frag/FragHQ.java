@@ -101,7 +101,7 @@ public class FragHQ extends BaseFragment {
 		int screenWidth = dm.widthPixels;
 		getActivity();
 
-		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
 			@Override
@@ -124,7 +124,7 @@ public class FragHQ extends BaseFragment {
 			}
 		});
 
-		menuBar = (YMMenuBarView) findViewById2(R.id.hq_menubar);
+		menuBar = (YMMenuBarView) findContentViewById(R.id.hq_menubar);
 		menuBar.setOnItemClickListener(new YMMenuBarView.OnItemClickListener() {
 
 			private int zxgPosition;
@@ -332,7 +332,7 @@ public class FragHQ extends BaseFragment {
 		// The views are looked up when null so this can run before initLayout has assigned them.
 		// The menu bar data is filled here only in that case.
 		if (titleBar == null) {
-			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+			titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		}
 
 		FragHot fragHot = new FragHot();
@@ -346,7 +346,7 @@ public class FragHQ extends BaseFragment {
 		titleBar.setIcon(3, ThemeUtil.resolveId(HqColorNames.searchHq));
 
 		if (menuBar == null) {
-			menuBar = (YMMenuBarView) findViewById2(R.id.hq_menubar);
+			menuBar = (YMMenuBarView) findContentViewById(R.id.hq_menubar);
 			if (themeIndex == 0) {
 				menuBar.setData(tabTitles, tabIconNamesSelected, tabIconNames, textColorSelected, textColorNormal, barBackgroundColor);
 			} else {
@@ -365,7 +365,7 @@ public class FragHQ extends BaseFragment {
 	 */
 	public void showMineTab() {
 		if (titleBar == null) {
-			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+			titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		}
 
 		FragMine fragMine = new FragMine();
@@ -374,7 +374,7 @@ public class FragHQ extends BaseFragment {
 		titleBar.setCustomTitleView(null);
 
 		if (menuBar == null) {
-			menuBar = (YMMenuBarView) findViewById2(R.id.hq_menubar);
+			menuBar = (YMMenuBarView) findContentViewById(R.id.hq_menubar);
 			if (themeIndex == 0) {
 				menuBar.setData(tabTitles, tabIconNamesSelected, tabIconNames, textColorSelected, textColorNormal, barBackgroundColor);
 			} else {

@@ -95,9 +95,9 @@ public class FragHighnessMansPrivate extends BaseFragment{
 	@Override
 	public final void initLayout() {
 		inflateContent(R.layout.highnessmansprivate);
-		View viewRoot = findViewById2(R.id.gsrt_root);
+		View viewRoot = findContentViewById(R.id.gsrt_root);
 		viewRoot.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.ScColorNames.scSystemBg));
-		refreshListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
+		refreshListView = (PullToRefreshListView) findContentViewById(R.id.gsrt_list);
 		refreshListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -109,7 +109,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 				refreshView.setRefreshing();
 			}
 		});
-		friendsLayout = (RelativeLayout)findViewById2(R.id.myself_friends_rel);
+		friendsLayout = (RelativeLayout)findContentViewById(R.id.myself_friends_rel);
 		ListView lv = refreshListView.getRefreshableView();
 		if(lv != null){
 			listView = lv;
@@ -276,7 +276,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
         graylast.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
         
 		if(titleBar == null){
-			titleBar=(CTitleBar)findViewById2(R.id.hq_titlebar);
+			titleBar=(CTitleBar)findContentViewById(R.id.hq_titlebar);
 		}
 		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {

@@ -198,7 +198,7 @@ public class FragHot extends BaseFragment {
 
             });
         }
-        scrollTopView = (ImageView) findViewById2(R.id.hotstock_info_list_scroll_top_iv);
+        scrollTopView = (ImageView) findContentViewById(R.id.hotstock_info_list_scroll_top_iv);
         scrollTopView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -307,7 +307,7 @@ public class FragHot extends BaseFragment {
             }
         });
         topMenuBar.inflatedByMenu(menu, false);
-        ghostMenuBar = (CMenuBarView) findViewById2(R.id.top_menubar_ghost);
+        ghostMenuBar = (CMenuBarView) findContentViewById(R.id.top_menubar_ghost);
         ghostMenuBar.setMenuItemDrawableColor(ThemeUtil.resolveColor(
                 getAppContext(), ThemeResources.QuoteColorNames.quoteMenuBarItemDrawableColor));
         ghostMenuBar.setBackgroundResource(ThemeUtil
@@ -343,7 +343,7 @@ public class FragHot extends BaseFragment {
             }
         });
         zxkxJpText = (TextView) zxkxJpHeader.findViewById(R.id.zxkx_jp_tv);
-        listView = (VRefreshListView) findViewById2(R.id.hotstock_info_listview);
+        listView = (VRefreshListView) findContentViewById(R.id.hotstock_info_listview);
         listView.setNeedListenScroll(true);
         listView.setOnMyHandlerListener(new AbsListView.OnScrollListener() {
             boolean headerVisible;

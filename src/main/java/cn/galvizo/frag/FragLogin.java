@@ -103,7 +103,7 @@ public class FragLogin extends BaseFragment
     // 超时的
     timeoutHandler = new TimeoutHandler(this);
 	inflateContent(R.layout.cstock_login);
-    titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+    titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
     titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
     TextView registButton = (TextView) getInflater().inflate(R.layout.cstock_top_right_button, null);
     registButton.setOnClickListener(new View.OnClickListener()
@@ -144,16 +144,16 @@ public class FragLogin extends BaseFragment
     });
 
     // 提示
-    doubleSiteText = (TextView) findViewById2(R.id.login_tv_hint3);
+    doubleSiteText = (TextView) findContentViewById(R.id.login_tv_hint3);
     // username
-    usernameInput = (EditText) findViewById2(R.id.login_edt_username);
+    usernameInput = (EditText) findContentViewById(R.id.login_edt_username);
     usernameInput.addTextChangedListener(new InputWatcher(R.id.login_edt_username));
     CUserInfo.isDebugMode();
     usernameInput.setHint(getString(R.string.hint_login_username_old));
-    accountValidText = (TextView) findViewById2(R.id.account_valid_text);//可用于提示验证的信息，如：用户名验证错误，还可再输入***个字符等等
+    accountValidText = (TextView) findContentViewById(R.id.account_valid_text);//可用于提示验证的信息，如：用户名验证错误，还可再输入***个字符等等
     accountValidText.setVisibility(View.GONE);
     
-    accountClearButton = (ImageView) findViewById2(R.id.account_iv_clear);//清空‘用户名’输入框中的内容
+    accountClearButton = (ImageView) findContentViewById(R.id.account_iv_clear);//清空‘用户名’输入框中的内容
     accountClearButton.setVisibility(View.GONE);
     accountClearButton.setOnClickListener(new OnClickListener() {
 		
@@ -164,12 +164,12 @@ public class FragLogin extends BaseFragment
 	});
     
     // password
-    passwordInput = (EditText) findViewById2(R.id.login_edt_password);
+    passwordInput = (EditText) findContentViewById(R.id.login_edt_password);
     passwordInput.addTextChangedListener(new InputWatcher(R.id.login_edt_password));
-    pwdValidText = (TextView) findViewById2(R.id.pwd_valid_text);//同上用法
+    pwdValidText = (TextView) findContentViewById(R.id.pwd_valid_text);//同上用法
     pwdValidText.setVisibility(View.GONE);
     
-    pwdClearButton = (ImageView) findViewById2(R.id.pwd_iv_clear);//清空密码框中内容
+    pwdClearButton = (ImageView) findContentViewById(R.id.pwd_iv_clear);//清空密码框中内容
     pwdClearButton.setVisibility(View.GONE);
     pwdClearButton.setOnClickListener(new OnClickListener() {
 		
@@ -180,16 +180,16 @@ public class FragLogin extends BaseFragment
 	});
     
     // LOGIN
-    loginButton = (TextView) findViewById2(R.id.btn_login);
+    loginButton = (TextView) findContentViewById(R.id.btn_login);
     
-    loginHintText = (TextView) findViewById2(R.id.login_tv_hint);
-    loginHintLayout = (LinearLayout) findViewById2(R.id.login_content_hint);
-    loginHint2Text = (TextView) findViewById2(R.id.login_tv_hint2);
-    loginHint2Layout = (LinearLayout) findViewById2(R.id.login_content_hint2);
-    otherLoginLayout = (LinearLayout) findViewById2(R.id.login_ll_otherlogintype);
+    loginHintText = (TextView) findContentViewById(R.id.login_tv_hint);
+    loginHintLayout = (LinearLayout) findContentViewById(R.id.login_content_hint);
+    loginHint2Text = (TextView) findContentViewById(R.id.login_tv_hint2);
+    loginHint2Layout = (LinearLayout) findContentViewById(R.id.login_content_hint2);
+    otherLoginLayout = (LinearLayout) findContentViewById(R.id.login_ll_otherlogintype);
     
     // 找回密码..
-    forgetPwdButton = (TextView) findViewById2(R.id.btn_forgetpwd);
+    forgetPwdButton = (TextView) findContentViewById(R.id.btn_forgetpwd);
     if (forgetPwdButton != null)
     {
       forgetPwdButton.setText(Html.fromHtml("忘记密码?"));
@@ -297,7 +297,7 @@ public class FragLogin extends BaseFragment
     }
 
     // qq登录
-    qqLoginButton = (TextView) findViewById2(R.id.login_btn_qq);
+    qqLoginButton = (TextView) findContentViewById(R.id.login_btn_qq);
     if (qqLoginButton != null)
     {
       qqLoginButton.setOnClickListener(new OnClickListener()
@@ -339,7 +339,7 @@ public class FragLogin extends BaseFragment
       });
     }
     // sina登录
-    sinaLoginButton = (TextView) findViewById2(R.id.login_btn_sina);
+    sinaLoginButton = (TextView) findContentViewById(R.id.login_btn_sina);
     if (sinaLoginButton != null)
     {
       sinaLoginButton.setOnClickListener(new OnClickListener()
@@ -367,15 +367,15 @@ public class FragLogin extends BaseFragment
     }
 
     // 主体颜色
-    findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
+    findContentViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
     // 头部
-    findViewById2(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
+    findContentViewById(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginLayoutEmptyBg));
     // 两个输入框的区域
-    findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-    findViewById2(R.id.rl_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-    findViewById2(R.id.ll_input).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+    findContentViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+    findContentViewById(R.id.rl_pwd).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
+    findContentViewById(R.id.ll_input).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
     // 分隔线item_1
-    findViewById2(R.id.item_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+    findContentViewById(R.id.item_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
     // 两个输入框的字体颜色
     usernameInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
     passwordInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
@@ -395,8 +395,8 @@ public class FragLogin extends BaseFragment
     // 其他登录方式两侧的分割线!
     Resources            rs = getResources();
     int     dividerLineClr = rs.getColor(ThemeUtil.resolveId("color.mc_login_typ_divider_line"));
-    findViewById2(R.id.divider_line0).setBackgroundColor(dividerLineClr);
-    findViewById2(R.id.divider_line1).setBackgroundColor(dividerLineClr);
+    findContentViewById(R.id.divider_line0).setBackgroundColor(dividerLineClr);
+    findContentViewById(R.id.divider_line1).setBackgroundColor(dividerLineClr);
     qqLoginButton.setTextColor(rs.getColor(ThemeUtil.resolveId(McColorNames.loginThirdPartTextClr)));
     sinaLoginButton.setTextColor(rs.getColor(ThemeUtil.resolveId(McColorNames.loginThirdPartTextClr)));
     
@@ -442,10 +442,10 @@ public class FragLogin extends BaseFragment
 	  if(loginHintMessage != null && loginHintMessage.length() > 0){
 		  loginHintLayout.setVisibility(View.VISIBLE);
 		  loginHintText.setText(loginHintMessage);
-		  findViewById2(R.id.item_0).setVisibility(View.GONE);
+		  findContentViewById(R.id.item_0).setVisibility(View.GONE);
 	  }else{
 		  loginHintLayout.setVisibility(View.GONE);
-		  findViewById2(R.id.item_0).setVisibility(View.VISIBLE);
+		  findContentViewById(R.id.item_0).setVisibility(View.VISIBLE);
 	  }
 	  if(otherLoginLayout != null)
 	  {

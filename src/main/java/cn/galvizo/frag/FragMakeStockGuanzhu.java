@@ -78,12 +78,12 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 	@Override
 	public final void initLayout() {
 		inflateContent(R.layout.makestockguanzhu_out_line);
-		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgBackground));
-		listView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
-		View view = findViewById2(R.id.emptyview);
+		findContentViewById(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgBackground));
+		listView = (PullToRefreshListView) findContentViewById(R.id.gsrt_list);
+		View view = findContentViewById(R.id.emptyview);
 
-		emptyTextView = (TextView) findViewById2(R.id.sq_empty_text);
-		emptyTextView2 = (TextView) findViewById2(R.id.sq_empty_text_2);
+		emptyTextView = (TextView) findContentViewById(R.id.sq_empty_text);
+		emptyTextView2 = (TextView) findContentViewById(R.id.sq_empty_text_2);
 
 		listView.setEmptyView(view);
 
@@ -118,7 +118,7 @@ public class FragMakeStockGuanzhu extends BaseFragment {
 			xlistView.setAdapter(adapter);
 		}
 
-		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 
 		titleBar.setIcon(0,
 				ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));

@@ -73,14 +73,14 @@ public class FragMncgGsbList extends MncgFragBase {
 		
 		this.inflateContent(R.layout.cstock_mncg_gsb_list);
 		
-        this.emptyView = this.findViewById2(R.id.mncg_empty_page);
+        this.emptyView = this.findContentViewById(R.id.mncg_empty_page);
         
 	    ImageView emptyIcon = (ImageView) this.emptyView.findViewById(R.id.mncg_empty_icon);
 	    emptyIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.commonTextEmpty));
         TextView emptyText = (TextView)this.emptyView.findViewById(R.id.mncg_empty_text);
         emptyText.setTextColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.MncgColorNames.mncgEmptyHint));
 
-		listView = (VRefreshListView) this.findViewById2(R.id.lv_gsb_month);
+		listView = (VRefreshListView) this.findContentViewById(R.id.lv_gsb_month);
 
 		listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 			@Override

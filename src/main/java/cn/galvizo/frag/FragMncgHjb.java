@@ -81,7 +81,7 @@ public class FragMncgHjb extends MncgFragBase{
 		super.initLayout();
 		this.pageIndex = 130900;
 		inflateContent(R.layout.cstock_mncg_hjb);
-		tabBarWrapper = (ViewGroup)findViewById2(R.id.mncg_hjb_tab_bar_wrapper);
+		tabBarWrapper = (ViewGroup)findContentViewById(R.id.mncg_hjb_tab_bar_wrapper);
 		tabBarWrapper.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.MncgColorNames.mncgHjbHeaderBackground));
 		tabBar = (SegmentButtonBar)tabBarWrapper.findViewById(R.id.mncg_hjb_tab_bar);
 		tabBar.setAdapter(new TabMenuAdapter());
@@ -97,7 +97,7 @@ public class FragMncgHjb extends MncgFragBase{
 			}
 		});
 		
-		contentGroup = (ViewGroup)findViewById2(R.id.mncg_hjb_content);
+		contentGroup = (ViewGroup)findContentViewById(R.id.mncg_hjb_content);
 		headerGroup = (ViewGroup)contentGroup.findViewById(R.id.mncg_hjb_content_dh);
 		
 		topHintIcon = (TextView)headerGroup.findViewById(R.id.mncg_hjb_top_hint_icon);

@@ -90,16 +90,16 @@ public class FragMncgJYGZ extends MncgFragBase {
 
 		inflateContent(R.layout.cstock_mncg_jygz);
 
-		contentRoot = (ViewGroup) findViewById2(R.id.mncg_jygz_root);
+		contentRoot = (ViewGroup) findContentViewById(R.id.mncg_jygz_root);
 
 		// 空布局.
-		emptyView = findViewById2(R.id.mncg_empty_page);
+		emptyView = findContentViewById(R.id.mncg_empty_page);
 		((ImageView) emptyView.findViewById(R.id.mncg_empty_icon)).setImageResource(ThemeUtil
 				.resolveId(ThemeResources.McColorNames.commonTextEmpty));
 		((TextView) emptyView.findViewById(R.id.mncg_empty_text)).setTextColor(ThemeUtil.resolveColor(getActivity(),
 				ThemeResources.MncgColorNames.mncgEmptyHint));
 
-		pullRefreshList = (PullToRefreshListView) findViewById2(R.id.mncg_jygz_list);
+		pullRefreshList = (PullToRefreshListView) findContentViewById(R.id.mncg_jygz_list);
 		pullRefreshList.setShowIndicator(false);
 		pullRefreshList.getLoadingLayoutProxy().setLoadingDrawable(
 				ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));

@@ -149,14 +149,14 @@ public class FragMncgMyDetails extends MncgFragBase
     // 设置页面ID
     pageIndex = 130600;
     // 内容区
-    contentFrame = (ViewGroup) findViewById2(R.id.cstock_root_frame);
+    contentFrame = (ViewGroup) findContentViewById(R.id.cstock_root_frame);
    
     // 设置分隔线颜色
-    findViewById2(R.id.mncg_my_details_divider).setBackgroundColor
+    findContentViewById(R.id.mncg_my_details_divider).setBackgroundColor
       (ThemeUtil.resolveColor(getActivity(),
           ThemeResources.HqColorNames.hqMenubarTopLineColor));
     
-    navBar = (CMenuBarView) findViewById2(R.id.mncg_my_details_nav);
+    navBar = (CMenuBarView) findContentViewById(R.id.mncg_my_details_nav);
     navBar.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
         ThemeResources.MncgColorNames.mncgMyDetailsNavbarBackground));
     navBar.setMenuItemStyle(3);

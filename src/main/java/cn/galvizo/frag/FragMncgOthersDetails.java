@@ -138,26 +138,26 @@ public class FragMncgOthersDetails extends MncgFragBase
 
         inflateContent(R.layout.cstock_mncg_others_details);
 
-        ccykValue = (TextView) findViewById2(R.id.mncg_others_details_ccyk_value);
-        zyllValue = (TextView) findViewById2(R.id.mncg_others_details_zyll_value);
-        ccszValue = (TextView) findViewById2(R.id.mncg_others_details_ccsz_value);
-        zjjeValue = (TextView) findViewById2(R.id.mncg_others_details_zjje_value);
-        zzcValue = (TextView) findViewById2(R.id.mncg_others_details_zzc_value);
-        zhyllValue = (TextView) findViewById2(R.id.mncg_others_details_zhyll_value);
-        yyllValue = (TextView) findViewById2(R.id.mncg_others_details_yyll_value);
-        zpmValue = (TextView) findViewById2(R.id.mncg_others_details_zpm_value);
+        ccykValue = (TextView) findContentViewById(R.id.mncg_others_details_ccyk_value);
+        zyllValue = (TextView) findContentViewById(R.id.mncg_others_details_zyll_value);
+        ccszValue = (TextView) findContentViewById(R.id.mncg_others_details_ccsz_value);
+        zjjeValue = (TextView) findContentViewById(R.id.mncg_others_details_zjje_value);
+        zzcValue = (TextView) findContentViewById(R.id.mncg_others_details_zzc_value);
+        zhyllValue = (TextView) findContentViewById(R.id.mncg_others_details_zhyll_value);
+        yyllValue = (TextView) findContentViewById(R.id.mncg_others_details_yyll_value);
+        zpmValue = (TextView) findContentViewById(R.id.mncg_others_details_zpm_value);
 
-        tradeRecordPanel = findViewById2(R.id.mncg_others_trade_recode_panel);
-        VerticalLinearListView tradeRecordContent = (VerticalLinearListView) findViewById2(R.id.mncg_others_trade_recode_list);
+        tradeRecordPanel = findContentViewById(R.id.mncg_others_trade_recode_panel);
+        VerticalLinearListView tradeRecordContent = (VerticalLinearListView) findContentViewById(R.id.mncg_others_trade_recode_list);
         tradeRecordAdapter = new TradeRecordAdapter(getActivity().getApplicationContext());
         tradeRecordContent.setAdapter(tradeRecordAdapter);
 
-        secusharePanel = findViewById2(R.id.mncg_others_secushare_panel);
-        VerticalLinearListView secushareContent = (VerticalLinearListView) findViewById2(R.id.mncg_others_secushare_list);
+        secusharePanel = findContentViewById(R.id.mncg_others_secushare_panel);
+        VerticalLinearListView secushareContent = (VerticalLinearListView) findContentViewById(R.id.mncg_others_secushare_list);
         secushareAdapter = new SecushareAdapter(getActivity().getApplicationContext());
         secushareContent.setAdapter(secushareAdapter);
 
-        final YieldChart yieldChart = (YieldChart) findViewById2(R.id.mncg_yield_chart);
+        final YieldChart yieldChart = (YieldChart) findContentViewById(R.id.mncg_yield_chart);
 
         FragmentActivity activity = getActivity();
 
@@ -172,10 +172,10 @@ public class FragMncgOthersDetails extends MncgFragBase
         yieldAdapter = new YieldChartAdapter(getActivity().getApplicationContext());
         yieldChart.setAdapter(yieldAdapter);
 
-        kaihuDatetime = (TextView) findViewById2(R.id.mncg_others_kaihu_datetime);
+        kaihuDatetime = (TextView) findContentViewById(R.id.mncg_others_kaihu_datetime);
         kaihuDatetime.setTextColor(ThemeUtil.resolveColor(activity, MncgColorNames.mncgContentText));
 
-        ViewGroup headerLayout = (ViewGroup) findViewById2(R.id.mncg_others_details_header);
+        ViewGroup headerLayout = (ViewGroup) findContentViewById(R.id.mncg_others_details_header);
 
         headerLayout.setBackgroundResource(ThemeUtil.resolveColor(getActivity().getApplicationContext(),
             ZxgColorNames.shapeGradientMncgHeader));

@@ -79,10 +79,10 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 	public void initLayout() {
 		inflateContent(R.layout.cstock_mncg_others_succ_trade_details);
 
-		View root = findViewById2(R.id.gsrt_root);
+		View root = findContentViewById(R.id.gsrt_root);
 		root.setBackgroundColor(ThemeUtil.resolveColor(CStock.getInstance(),ThemeResources.MncgColorNames.zscqBgRef));
 		
-		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
+		pullListView = (PullToRefreshListView) findContentViewById(R.id.gsrt_list);
 		pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -142,7 +142,7 @@ public class FragMncgOthersSuccTradeDetails extends BaseFragment {
 		}
 		
 		if(null == titleBar) {
-			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+			titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		}
 		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 

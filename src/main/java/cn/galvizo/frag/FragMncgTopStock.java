@@ -231,18 +231,18 @@ public class FragMncgTopStock extends MncgFragBase {
         super.initLayout();
         optionalStockInfo = DataCenter.getInstance().getUserOptionalStockInfo();
         inflateContent(R.layout.cstock_mncg_top_stock);
-        emptyView = findViewById2(R.id.topstock_empty_page);
+        emptyView = findContentViewById(R.id.topstock_empty_page);
         ImageView imgView = (ImageView) emptyView.findViewById(R.id.empty_img);
         imgView.setImageResource(ThemeUtil.resolveId(McColorNames.commonTextEmpty));
         TextView emptyText = (TextView) emptyView.findViewById(R.id.sq_empty_text);
         emptyText.setTextColor(ThemeUtil.resolveColor(getActivity(), MncgColorNames.mncgEmptyHint));
-        listView = (ListView) findViewById2(R.id.mncg_top_stock_table);
+        listView = (ListView) findContentViewById(R.id.mncg_top_stock_table);
         // A zero cache colour hint stops the themed background from turning dark while scrolling.
         listView.setCacheColorHint(Color.TRANSPARENT);
         // No list divider, because each row draws its own border view.
         listView.setDividerHeight(0);
 
-        View wrapper = findViewById2(R.id.mncg_top_);
+        View wrapper = findContentViewById(R.id.mncg_top_);
         View listViewHeader = wrapper.findViewById(R.id.mncg_top_stock_header_wrapper);
         listViewHeader.setBackgroundColor(ThemeUtil.resolveColor(
                 getActivity(), MncgColorNames.mncgTableHeaderBackground));

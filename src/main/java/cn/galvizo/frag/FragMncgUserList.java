@@ -112,17 +112,17 @@ public class FragMncgUserList extends MncgFragBase {
 		super.initLayout();
 		inflateContent(R.layout.cstock_mncg_wdgz);
 
-		rootView3 = (ViewGroup) findViewById2(R.id.mncg_wdgz_root);
+		rootView3 = (ViewGroup) findContentViewById(R.id.mncg_wdgz_root);
 
 		// 空页面
-		emptyView = (ViewGroup) findViewById2(R.id.mncg_empty_page);
+		emptyView = (ViewGroup) findContentViewById(R.id.mncg_empty_page);
 		((ImageView) emptyView.findViewById(R.id.mncg_empty_icon)).setImageResource(ThemeUtil
 				.resolveId(ThemeResources.McColorNames.commonTextEmpty));
 		((TextView) emptyView.findViewById(R.id.mncg_empty_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.MncgColorNames.mncgEmptyHint));
 
 		// 设置ＵＩ
-		listView = (PullToRefreshListView) findViewById2(R.id.mncg_wdgz_list);
+		listView = (PullToRefreshListView) findContentViewById(R.id.mncg_wdgz_list);
 		listView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		// 下拉刷新
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

@@ -55,10 +55,10 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 	public final void initLayout() {
 		inflateContent(R.layout.cstock_mydata);
 		
-		findViewById2(R.id.rel_main).setBackgroundColor(
+		findContentViewById(R.id.rel_main).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		
-		this.titleBar = ((CTitleBar) findViewById2(R.id.titlebar));
+		this.titleBar = ((CTitleBar) findContentViewById(R.id.titlebar));
 		this.titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		
 		final CTitleBar bar = this.titleBar;
@@ -98,55 +98,55 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		switch (userInfo.loginType) {
 		case 1:
 		{
-			((ViewStub) findViewById2(R.id.stub_more)).inflate();
+			((ViewStub) findContentViewById(R.id.stub_more)).inflate();
 			
 			// The QQ and weibo rows are hidden for type 1, but their fields are still bound,
 			// filled and sent.
-			findViewById2(R.id.rl_qq).setVisibility(View.GONE);
-			findViewById2(R.id.rl_weibo).setVisibility(View.GONE);
-			findViewById2(R.id.line_1).setVisibility(View.GONE);
-			findViewById2(R.id.line_2).setVisibility(View.GONE);
+			findContentViewById(R.id.rl_qq).setVisibility(View.GONE);
+			findContentViewById(R.id.rl_weibo).setVisibility(View.GONE);
+			findContentViewById(R.id.line_1).setVisibility(View.GONE);
+			findContentViewById(R.id.line_2).setVisibility(View.GONE);
 			
-			qqValue = (EditText) findViewById2(R.id.qq_value);
-			weiboValue = (EditText) findViewById2(R.id.weibo_value);
-			emailValue = (EditText) findViewById2(R.id.email_value);
-			answerLayout = (LinearLayout) findViewById2(R.id.ll_answer);
-			middleNameValue = (EditText) findViewById2(R.id.middle_name_value);
-			familyNameValue = (EditText) findViewById2(R.id.family_name_value);
-			loveColorValue = (EditText) findViewById2(R.id.love_color_value);
+			qqValue = (EditText) findContentViewById(R.id.qq_value);
+			weiboValue = (EditText) findContentViewById(R.id.weibo_value);
+			emailValue = (EditText) findContentViewById(R.id.email_value);
+			answerLayout = (LinearLayout) findContentViewById(R.id.ll_answer);
+			middleNameValue = (EditText) findContentViewById(R.id.middle_name_value);
+			familyNameValue = (EditText) findContentViewById(R.id.family_name_value);
+			loveColorValue = (EditText) findContentViewById(R.id.love_color_value);
 		}
 		case 4:
 		case 5:
 		{
-			((ViewStub) findViewById2(R.id.stub_bind_mobile)).inflate();
-			findViewById2(R.id.rl_phone).setOnClickListener(this);
-			phoneLayout = (LinearLayout) findViewById2(R.id.ll_phone);
+			((ViewStub) findContentViewById(R.id.stub_bind_mobile)).inflate();
+			findContentViewById(R.id.rl_phone).setOnClickListener(this);
+			phoneLayout = (LinearLayout) findContentViewById(R.id.ll_phone);
 			phoneLayout.setOnClickListener(this);
-			phoneValue = (TextView) findViewById2(R.id.phone_value);
+			phoneValue = (TextView) findContentViewById(R.id.phone_value);
 			break;
 		}
 		default:
 			break;
 		}
 
-		accountView = (TextView) findViewById2(R.id.account_value);
-		nicknameValue = (EditText) findViewById2(R.id.nickname_value);
+		accountView = (TextView) findContentViewById(R.id.account_value);
+		nicknameValue = (EditText) findContentViewById(R.id.nickname_value);
 
 		int accountTextColor = ThemeUtil.resolveColor(getActivity(), 
 				ThemeResources.McColorNames.myDataTextValue);
-		findViewById2(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(
+		findContentViewById(R.id.item_0).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.McColorNames.loginLayoutEmptyBg));
-		findViewById2(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(
+		findContentViewById(R.id.rl_account).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.McColorNames.mcWhite));
-		((TextView) findViewById2(R.id.account_text)).setTextColor(ThemeUtil.resolveColor(
+		((TextView) findContentViewById(R.id.account_text)).setTextColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.McColorNames.editNameText));
 		accountView.setTextColor(accountTextColor);
-		findViewById2(R.id.rl_nickname).setBackgroundColor(ThemeUtil.resolveColor(
+		findContentViewById(R.id.rl_nickname).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.McColorNames.mcWhite));
-		((TextView) findViewById2(R.id.nickname_text)).setTextColor(ThemeUtil.resolveColor(
+		((TextView) findContentViewById(R.id.nickname_text)).setTextColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.McColorNames.editNameText));
 		nicknameValue.setTextColor(accountTextColor);
-		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(
+		findContentViewById(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
 		// This switch uses the same fall-through as the first one and must come after it, because
@@ -154,23 +154,23 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 		switch (userInfo.loginType) {
 		case 1:
 		{
-			findViewById2(R.id.rl_qq).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
+			findContentViewById(R.id.rl_qq).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResources.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.qq_text)).setTextColor(ThemeUtil.resolveColor(
+			((TextView) findContentViewById(R.id.qq_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.editNameText));
 			qqValue.setTextColor(accountTextColor);
-			findViewById2(R.id.rl_weibo).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
+			findContentViewById(R.id.rl_weibo).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResources.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.weibo_text)).setTextColor(ThemeUtil.resolveColor(
+			((TextView) findContentViewById(R.id.weibo_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.editNameText));
 			weiboValue.setTextColor(accountTextColor);
-			findViewById2(R.id.rl_email).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
+			findContentViewById(R.id.rl_email).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResources.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.email_text)).setTextColor(ThemeUtil.resolveColor(
+			((TextView) findContentViewById(R.id.email_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.editNameText));
 			emailValue.setTextColor(accountTextColor);
 			
-			TextView tv2 = (TextView) findViewById2(R.id.item_2);
+			TextView tv2 = (TextView) findContentViewById(R.id.item_2);
 			tv2.setBackgroundColor(ThemeUtil.resolveColor(getActivity(),
 					ThemeResources.McColorNames.loginLayoutEmptyBg));
 			tv2.setTextColor(ThemeUtil.resolveColor(getActivity(),
@@ -180,41 +180,41 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 					ThemeUtil.resolveColor(getActivity(), 
 							ThemeResources.JyZgColorNames.zgTextRed)));
 			
-			findViewById2(R.id.rl_middle_name).setBackgroundColor(ThemeUtil.resolveColor(
+			findContentViewById(R.id.rl_middle_name).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.middle_name_text)).setTextColor(ThemeUtil.resolveColor(
+			((TextView) findContentViewById(R.id.middle_name_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.editNameText));
 			middleNameValue.setTextColor(accountTextColor);
-			findViewById2(R.id.rl_family_name).setBackgroundColor(ThemeUtil.resolveColor(
+			findContentViewById(R.id.rl_family_name).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.family_name_text)).setTextColor(ThemeUtil.resolveColor(
+			((TextView) findContentViewById(R.id.family_name_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.editNameText));
 			familyNameValue.setTextColor(accountTextColor);
-			findViewById2(R.id.rl_love_color).setBackgroundColor(ThemeUtil.resolveColor(
+			findContentViewById(R.id.rl_love_color).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.love_color_text)).setTextColor(ThemeUtil.resolveColor(
+			((TextView) findContentViewById(R.id.love_color_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.editNameText));
 			loveColorValue.setTextColor(accountTextColor);
 			
-			findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(
+			findContentViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(
+			findContentViewById(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(
+			findContentViewById(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(
+			findContentViewById(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-			findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(
+			findContentViewById(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		}
 		case 4:
 		case 5:
 		{
-			findViewById2(R.id.line_6).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
+			findContentViewById(R.id.line_6).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResources.JyColorNames.jyBorderLine));
-			findViewById2(R.id.rl_phone).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
+			findContentViewById(R.id.rl_phone).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), 
 					ThemeResources.McColorNames.mcWhite));
-			((TextView) findViewById2(R.id.phone_text)).setTextColor(ThemeUtil.resolveColor(
+			((TextView) findContentViewById(R.id.phone_text)).setTextColor(ThemeUtil.resolveColor(
 					getActivity(), ThemeResources.McColorNames.editNameText));
 			phoneValue.setTextColor(accountTextColor);
 		}
@@ -396,7 +396,7 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 			
 			// Type 1 falls through into the phone block below. Its account text stays userName,
 			// because only types 4 and 5 are relabelled there.
-			findViewById2(R.id.line_nc).setVisibility(View.GONE);
+			findContentViewById(R.id.line_nc).setVisibility(View.GONE);
 
 		}
 		case 4:
@@ -410,9 +410,9 @@ public class FragMyData extends BaseFragment implements View.OnClickListener{
 				phoneValue.setText(userInfo.userPhone);
 				phoneLayout.setEnabled(false);
 				
-				findViewById2(R.id.phone_arrow).setVisibility(View.GONE);
-				findViewById2(R.id.line_nc).setVisibility(View.GONE);
-				findViewById2(R.id.line_6).setVisibility(View.VISIBLE);
+				findContentViewById(R.id.phone_arrow).setVisibility(View.GONE);
+				findContentViewById(R.id.line_nc).setVisibility(View.GONE);
+				findContentViewById(R.id.line_6).setVisibility(View.VISIBLE);
 			}
 			
 			// Type 5 shows secondarySerial when it is non-empty, and falls back to the fixed label

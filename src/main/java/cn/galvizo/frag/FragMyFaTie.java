@@ -104,7 +104,7 @@ public class FragMyFaTie extends BaseFragment {
 	public final void initLayout() {
 		this.inflateContent(R.layout.myfatie_out_line);
 		this.refreshList = ((PullToRefreshListView) this
-				.findViewById2(R.id.gsrt_list));
+				.findContentViewById(R.id.gsrt_list));
 		this.refreshList.getLoadingLayoutProxy().setLoadingDrawable(
 				ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu));
 		this.refreshList
@@ -122,7 +122,7 @@ public class FragMyFaTie extends BaseFragment {
 					}
 				});
 		this.friendsLayout = ((RelativeLayout) this
-				.findViewById2(R.id.myself_friends_rel));
+				.findContentViewById(R.id.myself_friends_rel));
 		this.listView = ((ListView) this.refreshList.getRefreshableView());
 		if (this.listView != null) {
 			this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -150,7 +150,7 @@ public class FragMyFaTie extends BaseFragment {
 		if (this.listView != null)
 			this.listView.setAdapter(this.adapter);
 		if (this.titleBar == null)
-			this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
+			this.titleBar = ((CTitleBar) findContentViewById(R.id.hq_titlebar));
 		// Icon slot 0 is the back button; TitleBarClickListener handles index 0.
 		this.titleBar.setIcon(0, ThemeUtil
 				.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
@@ -193,7 +193,7 @@ public class FragMyFaTie extends BaseFragment {
 		this.friendsLayout.findViewById(R.id.white_two_txt).setBackgroundColor(
 				ThemeUtil.resolveColor(getAppContext(),
 						ThemeResources.SqSfcColorNames.sqSfcSubmitBorder2));
-		this.findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(
+		this.findContentViewById(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(
 				getActivity(), ThemeResources.SqZscqColorNames.zscqBg));
 	}
 

@@ -65,7 +65,7 @@ public class FragMySelf extends BaseFragment {
 	@Override
 	public final void initLayout() {
 		inflateContent(R.layout.myself_emoneyfriends);
-		listView = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
+		listView = (PullToRefreshListView) findContentViewById(R.id.gsrt_list);
 		Drawable drawable = ThemeUtil.getDrawableByName(getActivity(), ThemeResources.ScColorNames.animNiu);
 		listView.getLoadingLayoutProxy().setLoadingDrawable(drawable);
 		final ListView actualListView = listView.getRefreshableView();
@@ -125,7 +125,7 @@ public class FragMySelf extends BaseFragment {
 			actualListView.setAdapter(adapter);
 		}
 		if (titleBar == null) {
-			titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+			titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		}
 		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -143,7 +143,7 @@ public class FragMySelf extends BaseFragment {
 			}
 		});
 
-		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqZscqColorNames.zscqBg));
+		findContentViewById(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqZscqColorNames.zscqBg));
 		headerView.findViewById(R.id.list_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.SqZscqColorNames.zscqBg));
 
 	}

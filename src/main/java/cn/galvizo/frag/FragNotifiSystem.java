@@ -80,10 +80,10 @@ public class FragNotifiSystem extends BaseFragment {
         pageIndex = 250500;
         inflateContent(R.layout.cstock_notifi_system);
 
-        findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
+        findContentViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 
         // 标题栏
-        titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+        titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
         titleBar.setTitle("系统消息");
         titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         // Index 0 is the back icon set above, and it pops back to the NOTIFICATION_SYSTEM tag.
@@ -100,10 +100,10 @@ public class FragNotifiSystem extends BaseFragment {
             }
         });
 
-        listView = (VRefreshListView) findViewById2(R.id.notification_list);
-        emptyView = findViewById2(R.id.emptyview);
-        emptyText = (TextView) findViewById2(R.id.sq_empty_text);
-        emptyTextHint = (TextView) findViewById2(R.id.sq_empty_text_2);
+        listView = (VRefreshListView) findContentViewById(R.id.notification_list);
+        emptyView = findContentViewById(R.id.emptyview);
+        emptyText = (TextView) findContentViewById(R.id.sq_empty_text);
+        emptyTextHint = (TextView) findContentViewById(R.id.sq_empty_text_2);
         listView.setEmptyView(emptyView);
         listView.setRefreshListener(new VRefreshListView.RefreshListener() {
 

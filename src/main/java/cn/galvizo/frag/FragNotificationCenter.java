@@ -44,7 +44,7 @@ public class FragNotificationCenter extends BaseFragment implements View.OnClick
         // The title bar is looked up only once, so initLayout can run again without looking it up
         // a second time.
         if (titleBar == null) {
-            titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+            titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
         }
         titleBar.setTitle("消息中心");
         titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
@@ -61,13 +61,13 @@ public class FragNotificationCenter extends BaseFragment implements View.OnClick
             }
         });
 
-        sysNotifiLayout = (RelativeLayout) findViewById2(R.id.rl_sys_notifi);
+        sysNotifiLayout = (RelativeLayout) findContentViewById(R.id.rl_sys_notifi);
         sysNotifiLayout.setOnClickListener(this);
-        alertNotifiLayout = (RelativeLayout) findViewById2(R.id.rl_alert_nofiti);
+        alertNotifiLayout = (RelativeLayout) findContentViewById(R.id.rl_alert_nofiti);
         alertNotifiLayout.setOnClickListener(this);
 
-        sysNotifiDot = (ImageView) findViewById2(R.id.iv_sys_notifi_dot);
-        alertNotifiDot = (ImageView) findViewById2(R.id.iv_alert_notifi_dot);
+        sysNotifiDot = (ImageView) findContentViewById(R.id.iv_sys_notifi_dot);
+        alertNotifiDot = (ImageView) findContentViewById(R.id.iv_alert_notifi_dot);
     }
 
     @Override

@@ -81,11 +81,11 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 	public final void initLayout() {
 		inflateContent(R.layout.otherstockfriendscircyle_out_line);
 
-		findViewById2(R.id.gsrt_root).setBackgroundColor(
+		findContentViewById(R.id.gsrt_root).setBackgroundColor(
 				ThemeUtil.resolveColor(CStock.getInstance(),
 						ThemeResources.SqSfcColorNames.sqSfcBackground));
 
-		refreshList = (PullToRefreshListView) findViewById2(R.id.gsrt_list);
+		refreshList = (PullToRefreshListView) findContentViewById(R.id.gsrt_list);
 		YMPullToRefreshNestedScrollView.setHeaderBackgroundColor(refreshList,
 				ThemeUtil.resolveColor(CStock.getInstance(),
 						ThemeResources.ZxgColorNames.bottomRed));
@@ -166,7 +166,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 			listView.setAdapter(adapter);
 		}
 
-		friendsRelLayout = (RelativeLayout) findViewById2(R.id.myself_friends_rel);
+		friendsRelLayout = (RelativeLayout) findContentViewById(R.id.myself_friends_rel);
 		friendsRelLayout.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBackground));
 		friendsRelLayout.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
 		friendsRelLayout.findViewById(R.id.view_three_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), ThemeResources.SqSfcColorNames.sqSfcSubmitBorder));
@@ -206,7 +206,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 		tvEmptyText.setVisibility(View.VISIBLE);
 		tvEmptyText2.setVisibility(View.VISIBLE);
 
-		titleBar = (CTitleBar) findViewById2(R.id.tb_stock_friend);
+		titleBar = (CTitleBar) findContentViewById(R.id.tb_stock_friend);
 
 		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.AlertColorNames.icZxgBackAlt2));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {

@@ -128,8 +128,8 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		inflateContent(R.layout.others_emoneyfriends_much) ;
 
 
-		findViewById2(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdBackground));
-		pullListView = (PullToRefreshListView) findViewById2(R.id.gsrt_list) ;
+		findContentViewById(R.id.gsrt_root).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqWdColorNames.sqWdBackground));
+		pullListView = (PullToRefreshListView) findContentViewById(R.id.gsrt_list) ;
 
 		pullListView.getLoadingLayoutProxy().setLoadingDrawable(ThemeUtil.getDrawableByName(getActivity(), ScColorNames.animNiu));
 		pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -199,7 +199,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 			}
 		}
 
-		myselfFriendsLayout = (RelativeLayout) findViewById2(R.id.myself_friends_rel);
+		myselfFriendsLayout = (RelativeLayout) findContentViewById(R.id.myself_friends_rel);
 
 		myselfFriendsLayout.setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBackground));
 		myselfFriendsLayout.findViewById(R.id.view_one_verc).setBackgroundColor(ThemeUtil.resolveColor(getAppContext(), SqSfcColorNames.sqSfcSubmitBorder));
@@ -232,7 +232,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 		if(adapter == null && getActivity() != null)adapter = new FriendsAdapter(getActivity()) ;
 		if(listView != null)listView.setAdapter(adapter);
 
-		if(titleBar == null)this.titleBar = (CTitleBar)findViewById2(R.id.hq_titlebar);
+		if(titleBar == null)this.titleBar = (CTitleBar)findContentViewById(R.id.hq_titlebar);
 		this.titleText = (TextView)titleBar.findViewById(R.id.widget_title_bar_title_txt);
 
 		//On Title Bar Button Clicked

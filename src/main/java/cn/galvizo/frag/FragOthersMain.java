@@ -104,20 +104,20 @@ public class FragOthersMain extends BaseFragment implements View.OnClickListener
 		followButton = (TextView) headerView.findViewById(R.id.tv_follow);
 		followButton.setOnClickListener(this);
 
-		progressBar5 = (ProgressBar) findViewById2(R.id.pb_personal_main);
+		progressBar5 = (ProgressBar) findContentViewById(R.id.pb_personal_main);
 
 		// 加载标题
-		titleBar = (RelativeLayout) findViewById2(R.id.rl_other_main_title);
+		titleBar = (RelativeLayout) findContentViewById(R.id.rl_other_main_title);
 		titleBar.getBackground().setAlpha(0);
 		titleBar.setOnClickListener(this);
 
-		titleUserNameView = (TextView) findViewById2(R.id.tv_title_userName);
+		titleUserNameView = (TextView) findContentViewById(R.id.tv_title_userName);
 		titleUserNameView.setVisibility(View.INVISIBLE);
 
-		backButton = (TextView) findViewById2(R.id.tv_other_main_back);
+		backButton = (TextView) findContentViewById(R.id.tv_other_main_back);
 		backButton.setOnClickListener(this);
 
-		listView = (VRefreshListView) findViewById2(R.id.personalList);
+		listView = (VRefreshListView) findContentViewById(R.id.personalList);
 		emptyView = getInflater().inflate(R.layout.sq_empty_page, null);
 		emptyTextView = (TextView) emptyView.findViewById(R.id.sq_empty_text);
 		emptyTextView2 = (TextView) emptyView.findViewById(R.id.sq_empty_text_2);

@@ -50,13 +50,13 @@ public class FragPM extends BaseFragment {
         this.sortType = sortType;
         this.columnTypes = columnTypes;
         this.headerTitles = headerTitles;
-        tableView = (CTableView) findViewById2(R.id.ranksets_tableview);
+        tableView = (CTableView) findContentViewById(R.id.ranksets_tableview);
     }
 
     @Override
     public final void initLayout() {
         inflateContent(R.layout.frag_pm);
-        tableView = (CTableView) findViewById2(R.id.ranksets_tableview);
+        tableView = (CTableView) findContentViewById(R.id.ranksets_tableview);
         if (tableView != null) {
             tableView.showAddBtn(false);
             tableView.setNeedRightArrow(true);
@@ -84,7 +84,7 @@ public class FragPM extends BaseFragment {
             }
 
         }
-        titleBar = (CTitleBar) findViewById2(R.id.ctb_title_bar);
+        titleBar = (CTitleBar) findContentViewById(R.id.ctb_title_bar);
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 
             @Override

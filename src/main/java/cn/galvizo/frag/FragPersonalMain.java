@@ -73,9 +73,9 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 	public final void initLayout() {
 		pageIndex = 250200;
 		inflateContent(R.layout.cstock_personal_main);
-		loadingBar = (ProgressBar) findViewById2(R.id.pb_personal_main);
+		loadingBar = (ProgressBar) findContentViewById(R.id.pb_personal_main);
 		// 绑定通用title布局
-		titleLayout = (RelativeLayout) findViewById2(R.id.rl_other_main_title);
+		titleLayout = (RelativeLayout) findContentViewById(R.id.rl_other_main_title);
 
 		// The title background starts fully transparent; onScrolled raises its alpha as the header
 		// leaves the screen.
@@ -83,13 +83,13 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 			titleLayout.getBackground().setAlpha(0);
 		}
 		titleLayout.setOnClickListener(this);
-		TextView textView = (TextView) findViewById2(R.id.tv_other_main_back);
+		TextView textView = (TextView) findContentViewById(R.id.tv_other_main_back);
 		textView.setOnClickListener(this);
-		titleUserNameView = (TextView) findViewById2(R.id.tv_title_userName);
+		titleUserNameView = (TextView) findContentViewById(R.id.tv_title_userName);
 		titleUserNameView.setVisibility(View.INVISIBLE);
 
 		// 账号管理
-		ImageView grzxImg = (ImageView) findViewById2(R.id.iv_grzx);
+		ImageView grzxImg = (ImageView) findContentViewById(R.id.iv_grzx);
 		grzxImg.setOnClickListener(this);
 
 		// statusBarTop is the top of the window's visible frame. onScrolled measures the header's
@@ -122,7 +122,7 @@ public class FragPersonalMain extends BaseFragment implements View.OnClickListen
 					.findViewById(R.id.tv_newFansCount);
 		}
 
-		refreshListView = (VRefreshListView) findViewById2(R.id.personalList);
+		refreshListView = (VRefreshListView) findContentViewById(R.id.personalList);
 		emptyView = getInflater().inflate(R.layout.sq_empty_page, null);
 		if (emptyView != null) {
 			TextView centerText = (TextView) emptyView

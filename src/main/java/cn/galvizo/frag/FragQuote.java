@@ -688,7 +688,7 @@ public class FragQuote extends BaseFragment {
             contentView = layoutInflater.inflate(R.layout.cstock_group_quoteland, null);
 
             if (CStock.getInstance().networkAvailable) {
-                View view = findViewById2(R.id.widget_title_bar_net_err_notifier);
+                View view = findContentViewById(R.id.widget_title_bar_net_err_notifier);
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 }
@@ -706,7 +706,7 @@ public class FragQuote extends BaseFragment {
         }
 
         if (CStock.getInstance().networkAvailable) {
-            View view = findViewById2(R.id.widget_title_bar_net_err_notifier);
+            View view = findContentViewById(R.id.widget_title_bar_net_err_notifier);
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
@@ -780,7 +780,7 @@ public class FragQuote extends BaseFragment {
      * Returns null until a layout has been inflated into contentView.
      */
     @Override
-    public final View findViewById2(int id) {
+    public final View findContentViewById(int id) {
         return contentView == null ? null : contentView.findViewById(id);
     }
 
@@ -958,7 +958,7 @@ public class FragQuote extends BaseFragment {
             }
 
             if (!fromCache) {
-                View view = findViewById2(R.id.widget_title_bar_net_err_notifier);
+                View view = findContentViewById(R.id.widget_title_bar_net_err_notifier);
                 if (view != null) {
                     if (view.getVisibility() == View.VISIBLE) {
                         view.setVisibility(View.GONE);
@@ -993,7 +993,7 @@ public class FragQuote extends BaseFragment {
     public final void onJsonResult(YMJsonParam param, Bundle result) {
         blockQuoteItem.onJsonReceived(param, result);
 
-        View view = findViewById2(R.id.widget_title_bar_net_err_notifier);
+        View view = findContentViewById(R.id.widget_title_bar_net_err_notifier);
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);
         }

@@ -60,7 +60,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 
 		this.pageIndex = 20400;
 		inflateContent(R.layout.system_settings_editrank);
-		columnListView = (DragdropListView) findViewById2(R.id.system_settings_editrank_lst);
+		columnListView = (DragdropListView) findContentViewById(R.id.system_settings_editrank_lst);
 		if (columnListView != null) {
 			adapter = new ColumnAdapter(getActivity(), columns);
 			columnListView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 				}
 			});
 		}
-		titleBar = (CTitleBar)findViewById2(R.id.hq_titlebar);
+		titleBar = (CTitleBar)findContentViewById(R.id.hq_titlebar);
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
 			public final void onTitleButtonClicked(int viewId) {
@@ -99,11 +99,11 @@ public class FragRankColSettings extends BaseFragment implements CacheRequest {
 			}
 		});
 		
-        ((TextView)this.findViewById2(R.id.tv_name_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
-        ((TextView)this.findViewById2(R.id.tv_move_top_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
-        ((TextView)this.findViewById2(R.id.tv_sort_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
-        this.findViewById2(R.id.ll_label).setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.zxgManDelTitleBg));
-        this.findViewById2(R.id.c_block).setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.zxgManBg));
+        ((TextView)this.findContentViewById(R.id.tv_name_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
+        ((TextView)this.findContentViewById(R.id.tv_move_top_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
+        ((TextView)this.findContentViewById(R.id.tv_sort_label)).setTextColor(ThemeUtil.resolveColor(this.getActivity(), ZxgColorNames.zxgManDelTitleTc));
+        this.findContentViewById(R.id.ll_label).setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.zxgManDelTitleBg));
+        this.findContentViewById(R.id.c_block).setBackgroundResource(ThemeUtil.resolveId(ZxgColorNames.zxgManBg));
         columnListView.setDivider(getResources().getDrawable(ThemeUtil.resolveId(ZxgColorNames.trainingOfflineDivider)));
         titleBar.setIcon(0, ThemeUtil.resolveId(ZxgColorNames.icZxgBackAlt));
         titleBar.setIcon(3, ThemeUtil.resolveId(ZxgColorNames.icZxgSearch));

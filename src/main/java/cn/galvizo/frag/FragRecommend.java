@@ -41,7 +41,7 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 	public final void initLayout() {
 		this.pageIndex = 200100;
 		inflateContent(R.layout.cstock_hq_recommend_friends);
-		this.titleBar = (CTitleBar) findViewById2(R.id.stock_chooser_titlebar);
+		this.titleBar = (CTitleBar) findContentViewById(R.id.stock_chooser_titlebar);
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			public final void onTitleButtonClicked(int buttonId) {
 				switch (buttonId) {
@@ -56,7 +56,7 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 
 			}
 		});
-		View contentView = findViewById2(R.id.ll_container);
+		View contentView = findContentViewById(R.id.ll_container);
 
 		this.phoneInput = (EditText)contentView.findViewById(R.id.share_contact_edt);
 		contentView.findViewById(R.id.share_contact_ok).setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 			
 		});
 
-		this.findViewById2(R.id.share_contact_edt_img).setOnClickListener(new View.OnClickListener() {
+		this.findContentViewById(R.id.share_contact_edt_img).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View v) {
 				try {
 					// Request code 120 is matched in onActivityResult.
@@ -119,22 +119,22 @@ public class FragRecommend extends BaseFragment implements View.OnClickListener 
 		titleBar.setIcon(0, ThemeUtil.resolveId("drawable.stock_chooser_titlebar_back"));//设置对应的图片
 
 		Resources resources = this.getResources();
-		View recommendbg = findViewById2(R.id.recommend_content);		
+		View recommendbg = findContentViewById(R.id.recommend_content);		
 		recommendbg.setBackgroundColor(resources.getColor(ThemeUtil.resolveId("color.recommend_conten_bg")));
 		
-		findViewById2(R.id.recommend_top_line).setBackgroundColor(resources.getColor(ThemeUtil.resolveId("color.recommend_top_line_bg")));
-		findViewById2(R.id.recommend_input_box).setBackgroundColor(resources.getColor(ThemeUtil.resolveId("color.recommend_input_box_bg")));
+		findContentViewById(R.id.recommend_top_line).setBackgroundColor(resources.getColor(ThemeUtil.resolveId("color.recommend_top_line_bg")));
+		findContentViewById(R.id.recommend_input_box).setBackgroundColor(resources.getColor(ThemeUtil.resolveId("color.recommend_input_box_bg")));
 		
-		View v = findViewById2(R.id.share_contact_edt);
+		View v = findContentViewById(R.id.share_contact_edt);
 		
 		((TextView)v).setHintTextColor((resources.getColor(ThemeUtil.resolveId("color.recommend_contact_edt_hint_clr"))));
 		((TextView)v).setTextColor((resources.getColor(ThemeUtil.resolveId("color.recommend_contact_edt_text_clr"))));
 		
-		findViewById2(R.id.share_contact_edt_img);		
+		findContentViewById(R.id.share_contact_edt_img);		
 		
-		((TextView)findViewById2(R.id.recomend_star)).setTextColor((resources.getColor(ThemeUtil.resolveId("color.recomend_star_clr"))));
-		((TextView)findViewById2(R.id.recomend_comment)).setTextColor((resources.getColor(ThemeUtil.resolveId("color.recomend_comment_clr"))));
-		findViewById2(R.id.share_contact_ok).setBackgroundResource(R.drawable.stroke_corners_radius_blue);
+		((TextView)findContentViewById(R.id.recomend_star)).setTextColor((resources.getColor(ThemeUtil.resolveId("color.recomend_star_clr"))));
+		((TextView)findContentViewById(R.id.recomend_comment)).setTextColor((resources.getColor(ThemeUtil.resolveId("color.recomend_comment_clr"))));
+		findContentViewById(R.id.share_contact_ok).setBackgroundResource(R.drawable.stroke_corners_radius_blue);
 	}
 
 	@Override

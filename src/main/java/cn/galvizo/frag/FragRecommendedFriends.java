@@ -52,7 +52,7 @@ public class FragRecommendedFriends extends BaseFragment {
     public void initLayout() {
         inflateContent(R.layout.cstock_frag_recommended_friends);
         //标题导航
-        titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+        titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
         titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class FragRecommendedFriends extends BaseFragment {
         });
 
         //新浪微博
-        TextView tv_share_sina = (TextView) findViewById2(R.id.tv_share_sina);
+        TextView tv_share_sina = (TextView) findContentViewById(R.id.tv_share_sina);
         tv_share_sina.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -91,7 +91,7 @@ public class FragRecommendedFriends extends BaseFragment {
             }
         });
         //微信好友
-        TextView tv_share_wx = (TextView) findViewById2(R.id.tv_share_wx);
+        TextView tv_share_wx = (TextView) findContentViewById(R.id.tv_share_wx);
         tv_share_wx.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -103,7 +103,7 @@ public class FragRecommendedFriends extends BaseFragment {
                         bitmap, shareFlag ? 0 : 1, shareTitle);
             }
         });
-        TextView tv_share_pyq = (TextView) findViewById2(R.id.tv_share_pyq);
+        TextView tv_share_pyq = (TextView) findContentViewById(R.id.tv_share_pyq);
         tv_share_pyq.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -115,7 +115,7 @@ public class FragRecommendedFriends extends BaseFragment {
             }
         });
         //腾讯微博
-        TextView tv_share_tecent_weibo = (TextView) findViewById2(R.id.tv_share_tecent_weibo);
+        TextView tv_share_tecent_weibo = (TextView) findContentViewById(R.id.tv_share_tecent_weibo);
         tv_share_tecent_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class FragRecommendedFriends extends BaseFragment {
         });
 
         //qq分享
-        TextView tv_share_qq = (TextView) findViewById2(R.id.tv_share_qq);
+        TextView tv_share_qq = (TextView) findContentViewById(R.id.tv_share_qq);
         tv_share_qq.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -149,7 +149,7 @@ public class FragRecommendedFriends extends BaseFragment {
         });
 
         //短信
-        TextView tv_recommend = (TextView) findViewById2(R.id.tv_recommend);
+        TextView tv_recommend = (TextView) findContentViewById(R.id.tv_recommend);
         tv_recommend.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -105,10 +105,10 @@ public class FragRegist extends BaseFragment {
     @Override
     public void initLayout() {
         inflateContent(R.layout.cstock_regist);
-        View parentView = findViewById2(R.id.rel_main);
+        View parentView = findContentViewById(R.id.rel_main);
         parentView.setBackgroundColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
         //标题栏
-        titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+        titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
         titleBar.setIcon(0, cn.galvizo.ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
@@ -123,18 +123,18 @@ public class FragRegist extends BaseFragment {
             }
         });
 
-        View accountRootView = findViewById2(R.id.rl_account);
+        View accountRootView = findContentViewById(R.id.rl_account);
         accountRootView.setBackgroundColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
         //账户input
-        accountInput = (EditText) findViewById2(R.id.value);
+        accountInput = (EditText) findContentViewById(R.id.value);
         accountInput.setTextColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
         accountInput.addTextChangedListener(textWatcher);
 
-        validHintView = (TextView) findViewById2(R.id.valid_text);
+        validHintView = (TextView) findContentViewById(R.id.valid_text);
         validHintView.setTextColor(cn.galvizo.ThemeUtil.resolveColor(getActivity(), ThemeResources.JyZgColorNames.zgTextRed));
         validHintView.setVisibility(View.GONE);
 
-        clearButton = (ImageView) findViewById2(R.id.iv_clear);
+        clearButton = (ImageView) findContentViewById(R.id.iv_clear);
         clearButton.setImageResource(cn.galvizo.ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
         clearButton.setVisibility(View.GONE);
         clearButton.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class FragRegist extends BaseFragment {
         });
 
         //“已阅读并同意条款”CheckBox
-        agreementCheckBox = (CheckBox) findViewById2(R.id.cb_agreement);
+        agreementCheckBox = (CheckBox) findContentViewById(R.id.cb_agreement);
         agreementCheckBox.setCompoundDrawablesWithIntrinsicBounds(
                 cn.galvizo.ThemeUtil.resolveId(ThemeResources.McColorNames.mcRbRegistSelector), 0, 0, 0);
         // nextButton is assigned further down in initLayout. This listener relies on no check
@@ -162,7 +162,7 @@ public class FragRegist extends BaseFragment {
         });
 
         //下一步按钮
-        nextButton = (TextView) findViewById2(R.id.next_button);
+        nextButton = (TextView) findContentViewById(R.id.next_button);
         nextButton.setBackgroundResource(cn.galvizo.ThemeUtil.resolveId(ThemeResources.ZxgColorNames.strokeCornersRadiusRedAlt));
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class FragRegist extends BaseFragment {
         if (StringUtils.isNotEmpty(agreementText)) {
             agreementText = "*" + agreementText;
         }
-        findViewById2(R.id.agree_text).setOnClickListener(new View.OnClickListener() {
+        findContentViewById(R.id.agree_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The delay lets the web page open first. getActivity is checked again because the

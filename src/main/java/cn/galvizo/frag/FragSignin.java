@@ -92,7 +92,7 @@ public class FragSignin extends BaseFragment {
 
 		inflateContent(R.layout.cstock_mc_signin);
 
-		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
 
 
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -107,25 +107,25 @@ public class FragSignin extends BaseFragment {
 
 		// head区域初始化
 
-		TextView goldLabelText = (TextView) findViewById2(R.id.tv_gold_label);
+		TextView goldLabelText = (TextView) findContentViewById(R.id.tv_gold_label);
 
-		goldCountText = (TextView) findViewById2(R.id.tv_gold_count);
+		goldCountText = (TextView) findContentViewById(R.id.tv_gold_count);
 		goldCountText.setText(""
 				+ DataCenter.getInstance().getUserInfo().userCoin);
-		TextView tommorrowTip = (TextView) findViewById2(R.id.tv_tomorrow_tip);
-		ImageView iv_gold = (ImageView) findViewById2(R.id.iv_gold);
+		TextView tommorrowTip = (TextView) findContentViewById(R.id.tv_tomorrow_tip);
+		ImageView iv_gold = (ImageView) findContentViewById(R.id.iv_gold);
 
-		tomorrowGoldText = (TextView) findViewById2(R.id.tv_get_gold_tommorrow);
-		TextView tommorrowLable = (TextView) findViewById2(R.id.tv_get_gold_tommorrow_lable);
-		TextView tip1 = (TextView) findViewById2(R.id.tv_tip_1);
-		TextView tip2 = (TextView) findViewById2(R.id.tv_tip_2);
-		TextView tip3 = (TextView) findViewById2(R.id.tv_tip_3);
-		consistDayText = (TextView) findViewById2(R.id.tv_consist_day);
-		consistGoldText = (TextView) findViewById2(R.id.tv_consist_gold);
+		tomorrowGoldText = (TextView) findContentViewById(R.id.tv_get_gold_tommorrow);
+		TextView tommorrowLable = (TextView) findContentViewById(R.id.tv_get_gold_tommorrow_lable);
+		TextView tip1 = (TextView) findContentViewById(R.id.tv_tip_1);
+		TextView tip2 = (TextView) findContentViewById(R.id.tv_tip_2);
+		TextView tip3 = (TextView) findContentViewById(R.id.tv_tip_3);
+		consistDayText = (TextView) findContentViewById(R.id.tv_consist_day);
+		consistGoldText = (TextView) findContentViewById(R.id.tv_consist_gold);
 
-		dayOfWeekText = (TextView) findViewById2(R.id.tv_day_of_week);
+		dayOfWeekText = (TextView) findContentViewById(R.id.tv_day_of_week);
 
-		signinProgress = (YMSpliteProgressBar) findViewById2(R.id.pb_signin);
+		signinProgress = (YMSpliteProgressBar) findContentViewById(R.id.pb_signin);
 
 		goldLabelText.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinGoldLabelTc));
@@ -151,15 +151,15 @@ public class FragSignin extends BaseFragment {
 		dayOfWeekText.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				SignInColorNames.signinDayOfMonthTc));
 
-		findViewById2(R.id.rl_head_bg).setBackgroundResource(
+		findContentViewById(R.id.rl_head_bg).setBackgroundResource(
 				ThemeUtil.resolveId(SignInColorNames.icShopBabyBg));
-		findViewById2(R.id.ll_root).setBackgroundColor(
+		findContentViewById(R.id.ll_root).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), SignInColorNames.signinBg));
 		titleBar.setIcon(0, ThemeUtil.resolveId(ZxgColorNames.icZxgBackAlt));
 
 
-		calendarView = (CalendarView) findViewById2(R.id.calendar_view);
-		scrollView = (ScrollView) findViewById2(R.id.sv);
+		calendarView = (CalendarView) findContentViewById(R.id.calendar_view);
+		scrollView = (ScrollView) findContentViewById(R.id.sv);
 		final Date date = new Date();
 		mainHandler.postDelayed(new Runnable() {
 			@Override
@@ -169,14 +169,14 @@ public class FragSignin extends BaseFragment {
 		},1000L);
 
 
-		dateText =(TextView) findViewById2(R.id.tv_m_d_w);
-		yearMonthText =(TextView) findViewById2(R.id.tv_y_m);
+		dateText =(TextView) findContentViewById(R.id.tv_m_d_w);
+		yearMonthText =(TextView) findContentViewById(R.id.tv_y_m);
 
 		SimpleDateFormat sdf =new SimpleDateFormat("M月dd日 E");
 		String time = sdf.format(date);
 		dateText.setText(time);
-		adPager = (ViewPager) findViewById2(R.id.vp_ad);
-		closeButton = findViewById2(R.id.iv_close);
+		adPager = (ViewPager) findContentViewById(R.id.vp_ad);
+		closeButton = findContentViewById(R.id.iv_close);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {

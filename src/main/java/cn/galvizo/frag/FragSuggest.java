@@ -35,9 +35,9 @@ public class FragSuggest extends BaseFragment {
 	public final void initLayout() {
 
 		inflateContent(R.layout.cstock_suggest);
-		findViewById2(R.id.rel_main).setBackgroundColor(
+		findContentViewById(R.id.rel_main).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
-		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
 
 		titleBar.setIcon(0,
 				ThemeUtil.resolveId(McColorNames.icZxgBack));
@@ -81,7 +81,7 @@ public class FragSuggest extends BaseFragment {
 			}
 		});
 		if (feedbackInput == null) {
-			feedbackInput = (EditText) findViewById2(R.id.e_hbedtsuggest);
+			feedbackInput = (EditText) findContentViewById(R.id.e_hbedtsuggest);
 			feedbackInput.setBackgroundResource(ThemeUtil.resolveId(McColorNames.suggestEditBg));
             feedbackInput.setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.loginEditText));
 		}

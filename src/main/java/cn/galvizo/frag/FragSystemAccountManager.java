@@ -52,7 +52,7 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 		// a null check.
 		timeoutHandler = new TimeoutHandler(this);
 		inflateContent(R.layout.cstock_account_manager);
-		this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
+		this.titleBar = ((CTitleBar) findContentViewById(R.id.hq_titlebar));
 		this.titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		this.titleBar.setIcon(3, ThemeUtil.resolveId(McColorNames.icHome));
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -71,15 +71,15 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 			}
 		});
 		// Each row may be absent from the layout; only rows that exist get the click listener.
-		this.bindLayout = ((RelativeLayout) findViewById2(R.id.System_am_bind));
+		this.bindLayout = ((RelativeLayout) findContentViewById(R.id.System_am_bind));
 		if (this.bindLayout != null) {
 			this.bindLayout.setOnClickListener(this);
 		}
-		View changePwdLayout = findViewById2(R.id.System_am_change_pwd);
+		View changePwdLayout = findContentViewById(R.id.System_am_change_pwd);
 		if (changePwdLayout != null) {
 			changePwdLayout.setOnClickListener(this);
 		}
-		View logoutLayout = findViewById2(R.id.System_am_logout);
+		View logoutLayout = findContentViewById(R.id.System_am_logout);
 		if (logoutLayout != null) {
 			logoutLayout.setOnClickListener(this);
 		}
@@ -88,15 +88,15 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 
 	@Override
 	public final void initViews() {
-		findViewById2(R.id.rel_main).setBackgroundColor(
+		findContentViewById(R.id.rel_main).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
-		findViewById2(R.id.System_am_bind_parent).setBackgroundColor(
+		findContentViewById(R.id.System_am_bind_parent).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-		findViewById2(R.id.System_am_logout).setBackgroundResource(
+		findContentViewById(R.id.System_am_logout).setBackgroundResource(
 				ThemeUtil.resolveId(ZxgColorNames.strokeCornersRadiusRedAlt));
-		((TextView) findViewById2(R.id.mydata_text)).setTextColor(ThemeUtil
+		((TextView) findContentViewById(R.id.mydata_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), McColorNames.editNameText));
-		((TextView) findViewById2(R.id.change_pwd_text)).setTextColor(ThemeUtil
+		((TextView) findContentViewById(R.id.change_pwd_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), McColorNames.editNameText));
 
 	}
@@ -293,8 +293,8 @@ public class FragSystemAccountManager extends BaseFragment implements View.OnCli
 
 	private void hideChangePassword() {
 		// The divider line is hidden together with the row.
-		findViewById2(R.id.line_3).setVisibility(View.GONE);
-		findViewById2(R.id.System_am_change_pwd).setVisibility(View.GONE);
+		findContentViewById(R.id.line_3).setVisibility(View.GONE);
+		findContentViewById(R.id.System_am_change_pwd).setVisibility(View.GONE);
 	}
 
 	private AlertDialog loadingDialog = null;

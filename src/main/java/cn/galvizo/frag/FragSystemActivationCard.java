@@ -47,10 +47,10 @@ public class FragSystemActivationCard extends FragSystemBase implements
 	public final void initLayout() {
 		super.initLayout();
 		inflateContent(R.layout.cstock_system_activation_card_charge);
-		findViewById2(R.id.rel_main).setBackgroundColor(
+		findContentViewById(R.id.rel_main).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 
-		this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
+		this.titleBar = ((CTitleBar) findContentViewById(R.id.hq_titlebar));
 		this.titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		this.titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
@@ -65,14 +65,14 @@ public class FragSystemActivationCard extends FragSystemBase implements
 				}
 			}
 		});
-		findViewById2(R.id.system_charge_form).setBackgroundColor(
+		findContentViewById(R.id.system_charge_form).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), McColorNames.mcWhite));
-		this.activationCodeInput = ((EditText) findViewById2(R.id.system_charge_activation_code));
+		this.activationCodeInput = ((EditText) findContentViewById(R.id.system_charge_activation_code));
 		this.activationCodeInput.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				McColorNames.loginEditText));
 		// Both clear buttons start hidden (8 is View.GONE) and appear only while their field has
 		// text.
-		this.clearCodeButton = (ImageView) findViewById2(R.id.act_iv_clear);
+		this.clearCodeButton = (ImageView) findContentViewById(R.id.act_iv_clear);
 		this.clearCodeButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		this.clearCodeButton.setVisibility(8);
 		this.clearCodeButton.setOnClickListener(new View.OnClickListener() {
@@ -103,11 +103,11 @@ public class FragSystemActivationCard extends FragSystemBase implements
 			public final void afterTextChanged(Editable s) {
 			}
 		});
-		this.phoneInput = ((EditText) findViewById2(R.id.system_charge_phone_number));
+		this.phoneInput = ((EditText) findContentViewById(R.id.system_charge_phone_number));
 		this.phoneInput.setTextColor(ThemeUtil.resolveColor(getActivity(),
 				McColorNames.loginEditText));
 
-		this.clearPhoneButton = (ImageView) findViewById2(R.id.phone_iv_clear);
+		this.clearPhoneButton = (ImageView) findContentViewById(R.id.phone_iv_clear);
 		this.clearPhoneButton.setImageResource(ThemeUtil.resolveId(McColorNames.systemBtnClear));
 		this.clearPhoneButton.setVisibility(View.GONE);
 		this.clearPhoneButton.setOnClickListener(new View.OnClickListener() {
@@ -151,8 +151,8 @@ public class FragSystemActivationCard extends FragSystemBase implements
 			}
 
 		});
-		this.phoneTip = ((TextView) findViewById2(R.id.system_charge_tip));
-		this.yearCardTip = ((TextView) findViewById2(R.id.system_charge_year_card_tip));
+		this.phoneTip = ((TextView) findContentViewById(R.id.system_charge_tip));
+		this.yearCardTip = ((TextView) findContentViewById(R.id.system_charge_year_card_tip));
 		SpannableStringBuilder spanStr = new SpannableStringBuilder(getActivity().getString(
 				R.string.system_charge_year_card_tip_label));
 		// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; both spans cover the whole label.
@@ -163,14 +163,14 @@ public class FragSystemActivationCard extends FragSystemBase implements
 		this.yearCardTip.setText(spanStr);
 		// The label works as a link to the fee-card web page.
 		this.yearCardTip.setOnClickListener(this);
-		this.nextButton = ((Button) findViewById2(R.id.system_charge_next_btn));
+		this.nextButton = ((Button) findContentViewById(R.id.system_charge_next_btn));
 		this.nextButton.setBackgroundResource(ThemeUtil.resolveId(McColorNames.strokeCornersRadiusRed));
 		this.nextButton.setOnClickListener(this);
-		((TextView) findViewById2(R.id.activation_text)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
-		((TextView) findViewById2(R.id.phone_num_text)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
-		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+		((TextView) findContentViewById(R.id.activation_text)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+		((TextView) findContentViewById(R.id.phone_num_text)).setTextColor(ThemeUtil.resolveColor(getActivity(), McColorNames.editNameText));
+		findContentViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+		findContentViewById(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
+		findContentViewById(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 	}
 
 	@Override

@@ -26,10 +26,10 @@ public class FragSystemActivationCharge extends BaseFragment implements
 	@Override
 	public final void initLayout() {
 		inflateContent(R.layout.cstock_mc_system_activation_and_charge);
-		findViewById2(R.id.rel_main).setBackgroundColor(
+		findContentViewById(R.id.rel_main).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBgAlt));
 
-		this.titleBar = ((CTitleBar) findViewById2(R.id.hq_titlebar));
+		this.titleBar = ((CTitleBar) findContentViewById(R.id.hq_titlebar));
 		this.titleBar.setIcon(0, ThemeUtil.resolveId(McColorNames.icZxgBack));
 		this.titleBar
 				.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -44,30 +44,30 @@ public class FragSystemActivationCharge extends BaseFragment implements
 						}
 					}
 				});
-		this.experienceCardLayout = (RelativeLayout) findViewById2(R.id.rel_experience_card);
+		this.experienceCardLayout = (RelativeLayout) findContentViewById(R.id.rel_experience_card);
 		this.experienceCardLayout.setBackgroundResource(ThemeUtil
 				.resolveId(McColorNames.mcRelListSelector));
-		this.activationCodeLayout = (RelativeLayout) findViewById2(R.id.rel_activation_code);
+		this.activationCodeLayout = (RelativeLayout) findContentViewById(R.id.rel_activation_code);
 		this.activationCodeLayout.setBackgroundResource(ThemeUtil
 				.resolveId(McColorNames.mcRelListSelector));
-		this.cardPwdLayout = (RelativeLayout) findViewById2(R.id.rel_card_pwd);
+		this.cardPwdLayout = (RelativeLayout) findContentViewById(R.id.rel_card_pwd);
 		this.cardPwdLayout.setBackgroundResource(ThemeUtil
 				.resolveId(McColorNames.mcRelListSelector));
 		// All three rows route through onClick below.
 		this.experienceCardLayout.setOnClickListener(this);
 		this.activationCodeLayout.setOnClickListener(this);
 		this.cardPwdLayout.setOnClickListener(this);
-		((TextView) findViewById2(R.id.activation_text)).setTextColor(ThemeUtil
+		((TextView) findContentViewById(R.id.activation_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), McColorNames.editNameText));
-		((TextView) findViewById2(R.id.card_text)).setTextColor(ThemeUtil.resolveColor(
+		((TextView) findContentViewById(R.id.card_text)).setTextColor(ThemeUtil.resolveColor(
 				getActivity(), McColorNames.editNameText));
-		findViewById2(R.id.line_1).setBackgroundColor(
+		findContentViewById(R.id.line_1).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_2).setBackgroundColor(
+		findContentViewById(R.id.line_2).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_3).setBackgroundColor(
+		findContentViewById(R.id.line_3).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_4).setBackgroundColor(
+		findContentViewById(R.id.line_4).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), JyColorNames.jyBorderLine));
 		this.pageIndex = 160500;
 	}

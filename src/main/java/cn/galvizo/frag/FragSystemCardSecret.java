@@ -54,7 +54,7 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 	private CTitleBar titleBar;
 	
 	/**
-	 * Inflates the layout first, since every findViewById2 call below looks up views inside it.
+	 * Inflates the layout first, since every findContentViewById call below looks up views inside it.
 	 * Then it applies theme colours and wires the listeners.
 	 */
 	@Override
@@ -62,9 +62,9 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 		super.initLayout();
 		
 		inflateContent(R.layout.cstock_system_card_secret);
-		findViewById2(R.id.rel_main).setBackgroundColor(
+		findContentViewById(R.id.rel_main).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
-		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		// Only index 0, the back icon set just above, is handled; any other title button index is
 		// ignored.
@@ -82,35 +82,35 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 			}
 		});
 		
-		findViewById2(R.id.system_charge_header).setBackgroundColor(
+		findContentViewById(R.id.system_charge_header).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
-		findViewById2(R.id.line_1).setBackgroundColor(
+		findContentViewById(R.id.line_1).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_2).setBackgroundColor(
+		findContentViewById(R.id.line_2).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.system_charge_form).setBackgroundColor(
+		findContentViewById(R.id.system_charge_form).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
-		findViewById2(R.id.line_3).setBackgroundColor(
+		findContentViewById(R.id.line_3).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_4).setBackgroundColor(
+		findContentViewById(R.id.line_4).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_5).setBackgroundColor(
+		findContentViewById(R.id.line_5).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		
-		((TextView) findViewById2(R.id.account_text)).setTextColor(
+		((TextView) findContentViewById(R.id.account_text)).setTextColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
-		((TextView) findViewById2(R.id.card_text)).setTextColor(
+		((TextView) findContentViewById(R.id.card_text)).setTextColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
-		((TextView) findViewById2(R.id.pwd_text)).setTextColor(
+		((TextView) findContentViewById(R.id.pwd_text)).setTextColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 
-		accountCodeText = (TextView) findViewById2(R.id.system_charge_account_code);
+		accountCodeText = (TextView) findContentViewById(R.id.system_charge_account_code);
 		accountCodeText.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.McColorNames.loginEditText));
-		cardNameInput = (EditText) findViewById2(R.id.system_charge_card_name);
+		cardNameInput = (EditText) findContentViewById(R.id.system_charge_card_name);
 		cardNameInput.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.McColorNames.loginEditText));
-		cardPasswordInput = (EditText) findViewById2(R.id.system_charge_card_password);
+		cardPasswordInput = (EditText) findContentViewById(R.id.system_charge_card_password);
 		cardPasswordInput.setTextColor(ThemeUtil.resolveColor(getActivity(),ThemeResources.McColorNames.loginEditText));
-		yearCardTip = (TextView) findViewById2(R.id.system_charge_year_card_tip);
+		yearCardTip = (TextView) findContentViewById(R.id.system_charge_year_card_tip);
 		yearCardTip.setOnClickListener(this);
 		// 高亮并加下划线显示年卡提示
 		String tipLabel = getActivity().getString(R.string.system_charge_year_card_tip_label);
@@ -120,7 +120,7 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 		tipBuilder.setSpan(new UnderlineSpan(), 0, tipLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		yearCardTip.setText(tipBuilder);
 
-		doneButton = (Button) findViewById2(R.id.system_charge_done_btn);
+		doneButton = (Button) findContentViewById(R.id.system_charge_done_btn);
 		doneButton.setBackgroundResource(
 				ThemeUtil.resolveId(ThemeResources.McColorNames.strokeCornersRadiusRed));
 		
@@ -134,7 +134,7 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
             accountCodeText.setText(info.userName);
         }
 		
-		cardClearIcon = (ImageView) findViewById2(R.id.card_iv_clear);
+		cardClearIcon = (ImageView) findContentViewById(R.id.card_iv_clear);
 		cardClearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
 		cardClearIcon.setVisibility(View.GONE);
 		cardClearIcon.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class FragSystemCardSecret extends FragSystemBase implements View.OnClick
 		});
 		
 		
-		passwordClearIcon = (ImageView) findViewById2(R.id.password_iv_clear);
+		passwordClearIcon = (ImageView) findContentViewById(R.id.password_iv_clear);
 		passwordClearIcon.setImageResource(ThemeUtil.resolveId(ThemeResources.McColorNames.systemBtnClear));
 		passwordClearIcon.setVisibility(View.GONE);
 		passwordClearIcon.setOnClickListener(new View.OnClickListener() {

@@ -45,10 +45,10 @@ public class FragSystemCheckPcUser extends FragSystemBase implements
 		super.initLayout();
 		
 		inflateContent(R.layout.cstock_system_check_pc_user);
-		findViewById2(R.id.rel_main).setBackgroundColor(
+		findContentViewById(R.id.rel_main).setBackgroundColor(
 				ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 
-		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
 			@Override
@@ -64,10 +64,10 @@ public class FragSystemCheckPcUser extends FragSystemBase implements
 			}
 		});
 		
-		accountInput = (EditText) findViewById2(R.id.system_check_pc_account);
-		passwordInput = (EditText) findViewById2(R.id.system_check_pc_password);
+		accountInput = (EditText) findContentViewById(R.id.system_check_pc_account);
+		passwordInput = (EditText) findContentViewById(R.id.system_check_pc_password);
 		
-		okButton = (Button) findViewById2(R.id.system_check_pc_ok);
+		okButton = (Button) findContentViewById(R.id.system_check_pc_ok);
 		okButton.setOnClickListener(this);
 	}
 

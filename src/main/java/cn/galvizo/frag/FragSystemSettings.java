@@ -55,10 +55,10 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 	{		
 		inflateContent(R.layout.system_settings);
 
-		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.rel_main).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		
-		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
@@ -82,31 +82,31 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 			}
 		});
 		
-		findViewById2(R.id.rel_push_msg).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.rel_push_msg).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
-		((TextView)findViewById2(R.id.push_text)).setTextColor(ThemeUtil
+		((TextView)findContentViewById(R.id.push_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		
-		findViewById2(R.id.rel_theme_selection).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.rel_theme_selection).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
-		((TextView)findViewById2(R.id.theme_text)).setTextColor(ThemeUtil
+		((TextView)findContentViewById(R.id.theme_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.loginEditText));
 		
-		checkBoxPush = (CheckBox) findViewById2(R.id.cb_push);
+		checkBoxPush = (CheckBox) findContentViewById(R.id.cb_push);
 		checkBoxPush.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.McColorNames.mcCbSelector));
 		checkBoxPush.setChecked(AppState.isVisible());
 		// The listener is attached after setChecked, so restoring the saved push state does not
 		// start or stop the alert service.
 		checkBoxPush.setOnCheckedChangeListener(this);
 		
-		themeGroup = (RadioGroup) findViewById2(R.id.rg_theme);
-		whiteThemeButton = (RadioButton) findViewById2(R.id.rb_white);
+		themeGroup = (RadioGroup) findContentViewById(R.id.rg_theme);
+		whiteThemeButton = (RadioButton) findContentViewById(R.id.rb_white);
 		whiteThemeButton.setTextColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.loginEditText));
 		// Converts 20dp to pixels for the left padding. For example, a density of 1.5 gives 30 px.
 		whiteThemeButton.setPadding((int)(getResources().getDisplayMetrics().density * 20), 0, 0, 0);
 		whiteThemeButton.setButtonDrawable(ThemeUtil.resolveId(ThemeResources.McColorNames.mcRbSelector));
-		blackThemeButton = (RadioButton) findViewById2(R.id.rb_black);
+		blackThemeButton = (RadioButton) findContentViewById(R.id.rb_black);
 		blackThemeButton.setTextColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.loginEditText));
 		blackThemeButton.setPadding((int)(getResources().getDisplayMetrics().density * 20), 0, 0, 0);
@@ -127,12 +127,12 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		// does not open the switch dialog.
 		themeGroup.setOnCheckedChangeListener(this);
 		
-		findViewById2(R.id.rel_refresh).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.rel_refresh).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
-		((TextView)findViewById2(R.id.refresh_text)).setTextColor(ThemeUtil
+		((TextView)findContentViewById(R.id.refresh_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 		
-		refreshSeekBar = (SeekBar) findViewById2(R.id.sb_refresh);
+		refreshSeekBar = (SeekBar) findContentViewById(R.id.sb_refresh);
 		refreshSeekBar.setProgressDrawable(getResources().getDrawable(ThemeUtil.resolveId(
 				ThemeResources.McColorNames.seekbarImg)));
 		refreshSeekBar.setThumb(getResources().getDrawable(ThemeUtil.resolveId(
@@ -141,42 +141,42 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		// value is neither stored nor recorded as a behavior.
 		refreshSeekBar.setProgress(getDefaultCount());
 		refreshSeekBar.setOnSeekBarChangeListener(refreshSeekBarListener);
-		refreshText = (TextView) findViewById2(R.id.text_refresh);
+		refreshText = (TextView) findContentViewById(R.id.text_refresh);
 		refreshText.setText(String.valueOf(getDefaultCount()) + "秒");
 		
-		findViewById2(R.id.linear_parent).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.linear_parent).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.mcWhite));
 
-		((TextView)findViewById2(R.id.share_text)).setTextColor(ThemeUtil
+		((TextView)findContentViewById(R.id.share_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
-		((TextView)findViewById2(R.id.app_text)).setTextColor(ThemeUtil
+		((TextView)findContentViewById(R.id.app_text)).setTextColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.McColorNames.editNameText));
 
-		((ImageView)findViewById2(R.id.system_arrow)).setImageResource(ThemeUtil.resolveId(
+		((ImageView)findContentViewById(R.id.system_arrow)).setImageResource(ThemeUtil.resolveId(
 				ThemeResources.McColorNames.icV34Arrowright));
-		((ImageView)findViewById2(R.id.system_arrow_2)).setImageResource(ThemeUtil.resolveId(
+		((ImageView)findContentViewById(R.id.system_arrow_2)).setImageResource(ThemeUtil.resolveId(
 				ThemeResources.McColorNames.icV34Arrowright));
 
-		shareLayout = (RelativeLayout) findViewById2(R.id.rel_share);
-		appLayout = (RelativeLayout) findViewById2(R.id.rel_app);
+		shareLayout = (RelativeLayout) findContentViewById(R.id.rel_share);
+		appLayout = (RelativeLayout) findContentViewById(R.id.rel_app);
 		
 		shareLayout.setOnClickListener(this);
 		appLayout.setOnClickListener(this);	
 		
 
-		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.line_1).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.line_2).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.line_3).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.line_4).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil
+		findContentViewById(R.id.line_5).setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		
 		
-		View hideLine1 = findViewById2(R.id.line_6);
+		View hideLine1 = findContentViewById(R.id.line_6);
 		hideLine1.setBackgroundColor(ThemeUtil
 				.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 		// These force the app row and its divider visible even if the layout declares them GONE.

@@ -62,7 +62,7 @@ public class FragTJHYSets extends FragFlipperPage
 	{
 		inflateContent(R.layout.cstock_group_tjyy);
 
-		titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
 		titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener()
 		{
@@ -82,7 +82,7 @@ public class FragTJHYSets extends FragFlipperPage
 			}
 		});
 
-		webView = (WebView) findViewById2(R.id.webview);
+		webView = (WebView) findContentViewById(R.id.webview);
 		if (webView != null)
 		{
 			jsBridge = new JavaScriptUsingObj(this);
@@ -98,7 +98,7 @@ public class FragTJHYSets extends FragFlipperPage
 			webView.requestFocus();
 		}
 
-		menuBar = (CMenuBarView) findViewById2(R.id.tjyy_menubar);
+		menuBar = (CMenuBarView) findContentViewById(R.id.tjyy_menubar);
 		final int len = tabTitles.length;
 		CMenu menu = menuBar.newMenu();
 		for (int i = 0; i < len; i++)

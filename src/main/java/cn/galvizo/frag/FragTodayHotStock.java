@@ -92,7 +92,7 @@ public class FragTodayHotStock extends BaseFragment {
         CStock.getInstance();
         quoteHelper = new ImageLoader();
 
-        titleBar = (CTitleBar) findViewById2(R.id.today_hotstock_titlebar);
+        titleBar = (CTitleBar) findContentViewById(R.id.today_hotstock_titlebar);
         titleBar.setIcon(1, null);
         titleBar.setIcon(2, null);
         titleBar.setIcon(3, ThemeUtil.getDrawableByName(getActivity(), ThemeResources.HqColorNames.searchHq));
@@ -114,7 +114,7 @@ public class FragTodayHotStock extends BaseFragment {
         headItemViews.add((TodayHeadItemView) headView.findViewById(R.id.todayhotstock_head_three));
         todayTitleBar = (HotStockSubTitleBar) headView.findViewById(R.id.todayhotstock_head_title);
         historyTitleBar = (HotStockSubTitleBar) headView.findViewById(R.id.historyhotstock_head_title);
-        listView = (VRefreshListView) findViewById2(R.id.todayhotstock_info_listview);
+        listView = (VRefreshListView) findContentViewById(R.id.todayhotstock_info_listview);
         // The header is added before any adapter is set, because older Android versions throw when
         // a header is added after setAdapter.
         listView.addHeaderView(headView);

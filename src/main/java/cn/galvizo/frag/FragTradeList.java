@@ -52,7 +52,7 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 	public void initLayout() {
 		inflateContent(R.layout.cstock_group_tradelist);
 
-		findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
+		findContentViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
 		if (titleBar != null) {
 			titleBar.setTitle("委托交易");
 			titleBar.setIcon(1, null);
@@ -69,23 +69,23 @@ public class FragTradeList extends BaseFragment implements View.OnClickListener
 				}
 			});
 		}
-		onlineLayout = (LinearLayout) findViewById2(R.id.linear_online);
+		onlineLayout = (LinearLayout) findContentViewById(R.id.linear_online);
 		onlineLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
-		findViewById2(R.id.linear_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
+		findContentViewById(R.id.linear_bottom).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 		onlineLayout.setOnClickListener(this);
-		phoneLayout = (LinearLayout) findViewById2(R.id.linear_phone);
+		phoneLayout = (LinearLayout) findContentViewById(R.id.linear_phone);
 		phoneLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 		phoneLayout.setOnClickListener(this);
-		webLayout = (LinearLayout) findViewById2(R.id.linear_web);
+		webLayout = (LinearLayout) findContentViewById(R.id.linear_web);
 		webLayout.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 		webLayout.setOnClickListener(this);
-		findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTitleBorderLine));
-		findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_22).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-		findViewById2(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findContentViewById(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyTitleBorderLine));
+		findContentViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findContentViewById(R.id.line_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findContentViewById(R.id.line_22).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findContentViewById(R.id.line_3).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findContentViewById(R.id.line_4).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+		findContentViewById(R.id.line_5).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
 		pageIndex = 60100;
 	}

@@ -88,9 +88,9 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
 
         inflateContent(R.layout.bk_trade_broker_choose);
 
-        findViewById2(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
+        findContentViewById(R.id.rel_main).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 
-        titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+        titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
         titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
         titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
             @Override
@@ -106,20 +106,20 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
         });
         titleBar.setTitle(getString(R.string.bar_trade_tel_broker_choose_text));
 
-        findViewById2(R.id.rl_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jySearchTitleBg));
-        findViewById2(R.id.rl_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
+        findContentViewById(R.id.rl_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jySearchTitleBg));
+        findContentViewById(R.id.rl_2).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
 
-        findViewById2(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-        findViewById2(R.id.line_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
-        findViewById2(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+        findContentViewById(R.id.line_1).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+        findContentViewById(R.id.line_top).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
+        findContentViewById(R.id.line_0).setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBorderLine));
 
-        FrameLayout animFrame = (FrameLayout) findViewById2(R.id.ttel_e_anim_frame);
+        FrameLayout animFrame = (FrameLayout) findContentViewById(R.id.ttel_e_anim_frame);
         animFrame.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyWhiteAlt));
         if (animFrame != null) {
             loadingAnim = CtrlEviewAnim.startRefresh(animFrame, AppState.getPageMode());
         }
-        viewFlipper = (ViewFlipper) findViewById2(R.id.viewFlipper);
-        brokerList = (ListView) findViewById2(R.id.lv_broker_choose);
+        viewFlipper = (ViewFlipper) findContentViewById(R.id.viewFlipper);
+        brokerList = (ListView) findContentViewById(R.id.lv_broker_choose);
         brokerManager = BrokerManager.getInstance();
         pinyinComparator = new PinyinComparator();
         // 根据a-z进行排序源数据
@@ -128,13 +128,13 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
         brokerList.setAdapter(brokerAdapter);
         brokerList.setOnItemClickListener(this);
 
-        departList = (ListView) findViewById2(R.id.lv_broker_depart);
+        departList = (ListView) findContentViewById(R.id.lv_broker_depart);
 
         departAdapter = new BrokerDepartAdapter();
         departList.setAdapter(departAdapter);
         departList.setOnItemClickListener(this);
 
-        searchEdit = (EditText) findViewById2(R.id.et_search);
+        searchEdit = (EditText) findContentViewById(R.id.et_search);
         searchEdit.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.JyColorNames.strokeCornersRadiusBgWhite));
         searchEdit.addTextChangedListener(new TextWatcher() {
 
@@ -176,10 +176,10 @@ public class FragTradeTelBrokerChoose extends BaseFragment implements View.OnCli
             public void afterTextChanged(Editable s) {}
         });
 
-        cancelButton = findViewById2(R.id.btn_cancel);
+        cancelButton = findContentViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
 
-        cityPanel = (RelativeLayout) findViewById2(R.id.rl_city_panel);
+        cityPanel = (RelativeLayout) findContentViewById(R.id.rl_city_panel);
         cityPanel.setBackgroundColor(ThemeUtil.resolveColor(getActivity(), ThemeResources.JyColorNames.jyBgAlt));
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cityPanel.getLayoutParams();

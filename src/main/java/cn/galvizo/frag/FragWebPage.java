@@ -147,7 +147,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
     public void initLayout() {
         inflateContent(R.layout.global_webpage);
         onPrepare();
-        titleBar = (CTitleBar) findViewById2(R.id.hq_titlebar);
+        titleBar = (CTitleBar) findContentViewById(R.id.hq_titlebar);
         titleBar.setTitle(title == null ? "" : title);
         titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
         titleBar.setIcon(0, ThemeUtil.resolveId(ThemeResources.McColorNames.icZxgBack));
@@ -174,8 +174,8 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 }
             }
         });
-        findViewById2(R.id.rl_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.mcWebpageBg));
-        this.webView = (WebView) findViewById2(R.id.webpage_view);
+        findContentViewById(R.id.rl_main).setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.mcWebpageBg));
+        this.webView = (WebView) findContentViewById(R.id.webpage_view);
         this.webView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.McColorNames.mcWebpageBg));
         if (webView != null) {
             jsObject = new JavaScriptUsingObj(this);
@@ -210,7 +210,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 }
             });
         }
-        loadingView = this.findViewById2(R.id.loading_page);
+        loadingView = this.findContentViewById(R.id.loading_page);
         loadingView.setBackgroundColor(ThemeUtil.resolveColor(this.getActivity(), ThemeResources.LoadingColorNames.loadingBackground));
         reloadHandler = new ReloadHandler(this);
     }

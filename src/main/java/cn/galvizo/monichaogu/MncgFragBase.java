@@ -61,10 +61,10 @@ public abstract class MncgFragBase extends BaseFragment  {
         // BaseFragment's own root (its inflateContent would reach this class's setRootView).
         super.setRootView(getInflater().inflate(R.layout.cstock_mncg_base, null));
 
-        rootLayout = (RelativeLayout) findViewById2(R.id.mncg_root);
+        rootLayout = (RelativeLayout) findContentViewById(R.id.mncg_root);
 
         // 初始化title bar
-        titleBar = (CTitleActionBarView) findViewById2(R.id.mncg_title_bar);
+        titleBar = (CTitleActionBarView) findContentViewById(R.id.mncg_title_bar);
         titleBar.setBackgroundResource(ThemeUtil.resolveId(ThemeResources.WidgetTitleBarColorNames.quoteTitleBarBgSharpeRise));
         
         titleBar.setOnBackButtonClickListener(new View.OnClickListener() {

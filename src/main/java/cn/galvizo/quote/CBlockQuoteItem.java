@@ -723,7 +723,7 @@ public final class CBlockQuoteItem {
 	FragQuote quoteFragment = null;
 	private Context context = null;
 	private View findViewById(final int id) {
-		return quoteFragment.findViewById2(id);
+		return quoteFragment.findContentViewById(id);
 	}
 	
 	private CTitleActionBarView titleBar = null;

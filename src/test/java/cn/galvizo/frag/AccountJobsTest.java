@@ -66,7 +66,7 @@ public class AccountJobsTest {
 	}
 
 	private void type(int id, String text) {
-		((EditText) top().findViewById2(id)).setText(text);
+		((EditText) top().findContentViewById(id)).setText(text);
 	}
 
 	/** 我的 → 登录: the login screen. */
@@ -89,14 +89,14 @@ public class AccountJobsTest {
 		MarketScreens.find(stock.getSupportFragmentManager(), FragMine.class).getView().findViewById(R.id.rl_account)
 				.performClick();
 		MarketScreens.idle(1);
-		top().findViewById2(R.id.iv_grzx).performClick();
+		top().findContentViewById(R.id.iv_grzx).performClick();
 		assertTrue(top() instanceof FragSystemAccountManager);
 	}
 
 	private void register(String account) throws Exception {
 		openLogin();
 		tap("注册");
-		((CheckBox) top().findViewById2(R.id.cb_agreement)).setChecked(true);
+		((CheckBox) top().findContentViewById(R.id.cb_agreement)).setChecked(true);
 		type(R.id.value, account);
 		tap("下一步");
 	}
@@ -105,15 +105,15 @@ public class AccountJobsTest {
 	public void registerByNameWithTheCaptchaLogsIn() throws Exception {
 		register("wangwu");
 		assertTrue(MarketScreens.until(() -> top() instanceof FragRegistVerificationCode && server.captchaCode() != null));
-		assertTrue(!top().findViewById2(R.id.code_text).isShown()); // the name way shows no SMS row
+		assertTrue(!top().findContentViewById(R.id.code_text).isShown()); // the name way shows no SMS row
 		type(R.id.catpcha_value, "0000x");
 		type(R.id.value, "135790");
-		top().findViewById2(R.id.regist_button).performClick();
-		assertTrue(MarketScreens.until(() -> top().findViewById2(R.id.item_0).isShown())); // the tried captcha is spent
+		top().findContentViewById(R.id.regist_button).performClick();
+		assertTrue(MarketScreens.until(() -> top().findContentViewById(R.id.item_0).isShown())); // the tried captcha is spent
 		tap("换一张");
-		assertTrue(MarketScreens.until(() -> top().findViewById2(R.id.catpcha_refresh).isEnabled()));
+		assertTrue(MarketScreens.until(() -> top().findContentViewById(R.id.catpcha_refresh).isEnabled()));
 		type(R.id.catpcha_value, server.captchaCode());
-		top().findViewById2(R.id.regist_button).performClick();
+		top().findContentViewById(R.id.regist_button).performClick();
 		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && "wangwu".equals(user().userName)));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 	}
@@ -123,10 +123,10 @@ public class AccountJobsTest {
 		register("13912345678");
 		assertTrue(MarketScreens.until(() -> top() instanceof FragRegistVerificationCode
 				&& server.smsCode("13912345678") != null));
-		assertTrue(!top().findViewById2(R.id.catpcha_value).isShown()); // the phone way shows no captcha row
+		assertTrue(!top().findContentViewById(R.id.catpcha_value).isShown()); // the phone way shows no captcha row
 		type(R.id.code_text, server.smsCode("13912345678"));
 		type(R.id.value, "246810");
-		top().findViewById2(R.id.regist_button).performClick();
+		top().findContentViewById(R.id.regist_button).performClick();
 		assertTrue(MarketScreens.until(() -> user().isLoggedInUser() && "13912345678".equals(user().userName)));
 		assertEquals(2, user().loginType);
 	}
@@ -134,12 +134,12 @@ public class AccountJobsTest {
 	@Test
 	public void aTakenNameIsRefused() throws Exception {
 		register("lisi");
-		TextView hint = (TextView) top().findViewById2(R.id.valid_text);
+		TextView hint = (TextView) top().findContentViewById(R.id.valid_text);
 		assertTrue(MarketScreens.until(() -> hint.getVisibility() == View.VISIBLE));
 		assertEquals("该用户名已被注册", hint.getText().toString());
 		assertTrue(top() instanceof FragRegist);
-		((CheckBox) top().findViewById2(R.id.cb_agreement)).setChecked(false);
-		top().findViewById2(R.id.next_button).performClick();
+		((CheckBox) top().findContentViewById(R.id.cb_agreement)).setChecked(false);
+		top().findContentViewById(R.id.next_button).performClick();
 		assertEquals("你不同意条款，无法进行下一步", ShadowToast.getTextOfLatestToast());
 		tap("我已阅读并同意《用户协议》"); // the agreement's page
 		String url = shadowOf(MarketScreens.shown(stock, FragWebPage.class).webView).getLastLoadedUrl();
@@ -158,7 +158,7 @@ public class AccountJobsTest {
 		tap("下一步");
 		assertTrue(MarketScreens.until(() -> top() instanceof FragFindPwdMethod));
 		type(R.id.phone_value, "13800000001");
-		top().findViewById2(R.id.phone_button).performClick();
+		top().findContentViewById(R.id.phone_button).performClick();
 		assertTrue(MarketScreens.until(() -> server.smsCode("13800000001") != null));
 		assertEquals(false, MarketScreens.loginSucceeds(top(), DEMO, DEMO_PASSWORD));
 		assertEquals(true, MarketScreens.loginSucceeds(top(), DEMO, server.smsCode("13800000001")));
@@ -172,11 +172,11 @@ public class AccountJobsTest {
 		type(R.id.change_edt_oldpwd, DEMO_PASSWORD);
 		type(R.id.change_edt_pwd, "975310");
 		type(R.id.change_edt_repwd, "975311");
-		top().findViewById2(R.id.btn_change).performClick();
+		top().findContentViewById(R.id.btn_change).performClick();
 		assertEquals("两次输入的新密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
 		type(R.id.change_edt_pwd, "975310"); // the screen cleared both
 		type(R.id.change_edt_repwd, "975310");
-		top().findViewById2(R.id.btn_change).performClick();
+		top().findContentViewById(R.id.btn_change).performClick();
 		assertTrue(MarketScreens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(false, MarketScreens.loginSucceeds(top(), DEMO, DEMO_PASSWORD));
 		assertEquals(true, MarketScreens.loginSucceeds(top(), DEMO, "975310"));
@@ -247,8 +247,8 @@ public class AccountJobsTest {
 		MarketScreens.logIn(stock, "lisi", "888888");
 		FragmentRouter.navigate(stock, 160100, top(), null);
 		assertTrue(MarketScreens.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("127", ((TextView) top().findViewById2(R.id.tv_gold_count)).getText().toString());
-		assertEquals("3/7", ((TextView) top().findViewById2(R.id.tv_day_of_week)).getText().toString());
+		assertEquals("127", ((TextView) top().findContentViewById(R.id.tv_gold_count)).getText().toString());
+		assertEquals("3/7", ((TextView) top().findContentViewById(R.id.tv_day_of_week)).getText().toString());
 	}
 
 	@Test
@@ -267,7 +267,7 @@ public class AccountJobsTest {
 	@Test
 	public void activationKeyAndCardAreRefused() throws Exception {
 		FragmentRouter.navigate(stock, 160500, top(), null);
-		top().findViewById2(R.id.rel_experience_card).performClick(); // the experience card needs no login
+		top().findContentViewById(R.id.rel_experience_card).performClick(); // the experience card needs no login
 		assertTrue(top() instanceof FragExperienceCard);
 		FragmentRouter.navigate(stock, 160500, top(), null);
 		tap("激活卡充值"); // a guest logs in first
@@ -279,14 +279,14 @@ public class AccountJobsTest {
 		tap("激活卡充值");
 		type(R.id.system_charge_activation_code, "ABCD1234");
 		type(R.id.system_charge_phone_number, PHONE_USER);
-		top().findViewById2(R.id.system_charge_next_btn).performClick();
+		top().findContentViewById(R.id.system_charge_next_btn).performClick();
 		assertRefused("激活码无效，激活未成功");
 		assertTrue(top() instanceof FragSystemActivationCard);
 		FragmentRouter.navigate(stock, 160500, top(), null);
 		tap("卡密充值");
 		type(R.id.system_charge_card_name, "CARD0001");
 		type(R.id.system_charge_card_password, "123456");
-		top().findViewById2(R.id.system_charge_done_btn).performClick();
+		top().findContentViewById(R.id.system_charge_done_btn).performClick();
 		assertRefused("充值卡无效，充值未成功");
 	}
 

@@ -56,7 +56,7 @@ public class BaseFragmentTest {
 		Bundle args = new Bundle();
 		args.putString("key_url", "x");
 		Screen screen = open(args);
-		assertTrue(screen.findViewById2(R.id.titlebar) instanceof CTitleBar);
+		assertTrue(screen.findContentViewById(R.id.titlebar) instanceof CTitleBar);
 		assertTrue(screen.getView().isShown());
 		assertSame(screen.getRootView(), screen.getView());
 		assertEquals("x", screen.args.getString("key_url"));

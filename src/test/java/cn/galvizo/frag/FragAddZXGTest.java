@@ -25,7 +25,7 @@ public class FragAddZXGTest {
 		CStock stock = MarketScreens.start();
 		final FragAddZXG edit = openEditor(stock);
 		assertEquals(20300, edit.getPageIndex());
-		final ListView list = (ListView) edit.findViewById2(R.id.drag_list_view);
+		final ListView list = (ListView) edit.findContentViewById(R.id.drag_list_view);
 		assertTrue(MarketScreens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
 
 		java.util.List<String> codes = new java.util.ArrayList<String>();
@@ -45,7 +45,7 @@ public class FragAddZXGTest {
 	public void aStockMovedToTheTopOpensItsQuote() throws Exception {
 		CStock stock = MarketScreens.start();
 		final FragAddZXG edit = openEditor(stock);
-		final ListView list = (ListView) edit.findViewById2(R.id.drag_list_view);
+		final ListView list = (ListView) edit.findContentViewById(R.id.drag_list_view);
 		assertTrue(MarketScreens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
 
 		int last = edit.goodsList.size() - 1;

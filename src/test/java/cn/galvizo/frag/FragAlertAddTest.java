@@ -46,9 +46,9 @@ public class FragAlertAddTest {
 		CStock stock = (CStock) add.getActivity();
 		MarketScreens.idle(2);
 
-		((CheckBox) add.findViewById2(checkBox)).setChecked(true);
-		((EditText) add.findViewById2(field)).setText(value);
-		add.findViewById2(R.id.alert_add_submit).performClick();
+		((CheckBox) add.findContentViewById(checkBox)).setChecked(true);
+		((EditText) add.findContentViewById(field)).setText(value);
+		add.findContentViewById(R.id.alert_add_submit).performClick();
 		assertTrue(MarketScreens.until(() -> "提交预警成功".equals(ShadowToast.getTextOfLatestToast())));
 		return stock;
 	}
@@ -70,10 +70,10 @@ public class FragAlertAddTest {
 	@Test
 	public void formOpensWithItsOwnStocksAlert() throws Exception {
 		FragAlertAdd add = openForm(new CGoods(1000001, "平安银行"));
-		EditText fall = (EditText) add.findViewById2(R.id.alert_add_fall_edt);
+		EditText fall = (EditText) add.findContentViewById(R.id.alert_add_fall_edt);
 		assertTrue(MarketScreens.until(() -> fall.getText().length() > 0));
 		assertTrue(fall.getText().toString().startsWith("10.5"));
-		assertEquals("", ((EditText) add.findViewById2(R.id.alert_add_rise_edt)).getText().toString());
+		assertEquals("", ((EditText) add.findContentViewById(R.id.alert_add_rise_edt)).getText().toString());
 	}
 
 	/** A day rise alert fills its form again with the rise and no fall. */
@@ -85,9 +85,9 @@ public class FragAlertAddTest {
 		args.putParcelable("goods", new CGoods(601318, "中国平安"));
 		stock.openAlertAdd(stock.getHomeFragment()).setArguments(args);
 		FragAlertAdd add = MarketScreens.shown(stock, FragAlertAdd.class);
-		EditText rise = (EditText) add.findViewById2(R.id.alert_add_dayzdf_edt);
+		EditText rise = (EditText) add.findContentViewById(R.id.alert_add_dayzdf_edt);
 		assertTrue(MarketScreens.until(() -> rise.getText().length() > 0));
-		assertEquals("", ((EditText) add.findViewById2(R.id.alert_add_fail_et)).getText().toString());
+		assertEquals("", ((EditText) add.findContentViewById(R.id.alert_add_fail_et)).getText().toString());
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class FragAlertAddTest {
 
 		MarketScreens.tap(alerts.getView(), "删除预警");
 		row(alerts, "中国平安").findViewById(R.id.alert_manager_isdel).performClick();
-		alerts.findViewById2(R.id.addZXG_del).performClick();
+		alerts.findContentViewById(R.id.addZXG_del).performClick();
 		assertTrue(MarketScreens.until(() -> row(alerts, "中国平安") == null));
 		assertTrue(row(alerts, "贵州茅台") != null);
 	}
@@ -133,7 +133,7 @@ public class FragAlertAddTest {
 
 	/** The shown row of the current alert page's list that names the stock. */
 	private static View row(FragAlertAll alerts, String name) {
-		View page = ((ViewFlipper) alerts.findViewById2(R.id.flipper_content)).getCurrentView();
+		View page = ((ViewFlipper) alerts.findContentViewById(R.id.flipper_content)).getCurrentView();
 		ListView list = (ListView) page.findViewById(R.id.alert_lv);
 		for (int i = 0; i < list.getChildCount(); i++)
 			if (MarketScreens.withText(list.getChildAt(i), name) != null)

@@ -57,8 +57,8 @@ public class FragGoodsSearchTest {
 		assertEquals(10100, search.getPageIndex());
 
 		// Two matches stay listed (a single match would open its quote at once).
-		((EditText) search.findViewById2(R.id.yicai_info_search_edt)).setText("600");
-		final ListView list = (ListView) search.findViewById2(R.id.goods_search_list);
+		((EditText) search.findContentViewById(R.id.yicai_info_search_edt)).setText("600");
+		final ListView list = (ListView) search.findContentViewById(R.id.goods_search_list);
 		assertTrue(MarketScreens.until(() -> listed(list, "贵州茅台") && listed(list, "浦发银行")));
 		assertTrue(!listed(list, "平安银行"));
 	}

@@ -52,7 +52,7 @@ public class FragHotTest {
 
 	/** The 热点 tab, tapped on the home screen's menu bar. */
 	private static FragHot hotTab(CStock stock) {
-		((ViewGroup) stock.getHomeFragment().findViewById2(R.id.hq_menubar)).getChildAt(1).performClick();
+		((ViewGroup) stock.getHomeFragment().findContentViewById(R.id.hq_menubar)).getChildAt(1).performClick();
 		MarketScreens.idle(1);
 		return MarketScreens.find(stock.getSupportFragmentManager(), FragHot.class);
 	}
@@ -66,7 +66,7 @@ public class FragHotTest {
 		assertTrue(hot.kxInfos.get(0).buildStyledText(false, stock).toString().contains("平安银行：零售业务数据发布"));
 		assertTrue(hot.kxInfos.get(1).buildStyledText(false, stock).toString().contains("贵州茅台：四季度经营情况平稳"));
 		// the hot-stock cards' rings (资金, 评级) draw their words
-		final View cards = hot.findViewById2(R.id.hotstock_head_viewpager);
+		final View cards = hot.findContentViewById(R.id.hotstock_head_viewpager);
 		assertTrue(MarketScreens.until(() -> ((ViewGroup) cards).getChildCount() > 0 && cards.getWidth() > 0));
 		View window = stock.getWindow().getDecorView();
 		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -94,8 +94,8 @@ public class FragHotTest {
 	public void leadersListShowsTheStrongestStocks() throws Exception {
 		CStock stock = MarketScreens.start();
 		FragHot hot = hotTab(stock);
-		hot.findViewById2(R.id.hotstock_head_subtitle_lingzhang).findViewById(R.id.hot_stock_today_hot_more).performClick(); // 领涨榜
-		final ListView rows = (ListView) MarketScreens.shown(stock, FragAllLZList.class).findViewById2(R.id.lingzhang_quote_listview);
+		hot.findContentViewById(R.id.hotstock_head_subtitle_lingzhang).findViewById(R.id.hot_stock_today_hot_more).performClick(); // 领涨榜
+		final ListView rows = (ListView) MarketScreens.shown(stock, FragAllLZList.class).findContentViewById(R.id.lingzhang_quote_listview);
 		// 领涨个股 by change: 平安银行 (+2.23%) first under the section's title
 		assertTrue(MarketScreens.until(() -> rows.getAdapter().getCount() > 2 + rows.getHeaderViewsCount()));
 		Object first = rows.getAdapter().getItem(rows.getHeaderViewsCount() + 1);
@@ -109,7 +109,7 @@ public class FragHotTest {
 		CStock stock = MarketScreens.start();
 		FragHot hot = hotTab(stock);
 		// 领涨板块 by the members' mean change: 银行 +2.23%, 白酒 (+0.64%, -1.20%) -0.28%
-		final View second = hot.findViewById2(R.id.hotstock_lead_two);
+		final View second = hot.findContentViewById(R.id.hotstock_lead_two);
 		assertTrue(MarketScreens.until(() -> MarketScreens.texts(second).startsWith("白酒\n-0.28%\n")));
 		MarketScreens.tap(second);
 		// the sector's page: its name and code, and its stocks by change with their changes
@@ -146,7 +146,7 @@ public class FragHotTest {
 	}
 
 	private static void listsAndOpensFirst(CStock stock, BaseFragment list, Class<?> detail, String shows) throws Exception {
-		final ViewGroup rows = (ViewGroup) list.findViewById2(R.id.rv);
+		final ViewGroup rows = (ViewGroup) list.findContentViewById(R.id.rv);
 		assertTrue(MarketScreens.until(() -> rows.getChildCount() > 1)); // a date row and the rows of that date
 		// the quotes asked for the rows' stocks by id: 平安银行 +2.23% (a member of 银行, the strongest stock)
 		assertTrue(MarketScreens.until(() -> MarketScreens.texts(rows).contains("2.23%")));
@@ -168,12 +168,12 @@ public class FragHotTest {
 		stock.openDiagnose(stock.getHomeFragment());
 		final FragDiagnoseNative diag = MarketScreens.shown(stock, FragDiagnoseNative.class);
 		// the stocks whose rating rose most, drawn on the screen
-		final ListView levelUps = (ListView) diag.findViewById2(R.id.lv_top_level_up);
+		final ListView levelUps = (ListView) diag.findContentViewById(R.id.lv_top_level_up);
 		assertTrue(MarketScreens.until(() -> MarketScreens.texts(levelUps).startsWith("贵州茅台\n2\n→\n5\n")));
 
 		// a typed code lists the matching stocks (each row with its add button)
-		((EditText) diag.findViewById2(R.id.yicai_info_search_edt)).setText("60");
-		final ListView found = (ListView) diag.findViewById2(R.id.goods_search_list);
+		((EditText) diag.findContentViewById(R.id.yicai_info_search_edt)).setText("60");
+		final ListView found = (ListView) diag.findContentViewById(R.id.goods_search_list);
 		assertTrue(MarketScreens.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2));
 		View row = found.getAdapter().getView(0, null, found);
 		assertTrue(row.findViewById(R.id.search_item_hint_parent).hasOnClickListeners());
@@ -181,7 +181,7 @@ public class FragHotTest {
 		assertTrue(name, name.equals("贵州茅台") || name.equals("中国平安"));
 
 		// a stock with no days in the data has nothing to diagnose: its page shows no score, where one with days has one
-		((EditText) diag.findViewById2(R.id.yicai_info_search_edt)).setText("001289");
+		((EditText) diag.findContentViewById(R.id.yicai_info_search_edt)).setText("001289");
 		assertTrue(MarketScreens.until(() -> found.getAdapter().getCount() == 1));
 		found.performItemClick(null, 0, 0);
 		FragDiagnoseDetail none = MarketScreens.shown(stock, FragDiagnoseDetail.class);

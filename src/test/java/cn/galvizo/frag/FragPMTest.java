@@ -111,6 +111,6 @@ public class FragPMTest {
 		stock.openPm(stock.getHomeFragment(), group, name, RankColumnConfig.columnCodesAlt,
 				RankColumnConfig.columnLabelsAlt, (short) 42);
 		FragPM pm = MarketScreens.shown(stock, FragPM.class);
-		return (CTableView) pm.findViewById2(R.id.ranksets_tableview);
+		return (CTableView) pm.findContentViewById(R.id.ranksets_tableview);
 	}
 }

@@ -57,7 +57,7 @@ public class FragQuoteTest {
 	public void loggedInUserSeesPriceOfOpenedStock() throws Exception {
 		final FragQuote quote = openQuote(600519);
 		assertEquals(140000, quote.getPageIndex());
-		View price = quote.findViewById2(R.id.priceArea); // the header, as tall as its price line
+		View price = quote.findContentViewById(R.id.priceArea); // the header, as tall as its price line
 		assertTrue(price instanceof YMPriceArea && price.getHeight() >= QuoteTextFactory.textSizePrice * price.getResources().getDisplayMetrics().density);
 
 		// The big price of the price area is the text the quote text factory builds under key 1111.
@@ -131,8 +131,8 @@ public class FragQuoteTest {
 	public void fundsPanelCountsTheBigBuysAsMain() throws Exception {
 		// 中国平安's buys: one 大 deal (4700 at 51.86), the others 中 and 小: 主力买入 is 243742 of 814464 yuan
 		final FragQuote quote = openQuote(601318);
-		((CMenuBarView) quote.findViewById2(R.id.quote_down_tab_bar)).selectMenuItemWithId(0); // 资金
-		final CZJChart chart = (CZJChart) quote.findViewById2(R.id.zjChart);
+		((CMenuBarView) quote.findContentViewById(R.id.quote_down_tab_bar)).selectMenuItemWithId(0); // 资金
+		final CZJChart chart = (CZJChart) quote.findContentViewById(R.id.zjChart);
 		final CChartTextWrapper ratio = new CChartTextWrapper();
 		assertTrue(MarketScreens.until(() -> {
 			if (chart.getAdapter() != null)
@@ -158,7 +158,7 @@ public class FragQuoteTest {
 		final com.galvizo.data.quote.CGoodsMinuteData day = DataCenter.getInstance().getGoods(601318).getMinuteData();
 		assertTrue(MarketScreens.until(() -> bars.getDataType() == 0 && bars.getItemCount() == 13
 				&& day.getCount() == 240 && day.minutes.get(29).price.getValue() == 52130));
-		View area = quote.findViewById2(R.id.protraitArea);
+		View area = quote.findContentViewById(R.id.protraitArea);
 		quote.updateDayData((CDayData.CDayValue) bars.getItemAt(11), 0, bars.getDayData(), 11);
 		texts(area);
 		quote.updateMinuteData(day.minutes.get(29), 0);
@@ -198,13 +198,13 @@ public class FragQuoteTest {
 	@Test
 	public void panelsShowTheStocksNewsAndDiagnosis() throws Exception {
 		final FragQuote quote = openQuote(600519);
-		CMenuBarView panels = (CMenuBarView) quote.findViewById2(R.id.quote_down_tab_bar);
+		CMenuBarView panels = (CMenuBarView) quote.findContentViewById(R.id.quote_down_tab_bar);
 		panels.selectMenuItemWithId(1); // 资讯
-		assertTrue(MarketScreens.until(() -> MarketScreens.find(quote.findViewById2(R.id.info_news), false,
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(quote.findContentViewById(R.id.info_news), false,
 				s -> s.contains("贵州茅台：四季度经营情况平稳")) != null));
 		panels.selectMenuItemWithId(2); // 解盘: the diagnosis of the stock
-		assertTrue(MarketScreens.until(() -> MarketScreens.find(quote.findViewById2(R.id.info_diagonse), false, s -> s.contains("分")) != null));
-		assertTrue(quote.findViewById2(R.id.info_jp).isShown());
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(quote.findContentViewById(R.id.info_diagonse), false, s -> s.contains("分")) != null));
+		assertTrue(quote.findContentViewById(R.id.info_jp).isShown());
 	}
 
 	@Test

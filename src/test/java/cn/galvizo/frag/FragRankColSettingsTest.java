@@ -28,8 +28,8 @@ public class FragRankColSettingsTest {
 		CStock stock = MarketScreens.start();
 		stock.openZxgSettings();
 		FragRankColSettings page = MarketScreens.shown(stock, FragRankColSettings.class);
-		assertEquals("自选股", ((TextView) page.findViewById2(R.id.widget_title_bar_title_txt)).getText().toString());
-		ListView list = (ListView) page.findViewById2(R.id.system_settings_editrank_lst);
+		assertEquals("自选股", ((TextView) page.findContentViewById(R.id.widget_title_bar_title_txt)).getText().toString());
+		ListView list = (ListView) page.findContentViewById(R.id.system_settings_editrank_lst);
 		ListAdapter adapter = list.getAdapter();
 		int last = adapter.getCount() - 1;
 		assertTrue(last > 0);
@@ -41,6 +41,6 @@ public class FragRankColSettingsTest {
 		stock.openZxgSettings();
 		FragRankColSettings again = MarketScreens.shown(stock, FragRankColSettings.class);
 		assertTrue(again != page);
-		assertEquals(moved, name((ListView) again.findViewById2(R.id.system_settings_editrank_lst), 0));
+		assertEquals(moved, name((ListView) again.findContentViewById(R.id.system_settings_editrank_lst), 0));
 	}
 }

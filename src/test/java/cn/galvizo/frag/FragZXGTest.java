@@ -116,8 +116,8 @@ public class FragZXGTest {
 		for (String[] add : new String[][] { { "60", "中国平安" }, { "00", "五粮液" } }) {
 			((ViewGroup) zxg.titleBar.getChildAt(1)).getChildAt(1).performClick(); // the title's search icon
 			FragGoodsSearch search = MarketScreens.shown(stock, FragGoodsSearch.class);
-			((EditText) search.findViewById2(R.id.yicai_info_search_edt)).setText(add[0]);
-			View found = search.findViewById2(R.id.goods_search_list);
+			((EditText) search.findContentViewById(R.id.yicai_info_search_edt)).setText(add[0]);
+			View found = search.findContentViewById(R.id.goods_search_list);
 			assertTrue(add[1], MarketScreens.until(() -> MarketScreens.withText(found, add[1]) != null));
 			View row = MarketScreens.withText(found, add[1]);
 			while (row.getParent() != found)

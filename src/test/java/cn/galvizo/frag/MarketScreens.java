@@ -178,9 +178,9 @@ public final class MarketScreens {
 
 	/** Types the user and password into the login screen (FragLogin) and presses its login button. */
 	public static void fillLogin(BaseFragment login, String user, String password) {
-		((EditText) login.findViewById2(R.id.login_edt_username)).setText(user);
-		((EditText) login.findViewById2(R.id.login_edt_password)).setText(password);
-		login.findViewById2(R.id.btn_login).performClick();
+		((EditText) login.findContentViewById(R.id.login_edt_username)).setText(user);
+		((EditText) login.findContentViewById(R.id.login_edt_password)).setText(password);
+		login.findContentViewById(R.id.btn_login).performClick();
 	}
 
 	/** The first text view under v (v too) whose text the test accepts; with shown, among shown views only. */

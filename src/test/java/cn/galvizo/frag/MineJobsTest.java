@@ -76,7 +76,7 @@ public class MineJobsTest {
 		assertTrue(MarketScreens.until(() -> system.getNotificationCount() > 0));
 		assertEquals(3, AppState.syncCount); // the newest message id read: the centre's check finds none newer
 		NewsItem first = system.getNotificationAt(0);
-		ListView list = (ListView) system.findViewById2(R.id.notification_list);
+		ListView list = (ListView) system.findContentViewById(R.id.notification_list);
 		assertTrue(top(MarketScreens.withText(list, first.label)) < top(MarketScreens.withText(list, first.title))); // the day above its first message
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		FragWebPage message = MarketScreens.shown(stock, FragWebPage.class);
@@ -104,7 +104,7 @@ public class MineJobsTest {
 	@Test
 	public void mineShowsItsAdsPictures() throws Exception {
 		MarketScreens.tap(stock.getHomeFragment().getView(), "我的");
-		View pager = MarketScreens.find(stock.getSupportFragmentManager(), FragMine.class).findViewById2(R.id.mine_head_viewpager);
+		View pager = MarketScreens.find(stock.getSupportFragmentManager(), FragMine.class).findContentViewById(R.id.mine_head_viewpager);
 		// config/adv.json's ads at 我的's location: ImageLoader fetches the picture (files/ad1.png) and shows it
 		assertTrue(MarketScreens.until(() -> pager.findViewById(R.id.home_ad_iv_item) != null
 				&& ((ImageView) pager.findViewById(R.id.home_ad_iv_item)).getDrawable() instanceof BitmapDrawable));
@@ -141,7 +141,7 @@ public class MineJobsTest {
 		MarketScreens.tap(stock.getHomeFragment().getView(), "关于");
 		FragAbout about = MarketScreens.shown(stock, FragAbout.class);
 		String version = stock.getPackageManager().getPackageInfo(stock.getPackageName(), 0).versionName;
-		assertEquals("版本 " + version, ((TextView) about.findViewById2(R.id.about_version)).getText().toString());
+		assertEquals("版本 " + version, ((TextView) about.findContentViewById(R.id.about_version)).getText().toString());
 	}
 
 	@Test
@@ -165,7 +165,7 @@ public class MineJobsTest {
 
 	/** Waits for the list's rows from the server, taps the first one and gives its title. */
 	private static String pick(BaseFragment page, int listId) throws Exception {
-		final ListView list = (ListView) page.findViewById2(listId);
+		final ListView list = (ListView) page.findContentViewById(listId);
 		assertTrue(MarketScreens.until(() -> list.getChildCount() > 0));
 		View first = list.getChildAt(0);
 		list.performItemClick(first, 0, 0);
@@ -181,7 +181,7 @@ public class MineJobsTest {
 		final FragSuggest suggest = MarketScreens.shown(stock, FragSuggest.class);
 		MarketScreens.tap(suggest.getView(), "提交"); // an empty text is refused
 		assertEquals("反馈信息为空，请您重新输入。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		((EditText) suggest.findViewById2(R.id.e_hbedtsuggest)).setText("行情刷新太慢，希望快一些");
+		((EditText) suggest.findContentViewById(R.id.e_hbedtsuggest)).setText("行情刷新太慢，希望快一些");
 		MarketScreens.tap(suggest.getView(), "提交");
 		assertTrue(MarketScreens.until(() -> stock.currentFragment != suggest));
 		assertEquals("行情刷新太慢，希望快一些", server.feedback().get(server.feedback().size() - 1));
@@ -211,7 +211,7 @@ public class MineJobsTest {
 	public void blackThemeSurvivesARestart() {
 		stock.openSettings(stock.getHomeFragment());
 		FragSystemSettings settings = MarketScreens.shown(stock, FragSystemSettings.class);
-		settings.findViewById2(R.id.rb_black).performClick();
+		settings.findContentViewById(R.id.rb_black).performClick();
 		MarketScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "切换");
 		assertEquals(1, AppState.getPageMode());
 		stock.finish();

@@ -59,7 +59,7 @@ public class ScreenJobsTest {
 	@Test
 	public void settingsSeekBarSetsTheRefreshInterval() {
 		stock.openSettings(top());
-		SeekBar bar = (SeekBar) top().findViewById2(R.id.sb_refresh);
+		SeekBar bar = (SeekBar) top().findContentViewById(R.id.sb_refresh);
 		bar.setProgress(17);
 		assertEquals(17, AppState.refreshInterval);
 	}

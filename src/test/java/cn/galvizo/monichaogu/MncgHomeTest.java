@@ -60,20 +60,20 @@ public class MncgHomeTest {
 				MncgScreens.text(coins, R.id.mncg_hjb_hint))));
 		assertEquals(funds, MncgScreens.text(coins, R.id.mncg_hjb_input));
 		assertEquals("" + (int) Math.floor(assets - 250000) / 1000, MncgScreens.text(coins, R.id.mncg_hjb_output));
-		assertTrue(coins.findViewById2(R.id.mncg_hjb_submit_btn).isEnabled());
+		assertTrue(coins.findContentViewById(R.id.mncg_hjb_submit_btn).isEnabled());
 	}
 
 	@Test
 	public void myGamesListTheContestOfTheSettings() throws Exception {
 		// config/mncgsettings.json "areas": 模拟炒股大赛, its "slogan" numbers as CMncgMyArea reads them
-		assertTrue(MarketScreens.until(() -> MarketScreens.withText(home.findViewById2(R.id.mncg_my_game_list),
+		assertTrue(MarketScreens.until(() -> MarketScreens.withText(home.findContentViewById(R.id.mncg_my_game_list),
 				"模拟炒股大赛") != null));
 	}
 
 	@Test
 	public void rankingsListThePlayersByTotalYield() throws Exception {
 		FragMncgGsbList list = openTotalRanking();
-		ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
+		ListView rows = (ListView) list.findContentViewById(R.id.lv_gsb_month);
 		String[] shown = MncgScreens.rows(rows).split("\n");
 		assertEquals(2, shown.length);
 		assertTrue(shown[0], shown[0].startsWith("总收益率:") && shown[0].contains("李四")
@@ -83,7 +83,7 @@ public class MncgHomeTest {
 
 	@Test
 	public void rankingRowsShowTheirRank() throws Exception {
-		ListView rows = (ListView) openTotalRanking().findViewById2(R.id.lv_gsb_month);
+		ListView rows = (ListView) openTotalRanking().findContentViewById(R.id.lv_gsb_month);
 		// 王五 is second and holds no stock: his 总排名 shows 2
 		View second = rows.getChildAt(rows.getHeaderViewsCount() + 1 - rows.getFirstVisiblePosition());
 		assertEquals("2", ((TextView) second.findViewById(R.id.mncg_gsb_item_zpm_value)).getText().toString());
@@ -92,7 +92,7 @@ public class MncgHomeTest {
 	@Test
 	public void anotherUsersPageShowsThatUserAndCanBeWatched() throws Exception {
 		FragMncgGsbList list = openTotalRanking();
-		ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
+		ListView rows = (ListView) list.findContentViewById(R.id.lv_gsb_month);
 		rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0);
 		MarketScreens.idle(1);
 		final FragMncgOthersDetails other = (FragMncgOthersDetails) stock.currentFragment;
@@ -110,10 +110,10 @@ public class MncgHomeTest {
 
 	@Test
 	public void topStocksListTheHeldStocksWithPriceAndChange() throws Exception {
-		home.findViewById2(R.id.mncg_home_hot_stock).performClick();
+		home.findContentViewById(R.id.mncg_home_hot_stock).performClick();
 		MarketScreens.idle(1);
 		final BaseFragment top = stock.currentFragment;
-		final ListView rows = (ListView) top.findViewById2(R.id.mncg_top_stock_table);
+		final ListView rows = (ListView) top.findContentViewById(R.id.mncg_top_stock_table);
 		assertTrue(MncgScreens.rows(rows), MarketScreens.until(() -> MncgScreens.rows(rows).contains("1710.88")));
 		String row = MncgScreens.rows(rows).split("\n")[0];
 		assertTrue(row, row.contains("贵州茅台") && row.contains("600519") && row.contains("0.64%"));
@@ -121,15 +121,15 @@ public class MncgHomeTest {
 
 	/** 高手榜, then its 总收益榜 entry. */
 	private FragMncgGsbList openTotalRanking() throws Exception {
-		home.findViewById2(R.id.mncg_home_gsb).performClick();
+		home.findContentViewById(R.id.mncg_home_gsb).performClick();
 		MarketScreens.idle(1);
 		final BaseFragment gsb = stock.currentFragment;
-		final ListView entries = (ListView) gsb.findViewById2(R.id.mncg_gsb_entry_list);
+		final ListView entries = (ListView) gsb.findContentViewById(R.id.mncg_gsb_entry_list);
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(entries).contains("总收益榜")));
 		entries.performItemClick(null, 2, 2);
 		MarketScreens.idle(1);
 		final FragMncgGsbList list = (FragMncgGsbList) stock.currentFragment;
-		final ListView rows = (ListView) list.findViewById2(R.id.lv_gsb_month);
+		final ListView rows = (ListView) list.findContentViewById(R.id.lv_gsb_month);
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(rows).contains("王五")));
 		return list;
 	}

@@ -73,12 +73,12 @@ public class MncgMyDetailsTest {
 	public void openAnAccountAndSeeItsFunds() throws Exception {
 		CStock stock = MncgScreens.start("demo", "123456");
 		final BaseFragment home = MncgScreens.openHome(stock);
-		assertTrue(MarketScreens.until(() -> home.findViewById2(R.id.tv_mncg_open).isShown()));
-		home.findViewById2(R.id.tv_mncg_open).performClick();
+		assertTrue(MarketScreens.until(() -> home.findContentViewById(R.id.tv_mncg_open).isShown()));
+		home.findContentViewById(R.id.tv_mncg_open).performClick();
 		assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(home, R.id.mncg_home_zzc_value))));
 		assertEquals("100000.00", MncgScreens.text(home, R.id.mncg_home_zjje_value));
 
-		home.findViewById2(R.id.mncg_home_open_header).performClick();
+		home.findContentViewById(R.id.mncg_home_open_header).performClick();
 		MarketScreens.idle(1);
 		final BaseFragment details = stock.currentFragment;
 		assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(details, R.id.mncg_my_account_zzc_value))));
@@ -92,7 +92,7 @@ public class MncgMyDetailsTest {
 		final FragMncgMyDetails details = MncgScreens.openDetails(stock, 3);
 		stock.onBackPressed();
 		MarketScreens.idle(2); // 账户 shows with its reloaded holdings
-		ListView held = (ListView) details.findViewById2(R.id.mncg_my_account_secushare_list);
+		ListView held = (ListView) details.findContentViewById(R.id.mncg_my_account_secushare_list);
 		assertTrue(held.isShown() && MncgScreens.rows(held).contains("贵州茅台"));
 		stock.onBackPressed();
 		assertTrue(MarketScreens.until(() -> stock.currentFragment != details && stock.findViewById(R.id.mncg_home_open_header).isShown()));
@@ -105,8 +105,8 @@ public class MncgMyDetailsTest {
 		MncgScreens.order(details, "000001", "11.45", "100");
 		assertTrue(MarketScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
 
-		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(4);
-		final ListView deals = (ListView) details.findViewById2(R.id.mncg_my_query_list);
+		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(4);
+		final ListView deals = (ListView) details.findContentViewById(R.id.mncg_my_query_list);
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(deals).contains("平安银行")));
 		String row = MncgScreens.rows(deals).split("\n")[0];
 		assertTrue(row, row.contains("平安银行") && row.contains("11.45") && row.contains("100"));
@@ -120,10 +120,10 @@ public class MncgMyDetailsTest {
 		CStock stock = MncgScreens.start("lisi", "888888");
 		final FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
 		// the holdings have loaded when the sell tab counts them
-		((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText("600519");
-		details.findViewById2(R.id.mncg_my_trade_sell_tab).performClick();
+		((EditText) details.findContentViewById(R.id.mncg_my_trade_code_edit)).setText("600519");
+		details.findContentViewById(R.id.mncg_my_trade_sell_tab).performClick();
 		assertTrue(MarketScreens.until(() -> "可卖数量 100".equals(MncgScreens.text(details, R.id.mncg_my_trade_usable))));
-		details.findViewById2(R.id.mncg_my_trade_holdings_btn).performClick();
+		details.findContentViewById(R.id.mncg_my_trade_holdings_btn).performClick();
 		final PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		final ListView held = (ListView) popup.getContentView().findViewById(R.id.mncg_outlook_list);
 		assertTrue(MncgScreens.rows(held), MarketScreens.until(() -> MncgScreens.rows(held).contains("0.64%")));

@@ -46,21 +46,21 @@ final class MncgScreens {
 	/** From the home, its header: the details page on one of its tabs (1 账户, 2 交易, 3 撤单, 4 查询). */
 	static FragMncgMyDetails openDetails(CStock stock, int tab) throws Exception {
 		final BaseFragment home = openHome(stock);
-		assertTrue(MarketScreens.until(() -> home.findViewById2(R.id.mncg_home_open_header).isShown()));
-		home.findViewById2(R.id.mncg_home_open_header).performClick();
+		assertTrue(MarketScreens.until(() -> home.findContentViewById(R.id.mncg_home_open_header).isShown()));
+		home.findContentViewById(R.id.mncg_home_open_header).performClick();
 		MarketScreens.idle(1);
 		FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
-		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(tab);
+		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(tab);
 		MarketScreens.idle(1);
 		return details;
 	}
 
 	/** Fills the trade tab's order (code, price, number) and sends it. */
 	static void order(BaseFragment details, String code, String price, String number) {
-		((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText(code);
-		((EditText) details.findViewById2(R.id.mncg_my_trade_price_edit)).setText(price);
-		((EditText) details.findViewById2(R.id.mncg_my_trade_number_edit)).setText(number);
-		details.findViewById2(R.id.mncg_my_trade_submit_btn).performClick();
+		((EditText) details.findContentViewById(R.id.mncg_my_trade_code_edit)).setText(code);
+		((EditText) details.findContentViewById(R.id.mncg_my_trade_price_edit)).setText(price);
+		((EditText) details.findContentViewById(R.id.mncg_my_trade_number_edit)).setText(number);
+		details.findContentViewById(R.id.mncg_my_trade_submit_btn).performClick();
 	}
 
 	/** Clicks the first shown view under root whose text is text. */
@@ -83,6 +83,6 @@ final class MncgScreens {
 	}
 
 	static String text(BaseFragment f, int id) {
-		return ((TextView) f.findViewById2(id)).getText().toString();
+		return ((TextView) f.findContentViewById(id)).getText().toString();
 	}
 }

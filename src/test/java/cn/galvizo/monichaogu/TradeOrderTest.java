@@ -55,27 +55,27 @@ public class TradeOrderTest {
 		assertTrue(MncgScreens.rows(held), MarketScreens.until(() -> MncgScreens.rows(held).contains(" 0.64% ")));
 		MncgScreens.click(held, "卖出");
 		final FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
-		final TextView usable = (TextView) details.findViewById2(R.id.mncg_my_trade_usable);
-		assertEquals("600519", ((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).getText().toString());
+		final TextView usable = (TextView) details.findContentViewById(R.id.mncg_my_trade_usable);
+		assertEquals("600519", ((EditText) details.findContentViewById(R.id.mncg_my_trade_code_edit)).getText().toString());
 		assertTrue(MarketScreens.until(() -> "可卖数量 100".equals(usable.getText().toString())));
 
 		MncgScreens.order(details, "600519", "1710.88", "200");
 		assertTrue(toast("可卖数量不足"));
-		details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
+		details.findContentViewById(R.id.mncg_my_trade_buy_tab).performClick();
 		assertTrue(MarketScreens.until(() -> "可用资金 84950.50".equals(usable.getText().toString())));
 		MncgScreens.order(details, "600519", "1710.88", "100");
 		assertTrue(toast("可用资金不足"));
 		MncgScreens.order(details, "000001", "11.45", "150");
 		assertTrue(toast("委托数量错误"));
 
-		details.findViewById2(R.id.mncg_my_trade_sell_tab).performClick();
+		details.findContentViewById(R.id.mncg_my_trade_sell_tab).performClick();
 		// 卖出 with 000001 typed; typing the held code shows its 可卖数量
-		((EditText) details.findViewById2(R.id.mncg_my_trade_code_edit)).setText("600519");
+		((EditText) details.findContentViewById(R.id.mncg_my_trade_code_edit)).setText("600519");
 		assertEquals("可卖数量 100", usable.getText().toString());
 		MncgScreens.order(details, "600519", "1710.88", "100");
 		assertTrue(toast("委托成功"));
 		assertTrue(MarketScreens.until(() -> "可卖数量 0".equals(usable.getText().toString())));
-		details.findViewById2(R.id.mncg_my_trade_buy_tab).performClick();
+		details.findContentViewById(R.id.mncg_my_trade_buy_tab).performClick();
 		float cash = (float) (84950.5 + 171088 - Math.round(171088 * 0.0003 * 100) / 100.0);
 		assertTrue(MarketScreens.until(() -> String.format("可用资金 %.2f", cash).equals(usable.getText().toString())));
 	}
@@ -88,19 +88,19 @@ public class TradeOrderTest {
 		MncgScreens.order(details, "000001", "10.00", "100");
 		assertTrue(toast("委托成功"));
 		// 持仓市值 is the holding (100 贵州茅台 at 1710.88), without the money the waiting order holds
-		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(1);
+		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(1);
 		assertTrue(MarketScreens.until(() -> "171088.00".equals(MncgScreens.text(details, R.id.mncg_my_account_ccsz_value))));
 		// 交易 offers the free cash, without the money the waiting buy holds (84950.50 - 1000.30)
-		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(2);
+		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(2);
 		assertTrue(MarketScreens.until(() -> "可用资金 83950.20".equals(MncgScreens.text(details, R.id.mncg_my_trade_usable))));
 
-		((CMenuBarView) details.findViewById2(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
-		final ListView table = (ListView) details.findViewById2(R.id.mncg_my_cancellation_table);
+		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(3);
+		final ListView table = (ListView) details.findContentViewById(R.id.mncg_my_cancellation_table);
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).contains("平安银行")));
 		assertTrue(MncgScreens.rows(table).contains("10.00") && MncgScreens.rows(table).contains("买入"));
-		assertFalse(details.findViewById2(R.id.mncg_my_cancellation_empty_hint).isShown());
+		assertFalse(details.findContentViewById(R.id.mncg_my_cancellation_empty_hint).isShown());
 		table.performItemClick(null, table.getHeaderViewsCount(), 0);
-		details.findViewById2(R.id.mncg_my_cancellation_submit_btn).performClick();
+		details.findContentViewById(R.id.mncg_my_cancellation_submit_btn).performClick();
 		assertTrue(toast("撤单成功"));
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).isEmpty()));
 	}

@@ -37,7 +37,7 @@ public class FragActivities extends BaseFragment {
 	@Override
 	public void initLayout() {
 		inflateContent(R.layout.cstock_activities);
-		titleBar = (CTitleBar) findViewById2(R.id.titlebar);
+		titleBar = (CTitleBar) findContentViewById(R.id.titlebar);
 		titleBar.setTitle(getString(R.string.activities_title));
 		titleBar.setIcon(0, R.drawable.titlebar_back);
 		titleBar.setOnClickListener(new CTitleBar.OnTitleButtonClickListener() {
@@ -47,8 +47,8 @@ public class FragActivities extends BaseFragment {
 					((CStock) getActivity()).popToTag("ACTIVITIES");
 			}
 		});
-		emptyText = (TextView) findViewById2(R.id.activities_empty);
-		listView = (ListView) findViewById2(R.id.activities_list);
+		emptyText = (TextView) findContentViewById(R.id.activities_empty);
+		listView = (ListView) findContentViewById(R.id.activities_list);
 		adapter = new ArrayAdapter<String>(getActivity(), R.layout.item_activity, R.id.activity_title, titles);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
