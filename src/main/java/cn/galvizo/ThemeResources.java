@@ -7,9 +7,10 @@ package cn.galvizo;
  */
 public final class ThemeResources {
     /**
+     * The colour theme: 0 the light one, 1 the black one, whose resources ThemeUtil names with _black.
      * Nothing in this class assigns it, so it holds the int default 0 unless other code writes it.
      */
-    public static int unusedResourceId;
+    public static int themeIndex;
 
     /**
      * 筹码分布

@@ -23,9 +23,9 @@ public final class ThemeUtil {
 	}
 
 	public static int resolveColor(Context context, String colorPropName){
-		// Fallback colour used when the lookup fails: white when unusedResourceId is 1, else
+		// Fallback colour used when the lookup fails: white when themeIndex is 1, else
 		// black.
-		int out = ThemeResources.unusedResourceId == 1 ? Color.WHITE : Color.BLACK;
+		int out = ThemeResources.themeIndex == 1 ? Color.WHITE : Color.BLACK;
 		// A name without a dot returns 0, not the fallback colour.
 		if(TextUtils.isEmpty(colorPropName) || !colorPropName.contains(".")){
 			return 0;
@@ -132,11 +132,11 @@ public final class ThemeUtil {
 	}
 
 	/**
-	 * e.g. "icon" becomes "icon_black" when unusedResourceId is 1, otherwise "icon".
+	 * e.g. "icon" becomes "icon_black" when themeIndex is 1, otherwise "icon".
 	 */
 	private static String withThemeSuffix(String drawableName) {
 		String template = "%s";
-		switch(ThemeResources.unusedResourceId){
+		switch(ThemeResources.themeIndex){
 		case 0:
 			template = "%s";
 			break;

@@ -16,7 +16,7 @@ public class ThemeUtilTest {
 
 	@After
 	public void plainTheme() {
-		ThemeResources.unusedResourceId = 0;
+		ThemeResources.themeIndex = 0;
 	}
 
 	@Test
@@ -26,7 +26,7 @@ public class ThemeUtilTest {
 		assertEquals(ResourceIds.ColorIds.quote_chart_text_up, ThemeUtil.resolveId(up));
 		assertEquals(0xFFE53935, ThemeUtil.resolveColor(context, up));
 
-		ThemeResources.unusedResourceId = 1; // black theme
+		ThemeResources.themeIndex = 1; // black theme
 		assertEquals(ResourceIds.ColorIds.quote_chart_text_up_black, ThemeUtil.resolveId(up));
 		assertEquals(0xFFFF5252, ThemeUtil.resolveColor(context, up));
 		assertEquals(ResourceIds.Drawable.fx_more_tip_icon_black,

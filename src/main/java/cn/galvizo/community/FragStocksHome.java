@@ -737,7 +737,7 @@ public class FragStocksHome extends FragSQBase {
 								StringBuffer sb = new StringBuffer("file:///android_asset/topicDetail/");
 		
 								// Picks which bundled topic detail page to open.
-								if (ThemeResources.unusedResourceId == 0) {
+								if (ThemeResources.themeIndex == 0) {
 									sb.append("Index.html");
 								}else {
 									sb.append("Index-b.html");
@@ -947,7 +947,7 @@ public class FragStocksHome extends FragSQBase {
 								String idS =String.valueOf(view.getTag());
 								StringBuffer sb = new StringBuffer("file:///android_asset/topicDetail/");
 
-								if (ThemeResources.unusedResourceId == 0) {
+								if (ThemeResources.themeIndex == 0) {
 									sb.append("Index.html");
 								}else {
 									sb.append("Index-b.html");
@@ -1064,7 +1064,7 @@ public class FragStocksHome extends FragSQBase {
 						public void onClick(View v) {
 							StringBuffer sb = new StringBuffer("file:///android_asset/topicDetail/");
 							
-							if (ThemeResources.unusedResourceId == 0) {
+							if (ThemeResources.themeIndex == 0) {
 								sb.append("Index.html");
 							}else {
 								sb.append("Index-b.html");

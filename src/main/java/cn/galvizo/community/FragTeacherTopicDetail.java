@@ -48,8 +48,8 @@ public class FragTeacherTopicDetail extends FragWebPage {
                     StringBuffer sb = new StringBuffer();
                     sb.append("file:///android_asset/topicDetail/");
                     // The same theme check as in onPageActive picks the "-b" page variant when
-                    // unusedResourceId is nonzero.
-                    if (ThemeResources.unusedResourceId == 0) {
+                    // themeIndex is nonzero.
+                    if (ThemeResources.themeIndex == 0) {
                         sb.append("Expert-Topic.html");
                     } else {
                         sb.append("Expert-Topic-b.html");
@@ -145,7 +145,7 @@ public class FragTeacherTopicDetail extends FragWebPage {
             builder.append("?");
             builder.append(userInfoStr);
             // The css value follows the same theme check as the page choice in the click listener.
-            if (ThemeResources.unusedResourceId == 0) {
+            if (ThemeResources.themeIndex == 0) {
                 builder.append("&css=w");
             } else {
                 builder.append("&css=b");

@@ -342,7 +342,7 @@ public class FragTeacherTopicList extends FragSQBase {
 					StringBuffer strbuf = new StringBuffer();
 					// 本地文件
 					strbuf.append("file:///android_asset/topicDetail/");
-					if (ThemeResources.unusedResourceId == 0) {
+					if (ThemeResources.themeIndex == 0) {
 						strbuf.append("Expert-Topic.html");
 					} else {
 						strbuf.append("Expert-Topic-b.html");

@@ -496,7 +496,7 @@ public final class TeacherBarPage extends SQPageBase {
 					buffer.append("file:///android_asset/");
 					buffer.append("topicDetail/");
 					
-					if(ThemeResources.unusedResourceId == 0) {
+					if(ThemeResources.themeIndex == 0) {
 						buffer.append("Expert-Topic.html");
 					} else {
 						buffer.append("Expert-Topic-b.html");

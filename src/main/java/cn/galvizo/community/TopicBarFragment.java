@@ -587,7 +587,7 @@ public final class TopicBarFragment extends SQPageBase {
 
 							StringBuffer sb = new StringBuffer(
 									"file:///android_asset/topicDetail/");
-							if (ThemeResources.unusedResourceId == 0) {
+							if (ThemeResources.themeIndex == 0) {
 								sb.append("Zhuanqian.html");
 							} else {
 								sb.append("Zhuanqian-b.html");
@@ -806,7 +806,7 @@ public final class TopicBarFragment extends SQPageBase {
 						Bundle bundle = new Bundle();
 						if (topicType == 1) {
 							StringBuffer sb = new StringBuffer("file:///android_asset/topicDetail/");
-							if (ThemeResources.unusedResourceId == 0) {
+							if (ThemeResources.themeIndex == 0) {
 								sb.append("Zhuanqian.html");
 							} else {
 								sb.append("Zhuanqian-b.html");
@@ -1048,7 +1048,7 @@ public final class TopicBarFragment extends SQPageBase {
 							if (!TextUtils.isEmpty(topicIds)) {
 								StringBuffer request = new StringBuffer(
 										"file:///android_asset/topicDetail/");
-								if (ThemeResources.unusedResourceId == 0) {
+								if (ThemeResources.themeIndex == 0) {
 									request.append("Expert-Topic.html");
 								} else {
 									request.append("Expert-Topic-b.html");

@@ -76,8 +76,8 @@ public class FragDptjWeb extends BaseFragment {
             if (args.containsKey("stockcode")) {
                 int stockCode = args.getInt("stockcode", 0);
                 if (stockCode > 0) {
-                    // When unusedResourceId is 1, the "-b" variant of the page is loaded.
-                    boolean needSirText = ThemeResources.unusedResourceId == 1;
+                    // When themeIndex is 1, the "-b" variant of the page is loaded.
+                    boolean needSirText = ThemeResources.themeIndex == 1;
                     String url = "file:///android_asset/publishF10/"
                             + (needSirText ? ("Speak-Truth" + "-b") : "Speak-Truth") + ".html";
                     webView.loadUrl(url + "?secucode=" + stockCode);

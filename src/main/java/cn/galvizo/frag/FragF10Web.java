@@ -76,9 +76,9 @@ public class FragF10Web extends BaseFragment
                 int stockcode = args.getInt("stockcode",0);
                 int type = args.getInt("type", 0);
                 String suffix = "f10";
-                // The "_b" page is chosen when unusedResourceId equals 1, giving "f10_b.html"
+                // The "_b" page is chosen when themeIndex equals 1, giving "f10_b.html"
                 // instead of "f10.html".
-                suffix += ThemeResources.unusedResourceId== 1?"_b" : "";
+                suffix += ThemeResources.themeIndex== 1?"_b" : "";
                 suffix += ".html";
                 if (stockcode > 0 && type > 0)
                     webView.loadUrl("file:///android_asset/publishF10/"+suffix+"?g="+stockcode+"&t="+type);

@@ -105,7 +105,7 @@ public class FragGGInfoDetail extends FragWebPage {
 				DataCenter.getInstance().getUserInfo().getDoubleInfoUrl();
 
 				String fullTextUrl = item.url;
-				if (ThemeResources.unusedResourceId == 1) {
+				if (ThemeResources.themeIndex == 1) {
 					fullTextUrl += "?css=b";
 				}
 				if (!TextUtils.isEmpty(fullTextUrl))

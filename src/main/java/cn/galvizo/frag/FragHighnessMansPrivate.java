@@ -873,7 +873,7 @@ public class FragHighnessMansPrivate extends BaseFragment{
 						public final void onClick(View v) {
 							if(!TextUtils.isEmpty(theTopic.topicId)){
 								StringBuffer buffer = new StringBuffer("file:///android_asset/topicDetail/");
-								if(ThemeResources.unusedResourceId != 0){
+								if(ThemeResources.themeIndex != 0){
 									buffer.append("Index-b.html");
 								}else{
 									buffer.append("Index.html");

@@ -76,7 +76,7 @@ public class FragInfoDetail extends FragWebPage {
 
 				StringBuilder url_ = new StringBuilder();
 				url_.append(item.getUrl()).append("?").append(extra);
-				if (ThemeResources.unusedResourceId == 0)
+				if (ThemeResources.themeIndex == 0)
 					url_.append("&css=w"); // light
 				else
 					url_.append("&css=b"); // dark

@@ -107,7 +107,7 @@ public class FragMncgHjb extends MncgFragBase{
 			@Override
 			public void onClick(View v) {
 				String url = rulesUrl;
-				if(ThemeResources.unusedResourceId == 1) {
+				if(ThemeResources.themeIndex == 1) {
 					url = url + "?css=b";
 				}
 				if(getCStockActivity() != null) {

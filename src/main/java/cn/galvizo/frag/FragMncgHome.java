@@ -455,7 +455,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		switch (item.getItemId()) {
 		case ID_RULE_MENU_ITEM:
 			String url = ruleUrl;
-			if (ThemeResources.unusedResourceId == 1)
+			if (ThemeResources.themeIndex == 1)
 				url += "?css=b";
 			((CStock) getActivity()).openWebPage(this, url, "模拟炒股规则");
 			break;

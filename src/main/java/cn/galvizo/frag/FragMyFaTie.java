@@ -584,7 +584,7 @@ public class FragMyFaTie extends BaseFragment {
 								StringBuffer topicDetailPageUrl = new StringBuffer(
 										"file:///android_asset/topicDetail/");
 								// Picks between the two bundled detail pages.
-								if (ThemeResources.unusedResourceId == 0)
+								if (ThemeResources.themeIndex == 0)
 									topicDetailPageUrl.append("Index.html");
 								else
 									topicDetailPageUrl.append("Index-b.html");

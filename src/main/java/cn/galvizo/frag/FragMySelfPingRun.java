@@ -454,7 +454,7 @@ public class FragMySelfPingRun extends BaseFragment {
 						if (!TextUtils.isEmpty(((MyPingRunJsonData.Content.Reply) item).topicId)) {
 							final StringBuffer sBuffer = new StringBuffer();
 							sBuffer.append("file:///android_asset/topicDetail/");
-							int index = ThemeResources.unusedResourceId;
+							int index = ThemeResources.themeIndex;
 							// A zero value selects Index.html; any other value selects
 							// Index-b.html.
 							if (index == 0) {
@@ -514,7 +514,7 @@ public class FragMySelfPingRun extends BaseFragment {
 						if (!TextUtils.isEmpty(((MyPingRunJsonData.Content.Reply) item).topicId)) {
 							final StringBuffer sBuffer = new StringBuffer();
 							sBuffer.append("file:///android_asset/topicDetail/");
-							int index = ThemeResources.unusedResourceId;
+							int index = ThemeResources.themeIndex;
 							if (index == 0) {
 								sBuffer.append("Index.html");
 							} else {

@@ -548,7 +548,7 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 								StringBuffer urlPattern = new StringBuffer("file:///android_asset/topicDetail/");
 
 								// Theme switch
-								if (ThemeResources.unusedResourceId == 0) {
+								if (ThemeResources.themeIndex == 0) {
 									urlPattern.append("Index.html");
 								} else {
 									urlPattern.append("Index-b.html");

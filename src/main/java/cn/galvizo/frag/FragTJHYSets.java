@@ -184,8 +184,8 @@ public class FragTJHYSets extends FragFlipperPage
 				{
 					css.append("&");
 				}
-				// The value is w when unusedResourceId is 0 and b otherwise.
-				if (ThemeResources.unusedResourceId == 0)
+				// The value is w when themeIndex is 0 and b otherwise.
+				if (ThemeResources.themeIndex == 0)
 				{
 					css.append("css=w");
 				}

@@ -455,7 +455,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 } else {
                     sb.append("&");
                 }
-                if (ThemeResources.unusedResourceId == 0) {
+                if (ThemeResources.themeIndex == 0) {
                     sb.append("css=w");
                 } else {
                     sb.append("css=b");

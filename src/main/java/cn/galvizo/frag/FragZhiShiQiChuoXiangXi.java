@@ -851,7 +851,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							StringBuffer detailUrl = new StringBuffer();
 							detailUrl.append("file:///android_asset/");
 							detailUrl.append("topicDetail/");
-							if (ThemeResources.unusedResourceId == 0)
+							if (ThemeResources.themeIndex == 0)
 							{
 								detailUrl.append("Index.html");
 							}
@@ -1156,7 +1156,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							StringBuffer detailUrl = new StringBuffer();
 							detailUrl.append("file:///android_asset/");
 							detailUrl.append("topicDetail/");
-							if (ThemeResources.unusedResourceId == 0)
+							if (ThemeResources.themeIndex == 0)
 							{
 								detailUrl.append("Index.html");
 							}
@@ -1221,7 +1221,7 @@ public class FragZhiShiQiChuoXiangXi extends BaseFragment
 							StringBuffer detailUrl = new StringBuffer();
 							detailUrl.append("file:///android_asset/");
 							detailUrl.append("topicDetail/");
-							if (ThemeResources.unusedResourceId == 0)
+							if (ThemeResources.themeIndex == 0)
 							{
 								detailUrl.append("Index.html");
 							}

@@ -310,7 +310,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
         AppUtil.initDeviceInfo(this);
         DeviceInfo.getInstance().init(this);
         AppState.loadDefaults();
-        ThemeResources.unusedResourceId = AppState.getPageMode();
+        ThemeResources.themeIndex = AppState.getPageMode();
         setBehaviorUserInfo(ui);
 
         CUserOptionalStockInfo osi = dc.getUserOptionalStockInfo();

@@ -809,7 +809,7 @@ public class JavaScriptUsingObj {
 							if (TextUtils.isEmpty(topicId)) return;
 							StringBuffer url = new StringBuffer();
 							url.append("file:///android_asset/topicDetail/");
-							if (ThemeResources.unusedResourceId == 0) {
+							if (ThemeResources.themeIndex == 0) {
 								url.append("Expert-Topic.html");
 							}else{
 								url.append("Expert-Topic-b.html");

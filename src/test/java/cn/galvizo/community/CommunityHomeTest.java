@@ -98,12 +98,12 @@ public class CommunityHomeTest {
 			if (!screen[tab].isInstance(app.stock.currentFragment) || app.waitFor(inside[tab]) == null)
 				failed.append("tab " + tab + " opens " + app.stock.currentFragment + ": " + app.texts() + "\n");
 		}
-		ThemeResources.unusedResourceId = 1; // black
+		ThemeResources.themeIndex = 1; // black
 		try {
 			home(4);
 			failed.append(unreadable(page(4), item[4], also[4]));
 		} finally {
-			ThemeResources.unusedResourceId = 0;
+			ThemeResources.themeIndex = 0;
 		}
 		assertEquals("", failed.toString());
 	}
@@ -114,7 +114,7 @@ public class CommunityHomeTest {
 		for (String text : texts) {
 			TextView shown = app.waitFor(page, text);
 			if (shown == null || background(shown) == shown.getCurrentTextColor())
-				out.append(ThemeResources.unusedResourceId + ": " + text + " unreadable\n");
+				out.append(ThemeResources.themeIndex + ": " + text + " unreadable\n");
 		}
 		return out.toString();
 	}
