@@ -389,10 +389,10 @@ public class FragNotifiAlert extends BaseFragment{
 						AppState.errorCount = maxIndex;
 					}
 					
-					countZxgStocks(am.getHistoryList());
+					addAlertHistory(am.getHistoryList());
 				}
 				else {
-					countZxgStocks(list);
+					addAlertHistory(list);
 					// tempMax starts at the first row's id even if that id is not positive. For
 					// ids 5, 9 and 7 this gives maxIndex 9 and minIndex 5. With no rows, both stay
 					// -1, so the next request sends no bound.
@@ -456,7 +456,7 @@ public class FragNotifiAlert extends BaseFragment{
 		loadJsonData();
 	}
 	
-	private void countZxgStocks(List<CAlertHisElement> pushList) {
+	private void addAlertHistory(List<CAlertHisElement> pushList) {
 		// In the all-stock view the list is rebuilt from the whole merged history. In the
 		// per-stock view new entries are appended to the existing rows, and ids keeps them unique.
 		if(goods == null) {
