@@ -322,7 +322,7 @@ public class FragNotifiSystem extends BaseFragment {
                         // update new message counter
                         AppState.syncCount = notifications.getRefresh();
 
-                        delta = countZxgStocks(list);
+                        delta = mergeNotifications(list);
                         // Resetting the mode lets the next refresh or load-more start a new
                         // request.
                         requestMode = JsonRequestModeNone;
@@ -331,7 +331,7 @@ public class FragNotifiSystem extends BaseFragment {
                     } else if (requestMode == JsonRequestModePullup) {
                         hasMore = notifications.getMore() > 0;
                         java.util.List<NewsItem> list = notifications.getMessages();
-                        delta = countZxgStocks(list);
+                        delta = mergeNotifications(list);
                         requestMode = JsonRequestModeNone;
                         refreshEmptyState(delta);
                     }
@@ -348,7 +348,7 @@ public class FragNotifiSystem extends BaseFragment {
      *
      * @return 实际添加的数据总个数
      */
-    private int countZxgStocks(java.util.List<NewsItem> newList) {
+    private int mergeNotifications(java.util.List<NewsItem> newList) {
         int count = newList == null ? 0 : newList.size();
         if (count == 0) return 0;
 
