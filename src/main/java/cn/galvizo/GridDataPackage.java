@@ -357,7 +357,7 @@ public final class GridDataPackage extends BasePackage {
 								nNowTime -= 1500;
 							if(nNowTime < 0)
 								nNowTime = 0;
-							if(nNowTime != 0 && !AppUtil.isTradeTimeValid(nNowTime, goodId, (short)gridParam.getGridType()))
+							if(nNowTime != 0 && !AppUtil.isTradeTimeValid(nNowTime, goodId, gridParam.getGridType()))
 								cgoods.clearFlag((short)16);
 							else
 								cgoods.setFlag((short)16);
@@ -381,7 +381,7 @@ public final class GridDataPackage extends BasePackage {
 						}
 
 						// 是否需要 权证行权比例， 清算价之类的数据
-						if( getCmd() >= 21415 && SecurityType.isDerivativeType((short)gridParam.getGridType() ) ) {
+						if( getCmd() >= 21415 && SecurityType.isDerivativeType(gridParam.getGridType() ) ) {
 							cgoods.exerciseDataNeeded = ( (byte)decoder.readBits(1, true)) != 0;
 						}
 					}
@@ -393,7 +393,7 @@ public final class GridDataPackage extends BasePackage {
 					/**
 					 * 集合竞价价格
 					 */
-					if( SecurityType.isType18((short)gridParam.getGridType()) ) {
+					if( SecurityType.isType18(gridParam.getGridType()) ) {
 						cgoods.auctionPrice = (short)decoder.readBits( 16, true);
 					}
 					
