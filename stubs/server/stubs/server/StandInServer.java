@@ -40,6 +40,9 @@ public final class StandInServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", ex -> {
 			try {
+				synchronized (store) {
+					store.requests.add(ex.getRequestURI().toString());
+				}
 				serve(ex, binary, api);
 			} catch (RuntimeException e) {
 				send(ex, 500, "text/plain", ("stand-in error: " + e).getBytes(StandardCharsets.UTF_8));
@@ -83,6 +86,17 @@ public final class StandInServer {
 					for (Object o : e.getValue())
 						if (o instanceof Map && ((Map<?, ?>) o).get("body") != null)
 							l.add(((Map<?, ?>) o).get("body").toString());
+			return l;
+		}
+	}
+
+	/** The URIs of the requests whose path holds the given text, oldest first (https ones start "https:"). */
+	public java.util.List<String> requests(String pathPart) {
+		synchronized (store) {
+			java.util.List<String> l = new java.util.ArrayList<String>();
+			for (String uri : store.requests)
+				if (URI.create(uri).getPath().contains(pathPart))
+					l.add(uri);
 			return l;
 		}
 	}

@@ -58,6 +58,8 @@ final class Store {
 	final Map<String, List<Object>> records = new LinkedHashMap<String, List<Object>>();
 	/** The last text "sent" by SMS to each phone (a code, or a new password), and the captcha codes by client id. */
 	final Map<String, String> sms = new LinkedHashMap<String, String>();
+	/** Every request's URI as it came (absolute, with its scheme, when the app sent it through the proxy setting). */
+	final List<String> requests = new java.util.ArrayList<String>();
 	final Map<String, String> captchas = new LinkedHashMap<String, String>();
 	String lastCaptcha;
 	/** Session key (the frame's key field) to user. */
