@@ -76,6 +76,16 @@ public final class AppUpdater {
 		getInstance().context = context;
 	}
 
+	/**
+	 * 记录检查更新得到的新版本及其下载地址，供startInstall下载与网页下载使用
+	 */
+	public final void setVersionInfo(String version, String url) {
+		versionInfo = new VersionInfo();
+		versionInfo.version = version;
+		versionInfo.url = url;
+		downloadUrl = url;
+	}
+
 	// ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
 	// 打开网址的方式去获取信息
@@ -137,7 +147,7 @@ public final class AppUpdater {
 							activity.startActivity(it);
 						PendingIntent contentIntent = null;
 						if (activity != null)
-							contentIntent = PendingIntent.getActivity(activity, 0, it, 0);
+							contentIntent = PendingIntent.getActivity(activity, 0, it, PendingIntent.FLAG_IMMUTABLE);
 						notification.contentIntent = contentIntent;
 						notification.contentView.setTextViewText(R.id.text, "下载成功点击安装");
 						notificationManager.notify(notificationId, notification);

@@ -1533,6 +1533,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                 if ((updateInfo = CUserInfo.filterByVersion(rmv, rmmv, rmiv, ngi)) != null && !this.isFinishing()) {
                     AppState.newVersionFound = true;
                     AppState.newVersionName = "V" + rmv + "." + rmmv + "." + rmiv;
+                    AppUpdater.getInstance().setVersionInfo(AppState.newVersionName, updateUrl);
                     if (shouldSkipUpdateDialog() && !forceUpgrade) {
                         return;
                     } else {
@@ -2132,6 +2133,7 @@ public class CStock extends FragmentActivity implements CacheRequest {
                                 if (updateInfo != null) {
                                     AppState.newVersionFound = true;
                                     AppState.newVersionName = "V" + du.major + "." + du.mid + "." + du.minor;
+                                    AppUpdater.getInstance().setVersionInfo(AppState.newVersionName, du.url);
                                     if (shouldSkipUpdateDialog() && !false) {
                                         return;
                                     } else {
