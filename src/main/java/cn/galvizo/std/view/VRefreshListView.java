@@ -234,8 +234,8 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
             if (OnScrollListener.SCROLL_STATE_IDLE == scrollState && refreshListener != null)
                 refreshListener.onScrolled();
             // isLoadingMore works as a lock: load-more fires only while it is false. It is set
-            // before the callback so further scroll events cannot fire again. Only setFooterView
-            // clears it.
+            // before the callback so further scroll events cannot fire again. setFooterView and
+            // onAddMoreComplete(true) clear it.
             if (isScrollToBottom && refreshListener != null
                     && !isLoadingMore) {
                 isLoadingMore = true;
@@ -464,6 +464,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
         if (isAdded) {
             mFooterLoading.setText("更多");
             mFooterPb.setVisibility(View.GONE);
+            isLoadingMore = false;
 
         } else {
             removeFooterView(mFooterView);
