@@ -562,7 +562,7 @@ public class FragTeacherTopicList extends FragSQBase {
 			@Override
 			public void onClick(View v) {
 				StringBuffer strbuf = new StringBuffer();
-				strbuf.append("http://mt.stockbbs.example/bbs/htmls/teacher.html");
+				strbuf.append("https://mt.stockbbs.example/bbs/htmls/teacher.html");
 				strbuf.append(("?userid=" + teacherId));
 				CUserInfo userinfo = DataCenter.getInstance().getUserInfo();
 				if (userinfo != null) {
@@ -649,7 +649,7 @@ public class FragTeacherTopicList extends FragSQBase {
 
 		if (praiseFlag != 0) {
 			// 点赞/取消赞
-			json = new YMJsonParam("http://mt.stockbbs.example/bbs/my/Praise?"
+			json = new YMJsonParam("https://mt.stockbbs.example/bbs/my/Praise?"
 					+ doubleInfoUrl);
 			json.setHeaders(userInfo.buildAuthHeaders());
 			json.requestMode = 1;
@@ -659,7 +659,7 @@ public class FragTeacherTopicList extends FragSQBase {
 			json.taskClassName = TopicBarDataTask.class.getName();
 		} else if (!TextUtils.isEmpty(teacherId)) {
 			// 冠名名师的话题列表
-			json = new YMJsonParam("http://mt.stockbbs.example/bbs/teacher?"
+			json = new YMJsonParam("https://mt.stockbbs.example/bbs/teacher?"
 					+ doubleInfoUrl);
 			json.setHeaders(userInfo.buildAuthHeaders());
 			json.requestMode = 1;
