@@ -142,7 +142,7 @@ public final class TeacherBarPage extends SQPageBase {
 
 			}
 			if (listType == 0) {
-				String urlString = "http://mt.stockforum.example/bbs/teacher/topics?" + baseParams;
+				String urlString = "https://mt.stockforum.example/bbs/teacher/topics?" + baseParams;
 				YMJsonParam param = new YMJsonParam(urlString);
 				param.setHeaders(userInfo.buildAuthHeaders());
 				YMHttpRequestParams hp = new YMHttpRequestParams();
@@ -158,7 +158,7 @@ public final class TeacherBarPage extends SQPageBase {
 				param.taskClassName = TeacherBarTask.class.getName();
 				return param;
 			} else if (listType == 1) {
-				String urlString = "http://mt.stockforum.example/bbs/my/Praise?" + baseParams;
+				String urlString = "https://mt.stockforum.example/bbs/my/Praise?" + baseParams;
 				YMJsonParam param = new YMJsonParam(urlString);
 				param.setHeaders(userInfo.buildAuthHeaders());
 				YMHttpRequestParams hp = new YMHttpRequestParams();
