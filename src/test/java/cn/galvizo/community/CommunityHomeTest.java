@@ -204,14 +204,22 @@ public class CommunityHomeTest {
 		assertNotNull(app.waitFor("0/500"));
 
 		home(1);
+		app.tap(app.waitFor(page(1), "年末行情展望"), R.id.praiseView);
 		MarketScreens.tap(app.waitFor(page(1), "李四"));
 		assertTrue(String.valueOf(app.stock.currentFragment), app.stock.currentFragment instanceof FragTeacherTopicList);
+		app.tap(app.waitFor("年末行情展望"), R.id.praiseView);
 		MarketScreens.tap(app.waitFor("浏览150次")); // the zone's header opens his page (users.json: his user id)
 		String header = shadowOf(((cn.galvizo.frag.FragWebPage) app.stock.currentFragment).webView).getLastLoadedUrl();
 		assertTrue(header, header.contains("/bbs/htmls/teacher.html?userid=10002&"));
+		assertTrue(header, header.startsWith("https:")); // it carries the access token
 		app.stock.onBackPressed();
 		MarketScreens.tap(app.waitFor("年末行情展望")); // from his zone: the same page
 		assertTeacherPage(7);
+		// the lists and praises of the teachers' tab and of his zone go with the login's headers: over https only
+		assertTrue(MarketScreens.until(() -> app.server.requests("/bbs/my/Praise").size() == 2));
+		for (String path : new String[] { "/bbs/teacher", "/bbs/my/Praise" })
+			for (String sent : app.server.requests(path))
+				assertTrue(sent, sent.startsWith("https:"));
 
 		Bundle args = new Bundle();
 		args.putString("teacherId", "10002");
