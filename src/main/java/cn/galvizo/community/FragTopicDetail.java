@@ -400,7 +400,7 @@ public class FragTopicDetail extends FragSQBase {
 				return param;
 			}
 			reqParams.put("topicId",topicId);
-			param = new YMJsonParam("http://mt.forum.example/bbs/topic/view");
+			param = new YMJsonParam("https://mt.forum.example/bbs/topic/view");
 			param.taskClassName = ReplyDetailTask.class.getName();
 		}else if(loadMode == 1){//列表更新
 			if(TextUtils.isEmpty(topicId)){
@@ -408,7 +408,7 @@ public class FragTopicDetail extends FragSQBase {
 			}
 			reqParams.put("topicId",topicId);
 			reqParams.put("lastId",lastId);
-			param = new YMJsonParam("http://mt.forum.example/bbs/topic/view");
+			param = new YMJsonParam("https://mt.forum.example/bbs/topic/view");
 			param.taskClassName = ReplyDetailTask.class.getName();
 		}else if(loadMode == 2){//二级评论
 			if(TextUtils.isEmpty(postId)){
@@ -416,7 +416,7 @@ public class FragTopicDetail extends FragSQBase {
 			}
 			reqParams.put("postId",postId);
 			reqParams.put("topicId",topicId);
-			param = new YMJsonParam("http://mt.forum.example/bbs/topic/PostReplies");
+			param = new YMJsonParam("https://mt.forum.example/bbs/topic/PostReplies");
 			param.taskClassName = SubRepliesTask.class.getName();
 		}
 		if(param == null){
