@@ -1182,7 +1182,7 @@ public final class CBlockQuoteItem {
 						Bundle args = new Bundle();
 						args.putString( 
 								"key_url", 
-								"http://bbs.quote.example/html/lite/bbs/stock-bar.html?barId=" + goods.goodsId + "&title=" + goods.name + "吧" 
+								"https://bbs.quote.example/html/lite/bbs/stock-bar.html?barId=" + goods.goodsId + "&title=" + goods.name + "吧" 
 						);
 						args.putString("key_backstring", goods.name);
 
@@ -1270,7 +1270,7 @@ public final class CBlockQuoteItem {
 		DataServiceClient client = DataServiceClient.getInstance();
 		if (client!= null && goods != null) {
 			CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
-			YMJsonParam p = new YMJsonParam("http://bbs.quote.example/bbs/bar/summary");
+			YMJsonParam p = new YMJsonParam("https://bbs.quote.example/bbs/bar/summary");
 			p.setHeaders(userInfo.buildAuthHeaders());
 			p.params = new YMHttpRequestParams().put("barid", goods.goodsId);
 			p.taskClassName = StocksViewsTask.class.getName();
