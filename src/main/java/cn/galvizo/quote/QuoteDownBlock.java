@@ -566,7 +566,7 @@ public final class QuoteDownBlock {
         } else if ("http://mt.quotes.example/platform/resreport".equals(param.getUrl())) {
             // 研报结果在此不处理
         }
-        else if ("http://mt.quotes.example/platform/f10/summary".equals(param.getUrl())) {
+        else if ("http://mt.example/platform/f10/summary".equals(param.getUrl())) {
             f10Panel.bindData(bundle);
         }
         else {
