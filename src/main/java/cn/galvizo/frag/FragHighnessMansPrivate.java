@@ -50,9 +50,9 @@ import java.util.ArrayList;
 public class FragHighnessMansPrivate extends BaseFragment{
 	//数据接口	
 	//1、关注列表    2、点赞 
-	public String barSearchUrl = "http://community.example/bbs/Bar?";
+	public String barSearchUrl = "https://community.example/bbs/Bar?";
 	public String followListUrl = "https://community.example/bbs/my/follow";
-	public String praiseListUrl = "http://community.example/bbs/my/Praise"; 
+	public String praiseListUrl = "https://community.example/bbs/my/Praise"; 
 	public CTitleBar titleBar = null;
 	private PullToRefreshListView refreshListView = null;
 	public PrivateMansAdapter adapter = null;
