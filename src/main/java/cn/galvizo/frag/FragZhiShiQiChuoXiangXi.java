@@ -57,9 +57,9 @@ import java.util.ArrayList;
 public class FragZhiShiQiChuoXiangXi extends BaseFragment 
 {
 	private PullToRefreshListView refreshListView = null;
-	private String barUrlPrefix = "http://mt.forum.example/bbs/Bar?barId=";
+	private String barUrlPrefix = "https://mt.forum.example/bbs/Bar?barId=";
 	public String followUrl = "https://mt.forum.example/bbs/my/follow";
-	public String praiseUrl = "http://mt.forum.example/bbs/my/Praise";
+	public String praiseUrl = "https://mt.forum.example/bbs/my/Praise";
 	public TopicAdapter adapter = null;
 	public CTitleBar titleBar = null;
 	public ArrayList<Object> dataList = new ArrayList<Object>();
