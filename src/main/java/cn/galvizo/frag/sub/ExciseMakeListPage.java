@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public final class ExciseMakeListPage extends SQPageBase {
     private PullToRefreshListView refreshList = null;
     private ExciseMakeAdapter adapter = null;
-    private String listUrl = "http://mt.bbsapp.example/bbs/Knowledge/list";
+    private String listUrl = "https://mt.bbsapp.example/bbs/Knowledge/list";
 
     private ArrayList<ExciseMakeJsonData.BarItem> items = new ArrayList<ExciseMakeJsonData.BarItem>();
     private TextView createButton = null;
