@@ -161,6 +161,21 @@ public class CommunityHomeTest {
 	}
 
 	@Test
+	public void theGroupsAndAMastersPageSendTheUserOverHttps() throws Exception {
+		app.logIn();
+		openGroup(); // the 知识切磋 list, then the group's topics
+		app.tap(app.waitFor("市盈率是股价与每股收益之比。"), R.id.linea_dianzhan);
+		home(3);
+		MarketScreens.tap(app.waitFor(page(3), "李四")); // his page: his topics, a praise of one
+		app.tap(app.waitFor("指数在3350附近震荡"), R.id.linea_dianzhan);
+		MarketScreens.idle(1);
+		for (String path : new String[] { "/bbs/Knowledge/list", "/bbs/Bar", "/bbs/my/Praise" }) {
+			java.util.List<String> sent = app.server.requests(path);
+			assertTrue(path + ": " + sent, sent.size() > 0 && sent.stream().allMatch(uri -> uri.startsWith("https:")));
+		}
+	}
+
+	@Test
 	public void aStockBarListsItsOwnTopicsAndPostsOne() throws Exception {
 		app.logIn();
 		home(0);
