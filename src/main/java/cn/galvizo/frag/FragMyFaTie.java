@@ -51,9 +51,9 @@ import java.util.ArrayList;
 public class FragMyFaTie extends BaseFragment {
 
 	private ListView listView;
-	public String topicsUrl = "http://forum.example/bbs/My/Topics";
+	public String topicsUrl = "https://forum.example/bbs/My/Topics";
 	public String followUrl = "https://forum.example/bbs/my/follow";
-	public String praiseUrl = "http://forum.example/bbs/my/Praise";
+	public String praiseUrl = "https://forum.example/bbs/my/Praise";
 	public TopicAdapter adapter = null;
 	public CTitleBar titleBar = null;
 	private PullToRefreshListView refreshList = null;
