@@ -49,7 +49,7 @@ import java.util.ArrayList;
 
 public class FragOtherStockFriendsCircyle extends BaseFragment {
 	private PullToRefreshListView refreshList = null;//下拉刷新listview
-	private String topicsUrl = "http://community.example/bbs/my/PracticeTopics?userToken=";
+	private String topicsUrl = "https://community.example/bbs/my/PracticeTopics?userToken=";
 	private TopicAdapter adapter = null;
 	private ListView listView;
 	private CTitleBar titleBar = null;
@@ -279,7 +279,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 				return p;
 			} else if (28 == requestCode) {
 
-				String URL = "http://community.example/bbs/my/Praise?topicId=" + topicId + "&" + doubleInfo;
+				String URL = "https://community.example/bbs/my/Praise?topicId=" + topicId + "&" + doubleInfo;
 				YMJsonParam p = new YMJsonParam(URL);
 				p.setHeaders(userInfo.buildAuthHeaders());
 				p.taskClassName = MyselfFriendsDianZhanTask.class.getName();
@@ -737,7 +737,7 @@ public class FragOtherStockFriendsCircyle extends BaseFragment {
 						String topicId="" + topic.getTopicId();
 						if (!TextUtils.isEmpty(topicId)) {
 							
-							StringBuilder sb = new StringBuilder("http://community.example/html/lite/bbs/index.html");
+							StringBuilder sb = new StringBuilder("https://community.example/html/lite/bbs/index.html");
 							sb.append("?topicId=").append(topicId); //帖子Id
 							if (userInfo != null) {
 								sb.append("&Authorization-AccessToken=").append(userInfo.buildAuthHeadersLegacy());
