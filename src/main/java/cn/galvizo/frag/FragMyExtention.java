@@ -33,7 +33,7 @@ import com.galvizo.pack.param.json.YMJsonParam;
 import java.util.ArrayList;
 
 public class FragMyExtention extends BaseFragment {
-	public String listUrl = "http://community.example/bbs/My/Follows" ;// 我关注的
+	public String listUrl = "https://community.example/bbs/My/Follows" ;// 我关注的
 
 	public ListAdapter2 adapter = null;
 	public CTitleBar titleBar = null;
@@ -145,9 +145,9 @@ public class FragMyExtention extends BaseFragment {
 			// 0 selects follows and 1 selects fans; any other value or a missing key keeps the
 			// current listUrl.
 			if (followOrFans == 0) {
-				this.listUrl = "http://community.example/bbs/My/Follows";
+				this.listUrl = "https://community.example/bbs/My/Follows";
 			} else if (followOrFans == 1) {
-				this.listUrl = "http://community.example/bbs/My/fans";
+				this.listUrl = "https://community.example/bbs/My/fans";
 			}
 		}
 		// The title is only pushed when the bar exists and the title is non-empty; otherwise the
