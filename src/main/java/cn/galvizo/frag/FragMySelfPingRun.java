@@ -45,7 +45,7 @@ public class FragMySelfPingRun extends BaseFragment {
 	/**
 	 * Base endpoint; getJsonParam appends the lastid paging key and the user's query string to it.
 	 */
-	public String repliesUrl = "http://mt.stockapp.example/bbs/My/Replies";
+	public String repliesUrl = "https://mt.stockapp.example/bbs/My/Replies";
 	private PullToRefreshListView refreshListView = null;
 
 	public PingRunAdapter adapter = null;
