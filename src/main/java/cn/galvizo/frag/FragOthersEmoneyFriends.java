@@ -63,11 +63,11 @@ public class FragOthersEmoneyFriends extends BaseFragment {
 	/** main view list */
 	private PullToRefreshListView pullListView = null ;
 	/** 接口地址 */
-	public String fansTopicsUrl =  "http://bbs-api.example/bbs/My/FansTopics" ;
+	public String fansTopicsUrl =  "https://bbs-api.example/bbs/My/FansTopics" ;
 	/** 接口地址  */
 	public String followUrl =  "https://bbs-api.example/bbs/my/follow" ;
 	/** 接口地址 */
-	public String praiseUrl =  "http://bbs-api.example/bbs/my/Praise" ;
+	public String praiseUrl =  "https://bbs-api.example/bbs/my/Praise" ;
 
 	/**title bar */
 	public CTitleBar titleBar = null ;
