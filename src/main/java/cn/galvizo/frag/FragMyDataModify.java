@@ -270,7 +270,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 				jp.requestMode = 1;
 				jp.taskClassName = CheckAccountParser.class.getName();
 		}else if(sRequestType == 2){
-				jp = new YMJsonParam("http://mt.quotes.example/api/mobile/customer/GetTwoUserVerificationCode");
+				jp = new YMJsonParam("https://mt.quotes.example/api/mobile/customer/GetTwoUserVerificationCode");
 				jp.params = new YMHttpRequestParams().put("Username", valueEdit.getText().toString());
 				jp.requestMode = 0;
 				jp.taskClassName = CheckAccountParser.class.getName();
@@ -430,7 +430,7 @@ public class FragMyDataModify extends BaseFragment implements View.OnClickListen
 			} else {
 				showToast(result.getMessage());
 			}
-		} else if (url.equals("http://mt.quotes.example/api/mobile/customer/GetTwoUserVerificationCode")) {// 请求验证码返回
+		} else if (url.equals("https://mt.quotes.example/api/mobile/customer/GetTwoUserVerificationCode")) {// 请求验证码返回
 			bundle.setClassLoader(CCheckAccountData.class.getClassLoader());
 			CCheckAccountData result = bundle.getParcelable("json");
 			if (result.isSuccess()) {
