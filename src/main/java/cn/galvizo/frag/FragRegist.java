@@ -269,7 +269,7 @@ public class FragRegist extends BaseFragment {
 
     @Override
     public YMJsonParam getJsonParam() {
-        YMJsonParam jsonParam = new YMJsonParam("http://mt.stockapp.example/api/mobile/customer/CheckUsername");
+        YMJsonParam jsonParam = new YMJsonParam("https://mt.stockapp.example/api/mobile/customer/CheckUsername");
         jsonParam.params = (new YMHttpRequestParams())
                 .put("Username", accountInput.getText().toString())
                 .put("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(accountInput.getText().toString())));
@@ -284,7 +284,7 @@ public class FragRegist extends BaseFragment {
         super.onJsonResult(aParam, aBundle);
         // Only the username-check response is handled. Any other request finishing on this
         // fragment is ignored after the super call.
-        if (aParam.getUrl().equals("http://mt.stockapp.example/api/mobile/customer/CheckUsername")) {
+        if (aParam.getUrl().equals("https://mt.stockapp.example/api/mobile/customer/CheckUsername")) {
             aBundle.setClassLoader(CCheckAccountData.class.getClassLoader());
             CCheckAccountData checkAccountData = ((CCheckAccountData) aBundle.getParcelable("json"));
             // This is the current text, which can differ from the checked value if the user edited
