@@ -401,7 +401,7 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 	public final YMJsonParam getJsonParam()
 	{
 		// onJsonResult matches replies to this request by this same URL string.
-		YMJsonParam param = new YMJsonParam("http://mt.example/api/mobile/customer/Join");
+		YMJsonParam param = new YMJsonParam("https://mt.example/api/mobile/customer/Join");
 
 		param.setHeaders(DataCenter.getInstance().getUserInfo().buildAuthHeaders());
 
@@ -423,7 +423,7 @@ public class FragSystemSettings extends BaseFragment implements View.OnClickList
 		// Only replies to the join request are handled here. Every reply, handled or not, is still
 		// passed to super.
 		if (params != null
-			&& params.getUrl() == "http://mt.example/api/mobile/customer/Join")
+			&& params.getUrl() == "https://mt.example/api/mobile/customer/Join")
 		{
 			CRecommendFriend dto = (CRecommendFriend) data
 					.getParcelable("json");
