@@ -397,7 +397,7 @@ public class FragTaDeMncc extends BaseFragment  implements OnClickListener{
         // Without a counter account no parameter is built and null is returned. The progress
         // indicator has already been shown by then.
         if(userInfoStock.getCounterAccount() != null){
-            jsonParam = new YMJsonParam("http://service.example/api/mobile/trade/GetSecushare");
+            jsonParam = new YMJsonParam("https://service.example/api/mobile/trade/GetSecushare");
 
             // userId and zoneid must be set before this runs. onArgumentsLoaded fills userId
             // before it calls loadJsonData.
