@@ -397,14 +397,14 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 		YMJsonParam param = null;
 		switch (recoveryType) {
 		case RECOVERY_TYPE_PHONE:
-			String getUrl = "http://api.finance-portal.example/platform/user/findpasswordbyphone?phone=" + Uri.encode(phoneInput.getText().toString()) + "&logintype="
+			String getUrl = "https://api.finance-portal.example/platform/user/findpasswordbyphone?phone=" + Uri.encode(phoneInput.getText().toString()) + "&logintype="
 					+ CUserInfo.getGlobalLoginType() + "&username=" + Uri.encode(account);
 			param = new YMJsonParam(getUrl);
 			param.taskClassName = PasswordPhoneTask.class.getName();
 			break;
 		case RECOVERY_TYPE_EMAIL:
 			String email = emailInput.getText().toString();
-			param = new YMJsonParam("http://api.finance-portal.example/api/mobile/customer/EmailRecoveryPassword");
+			param = new YMJsonParam("https://api.finance-portal.example/api/mobile/customer/EmailRecoveryPassword");
 
 			param.params = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(account))).put("Email", email);
 
@@ -412,7 +412,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			param.taskClassName = AnswerPwdParser.class.getName();
 			break;
 		case RECOVERY_TYPE_QUESTION:
-			param = new YMJsonParam("http://api.finance-portal.example/api/mobile/customer/QaRecoveryPassword");
+			param = new YMJsonParam("https://api.finance-portal.example/api/mobile/customer/QaRecoveryPassword");
 
 			param.params = new YMHttpRequestParams().put("Username", account).put("LoginType", Integer.valueOf(CUserInfo.getUserTypeByPhone(account))).put("Questionid1", Integer.valueOf(1)).put("Questionid2", Integer.valueOf(2)).put("Questionid3", Integer.valueOf(3)).put("Answer1", middleAnswer).put("Answer2", familyAnswer).put("Answer3", colorAnswer);
 
@@ -430,7 +430,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 		super.onJsonResult(pJson, bundle);
 
 		String url = pJson.getUrl();
-		if (url.startsWith("http://api.finance-portal.example/platform/user/findpasswordbyphone")) {
+		if (url.startsWith("https://api.finance-portal.example/platform/user/findpasswordbyphone")) {
 			bundle.setClassLoader(CPasswordPhoneData.class.getClassLoader());
 			CPasswordPhoneData pwdPhoneData = bundle.getParcelable("json");
 			if (pwdPhoneData != null) {
@@ -460,7 +460,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 					break;
 				}
 			}
-		} else if (url.equals("http://api.finance-portal.example/api/mobile/customer/EmailRecoveryPassword")) {
+		} else if (url.equals("https://api.finance-portal.example/api/mobile/customer/EmailRecoveryPassword")) {
 			bundle.setClassLoader(CAnswerPwdData.class.getClassLoader());
 			CAnswerPwdData answerPwdData = bundle.getParcelable("json");
 			if (answerPwdData.isSuccess()) {
@@ -468,7 +468,7 @@ public class FragFindPwdMethod extends BaseFragment implements View.OnClickListe
 			} else {
 				showToast(answerPwdData.getMessage());
 			}
-		} else if (url.equals("http://api.finance-portal.example/api/mobile/customer/QaRecoveryPassword")) {
+		} else if (url.equals("https://api.finance-portal.example/api/mobile/customer/QaRecoveryPassword")) {
 			bundle.setClassLoader(CAnswerPwdData.class.getClassLoader());
 			CAnswerPwdData answerPwdData = bundle.getParcelable("json");
 			if (answerPwdData.isSuccess()) {
