@@ -162,7 +162,7 @@ public class FragFindPwdAnswer extends BaseFragment {
 	public final YMJsonParam getJsonParam() {
 		YMJsonParam client = null;
 		if (requestMode == 1) {
-			client = new YMJsonParam("http://mt.app.example/api/mobile/customer/TwoUserMerge");
+			client = new YMJsonParam("https://mt.app.example/api/mobile/customer/TwoUserMerge");
 			client.params = new YMHttpRequestParams()
 			.put("Username", this.username)
 			.put("Password", this.password)
@@ -172,7 +172,7 @@ public class FragFindPwdAnswer extends BaseFragment {
 			client.requestMode = 1;
 			client.taskClassName = CheckAccountParser.class.getName();
 		} else if (requestMode == 2) {
-			client = new YMJsonParam("http://mt.app.example/api/mobile/customer/GetTwoUserVerificationCode");
+			client = new YMJsonParam("https://mt.app.example/api/mobile/customer/GetTwoUserVerificationCode");
 			client.params = new YMHttpRequestParams().put("Username", this.mobileInput.getText().toString());
 			client.requestMode = 0;
 			client.taskClassName = CheckAccountParser.class.getName();
@@ -186,7 +186,7 @@ public class FragFindPwdAnswer extends BaseFragment {
 	public final void onJsonResult(YMJsonParam ymJsonParam, Bundle bundle) {
 		super.onJsonResult(ymJsonParam, bundle);
 		String url = ymJsonParam.getUrl();
-		if (url.equals("http://mt.app.example/api/mobile/customer/TwoUserMerge")) {
+		if (url.equals("https://mt.app.example/api/mobile/customer/TwoUserMerge")) {
 			bundle.setClassLoader(CCheckAccountData.class.getClassLoader());
 			CCheckAccountData checkAccount = (CCheckAccountData) bundle.getParcelable("json");
 			if (checkAccount.isSuccess()) {
@@ -195,7 +195,7 @@ public class FragFindPwdAnswer extends BaseFragment {
 			} else {
 				showToast(checkAccount.getMessage());
 			}
-		} else if (url.equals("http://mt.app.example/api/mobile/customer/GetTwoUserVerificationCode")) {
+		} else if (url.equals("https://mt.app.example/api/mobile/customer/GetTwoUserVerificationCode")) {
 			bundle.setClassLoader(CCheckAccountData.class.getClassLoader());
 			CCheckAccountData checkAccount = (CCheckAccountData) bundle.getParcelable("json");
 			if (checkAccount.isSuccess()) {
