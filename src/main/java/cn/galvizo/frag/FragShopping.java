@@ -595,11 +595,11 @@ public class FragShopping extends BaseFragment {
 
 	public final String flashSaleShopType = "4";
 
-	private static final String URL_ShOP_SHOP = "http://test.shop.example/StockActivity/mobile/shop/shop";
-	private static final String URL_ShOP_COMPLETE_ORDER = "http://api.shop.example/api/mobile/shop/CompleteOrder";
+	private static final String URL_ShOP_SHOP = "https://test.shop.example/StockActivity/mobile/shop/shop";
+	private static final String URL_ShOP_COMPLETE_ORDER = "https://api.shop.example/api/mobile/shop/CompleteOrder";
 	private static final String URL_SHOP_ADV = "http://api.shop.example/platform/config/adv";
-	private static final String URL_SHOP_ACT_QING_AG = "http://test.shop.example/Activity/Enhanced/GetPanicBuying";
-	private static final String URL_SHOP_ACT_QING_AG_XX = "http://test.shop.example/Activity/Enhanced/GetWinningUser";
+	private static final String URL_SHOP_ACT_QING_AG = "https://test.shop.example/Activity/Enhanced/GetPanicBuying";
+	private static final String URL_SHOP_ACT_QING_AG_XX = "https://test.shop.example/Activity/Enhanced/GetWinningUser";
 
 	private void loadAllLists() {
 		loadGeneralList();
