@@ -221,7 +221,7 @@ public class FragNotifiSystem extends BaseFragment {
             if (requestPending) {
                 CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
                 StringBuilder buffer = new StringBuilder(256);
-                buffer.append("http://mt.stockapp.example/platform/message/list");
+                buffer.append("https://mt.stockapp.example/platform/message/list");
 
                 // 每页显示条数
                 buffer.append("?pagesize=");
