@@ -191,7 +191,7 @@ public class FragMine extends BaseFragment implements View.OnClickListener,
 	@Override
 	public final YMJsonParam getJsonParam() {
 		YMJsonParam p = new YMJsonParam(UrlBuilder.buildUrl(
-				"http://mt.appvendor.example/bbs/My/litestatus", null));
+				"https://mt.appvendor.example/bbs/My/litestatus", null));
 		// userInfo comes from the last refreshUserView call, not from a fresh lookup.
 		if (userInfo != null) {
 			p.setHeaders(userInfo.buildAuthHeaders());
