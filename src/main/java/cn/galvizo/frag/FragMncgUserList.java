@@ -204,11 +204,11 @@ public class FragMncgUserList extends MncgFragBase {
 		switch (requestType) {
 		case 16:
 			// 用户关注列表
-			url = "http://api.trade-app.example/api/mobile/trade/" + "WatchList";
+			url = "https://api.trade-app.example/api/mobile/trade/" + "WatchList";
 			break;
 		case 19:
 			// 用户粉丝列表
-			url = "http://api.trade-app.example/api/mobile/trade/" + "FansList";
+			url = "https://api.trade-app.example/api/mobile/trade/" + "FansList";
 			break;
 		}
 		if (url != null) {
