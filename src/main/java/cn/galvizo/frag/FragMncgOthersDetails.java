@@ -286,7 +286,7 @@ public class FragMncgOthersDetails extends MncgFragBase
         {
             case 3:
             {
-                param = new YMJsonParam("http://trade.stocksim.example/api/mobile/trade/Score");
+                param = new YMJsonParam("https://trade.stocksim.example/api/mobile/trade/Score");
                 param.params = new YMHttpRequestParams().put("Userid", this.userId != null ? this.userId : "")
                     .put("zoneid", Integer.valueOf(userInfo.getUserIdValue()));
 
@@ -311,7 +311,7 @@ public class FragMncgOthersDetails extends MncgFragBase
 
             case 4:
             {
-                param = new YMJsonParam("http://trade.stocksim.example/api/mobile/trade/GetUserYield");
+                param = new YMJsonParam("https://trade.stocksim.example/api/mobile/trade/GetUserYield");
                 param.params = new YMHttpRequestParams().put("Userid", this.userId != null ? this.userId : "")
                     .put("zoneid", Integer.valueOf(userInfo.getUserIdValue()));
 
@@ -336,7 +336,7 @@ public class FragMncgOthersDetails extends MncgFragBase
 
             case 5:
             {
-                param = new YMJsonParam("http://trade.stocksim.example/api/mobile/trade/GetSecushare");
+                param = new YMJsonParam("https://trade.stocksim.example/api/mobile/trade/GetSecushare");
                 param.params = new YMHttpRequestParams().put("userid", this.userId != null ? this.userId : "")
                     .put("zoneid", Integer.valueOf(userInfo.getUserIdValue()));
 
@@ -361,7 +361,7 @@ public class FragMncgOthersDetails extends MncgFragBase
 
             case 6:
             {
-                param = new YMJsonParam("http://trade.stocksim.example/api/mobile/trade/GetGroupBusiness");
+                param = new YMJsonParam("https://trade.stocksim.example/api/mobile/trade/GetGroupBusiness");
                 param.params = new YMHttpRequestParams().put("userid", this.userId != null ? this.userId : "")
                     .put("zoneid", Integer.valueOf(userInfo.getUserIdValue()))
                     .put("Page", Integer.valueOf(1))
@@ -387,7 +387,7 @@ public class FragMncgOthersDetails extends MncgFragBase
             }
 
             case 17:
-                param = new YMJsonParam("http://trade.stocksim.example/api/mobile/trade/AddWatch");
+                param = new YMJsonParam("https://trade.stocksim.example/api/mobile/trade/AddWatch");
                 param.params =
                     new YMHttpRequestParams().put("friendToken", requestToken).put("zoneid",
                         Integer.valueOf(userInfo.getUserIdValue()));
@@ -400,7 +400,7 @@ public class FragMncgOthersDetails extends MncgFragBase
                 break;
 
             case 18:
-                param = new YMJsonParam("http://trade.stocksim.example/api/mobile/trade/CancelWatch");
+                param = new YMJsonParam("https://trade.stocksim.example/api/mobile/trade/CancelWatch");
                 param.params =
                     new YMHttpRequestParams().put("friendToken", this.requestToken).put("zoneid",
                         Integer.valueOf(userInfo.getUserIdValue()));
@@ -425,7 +425,7 @@ public class FragMncgOthersDetails extends MncgFragBase
         {
             String url = param.getUrl();
 
-            if ("http://trade.stocksim.example/api/mobile/trade/Score".equals(url))
+            if ("https://trade.stocksim.example/api/mobile/trade/Score".equals(url))
             {
                 bundle.setClassLoader(CMncgScoreData.class.getClassLoader());
 
@@ -479,7 +479,7 @@ public class FragMncgOthersDetails extends MncgFragBase
                 this.loadJsonDataFor(5);
                 this.loadJsonDataFor(6);
             }
-            else if ("http://trade.stocksim.example/api/mobile/trade/GetUserYield".equals(url))
+            else if ("https://trade.stocksim.example/api/mobile/trade/GetUserYield".equals(url))
             {
                 bundle.setClassLoader(CMncgUserYieldData.class.getClassLoader());
 
@@ -492,7 +492,7 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 this.showYieldData(yieldData);
             }
-            else if ("http://trade.stocksim.example/api/mobile/trade/GetSecushare".equals(url))
+            else if ("https://trade.stocksim.example/api/mobile/trade/GetSecushare".equals(url))
             {
                 bundle.setClassLoader(CMncgSecushareList.class.getClassLoader());
 
@@ -505,7 +505,7 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 this.showSecushareList(secushareList);
             }
-            else if ("http://trade.stocksim.example/api/mobile/trade/GetGroupBusiness".equals(url))
+            else if ("https://trade.stocksim.example/api/mobile/trade/GetGroupBusiness".equals(url))
             {
                 bundle.setClassLoader(CMncgBusinessList.class.getClassLoader());
 
@@ -518,8 +518,8 @@ public class FragMncgOthersDetails extends MncgFragBase
 
                 this.showBusinessList(businessList);
             }
-            else if ("http://trade.stocksim.example/api/mobile/trade/AddWatch".equals(url)
-                    || "http://trade.stocksim.example/api/mobile/trade/CancelWatch".equals(url))
+            else if ("https://trade.stocksim.example/api/mobile/trade/AddWatch".equals(url)
+                    || "https://trade.stocksim.example/api/mobile/trade/CancelWatch".equals(url))
             {
                 // CMncgCancelWatchData is a CMncgAddWatchData: both replies read alike
                 bundle.setClassLoader(CMncgAddWatchData.class.getClassLoader());
