@@ -318,14 +318,14 @@ public abstract class MncgFragBase extends BaseFragment  {
                                         // response type can be unmarshalled.
                                         bundle.setClassLoader(CMncgCreateCounterAccountData.class.getClassLoader());
                                         CMncgCreateCounterAccountData response = bundle.getParcelable("json");
-                                        // The counter account is stored only when a response was
-                                        // parsed and reports success. The toast shows whenever
-                                        // onSuccess runs while the activity is attached.
+                                        // The counter account is stored, and the toast shown while the
+                                        // activity is attached, only when a response was parsed and
+                                        // reports success.
                                         if (response != null && response.isSuccess()) {
                                             userInfo.setCounterAccount(response.getCounterAccount());
+                                            if (getActivity() != null)
+                                                Toast.makeText(getActivity(), "已开通", Toast.LENGTH_SHORT).show();
                                         }
-                                        if (getActivity() != null)
-                                            Toast.makeText(getActivity(), "已开通", Toast.LENGTH_SHORT).show();
                                     }
 
 
