@@ -307,10 +307,10 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		super.onJsonResult(request, bundle);
 		String url = request.getUrl();
 		CUserInfo ui; 
-		if (url.equals("http://t.tradegame.example/api/mobile/trade/KaiHu")) {
+		if (url.equals("https://t.tradegame.example/api/mobile/trade/KaiHu")) {
 			bundle.setClassLoader(CMncgCreateCounterAccountData.class.getClassLoader());
 			CMncgCreateCounterAccountData accountData = bundle.getParcelable("json");
-			if (accountData != null) {
+			if (accountData != null && accountData.isSuccess()) {
 				CMncgCounterAccount counterAccount = accountData.getCounterAccount();
 				ui = DataCenter.getInstance().getUserInfo();
 				ui.setCounterAccount(counterAccount);
@@ -342,7 +342,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				}
 				gsbEntries = settingsData.getGsbEntryList();
 			}
-		} else if (url.equals("http://t.tradegame.example/api/mobile/trade/Score")) {
+		} else if (url.equals("https://t.tradegame.example/api/mobile/trade/Score")) {
 			bundle.setClassLoader(CMncgSettingsData.class.getClassLoader());
 			score = bundle.getParcelable("json");
 			
@@ -350,7 +350,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				scrollView.onRefreshComplete();
 			}
 			showAccountHeader();
-		} else if (url.equals("http://t.tradegame.example/api/mobile/trade/Info")) {
+		} else if (url.equals("https://t.tradegame.example/api/mobile/trade/Info")) {
 			bundle.setClassLoader(CMncgGetCounterAccountData.class.getClassLoader());
 			CMncgGetCounterAccountData data = bundle.getParcelable("json");
 			if (data != null && data.getCounterAccount() != null) {
@@ -359,7 +359,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				ui.setFallbackId(data.getFallbackId());
 				loadByType(REQUEST_TYPE_GETSCORE);
 			}
-		}else if (url.contains("http://t.tradegame.example/api/mobile/trade/Area?filter=1")) {
+		}else if (url.contains("https://t.tradegame.example/api/mobile/trade/Area?filter=1")) {
 			bundle.setClassLoader(CMncgMyArea.class.getClassLoader());
 			CMncgMyArea myAreaData = bundle.getParcelable("json");
 			if(myAreaData != null)
@@ -395,7 +395,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		CMncgCounterAccount account;
 		switch (requestType) {
 		case REQUEST_TYPE_OPEN_ACCOUNT:
-			request = new YMJsonParam("http://t.tradegame.example/api/mobile/trade/KaiHu");
+			request = new YMJsonParam("https://t.tradegame.example/api/mobile/trade/KaiHu");
 			request.params = new YMHttpRequestParams().put("InvestType", userInfo.getExtraCode())
 					.put("zoneid", userInfo.getUserIdValue());
 			request.requestMode = 1;
@@ -413,7 +413,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 		case REQUEST_TYPE_GETSCORE:
 			account = userInfo.getCounterAccount();
 			if (userInfo != null && account != null) {
-				request = new YMJsonParam("http://t.tradegame.example/api/mobile/trade/Score");
+				request = new YMJsonParam("https://t.tradegame.example/api/mobile/trade/Score");
 				request.params = new YMHttpRequestParams().put("Userid", account.getUserId())
 						.put("zoneid", userInfo.getUserIdValue());
 				request.setHeaders(userInfo.buildAuthHeaders());
@@ -423,13 +423,13 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			}
 			break;
 		case REQUEST_TYPE_GET_EXISTENT_ACCOUNT:
-			request = new YMJsonParam("http://t.tradegame.example/api/mobile/trade/Info");
+			request = new YMJsonParam("https://t.tradegame.example/api/mobile/trade/Info");
 			request.setHeaders(userInfo.buildAuthHeaders());
 			request.taskClassName = MncgGetCounterAccountTask.class.getName();
 			break;
 		case REQUEST_TYPE_MY_AREA:
 			request = new YMJsonParam(UrlBuilder.buildUrl(
-					"http://t.tradegame.example/api/mobile/trade/Area?filter=1",
+					"https://t.tradegame.example/api/mobile/trade/Area?filter=1",
 					null));
 			request.setHeaders(userInfo.buildAuthHeaders());
 			request.taskClassName = MncgMyAreaTask.class.getName();
