@@ -20,6 +20,9 @@ import cn.galvizo.newer.R;
 import com.galvizo.data.DataCenter;
 import com.galvizo.data.user.CUserInfo;
 
+import java.nio.file.Files;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +165,56 @@ public class AccountJobsTest {
 		assertTrue(MarketScreens.until(() -> server.smsCode("13800000001") != null));
 		assertEquals(false, MarketScreens.loginSucceeds(top(), DEMO, DEMO_PASSWORD));
 		assertEquals(true, MarketScreens.loginSucceeds(top(), DEMO, server.smsCode("13800000001")));
+		overHttps("/findpasswordbyphone");
+	}
+
+	/** 忘记密码? with the account typed on the login screen: the way its user finds his password. */
+	private void findPasswordOf(String account) throws Exception {
+		openLogin();
+		type(R.id.login_edt_username, account);
+		tap("忘记密码?");
+		tap("下一步");
+		assertTrue(MarketScreens.until(() -> top() instanceof FragFindPwdMethod));
+	}
+
+	/** Each path was asked, every time over https. */
+	private void overHttps(String... paths) {
+		for (String path : paths) {
+			List<String> sent = server.requests(path);
+			assertTrue(path + " " + sent, !sent.isEmpty() && sent.stream().allMatch(uri -> uri.startsWith("https:")));
+		}
+	}
+
+	@Test
+	public void findPasswordByEmailMailsIt() throws Exception {
+		findPasswordOf("lisi");
+		type(R.id.email_value, "lisi@mail.example");
+		top().findContentViewById(R.id.email_button).performClick();
+		assertTrue(MarketScreens.until(() -> "邮件发送成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("888888", server.smsCode("lisi@mail.example"));
+		overHttps("/EmailRecoveryPassword");
+	}
+
+	@Test
+	public void securityAnswersShowThePasswordAndAPhoneIsBound() throws Exception {
+		server.stop(); // lisi answered the security questions and gave no e-mail address
+		server = MarketScreens.server(MarketScreens.dataWith(Files.createTempDirectory("answers").toFile(), "users.json",
+				t -> t.replace("\"email\": \"lisi@mail.example\"", "\"Q1answer\": \"明\", \"Q2answer\": \"张\", \"Q3answer\": \"蓝色\"")));
+		stock = MarketScreens.start();
+		findPasswordOf("lisi");
+		type(R.id.middle_value, "明");
+		type(R.id.family_value, "张");
+		type(R.id.color_value, "蓝色");
+		top().findContentViewById(R.id.answer_button).performClick();
+		assertTrue(MarketScreens.until(() -> top() instanceof FragFindPwdAnswer));
+		assertEquals("你的密码：888888", ((TextView) top().findContentViewById(R.id.item_0)).getText().toString());
+		type(R.id.value, "13700002222");
+		top().findContentViewById(R.id.code_button).performClick();
+		assertTrue(MarketScreens.until(() -> server.smsCode("13700002222") != null));
+		type(R.id.code_text, server.smsCode("13700002222"));
+		top().findContentViewById(R.id.bing_button).performClick();
+		assertTrue(MarketScreens.until(() -> "手机已绑定".equals(((TextView) top().findContentViewById(R.id.bing_button)).getText().toString())));
+		overHttps("/QaRecoveryPassword", "/GetTwoUserVerificationCode", "/TwoUserMerge");
 	}
 
 	@Test
