@@ -18,13 +18,14 @@ import cn.galvizo.newer.R;
 
 import com.galvizo.data.DataCenter;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.rules.ExternalResource;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
 
 /**
  * From the simulated-trading home (交易 → 模拟交易) as lisi, against the stand-in server (stubs/server/data): lisi holds
@@ -34,16 +35,22 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // the ranking's rows are tall: both players on screen
 public class MncgHomeTest {
-	@Rule
-	public final ExternalResource server = MarketScreens.standIn();
+	private StandInServer server;
 	private CStock stock;
 	private BaseFragment home;
 
 	@Before
 	public void openHome() throws Exception {
+		server = MarketScreens.server();
 		stock = MncgScreens.start("lisi", "888888");
 		home = MncgScreens.openHome(stock);
 		assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		BaseFragment.resetLoginState();
 	}
 
 	@Test
@@ -106,6 +113,15 @@ public class MncgHomeTest {
 		assertTrue(MarketScreens.until(() -> MarketScreens.find(other.getTitleActionBar(), false, "关注"::equals) != null));
 		MncgScreens.click(other.getTitleActionBar(), "关注");
 		assertTrue(MarketScreens.until(() -> MarketScreens.find(other.getTitleActionBar(), false, "取消关注"::equals) != null));
+		// the home's and the page's requests carry the user's token
+		MncgScreens.overHttps(server, "/Info", "/Area", "/Score", "/GetUserYield", "/GetSecushare", "/CancelWatch", "/AddWatch");
+	}
+
+	@Test
+	public void myFansAreAskedWithTheTokenOverHttps() throws Exception {
+		UriRouter.handleUrl(home, "emstock://page?pageId=130800"); // 我的粉丝
+		assertTrue(MarketScreens.until(() -> !server.requests("/FansList").isEmpty()));
+		MncgScreens.overHttps(server, "/FansList");
 	}
 
 	@Test

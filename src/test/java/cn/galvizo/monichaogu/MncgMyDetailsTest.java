@@ -1,7 +1,9 @@
 package cn.galvizo.monichaogu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +24,19 @@ import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
 import cn.galvizo.widget.CMenuBarView;
 
-import org.junit.Rule;
+import com.galvizo.data.DataCenter;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
 
 /**
  * The simulated-trading home and details (交易 → 模拟交易): opening an account, its funds, the four tabs and the
@@ -38,8 +45,18 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MncgMyDetailsTest {
-	@Rule
-	public final ExternalResource server = MarketScreens.standIn();
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = MarketScreens.server();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		BaseFragment.resetLoginState();
+	}
 
 	private static FragMncgMyDetails open(int page) {
 		// The data service answers nothing: requests are taken and dropped.
@@ -84,6 +101,23 @@ public class MncgMyDetailsTest {
 		assertTrue(MarketScreens.until(() -> "100000.00".equals(MncgScreens.text(details, R.id.mncg_my_account_zzc_value))));
 		assertEquals("100000.00", MncgScreens.text(details, R.id.mncg_my_account_zjje_value));
 		assertEquals("0.00", MncgScreens.text(details, R.id.mncg_my_account_ccsz_value));
+	}
+
+	@Test
+	public void aRefusedOpeningIsNotShownAsOpened() throws Exception {
+		CStock stock = MncgScreens.start("demo", "123456");
+		DataCenter.getInstance().getUserInfo().password = "975310"; // changed on another device: the server knows the session no more
+		final BaseFragment home = MncgScreens.openHome(stock);
+		assertTrue(MarketScreens.until(() -> home.findContentViewById(R.id.tv_mncg_open).isShown()));
+		home.findContentViewById(R.id.mncg_home_bshd).performClick(); // 比赛活动 offers to open an account first
+		MarketScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即开通");
+		home.findContentViewById(R.id.tv_mncg_open).performClick();
+		assertTrue(MarketScreens.until(() -> server.requests("/KaiHu").size() == 2));
+		MarketScreens.idle(1);
+		assertFalse(ShadowToast.showedToast("已开通"));
+		assertTrue(home.findContentViewById(R.id.tv_mncg_open).isShown());
+		assertNull(DataCenter.getInstance().getUserInfo().getCounterAccount());
+		MncgScreens.overHttps(server, "/KaiHu");
 	}
 
 	@Test
