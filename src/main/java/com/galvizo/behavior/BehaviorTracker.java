@@ -44,8 +44,8 @@ public final class BehaviorTracker {
 	/**
 	 * The handler's case 2 posts here by default.
 	 */
-	public static String userInfoUrl = "http://203.0.113.72/UserAsy/action/AddUserInfo";
-	public static String recordUrl = "http://203.0.113.72/UserAsy/action/AddUserRecord";
+	public static String userInfoUrl = "https://203.0.113.72/UserAsy/action/AddUserInfo";
+	public static String recordUrl = "https://203.0.113.72/UserAsy/action/AddUserRecord";
 	
 	// -------------------------------------------------------------------------------------
 	// 程序运行周期(session)
