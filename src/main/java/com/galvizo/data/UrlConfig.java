@@ -15,11 +15,11 @@ public final class UrlConfig {
 	
 	////////////////////////////////////////////////////////////////////////
 	//////预警相关URL地址//////////////////////////////////////////////////////
-	private static String userAddUrl = "http://t.service.example/zl3/user/add.aspx";
-	private static String alarmAddUrl = "http://t.service.example/zl3/alarm/add.aspx";
-	private static String alarmGetUrl = "http://t.service.example/zl3/alarm/get.aspx";
-	private static String alarmDeleteUrl = "http://t.service.example/zl3/alarm/delete.aspx";
-	private static String alarmLogUrl = "http://t.service.example/zl3/alarm/log.aspx";
+	private static String userAddUrl = "https://t.service.example/zl3/user/add.aspx";
+	private static String alarmAddUrl = "https://t.service.example/zl3/alarm/add.aspx";
+	private static String alarmGetUrl = "https://t.service.example/zl3/alarm/get.aspx";
+	private static String alarmDeleteUrl = "https://t.service.example/zl3/alarm/delete.aspx";
+	private static String alarmLogUrl = "https://t.service.example/zl3/alarm/log.aspx";
 	
 	public final static String getAlarmGetUrl(){
 		return alarmGetUrl;
@@ -45,17 +45,17 @@ public final class UrlConfig {
 	//推送服务URL
 	public static String pushUrl = "http://mt.service.example/platform/message/push";
 	//轻推URL
-	public static String litePushUrl = "http://mt.service.example/platform/message/litepush";
+	public static String litePushUrl = "https://mt.service.example/platform/message/litepush";
 	//更新配置URL
 	public static String configUpdateUrl = "http://mt.service.example/platform/config/update";
 	//启动图URL
 	public static String bootImgUrl = "http://mt.service.example/2pt/yx/GetBootImg";
 	//消息URL
-	public static String messageBbUrl = "http://mt.service.example/platform/message/bb";
+	public static String messageBbUrl = "https://mt.service.example/platform/message/bb";
 	//启动提示
-	public static String bootTipUrl = "http://mt.service.example/platform/message/boottip";
+	public static String bootTipUrl = "https://mt.service.example/platform/message/boottip";
 	//获得功能配置项
-	public static String functionConfigUrl = "http://mt.service.example/platform/config/function";
+	public static String functionConfigUrl = "https://mt.service.example/platform/config/function";
 	//获取Root信息URL
 	public static String thinRootUrl = "http://mt.service.example/platform/config/getthinRoot";
 	//更新配置URL
@@ -67,7 +67,7 @@ public final class UrlConfig {
 	
 	//////////////////////////////////////////////////////////////////////////////////
 	//////WebSocket服务地址
-	private static String wsUrl = "http://t.service.example/zl3/ws/d.aspx";
+	private static String wsUrl = "https://t.service.example/zl3/ws/d.aspx";
 	public static String getConfigUpdateUrl(){
 		return configUpdateUrl;
 	}
@@ -112,17 +112,17 @@ public final class UrlConfig {
 	}
 	//获取短信验证码接口地址
 	public static final String getVCodeUrl() {
-		return "http://f.service.example/2pt/rg/getVCode";
+		return "https://f.service.example/2pt/rg/getVCode";
 	}
 	
 	//验证短信验证码
 	public static final String checkVCodeUrl() {
-		return "http://f.service.example/2pt/rg/chkVCode";
+		return "https://f.service.example/2pt/rg/chkVCode";
 	}
 	
 	//手机注册
 	public static final String getRegisterUrl() {
-		return "http://f.service.example/2pt/rg/register";
+		return "https://f.service.example/2pt/rg/register";
 	}
 	
 	//领取产品接口
@@ -142,7 +142,7 @@ public final class UrlConfig {
 	
 	//pv uv 统计
 	public static final String getPageAnalysisUrl() {
-		return "http://mlog.service.example/ub/Action/PageAnalysis";
+		return "https://mlog.service.example/ub/Action/PageAnalysis";
 	}
 	
 	//APP加速
