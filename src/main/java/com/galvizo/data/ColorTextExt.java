@@ -1,6 +1,7 @@
 package com.galvizo.data;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public class ColorTextExt extends ColorText {
     private int extraValue = 0;
@@ -10,6 +11,11 @@ public class ColorTextExt extends ColorText {
         this.text = t;
         this.color = cl;
         this.extraValue = extra;
+    }
+    
+    protected ColorTextExt(Parcel in) {
+        super(in);
+        extraValue = in.readInt();
     }
     
     public final int getExtraValue() {
@@ -24,4 +30,14 @@ public class ColorTextExt extends ColorText {
         super.writeToParcel(dest, flags);
         dest.writeInt(extraValue);
     }
+    
+    public static final Parcelable.Creator<ColorTextExt> CREATOR = new Parcelable.Creator<ColorTextExt>() {
+        public ColorTextExt createFromParcel(Parcel in) {
+            return new ColorTextExt(in);
+        }
+
+        public ColorTextExt[] newArray(int size) {
+            return new ColorTextExt[size];
+        }
+    };
 }
