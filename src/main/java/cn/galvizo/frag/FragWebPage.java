@@ -1,6 +1,7 @@
 package cn.galvizo.frag;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -90,11 +91,35 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
     private String currentUrl;
     private String homeHost;
 
+    // The hosts of the pages the app opens here; only they (and the app's own asset pages) get the
+    // user's login and the app's objects "goods" and "page".
+    private static final String[] appHosts = {
+            "mt.service.example", "mt.stockapp.example", "mt.appvendor.example", "mt.app.example",
+            "mt.tradeapp.example", "mt.stockbbs.example", "community.example", "bbs.quote.example",
+            "help.example", "help.quoteapp.example", "t.trade.example", "t.tradegame.example"
+    };
+
+    public static boolean isAppHost(String target) {
+        if (target == null) {
+            return false;
+        }
+        if (target.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        String host = Uri.parse(target).getHost();
+        for (String appHost : appHosts) {
+            if (appHost.equalsIgnoreCase(host)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean isHomeHost(String target) {
         if (homeHost == null || target == null) {
             return false;
         }
-        return homeHost.equalsIgnoreCase(Uri.parse(target).getHost());
+        return homeHost.equalsIgnoreCase(Uri.parse(target).getHost()) && isAppHost(target);
     }
 
     public final void setPageTag(String pageTag) {
@@ -335,7 +360,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         if (userInfo.getDoubleInfoUrl() != null && userInfo.getDoubleInfoUrl().length() > 0) {
             url += userInfo.getDoubleInfoUrl();
         }
-        if (url != null && (!TextUtils.isEmpty(userInfo.userName) && !TextUtils.isEmpty(userInfo.password))) {
+        if (url != null && isAppHost(url) && (!TextUtils.isEmpty(userInfo.userName) && !TextUtils.isEmpty(userInfo.password))) {
             RsaEncryptor encryptor = new RsaEncryptor();
             String encryptedStr = encryptor.encrypt(userInfo.userName + "|" + userInfo.password + "|" + (int) userInfo.loginType, "public_key.der");
             try {
@@ -352,7 +377,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         if (url.contains("webAuthToken")) {
             return url;
         }
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && isAppHost(url)) {
             CUserInfo userInfo = DataCenter.getInstance().getUserInfo();
             userInfo.getDoubleInfoUrl();
             if (url.indexOf("?") < 0) {
@@ -463,6 +488,10 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 url2 = sb.toString();
             }
             homeHost = Uri.parse(url2).getHost();
+            if (!isAppHost(url2)) {
+                webView.removeJavascriptInterface("goods");
+                webView.removeJavascriptInterface("page");
+            }
             String url3 = addLoginParams(url2);
             webView.loadUrl(url3);
         }
@@ -625,7 +654,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                                     view.loadUrl(goWhere);
                                     result = true;
                                 } else if (!TextUtils.isEmpty(goWhere)) {
-                                    view.loadUrl(goWhere);
+                                    follow(view, goWhere);
                                 }
                                 result = true;
                             }
@@ -669,11 +698,24 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                     if (isActivity && isHomeHost(url)) {
                         view.loadUrl(addUserCredentials(url));
                     } else {
-                        view.loadUrl(url);
+                        follow(view, url);
                     }
                 }
             }
             return true;
+        }
+
+        // Only the app's own pages are loaded here, where the app's objects can be called; a page
+        // elsewhere opens outside the app.
+        private void follow(WebView view, String target) {
+            if (isAppHost(target)) {
+                view.loadUrl(target);
+            } else if (getActivity() != null) {
+                try {
+                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+                } catch (ActivityNotFoundException e) {
+                }
+            }
         }
 
         @Override
