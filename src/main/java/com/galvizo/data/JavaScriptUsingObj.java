@@ -423,7 +423,7 @@ public class JavaScriptUsingObj {
 								jumpurl = tmpUrl;
 							}
 						}
-						if (jumpurl != null && !TextUtils.isEmpty(info.userName)
+						if (jumpurl != null && FragWebPage.isAppHost(jumpurl) && !TextUtils.isEmpty(info.userName)
 								&& !TextUtils.isEmpty(info.password)) {
 							RsaEncryptor encryptor = new RsaEncryptor();
 							String UsernameAndPassword = info.userName + "|" + info.password;
