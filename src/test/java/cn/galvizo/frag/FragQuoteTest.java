@@ -196,7 +196,7 @@ public class FragQuoteTest {
 	}
 
 	@Test
-	public void panelsShowTheStocksNewsAndDiagnosis() throws Exception {
+	public void panelsShowTheStocksNewsDiagnosisAndSummary() throws Exception {
 		final FragQuote quote = openQuote(600519);
 		CMenuBarView panels = (CMenuBarView) quote.findContentViewById(R.id.quote_down_tab_bar);
 		panels.selectMenuItemWithId(1); // 资讯
@@ -205,6 +205,8 @@ public class FragQuoteTest {
 		panels.selectMenuItemWithId(2); // 解盘: the diagnosis of the stock
 		assertTrue(MarketScreens.until(() -> MarketScreens.find(quote.findContentViewById(R.id.info_diagonse), false, s -> s.contains("分")) != null));
 		assertTrue(quote.findContentViewById(R.id.info_jp).isShown());
+		panels.selectMenuItemWithId(3); // 简介: the company's F10 summary
+		assertTrue(MarketScreens.until(() -> MarketScreens.find(quote.getView(), false, s -> s.contains("茅台酒及系列酒的生产与销售")) != null));
 	}
 
 	@Test
