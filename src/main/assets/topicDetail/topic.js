@@ -30,7 +30,7 @@ function load() {
     return;
   }
   var xhr = new XMLHttpRequest();
-  xhr.open('POST', 'http://mt.forum.example/bbs/topic/view?' + query('doubleInfo').replace(/^&/, ''));
+  xhr.open('POST', 'https://mt.forum.example/bbs/topic/view?' + query('doubleInfo').replace(/^&/, ''));
   xhr.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
   xhr.setRequestHeader('Authorization-AccessToken', query('Authorization-AccessToken'));
   xhr.onload = function () {

@@ -70,6 +70,7 @@ public class FragHotStockDetail extends FragWebPage {
 		} else if (!TextUtils.isEmpty(detailUrl)) {
 			titleBar.setTitle(hotStockTypeName.replace("\n", ""));
 			url = detailUrl;
+			keepObjectsToAppHosts(url);
 			webView.loadUrl(addLoginParams(url));
 		} else {
 			Toast.makeText(CStock.getInstance(), "热门股数据传输出错！", Toast.LENGTH_SHORT).show();

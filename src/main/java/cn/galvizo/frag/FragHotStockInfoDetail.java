@@ -83,6 +83,7 @@ public class FragHotStockInfoDetail extends FragWebPage {
 			webView.loadUrl(addLoginParams(url));
 		} else if (!TextUtils.isEmpty(newsUrl)) {
 			String url = newsUrl;
+			keepObjectsToAppHosts(url);
 			webView.loadUrl(addLoginParams(url)+"&textsize="+AppPrefs.getWebviewTextSize(CStock.getInstance()));
 		} else {
 			Toast.makeText(CStock.getInstance(), "资讯传输发生异常！", Toast.LENGTH_SHORT).show();

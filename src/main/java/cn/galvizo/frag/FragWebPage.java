@@ -344,6 +344,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
     }
 
     public static String addLoginParams(String url) {
+        url = overHttps(url);
         boolean contains = url.contains("UsernameAndPassword");
         if (contains) {
             return url;
@@ -371,6 +372,19 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
             url = url + "&UsernameAndPassword=";
         }
         return addAuthToken(url);
+    }
+
+    // The app's own pages get the user's login, so they are opened over https.
+    private static String overHttps(String url) {
+        return url != null && url.startsWith("http://") && isAppHost(url) ? "https://" + url.substring(7) : url;
+    }
+
+    // A page elsewhere gets none of the app's objects.
+    protected final void keepObjectsToAppHosts(String target) {
+        if (!isAppHost(target)) {
+            webView.removeJavascriptInterface("goods");
+            webView.removeJavascriptInterface("page");
+        }
     }
 
     private static String addAuthToken(String url) {
@@ -411,6 +425,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
         if (StringUtils.isEmpty(url)) {
             encodedPw = "";
         } else {
+            url = overHttps(url);
             int idx = url.indexOf("?");
             if (idx < 0) {
                 url += "?";
@@ -488,10 +503,7 @@ public class FragWebPage extends BaseFragment implements TitleMenuHost {
                 url2 = sb.toString();
             }
             homeHost = Uri.parse(url2).getHost();
-            if (!isAppHost(url2)) {
-                webView.removeJavascriptInterface("goods");
-                webView.removeJavascriptInterface("page");
-            }
+            keepObjectsToAppHosts(url2);
             String url3 = addLoginParams(url2);
             webView.loadUrl(url3);
         }

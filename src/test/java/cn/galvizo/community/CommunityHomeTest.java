@@ -20,8 +20,6 @@ import cn.galvizo.ThemeResources;
 import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.newer.R;
 
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -268,9 +266,9 @@ public class CommunityHomeTest {
 		assertOwnBackground();
 		app.tap(app.waitFor("尾盘有资金流入。"), R.id.tv_source); // demo's reply's @ line opens its topic's page (posts.json's topic 1)
 		String page = shadowOf(((cn.galvizo.frag.FragWebPage) app.stock.currentFragment).webView).getLastLoadedUrl();
-		assertTrue(page, page.startsWith("http://mt.stockbbs.example/bbs/teacher/page/1?"));
-		assertTrue(new Scanner(new URL(page).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1",
-				app.server.port()))).getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<title>茅台今天走势"));
+		assertTrue(page, page.startsWith("https://mt.stockbbs.example/bbs/teacher/page/1?")); // with the login: over https
+		assertTrue(new Scanner(cn.galvizo.HttpClientHelper.openConnection(new URL(page)).getInputStream(), "UTF-8")
+				.useDelimiter("\\A").next().contains("<title>茅台今天走势"));
 		app.stock.onBackPressed();
 		app.stock.onBackPressed();
 		MarketScreens.idle(1);

@@ -146,7 +146,7 @@ public class AccountJobsTest {
 		assertEquals("你不同意条款，无法进行下一步", ShadowToast.getTextOfLatestToast());
 		tap("我已阅读并同意《用户协议》"); // the agreement's page
 		String url = shadowOf(MarketScreens.shown(stock, FragWebPage.class).webView).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(com.galvizo.data.UrlConfig.getLicenseUrl()));
+		assertTrue(url, url.startsWith(com.galvizo.data.UrlConfig.getLicenseUrl().replace("http:", "https:"))); // an app page: over https
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class MineJobsTest {
 		assertTrue(top(MarketScreens.withText(list, first.label)) < top(MarketScreens.withText(list, first.title))); // the day above its first message
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		FragWebPage message = MarketScreens.shown(stock, FragWebPage.class);
-		assertTrue(shadowOf(message.webView).getLastLoadedUrl().startsWith(first.url));
+		assertTrue(shadowOf(message.webView).getLastLoadedUrl().startsWith(first.url.replace("http:", "https:"))); // an app page: over https
 		stock.popToTag("WEBPAGE");
 		stock.popToTag("NOTIFICATION_SYSTEM");
 

@@ -21,7 +21,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A web page the app opens gets the user's login and the app's objects; a page elsewhere gets neither. */
+/** A web page the app opens gets the user's login (over https) and the app's objects; a page elsewhere gets neither. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageHostsTest {
 	private static final String HELP = "http://mt.service.example/html/lite/help/index.html";
@@ -46,11 +46,11 @@ public class WebPageHostsTest {
 
 	@Test
 	public void aPagesScriptOpensAPageElsewhereWithoutTheLogin() {
-		assertTrue(loaded(help), loaded(help).matches(".*[?&]UsernameAndPassword=[^&]+.*"));
+		assertTrue(loaded(help), loaded(help).matches("https://.*[?&]UsernameAndPassword=[^&]+.*")); // over https only
 		JavaScriptUsingObj goods = (JavaScriptUsingObj) shadowOf(help.webView).getJavascriptInterface("goods");
 		goods.openurl(HELP + "?courseId=21");
 		FragWebPage own = MarketScreens.shown(stock, FragWebPage.class);
-		assertTrue(loaded(own), loaded(own).matches(".*[?&]UsernameAndPassword=[^&]+.*"));
+		assertTrue(loaded(own), loaded(own).matches("https://.*[?&]UsernameAndPassword=[^&]+.*"));
 		assertNotNull(shadowOf(own.webView).getJavascriptInterface("goods"));
 
 		goods.openurl("http://elsewhere.example/page.html");
