@@ -167,10 +167,7 @@ public class CommunityHomeTest {
 		MarketScreens.tap(app.waitFor(page(3), "李四")); // his page: his topics, a praise of one
 		app.tap(app.waitFor("指数在3350附近震荡"), R.id.linea_dianzhan);
 		MarketScreens.idle(1);
-		for (String path : new String[] { "/bbs/Knowledge/list", "/bbs/Bar", "/bbs/my/Praise" }) {
-			java.util.List<String> sent = app.server.requests(path);
-			assertTrue(path + ": " + sent, sent.size() > 0 && sent.stream().allMatch(uri -> uri.startsWith("https:")));
-		}
+		MarketScreens.overHttps(app.server, "/bbs/Knowledge/list", "/bbs/Bar", "/bbs/my/Praise");
 	}
 
 	@Test
@@ -230,9 +227,7 @@ public class CommunityHomeTest {
 		assertTeacherPage(7);
 		// the lists and praises of the teachers' tab and of his zone go with the login's headers: over https only
 		assertTrue(MarketScreens.until(() -> app.server.requests("/bbs/my/Praise").size() == 2));
-		for (String path : new String[] { "/bbs/teacher", "/bbs/my/Praise" })
-			for (String sent : app.server.requests(path))
-				assertTrue(sent, sent.startsWith("https:"));
+		MarketScreens.overHttps(app.server, "/bbs/teacher", "/bbs/my/Praise");
 
 		Bundle args = new Bundle();
 		args.putString("teacherId", "10002");

@@ -47,8 +47,7 @@ public class TopicDetailTest {
 		// shown again as the stand-in keeps them: the sub-reply under "同感", before the later reply
 		String shown = app.texts();
 		assertTrue(shown, shown.indexOf("同感") < shown.indexOf("我也觉得") && shown.indexOf("我也觉得") < shown.indexOf("放量突破"));
-		for (String sent : app.server.requests("/bbs/topic/")) // with the login's headers: over https only
-			assertTrue(sent, sent.startsWith("https:"));
+		MarketScreens.overHttps(app.server, "/bbs/topic/"); // with the login's headers
 	}
 
 	/** Types the text into the reply screen (FragReplyTopic) and sends it; the app goes back to the topic. */

@@ -21,7 +21,6 @@ import com.galvizo.data.DataCenter;
 import com.galvizo.data.user.CUserInfo;
 
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,7 +164,7 @@ public class AccountJobsTest {
 		assertTrue(MarketScreens.until(() -> server.smsCode("13800000001") != null));
 		assertEquals(false, MarketScreens.loginSucceeds(top(), DEMO, DEMO_PASSWORD));
 		assertEquals(true, MarketScreens.loginSucceeds(top(), DEMO, server.smsCode("13800000001")));
-		overHttps("/findpasswordbyphone");
+		MarketScreens.overHttps(server, "/findpasswordbyphone");
 	}
 
 	/** 忘记密码? with the account typed on the login screen: the way its user finds his password. */
@@ -177,14 +176,6 @@ public class AccountJobsTest {
 		assertTrue(MarketScreens.until(() -> top() instanceof FragFindPwdMethod));
 	}
 
-	/** Each path was asked, every time over https. */
-	private void overHttps(String... paths) {
-		for (String path : paths) {
-			List<String> sent = server.requests(path);
-			assertTrue(path + " " + sent, !sent.isEmpty() && sent.stream().allMatch(uri -> uri.startsWith("https:")));
-		}
-	}
-
 	@Test
 	public void findPasswordByEmailMailsIt() throws Exception {
 		findPasswordOf("lisi");
@@ -192,7 +183,7 @@ public class AccountJobsTest {
 		top().findContentViewById(R.id.email_button).performClick();
 		assertTrue(MarketScreens.until(() -> "邮件发送成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("888888", server.smsCode("lisi@mail.example"));
-		overHttps("/EmailRecoveryPassword");
+		MarketScreens.overHttps(server, "/EmailRecoveryPassword");
 	}
 
 	@Test
@@ -214,7 +205,7 @@ public class AccountJobsTest {
 		type(R.id.code_text, server.smsCode("13700002222"));
 		top().findContentViewById(R.id.bing_button).performClick();
 		assertTrue(MarketScreens.until(() -> "手机已绑定".equals(((TextView) top().findContentViewById(R.id.bing_button)).getText().toString())));
-		overHttps("/QaRecoveryPassword", "/GetTwoUserVerificationCode", "/TwoUserMerge");
+		MarketScreens.overHttps(server, "/QaRecoveryPassword", "/GetTwoUserVerificationCode", "/TwoUserMerge");
 	}
 
 	@Test

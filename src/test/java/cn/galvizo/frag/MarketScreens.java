@@ -130,6 +130,14 @@ public final class MarketScreens {
 		return Boolean.TRUE.equals(condition.call());
 	}
 
+	/** Each path was asked, every time over https (the requests that carry the user's login or data). */
+	public static void overHttps(StandInServer server, String... paths) {
+		for (String path : paths) {
+			java.util.List<String> sent = server.requests(path);
+			assertTrue(path + ": " + sent, !sent.isEmpty() && sent.stream().allMatch(uri -> uri.startsWith("https:")));
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	public static <T extends BaseFragment> T shown(CStock stock, Class<T> type) {
 		stock.getSupportFragmentManager().executePendingTransactions();

@@ -31,7 +31,6 @@ import com.unionpay.uppay.PayActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +74,7 @@ public class MineJobsTest {
 		MarketScreens.tap(centre.getView(), "系统消息");
 		final FragNotifiSystem system = MarketScreens.shown(stock, FragNotifiSystem.class);
 		assertTrue(MarketScreens.until(() -> system.getNotificationCount() > 0));
-		overHttps("/platform/message/list"); // asked with the user's token
+		MarketScreens.overHttps(server, "/platform/message/list"); // asked with the user's token
 		assertEquals(3, AppState.syncCount); // the newest message id read: the centre's check finds none newer
 		NewsItem first = system.getNotificationAt(0);
 		ListView list = (ListView) system.findContentViewById(R.id.notification_list);
@@ -110,15 +109,7 @@ public class MineJobsTest {
 		// config/adv.json's ads at 我的's location: ImageLoader fetches the picture (files/ad1.png) and shows it
 		assertTrue(MarketScreens.until(() -> pager.findViewById(R.id.home_ad_iv_item) != null
 				&& ((ImageView) pager.findViewById(R.id.home_ad_iv_item)).getDrawable() instanceof BitmapDrawable));
-		overHttps("/bbs/My/litestatus"); // 我的 asks for what is new with the user's token
-	}
-
-	/** Each path was asked, every time over https. */
-	private void overHttps(String... paths) {
-		for (String path : paths) {
-			List<String> sent = server.requests(path);
-			assertTrue(path + " " + sent, !sent.isEmpty() && sent.stream().allMatch(uri -> uri.startsWith("https:")));
-		}
+		MarketScreens.overHttps(server, "/bbs/My/litestatus"); // 我的 asks for what is new with the user's token
 	}
 
 	@Test
@@ -144,7 +135,7 @@ public class MineJobsTest {
 		// config/shop.json: 模拟炒股资金重置 of the General store, VIP一级会员 of the Vip store (with its sale times)
 		assertTrue(MarketScreens.until(() -> MarketScreens.find(shop.getView(), false, "模拟炒股资金重置"::equals) != null
 				&& MarketScreens.find(shop.getView(), false, "VIP一级会员"::equals) != null));
-		overHttps("/mobile/shop/shop"); // asked with the user's token
+		MarketScreens.overHttps(server, "/mobile/shop/shop"); // asked with the user's token
 	}
 
 	@Test

@@ -114,14 +114,14 @@ public class MncgHomeTest {
 		MncgScreens.click(other.getTitleActionBar(), "关注");
 		assertTrue(MarketScreens.until(() -> MarketScreens.find(other.getTitleActionBar(), false, "取消关注"::equals) != null));
 		// the home's and the page's requests carry the user's token
-		MncgScreens.overHttps(server, "/Info", "/Area", "/Score", "/GetUserYield", "/GetSecushare", "/CancelWatch", "/AddWatch");
+		MarketScreens.overHttps(server, "/Info", "/Area", "/Score", "/GetUserYield", "/GetSecushare", "/CancelWatch", "/AddWatch");
 	}
 
 	@Test
 	public void myFansAreAskedWithTheTokenOverHttps() throws Exception {
 		UriRouter.handleUrl(home, "emstock://page?pageId=130800"); // 我的粉丝
 		assertTrue(MarketScreens.until(() -> !server.requests("/FansList").isEmpty()));
-		MncgScreens.overHttps(server, "/FansList");
+		MarketScreens.overHttps(server, "/FansList");
 	}
 
 	@Test

@@ -117,7 +117,7 @@ public class MncgMyDetailsTest {
 		assertFalse(ShadowToast.showedToast("已开通"));
 		assertTrue(home.findContentViewById(R.id.tv_mncg_open).isShown());
 		assertNull(DataCenter.getInstance().getUserInfo().getCounterAccount());
-		MncgScreens.overHttps(server, "/KaiHu");
+		MarketScreens.overHttps(server, "/KaiHu");
 	}
 
 	@Test

@@ -17,10 +17,6 @@ import cn.galvizo.widget.CMenuBarView;
 
 import com.galvizo.data.DataCenter;
 
-import java.util.List;
-
-import stubs.server.StandInServer;
-
 /**
  * The simulated-trading screens as a user reaches them: CStock started against the stand-in server (the caller's
  * rule MarketScreens.standIn()), a sample user logged in, then 交易 → 模拟交易 or 自选 → 模拟持仓.
@@ -88,13 +84,5 @@ final class MncgScreens {
 
 	static String text(BaseFragment f, int id) {
 		return ((TextView) f.findContentViewById(id)).getText().toString();
-	}
-
-	/** Each path was asked, every time over https. */
-	static void overHttps(StandInServer server, String... paths) {
-		for (String path : paths) {
-			List<String> sent = server.requests(path);
-			assertTrue(path + " " + sent, !sent.isEmpty() && sent.stream().allMatch(uri -> uri.startsWith("https:")));
-		}
 	}
 }

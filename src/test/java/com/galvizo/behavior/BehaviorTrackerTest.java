@@ -50,8 +50,7 @@ public class BehaviorTrackerTest {
 			BehaviorTracker.recordEvent("trade_list_online");
 			BehaviorTracker.instance.reportSession();
 			assertTrue(DataServiceFixture.idleUntil(() -> !fixture.standIn().uploads("adduserrecord").isEmpty()));
-			for (String uri : fixture.standIn().requests("/UserAsy/")) // the user's name, id and device go encrypted
-				assertTrue(uri, uri.startsWith("https:"));
+			cn.galvizo.frag.MarketScreens.overHttps(fixture.standIn(), "/UserAsy/"); // the user's name, id and device
 			BehaviorTracker.recordEvent("reply_success"); // after the upload read the table
 
 			final SQLiteDatabase db = new BehaviorDatabase(context).getReadableDatabase();
