@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.galvizo.widget.delslide.DelSlideListView;
+import cn.galvizo.widget.delslide.OnDeleteListioner;
 import cn.galvizo.widget.swipemenulistview.SwipeMenu;
 import cn.galvizo.widget.swipemenulistview.SwipeMenuCreator;
 import cn.galvizo.widget.swipemenulistview.SwipeMenuItem;
@@ -123,5 +126,45 @@ public class ReorderAndSwipeListTest {
 		assertEquals(2, clicked[0]);
 		assertEquals(0, clicked[1]);
 		assertFalse(list.getItemOpenStatus());
+	}
+
+	@Test
+	public void swipingAnOpenRowBackTellsTheListener() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DelSlideListView list = new DelSlideListView(activity);
+		list.setAdapter(new Rows());
+		final int[] backs = { 0 };
+		list.setDeleteListioner(new OnDeleteListioner() {
+			@Override
+			public boolean isCandelete(int position) {
+				return true;
+			}
+
+			@Override
+			public void onDelete(int position) {
+			}
+
+			@Override
+			public void onBack() {
+				backs[0]++;
+			}
+		});
+		activity.setContentView(list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+
+		swipe(list, 400, 100);
+		assertEquals(0, list.getOpenPosition());
+		swipe(list, 100, 400);
+		assertEquals(DelSlideListView.INVALID_POSITION, list.getOpenPosition());
+		assertEquals(0, list.getChildAt(0).getScrollX());
+		assertEquals(1, backs[0]);
+	}
+
+	private static void swipe(View list, float fromX, float toX) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 30, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, 30, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 30, 0));
 	}
 }

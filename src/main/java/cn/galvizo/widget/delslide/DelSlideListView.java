@@ -62,6 +62,7 @@ public class DelSlideListView extends ListView {
 		}
 		if (openRow != null && openRow != row) {
 			openRow.scrollTo(0, 0);
+			deleteListener.onBack();
 		}
 		row.scrollTo(deleteWidth(row), 0);
 		openRow = row;
@@ -101,6 +102,9 @@ public class DelSlideListView extends ListView {
 					openRow.scrollTo(0, 0);
 					openRow = null;
 					openPosition = INVALID_POSITION;
+					if (deleteListener != null) {
+						deleteListener.onBack();
+					}
 				}
 			}
 			if (sliding) {
