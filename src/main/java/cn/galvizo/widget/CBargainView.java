@@ -123,7 +123,7 @@ public class CBargainView extends LinearLayout {
                 break;
         }
 
-		View viewFooter = View.inflate(getContext(), R.layout.listview_footer_bargain, null);
+		View viewFooter = findViewById(R.id.bargain_footer);
 		ViewGroup wrapper = (ViewGroup) viewFooter;
 		wrapper.setOnClickListener(new OnClickListener() {
 			@Override public void onClick(View v) {

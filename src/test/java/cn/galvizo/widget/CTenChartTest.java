@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.TextView;
+
+import cn.galvizo.newer.R;
 
 import com.galvizo.BitEncode.XInt32;
 import com.galvizo.data.quote.CGoods;
@@ -23,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The 10-level order book filled from the goods' level-10 data. */
+/** The 10-level order book filled from the goods' level-10 data; the deal list beside it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CTenChartTest {
@@ -92,5 +95,23 @@ public class CTenChartTest {
 		q10.statVolumes[9] = new XInt32(1297 * 3);
 		adapter.getAmountOfPerDeal(CTenChart.TYPE_BUY, cell);
 		assertEquals("13", cell.text);
+	}
+
+	@Test
+	public void tappingMoreUnderTheDealsAsksForMore() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CBargainView deals = new CBargainView(activity);
+		final int[] asked = { 0 };
+		deals.setOnClickMoreButtonListener(new CBargainView.OnClickMoreButtonListener() {
+			@Override
+			public void onClickMoreButton(View v) {
+				asked[0]++;
+			}
+		});
+		activity.setContentView(deals);
+		TextView more = (TextView) deals.findViewById(R.id.item_groupname);
+		assertTrue(more.isShown());
+		((View) more.getParent()).performClick();
+		assertEquals(1, asked[0]);
 	}
 }
