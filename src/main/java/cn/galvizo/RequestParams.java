@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -120,8 +121,11 @@ public class RequestParams implements Parcelable {
 		int i = 0;
 		for (Map.Entry<String, String> entry : stringParams.entrySet()) {
 			i++;
-			stringBuffer.append(entry.getKey()).append("=")
-					.append(entry.getValue());
+			try {
+				stringBuffer.append(entry.getKey()).append("=")
+						.append(URLEncoder.encode(entry.getValue(), charset));
+			} catch (UnsupportedEncodingException e) {
+			}
 			if (i < stringParams.size())
 				stringBuffer.append("&");
 		}

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 
 import cn.galvizo.RequestParams;
 import cn.galvizo.level2.CStock;
@@ -71,5 +77,27 @@ public class YMDSTest {
 		assertTrue(DataServiceFixture.idleUntil(() -> !fixture.standIn().uploads("/offline").isEmpty()));
 		Thread.sleep(500);
 		assertEquals(1, fixture.standIn().uploads("/offline").size());
+	}
+
+	@Test
+	public void getQueryValueWithAmpersandReachesTheServerWhole() throws Exception {
+		fixture = new DataServiceFixture(false).withAppServices();
+		Context app = RuntimeEnvironment.getApplication();
+		final Messenger[] ymds = new Messenger[1];
+		app.bindService(new Intent(app, YMDS.class), new ServiceConnection() {
+			public void onServiceConnected(ComponentName name, IBinder service) { ymds[0] = new Messenger(service); }
+			public void onServiceDisconnected(ComponentName name) { }
+		}, Context.BIND_AUTO_CREATE);
+		shadowOf(Looper.getMainLooper()).idle();
+		Bundle data = new Bundle();
+		data.putParcelable("param", new RequestParams() {{ stringParams.put("name", "R&D"); }}); // mode 4: a get with this query
+		data.putString("url", "http://log.example/userasy/query");
+		Message message = Message.obtain(null, 1);
+		message.setData(data);
+		message.replyTo = new Messenger(new Handler(Looper.getMainLooper()));
+		ymds[0].send(message);
+		assertTrue(DataServiceFixture.idleUntil(() -> !fixture.standIn().requests("/query").isEmpty()));
+		String uri = fixture.standIn().requests("/query").get(0);
+		assertTrue(uri, uri.endsWith("/userasy/query?name=R%26D"));
 	}
 }
