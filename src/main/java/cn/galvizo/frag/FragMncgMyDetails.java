@@ -421,6 +421,7 @@ public class FragMncgMyDetails extends MncgFragBase
     Bundle args = this.getArguments();
     if (args == null) {
       args = new Bundle();
+      this.setArguments(args);
     }
     args.putInt("trade_type", tradeType);
     if (extra != null) {

@@ -133,6 +133,22 @@ public class MncgMyDetailsTest {
 	}
 
 	@Test
+	public void aHoldingTappedOnDetailsOpenedWithoutArgumentsIsOfferedForSale() throws Exception {
+		CStock stock = MncgScreens.start("lisi", "888888");
+		MncgScreens.openHome(stock);
+		assertTrue(MarketScreens.until(() -> DataCenter.getInstance().getUserInfo().getCounterAccount() != null));
+		stock.openMncgMyDetails(stock.currentFragment, null); // as one's own bar's 收益 row opens it
+		MarketScreens.idle(1);
+		final FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
+		final ListView held = (ListView) details.findContentViewById(R.id.mncg_my_account_secushare_list);
+		assertTrue(MarketScreens.until(() -> MncgScreens.rows(held).contains("贵州茅台")));
+		held.performItemClick(null, 0, 0);
+		MarketScreens.idle(1);
+		assertEquals("600519", MncgScreens.text(details, R.id.mncg_my_trade_code_edit));
+		assertTrue(MarketScreens.until(() -> "可卖数量 100".equals(MncgScreens.text(details, R.id.mncg_my_trade_usable))));
+	}
+
+	@Test
 	public void queriesListTheNewDeals() throws Exception {
 		CStock stock = MncgScreens.start("lisi", "888888");
 		FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
