@@ -138,7 +138,7 @@ public class AccountPage extends BasePage {
 			CMncgScoreData score = data.getParcelable("json");
 			if (score != null) {
 				zzcValue.setText(String.format("%.2f", score.getTotalCpt()));
-				zjjeValue.setText(String.format("%.2f", score.getProfit()));
+				zjjeValue.setText(String.format("%.2f", score.getFundBalance()));
 				ccszValue.setText(String.format("%.2f", score.getTotalMarketValue()));
 				ccykValue.setText(String.format("%.2f", score.getSecuShareGlpl()));
 				zyllValue.setText(String.format("%.2f", score.getChangeRate()) + "%");

@@ -104,4 +104,15 @@ public class TradeOrderTest {
 		assertTrue(toast("撤单成功"));
 		assertTrue(MarketScreens.until(() -> MncgScreens.rows(table).isEmpty()));
 	}
+
+	@Test
+	public void theAccountsFundBalanceLeavesOutWhatAWaitingBuyHolds() throws Exception {
+		CStock stock = MncgScreens.start("lisi", "888888");
+		FragMncgMyDetails details = MncgScreens.openDetails(stock, 2);
+		MncgScreens.order(details, "000001", "10.00", "100"); // below the price (11.45): the order waits
+		assertTrue(toast("委托成功"));
+		// 资金余额 is the score reply's fund balance: 84950.50 - 1000.30
+		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(1);
+		assertTrue(MarketScreens.until(() -> "83950.20".equals(MncgScreens.text(details, R.id.mncg_my_account_zjje_value))));
+	}
 }
