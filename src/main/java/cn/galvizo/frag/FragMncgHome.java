@@ -189,7 +189,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 			ccykValue.setText(String.format("%.2f", score.getSecuShareGlpl()));
 			zyllValue.setText(String.format("%.2f", score.getChangeRate()) + "%");
 			ccszValue.setText(String.format("%.2f", score.getTotalMarketValue()));
-			zjjeValue.setText(String.format("%.2f", score.getProfit()));
+			zjjeValue.setText(String.format("%.2f", score.getFundBalance()));
 			zzcValue.setText(String.format("%.2f", score.getTotalCpt()));
 		}
 	}
@@ -206,7 +206,7 @@ public class FragMncgHome extends MncgFragBase implements View.OnClickListener {
 				ccykValue.setText(String.format("%.2f", score.getSecuShareGlpl()));
 				zyllValue.setText(String.format("%.2f", score.getChangeRate()) + "%");
 				ccszValue.setText(String.format("%.2f", score.getTotalMarketValue()));
-				zjjeValue.setText(String.format("%.2f", score.getProfit()));
+				zjjeValue.setText(String.format("%.2f", score.getFundBalance()));
 				zzcValue.setText(String.format("%.2f", score.getTotalCpt()));
 				getTitleActionBar().setTitle(score.getName());
 			} else {

@@ -11,10 +11,12 @@ import cn.galvizo.UriRouter;
 import cn.galvizo.frag.BaseFragment;
 import cn.galvizo.frag.FragMncgGsbList;
 import cn.galvizo.frag.FragMncgHjb;
+import cn.galvizo.frag.FragMncgMyDetails;
 import cn.galvizo.frag.FragMncgOthersDetails;
 import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
+import cn.galvizo.widget.CMenuBarView;
 
 import com.galvizo.data.DataCenter;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -133,6 +136,22 @@ public class MncgHomeTest {
 		assertTrue(MncgScreens.rows(rows), MarketScreens.until(() -> MncgScreens.rows(rows).contains("1710.88")));
 		String row = MncgScreens.rows(rows).split("\n")[0];
 		assertTrue(row, row.contains("贵州茅台") && row.contains("600519") && row.contains("0.64%"));
+	}
+
+	@Test
+	public void theFundBalanceLeavesOutWhatAWaitingBuyHolds() throws Exception {
+		assertTrue(MarketScreens.until(() -> home.findContentViewById(R.id.mncg_home_open_header).isShown()));
+		home.findContentViewById(R.id.mncg_home_open_header).performClick();
+		MarketScreens.idle(1);
+		FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
+		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(2);
+		MarketScreens.idle(1);
+		MncgScreens.order(details, "000001", "10.00", "100"); // below the price (11.45): the order waits
+		assertTrue(MarketScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
+		stock.onBackPressed(); // to 账户
+		MarketScreens.idle(1);
+		stock.onBackPressed(); // to the home: 资金余额 is 84950.50 - 1000.30
+		assertTrue(MarketScreens.until(() -> "83950.20".equals(((TextView) stock.findViewById(R.id.mncg_home_zjje_value)).getText().toString())));
 	}
 
 	/** 高手榜, then its 总收益榜 entry. */
