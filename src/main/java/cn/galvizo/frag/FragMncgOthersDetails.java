@@ -441,7 +441,7 @@ public class FragMncgOthersDetails extends MncgFragBase
                 this.ccykValue.setText(String.format("%.2f", Float.valueOf(scoreData.getSecuShareGlpl())));
                 this.zyllValue.setText(String.format("%.2f", Float.valueOf(scoreData.getChangeRate())) + "%");
                 this.ccszValue.setText(String.format("%.2f", Float.valueOf(scoreData.getTotalMarketValue())));
-                this.zjjeValue.setText(String.format("%.2f", Float.valueOf(scoreData.getProfit())));
+                this.zjjeValue.setText(String.format("%.2f", Float.valueOf(scoreData.getFundBalance())));
                 this.zzcValue.setText(String.format("%.2f", Float.valueOf(scoreData.getTotalCpt())));
 
                 this.zhyllValue.setText(String.format("%.2f", Float.valueOf(scoreData.getWeekYield())) + "%");

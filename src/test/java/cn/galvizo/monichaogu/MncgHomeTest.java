@@ -140,18 +140,34 @@ public class MncgHomeTest {
 
 	@Test
 	public void theFundBalanceLeavesOutWhatAWaitingBuyHolds() throws Exception {
+		placeAWaitingBuy(); // 资金余额 is 84950.50 - 1000.30
+		assertTrue(MarketScreens.until(() -> "83950.20".equals(((TextView) stock.findViewById(R.id.mncg_home_zjje_value)).getText().toString())));
+	}
+
+	@Test
+	public void aPlayersPageShowsHisFundBalance() throws Exception {
+		placeAWaitingBuy();
+		ListView rows = (ListView) openTotalRanking().findContentViewById(R.id.lv_gsb_month);
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0); // 李四, first
+		MarketScreens.idle(1);
+		final FragMncgOthersDetails other = (FragMncgOthersDetails) stock.currentFragment;
+		assertTrue(MarketScreens.until(() -> "83950.20".equals(MncgScreens.text(other, R.id.mncg_others_details_zjje_value))));
+	}
+
+	/** From the home's header, 交易: a buy of 100 平安银行 at 10.00, below its price, that waits; then back to the home. */
+	private void placeAWaitingBuy() throws Exception {
 		assertTrue(MarketScreens.until(() -> home.findContentViewById(R.id.mncg_home_open_header).isShown()));
 		home.findContentViewById(R.id.mncg_home_open_header).performClick();
 		MarketScreens.idle(1);
 		FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
 		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(2);
 		MarketScreens.idle(1);
-		MncgScreens.order(details, "000001", "10.00", "100"); // below the price (11.45): the order waits
+		MncgScreens.order(details, "000001", "10.00", "100");
 		assertTrue(MarketScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
 		stock.onBackPressed(); // to 账户
 		MarketScreens.idle(1);
-		stock.onBackPressed(); // to the home: 资金余额 is 84950.50 - 1000.30
-		assertTrue(MarketScreens.until(() -> "83950.20".equals(((TextView) stock.findViewById(R.id.mncg_home_zjje_value)).getText().toString())));
+		stock.onBackPressed();
+		MarketScreens.idle(1);
 	}
 
 	/** 高手榜, then its 总收益榜 entry. */
