@@ -16,7 +16,6 @@ import cn.galvizo.frag.FragMncgOthersDetails;
 import cn.galvizo.frag.MarketScreens;
 import cn.galvizo.level2.CStock;
 import cn.galvizo.newer.R;
-import cn.galvizo.widget.CMenuBarView;
 
 import com.galvizo.data.DataCenter;
 
@@ -156,12 +155,7 @@ public class MncgHomeTest {
 
 	/** From the home's header, 交易: a buy of 100 平安银行 at 10.00, below its price, that waits; then back to the home. */
 	private void placeAWaitingBuy() throws Exception {
-		assertTrue(MarketScreens.until(() -> home.findContentViewById(R.id.mncg_home_open_header).isShown()));
-		home.findContentViewById(R.id.mncg_home_open_header).performClick();
-		MarketScreens.idle(1);
-		FragMncgMyDetails details = (FragMncgMyDetails) stock.currentFragment;
-		((CMenuBarView) details.findContentViewById(R.id.mncg_my_details_nav)).selectMenuItemWithId(2);
-		MarketScreens.idle(1);
+		FragMncgMyDetails details = MncgScreens.openDetails(stock, home, 2);
 		MncgScreens.order(details, "000001", "10.00", "100");
 		assertTrue(MarketScreens.until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
 		stock.onBackPressed(); // to 账户

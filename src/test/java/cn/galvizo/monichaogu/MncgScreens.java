@@ -45,7 +45,11 @@ final class MncgScreens {
 
 	/** From the home, its header: the details page on one of its tabs (1 账户, 2 交易, 3 撤单, 4 查询). */
 	static FragMncgMyDetails openDetails(CStock stock, int tab) throws Exception {
-		final BaseFragment home = openHome(stock);
+		return openDetails(stock, openHome(stock), tab);
+	}
+
+	/** From the home already shown, its header: the details page on one of its tabs. */
+	static FragMncgMyDetails openDetails(CStock stock, final BaseFragment home, int tab) throws Exception {
 		assertTrue(MarketScreens.until(() -> home.findContentViewById(R.id.mncg_home_open_header).isShown()));
 		home.findContentViewById(R.id.mncg_home_open_header).performClick();
 		MarketScreens.idle(1);
